@@ -1,0 +1,10 @@
+package android.log.upload;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum  UploadType {
+    UploadTypeLog,
+    UploadTypeDump,
+    UploadTypeCrashWithLog,
+}

@@ -1,0 +1,7 @@
+package android.service.proxy;
+
+/**
+ * Final and empty: it has no members and cannot be subclassed.
+ */
+public final class ProxyConstants {
+}

@@ -1,0 +1,121 @@
+package app.contact;
+
+import android.content.Context;
+import android.os.RemoteException;
+
+import api.ServiceAidl;
+
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.preferences.EnterprisePreferences;
+import com.jalrovik.net.manager.UserInfoManager;
+
+/**
+ * Forwards user, login, sync, token and device calls to the bound service.
+ */
+public class ContactManager {
+
+    private static final String TAG = "ContactApiManager";
+
+    private Context context;
+    private ServiceAidl service;
+    private DatabaseAccessor databaseAccessor;
+    private String sessionToken;
+
+    private int pendingCount;
+
+    public ContactManager(Context context) {
+        this.context = context;
+        databaseAccessor = new DatabaseAccessor();
+
+    }
+
+    public void setService(ServiceAidl service) {
+        this.service = service;
+    }
+
+    /**
+     * The steps run in this order. Each is skipped while no service is set. A RemoteException in
+     * one step is only printed, so the later steps still run.
+     */
+    public void refreshAll() {
+        pushUserInfo();
+        sendLogin();
+        syncAll();
+        refreshService();
+        sendDeviceInfo();
+        reserved();
+        updateToken();
+    }
+
+
+    private void syncAll() {
+        if (service != null) {
+            // The enterprise id is looked up for the current user id at call time, so it follows a
+            // change of user.
+            String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+            try {
+                service.sync(UserInfoManager.getUserId(), enterpriseId, "all");
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void updateToken() {
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        if (service != null) {
+            try {
+                service.updateToken(sessionToken);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void pushUserInfo() {
+        // The token is the current user's stored enterprise id. It is stored even when no service
+        // is set, so updateToken later sends the same value.
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        if (service != null) {
+            try {
+                service.pushUserInfo(sessionToken);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void reserved() {
+    }
+
+    private void sendLogin() {
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        if (service != null) {
+            try {
+                service.sendLogin(sessionToken);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void refreshService() {
+        if (service != null) {
+            try {
+                service.refreshService();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void sendDeviceInfo() {
+        if (service != null) {
+            try {
+                service.sendDeviceInfo(UserInfoManager.getUserId());
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

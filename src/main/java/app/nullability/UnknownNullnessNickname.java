@@ -1,0 +1,21 @@
+package app.nullability;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.annotation.meta.When;
+
+import app.meta.QualifierNickname;
+
+/**
+ * The parameter or return value which this annotation is used
+ * against may or may not be {@code null}.
+ */
+@NullnessQualifier(when = When.UNKNOWN)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@QualifierNickname
+public @interface UnknownNullnessNickname {
+
+}

@@ -1,0 +1,151 @@
+package app.viewmodel.folder;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valvirex.android.activity.folder.model.GuideVideoBean;
+import com.valvirex.android.activity.folder.repository.FolderRepository;
+import com.valvirex.android.activity.folder.repository.OperationGuideRepository;
+import com.valvirex.android.bean.FolderTypeInfo;
+import com.valvirex.android.net.bean.EntrancesBean;
+
+import java.util.List;
+
+public class FolderHomeViewModel extends com.valvirex.android.activity.folder.FolderViewModel {
+
+    private FolderRepository repository;
+    private OperationGuideRepository guideRepository;
+
+    private MutableLiveData<Boolean> guideFullScreenData = new MutableLiveData<>();
+
+    private MutableLiveData<String> cmrIdData = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> userData = new MutableLiveData<>();
+
+    private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
+
+    private LiveData<List<FolderTypeInfo>> folderTypes;
+
+    private LiveData<Boolean> guideFullScreenLiveData;
+
+    private LiveData<Boolean> shareLiveData;
+
+    private LiveData<List<EntrancesBean.DataBean.NemosBean>> entrances;
+
+    /**
+     * repository exists only after init, so this throws if called earlier.
+     */
+    public void bindActivity(Activity activity) {
+        repository.setActivity(activity);
+    }
+
+    public void setCmrId(String cmrId) {
+        cmrIdData.p(cmrId);
+    }
+
+    public void setGuideFullScreen(boolean guideFullScreen) {
+        guideFullScreenData.p(guideFullScreen);
+    }
+
+    public void setUser(boolean user) {
+        userData.p(user);
+    }
+
+    public void share(String type, GuideVideoBean.PageBean.DataBean extensionVideoBean) {
+        guideRepository.shareGuideVideo(type, extensionVideoBean);
+    }
+
+    /**
+     * Replaces the inherited stream with the guide repository's own, so this also throws before
+     * init. Each call asks the repository again.
+     */
+    @Override
+    public LiveData<Boolean> getPlayEnabled(){
+        return guideRepository.getPlayEnabled();
+    }
+
+    public String getCmrId() {
+        return cmrIdData.e() != null ? cmrIdData.e() : null;
+    }
+
+    public LiveData<Boolean> getGuideFullScreenLiveData() {
+        return guideFullScreenLiveData;
+    }
+
+    public FolderRepository getRepository() {
+        return repository;
+    }
+
+    public LiveData<List<FolderTypeInfo>> getFolderTypes() {
+        return folderTypes;
+    }
+
+    public boolean isUser() {
+        return userData.e() != null && userData.e();
+    }
+
+    public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
+        return guideVideos;
+    }
+
+    public boolean isGuideFullScreen() {
+        return guideFullScreenData.e() != null && guideFullScreenData.e();
+    }
+
+    public LiveData<Boolean> getShareLiveData() {
+        return shareLiveData;
+    }
+
+    /**
+     * Unlike the neighbouring getters, this unwraps the value. It throws NullPointerException
+     * before init.
+     */
+    public List<EntrancesBean.DataBean.NemosBean> getEntrances() {
+        return entrances.e();
+    }
+
+    public String getShareType() {
+        return repository.getShareType();
+    }
+
+    /**
+     * Only folderTypes, shareLiveData and entrances decide the rebuild. guideVideos and
+     * guideFullScreenLiveData are reassigned along with them, so all streams come from the new
+     * repositories.
+     */
+    public void init() {
+        if (folderTypes == null || shareLiveData == null || entrances == null) {
+            repository = new FolderRepository();
+            guideRepository = new OperationGuideRepository();
+            // guideRepository must exist before it is linked into repository, and the link comes
+            // before any stream is read.
+            repository.setRepository(guideRepository);
+            guideVideos = guideRepository.getGuideVideos();
+            folderTypes = repository.getFolderTypes();
+            guideFullScreenLiveData = repository.getShareForbidden();
+            shareLiveData = repository.getEnterpriseDisabled();
+            entrances = repository.getNemoList();
+        }
+    }
+
+    public void loadFolders() {
+        repository.load();
+    }
+
+    public void refresh() {
+        guideRepository.loadNextPage();
+    }
+
+    /**
+     * Not cached here; each call reads the guide repository's stream.
+     */
+    public LiveData<Boolean> getShareState() {
+        return guideRepository.getShareVisible();
+    }
+
+    public void reset() {
+        guideRepository.refreshGuideVideos();
+    }
+}

@@ -1,0 +1,111 @@
+package app.viewmodel.folder;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valvirex.android.activity.folder.FolderViewModel;
+import com.valvirex.android.activity.folder.model.MyFolderResponse;
+import com.valvirex.android.activity.folder.repository.PersonalFolderViewModel;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import java.util.List;
+
+public class MyFolderViewModel extends FolderViewModel {
+
+    private LiveData<List<MyFolderResponse.Data.Folder>> folders;
+    private PersonalFolderViewModel repository;
+
+    private MutableLiveData<String> cmrIdLiveData = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> registLiveData = new MutableLiveData<>();
+
+    public String getCmrId() {
+        return cmrIdLiveData != null ? cmrIdLiveData.e() : null;
+    }
+
+    /**
+     * Ignored before init. The folder id has to be set before updateSort, which runs on the same
+     * repository.
+     */
+    public void sortFolders(long id, String name, String sort) {
+        if (repository != null) {
+            repository.setFolderId(id);
+            repository.updateSort(name, sort);
+        }
+    }
+
+    public boolean isRegist() {
+        // init stores false, so after init this reads false until setRegist is called.
+        return registLiveData != null ? registLiveData.e() : false;
+    }
+
+    public LiveData<List<MyFolderResponse.Data.Folder>> getFolders() {
+        return folders;
+    }
+
+    public PersonalFolderViewModel getRepository() {
+        return repository;
+    }
+
+    /**
+     * A rebuild replaces the repository and all seven streams, and resets regist to false. Methods
+     * that forward to repository without a check throw before this.
+     */
+    public void init() {
+        if (folders == null
+                || shareVisible == null
+                || playEnabled == null
+                || fullscreen == null
+                || moreVisible == null
+                || deleteVisible == null
+                || renameVisible == null) {
+            repository = new PersonalFolderViewModel();
+            folders = repository.getFolderList();
+            shareVisible = repository.getShareVisible();
+            renameVisible = repository.getRenameVisible();
+            playEnabled = repository.getPlayEnabled();
+            fullscreen = repository.getFullscreen();
+            moreVisible = repository.getMoreVisible();
+            deleteVisible = repository.getDeleteVisible();
+            registLiveData.p(false);
+        }
+    }
+
+    public void refresh() {
+        repository.loadMore();
+    }
+
+    public void renameFolder(String input, MyFolderResponse.Data.Folder folder) {
+        repository.rename(input, folder);
+    }
+
+    public void loadMore() {
+        repository.refresh();
+    }
+
+    public void bindActivity(Activity activity) {
+        repository.attach(activity);
+    }
+
+    public void setCmrId(String cmrId) {
+        cmrIdLiveData.p(cmrId);
+    }
+
+    public void setRegist(boolean isRegist) {
+        registLiveData.p(isRegist);
+    }
+
+    public void shareFolder(String type, MyFolderResponse.Data.Folder folder) {
+        repository.share(type, folder);
+    }
+
+    public void playFolder(String source, VideoPlayerInfo videoCoverBean) {
+        repository.onFolderChanged(source, videoCoverBean);
+    }
+
+    public void updateFolder(String input, MyFolderResponse.Data.Folder folder) {
+        repository.delete(input, folder);
+    }
+}

@@ -1,0 +1,89 @@
+package app.viewmodel.folder;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valvirex.android.activity.folder.FolderViewModel;
+import com.valvirex.android.activity.folder.model.ShareFolderCenterBean;
+import com.valvirex.android.activity.folder.repository.ShareFolderVideoViewModel;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import java.util.List;
+
+public class ShareFolderViewModel extends FolderViewModel {
+    private LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> shareFolders;
+    private ShareFolderVideoViewModel repository;
+
+    private MutableLiveData<Boolean> registLiveData = new MutableLiveData<>();
+
+    public boolean isRegist() {
+        // init stores false, so after init this reads false until setRegist is called.
+        return registLiveData != null ? registLiveData.e() : false;
+    }
+
+    public ShareFolderVideoViewModel getRepository() {
+        return repository;
+    }
+
+    public LiveData<List<ShareFolderCenterBean.DataBeanX.DataBean>> getShareFolders() {
+        return shareFolders;
+    }
+
+    /**
+     * deleteVisible is neither checked nor assigned here, so it keeps whatever the base class
+     * holds. A rebuild resets regist to false.
+     */
+    public void init() {
+        if (shareFolders == null
+                || shareVisible == null
+                || playEnabled == null
+                || fullscreen == null
+                || moreVisible == null
+                || renameVisible == null
+        ) {
+            repository = new ShareFolderVideoViewModel();
+            shareFolders = repository.getVideoList();
+            renameVisible = repository.getRenameVisible();
+            shareVisible = repository.getShareVisible();
+            playEnabled = repository.getPlayEnabled();
+            fullscreen = repository.getFullscreen();
+            moreVisible = repository.getMoreVisible();
+            registLiveData.p(false);
+        }
+    }
+
+    public void loadMore() {
+        repository.loadMore();
+    }
+
+    public void renameShare(String input, ShareFolderCenterBean.DataBeanX.DataBean dataBean) {
+        repository.renameVideo(input, dataBean);
+    }
+
+    public void refresh() {
+        repository.resetPaging();
+    }
+
+    public void removeShare(ShareFolderCenterBean.DataBeanX.DataBean dataBean) {
+        repository.deleteFolderVideo(dataBean);
+    }
+
+    /**
+     * Ignored before init. The id is set before refresh so that refresh runs with it.
+     */
+    public void removeFolder(String cmrId) {
+        if (repository != null) {
+            repository.setFolderId(cmrId);
+            repository.refresh();
+        }
+    }
+
+    public void setRegist(boolean isRegist) {
+        registLiveData.p(isRegist);
+    }
+
+    public void playShare(String type, VideoPlayerInfo videoCoverBean) {
+        repository.handlePlayerAction(type, videoCoverBean);
+    }
+
+}

@@ -1,0 +1,155 @@
+package app.viewmodel.folder;
+
+import android.app.Activity;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valvirex.android.activity.folder.FolderViewModel;
+import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.activity.folder.model.XyTerminalBean;
+import com.valvirex.android.activity.folder.repository.FolderRepository2;
+import com.valvirex.android.bean.VideoPlayerInfo;
+
+import api.ServiceAidl;
+
+import java.util.List;
+
+public class XyViewModel extends FolderViewModel {
+
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private LiveData<List<XyTerminalBean.DataBeanX.DataBean>> terminals;
+    private LiveData<List<XyPictureBean>> pictures;
+    private LiveData<Long> nemoId;
+
+    private FolderRepository2 repository;
+
+    public void stopPlay() {
+        repository.reload();
+    }
+
+    public void bindActivity(Activity activity) {
+        repository.setActivity(activity);
+    }
+
+    public void setService(ServiceAidl service) {
+        repository.setService(service);
+    }
+
+    /**
+     * Goes to the repository, and getNemoId reads the repository's own nemoId stream, so the two
+     * stay consistent through repository.
+     */
+    public void setNemoId(long nemoId) {
+        repository.setNemoId(nemoId);
+    }
+
+    public void setLoading(boolean isLoading) {
+        loadingLiveData.p(isLoading);
+    }
+
+    public void playTerminal(String type, VideoPlayerInfo playerInfo) {
+        repository.onVideoAction(type, playerInfo);
+    }
+
+    public void selectPictures(int[] ids) {
+        repository.deletePhotos(ids);
+    }
+
+    public void setPath(String photoPath) {
+        repository.uploadPhoto(photoPath);
+    }
+
+    public void addPicture(XyPictureBean pictureBean) {
+        repository.deletePicture(pictureBean);
+    }
+
+    public void addTerminal(XyTerminalBean.DataBeanX.DataBean terminalBean) {
+        repository.deleteFolderAsync(terminalBean);
+    }
+
+    /**
+     * Returns 0 when e() gives null. nemoId is assigned only in init, so this throws before init.
+     */
+    public long getNemoId() {
+        return nemoId.e()!= null ? nemoId.e() : 0;
+    }
+
+    public boolean isLoading() {
+        // init stores false, so after init this reads false until setLoading is called.
+        return loadingLiveData != null ? loadingLiveData.e() : false;
+    }
+
+    public FolderRepository2 getRepository() {
+        return repository;
+    }
+
+    public List<XyPictureBean> getPictures() {
+        // Gives null when nothing is set. pictures is assigned only in init, so this throws before
+        // init.
+        return pictures.e() != null ? pictures.e() : null;
+    }
+
+    public LiveData<List<XyPictureBean>> getPicturesLiveData() {
+        return pictures;
+    }
+
+    public List<XyTerminalBean.DataBeanX.DataBean> getTerminals() {
+        // Gives null when nothing is set. terminals is assigned only in init, so this throws
+        // before init.
+        return terminals.e() != null ? terminals.e(): null;
+    }
+
+    public LiveData<List<XyTerminalBean.DataBeanX.DataBean>> getTerminalsLiveData() {
+        return terminals;
+    }
+
+    /**
+     * Any missing stream triggers a full rebuild from a new FolderRepository2. deleteVisible is
+     * left untouched. Every method that forwards to repository throws before this runs.
+     */
+    public void init() {
+        if (terminals == null
+                || shareVisible == null
+                || playEnabled == null
+                || nemoId == null
+                || fullscreen == null
+                || moreVisible == null
+                || pictures == null
+                || renameVisible == null
+        ) {
+            repository = new FolderRepository2();
+            renameVisible = repository.getRenameVisible();
+            terminals = repository.getVideoList();
+            pictures = repository.getPictureList();
+            shareVisible = repository.getShareVisible();
+            playEnabled = repository.getPlayEnabled();
+            nemoId = repository.getNemoId();
+            fullscreen = repository.getFullscreen();
+            moreVisible = repository.getMoreVisible();
+            // Each rebuild resets loading to false.
+            loadingLiveData.p(false);
+        }
+    }
+
+    public void startPlay() {
+        repository.startPlay();
+    }
+
+    public void pause() {
+        repository.pause();
+    }
+
+    public void resume() {
+        repository.resume();
+    }
+
+    public void updateTerminal(String input, XyTerminalBean.DataBeanX.DataBean terminalBean) {
+        repository.renameFolder(input, terminalBean);
+    }
+
+    public void removePicture(XyPictureBean pictureBean) {
+        repository.cancelUpload(pictureBean);
+    }
+
+}

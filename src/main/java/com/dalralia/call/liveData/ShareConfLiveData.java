@@ -1,0 +1,29 @@
+package com.dalralia.call.liveData;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.p_2;
+
+import com.dalralia.call.bean.ShareConfResponse;
+import com.dalralia.call.manager.MeetingApiManager;
+
+public class ShareConfLiveData extends p_2<ShareConfResponse> {
+
+    public ShareConfLiveData(String confNumber, String ownerId) {
+        if (TextUtils.isEmpty(confNumber)) {
+            p(null);
+        }
+        // One query per instance. confNumber and ownerId are passed on, and the other two
+        // arguments are null.
+        MeetingApiManager.getInstance().queryShareConference(confNumber, null, ownerId, null, response -> onShareConfLoaded(response));
+    }
+
+    /**
+     * Typed Void to fit the callback. The response goes to p unchanged.
+     */
+    private Void onShareConfLoaded(ShareConfResponse shareConfResponse) {
+        p(shareConfResponse);
+        return null;
+    }
+
+}

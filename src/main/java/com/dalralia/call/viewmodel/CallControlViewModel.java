@@ -1,0 +1,520 @@
+package com.dalralia.call.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.dalralia.call.bean.HandUpState;
+
+/**
+ * Holds the call screen's control state, one holder per flag. The getX methods hand out the holder
+ * as LiveData for observing, and the isX methods return a one-off boolean snapshot. Every holder
+ * starts with no value, so an unset flag reaches observers as null but reads as false through isX.
+ */
+public class CallControlViewModel extends ViewModel {
+    private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> videoOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> micOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> previewVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> windowVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> speakerOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> contentSharing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> canInvite = new MutableLiveData<>();
+    private MutableLiveData<Boolean> requestSpeak = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatVisible = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> faceInfoOpen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> subtitleOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> drawerOpen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> beautyOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recording = new MutableLiveData<>();
+    private MutableLiveData<Boolean> noiseOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
+    private MutableLiveData<Boolean> callStatus = new MutableLiveData<>();
+    private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> bannerVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> rosterOn = new MutableLiveData<>();
+    /**
+     * The only numeric holder. Read it with getCurrentMessageCount when a plain int is needed,
+     * because before the first set its value is null.
+     */
+    private MutableLiveData<Integer> messageCount = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareControl = new MutableLiveData<>();
+    private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> controlsDisabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioGranted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> muted = new MutableLiveData<>();
+    private MutableLiveData<Boolean> mutedByHost = new MutableLiveData<>();
+    private MutableLiveData<Boolean> panelVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inviteVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> settingsVisible = new MutableLiveData<>();
+    /**
+     * The only object-typed holder. setHandUpState accepts null, so observers must expect null
+     * both before the first set and after an explicit null.
+     */
+    private MutableLiveData<HandUpState> handUpState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> bottomBarEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> sidebarVisible = new MutableLiveData<>();
+    /**
+     * final fixes only the holder reference. The flag inside still changes through setMenuOpen,
+     * and likewise for viewMode through setViewMode.
+     */
+    private final MutableLiveData<Boolean> menuOpen = new MutableLiveData<>();
+
+    private final MutableLiveData<Boolean> viewMode = new MutableLiveData<>();
+
+    /**
+     * Returns the same holder on every call, so an observer registered once receives every later
+     * value passed to setHandUpState.
+     */
+    public LiveData<HandUpState> getHandUpState() {
+        return handUpState;
+    }
+
+    /**
+     * Every setter in this class forwards through p on its holder, so all flags share whatever
+     * timing p gives.
+     */
+    public void setHandUpState(HandUpState handUpState) {
+        this.handUpState.p(handUpState);
+    }
+
+
+    public LiveData<Boolean> getMicOn() {
+        return micOn;
+    }
+
+    /**
+     * The boolean setters take a primitive, so p never receives null from them. After the first
+     * call, the null check in the matching isX only matters if nothing has been set yet.
+     */
+    public void setMicOn(boolean micOn) {
+        this.micOn.p(micOn);
+    }
+
+    public LiveData<Boolean> getPreviewVisible() {
+        return previewVisible;
+    }
+
+    public void setSharing(boolean sharing) {
+        this.sharing.p(sharing);
+    }
+
+    public LiveData<Boolean> getSharing() {
+        return sharing;
+    }
+
+    public void setRecordEnabled(boolean enabled) {
+        recordEnabled.p(enabled);
+    }
+
+    public void setWindowVisible(boolean visible) {
+        windowVisible.p(visible);
+    }
+
+    public LiveData<Boolean> getCanInvite() {
+        return canInvite;
+    }
+
+    /**
+     * Null-safe read: an unset holder counts as false. For example, before setCallStatus the
+     * result is false, and after setCallStatus(true) has taken effect it is true. The other isX
+     * methods follow the same rule.
+     */
+    public boolean isCallStatus() {
+        return callStatus.getValue() != null && callStatus.getValue();
+    }
+
+    public void setShareControl(boolean shareControl) {
+        this.shareControl.p(shareControl);
+    }
+
+    public boolean isScreenShareOn() {
+        return screenShareOn.getValue() != null && screenShareOn.getValue();
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted.p(muted);
+    }
+
+    public boolean isAudioOnly() {
+        return audioOnly.getValue() != null && audioOnly.getValue();
+    }
+
+    public void setMutedByHost(boolean mutedByHost) {
+        this.mutedByHost.p(mutedByHost);
+    }
+
+    public boolean isViewMode() {
+        return viewMode.getValue() != null && viewMode.getValue();
+    }
+
+    public void setSubtitleOn(boolean subtitleOn) {
+        this.subtitleOn.p(subtitleOn);
+    }
+
+    public boolean isFaceInfoOpen() {
+        return faceInfoOpen.getValue() != null && faceInfoOpen.getValue();
+    }
+
+    public void setDrawerOpen(boolean drawerOpen) {
+        this.drawerOpen.p(drawerOpen);
+    }
+
+    public boolean isInviteVisible() {
+        return inviteVisible.getValue() != null && inviteVisible.getValue();
+    }
+
+    public void setPanelVisible(boolean panelVisible) {
+        this.panelVisible.p(panelVisible);
+    }
+
+    public boolean isSharing() {
+        return sharing.getValue() != null && sharing.getValue();
+    }
+
+    public void setBeautyOn(boolean beautyOn) {
+        this.beautyOn.p(beautyOn);
+    }
+
+    public boolean isShareControl() {
+        return shareControl.getValue() != null && shareControl.getValue();
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording.p(recording);
+    }
+
+    public boolean isDrawerOpen() {
+        return drawerOpen.getValue() != null && drawerOpen.getValue();
+    }
+
+    public void setRequestSpeak(boolean requestSpeak) {
+        this.requestSpeak.p(requestSpeak);
+    }
+
+    public boolean isPanelVisible() {
+        return panelVisible.getValue() != null && panelVisible.getValue();
+    }
+
+    public void setChatVisible(boolean visible) {
+        chatVisible.p(visible);
+    }
+
+    public boolean isRecording() {
+        return recording.getValue() != null && recording.getValue();
+    }
+
+    public void setAudioOn(boolean audioOn) {
+        this.audioOn.p(audioOn);
+    }
+
+    public boolean isRequestSpeak() {
+        return requestSpeak.getValue() != null && requestSpeak.getValue();
+    }
+
+    public void setScreenSharing(boolean screenSharing) {
+        this.screenSharing.p(screenSharing);
+    }
+
+    public boolean isScreenSharing() {
+        return screenSharing.getValue() != null && screenSharing.getValue();
+    }
+
+    public void setPreviewVisible(boolean previewVisible) {
+        this.previewVisible.p(previewVisible);
+    }
+
+    public boolean isBottomBarEnabled() {
+        return bottomBarEnabled.getValue() != null && bottomBarEnabled.getValue();
+    }
+
+    public void setVideoOn(boolean videoOn) {
+        this.videoOn.p(videoOn);
+    }
+
+    public boolean isMenuOpen() {
+        return menuOpen.getValue() != null && menuOpen.getValue();
+    }
+
+    public void setBottomBarEnabled(boolean bottomBarEnabled) {
+        this.bottomBarEnabled.p(bottomBarEnabled);
+    }
+
+    public boolean isSidebarVisible() {
+        return sidebarVisible.getValue() != null && sidebarVisible.getValue();
+    }
+
+    public void setMenuOpen(boolean menuOpen) {
+        this.menuOpen.p(menuOpen);
+    }
+
+    public boolean isSettingsVisible() {
+        return settingsVisible.getValue() != null && settingsVisible.getValue();
+    }
+
+    public void setSidebarVisible(boolean sidebarVisible) {
+        this.sidebarVisible.p(sidebarVisible);
+    }
+
+    public boolean isContentSharing() {
+        return contentSharing.getValue() != null && contentSharing.getValue();
+    }
+
+    public void setSettingsVisible(boolean settingsVisible) {
+        this.settingsVisible.p(settingsVisible);
+    }
+
+    public LiveData<Boolean> getRecordEnabled() {
+        return recordEnabled;
+    }
+
+    public void setSpeakerOn(boolean speakerOn) {
+        this.speakerOn.p(speakerOn);
+    }
+
+    public boolean isWindowVisible() {
+        return windowVisible.getValue() != null && windowVisible.getValue();
+    }
+
+    public void setContentSharing(boolean contentSharing) {
+        this.contentSharing.p(contentSharing);
+    }
+
+    public LiveData<Boolean> getWindowVisible() {
+        return windowVisible;
+    }
+
+    public LiveData<Boolean> getVideoOn() {
+        return videoOn;
+    }
+
+    public LiveData<Boolean> getMuted() {
+        return muted;
+    }
+
+    public LiveData<Boolean> getMenuOpen() {
+        return menuOpen;
+    }
+
+    public LiveData<Boolean> getMutedByHost() {
+        return mutedByHost;
+    }
+
+    public LiveData<Boolean> getBottomBarEnabled() {
+        return bottomBarEnabled;
+    }
+
+    public LiveData<Boolean> getSubtitleOn() {
+        return subtitleOn;
+    }
+
+    public LiveData<Boolean> getSidebarVisible() {
+        return sidebarVisible;
+    }
+
+    public LiveData<Boolean> getDrawerOpen() {
+        return drawerOpen;
+    }
+
+    public LiveData<Boolean> getSettingsVisible() {
+        return settingsVisible;
+    }
+
+    public LiveData<Boolean> getPanelVisible() {
+        return panelVisible;
+    }
+
+    public LiveData<Boolean> getSpeakerOn() {
+        return speakerOn;
+    }
+
+    public LiveData<Boolean> getScreenShareOn() {
+        return screenShareOn;
+    }
+
+    public LiveData<Boolean> getBeautyOn() {
+        return beautyOn;
+    }
+
+    public LiveData<Boolean> getContentSharing() {
+        return contentSharing;
+    }
+
+    public LiveData<Boolean> getBannerVisible() {
+        return bannerVisible;
+    }
+
+    public LiveData<Boolean> getRecording() {
+        return recording;
+    }
+
+    /**
+     * Observers of this holder see null before the first set, while isCallStatus reports false.
+     * Unboxing the value in an observer without a null check would throw.
+     */
+    public LiveData<Boolean> getCallStatus() {
+        return callStatus;
+    }
+
+    public boolean isChatVisible() {
+        return chatVisible.getValue() != null && chatVisible.getValue();
+    }
+
+    public LiveData<Boolean> getNoiseOn() {
+        return noiseOn;
+    }
+
+    public LiveData<Boolean> getChatVisible() {
+        return chatVisible;
+    }
+
+    public LiveData<Boolean> getAudioOnly() {
+        return audioOnly;
+    }
+
+    public LiveData<Boolean> getRequestSpeak() {
+        return requestSpeak;
+    }
+
+    public void setAudioGranted(boolean audioGranted) {
+        this.audioGranted.p(audioGranted);
+    }
+    public LiveData<Boolean> getAudioOn() {
+        return audioOn;
+    }
+    public LiveData<Boolean> getAudioGranted() {
+        return audioGranted;
+    }
+    public LiveData<Boolean> getScreenSharing() {
+        return screenSharing;
+    }
+
+    public boolean isCanInvite() {
+        return canInvite.getValue() != null && canInvite.getValue();
+    }
+    public void setCallStatus(boolean callStatus) {
+        this.callStatus.p(callStatus);
+    }
+    public LiveData<Boolean> getRosterOn() {
+        return rosterOn;
+    }
+
+    public void setScreenShareOn(boolean screenShareOn) {
+        this.screenShareOn.p(screenShareOn);
+    }
+
+    /**
+     * Observers get null until setMessageCount runs. getCurrentMessageCount maps that case to 0.
+     */
+    public LiveData<Integer> getMessageCount() {
+        return messageCount;
+    }
+
+    public void setBannerVisible(boolean bannerVisible) {
+        this.bannerVisible.p(bannerVisible);
+    }
+
+    public LiveData<Boolean> getViewMode() {
+        return viewMode;
+    }
+
+    public void setNoiseOn(boolean noiseOn) {
+        this.noiseOn.p(noiseOn);
+    }
+
+    public LiveData<Boolean> getFaceInfoOpen() {
+        return faceInfoOpen;
+    }
+
+    public void setAudioOnly(boolean audioOnly) {
+        this.audioOnly.p(audioOnly);
+    }
+
+    public LiveData<Boolean> getToolbarVisible() {
+        return toolbarVisible;
+    }
+
+    public void setCanInvite(boolean canInvite) {
+        this.canInvite.p(canInvite);
+    }
+
+    public boolean isControlsDisabled() {
+        return controlsDisabled.getValue() != null && controlsDisabled.getValue();
+    }
+
+    public void setRosterOn(boolean rosterOn) {
+        this.rosterOn.p(rosterOn);
+    }
+
+    public LiveData<Boolean> getControlsDisabled() {
+        return controlsDisabled;
+    }
+    /**
+     * Takes a primitive int, so null never reaches the holder. No range check is made, so a
+     * negative count is stored as given.
+     */
+    public void setMessageCount(int messageCount) {
+        this.messageCount.p(messageCount);
+    }
+
+    public boolean isParticipantsVisible() {
+        return participantsVisible.getValue() != null && participantsVisible.getValue();
+    }
+
+    public void setViewMode(boolean viewMode) {
+        this.viewMode.p(viewMode);
+    }
+
+    public LiveData<Boolean> getParticipantsVisible() {
+        return participantsVisible;
+    }
+
+    public void setFaceInfoOpen(boolean faceInfoOpen) {
+        this.faceInfoOpen.p(faceInfoOpen);
+    }
+
+    public LiveData<Boolean> getInviteVisible() {
+        return inviteVisible;
+    }
+
+    public void setToolbarVisible(boolean toolbarVisible) {
+        this.toolbarVisible.p(toolbarVisible);
+    }
+
+    /**
+     * An unset count reads as 0, so a caller cannot tell "never set" from "set to 0". For example,
+     * a fresh model and one after setMessageCount(0) both return 0.
+     */
+    public int getCurrentMessageCount() {
+        return messageCount.getValue() == null ? 0 : messageCount.getValue();
+    }
+
+    public void setControlsDisabled(boolean disabled) {
+        this.controlsDisabled.p(disabled);
+    }
+
+    /**
+     * muted and mutedByHost are separate holders. Setting one never changes the other, so a check
+     * that needs both must read both.
+     */
+    public boolean isMuted() {
+        return muted.getValue() != null && muted.getValue();
+    }
+
+    public void setParticipantsVisible(boolean participantsVisible) {
+        this.participantsVisible.p(participantsVisible);
+    }
+
+    public boolean isMutedByHost() {
+        return mutedByHost.getValue() != null && mutedByHost.getValue();
+    }
+
+    public void setInviteVisible(boolean visible) {
+        this.inviteVisible.p(visible);
+    }
+}

@@ -1,0 +1,186 @@
+package com.dalralia.call.widget.call;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import annotations.Nullable;
+
+import com.valvirex.android.utils.DisplayUtils;
+import com.valvirex.android.utils.NavitionUtils;
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.jalrovik.common.utils.ScreenUtils;
+
+/**
+ * 音频状态浮窗
+ */
+public class FloatMicImage extends AppCompatImageView {
+    /**
+     * Draggable floating image. It is repositioned with layout() inside its parent, within the
+     * bounds computed in onMeasure.
+     */
+    private Context context;
+    /** 当前的状态 */
+    private boolean dragging = false;
+
+    /**
+     * 记录手指按下时的坐标
+     */
+    private float lastTouchX;
+    private float lastTouchY;
+
+    private boolean moved;
+
+    /**
+     * 悬浮按钮可以移动最大区域
+     */
+    private int maxRight;
+    private int maxBottom;
+    private int viewWidth;
+    private int viewHeight;
+
+    public FloatMicImage(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public FloatMicImage(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public FloatMicImage(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
+    }
+
+    private void init() {
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    public boolean isMoved() {
+        return moved;
+    }
+
+    /**
+     * Reads the platform's navigation_bar_height dimen by name, in pixels.
+     */
+    private int getNavigationBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId =
+                resources.getIdentifier("navigation_bar_height",
+                        "dimen", "android");
+        return resources.getDimensionPixelSize(resourceId);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.viewWidth = getMeasuredWidth();
+        this.viewHeight = getMeasuredHeight();
+
+        // The context must be the JalrovikMeetingActivity to reach its window.
+        Window mWindow = ((JalrovikMeetingActivity) (context)).getWindow();
+        View mNavigationBarView = mWindow.findViewById(android.R.id.navigationBarBackground);
+
+        boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
+            maxBottom = ScreenUtils.getScreenHeight(context);
+            if (NavitionUtils.hasNavigationBar(context)) {
+                if (mNavigationBarView == null) {
+                    maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext());
+                } else {
+                    maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
+                }
+            } else {
+                maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext());
+            }
+        } else {
+            maxRight = ScreenUtils.getScreenWidth(context);
+            if (NavitionUtils.hasNavigationBar(context)) {
+                if (mNavigationBarView == null) {
+                    maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext());
+                } else {
+                    maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
+                }
+            } else {
+                maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext());
+            }
+        }
+
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean onTouchEvent(MotionEvent event) {
+        //判断按钮是否可以被拖动
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - lastTouchX;
+                float dy = event.getY() - lastTouchY;
+                int itemLeft;
+                int itemRight;
+                int itemTop;
+                int itemBottom;
+
+                // Movement of 10px or less on both axes is ignored as jitter. dragging clears on
+                // the next press, but moved stays set until setMove(false).
+                if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
+                    dragging = true;
+                    moved = true;
+                    //以当前左上角坐标为基点，移动dx dy位置
+                    itemLeft = (int) (getLeft() + dx);
+                    itemRight = itemLeft + this.viewWidth;
+                    itemTop = (int) (getTop() + dy);
+                    itemBottom = itemTop + this.viewHeight;
+
+                    //处理XY轴边界，恢复XY
+                    if (itemLeft < 0) {
+                        itemLeft = 0;
+                        itemRight = itemLeft + this.viewWidth;
+                    } else if (itemRight > maxRight) {
+                        itemRight = maxRight;
+                        itemLeft = itemRight - this.viewWidth;
+                    }
+                    if (itemTop < 0) {
+                        itemTop = 0;
+                        itemBottom = itemTop + this.viewHeight;
+                    } else if (itemBottom > maxBottom) {
+                        itemBottom = maxBottom;
+                        itemTop = itemBottom - this.viewHeight;
+                    }
+                    layout(itemLeft, itemTop, itemRight, itemBottom);
+                }
+                break;
+            //手指按下
+            case MotionEvent.ACTION_DOWN:
+                dragging = false;
+                lastTouchX = event.getX();
+                lastTouchY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                break;
+        }
+        // Consuming every event keeps the rest of the gesture routed to this image.
+        return true;
+    }
+
+    public void setMove(boolean moved) {
+        this.moved = moved;
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.crash.breakpad;
+
+public final class BreakpadUtils {
+    private BreakpadUtils() {
+    }
+}

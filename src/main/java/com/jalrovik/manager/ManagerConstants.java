@@ -1,0 +1,4 @@
+package com.jalrovik.manager;
+
+public final class ManagerConstants {
+}

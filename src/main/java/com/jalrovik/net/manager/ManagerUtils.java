@@ -1,0 +1,4 @@
+package com.jalrovik.net.manager;
+
+public final class ManagerUtils {
+}

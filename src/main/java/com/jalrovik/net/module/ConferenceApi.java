@@ -1,0 +1,88 @@
+package com.jalrovik.net.module;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.Query;
+
+import io.reactivex.rxjava3.core.g0_2;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
+
+/**
+ * Retrofit declarations. Every path starts with "/", so Retrofit resolves it from the host root
+ * and drops any path segment in the base URL.
+ */
+public interface ConferenceApi {
+    /**
+     * The first argument is sent as the "phone" query and the second as "verificationCode",
+     * whatever the parameter names say.
+     */
+    @GET("/verificationCode")
+    g0_2<Response<Object>> requestVerificationCode(@Query("phone") String areaCode,
+            @Query("verificationCode") String phoneNum);
+
+    @PUT("/networktopology")
+    g0_2<Response<Object>> uploadNetworkTopology(@Body RequestBody requestBody);
+
+    @GET("/device/{deviceId}/tmpkey")
+    g0_2<Response<Object>> getTempKey(@Path("deviceId") String deviceId);
+
+    @Headers("HostName:LOG")
+    @POST("/eventReport")
+    g0_2<Response<Object>> reportEvent(@Body RequestBody requestBody);
+
+    /**
+     * Values marked encoded are sent as given, so callers must percent-encode conferenceNumber and
+     * dkci themselves.
+     */
+    @GET("/page/client/shareConference/enc/infomation")
+    @Headers("RestVersion:EMPTY")
+    g0_2<Response<Object>> getEncryptedShareConferenceInfo(
+            @Query(value = "conferenceNumber", encoded = true) String conferenceId,
+            @Query("expiredTime") String expiredTime,
+            @Query("meetingId") String meetingId,
+            @Query("scheduledId") String scheduledId,
+            @Query("customizedkey") String customizedKey,
+            @Query(value = "dkci", encoded = true) String dkci);
+
+    @GET("/debugLogUpload/subject=%s&dataType=%s&deviceType=%s&userId=%d&account=%s&number=%s&userDisplayName=%s&deviceId=%d&deviceDisplayName=%s")
+    g0_2<Response<Object>> uploadDebugLog();
+
+    @Headers("RestVersion:INTERNAL_V1")
+    @POST("/vote/checkIn")
+    g0_2<Response<Object>> checkInVote(@Body RequestBody requestBody);
+
+    /**
+     * Keys and values are sent without percent-encoding, and Retrofit rejects a null value in the
+     * map.
+     */
+    @GET("/verificationCode")
+    g0_2<Response<Object>> requestVerificationCodeWithParams(@QueryMap(encoded = true) Map<String, String> params);
+
+    @Headers("RestVersion:V3")
+    @POST("/device/states")
+    g0_2<Response<Object>> queryDeviceStates(@Body RequestBody request);
+
+    /**
+     * Here customizedkey comes before scheduledId, unlike the encrypted variant, so call sites
+     * must keep this order.
+     */
+    @GET("/page/client/shareConference/infomation")
+    @Headers("RestVersion:EMPTY")
+    g0_2<Response<Object>> getShareConferenceInfo(
+            @Query(value = "conferenceNumber", encoded = true) String conferenceId,
+            @Query("expiredTime") String expiredTime,
+            @Query("meetingId") String meetingId,
+            @Query("customizedkey") String customizedKey,
+            @Query("scheduledId") String scheduledId);
+
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.uikit;
+
+/**
+ * Empty package-private class that declares no members and holds no state.
+ */
+class UiKitPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.util.image;
+
+/**
+ * Declared final so it cannot be subclassed; it has no members.
+ */
+public final class ImageUtil {
+}

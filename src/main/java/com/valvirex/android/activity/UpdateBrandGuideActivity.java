@@ -1,0 +1,24 @@
+package com.valvirex.android.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import annotations.h0_2;
+
+import com.valvirex.android.R;
+
+public class UpdateBrandGuideActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@h0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.update_brand_dialog);
+
+        findViewById(R.id.update_brand_confirm).setOnClickListener((View v) -> UpdateBrandGuideActivity.this.finish());
+    }
+}

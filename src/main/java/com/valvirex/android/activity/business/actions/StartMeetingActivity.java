@@ -1,0 +1,1182 @@
+package com.valvirex.android.activity.business.actions;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.log.L;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.utils.DpUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.AnalyticsHelper;
+
+import annotations.TargetApi2;
+
+import api.ServiceAidl;
+
+import com.valvirex.android.R;
+import com.valvirex.android.activity.BaseMobileActivity;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.business.H5PageManager;
+import com.valvirex.android.business.MakeCallManager;
+import com.valvirex.android.databinding.ActivityInvitationBinding;
+import com.valvirex.android.preferences.CallPreferences;
+import com.valvirex.android.preferences.EnterpriseInfoPreferences;
+import com.valvirex.android.preferences.UiConfigPreferences;
+import com.valvirex.android.preferences.UserConfigPreferences;
+import com.valvirex.android.rest.model.CloudMeetingRoom;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.ScheduleMeetingParams;
+import com.valvirex.android.utils.CalendarReminderUtils;
+import com.valvirex.android.utils.DateUtils;
+import com.valvirex.android.utils.PermissionUtils;
+import com.valvirex.android.view.dialog.ConferenceDialogFragment;
+import com.valvirex.android.view.dialog.InviteShareBottomSheetDialog;
+import com.valvirex.android.view.dialog.RandomConfPwdDialog;
+import com.evteto.duration.DurationPickerDialog;
+import com.evteto.week.DayWeekHourMinuteDialog;
+import com.jakewharton.rxbinding4.widget.c1_2;
+import com.dalralia.call.utils.DialogUtil;
+import com.jalrovik.common.utils.DensityUtils;
+import com.jalrovik.common.widget.dialog.MessageDialog;
+import com.jalrovik.common.widget.toast.XYToast;
+import com.jalrovik.net.manager.UrlManager;
+
+import config.ServerConfig2;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import share.ShareUtils;
+import viewmodel2.MeetingScheduleViewModel;
+
+/**
+ * StartMeetingActivity
+ * 发起会议
+ */
+public class StartMeetingActivity extends BaseMobileActivity implements InviteShareBottomSheetDialog.onInviteEvent{
+
+    private static final String TAG = "StartMeetingActivity";
+
+    private  String intentGuideFrom;
+    private ActivityInvitationBinding binding;
+    private String title;
+    private String startTime;
+    private String endTime;
+    private Calendar calendar;
+    private long startTimeStamp;
+    private long endTimeStamp;
+    private LoginResponse loginResponse;
+    private Handler handler;
+    // 显示默认时长1小时
+    private int durationHour = 1;
+    private int durationMinute = 0;
+
+    private DurationPickerDialog durationDialog;
+    private DayWeekHourMinuteDialog dateTimeDialog;
+    private ConferenceDialogFragment meetingDialog;
+    private InviteShareBottomSheetDialog inviteShareDialog;
+    private RandomConfPwdDialog mRandomConfPwdDialog;
+    private MessageDialog joinMeetingDialog;
+    private int selectYear;
+    private int selectMonth;
+    private int selectDay;
+    private int selectHour;
+    private int selectMinute;
+    private boolean isClear = false;
+
+    private String pageSource;
+    private MeetingScheduleViewModel viewModel;
+
+    private String enterpriseId;
+    private String loginUserDisplayName;
+    private CloudMeetingRoom cloudMeetingRoom;
+
+
+    public static final String FLAG_INTENT_FROM = "flag_intent_from";
+    public static final String FLAG_INTENT_NC20 = "flag_intent_nc20";
+
+
+    @TargetApi2(api = 21)
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // Below M the light status bar flag is not available, so only the white background is set,
+        // after clearing translucency.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
+        }
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_invitation);
+        viewModel = new ViewModelProvider(this).get(MeetingScheduleViewModel.class);
+        binding.setInvitationModel(viewModel);
+        binding.setLifecycleOwner(this);
+        viewModel.init(this);
+        handler = new Handler();
+
+        enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+        intentGuideFrom = getIntent().getStringExtra("flag_intent_guide_from");
+        pageSource = getIntent().getStringExtra("page_source");
+        initData();
+    }
+
+
+
+    private void initData() {
+
+        binding.btnBack.setOnClickListener(view -> finish());
+        binding.tvTitle.setText(getString(R.string.sponsor_meeting));
+        binding.tvSetting.setText(getString(R.string.seeting_meeting));
+        binding.layoutRandomMeeting.setVisibility(UiConfigPreferences.getInstance().isShowSoftRandomMeetingRoom()?View.VISIBLE:View.GONE);
+
+        binding.btnCopyLink.setText(R.string.copy_share_link);
+        binding.btnCopyLink.setOnClickListener(view -> {
+            // With the random switch on, the join dialog is not shown here. It is shown after the
+            // call data arrives, through the observer that starts the call.
+            if (binding.switchRandomMeeting.isChecked()) {
+                scheduledMeetingsApi();
+            } else {
+                // In this branch the switch is off, so the ternary below always passes the
+                // recommend number.
+                if (viewModel.isPersonalMeetingRoom() && viewModel.isNow()) {
+                    viewModel.createInstantMeeting(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
+                } else {
+                    scheduledMeetingsApi();
+                }
+                // The join dialog is shown right away for both the instant and the scheduled path.
+                showAddMeetingDialog();
+            }
+        });
+
+        binding.tvSetting.setOnClickListener(view -> goToConfSet());
+        binding.tvPwdSetting.setOnClickListener(view -> goToConfSet());
+        calendar = Calendar.getInstance();
+
+        binding.switchCalendar.setChecked(PermissionUtils.hasCalendarPermission(this));
+
+        initShareInviteDialog();
+        String lan = Locale.getDefault().getLanguage();
+        // Under the English locale the room label gets an 8 dp right margin.
+        if (!TextUtils.isEmpty(lan) && lan.equals("en")) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.tvMeetingRoom.getLayoutParams();
+            lp.rightMargin = DensityUtils.dp2px(8.0F);
+            binding.tvMeetingRoom.setLayoutParams(lp);
+        }
+        binding.layoutMeetingPwd.setOnClickListener(view -> showMeetingPwdDialog());
+        binding.ivClearTheme.setOnClickListener(v -> binding.etTheme.setText(""));
+
+        // Initial visibility follows the switch's default state, matching the listener below.
+        binding.layoutMeetingId.setVisibility(binding.switchRandomMeeting.isChecked() ? View.GONE : View.VISIBLE);
+        binding.layoutMeetingPwd.setVisibility(binding.switchRandomMeeting.isChecked() ? View.VISIBLE : View.GONE);
+
+        binding.layoutJoinOption.setVisibility(View.GONE);
+
+        // Permission is requested only when the switch is turned on without calendar permission.
+        // Turning it off never prompts.
+        binding.switchCalendar.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (PermissionUtils.noCalendarPermission(StartMeetingActivity.this)) {
+                if (b) {
+                    requestCalendarPermisssion();
+                }
+            }
+        });
+
+        binding.switchRandomMeeting.setOnCheckedChangeListener((compoundButton, b) -> {
+            viewModel.setRandomConference(b);
+
+            // The room-id row and the password row are never visible together: the random switch
+            // shows one and hides the other.
+            binding.layoutMeetingId.setVisibility(b ? View.GONE : View.VISIBLE);
+            binding.layoutMeetingPwd.setVisibility(b ? View.VISIBLE : View.GONE);
+
+            if (b) {
+                // A random meeting starts with no password shown until one is chosen in the
+                // password dialog.
+                binding.tvMeetingPwd.setText(getString(R.string.str_no_meeting_pwd));
+                binding.layoutPwdTip.setVisibility(View.GONE);
+            } else {
+                updateLayoutPwdUI();
+            }
+        });
+
+        binding.layoutStartTime.setOnClickListener(view -> {
+
+            showDateTimePickerDialog();
+            hideDurationPickerDialog();
+            hideMeetingIdDialog();
+            binding.etTheme.setCursorVisible(false);
+            binding.ivClearTheme.setVisibility(View.GONE);
+        });
+
+        binding.layoutDuration.setOnClickListener(view -> {
+            showDurationPickerDialog();
+            hideDateTimePickerDialog();
+            hideMeetingIdDialog();
+            binding.etTheme.setCursorVisible(false);
+            binding.ivClearTheme.setVisibility(View.GONE);
+        });
+
+
+
+        //主题输入框点击监听
+        binding.etTheme.setOnClickListener(view -> {
+            // Other controls hide the cursor, so a tap on the field restores it and moves the
+            // caret to the end of the trimmed text.
+            binding.etTheme.setCursorVisible(true);//再次点击显示光标
+            String str = binding.etTheme.getText().toString().trim();
+            if (str.length() > 0) {
+                binding.ivClearTheme.setVisibility(View.VISIBLE);
+            }
+            binding.etTheme.setSelection(str.length());
+
+        });
+
+        //设置主题输入框内容改变监听
+        c1_2.j(binding.etTheme)
+                .o4(AndroidSchedulers.mainThread())
+                .Z5(charSequence -> {
+                    if (charSequence != null) {
+                        // The first non-blank text, such as the default theme filled in on service
+                        // connection, hides the clear icon once. Since isClear is never reset,
+                        // after that the icon follows both content and focus.
+                        if (!isClear && charSequence.toString().trim().length() > 0) {
+                            isClear = true;
+                            binding.ivClearTheme.setVisibility(View.GONE);
+                        } else {
+                            binding.ivClearTheme.setVisibility(
+                                    charSequence.toString().trim().length() > 0 && binding.etTheme.hasFocus() ? View.VISIBLE
+                                            : View.GONE);
+                        }
+                    }
+                });
+
+        binding.layoutMeetingId.setOnClickListener(view -> {
+            showMeetingIdDialog();
+            hideDurationPickerDialog();
+            hideDateTimePickerDialog();
+            binding.etTheme.setCursorVisible(false);
+            binding.ivClearTheme.setVisibility(View.GONE);
+        });
+
+        viewModel.getLoading().observe(this, isLoading -> {
+            if (isLoading) {
+                showProgressDialog("");
+            } else {
+                hideProgressDialog();
+            }
+        });
+
+        viewModel.getMeetingRoomChanged().observe(this, isBusy -> {
+            binding.tvMeetingRoom.setText(viewModel.getMeetingRoomText());
+            updateLayoutPwdUI();
+            if (viewModel.getMeetingRoomBusy() == 1) {
+                binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.message_red_point));
+            } else if (viewModel.getMeetingRoomBusy() == 0) {
+                binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
+            }
+        });
+
+        // Every share URL emission copies the link and may add the calendar event.
+        viewModel.getShareUrlData().observe(this, isSuccess -> shareToCopyLink());
+
+        // Call data starts a call only for random meetings. For other meetings the call is made
+        // from the join dialog.
+        viewModel.getCallData().observe(this, isSuccess -> {
+            if (binding.switchRandomMeeting.isChecked()) {
+                makeCall();
+            }
+        });
+
+    }
+
+    private void initShareInviteDialog() {
+        inviteShareDialog = new InviteShareBottomSheetDialog(this, R.style.BottomSheetTransparentDialog);
+        inviteShareDialog.setWindowGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -1);
+        inviteShareDialog.setOnInviteEvent(this);
+
+        // The guide flow locks the start time and removes the link, SMS, QYWX and DD share types.
+        // Any other non-empty value leaves the defaults as they are.
+        if (!TextUtils.isEmpty(intentGuideFrom) ) {
+            if (intentGuideFrom.equals("flag_intent_guide")) {
+                binding.ivStartTimeArrow.setVisibility(View.GONE);
+                binding.layoutStartTime.setClickable(false);
+                inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.LINK);
+                inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.SMS);
+                inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.QYWX);
+                inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.DD);
+            }
+        } else {
+            binding.layoutStartTime.setClickable(true);
+            binding.ivStartTimeArrow.setVisibility(View.VISIBLE);
+        }
+
+        // Share types hidden by UI config are removed after the guide-flow removals.
+        UiConfigPreferences soft=UiConfigPreferences.getInstance();
+        if(soft.isQywxShareHidden()){
+            inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.QYWX);
+        }
+
+        if(soft.isDingdingShareHidden()){
+            inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.DD);
+        }
+        if(soft.isEmailShareHidden()){
+            inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.EMAIL);
+        }
+        if(soft.isSmsShareHidden()){
+            inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.SMS);
+        }
+        if(soft.isWeixinShareHidden()){
+            inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.WX);
+        }
+
+    }
+
+    private void onInviteShareClick(View view) {
+        inviteShareDialog.show();
+        binding.etTheme.setCursorVisible(false);
+        binding.ivClearTheme.setVisibility(View.GONE);
+        binding.etTheme.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
+    }
+
+   /**
+    * Without either number there is nothing to dial, so only a toast is shown.
+    */
+   private void makeCall() {
+        if (viewModel.getRecommendNumber() == null && viewModel.getRandomConfNumber() == null) {
+            XYToast.showShortToastRes(this, R.string.confluence_error_msg);
+            return;
+        }
+        MakeCallManager makeCallManager = new MakeCallManager(this);
+       makeCallManager.callWithSettings(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), CallPreferences.getInstance().getMicMuteSetting(),
+              CallPreferences.getInstance().getCameraMuteSetting(), false, viewModel.getCallPwd(), null, null,
+              viewModel.isPersonalMeetingRoom() && viewModel.isNow() ? "" : "scheduledPage");
+    }
+
+    private void requestCalendarPermisssion() {
+        // Read permission is asked first. Write permission is asked only after read is granted,
+        // and the switch ends up checked only when both are granted.
+        if (androidx.core.content.c_2.a(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+            PermissionUtils.requestReadCalendar(this, isGrance -> {
+                if (!isGrance) {
+                    binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+                    binding.switchCalendar.setChecked(false);
+                } else {
+                    PermissionUtils.requestWriteCalendar(this, isGrance1 -> {
+                        binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+                        if (!isGrance1) {
+                            binding.switchCalendar.setChecked(false);
+                            XYToast.showShortToastRes(this, R.string.need_callendar_permission);
+                        } else {
+                            binding.switchCalendar.setChecked(true);
+                        }
+                    });
+                }
+            });
+
+            // The explanation banner is shown while the system prompt is open and hidden again in
+            // each result callback.
+            if (PermissionUtils.noCalendarPermission(this)) {
+                binding.permissionNotice.setContentTitle(getString(R.string.str_calendar_info),
+                        getString(R.string.str_calendar_info_describe));
+                binding.permissionNotice.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
+            }
+        } else if (androidx.core.content.c_2.a(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+
+            PermissionUtils.requestWriteCalendar(this, aBoolean -> {
+                if (!aBoolean) {
+                    binding.switchCalendar.setChecked(false);
+                } else {
+                    binding.switchCalendar.setChecked(true);
+                }
+                binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+            });
+
+            if (PermissionUtils.noCalendarPermission(this)) {
+                binding.permissionNotice.setContentTitle(getString(R.string.str_calendar_info),
+                        getString(R.string.str_calendar_info_describe));
+                binding.permissionNotice.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
+            }
+        }
+    }
+
+    private void scheduledMeetingsApi() {
+
+        String themeValue;
+        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
+            themeValue = binding.etTheme.getText().toString();
+        } else {
+            themeValue = getString(R.string.themevalue, loginUserDisplayName);
+        }
+
+        // Nothing is sent until onServiceConnected has delivered a login response with a profile.
+        // A tap made before that has no effect.
+        if (loginResponse != null && loginResponse.getUserProfile() != null) {
+            // Formatting to whole minutes drops seconds and milliseconds before the text is turned
+            // back into a stamp. For example, 10:05:42 is sent as 10:05.
+            DateFormat dateFormatChina = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            // 当前时间不设置开始时间
+            if (viewModel.isNow()) {
+                // A start of 0 is sent for an instant meeting, and the end below is measured from
+                // the current clock instead.
+                startTimeStamp = 0;
+            }else {
+                startTimeStamp = DateUtils.timeToStamp(dateFormatChina.format(calendar.getTime()));
+            }
+            // If both hour and minute are 0, none of these branches runs, and endTimeStamp keeps
+            // whatever value it held before (initially 0).
+            if (durationHour != 0 && durationMinute == 0) {
+                if (viewModel.isNow()) {
+                    endTimeStamp = System.currentTimeMillis() + durationHour * 60 * 60 * 1000;
+                } else {
+                    endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000;
+                }
+            } else if (durationHour != 0 && durationMinute != 0) {
+                if (viewModel.isNow()) {
+                    endTimeStamp = System.currentTimeMillis() + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+                } else {
+                    endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+                }
+            } else if (durationHour == 0 && durationMinute != 0) {
+                if (viewModel.isNow()) {
+                    endTimeStamp = System.currentTimeMillis() + durationMinute * 60 * 1000;
+                } else {
+                    endTimeStamp = startTimeStamp + durationMinute * 60 * 1000;
+                }
+            }
+
+            List<ScheduleMeetingParams.ParticipantsBean> participantsBeanList = new ArrayList<>();
+            ScheduleMeetingParams scheduleMeetingParams = new ScheduleMeetingParams();
+            // A random meeting sends an empty conference number; otherwise the number of the
+            // selected room is sent.
+            scheduleMeetingParams.setConferenceNumber(binding.switchRandomMeeting.isChecked()?"":viewModel.getRecommendNumber());
+
+            // The only participant sent is the logged-in user.
+            ScheduleMeetingParams.ParticipantsBean participantsBean = new ScheduleMeetingParams.ParticipantsBean();
+            participantsBean.setId(loginResponse.getUserProfile().getId());
+            participantsBean.setName(loginUserDisplayName);
+            participantsBean.setType(1);
+            participantsBean.setDeviceType(1);
+            participantsBean.setDi(loginResponse.getCallUri());
+            participantsBeanList.add(participantsBean);
+            scheduleMeetingParams.setParticipants(participantsBeanList);
+
+            scheduleMeetingParams.setStartTime(startTimeStamp);
+            scheduleMeetingParams.setEndTime(endTimeStamp);
+            scheduleMeetingParams.setTitle(themeValue);
+
+            ScheduleMeetingParams.ExtrasBean extrasBean = new ScheduleMeetingParams.ExtrasBean();
+            extrasBean.setMainImage("");
+            extrasBean.setAutoRecord("0");
+            extrasBean.setAutoInvite("1");
+            extrasBean.setConferenceControlPWD("");
+
+            // The random type code follows the switch and room kind: "1" for a random meeting, "0"
+            // for a personal room, and "3" for an enterprise room, which also carries the
+            // enterprise meeting name.
+            if (binding.switchRandomMeeting.isChecked()) {
+                extrasBean.setConferencePWD(viewModel.getRandomConfPwd());
+                extrasBean.setRandomConferenceType("1");
+            } else {
+                extrasBean.setConferencePWD("");
+                if(viewModel.isPersonalMeetingRoom()){
+                    extrasBean.setRandomConferenceType("0");
+                    extrasBean.setEnterpriseMeetingName("");
+                }else{
+                    extrasBean.setRandomConferenceType("3");
+                    extrasBean.setEnterpriseMeetingName(viewModel.getEnterpriseMeetingName());
+                }
+
+            }
+
+            scheduleMeetingParams.setExtras(extrasBean);
+            // A fresh 32-hex-character id without dashes is made for every request, so repeated
+            // taps send distinct ids.
+            String createConferenceId = java.util.UUID.randomUUID().toString().replaceAll("-", "");
+
+             viewModel.scheduleMeeting(createConferenceId,loginResponse.getUserProfile().getId(),
+                    scheduleMeetingParams);
+
+        }
+    }
+
+    /**
+     * The invite time drives the join dialog in onResume, and the end time is stored before the
+     * request is made.
+     */
+    @Override public void onInviteChose(InviteShareBottomSheetDialog.InviteType type) {
+        viewModel.setInviteType(type);
+
+        hideShareSheet();
+        viewModel.setInviteTime(System.currentTimeMillis());
+        viewModel.setEndTime(getEndTime());
+        if (binding.switchRandomMeeting.isChecked()) {
+            scheduledMeetingsApi();
+        } else {
+            if (viewModel.isPersonalMeetingRoom() && viewModel.isNow()) {
+                viewModel.createInstantMeeting(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
+            } else {
+                scheduledMeetingsApi();
+            }
+
+        }
+    }
+
+    private void shareToCopyLink() {
+        L.i(TAG,
+                "shareToCopyLink shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
+                        + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+        DpUtils.copyToClipboard(viewModel.getShareUrl(), this);
+        // The copy confirmation is shown before the event is reported and the calendar entry is
+        // added.
+        XYToast.showToastRes(this, R.string.cp_ok, Toast.LENGTH_SHORT);
+        reportUserAction("invitation_by_copy_link", getString(R.string.copy_link), "clicked");
+        if (binding.switchCalendar.isChecked()) {
+            addCalendarEvent();
+        }
+    }
+
+    //微信分享
+    @TargetApi2(api = 21)
+    private void shareToWeixin() {
+        L.i(TAG,
+                "shareToWeixin shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
+                        + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+        String theme;
+        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
+            theme = binding.etTheme.getText().toString();
+        } else {
+            theme = getString(R.string.themevalue, loginUserDisplayName);
+        }
+        String shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+        String meetingCode =
+                binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber();
+        String shareContent = getString(R.string.cmr_share_content, meetingCode);
+        L.i(TAG, "shareToWeixin shareCode=" + (TextUtils.isEmpty(viewModel.getShareUrl()) ? null : ShareUtils.getShareCode(viewModel.getShareUrl())));
+        if ("cvs.conference.democorp.example".equals(ServerConfig2.getHost())||"testqa.vendor.example".equals(ServerConfig2.getHost())) {
+            String startDateStr =
+                    viewModel.isNow() ? DateUtils.longToStringDate(System.currentTimeMillis()) :binding.tvStartTime.getText().toString().trim();
+            L.i(TAG, "isNow: " + viewModel.isNow());
+            long startTimestamp = Date.parse(startDateStr.concat(":00").replace("-", "/"));
+        } else {
+            shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+            theme = getString(R.string.theme);
+        }
+        reportUserAction("invitation_by_wechat", getString(R.string.invitation_by_weixin), "clicked");
+        if (binding.switchCalendar.isChecked()) {
+            addCalendarEvent();
+        }
+    }
+
+    //钉钉分享
+    private void shareToDingding() {
+        L.i(TAG, "shareToDingding shareUrl: " + viewModel.getShareUrl()
+                + ",recommendNumber:" + viewModel.getRecommendNumber() + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+    }
+
+    //短信分享
+    private void shareToSms() {
+        L.i(TAG, "shareToSms shareUrl: " + viewModel.getShareUrl()
+                + ",recommendNumber:" + viewModel.getRecommendNumber() + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+        String themeAbout;
+        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
+            themeAbout = binding.etTheme.getText().toString();
+        } else {
+            themeAbout = getString(R.string.themevalue, loginUserDisplayName);
+        }
+        String text =
+                getString(R.string.cmr_sms_content, loginUserDisplayName, themeAbout, binding.tvStartTime.getText(),
+                        binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())
+                        + viewModel.getShareUrl();
+        try {
+            // Without an app that handles SMS, the exception is only printed and no report is
+            // sent, but the calendar event is still added.
+            ShareUtils.shareBySms(this, "", text);
+            reportUserAction("invitation_by_sms", getString(R.string.invitation_by_sms), "clicked");
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (binding.switchCalendar.isChecked()) {
+            addCalendarEvent();
+        }
+    }
+
+    //邮件分享
+    private void shareToEmail() {
+        L.i(TAG,
+                "shareToEmail shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
+                        + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+        title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
+        final String text =
+                getString(R.string.cmr_share_theme, title) + "<br/>" + getString(R.string.cmr_share_time,
+                        binding.tvStartTime.getText()) + "<br/>"
+                        + getString(R.string.cmr_share_user, loginUserDisplayName) + "<br/><br/>"
+                        + getString(R.string.cmr_share_link, viewModel.getShareUrl()) + "<br/>" + "<br/>"
+                        + getString(R.string.cmr_share_cloudnumber,
+                        binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber()
+                                : viewModel.getRecommendNumber()) + "<br/>"
+                        + getString(R.string.cmr_share_voicenumber,
+                        (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getLinkNumber()))
+                        + "<br/>"
+                        + getString(R.string.jalrovik_or_callnumber)
+                        + (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getPstnNumber())
+                        + "<br/>"
+                        + getString(R.string.jalrovik_tip_calladd)
+                        + (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getVoiceNumber());
+
+        ShareUtils.shareByEmail(this, "", title, text);
+        reportUserAction("invitation_by_email", getString(R.string.invitation_by_email), "clicked");
+        if (binding.switchCalendar.isChecked()) {
+            addCalendarEvent();
+        }
+    }
+
+    //企业微信
+    private void shareToQyweixin() {
+        L.i(TAG, "shareToQyweixin shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
+                + ",randomConfNumber: " + viewModel.getRandomConfNumber());
+        String themeAbout;
+        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
+            themeAbout = binding.etTheme.getText().toString();
+        } else {
+            themeAbout = getString(R.string.themevalue, loginUserDisplayName);
+        }
+        L.i(TAG, "shareToQyweixin shareCode=" + ShareUtils.getShareCode(viewModel.getShareUrl()));
+        title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
+        String shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+        String theme = getString(R.string.theme);
+        reportUserAction("invitation_by_wechat_work", getString(R.string.invitation_by_qywx), "clicked");
+        if (binding.switchCalendar.isChecked()) {
+            addCalendarEvent();
+        }
+    }
+
+    private void goToConfSet() {
+        AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_cmr_setting");
+        // An empty id is passed when no cloud meeting room has been delivered yet.
+        String shortId = cloudMeetingRoom == null ? "" : cloudMeetingRoom.getId();
+        H5PageManager.getInstance().gotoCloudMeeting(StartMeetingActivity.this, shortId);
+        binding.etTheme.setCursorVisible(false);
+        binding.ivClearTheme.setVisibility(View.GONE);
+        binding.etTheme.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
+        // The room list is reloaded on the next onResume, once the settings page is left.
+        viewModel.setNeedRefresh(true);
+    }
+
+    private void addCalendarEvent() {
+
+        // A calendar event is added at most once per chosen start time, and never for an instant
+        // meeting. The added flag is reset only when a future start time is picked.
+        if (!binding.switchCalendar.isChecked()||viewModel.isCalendarEventAdded() || viewModel.isNow()) {
+            return;
+        }
+        StringBuffer descriptionBuffer = new StringBuffer();
+        StringBuffer dialUrlBuffer = new StringBuffer();
+
+        descriptionBuffer.append(getString(R.string.format_join_my_meeting, loginUserDisplayName)).append("\n\n");
+        descriptionBuffer.append(getString(R.string.format_click_to_meeting, viewModel.getShareUrl())).append("\n\n");
+        descriptionBuffer.append(getString(R.string.cmr_share_cloudnumber, binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())).append("\n");
+
+        descriptionBuffer.append(getString(R.string.cmr_share_voicenumber, viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getLinkNumber())).append("\n");
+        descriptionBuffer.append(getString(R.string.jalrovik_or_callnumber) + (viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getPstnNumber())).append("\n");
+        descriptionBuffer.append(getString(R.string.jalrovik_tip_calladd) + (viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getVoiceNumber()));
+
+
+        String themeName = TextUtils.isEmpty(binding.etTheme.getText().toString()) ? getString(R.string.themevalue, loginUserDisplayName) : binding.etTheme.getText().toString();
+
+        dialUrlBuffer.append("vendor://joinMeeting?number=");
+        dialUrlBuffer.append(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber());
+        dialUrlBuffer.append("&");
+        dialUrlBuffer.append("topic=");
+        dialUrlBuffer.append(themeName);
+        dialUrlBuffer.append("&");
+        dialUrlBuffer.append("pwd=");
+        dialUrlBuffer.append(viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getPassword());
+        // 日志中不输出会议密码
+        L.i(TAG, "dialUrl : " + dialUrlBuffer.substring(0, dialUrlBuffer.indexOf("&pwd=")));
+        // The dial URL is stored under the share URL as key.
+        UserConfigPreferences.getInstance().putString3(viewModel.getShareUrl(), dialUrlBuffer.toString());
+        // Same hour-and-minute sum as getEndTime. For example, 2 h gives 7,200,000 ms.
+        long durationMills = durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+        String meetingUrl =
+                !TextUtils.isEmpty(viewModel.getShareUrl()) ? getString(R.string.my_meeting_click_to_meeting) + " " + viewModel.getShareUrl()
+                        : "";
+        // The event starts at the calendar's current time, which is the picked start or the moment
+        // the start was clamped to now.
+        CalendarReminderUtils.addCalendarEvent(StartMeetingActivity.this, themeName, descriptionBuffer.toString(),
+                meetingUrl, calendar.getTimeInMillis(), durationMills);
+        viewModel.setCalendarEventAdded(true);
+    }
+
+    @Override protected void onResume() {
+        super.onResume();
+
+        // Within 180,000 ms (3 minutes) of an invite for an instant meeting, returning to this
+        // page offers the join dialog. It is not offered again if the dialog is already added, or
+        // if a busy enterprise room is selected.
+        if (viewModel.getInviteTime() != 0 && System.currentTimeMillis() - viewModel.getInviteTime() < 180000 && viewModel.isNow()) {
+            if (joinMeetingDialog != null && joinMeetingDialog.isAdded()) {
+                return;
+            }
+            if (viewModel.getSelectedRoom() != null && viewModel.getSelectedRoom().getIsBusy() == 1 && !viewModel.isPersonalMeetingRoom()) {
+                return;
+            }
+            showAddMeetingDialog();
+        }
+
+        // A scheduled meeting that was just invited resets the page to the non-random layout.
+        if (viewModel.getInviteTime() != 0 && !viewModel.isNow()) {
+            checkMeetingAttributes();
+        }
+
+        if (!CallPreferences.getInstance().isFirstMuteSet(UrlManager.getUserId())) {
+            DialogUtil.showFirstMuteSetDialog(this, MobileApplication.getInstance());
+        }
+
+        // Permission may have been revoked while the page was away, so the calendar switch is
+        // turned back off.
+        if (PermissionUtils.noCalendarPermission(this)) {
+            binding.switchCalendar.setChecked(false);
+        }
+        // The flag is set by goToConfSet. It is cleared before reloading, so each return from
+        // settings reloads the room list only once.
+        if (viewModel.isNeedRefresh()) {
+            viewModel.setNeedRefresh(false);
+            viewModel.loadConferenceRooms(enterpriseId,true,1,20,null,null);
+        }
+    }
+
+    //恢复界面属性
+    private void checkMeetingAttributes() {
+        if (binding.switchRandomMeeting.isChecked()) {
+            binding.switchRandomMeeting.setChecked(false);
+        }
+        binding.layoutMeetingId.setVisibility(binding.switchRandomMeeting.isChecked() ? View.GONE : View.VISIBLE);
+        binding.layoutMeetingPwd.setVisibility(binding.switchRandomMeeting.isChecked() ? View.VISIBLE : View.GONE);
+    }
+
+    //显示添加会议确认对话框
+    public void showAddMeetingDialog() {
+
+        joinMeetingDialog = new MessageDialog.ConfirmDialogBuilder()
+                .setTitle(getString(R.string.meeting_invitation_send))
+                .setCancelable(false)
+                .setShowCloseButton(true)
+                .setShowCancelButton(false)
+                .setConfirmText(getString(R.string.meeting_attend_immediately))
+                .build();
+
+        // The dialog can only be left through its close or confirm buttons.
+        joinMeetingDialog.setCancelable(false);
+
+        joinMeetingDialog.setConfirmListener(new MessageDialog.ConfirmDialogListener() {
+            @Override public void onButtonClicked(Button button) {
+                AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_join");
+                // Clearing the invite time keeps onResume from offering this dialog again.
+                viewModel.setInviteTime(0L);
+                makeCall();
+                // The random switch is turned off after the call so the page returns to the room
+                // layout.
+                checkMeetingAttributes();
+                getSupportFragmentManager().b().w(joinMeetingDialog).m();
+
+            }
+
+            @Override public void onCloseClicked(ImageView closeView) {
+                AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_cancel");
+                viewModel.setInviteTime(0L);
+                checkMeetingAttributes();
+                getSupportFragmentManager().b().w(joinMeetingDialog).m();
+            }
+        });
+
+        // The dialog is added through a transaction under a fixed tag, and both buttons remove it
+        // the same way.
+        getSupportFragmentManager().b().add(joinMeetingDialog, "invitation_join_dialog").m();
+    }
+
+    @Override protected void onServiceConnected(ServiceAidl serviceAidl) {
+        super.onServiceConnected(serviceAidl);
+        try {
+            if (serviceAidl != null) {
+                loginResponse = serviceAidl.getLoginResponse();
+                cloudMeetingRoom = serviceAidl.getCloudMeetingRoom();
+                viewModel.setCloudMeetingRoom(cloudMeetingRoom);
+                // The enterprise id is looked up again with the profile id, replacing the one set
+                // in onCreate.
+                if (loginResponse != null && loginResponse.getUserProfile() != null) {
+                    loginUserDisplayName = loginResponse.getUserProfile().getDisplayName();
+                    enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(loginResponse.getUserProfile().getId());
+                }
+                // The theme is prefilled with the user's default title, and the caret is placed at
+                // the end of it.
+                if (cloudMeetingRoom != null) {
+                    viewModel.setMeetingNumber(cloudMeetingRoom.getMeetingNumber());
+                    // The title uses whatever start time text is shown at connection time.
+                    title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
+                    viewModel.loadConferenceRooms(enterpriseId,true,1,20, null, null);
+                    binding.etTheme.setText(getString(R.string.themevalue, loginUserDisplayName));
+                    binding.etTheme.setSelection(binding.etTheme.getText().toString().trim().length());
+                }
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //显示日期时间选择器
+    private void showDateTimePickerDialog() {
+        if (dateTimeDialog == null) {
+            dateTimeDialog = new DayWeekHourMinuteDialog();
+
+
+            dateTimeDialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
+                @Override
+                public void onDateTimeChoose(int year, int month, int date, int hour, int minute) {
+                    L.i(TAG, "onDateTimeChoose, year : " + year + "， month : " + month + ", day : " + date + ", hour : "
+                            + hour
+                            + ", minute : " + minute);
+                    selectYear = year;
+                    selectMonth = month;
+                    selectDay = date;
+                    selectHour = hour;
+                    selectMinute = minute;
+
+                    DateFormat dateFormatChina = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    calendar.set(Calendar.YEAR, year);
+                    // The picker's month is 1-based and Calendar.MONTH is 0-based. For example,
+                    // picker month 3 becomes index 2 (March).
+                    calendar.set(Calendar.MONTH, month - 1);
+                    calendar.set(Calendar.DATE, date);
+                    calendar.set(Calendar.HOUR_OF_DAY, hour);
+                    calendar.set(Calendar.MINUTE, minute);
+                    // A choice equal to the current month, day, hour and minute is treated as
+                    // "now". The year is not compared.
+                    if (Calendar.getInstance().get(Calendar.MONTH) == month - 1
+                            && Calendar.getInstance().get(Calendar.DATE) == date
+                            && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == hour
+                            && Calendar.getInstance().get(Calendar.MINUTE) == minute) {
+                        calendar.setTimeInMillis(System.currentTimeMillis());
+                        binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
+                        viewModel.setNow(Boolean.TRUE);
+                    } else {
+                        // A time already in the past is clamped to the current time and treated as
+                        // instant.
+                        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                            // 设置为当前时间
+                            calendar.setTimeInMillis(System.currentTimeMillis());
+                            binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
+                            viewModel.setNow(Boolean.TRUE);
+                        } else {
+                            viewModel.setNow(Boolean.FALSE);
+                            // Picking a new future start allows one more calendar event for that
+                            // time.
+                            viewModel.setCalendarEventAdded(false);
+                            binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
+                        }
+                    }
+
+                    if (viewModel.isNow()) {
+                        // Here an instant start uses the current clock. scheduledMeetingsApi sends
+                        // 0 instead.
+                        startTimeStamp = System.currentTimeMillis();
+                    } else {
+                        startTimeStamp = DateUtils.timeToStamp(dateFormatChina.format(calendar.getTime()));
+                    }
+                    if (durationHour != 0 && durationMinute == 0) {
+                        endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000;
+                    } else if (durationHour != 0 && durationMinute != 0) {
+                        endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+                    } else if (durationHour == 0 && durationMinute != 0) {
+                        endTimeStamp = startTimeStamp + durationMinute * 60 * 1000;
+                    }
+                    // The stamps are passed as strings, so the room list reflects rooms in the
+                    // chosen time window.
+                    startTime = String.valueOf(startTimeStamp);
+                    endTime = String.valueOf(endTimeStamp);
+                    viewModel.loadConferenceRooms(enterpriseId,true,1,20, startTime,endTime);
+                }
+
+                @Override public void onSelectTimeCancel() {
+
+                }
+            });
+        }
+
+        // Any fragment still registered under the same tag is removed first, so only one picker is
+        // attached. showNow commits at once, so the dialog is attached before the earlier choice
+        // is restored into it.
+        if (!dateTimeDialog.isVisible()) {
+            FragmentTransaction transaction = getSupportFragmentManager().b();
+            if (getSupportFragmentManager().g("TimeDialogFragment") != null) {
+                Fragment prev = getSupportFragmentManager().g("TimeDialogFragment");
+                transaction.w(prev).m();
+            }
+            dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
+            // The select fields stay 0 until the first choice is made.
+            dateTimeDialog.setSelectedDateTime(selectYear, selectMonth, selectDay, selectHour, selectMinute);
+        }
+    }
+
+    //显示时长选择器
+    private void showDurationPickerDialog() {
+        if (durationDialog == null) {
+            durationDialog = new DurationPickerDialog();
+            durationDialog.setDurationListener(new DurationPickerDialog.DurationSelectionListener() {
+                @Override
+                public void onDurationChoose(int hour, int minute) {
+                    L.i(TAG, "onTimeChoose, hour : " + hour + ", minute : " + minute);
+                    durationHour = hour;
+                    durationMinute = minute;
+                    if (durationHour > 0) {
+                        if (durationMinute > 0) {
+                            binding.tvDuration.setText(getString(R.string.my_meeting_duration_hour, String.valueOf(durationHour))
+                                    + getString(R.string.my_meeting_duration_minute, String.valueOf(durationMinute)));
+                        } else {
+                            binding.tvDuration.setText(getString(R.string.my_meeting_duration_hour, String.valueOf(durationHour)));
+                        }
+                    } else {
+                        binding.tvDuration.setText(getString(R.string.my_meeting_duration_minute, String.valueOf(durationMinute)));
+                        // A zero duration only shows a toast. The end stamp below is then left
+                        // unchanged.
+                        if (durationMinute == 0) {
+                            XYToast.showShortToast(StartMeetingActivity.this, getString(R.string.my_meeting_duration) + " : "
+                                    + getString(R.string.my_meeting_duration_minute, String.valueOf(durationMinute)));
+
+                        }
+                    }
+
+                    if (viewModel.isNow()) {
+                        startTimeStamp = System.currentTimeMillis();
+                    } else {
+                        // A non-instant start is read back from the displayed text, which the date
+                        // picker wrote in "yyyy-MM-dd HH:mm" form.
+                        startTimeStamp = DateUtils.timeToStamp(binding.tvStartTime.getText().toString().trim());
+                    }
+
+                    if (durationHour != 0 && durationMinute == 0) {
+                        endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000;
+                    } else if (durationHour != 0 && durationMinute != 0) {
+                        endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+                    } else if (durationHour == 0 && durationMinute != 0) {
+                        endTimeStamp = startTimeStamp + durationMinute * 60 * 1000;
+                    }
+                    startTime = String.valueOf(startTimeStamp);
+                    endTime = String.valueOf(endTimeStamp);
+                    viewModel.loadConferenceRooms(enterpriseId,true,1,20,startTime,endTime);
+                }
+
+                @Override public void onDurationCancel() {
+
+                }
+            });
+        }
+
+        if (!durationDialog.isVisible()) {
+            FragmentTransaction transaction = getSupportFragmentManager().b();
+            if (getSupportFragmentManager().g("durationPicker") != null) {
+                Fragment prev = getSupportFragmentManager().g("durationPicker");
+                transaction.w(prev).m();
+            }
+            durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
+            durationDialog.selectTime(durationHour, durationMinute);
+        }
+
+    }
+
+    //显示会议列表对话框
+    private void showMeetingIdDialog() {
+
+        if (meetingDialog == null) {
+            meetingDialog = new ConferenceDialogFragment();
+            meetingDialog.setConferenceList(viewModel.getConferenceList());
+            meetingDialog.setConferenceListener((conferenceRoomInfo, position) -> {
+                if (conferenceRoomInfo != null) {
+                    // A session type other than "person" or "enterprise" leaves the personal-room
+                    // flag as it was.
+                    if (conferenceRoomInfo.getSessionType().equals("person")) {
+                        viewModel.setPersonalMeetingRoom(true);
+                    } else if (conferenceRoomInfo.getSessionType().equals("enterprise")) {
+                        viewModel.setPersonalMeetingRoom(false);
+                    }
+                    viewModel.setMeetingNumber(conferenceRoomInfo.getMeetingNumber());
+                    viewModel.setNeedConferencePwd(conferenceRoomInfo.getNeedConferencePwd());
+                    viewModel.setRoomSelected(true);
+                    viewModel.setSelectedRoom(conferenceRoomInfo);
+
+                    if (conferenceRoomInfo.getIsBusy() == 1) {
+                        binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.message_red_point));
+                    } else if (conferenceRoomInfo.getIsBusy() == 0) {
+                        binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
+                    }
+
+                    String displayName =
+                            conferenceRoomInfo.getDisplayName() + " " + conferenceRoomInfo.getMeetingRoomDes();
+                    // A long label is shortened by keeping the first 4 characters of the name plus
+                    // an ellipsis. For example, a 10-character name and a 15-character description
+                    // give 26 > 23 characters, which becomes "ABCD… " followed by the description.
+                    // Names shorter than 5 characters are never cut.
+                    if (displayName.length() > 23 && conferenceRoomInfo.getDisplayName().length() >= 5) {
+                        displayName = conferenceRoomInfo.getDisplayName().substring(0, 4) + "\u2026" + " "
+                                + conferenceRoomInfo.getMeetingRoomDes();
+                    }
+                    updateLayoutPwdUI();
+                    binding.tvMeetingRoom.setText(displayName);
+
+                    viewModel.setMeetingRoomName(conferenceRoomInfo.getDisplayName());
+                }
+            });
+        }
+
+        if (!meetingDialog.isVisible()) {
+            FragmentTransaction transaction = getSupportFragmentManager().b();
+            // A stale dialog under the same tag is removed before showing, so that two lists are
+            // never stacked.
+            Fragment prev = getSupportFragmentManager().g(ConferenceDialogFragment.TAG);
+            if (prev != null) {
+                transaction.w(prev).m();
+            }
+            meetingDialog.showNow(getSupportFragmentManager(), ConferenceDialogFragment.TAG);
+        }
+    }
+
+    /**
+     * 更新密码布局UI
+     */
+    private void updateLayoutPwdUI() {
+        if (viewModel.isPersonalMeetingRoom()) {
+            binding.layoutPwdTip.setVisibility(View.VISIBLE);
+            binding.tvPwdSetting.setVisibility(View.VISIBLE);
+            binding.ivPwdArrow.setVisibility(View.VISIBLE);
+            if (viewModel.getNeedConferencePwd() == 1) {
+                binding.tvPwdTip.setText(getString(R.string.string_not_pwd_tip));
+                binding.tvPwdSetting.setText(getString(R.string.string_setting_now));
+            } else {
+                binding.tvPwdTip.setText(getString(R.string.string_has_setting_tip));
+                binding.tvPwdSetting.setText(getString(R.string.string_alter_now));
+            }
+        } else {
+            binding.layoutPwdTip.setVisibility(View.GONE);
+        }
+    }
+
+    //显示会议密码对话框
+    private void showMeetingPwdDialog() {
+        mRandomConfPwdDialog = new RandomConfPwdDialog(this, R.style.BottomSheetDialogInput);
+        mRandomConfPwdDialog.updateCheckState(viewModel.getRandomConfPwd());
+        mRandomConfPwdDialog.setOnRandomConfListener(new RandomConfPwdDialog.OnRandomConfListener() {
+            @Override public void cancelDialog() {
+                mRandomConfPwdDialog.dismiss();
+            }
+
+            @Override public void sureClick(String password) {
+                viewModel.setRandomConfPwd(password);
+                // An empty password shows the no-password text plus a tip, and hides the settings
+                // link.
+                if (TextUtils.isEmpty(viewModel.getRandomConfPwd())) {
+                    binding.tvMeetingPwd.setText(getString(R.string.str_no_meeting_pwd));
+                    binding.layoutPwdTip.setVisibility(View.VISIBLE);
+                    binding.tvPwdSetting.setVisibility(View.GONE);
+                    binding.ivPwdArrow.setVisibility(View.GONE);
+                    binding.tvPwdTip.setText(getString(R.string.string_set_meeting_pwd_tip));
+                } else {
+                    binding.tvMeetingPwd.setText(viewModel.getRandomConfPwd());
+
+                    binding.layoutPwdTip.setVisibility(View.GONE);
+                }
+                mRandomConfPwdDialog.dismiss();
+            }
+        });
+
+        if (mRandomConfPwdDialog != null) {
+            mRandomConfPwdDialog.dialogShow();
+        }
+    }
+
+    /**
+     * 隐藏日期时间对话框
+     */
+    private void hideDateTimePickerDialog() {
+        // Dismissing with state loss allows hiding even after state has been saved.
+        if (dateTimeDialog != null && dateTimeDialog.isVisible()) {
+            dateTimeDialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * 隐藏时长对话框
+     */
+    private void hideDurationPickerDialog() {
+        if (durationDialog != null && durationDialog.isVisible()) {
+            durationDialog.dismissAllowingStateLoss();
+        }
+
+    }
+
+    /**
+     * 隐藏会议列表对话框
+     */
+    private void hideMeetingIdDialog() {
+        if (meetingDialog != null && meetingDialog.isVisible()) {
+            meetingDialog.dismissAllowingStateLoss();
+        }
+
+    }
+
+    /**
+     * 隐藏Bottom Sheet
+     */
+    private void hideShareSheet() {
+        if (inviteShareDialog != null && inviteShareDialog.isShowing()) {
+            inviteShareDialog.dismiss();
+        }
+
+    }
+
+    private String getEndTime() {
+        // Duration in milliseconds. For example, 1 h 30 min gives 3,600,000 + 1,800,000 =
+        // 5,400,000. The products are computed as int and only then widened to long, so the total
+        // stays exact only below Integer.MAX_VALUE ms, which is about 596 hours.
+        long durationMillis = durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
+        L.i(TAG, "isNow: " + viewModel.isNow());
+        // The start comes from the current clock for an instant meeting. Otherwise it is parsed
+        // from the displayed start text, so that label must keep the "yyyy-MM-dd HH:mm" form the
+        // pickers write into it.
+        return String.valueOf(
+                (viewModel.isNow() ? System.currentTimeMillis() : Long.parseLong(DateUtils.dateToStamp(binding.tvStartTime.getText().toString().trim())))
+                        + durationMillis);
+    }
+
+    //取消分享
+    @Override public void onCancel() {
+        AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_share_cancel");
+    }
+
+
+}

@@ -1,0 +1,241 @@
+package com.valvirex.android.activity.folder.repository;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.p_2;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+import com.valvirex.android.activity.folder.FolderUiState;
+import com.valvirex.android.activity.folder.model.GuideVideoBean;
+import com.valvirex.android.bean.VideoPlayerInfo;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.extension.AppExecutors;
+import com.valvirex.android.preferences.FolderStatePreferences;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.n_2;
+import com.bumptech.glide.request.transition.f_2;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.http.observer.BusinessHttpObserver;
+
+import app.json.JsonUtils;
+import share.VideoShareHelper;
+import com.jalrovik.net.manager.RestManager;
+
+import retrofit2.HttpException;
+
+/**
+ * Pages through operation guide videos. sortMode holds the current page number, pageSize the page
+ * size, and selectedCount the total page count from the last non-empty reply.
+ */
+public class OperationGuideRepository extends FolderUiState {
+
+    private p_2<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
+
+    private Activity activity;
+    private AppExecutors extensionManager = AppExecutors.getInstance();
+    private DatabaseAccessor database = new DatabaseAccessor();
+
+    public OperationGuideRepository() {
+        // Starts on page 1 with 20 per page and one known page, so loadNextPage before any reply
+        // sets empty instead of loading.
+        sortMode.p(1);
+        pageSize.p(20);
+        selectedCount.p(1);
+        guideVideos = new p_2<>();
+    }
+
+    /**
+     * The serial executor keeps cache writes and cache reads in submission order.
+     */
+    private void saveGuideVideosAsync(GuideVideoBean guideVideoBean, int currentPage) {
+        extensionManager.getSerialExecutor().execute(() -> cacheGuideVideoPage(guideVideoBean, currentPage));
+    }
+
+    private void applyGuideVideoPage(GuideVideoBean guideVideoBean) {
+
+        if (null == guideVideos) {
+            guideVideos = new p_2<>();
+        }
+        loading.p(false);
+        empty.p(false);
+        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideos.e();
+        if (currentList == null) {
+            currentList = new ArrayList<>();
+        }
+        // A page with no data keeps the current list and the known page count.
+        if (guideVideoBean != null) {
+            if (guideVideoBean.getPage() != null && guideVideoBean.getPage().getData() != null &&
+                    guideVideoBean.getPage().getData().size() > 0) {
+                selectedCount.p(guideVideoBean.getPage().getTotalPages());
+                // The list is appended to only after loadNextPage set saveEnabled true and
+                // dialogShowing false. A refresh or first load replaces it. After a replace both
+                // flags are false, so a later page appends only if it again comes through
+                // loadNextPage.
+                if (!saveEnabled.e() || dialogShowing.e()) {//如果是手动刷新则列表清空
+                    currentList.clear();
+                    saveEnabled.p(false);
+                    dialogShowing.p(false);
+                }
+                currentList.addAll(guideVideoBean.getPage().getData());
+            }
+            guideVideos.p(currentList);
+        } else {
+            // 请求失败且没有数据时读取本地缓存
+            if (currentList.size() <= 0) {
+                loadCachedGuideVideosAsync();
+            }else {
+                // On failure with items already shown, the current list is kept.
+                guideVideos.p(currentList);
+            }
+        }
+    }
+
+    private void loadCachedGuideVideosAsync() {
+        extensionManager.getSerialExecutor().execute(this::loadCachedGuideVideos);
+    }
+
+    private void cacheGuideVideoPage(GuideVideoBean bean, int currentPage) {
+        int oldManualVersion = FolderStatePreferences.getInstance().getManualVersion();
+        if (bean != null && bean.getPage() != null && bean.getPage().getData() != null) {
+            FolderStatePreferences.getInstance().setManualCount(bean.getPage().getTotalRows());
+            // The total row count is stored for every page, but only page 1 with a version above
+            // the stored manual version replaces the cached table. FolderRepository's
+            // loadGuideCounts writes the same manual version, so a version it has already stored
+            // does not trigger a replace here.
+            if (currentPage == 1 && bean.getVersion() > oldManualVersion) {
+                // The version is stored before the table is rewritten.
+                FolderStatePreferences.getInstance().setManualVersion(bean.getVersion());
+                replaceCachedGuideVideos(bean.getPage().getData());
+            }
+        }
+    }
+
+    private void postGuideVideos(List<GuideVideoBean.PageBean.DataBean> list) {
+        // An empty cache never overwrites what is shown.
+        if (guideVideos != null && null != list && list.size() > 0) {
+            guideVideos.p(list);
+        }
+    }
+
+
+    private void loadCachedGuideVideos() {
+
+        List<GuideVideoBean.PageBean.DataBean> list = database.getGuideVideoList();
+        extensionManager.getMainExecutor().execute(() -> postGuideVideos(list));
+    }
+
+    private void replaceCachedGuideVideos(List<GuideVideoBean.PageBean.DataBean> list) {
+
+        // The table is cleared first so the cache holds only the latest first page.
+        database.cleanOperateGuideVideoTable();
+        database.saveOperateGuideVideo(list);
+    }
+
+    public void shareGuideVideo(String shareType, GuideVideoBean.PageBean.DataBean dataBean) {
+        VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
+        videoPlayerInfo.copyFromGuideExtention(dataBean, false);
+        Glide.with(activity)
+                .x()
+                .t(dataBean.getPreviewUrl()).n1(new n_2<Bitmap>() {
+            @Override
+            public void d(@NonNull Bitmap resource,
+                          @Nullable f_2<? super Bitmap> transition) {
+
+                // Only "weixin" and "weixinCircle" share, and the boolean argument is true only
+                // for "weixinCircle". Other types load the image and do nothing.
+                if ("weixin".equals(shareType)) {
+                    VideoShareHelper.shareToWechat(activity, false, videoPlayerInfo, resource);
+                } else if ("weixinCircle".equals(shareType)) {
+                    VideoShareHelper.shareToWechat(activity, true, videoPlayerInfo, resource);
+                }
+            }
+        });
+    }
+
+    // 加载指定页的操作指南视频
+    public void loadGuideVideos(int pageNumber, int size) {
+        // The loading indicator is shown only while no videos are listed.
+        if (guideVideos == null || guideVideos.e() == null || guideVideos.e().size() <= 0) {
+            loading.p(true);
+        }
+
+        RestManager.getInstance().getOperationGuideVideo(pageNumber, size)
+                .d6(Schedulers.e())
+                .o4(AndroidSchedulers.mainThread())
+                .subscribe(new BusinessHttpObserver<Object>("getOperationGuideVideo") {
+                    @Override
+                    public void onException(Throwable e) {
+                        super.onException(e);
+                        applyGuideVideoPage(null);
+                    }
+
+                    @Override
+                    public void onHttpError(HttpException e, String error, boolean isJsonData) {
+                        super.onHttpError(e, error, isJsonData);
+                        applyGuideVideoPage(null);
+                    }
+
+                    @Override
+                    public void onNext(Object value, boolean isJsonData) {
+                        super.onNext(value, isJsonData);
+                        if (isJsonData) {
+                            String json = JsonUtils.toJson(value);
+                            GuideVideoBean guideVideoBean = JsonUtils.fromJson(json, GuideVideoBean.class);
+                            // The cache write is queued before the list is applied. Both use the
+                            // parsed bean, which may be null.
+                            saveGuideVideosAsync(guideVideoBean, pageNumber);
+                            applyGuideVideoPage(guideVideoBean);
+                        }
+                    }
+                });
+    }
+
+    public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
+        return guideVideos;
+    }
+
+    public void reloadFirstPage() {
+        loadGuideVideos(sortMode.e(), pageSize.e());
+    }
+
+    public void loadNextPage() {
+        checkNetwork();
+        saveEnabled.p(true);
+        dialogShowing.p(false);
+        // Example: on page 3 of 3 no request is made and empty is set true.
+        if (sortMode.e() < selectedCount.e()) {
+            sortMode.p(sortMode.e() + 1);
+            loadGuideVideos(sortMode.e(), pageSize.e());
+        }else {
+            checkNetwork();
+            empty.p(true);
+        }
+    }
+
+    public void refreshGuideVideos() {
+        checkNetwork();
+        // dialogShowing true makes the next reply replace the list instead of appending.
+        dialogShowing.p(true);
+        saveEnabled.p(false);
+        sortMode.p(1);
+        pageSize.p(20);
+        reloadFirstPage();
+    }
+
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+        // Cached videos are queued first so something can show before the page 1 request replies.
+        loadCachedGuideVideosAsync();
+        reloadFirstPage();
+    }
+}

@@ -1,0 +1,38 @@
+package com.valvirex.android.business.multiCompleteTextView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.valvirex.android.R;
+
+public class TokenTextView extends TextView {
+
+
+    private boolean header = false;
+
+    public TokenTextView(Context context) {
+        super(context);
+    }
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+
+    /**
+     * Header tokens keep the colour from their layout. Other tokens switch to white while selected
+     * and back to the main text colour otherwise.
+     */
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+
+        if (!header) {
+            setTextColor(selected ? getResources().getColor(R.color.valvirex_white) : getResources().getColor(R.color.jalrovik_text_main_color));
+        }
+    }
+
+    public TokenTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

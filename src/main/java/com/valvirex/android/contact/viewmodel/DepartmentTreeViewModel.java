@@ -1,0 +1,26 @@
+package com.valvirex.android.contact.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.w_2;
+
+import com.valvirex.android.contact.repository.DepartmentRepository;
+import com.valvirex.android.data.AllDepartments;
+
+/**
+ * viewModel for handling loading data
+ */
+public class DepartmentTreeViewModel extends w_2 {
+
+    private DepartmentRepository repository;
+
+    public DepartmentTreeViewModel() {
+        super();
+        repository = new DepartmentRepository();
+    }
+
+    public LiveData<AllDepartments> observeAllDepartments() {
+        // Every call goes straight to the repository; nothing is cached in this ViewModel.
+        return repository.getAllDepartments();
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.valvirex.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ImageBindingAdapters;
+import com.valvirex.android.R;
+import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
+
+/**
+ * Binds the praise-received screen: the activity's pageStatusObs value decides whether mboundView2
+ * or likeList is visible. Dirty bits: 1 means pageStatusObs changed, 2 means the activity was set,
+ * 4 means a full rebind from e0().
+ */
+public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
+
+    @b.h0_2
+    private static final ViewDataBinding.i_2 sIncludes;
+    @b.h0_2
+    private static final SparseIntArray sViewsWithIds;
+    @b.h0_2
+    private final PublicTitleLayoutBinding mboundView1;
+    @b.g0_2
+    private final LinearLayout mboundView0;
+    @b.g0_2
+    private final RelativeLayout mboundView2;
+    /**
+     * Starts with every bit set; the constructor's call to e0() narrows it to 4 before the first
+     * pass.
+     */
+    private long mDirtyFlags = -1L;
+
+    public PraiseReceivedBinding(@b.h0_2 androidx.databinding.l_2 bindingComponent, @b.g0_2 View root) {
+        // 4 is the size of the bindings array; the constructor reads indices 0 to 3.
+        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private PraiseReceivedBinding(androidx.databinding.l_2 bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed fields. Slot 0 is the one switched on in j0 and passed to
+        // f1(0, ...) in p().
+        super(bindingComponent, root, 1
+                , (RecyclerView) bindings[1]
+        );
+        this.likeList.setTag((Object) null);
+        //title
+        this.mboundView1 = (PublicTitleLayoutBinding) bindings[3];
+        this.G0(this.mboundView1);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag((Object) null);
+        //点赞为空
+        this.mboundView2 = (RelativeLayout) bindings[2];
+        this.mboundView2.setTag((Object) null);
+        this.I0(root);
+        this.e0();
+    }
+
+    @Override
+    public void e0() {
+        synchronized (this) {
+            // This overwrites rather than ORs, so pending 1 and 2 bits fold into one full pass. 4
+            // still falls inside the mask 7 used in p().
+            this.mDirtyFlags = 4L;
+        }
+        // The included title binding is reset too, since c0() also asks it for pending work.
+        this.mboundView1.e0();
+        this.w0();
+    }
+
+    @Override
+    public boolean c0() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending changes in the include count as pending for this binding.
+        if (this.mboundView1.c0()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void H0(@b.h0_2 androidx.lifecycle.k_2 lifecycleOwner) {
+        super.H0(lifecycleOwner);
+        this.mboundView1.H0(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean j0(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+            case 0:
+                return this.onChangeDataPageStatusObs((ObservableField)object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeDataPageStatusObs(ObservableField<Integer> DataPageStatusObs, int fieldId) {
+        // Only fieldId 0 marks the binding dirty. Other ids return false and change nothing.
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized(this) {
+                this.mDirtyFlags |= 1L;
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public boolean b1(int variableId, @b.h0_2 Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            this.setActivity((PraiseReceivedActivity)variable);
+        } else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    @Override
+    public void setActivity(@b.h0_2 PraiseReceivedActivity Data) {
+        this.activity = Data;
+        synchronized(this) {
+            // With the initial 4 still pending this gives 6. Since 6 & 7 is nonzero, p()
+            // recomputes both visibilities.
+            this.mDirtyFlags |= 2L;
+        }
+
+        this.notifyPropertyChanged(2);
+        super.w0();
+    }
+
+
+    @Override
+    protected void p() {
+        long dirtyFlags;
+        synchronized(this) {
+            // Snapshot and clear under the lock. Changes that arrive during the rest of p() set
+            // fresh bits for the next pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        PraiseReceivedActivity Activity = this.activity;
+        int PageStatusPageEmptyStatus = 0;
+        ObservableField<Integer> PageStatusObs = null;
+        int PageStatusPageContentStatus = 0;
+        boolean dataLevelPageStatus_PageEmpty = false;
+        boolean dataLevelPageStatus_PageContent = false;
+        long dataPageStatus_PageEmpty = dirtyFlags & 7L;
+        Integer dataDataPageStatusValue = null;
+        if (dataPageStatus_PageEmpty != 0L) {
+            // With no activity, both status constants stay 0 and the observable stays null.
+            if (Activity != null) {
+                PageStatusPageEmptyStatus = Activity.PAGE_EMPTY_STATUS;
+                PageStatusPageContentStatus = Activity.PAGE_CONTENT_STATUS;
+                PageStatusObs = Activity.pageStatusObs;
+            }
+
+            this.f1(0, PageStatusObs);
+            if (PageStatusObs != null) {
+                dataDataPageStatusValue = PageStatusObs.get();
+            }
+
+            // Empty and content are tested separately. One value sets both flags only if the two
+            // status constants are equal.
+            dataLevelPageStatus_PageEmpty = ViewDataBinding.B0(dataDataPageStatusValue) == PageStatusPageEmptyStatus;
+            dataLevelPageStatus_PageContent = ViewDataBinding.B0(dataDataPageStatusValue) == PageStatusPageContentStatus;
+        }
+
+        // Same mask as above. Visibility is left untouched when none of bits 1, 2 or 4 is set.
+        if (dataPageStatus_PageEmpty != 0L) {
+            this.mboundView2.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageEmpty));
+            this.likeList.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageContent));
+        }
+
+        ViewDataBinding.s(this.mboundView1);
+    }
+
+    static {
+        sIncludes = new ViewDataBinding.i_2(4);
+        // Index 3 here has to match bindings[3], which the constructor casts to
+        // PublicTitleLayoutBinding.
+        sIncludes.a(0, new String[]{"public_title_layout"}, new int[]{3}, new int[]{R.layout.public_title_layout});
+        sViewsWithIds = null;
+    }
+}

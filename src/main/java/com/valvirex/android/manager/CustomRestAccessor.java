@@ -1,0 +1,183 @@
+package com.valvirex.android.manager;
+
+import android.utils.ThreadedHandler;
+
+import com.jalrovik.net.manager.RestManager;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import app.json.JsonUtils;
+import app.http.observer.BusinessHttpObserver;
+
+import okhttp3.i0_2;
+import okhttp3.j0_2;
+import okhttp3.k0_2;
+import okhttp3.l0_2;
+
+/**
+ * Singleton wrapper over RestManager. The ...Request methods subscribe at once and deliver results
+ * to a handler. The ...Observable and raw methods return the stream unsubscribed for the caller.
+ */
+public class CustomRestAccessor {
+    private final static String TAG = "CustomRest";
+    private ThreadedHandler handler;
+
+    private static class CustomRestHolder {
+        private final static CustomRestAccessor INSTANCE = new CustomRestAccessor();
+    }
+
+    private CustomRestAccessor() {}
+
+    public static CustomRestAccessor getInstance() {
+        return CustomRestHolder.INSTANCE;
+    }
+
+    /**
+     * 带callback的post请求
+     */
+    public <T> T postRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
+        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
+    }
+
+    /**
+     * 带callback的post请求
+     */
+    public <T> T postRequestSticky(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
+        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        return subscribeSticky(observableRequest, handler, url, eventId, object, resultType);
+    }
+
+    /**
+     * No handler, so no message reports the result. Both scheduling calls use Schedulers.e(), so
+     * nothing here runs on the main thread.
+     */
+    public void postAndForget(String url, j0_2 requestBody) {
+        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        observableRequest.d6(Schedulers.e()).o4(Schedulers.e()).subscribe(new BusinessHttpObserver<Object>(url) {});
+    }
+
+    public <T> T putRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
+        g0_2<Object> observable = RestManager.getInstance().put(url, requestBody);
+        return subscribeWithResult(observable, handler, url, eventId, object, resultType);
+    }
+
+    public g0_2<Object> putObservable(String url, j0_2 requestBody) {
+        return RestManager.getInstance().put(url, requestBody);
+    }
+
+    public g0_2<Object> postObservable(String url, j0_2 requestBody) {
+        return RestManager.getInstance().post(url, requestBody);
+    }
+
+    public <T> T getRequest(ThreadedHandler handler, String url, int eventId, Object object, Class<T> resultType) {
+        g0_2<Object> observableRequest = RestManager.getInstance().get(url);
+        return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
+    }
+
+    public g0_2<Object> getObservable(String url) {
+        return RestManager.getInstance().get(url);
+    }
+
+
+    public <T> T patchRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
+        g0_2<Object> observable = RestManager.getInstance().patch(url, requestBody);
+        return subscribeWithResult(observable, handler, url, eventId, object, resultType);
+    }
+
+    /**
+     * The message obj depends on what was asked for. With isNeedCallBack false it is the raw
+     * response. With resultType String it is the JSON text. With another resultType it is the
+     * parsed object. With no resultType it is the object argument, possibly null. The observer is
+     * tagged with the url.
+     */
+    private <T> T subscribeWithResult(g0_2<Object> observable, ThreadedHandler handler, String url,
+                                      int eventId, Object object, Class<T> resultType) {
+        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900) {
+            @Override
+            public void onNext(Object obj, boolean isNeedCallBack) {
+                super.onNext(obj, isNeedCallBack);
+                if (isNeedCallBack) {
+                    if (resultType != null) {
+                        // Identity check suffices because String is final.
+                        if (resultType == String.class) {
+                            getMessage().obj = JsonUtils.toJson(obj);
+                        } else {
+                            getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(obj), resultType);
+                        }
+                    } else {
+                        if (object != null) {
+                            getMessage().obj = object;
+                        } else {
+                            getMessage().obj = object;
+                        }
+                    }
+                } else {
+                    getMessage().obj = obj;
+                }
+                sendMessage();
+            }
+        };
+        // Set before subscribing so every message this observer sends carries the caller's event
+        // id in arg2.
+        businessHttpObserver.getMessage().arg2 = eventId;
+        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
+        return null;
+    }
+
+    private <T> T subscribeSticky(g0_2<Object> observable, ThreadedHandler handler, String url,
+                                int eventId, Object object, Class<T> resultType) {
+        // The extra true argument is the only difference from subscribeWithResult.
+        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900, true) {
+            @Override
+            public void onNext(Object obj, boolean isNeedCallBack) {
+                super.onNext(obj, isNeedCallBack);
+                if (isNeedCallBack) {
+                    if (resultType != null) {
+                        if (resultType == String.class) {
+                            getMessage().obj = JsonUtils.toJson(obj);
+                        } else {
+                            getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(obj), resultType);
+                        }
+                    } else {
+                        if (object != null) {
+                            getMessage().obj = object;
+                        } else {
+                            getMessage().obj = object;
+                        }
+                    }
+                } else {
+                    getMessage().obj = obj;
+                }
+                sendMessage();
+            }
+        };
+        businessHttpObserver.getMessage().arg2 = eventId;
+        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
+        return null;
+    }
+
+    public g0_2<k0_2> fetchResponse(String url) {
+        return RestManager.getInstance().fetchResponse(url);
+    }
+    public g0_2<k0_2> executeCall(i0_2 request) {
+        return RestManager.getInstance().executeCall(request);
+    }
+    public g0_2<l0_2> fetchRaw(String url) {
+        return RestManager.getInstance().fetchRaw(url);
+    }
+    public g0_2<k0_2> executeRaw(i0_2 request) {
+        return RestManager.getInstance().executeRaw(request);
+    }
+
+    public g0_2<Object> getWithTimeout(String url, long millSeconds) {
+        // Only the first timeout is configurable; the other two timeout arguments are always 0.
+        return RestManager.getInstance().getWithTimeout(url, millSeconds, 0L, 0L);
+    }
+
+    public void setHandler(ThreadedHandler handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,127 @@
+package com.valvirex.android.view.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.valvirex.android.R;
+import com.valvirex.android.utils.NemoAlertDialogBuilder;
+
+/**
+ * The caller picks a share target and the choice is passed to the callback.
+ */
+public class ShareSelectDialog extends DialogFragment {
+
+public static final String FLAG = "ShareSelectDialog";
+private volatile boolean needDestroy = false;
+private InputCallback callback;
+
+@Override
+public void onDestroy() {
+  super.onDestroy();
+
+}
+
+@Override
+public void onResume() {
+  super.onResume();
+  if (needDestroy) {
+    close();
+  }
+}
+
+/**
+ * Dismisses the dialog and also removes the fragment in its own transaction.
+ */
+private void close() {
+  dismiss();
+  getFragmentManager().beginTransaction().remove(ShareSelectDialog.this).commit();
+}
+
+/**
+ * Requires a callback, and only newInstance assigns one. The callback runs before the dialog is
+ * dismissed.
+ */
+public void sendResult(ShareType result) {
+  this.callback.onCallback(result);
+  dismiss();
+}
+
+
+/**
+ * Replaces any dialog already shown under FLAG in the same transaction. The back-stack entry lets
+ * Back undo the show.
+ */
+public static DialogFragment newInstance(FragmentManager fragmentManager, InputCallback callback) {
+  FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+  Fragment preDialog = fragmentManager
+          .findFragmentByTag(FLAG);
+  if (preDialog != null) {
+    fragmentTransaction.remove(preDialog);
+  }
+
+  fragmentTransaction.addToBackStack(null);
+
+  ShareSelectDialog dialog = new ShareSelectDialog();
+  dialog.callback = callback;
+
+  dialog.show(fragmentTransaction, FLAG);
+
+  return dialog;
+}
+
+@Override
+public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+  // Null parent because the alert dialog builder hosts the view.
+  View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.share_select_layout, null);
+
+  contentView.findViewById(R.id.button_set_favority_only).setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      sendResult(ShareType.FAVORITY_ONLY);
+    }
+  });
+
+  contentView.findViewById(R.id.button_share_webchat_friend).setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      sendResult(ShareType.WEIXIN_FRIEND);
+    }
+  });
+
+  contentView.findViewById(R.id.button_share_webchat_circle).setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      sendResult(ShareType.WEIXIN_CIRCLE);
+    }
+  });
+
+  return new NemoAlertDialogBuilder(getActivity(), R.style.NemoDialogStyle).setView(contentView).create();
+
+}
+
+public interface InputCallback {
+  public void onCallback(ShareType result);
+}
+
+public enum ShareType {
+  FAVORITY_ONLY,
+  /**
+   * 分享到微信好友
+   */
+  WEIXIN_FRIEND,
+  /**
+   * 分享到微信朋友圈
+   */
+  WEIXIN_CIRCLE
+}
+
+
+}

@@ -1,0 +1,4 @@
+package io.jalrovik.rtc.internal.manager;
+
+public final class ReservedManager {
+}

@@ -1,0 +1,7 @@
+package io.jalrovik.rtc.internal.media;
+
+/**
+ * Declares no members; only the type name is available.
+ */
+public final class MediaPlaceholder {
+}

@@ -1,0 +1,3 @@
+package io.jalrovik.rtc.internal.socket;
+
+public final class SocketConstants {}

@@ -1,0 +1,4 @@
+package io.jalrovik.rtc.internal.utils;
+
+public final class UtilityHolder {
+}

@@ -1,0 +1,17 @@
+package io.jalrovik.rtc.model.meeting;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class RenameInfo {
+
+    /**
+     * 要重命名的参会者对应的URI
+     */
+    public String uri;
+
+    /**
+     * 要设置的临时名称
+     */
+    public String tmpName;
+}

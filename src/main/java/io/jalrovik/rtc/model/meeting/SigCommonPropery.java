@@ -1,0 +1,15 @@
+package io.jalrovik.rtc.model.meeting;
+
+import androidx.annotation.Keep;
+
+/**
+ * The booleans default to false and watermark to 0 until set.
+ */
+@Keep
+public class SigCommonPropery {
+
+    public boolean inoutReminder;
+    public boolean forceVideoOn;
+    public boolean displayConfNo;
+    public int watermark;
+}

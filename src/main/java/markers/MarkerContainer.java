@@ -1,0 +1,8 @@
+package markers;
+
+public interface MarkerContainer extends RootMarker {
+
+    interface ContainedMarker extends RootMarker {
+
+    }
+}
