@@ -1,15 +1,18 @@
 package com.valvirex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+
+import com.valvirex.android.activity.MobileApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The aapt-made resources reach the app under Robolectric. */
+/** The app starts through MobileApplication and its aapt-made resources reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
@@ -18,5 +21,6 @@ public class ResourcesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("Valvirex", context.getString(R.string.app_name));
         assertEquals("com.valvirex.android", context.getPackageName());
+        assertSame(context, MobileApplication.getContext());
     }
 }

@@ -37,11 +37,11 @@ public class CountDownHelper {
             public void onTick(long millisUntilFinished) {
                 if (view != null) {
                     if (type == 3) {
-                        displayText = MobileApplication.l()
+                        displayText = MobileApplication.getContext()
                                 .getString(R.string.answer_left_time,
                                         DateUtils.formatTime(millisUntilFinished));
                     } else if (type == 2) {
-                        displayText = MobileApplication.l()
+                        displayText = MobileApplication.getContext()
                                 .getString(R.string.sign_time_left,
                                         DateUtils.formatTime(millisUntilFinished));
                     } else if (type == 1) {
@@ -49,7 +49,7 @@ public class CountDownHelper {
                                 .l().getString(R.string.evaluation_left_time,
                                         DateUtils.formatTime(millisUntilFinished));
                     } else if (type == 0) {
-                        displayText = MobileApplication.l()
+                        displayText = MobileApplication.getContext()
                                 .getString(R.string.vote_left_time,
                                         DateUtils.formatTime(millisUntilFinished));
                     }
@@ -64,13 +64,13 @@ public class CountDownHelper {
                     if (type == 3) {
                         // onFinish writes "00:00" itself because CountDownTimer does not tick at
                         // zero; the last tick usually shows one second or more.
-                        displayText = MobileApplication.l().getString(R.string.answer_left_time, "00:00");
+                        displayText = MobileApplication.getContext().getString(R.string.answer_left_time, "00:00");
                     } else if (type == 2) {
-                        displayText = MobileApplication.l().getString(R.string.sign_time_left, "00:00");
+                        displayText = MobileApplication.getContext().getString(R.string.sign_time_left, "00:00");
                     } else if (type == 1) {
-                        displayText = MobileApplication.l().getString(R.string.evaluation_left_time, "00:00");
+                        displayText = MobileApplication.getContext().getString(R.string.evaluation_left_time, "00:00");
                     } else if (type == 0) {
-                        displayText = MobileApplication.l().getString(R.string.vote_left_time, "00:00");
+                        displayText = MobileApplication.getContext().getString(R.string.vote_left_time, "00:00");
                     }
                     view.setText(Html.fromHtml(displayText));
                 }

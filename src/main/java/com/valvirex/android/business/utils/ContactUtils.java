@@ -171,20 +171,20 @@ public class ContactUtils {
         if(!TextUtils.isEmpty(departmentsMumber.getState())) {
             if (departmentsMumber.getState().toLowerCase().equals(OFFLINE)) {
                 iconState.setBackgroundResource(R.drawable.circle_state_gray);
-                state.setText(MobileApplication.k().getString(R.string.offline) + " /");
+                state.setText(MobileApplication.getContext().getString(R.string.offline) + " /");
             } else if (departmentsMumber.getState().toLowerCase().equals(ONLINE)) {
                 iconState.setBackgroundResource(R.drawable.circle_state_green);
-                state.setText(MobileApplication.k().getString(R.string.online) + " /");
+                state.setText(MobileApplication.getContext().getString(R.string.online) + " /");
             } else if (departmentsMumber.getState().toLowerCase().equals(INCALL)) {
                 iconState.setBackgroundResource(R.drawable.circle_state_red);
-                state.setText(MobileApplication.k().getString(R.string.incall) + " /");
+                state.setText(MobileApplication.getContext().getString(R.string.incall) + " /");
             } else {
                 iconState.setBackgroundResource(R.drawable.circle_state_gray);
-                state.setText(MobileApplication.k().getString(R.string.offline) + " /");
+                state.setText(MobileApplication.getContext().getString(R.string.offline) + " /");
             }
         }else{
             iconState.setBackgroundResource(R.drawable.circle_state_gray);
-            state.setText(MobileApplication.k().getString(R.string.offline) +  " /");
+            state.setText(MobileApplication.getContext().getString(R.string.offline) +  " /");
         }
     }
 

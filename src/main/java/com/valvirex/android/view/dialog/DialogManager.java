@@ -39,13 +39,13 @@ public class DialogManager {
     public DialogFragment showAppUpgradeDownload(FragmentManager fragmentManager, String versionText,
                                                  boolean cancel, MessageDialog.ConfirmDialogListener listener) {
         MessageDialog.ConfirmDialogBuilder dialogBuilder = new MessageDialog.ConfirmDialogBuilder();
-        dialogBuilder.setButtonText(MobileApplication.l().getString(R.string.new_version_sure));
+        dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.new_version_sure));
         dialogBuilder.setCancelEnable(cancel);
         dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_white);
         dialogBuilder.setHtmlContent(versionText);
         dialogBuilder.setCloseVisible(true);
-        dialogBuilder.setTitle(MobileApplication.l().getString(R.string.dialog_alert_upgrade));
-        dialogBuilder.setButtonText(MobileApplication.l().getString(R.string.dialog_alert_upgrade_download));
+        dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade));
+        dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade_download));
 
         MessageDialog dialog = dialogBuilder.build();
         // Back press and outside taps never close the fragment; the cancel flag only reaches the
@@ -66,13 +66,13 @@ public class DialogManager {
     public DialogFragment showAppUpgradeInstall(FragmentManager fragmentManager, String content,
                                                 boolean cancel, MessageDialog.ConfirmDialogListener listener) {
         MessageDialog.ConfirmDialogBuilder dialogBuilder = new MessageDialog.ConfirmDialogBuilder();
-        dialogBuilder.setButtonText(MobileApplication.l().getString(R.string.new_version_sure));
+        dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.new_version_sure));
         dialogBuilder.setCancelEnable(cancel);
         dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_white);
         dialogBuilder.setHtmlContent(content);
         dialogBuilder.setCloseVisible(true);
-        dialogBuilder.setTitle(MobileApplication.l().getString(R.string.dialog_alert_upgrade));
-        dialogBuilder.setButtonText(MobileApplication.l().getString(R.string.dialog_alert_upgrade_install));
+        dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade));
+        dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade_install));
 
         MessageDialog dialog = dialogBuilder.build();
         dialog.setCancelable(false);
@@ -93,8 +93,8 @@ public class DialogManager {
         dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_grey);
         dialogBuilder.setHtmlContent(content);
         dialogBuilder.setCloseVisible(false);
-        dialogBuilder.setTitle(MobileApplication.l().getString(R.string.dialog_alert_title));
-        dialogBuilder.setButtonText(MobileApplication.l().getString(R.string.button_text_enable_voice));
+        dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_title));
+        dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.button_text_enable_voice));
 
         MessageDialog dialog = dialogBuilder.build();
         dialog.setCancelable(false);
@@ -136,7 +136,7 @@ public class DialogManager {
         MeetingDialog.MeetingDialogBuilder builder = new MeetingDialog.MeetingDialogBuilder();
         builder.setCancelEnable(cancel);
         builder.setCloseIcon(R.drawable.ic_dialog_close_white);
-        builder.setTitle(MobileApplication.l().getString(R.string.terminal_metting_tip));
+        builder.setTitle(MobileApplication.getContext().getString(R.string.terminal_metting_tip));
         builder.setCloseVisible(true);
         builder.setHtmlContent(content);
         builder.setDescribeVisible(false);
