@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # packages besides com.valvirex.android whose R the project's own code imports
-OWN_R=com.jalrovik.common:com.jalrovik.net:com.valvirex.core:android.mobileapp.utils:com.dyhdyh.widget.loading
+OWN_R=com.jalrovik.common:com.jalrovik.net:com.valvirex.core:android.mobileapp.utils:com.dyhdyh.widget.loading:com.king.zxing
 # AARs that Robolectric brings for the tests only
 TEST_AARS="monitor espresso-idling-resource"
 

@@ -1,18 +1,18 @@
 package animation;
 
-import androidx.core.view.k0_2;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Callbacks for add and remove animations. Only the finished callbacks also receive a k0_2
+ * Callbacks for add and remove animations. Only the finished callbacks also receive a ViewPropertyAnimatorCompat
  * argument.
  */
 public interface ItemAnimationListener {
-    void onViewAddStarted(RecyclerView.e0_2 viewHolder);
+    void onViewAddStarted(RecyclerView.ViewHolder viewHolder);
 
-    void onViewRemoveStarted(RecyclerView.e0_2 viewHolder);
+    void onViewRemoveStarted(RecyclerView.ViewHolder viewHolder);
 
-    void onViewAddFinished(RecyclerView.e0_2 viewHolder, k0_2 viewPropertyAnimatorCompat);
+    void onViewAddFinished(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorCompat viewPropertyAnimatorCompat);
 
-    void onViewRemoveFinished(RecyclerView.e0_2 viewHolder, k0_2 viewPropertyAnimatorCompat);
+    void onViewRemoveFinished(RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorCompat viewPropertyAnimatorCompat);
 }

@@ -24,7 +24,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Converts JSON chat protocol messages between the RTC engine and ChatViewModel. Every send clears

@@ -1,6 +1,6 @@
 package console;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.facebook.stetho.inspector.helper.ChromePeerManager;
 

@@ -11,12 +11,12 @@ public class ConsoleLogger {
     private static final String TAG = "CLog";
 
     /**
-     * Passes the message to d_2.a with TAG, then sends it as Console.messageAdded to every peer
+     * Passes the message to LogRedirector.d with TAG, then sends it as Console.messageAdded to every peer
      * the helper holds.
      */
     public static void sendMessageAdded(ChromePeerManager helper, Console.MessageLevel logLevel,
                                         Console.MessageSource logSource, String message) {
-        com.facebook.stetho.common.d_2.a(TAG, message);
+        com.facebook.stetho.common.LogRedirector.d(TAG, message);
         Console.ConsoleMessage consoleMessage = new Console.ConsoleMessage();
 
         consoleMessage.source = logSource;

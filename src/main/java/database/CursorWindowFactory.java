@@ -3,8 +3,8 @@ package database;
 import android.database.CursorWindow;
 import android.os.Build;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class CursorWindowFactory {
     private CursorWindowFactory() {

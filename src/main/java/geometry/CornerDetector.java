@@ -1,12 +1,12 @@
 package geometry;
 
 import com.google.zxing.NotFoundException;
-import com.google.zxing.l_2;
+import com.google.zxing.ResultPoint;
 
 public final class CornerDetector {
 	private static final int SEARCH_RANGE = 10;
 	private static final int STEP = 1;
-	private final com.google.zxing.common.b_2 image;
+	private final com.google.zxing.common.BitMatrix image;
 	private final int width;
 	private final int height;
 	private final int top;
@@ -14,16 +14,16 @@ public final class CornerDetector {
 	private final int right;
 	private final int bottom;
 
-	public CornerDetector(com.google.zxing.common.b_2 image) throws NotFoundException {
+	public CornerDetector(com.google.zxing.common.BitMatrix image) throws NotFoundException {
 		// Starts from a 10-pixel square centred on the image, with width and height read as in the
 		// main constructor.
-		this(image, SEARCH_RANGE, image.l() / 2, image.h() / 2);
+		this(image, SEARCH_RANGE, image.getWidth() / 2, image.getHeight() / 2);
 	}
 
-	public CornerDetector(com.google.zxing.common.b_2 image, int size, int tx, int ty) throws NotFoundException {
+	public CornerDetector(com.google.zxing.common.BitMatrix image, int size, int tx, int ty) throws NotFoundException {
 		this.image = image;
-        this.height = image.h();
-		this.width = image.l();
+        this.height = image.getHeight();
+		this.width = image.getWidth();
 		// Integer halving: size 10 at (50, 40) gives left 45, right 55, top 35, bottom 45. The
 		// start square must lie wholly inside the image or construction fails.
 		int halfSize = size / 2;
@@ -35,31 +35,31 @@ public final class CornerDetector {
 			throw NotFoundException.getNotFoundInstance();
 	}
 
-	private l_2[] offsetCorners(l_2 br, l_2 bl, l_2 tr, l_2 tl) {
-		float bottomRightX = br.c();
-		float bottomRightY = br.d();
-		float bottomLeftX = bl.c();
-		float bottomLeftY = bl.d();
-		float topRightX = tr.c();
-		float topRightY = tr.d();
-		float topLeftX = tl.c();
-		float topLeftY = tl.d();
+	private ResultPoint[] offsetCorners(ResultPoint br, ResultPoint bl, ResultPoint tr, ResultPoint tl) {
+		float bottomRightX = br.getX();
+		float bottomRightY = br.getY();
+		float bottomLeftX = bl.getX();
+		float bottomLeftY = bl.getY();
+		float topRightX = tr.getX();
+		float topRightY = tr.getY();
+		float topLeftX = tl.getX();
+		float topLeftY = tl.getY();
 
 		// Each corner moves one pixel; when bottom-right x is in the right half, every point moves
 		// toward the rectangle's interior. Result order is top-left, bottom-left, top-right,
 		// bottom-right, unlike the parameter order.
 		if (bottomRightX < width / 2.0f) {
-			return new l_2[] {
-					new l_2(topLeftX - 1, topLeftY + 1),
-					new l_2(bottomLeftX + 1, bottomLeftY + 1),
-					new l_2(topRightX - 1, topRightY - 1),
-					new l_2(bottomRightX + 1, bottomRightY - 1) };
+			return new ResultPoint[] {
+					new ResultPoint(topLeftX - 1, topLeftY + 1),
+					new ResultPoint(bottomLeftX + 1, bottomLeftY + 1),
+					new ResultPoint(topRightX - 1, topRightY - 1),
+					new ResultPoint(bottomRightX + 1, bottomRightY - 1) };
 		}
-		return new l_2[] {
-				new l_2(topLeftX + 1, topLeftY + 1),
-				new l_2(bottomLeftX + 1, bottomLeftY - 1),
-				new l_2(topRightX - 1, topRightY + 1),
-				new l_2(bottomRightX - 1, bottomRightY - 1) };
+		return new ResultPoint[] {
+				new ResultPoint(topLeftX + 1, topLeftY + 1),
+				new ResultPoint(bottomLeftX + 1, bottomLeftY - 1),
+				new ResultPoint(topRightX - 1, topRightY + 1),
+				new ResultPoint(bottomRightX - 1, bottomRightY - 1) };
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class CornerDetector {
 		{
 			for(int y = i_start; y <= i_end; y++)
 			{
-				if (this.image.e(y, run))
+				if (this.image.get(y, run))
 					return true;
 			}
 		}
@@ -80,13 +80,13 @@ public final class CornerDetector {
 		{
 			for(int x = i_start; x <= i_end; x++)
 			{
-				if (this.image.e(run, x))
+				if (this.image.get(run, x))
 					return true;
 			}
 		}
 		return false;
 	}
-	private l_2 findBlackPoint(float p1X, float p1Y, float p2X, float p2Y)
+	private ResultPoint findBlackPoint(float p1X, float p1Y, float p2X, float p2Y)
 	{
 		// Takes len samples from p1 toward p2, excluding p2; (10,20) to (13,17) gives len 4 and
 		// steps of 0.75. A length of 0 samples nothing and returns null.
@@ -97,13 +97,13 @@ public final class CornerDetector {
 		{
 			int ch_x = MathUtils.round(p1X + i * dx);
 			int ch_y = MathUtils.round(p1Y + i * dy);
-			if (this.image.e(ch_x, ch_y))
-				return new l_2(ch_x, ch_y);
+			if (this.image.get(ch_x, ch_y))
+				return new ResultPoint(ch_x, ch_y);
 		}
 		return null;
 	}
 
-	public l_2[] detect() throws NotFoundException {
+	public ResultPoint[] detect() throws NotFoundException {
 		int currentLeft = this.left;
 		int currentRight = this.right;
 		int currentTop = this.top;
@@ -218,10 +218,10 @@ public final class CornerDetector {
 			throw NotFoundException.getNotFoundInstance();
 		}
 		int size = currentRight - currentLeft;
-		l_2 br = null;
-		l_2 bl = null;
-		l_2 tl = null;
-		l_2 tr = null;
+		ResultPoint br = null;
+		ResultPoint bl = null;
+		ResultPoint tl = null;
+		ResultPoint tr = null;
 		// Slides a 45-degree segment inward from the corner, nearest first, while i stays below
 		// the final width.
 		for(int i = 1; bl == null && i < size; i++)

@@ -1,12 +1,12 @@
 package json;
 
 import com.alibaba.fastjson.parser.Feature;
-import com.alibaba.fastjson.parser.deserializer.u_2;
-import com.alibaba.fastjson.parser.i_2;
+import com.alibaba.fastjson.parser.deserializer.ParseProcess;
+import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.alibaba.fastjson.serializer.d1_2;
-import com.alibaba.fastjson.serializer.e1_2;
-import com.alibaba.fastjson.util.f_2;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+import com.alibaba.fastjson.util.IOUtils;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -14,16 +14,16 @@ import java.util.Map;
 public class JsonConfig {
     private boolean enabled = true;
 
-    private Charset charset = f_2.e;
+    private Charset charset = IOUtils.UTF8;
     private String dateFormat;
     private Feature[] parserFeatures;
     private SerializerFeature[] serializerFeatures;
 
-    private Map<Class<?>, e1_2> classSerializers;
-    private e1_2[] serializers;
-    private u_2 deserializer;
-    private d1_2 serializeConfig;
-    private i_2 parserConfig;
+    private Map<Class<?>, SerializeFilter> classSerializers;
+    private SerializeFilter[] serializers;
+    private ParseProcess deserializer;
+    private SerializeConfig serializeConfig;
+    private ParserConfig parserConfig;
 
     /**
      * Defaults: BrowserSecure is the only serializer feature, and serializers and parser features
@@ -31,12 +31,12 @@ public class JsonConfig {
      * set.
      */
     public JsonConfig() {
-        this.serializeConfig = d1_2.i();
-        this.parserConfig = i_2.t();
+        this.serializeConfig = SerializeConfig.getGlobalInstance();
+        this.parserConfig = ParserConfig.getGlobalInstance();
         this.serializerFeatures = new SerializerFeature[]{
                 SerializerFeature.BrowserSecure
         };
-        this.serializers = new e1_2[0];
+        this.serializers = new SerializeFilter[0];
         this.parserFeatures = new Feature[0];
     }
 
@@ -44,7 +44,7 @@ public class JsonConfig {
         return charset;
     }
 
-    public Map<Class<?>, e1_2> getClassSerializers() {
+    public Map<Class<?>, SerializeFilter> getClassSerializers() {
         return classSerializers;
     }
 
@@ -56,19 +56,19 @@ public class JsonConfig {
         return parserFeatures;
     }
 
-    public u_2 getDeserializer() {
+    public ParseProcess getDeserializer() {
         return deserializer;
     }
 
-    public i_2 getParserConfig() {
+    public ParserConfig getParserConfig() {
         return parserConfig;
     }
 
-    public d1_2 getSerializeConfig() {
+    public SerializeConfig getSerializeConfig() {
         return serializeConfig;
     }
 
-    public e1_2[] getSerializers() {
+    public SerializeFilter[] getSerializers() {
         return serializers;
     }
 
@@ -89,12 +89,12 @@ public class JsonConfig {
      * current serializeConfig, so a later setSerializeConfig drops these registrations; set the
      * config first.
      */
-    public void setClassSerializers(Map<Class<?>, e1_2> classSerializers) {
+    public void setClassSerializers(Map<Class<?>, SerializeFilter> classSerializers) {
         if (classSerializers == null) {
             return;
         }
-        for (Map.Entry<Class<?>, e1_2> classSerializerEntry : classSerializers.entrySet()) {
-            this.serializeConfig.a(classSerializerEntry.getKey(), classSerializerEntry.getValue());
+        for (Map.Entry<Class<?>, SerializeFilter> classSerializerEntry : classSerializers.entrySet()) {
+            this.serializeConfig.addFilter(classSerializerEntry.getKey(), classSerializerEntry.getValue());
         }
 
         // The map is kept as given; entries added to it afterwards never reach serializeConfig.
@@ -109,22 +109,22 @@ public class JsonConfig {
         this.parserFeatures = parserFeatures;
     }
 
-    public void setDeserializer(u_2 deserializer) {
+    public void setDeserializer(ParseProcess deserializer) {
         this.deserializer = deserializer;
     }
 
-    public void setParserConfig(i_2 parserConfig) {
+    public void setParserConfig(ParserConfig parserConfig) {
         this.parserConfig = parserConfig;
     }
 
-    public void setSerializeConfig(d1_2 serializeConfig) {
+    public void setSerializeConfig(SerializeConfig serializeConfig) {
         this.serializeConfig = serializeConfig;
     }
 
     /**
      * Varargs: a call with no arguments stores an empty array.
      */
-    public void setSerializers(e1_2... serializers) {
+    public void setSerializers(SerializeFilter... serializers) {
         this.serializers = serializers;
     }
 

@@ -1,11 +1,11 @@
 package money;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.b_2;
-import com.alibaba.fastjson.parser.deserializer.s_2;
-import com.alibaba.fastjson.serializer.g1_2;
-import com.alibaba.fastjson.serializer.j0_2;
-import com.alibaba.fastjson.serializer.v0_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -15,18 +15,18 @@ import javax.money.Monetary;
 
 import org.javamoney.moneta.Money;
 
-public class MoneySerializer implements s_2, v0_2 {
+public class MoneySerializer implements ObjectDeserializer, ObjectSerializer {
     public static final MoneySerializer INSTANCE = new MoneySerializer();
 
     @Override
-    public int e() {
+    public int getFastMatchToken() {
         return 0;
     }
 
     @Override
-    public <T> T b(b_2 parser, Type type, Object fieldName) {
-        JSONObject posJson = parser.u1();
-        // Currency may be an object carrying currencyCode or a plain code string; c writes the
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONObject posJson = parser.parseObject();
+        // Currency may be an object carrying currencyCode or a plain code string; write writes the
         // string form. Any other value leaves the code null.
         Object currencyObj = posJson.get("currency");
         String currencyCode;
@@ -49,17 +49,17 @@ public class MoneySerializer implements s_2, v0_2 {
     }
 
     @Override
-    public void c(j0_2 serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void write(JSONSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         Money t = (Money) object;
         if (t == null) {
-            serializer.X();
+            serializer.writeNull();
             return;
         }
-        g1_2 out = serializer.k;
-        // Writes e.g. {"numberStripped":12.5,"currency":"EUR"}; these keys must match the ones b
+        SerializeWriter out = serializer.out;
+        // Writes e.g. {"numberStripped":12.5,"currency":"EUR"}; these keys must match the ones deserialze
         // reads.
-        out.p1('{', "numberStripped", t.getNumberStripped());
-        out.n1(',', "currency", t.getCurrency().getCurrencyCode());
+        out.writeFieldValue('{', "numberStripped", t.getNumberStripped());
+        out.writeFieldValue(',', "currency", t.getCurrency().getCurrencyCode());
         out.write('}');
     }
 }

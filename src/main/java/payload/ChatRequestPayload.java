@@ -2,7 +2,7 @@ package payload;
 
 import android.annotation.SuppressLint;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import annotations2.Required;
 

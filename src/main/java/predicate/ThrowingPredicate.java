@@ -1,6 +1,6 @@
 package predicate;
 
-import u3.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A predicate whose test may throw any checked exception, which callers must handle.

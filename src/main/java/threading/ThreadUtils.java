@@ -2,18 +2,18 @@ package threading;
 
 import android.log.L;
 
-import io.reactivex.rxjava3.core.g0_2;
-import io.reactivex.rxjava3.schedulers.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import y3.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class ThreadUtils {
     private static final String TAG = "ThreadUtils";
 
-    public static <T> void runOnIoThread(T t, g_2<T> consumer) {
-        g0_2.w3(t).o4(b_2.f()).Z5(consumer);
+    public static <T> void runOnIoThread(T t, Consumer<T> consumer) {
+        Observable.just(t).observeOn(Schedulers.newThread()).subscribe(consumer);
     }
 
     /**
@@ -27,19 +27,19 @@ public class ThreadUtils {
      * Delay is in milliseconds. Like runOnIoThread, no error handler is passed, unlike
      * runOnNewThread and runOnUiThread.
      */
-    public static void runDelayed(long timeMS, g_2 consumer) {
-        g0_2.w3(0).y1(timeMS, TimeUnit.MILLISECONDS).Z5(consumer);
+    public static void runDelayed(long timeMS, Consumer consumer) {
+        Observable.just(0).delay(timeMS, TimeUnit.MILLISECONDS).subscribe(consumer);
     }
 
-    public static void runOnNewThread(g_2 consumer) {
-        g0_2.w3(0).o4(b_2.f()).a6(consumer, ThreadUtils::logNewThreadError);
+    public static void runOnNewThread(Consumer consumer) {
+        Observable.just(0).observeOn(Schedulers.newThread()).subscribe(consumer, ThreadUtils::logNewThreadError);
     }
 
     private static void logUiThreadError(Throwable throwable) throws Throwable {
         L.i(TAG, "runOnUIThread error:" + throwable.getMessage());
     }
 
-    public static void runOnUiThread(g_2 consumer) {
-        g0_2.w3(0).o4(io.reactivex.rxjava3.android.schedulers.b_2.e()).a6(consumer, ThreadUtils::logUiThreadError);
+    public static void runOnUiThread(Consumer consumer) {
+        Observable.just(0).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer, ThreadUtils::logUiThreadError);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.valvirex.android.database.XYStatelessDataBase;
 import com.valvirex.android.database.dao.UiConfigDao;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 import java.util.List;
 

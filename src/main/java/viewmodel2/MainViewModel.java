@@ -1,32 +1,32 @@
 package viewmodel2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.rest.model.BannerData;
 import com.valvirex.android.rest.model.HeaderModel;
 
 import java.util.List;
 
-public class MainViewModel extends w_2 {
+public class MainViewModel extends ViewModel {
 
-    private p_2<List<HeaderModel>> headerLiveData = new p_2<>();
+    private MutableLiveData<List<HeaderModel>> headerLiveData = new MutableLiveData<>();
 
-    private p_2<List<HeaderModel>> listLiveData = new p_2<>();
+    private MutableLiveData<List<HeaderModel>> listLiveData = new MutableLiveData<>();
 
-    private p_2<Boolean> finishLiveData = new p_2<>();
+    private MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
 
-    private p_2<Boolean> showLiveData = new p_2<>();
+    private MutableLiveData<Boolean> showLiveData = new MutableLiveData<>();
 
-    private p_2<List<BannerData>> bannerLiveData=new p_2<>();
+    private MutableLiveData<List<BannerData>> bannerLiveData=new MutableLiveData<>();
 
-    private p_2<Boolean> enableLiveData=new p_2<>();
+    private MutableLiveData<Boolean> enableLiveData=new MutableLiveData<>();
 
-    private final p_2<Object> refreshLiveData =new p_2<>();
+    private final MutableLiveData<Object> refreshLiveData =new MutableLiveData<>();
 
     public List<BannerData> getBannerList() {
-        return bannerLiveData.e();
+        return bannerLiveData.getValue();
     }
 
     public LiveData<Object> getRefreshLiveData() {
@@ -34,7 +34,7 @@ public class MainViewModel extends w_2 {
     }
 
     public List<HeaderModel> getHeaderList() {
-        return headerLiveData.e();
+        return headerLiveData.getValue();
     }
 
     public LiveData<List<HeaderModel>> getHeaderLiveData() {
@@ -42,7 +42,7 @@ public class MainViewModel extends w_2 {
     }
 
     public List<HeaderModel> getListData() {
-        return listLiveData.e();
+        return listLiveData.getValue();
     }
 
     public LiveData<List<HeaderModel>> getListLiveData() {
@@ -53,14 +53,14 @@ public class MainViewModel extends w_2 {
      * An unset value reads as false.
      */
     public boolean isShow() {
-        return showLiveData.e() != null && showLiveData.e();
+        return showLiveData.getValue() != null && showLiveData.getValue();
     }
 
     /**
      * An unset value reads as false.
      */
     public boolean isFinish() {
-        return finishLiveData.e() != null && finishLiveData.e();
+        return finishLiveData.getValue() != null && finishLiveData.getValue();
     }
 
     public LiveData<Boolean> getFinishLiveData() {
@@ -71,7 +71,7 @@ public class MainViewModel extends w_2 {
      * Unlike isShow and isFinish, this unboxes directly with no null check.
      */
     public boolean isEnable(){
-        return enableLiveData.e();
+        return enableLiveData.getValue();
     }
 
     public LiveData<Boolean> getEnableLiveData() {
@@ -82,32 +82,32 @@ public class MainViewModel extends w_2 {
      * A new Object on every call, so each refresh is a value distinct from the previous one.
      */
     public void refresh(){
-        refreshLiveData.p(new Object());
+        refreshLiveData.setValue(new Object());
     }
 
 
 
     public void setBannerList(List<BannerData> bannerList) {
-        bannerLiveData.p(bannerList);
+        bannerLiveData.setValue(bannerList);
     }
 
     public void setHeaderList(List<HeaderModel> headerList) {
-        headerLiveData.p(headerList);
+        headerLiveData.setValue(headerList);
     }
 
     public void setEnable(boolean enable) {
-        enableLiveData.p(enable);
+        enableLiveData.setValue(enable);
     }
 
     public void setListData(List<HeaderModel> listData) {
-        listLiveData.p(listData);
+        listLiveData.setValue(listData);
     }
 
     public void setFinish(boolean finish) {
-        finishLiveData.p(finish);
+        finishLiveData.setValue(finish);
     }
 
     public void setShow(boolean show){
-        showLiveData.p(show);
+        showLiveData.setValue(show);
     }
 }

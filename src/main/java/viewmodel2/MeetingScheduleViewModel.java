@@ -3,8 +3,8 @@ package viewmodel2;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.activity.business.repository.MeetingRepository;
 import com.valvirex.android.rest.model.CloudMeetingRoom;
@@ -19,23 +19,23 @@ import java.util.List;
  * Only the fields held here survive bindActivity. Everything delegated to repository needs
  * bindActivity to have run first.
  */
-public class MeetingScheduleViewModel extends w_2 {
+public class MeetingScheduleViewModel extends ViewModel {
 
     private MeetingRepository repository;
 
-    private p_2<Long> timeFlagLiveData =new p_2<>();
+    private MutableLiveData<Long> timeFlagLiveData =new MutableLiveData<>();
 
-    private p_2<Boolean> nowMeetingLiveData = new p_2<>();
+    private MutableLiveData<Boolean> nowMeetingLiveData = new MutableLiveData<>();
 
-    private p_2<String> passwordLiveData = new p_2<>();
+    private MutableLiveData<String> passwordLiveData = new MutableLiveData<>();
 
-    private p_2<InviteShareBottomSheetDialog.InviteType> typeLiveData=new p_2<>();
+    private MutableLiveData<InviteShareBottomSheetDialog.InviteType> typeLiveData=new MutableLiveData<>();
 
-    private p_2<Boolean> setCalendarLiveData = new p_2<>();
+    private MutableLiveData<Boolean> setCalendarLiveData = new MutableLiveData<>();
 
-    private p_2<String> displayNameLiveData = new p_2<>();
+    private MutableLiveData<String> displayNameLiveData = new MutableLiveData<>();
 
-    private p_2<Boolean> goMeetingSetLiveData = new p_2<>();
+    private MutableLiveData<Boolean> goMeetingSetLiveData = new MutableLiveData<>();
 
     /**
      * The LiveData belongs to the current repository. After another bindActivity, observers must
@@ -61,14 +61,14 @@ public class MeetingScheduleViewModel extends w_2 {
     public void bindActivity(Activity activity) {
         repository = new MeetingRepository();
         repository.setActivity(activity);
-        nowMeetingLiveData.p(true);
+        nowMeetingLiveData.setValue(true);
     }
 
     /**
      * An unset value reads as false.
      */
     public boolean isGoMeetingSet() {
-        return goMeetingSetLiveData.e()!=null&&goMeetingSetLiveData.e();
+        return goMeetingSetLiveData.getValue()!=null&&goMeetingSetLiveData.getValue();
     }
 
     public void scheduleMeetings(String accessToken, long profileId, ScheduleMeetingParams params) {
@@ -88,11 +88,11 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public void setCalendar(boolean isCalendar) {
-        setCalendarLiveData.p(isCalendar);
+        setCalendarLiveData.setValue(isCalendar);
     }
 
     public void setInviteType(InviteShareBottomSheetDialog.InviteType type) {
-        this.typeLiveData.p(type);
+        this.typeLiveData.setValue(type);
     }
 
     public void setChooseMeeting(boolean isChooseMeeting) {
@@ -100,7 +100,7 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public void setNowMeeting(boolean nowMeeting) {
-         nowMeetingLiveData.p(nowMeeting);
+         nowMeetingLiveData.setValue(nowMeeting);
     }
 
     public void setPersonMeeting(boolean isPersonMeeting) {
@@ -111,7 +111,7 @@ public class MeetingScheduleViewModel extends w_2 {
         repository.setIsRandomMeeting(isRandomMeeting);
     }
     public void setDisplayName(String displayName) {
-        this.displayNameLiveData.p(displayName);
+        this.displayNameLiveData.setValue(displayName);
     }
 
     public void setMeetingEndTime(String endTime) {
@@ -119,7 +119,7 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public void setGoMeetingSet(boolean isSuccess) {
-        goMeetingSetLiveData.p(isSuccess);
+        goMeetingSetLiveData.setValue(isSuccess);
     }
 
     public void setNeedConferencePwd(int needConferencePwd) {
@@ -131,7 +131,7 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public void setConfPassword(String confPwd) {
-        passwordLiveData.p(confPwd);
+        passwordLiveData.setValue(confPwd);
     }
 
     public void setRecommendNumber(String recommendNumber) {
@@ -143,7 +143,7 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public void setTimeFlag(long timeFlag) {
-        timeFlagLiveData.p(timeFlag);
+        timeFlagLiveData.setValue(timeFlag);
     }
 
     public void setShowMeetingContent(String showMeetingContent) {
@@ -173,12 +173,12 @@ public class MeetingScheduleViewModel extends w_2 {
      * An unset value reads as false.
      */
     public boolean isCalendar(){
-        return setCalendarLiveData.e()!=null&&setCalendarLiveData.e();
+        return setCalendarLiveData.getValue()!=null&&setCalendarLiveData.getValue();
     }
 
 
     public InviteShareBottomSheetDialog.InviteType getInviteType() {
-        return typeLiveData.e();
+        return typeLiveData.getValue();
     }
 
     public boolean isChooseMeeting() {
@@ -189,7 +189,7 @@ public class MeetingScheduleViewModel extends w_2 {
      * Reads true after bindActivity until setNowMeeting(false) is called.
      */
     public boolean isNowMeeting() {
-        return nowMeetingLiveData.e()!=null&&nowMeetingLiveData.e();
+        return nowMeetingLiveData.getValue()!=null&&nowMeetingLiveData.getValue();
     }
 
     public boolean isPersonMeeting() {
@@ -201,7 +201,7 @@ public class MeetingScheduleViewModel extends w_2 {
     }
 
     public String getDisplayName() {
-        return displayNameLiveData.e();
+        return displayNameLiveData.getValue();
     }
 
     public int getNeedConferencePwd() {
@@ -217,7 +217,7 @@ public class MeetingScheduleViewModel extends w_2 {
 
     public String getConfPassword() {
         // Yields null while no password has been set.
-        return passwordLiveData.e()!=null? passwordLiveData.e():null;
+        return passwordLiveData.getValue()!=null? passwordLiveData.getValue():null;
     }
 
     public String getRecommendNumber() {
@@ -236,7 +236,7 @@ public class MeetingScheduleViewModel extends w_2 {
      * Yields 0 while no time flag has been set.
      */
     public long getTimeFlag() {
-        return timeFlagLiveData.e()!=null? timeFlagLiveData.e():0L;
+        return timeFlagLiveData.getValue()!=null? timeFlagLiveData.getValue():0L;
     }
     public String getShareUrl() {
         return repository.getShareUrl();

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.RestrictTo;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 import java.io.OutputStream;

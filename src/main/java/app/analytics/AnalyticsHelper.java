@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class AnalyticsHelper {
     public static void onEvent(Context context, String eventId) {
-        MobclickAgent.h(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     public static void onEventWithValue(Context context, String eventId,
@@ -23,7 +23,7 @@ public class AnalyticsHelper {
     public static void onEventWithMap(Context context, String eventId, Map<String, String> map) {
         // Sends the application context rather than the caller's, unlike onEvent, which passes it
         // unchanged.
-        MobclickAgent.j(context.getApplicationContext(), eventId, map);
+        MobclickAgent.onEvent(context.getApplicationContext(), eventId, map);
     }
 
 }

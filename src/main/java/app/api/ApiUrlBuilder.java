@@ -66,66 +66,66 @@ public class ApiUrlBuilder {
 
     public static String buildCallUrlInfo(String number) {
         // areaCode is always sent empty.
-        return requireUri(HttpUrl.u(baseUrl.get()))
-            .s()
-            .b(API_V3_PATH)
-            .b(CALL_URL_INFO_PATH)
-            .g("number", number)
-            .g("areaCode", "")
-            .g("securityKey", securityKey.get())
-            .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+            .newBuilder()
+            .addPathSegments(API_V3_PATH)
+            .addPathSegments(CALL_URL_INFO_PATH)
+            .addQueryParameter("number", number)
+            .addQueryParameter("areaCode", "")
+            .addQueryParameter("securityKey", securityKey.get())
+            .build()
             .toString();
     }
 
     public static String buildUserProfile() {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V3_PATH)
-                .a(USER_PROFILE_PATH)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V3_PATH)
+                .addPathSegments(USER_PROFILE_PATH)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildCloudMeetingValidation() {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(USS_API_V4_PATH)
-                .b(CLOUD_MEETING_VALIDATION_PATH)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(USS_API_V4_PATH)
+                .addPathSegments(CLOUD_MEETING_VALIDATION_PATH)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildRecordingAuthorization(String confNumber) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V3_PATH)
-                .b(RECORDING_AUTHORIZATION_PATH)
-                .g("confNumber", confNumber)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V3_PATH)
+                .addPathSegments(RECORDING_AUTHORIZATION_PATH)
+                .addQueryParameter("confNumber", confNumber)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildChargeStorage(String recordingUrl) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V3_PATH)
-                .b(CHARGE_STORAGE_PATH)
-                .g("recordingUrl", recordingUrl)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V3_PATH)
+                .addPathSegments(CHARGE_STORAGE_PATH)
+                .addQueryParameter("recordingUrl", recordingUrl)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildNetworkTopology() {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V3_PATH)
-                .b(NETWORK_TOPOLOGY_PATH)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V3_PATH)
+                .addPathSegments(NETWORK_TOPOLOGY_PATH)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
@@ -134,56 +134,56 @@ public class ApiUrlBuilder {
      * down build it the same way.
      */
     public static String buildMute(String meetingId, String conferenceNo, String mpvc) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(PAGE_API_V2_PATH)
-                .d(MUTE_PATH)
-                .g("meetingId", meetingId)
-                .g("conferenceNo", conferenceNo)
-                .g("mpvc", mpvc)
-                .g("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(PAGE_API_V2_PATH)
+                .addPathSegment(MUTE_PATH)
+                .addQueryParameter("meetingId", meetingId)
+                .addQueryParameter("conferenceNo", conferenceNo)
+                .addQueryParameter("mpvc", mpvc)
+                .addQueryParameter("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildFaceUserInfo(String enterpriseId,long faceUserId) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(EXTERNAL_API_V3_PATH)
-                .b(FACE_USER_INFO_PATH)
-                .g("enterpriseId", enterpriseId)
-                .g("faceUserId", String.valueOf(faceUserId))
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(EXTERNAL_API_V3_PATH)
+                .addPathSegments(FACE_USER_INFO_PATH)
+                .addQueryParameter("enterpriseId", enterpriseId)
+                .addQueryParameter("faceUserId", String.valueOf(faceUserId))
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildHandDown(String meetingId, String conferenceNo, String mpvc) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(PAGE_API_V2_PATH)
-                .d(HAND_DOWN_PATH)
-                .g("meetingId", meetingId)
-                .g("conferenceNo", conferenceNo)
-                .g("mpvc", mpvc)
-                .g("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(PAGE_API_V2_PATH)
+                .addPathSegment(HAND_DOWN_PATH)
+                .addQueryParameter("meetingId", meetingId)
+                .addQueryParameter("conferenceNo", conferenceNo)
+                .addQueryParameter("mpvc", mpvc)
+                .addQueryParameter("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
     public static String buildHandUp(String meetingId, String conferenceNo, String mpvc) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(PAGE_API_V2_PATH)
-                .d(HAND_UP_PATH)
-                .g("meetingId", meetingId)
-                .g("conferenceNo", conferenceNo)
-                .g("mpvc", mpvc)
-                .g("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(PAGE_API_V2_PATH)
+                .addPathSegment(HAND_UP_PATH)
+                .addQueryParameter("meetingId", meetingId)
+                .addQueryParameter("conferenceNo", conferenceNo)
+                .addQueryParameter("mpvc", mpvc)
+                .addQueryParameter("di", RemoteUri.generateUri(String.valueOf(sessionId),"SOFT"))
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
@@ -191,33 +191,33 @@ public class ApiUrlBuilder {
         // Locale.US keeps the digits ASCII whatever the device locale, so the path stays
         // parseable.
         String path = String.format(Locale.US, LOGOUT_PATH_FORMAT, sessionId);
-        return requireUri(HttpUrl.u(baseUrl.get()))
-            .s()
-            .b(path)
-            .g("securityKey", securityKey.get())
-            .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+            .newBuilder()
+            .addPathSegments(path)
+            .addQueryParameter("securityKey", securityKey.get())
+            .build()
             .toString();
     }
 
     public static String buildStandardLog(String logUrl) {
         // A null or empty logUrl falls back to the fixed log host. Only this builder ignores
         // baseUrl.
-        return requireUri(HttpUrl.u(TextUtils.isEmpty(logUrl) ? "https://log.service.example" : logUrl))
-            .s()
-            .b(STANDARD_LOG_PATH)
-            .g("securityKey", securityKey.get())
-            .h()
+        return requireUri(HttpUrl.parse(TextUtils.isEmpty(logUrl) ? "https://log.service.example" : logUrl))
+            .newBuilder()
+            .addPathSegments(STANDARD_LOG_PATH)
+            .addQueryParameter("securityKey", securityKey.get())
+            .build()
             .toString();
     }
 
     public static String buildFaceBatchUserInfo(String enterpriseId) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(EXTERNAL_API_V3_PATH)
-                .b(FACE_BATCH_USER_INFO_PATH)
-                .g("enterpriseId", enterpriseId)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(EXTERNAL_API_V3_PATH)
+                .addPathSegments(FACE_BATCH_USER_INFO_PATH)
+                .addQueryParameter("enterpriseId", enterpriseId)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
@@ -226,27 +226,27 @@ public class ApiUrlBuilder {
      */
     public static String buildAutoRegisterAndLogin(String extId, String displayName, String externalUserId,
                                                    String countryCode) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V1_PATH)
-                .b(AUTO_REGISTER_AND_LOGIN_PATH)
-                .g("extId", extId)
-                .g("displayName", displayName)
-                .g("externalUserId", externalUserId)
-                .g("countryCode", countryCode)
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V1_PATH)
+                .addPathSegments(AUTO_REGISTER_AND_LOGIN_PATH)
+                .addQueryParameter("extId", extId)
+                .addQueryParameter("displayName", displayName)
+                .addQueryParameter("externalUserId", externalUserId)
+                .addQueryParameter("countryCode", countryCode)
+                .build()
                 .toString();
     }
 
     public static String buildConferencePassword(String conferenceId, String password) {
         // conferenceId is added after the fixed password path, and the password goes in the query.
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(CONFERENCE_PASSWORD_PATH)
-                .a(conferenceId)
-                .g("password", password)
-                .g("securityKey", securityKey.get())
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(CONFERENCE_PASSWORD_PATH)
+                .addPathSegments(conferenceId)
+                .addQueryParameter("password", password)
+                .addQueryParameter("securityKey", securityKey.get())
+                .build()
                 .toString();
     }
 
@@ -254,12 +254,12 @@ public class ApiUrlBuilder {
      * The securityKey parameter shadows the stored key, so only the caller's value is sent.
      */
     public static String buildUserServerConfig(String securityKey) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(CLIENT_CONFIG_PATH)
-                .d(USER_SERVER_CONFIG_PATH)
-                .g("securityKey", securityKey)
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(CLIENT_CONFIG_PATH)
+                .addPathSegment(USER_SERVER_CONFIG_PATH)
+                .addQueryParameter("securityKey", securityKey)
+                .build()
                 .toString();
     }
 
@@ -267,14 +267,14 @@ public class ApiUrlBuilder {
      * Same shadowing as above. The user id becomes a path segment between user and config.
      */
     public static String buildUserConfig(String securityKey, long userId) {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-                .s()
-                .b(API_V3_PATH)
-                .d(USER_PATH)
-                .d(String.valueOf(userId))
-                .d("config")
-                .g("securityKey", securityKey)
-                .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+                .newBuilder()
+                .addPathSegments(API_V3_PATH)
+                .addPathSegment(USER_PATH)
+                .addPathSegment(String.valueOf(userId))
+                .addPathSegment("config")
+                .addQueryParameter("securityKey", securityKey)
+                .build()
                 .toString();
     }
 
@@ -293,11 +293,11 @@ public class ApiUrlBuilder {
      * Unlike most builders, this adds no securityKey query parameter.
      */
     public static String buildLogin() {
-        return requireUri(HttpUrl.u(baseUrl.get()))
-            .s()
-            .b(API_V3_PATH)
-            .b(LOGIN_PATH)
-            .h()
+        return requireUri(HttpUrl.parse(baseUrl.get()))
+            .newBuilder()
+            .addPathSegments(API_V3_PATH)
+            .addPathSegments(LOGIN_PATH)
+            .build()
             .toString();
     }
 

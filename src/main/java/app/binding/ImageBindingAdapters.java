@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.BindingConversion;
 
-import annotations.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,22 +29,22 @@ public class ImageBindingAdapters {
                                  @DrawableRes Integer placeholder, @DrawableRes Integer error) {
         RequestOptions options = new RequestOptions();
         if (placeholder != null) {
-            options = options.E0(placeholder);
+            options = options.placeholder(placeholder);
         }
         if (error != null) {
-            options = options.x(error);
+            options = options.error(error);
         }
         if (imageCircle != null && imageCircle) {
-            options = options.k();
+            options = options.circleCrop();
         }
         // The radius is truncated to an int, so 6.8f becomes 6. When circle and radius are both
         // bound, both are applied.
         if (imageRadius != null) {
-            options = options.R0(new RoundedCornersTransformation(imageRadius.intValue(), 0));
+            options = options.transform(new RoundedCornersTransformation(imageRadius.intValue(), 0));
         }
-        Glide.D(view.getContext())
-                .x()
-                .m(imageUrl)
+        Glide.with(view.getContext())
+                .asDrawable()
+                .load(imageUrl)
                 .apply(options)
                 .into(view);
 

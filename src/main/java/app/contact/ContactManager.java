@@ -7,7 +7,7 @@ import api.ServiceAidl;
 
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.EnterprisePreferences;
-import com.jalrovik.net.manager.UserInfoManager;
+import com.jalrovik.net.manager.UrlManager;
 
 /**
  * Forwards user, login, sync, token and device calls to the bound service.
@@ -52,9 +52,9 @@ public class ContactManager {
         if (service != null) {
             // The enterprise id is looked up for the current user id at call time, so it follows a
             // change of user.
-            String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+            String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
-                service.sync(UserInfoManager.getUserId(), enterpriseId, "all");
+                service.sync(UrlManager.getUserId(), enterpriseId, "all");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ public class ContactManager {
     }
 
     private void updateToken() {
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.updateToken(sessionToken);
@@ -75,7 +75,7 @@ public class ContactManager {
     private void pushUserInfo() {
         // The token is the current user's stored enterprise id. It is stored even when no service
         // is set, so updateToken later sends the same value.
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.pushUserInfo(sessionToken);
@@ -89,7 +89,7 @@ public class ContactManager {
     }
 
     private void sendLogin() {
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UserInfoManager.getUserId());
+        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.sendLogin(sessionToken);
@@ -112,7 +112,7 @@ public class ContactManager {
     private void sendDeviceInfo() {
         if (service != null) {
             try {
-                service.sendDeviceInfo(UserInfoManager.getUserId());
+                service.sendDeviceInfo(UrlManager.getUserId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

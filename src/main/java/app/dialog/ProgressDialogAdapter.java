@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import annotations.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 /**
  * Supplies the layout, the creation step and message updates for one dialog type D.

@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 
 import javax.annotation.meta.When;
 
-import app.meta.Qualifier;
-import app.meta.QualifierValidator;
+import javax.annotation.meta.TypeQualifier;
+import javax.annotation.meta.TypeQualifierValidator;
 
-@Qualifier(applicableTo = String.class)
+@TypeQualifier(applicableTo = String.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface MatchesPattern {
@@ -21,10 +21,10 @@ public @interface MatchesPattern {
 
     int flags() default 0;
 
-    class MatchesPatternChecker implements QualifierValidator<MatchesPattern> {
+    class MatchesPatternChecker implements TypeQualifierValidator<MatchesPattern> {
 
         @Override
-        public When check(MatchesPattern matchesPattern, Object value) {
+        public When forConstantValue(MatchesPattern matchesPattern, Object value) {
             // The pattern is compiled on every call, with flags passed through, for example
             // Pattern.CASE_INSENSITIVE.
             Pattern pattern = Pattern.compile(matchesPattern.value(), matchesPattern.flags());

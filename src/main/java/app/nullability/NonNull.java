@@ -6,13 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.Qualifier;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * The parameter or return value which this annotation is used
  * against should <strong>ALWAYS</strong> be non-{@code null}.
  */
-@Qualifier
+@TypeQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NonNull {

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.QualifierNickname;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * The parameter or return value which this annotation
@@ -15,7 +15,7 @@ import app.meta.QualifierNickname;
 @NonNullQualifier(when = When.ALWAYS)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@QualifierNickname
+@TypeQualifierNickname
 public @interface NonNullNickname {
 
 }

@@ -6,12 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.Qualifier;
+import javax.annotation.meta.TypeQualifier;
 
 /**
  * Qualifier metadata for non-{@code null} values.
  */
-@Qualifier
+@TypeQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NonNullQualifier {

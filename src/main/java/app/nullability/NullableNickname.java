@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.QualifierNickname;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * The parameter or return value which this annotation is used
@@ -15,7 +15,7 @@ import app.meta.QualifierNickname;
 @NonNullQualifier(when = When.MAYBE)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@QualifierNickname
+@TypeQualifierNickname
 public @interface NullableNickname {
 
 }

@@ -8,8 +8,8 @@ import java.util.regex.PatternSyntaxException;
 
 import javax.annotation.meta.When;
 
-import app.meta.QualifierNickname;
-import app.meta.QualifierValidator;
+import javax.annotation.meta.TypeQualifierNickname;
+import javax.annotation.meta.TypeQualifierValidator;
 
 /**
  * Regular expression, it should be string with valid regex pattern in Java syntax
@@ -17,15 +17,15 @@ import app.meta.QualifierValidator;
 @RegexQualifier("RegEx")
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@QualifierNickname
+@TypeQualifierNickname
 public @interface RegexPattern {
 
     When when() default When.ALWAYS;
 
-    class RegexChecker implements QualifierValidator<RegexPattern> {
+    class RegexChecker implements TypeQualifierValidator<RegexPattern> {
 
         @Override
-        public When check(RegexPattern constantValue, Object value) {
+        public When forConstantValue(RegexPattern constantValue, Object value) {
             // Also catches null, since instanceof is false for null.
             if (!(value instanceof String)) {
                 return When.NEVER;

@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.Qualifier;
+import javax.annotation.meta.TypeQualifier;
 
-@Qualifier(applicableTo = String.class)
+@TypeQualifier(applicableTo = String.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface RegexQualifier {

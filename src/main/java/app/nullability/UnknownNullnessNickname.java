@@ -6,16 +6,16 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.annotation.meta.When;
 
-import app.meta.QualifierNickname;
+import javax.annotation.meta.TypeQualifierNickname;
 
 /**
  * The parameter or return value which this annotation is used
  * against may or may not be {@code null}.
  */
-@NullnessQualifier(when = When.UNKNOWN)
+@NonNullQualifier(when = When.UNKNOWN)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@QualifierNickname
+@TypeQualifierNickname
 public @interface UnknownNullnessNickname {
 
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import annotations.ArrayRes;
+import androidx.annotation.ArrayRes;
 
 import com.jalrovik.common.R;
 import com.jalrovik.common.widget.popup.XYPopupMenuItem;

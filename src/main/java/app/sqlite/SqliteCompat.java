@@ -3,7 +3,7 @@ package app.sqlite;
 import android.database.sqlite.SQLiteCursor;
 import android.os.Build;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps API 28 {@link SQLiteCursor} features behind a

@@ -14,14 +14,14 @@ import android.utils.StreamUtil;
 import android.view.View;
 import android.widget.ImageView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -188,8 +188,8 @@ public class AvatarCache {
 				public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 					final String originAvatarFilePath = imageLoader.getCachedFilePath(filePathString);
 					// merge on a background scheduler, then show the saved file on the main thread
-					g0_2.w3(0).d6(io.reactivex.rxjava3.schedulers.b_2.e())
-						.M3(integer -> {
+					Observable.just(0).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+						.map(integer -> {
 							// Merge area size from the dimension rect, e.g. Rect(4, 4, 52, 52)
 							// gives 48 x 48.
 							int width = bitmapRect.right - bitmapRect.left;
@@ -214,8 +214,8 @@ public class AvatarCache {
 							// view as it is.
 							return canvasBackgroundBm;
 						})
-						.o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
-						.Z5(bitmap -> setAvatarBitmap(cachedAvatarFilePath, view, bitmap));
+						.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(bitmap -> setAvatarBitmap(cachedAvatarFilePath, view, bitmap));
 
 					// Returning false lets Glide still deliver the unmerged bitmap to the target.
 					// The merged file replaces it later.

@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import annotations.Level2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -38,20 +38,20 @@ public final class GlideUtils {
     }
 
     @SuppressLint("VisibleForTests")
-    @VisibleForTesting
+    @Level2
     public static void initialize(@NonNull Context context, @NonNull GlideBuilder builder) {
         Glide.init(context, builder);
     }
 
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @VisibleForTesting
+    @Level2
     public static void setInstance(Glide glide) {
         Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
-    @VisibleForTesting
+    @Level2
     public static void tearDown() {
         Glide.tearDown();
     }

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import annotations.DrawableRes;
+import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -35,9 +35,9 @@ public class ImageLoader {
 
     private void emitBitmap(String url, ObservableEmitter<Bitmap> emitter) throws Throwable {
         Bitmap bitmap = GlideUtils.with(context)
-                .x()
-                .t(url)
-                .G1()
+                .asBitmap()
+                .load(url)
+                .submit()
                 .get();
         emitter.onNext(bitmap);
         emitter.onComplete();
@@ -45,62 +45,62 @@ public class ImageLoader {
 
     public void loadImage(String url, ImageView imageView, RequestOptions options) {
         GlideUtils.with(context)
-                .x()
-                .t(url)
-                .a(options)
-                .q1(imageView);
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void loadImageWithListener(String url, ImageView image, RequestOptions options, com.bumptech.glide.request.RequestListener<Bitmap> listener) {
         GlideUtils.with(context)
-                .x()
-                .t(url)
-                .s1(listener)
-                .a(options)
-                .q1(image);
+                .asBitmap()
+                .load(url)
+                .listener(listener)
+                .apply(options)
+                .into(image);
     }
 
     public void loadImageWithOptionalBlur(String url, ImageView view, boolean applyBlur) {
         RequestOptions options = new RequestOptions();
         if (applyBlur) {
-            options = (RequestOptions) options.R0(createBlurTransformation());
+            options = (RequestOptions) options.transform(createBlurTransformation());
         }
         GlideUtils.with(context)
-                .t(url)
-                .a(options)
-                .q1(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public void preloadBitmap(String url, com.bumptech.glide.request.RequestListener<Bitmap> listener) {
         GlideUtils.with(context)
-                .x()
-                .t(url)
-                .s1(listener)
-                .G1();
+                .asBitmap()
+                .load(url)
+                .listener(listener)
+                .submit();
     }
 
     public void loadCircleImage(ImageView imageView, int resId) {
-        RequestOptions options = new RequestOptions().R0(new n_2()).E0(resId).x(resId);
+        RequestOptions options = new RequestOptions().transform(new CircleCrop()).placeholder(resId).error(resId);
         GlideUtils.with(context)
-                .o(resId)
-                .a(options)
-                .q1(imageView);
+                .load(resId)
+                .apply(options)
+                .into(imageView);
     }
 
     public void clear(Context context, ImageView imageView) {
-        GlideUtils.with(context).B(imageView);
+        GlideUtils.with(context).clear(imageView);
     }
 
     public void clear(ImageView imageView) {
-        GlideUtils.with(context).B(imageView);
+        GlideUtils.with(context).clear(imageView);
     }
 
     public Bitmap loadBitmapSync(String url) {
         try {
             return GlideUtils.with(context)
-                    .x()
-                    .t(url)
-                    .G1()
+                    .asBitmap()
+                    .load(url)
+                    .submit()
                     .get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
@@ -109,13 +109,13 @@ public class ImageLoader {
     }
 
     public Observable<Bitmap> loadBitmapObservable(final String url) {
-        return Observable.s1((ObservableEmitter<Bitmap> emitter) -> emitBitmap(url, emitter))
-                .d6(Schedulers.e())
-                .o4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.e());
+        return Observable.create((ObservableEmitter<Bitmap> emitter) -> emitBitmap(url, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public jp.wasabeef.glide.transformations.b_2 createBlurTransformation() {
-        return new jp.wasabeef.glide.transformations.b_2();
+    public jp.wasabeef.glide.transformations.BlurTransformation createBlurTransformation() {
+        return new jp.wasabeef.glide.transformations.BlurTransformation();
     }
 
     public String getCachedFilePath(String url) {
@@ -142,127 +142,127 @@ public class ImageLoader {
 
     public void loadResource(@DrawableRes int resId, ImageView imageView) {
         GlideUtils.with(context)
-                .o(resId)
-                .q1(imageView);
+                .load(resId)
+                .into(imageView);
     }
 
     public void loadResource(Context context, ImageView imageView, int resId) {
         GlideUtils.with(context)
-                .o(resId)
-                .q1(imageView);
+                .load(resId)
+                .into(imageView);
     }
 
     public void reloadImage(Context context, ImageView with, String resId, RequestOptions options) {
-        GlideUtils.with(context).B(with);
+        GlideUtils.with(context).clear(with);
         GlideUtils.with(context)
-                .t(resId)
-                .a(options)
-                .q1(with);
+                .load(resId)
+                .apply(options)
+                .into(with);
     }
 
     public void loadImage(Context context, String url, ImageView imageView) {
         GlideUtils.with(context)
-                .t(url)
-                .q1(imageView);
+                .load(url)
+                .into(imageView);
 
     }
 
     public void loadImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes int place) {
         GlideUtils.with(context)
-                .t(url)
-                .a(new RequestOptions().x(place).E0(place))
-                .q1(imageView);
+                .load(url)
+                .apply(new RequestOptions().error(place).placeholder(place))
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholderAndError(Context context, String url, ImageView imageView, @DrawableRes int place, @DrawableRes int error) {
         GlideUtils.with(context)
-                .t(url)
-                .a(new RequestOptions().x(error).E0(place))
-                .q1(imageView);
+                .load(url)
+                .apply(new RequestOptions().error(error).placeholder(place))
+                .into(imageView);
     }
 
     public void loadResource(ImageView imageView, int resId) {
         GlideUtils.with(context)
-                .o(resId)
-                .q1(imageView);
+                .load(resId)
+                .into(imageView);
     }
 
     public void loadResourceWithOptions(ImageView imageView, int resId, RequestOptions options) {
         if (options == null) {
             GlideUtils.with(context)
-                    .o(resId)
-                    .q1(imageView);
+                    .load(resId)
+                    .into(imageView);
         } else {
             GlideUtils.with(context)
-                    .o(resId)
-                    .a(options)
-                    .q1(imageView);
+                    .load(resId)
+                    .apply(options)
+                    .into(imageView);
         }
     }
 
     public void setBitmap(ImageView imageView, Bitmap bitmap) {
         GlideUtils.with(context)
-                .j(bitmap)
-                .q1(imageView);
+                .load(bitmap)
+                .into(imageView);
     }
 
     public void loadImage(String url, ImageView imageView) {
         GlideUtils.with(context)
-                .t(url)
-                .q1(imageView);
+                .load(url)
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholder(String url, ImageView imageView, @DrawableRes int place) {
         GlideUtils.with(context)
-                .t(url)
-                .a(new RequestOptions().x(place).E0(place))
-                .q1(imageView);
+                .load(url)
+                .apply(new RequestOptions().error(place).placeholder(place))
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholderAndError(String url, ImageView imageView, @DrawableRes int place, @DrawableRes int error) {
         GlideUtils.with(context)
-                .t(url)
-                .a(new RequestOptions().x(error).E0(place))
-                .q1(imageView);
+                .load(url)
+                .apply(new RequestOptions().error(error).placeholder(place))
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholderAndOptionalBlur(String url, ImageView view, @DrawableRes int place, @DrawableRes int error, boolean applyBlur) {
-        RequestOptions options = new RequestOptions().E0(place).x(error);
+        RequestOptions options = new RequestOptions().placeholder(place).error(error);
         if (applyBlur) {
-            options = (RequestOptions) options.R0(new jp.wasabeef.glide.transformations.b_2());
+            options = (RequestOptions) options.transform(new jp.wasabeef.glide.transformations.BlurTransformation());
         }
         GlideUtils.with(context)
-                .t(url)
-                .a(options)
-                .q1(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public void loadImageWithPlaceholderAndListener(String url, ImageView imageView, @DrawableRes int place, com.bumptech.glide.request.RequestListener<Bitmap> listener) {
         GlideUtils.with(context)
-                .x()
-                .t(url)
-                .s1(listener)
-                .a(new RequestOptions().x(place).E0(place))
-                .q1(imageView);
+                .asBitmap()
+                .load(url)
+                .listener(listener)
+                .apply(new RequestOptions().error(place).placeholder(place))
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholderAndOptionalBlur(String url, ImageView view, @DrawableRes int placeAndError, boolean applyBlur) {
-        RequestOptions options = new RequestOptions().E0(placeAndError).x(placeAndError);
+        RequestOptions options = new RequestOptions().placeholder(placeAndError).error(placeAndError);
         if (applyBlur) {
-            options = (RequestOptions) options.R0(createBlurTransformation());
+            options = (RequestOptions) options.transform(createBlurTransformation());
         }
         GlideUtils.with(context)
-                .t(url)
-                .a(options)
-                .q1(view);
+                .load(url)
+                .apply(options)
+                .into(view);
     }
 
     public void loadImageWithListenerOnly(String url, ImageView imageView, com.bumptech.glide.request.RequestListener<Bitmap> listener) {
         GlideUtils.with(context)
-                .x()
-                .t(url)
-                .s1(listener)
-                .q1(imageView);
+                .asBitmap()
+                .load(url)
+                .listener(listener)
+                .into(imageView);
     }
 
     /**

@@ -4,12 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import annotations.CheckResult;
-import annotations.DrawableRes;
-import annotations.FloatRange;
-import annotations.IntRange;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
@@ -46,19 +46,19 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions placeholderResource(@DrawableRes int drawableRes) {
-        return new ImageOptions().E0(drawableRes);
+        return new ImageOptions().placeholder(drawableRes);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions placeholderDrawable2(@Nullable Drawable drawable) {
-        return new ImageOptions().F0(drawable);
+        return new ImageOptions().placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
-        return new ImageOptions().R0(transformation);
+        return new ImageOptions().transform(transformation);
     }
 
     /**
@@ -80,9 +80,9 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions centerInside() {
         if (centerInsideOptions == null) {
-            // b() runs last, after c(), so it sees the fully configured instance before the
+            // autoClone() runs last, after centerCrop(), so it sees the fully configured instance before the
             // instance is stored.
-            centerInsideOptions = new ImageOptions().c().b();
+            centerInsideOptions = new ImageOptions().centerCrop().autoClone();
         }
         return centerInsideOptions;
     }
@@ -91,7 +91,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions centerCrop() {
         if (centerCropOptions == null) {
-            centerCropOptions = new ImageOptions().d().b();
+            centerCropOptions = new ImageOptions().centerInside().autoClone();
         }
         return centerCropOptions;
     }
@@ -106,7 +106,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions fitCenter() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = new ImageOptions().k().b();
+            fitCenterOptions = new ImageOptions().circleCrop().autoClone();
         }
         return fitCenterOptions;
     }
@@ -120,7 +120,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new ImageOptions().O0(skipMemoryCache);
+        return new ImageOptions().skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions timeoutOf(@IntRange(from = 0L) int value) {
-        return new ImageOptions().Q0(value);
+        return new ImageOptions().timeout(value);
     }
 
     @NonNull
@@ -159,26 +159,26 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        return new ImageOptions().w(quality);
+        return new ImageOptions().encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions fallbackResource(@DrawableRes int fallbackResource) {
-        return new ImageOptions().x(fallbackResource);
+        return new ImageOptions().error(fallbackResource);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions fallbackDrawable(@Nullable Drawable fallbackDrawable) {
-        return new ImageOptions().y(fallbackDrawable);
+        return new ImageOptions().error(fallbackDrawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions noAnimation() {
         if (noAnimationOptions == null) {
-            noAnimationOptions = new ImageOptions().C().b();
+            noAnimationOptions = new ImageOptions().fitCenter().autoClone();
         }
         return noAnimationOptions;
     }
@@ -206,7 +206,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions dontTransform() {
         if (dontTransformOptions == null) {
-            dontTransformOptions = new ImageOptions().r().b();
+            dontTransformOptions = new ImageOptions().dontAnimate().autoClone();
         }
         return dontTransformOptions;
     }
@@ -215,7 +215,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions dontTransformBitmap() {
         if (noTransformOptions == null) {
-            noTransformOptions = new ImageOptions().s().b();
+            noTransformOptions = new ImageOptions().dontTransform().autoClone();
         }
         return noTransformOptions;
     }
@@ -229,7 +229,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions overrideWidth(int width) {
-        return new ImageOptions().C0(width);
+        return new ImageOptions().override(width);
     }
 
     @NonNull
@@ -252,8 +252,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public ImageOptions b() {
-        return (ImageOptions) super.b();
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 
     @Override
@@ -266,8 +266,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions c() {
-        return (ImageOptions) super.c();
+    public ImageOptions centerCrop() {
+        return (ImageOptions) super.centerCrop();
     }
 
     @Override
@@ -280,8 +280,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions d() {
-        return (ImageOptions) super.d();
+    public ImageOptions centerInside() {
+        return (ImageOptions) super.centerInside();
     }
 
     @Override
@@ -294,8 +294,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions k() {
-        return (ImageOptions) super.k();
+    public ImageOptions circleCrop() {
+        return (ImageOptions) super.circleCrop();
     }
 
     @Override
@@ -318,8 +318,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions O0(boolean skip) {
-        return (ImageOptions) super.O0(skip);
+    public ImageOptions skipMemoryCache(boolean skip) {
+        return (ImageOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -339,15 +339,15 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions p() {
-        return (ImageOptions) super.p();
+    public ImageOptions disallowHardwareConfig() {
+        return (ImageOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions Q0(@IntRange(from = 0L) int value) {
-        return (ImageOptions) super.Q0(value);
+    public ImageOptions timeout(@IntRange(from = 0L) int value) {
+        return (ImageOptions) super.timeout(value);
     }
 
     @Override
@@ -360,37 +360,37 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions R0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageOptions) super.R0(transformation);
+    public ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions r() {
-        return (ImageOptions) super.r();
+    public ImageOptions dontAnimate() {
+        return (ImageOptions) super.dontAnimate();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ImageOptions U0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageOptions) super.U0(resourceClass, transformation);
+    public <Y> ImageOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions s() {
-        return (ImageOptions) super.s();
+    public ImageOptions dontTransform() {
+        return (ImageOptions) super.dontTransform();
     }
 
     @Override
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final ImageOptions W0(@NonNull Transformation<Bitmap>... transformation) {
-        return (ImageOptions) super.W0(transformation);
+    public final ImageOptions transform(@NonNull Transformation<Bitmap>... transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 
     @Override
@@ -405,15 +405,15 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     @Deprecated
-    public final ImageOptions X0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageOptions) super.X0(transformations);
+    public final ImageOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageOptions) super.transforms(transformations);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions Y0(boolean value) {
-        return (ImageOptions) super.Y0(value);
+    public ImageOptions useAnimationPool(boolean value) {
+        return (ImageOptions) super.useAnimationPool(value);
     }
 
     @Override
@@ -426,50 +426,50 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions Z0(boolean onlyRetrieveFromCache) {
-        return (ImageOptions) super.Z0(onlyRetrieveFromCache);
+    public ImageOptions useUnlimitedSourceGeneratorsPool(boolean onlyRetrieveFromCache) {
+        return (ImageOptions) super.useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions w(@IntRange(from = 0L, to = 100L) int quality) {
-        return (ImageOptions) super.w(quality);
+    public ImageOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (ImageOptions) super.encodeQuality(quality);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions x(@DrawableRes int fallbackResource) {
-        return (ImageOptions) super.x(fallbackResource);
+    public ImageOptions error(@DrawableRes int fallbackResource) {
+        return (ImageOptions) super.error(fallbackResource);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions y(@Nullable Drawable fallbackDrawable) {
-        return (ImageOptions) super.y(fallbackDrawable);
+    public ImageOptions error(@Nullable Drawable fallbackDrawable) {
+        return (ImageOptions) super.error(fallbackDrawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions z(@DrawableRes int resourceId) {
-        return (ImageOptions) super.z(resourceId);
+    public ImageOptions fallback(@DrawableRes int resourceId) {
+        return (ImageOptions) super.fallback(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions B(@Nullable Drawable drawable) {
-        return (ImageOptions) super.B(drawable);
+    public ImageOptions fallback(@Nullable Drawable drawable) {
+        return (ImageOptions) super.fallback(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions C() {
-        return (ImageOptions) super.C();
+    public ImageOptions fitCenter() {
+        return (ImageOptions) super.fitCenter();
     }
 
     @Override
@@ -488,64 +488,64 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public ImageOptions s0() {
-        return (ImageOptions) super.s0();
+    public ImageOptions lock() {
+        return (ImageOptions) super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions t0(boolean value) {
-        return (ImageOptions) super.t0(value);
+    public ImageOptions onlyRetrieveFromCache(boolean value) {
+        return (ImageOptions) super.onlyRetrieveFromCache(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions u0() {
-        return (ImageOptions) super.u0();
+    public ImageOptions optionalCenterCrop() {
+        return (ImageOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions v0() {
-        return (ImageOptions) super.v0();
+    public ImageOptions optionalCenterInside() {
+        return (ImageOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions w0() {
-        return (ImageOptions) super.w0();
+    public ImageOptions optionalCircleCrop() {
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions x0() {
-        return (ImageOptions) super.x0();
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions z0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageOptions) super.z0(transformation);
+    public ImageOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ImageOptions B0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageOptions) super.B0(resourceClass, transformation);
+    public <Y> ImageOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions C0(int width) {
-        return (ImageOptions) super.C0(width);
+    public ImageOptions override(int width) {
+        return (ImageOptions) super.override(width);
     }
 
     @Override
@@ -559,15 +559,15 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions E0(@DrawableRes int resourceId) {
-        return (ImageOptions) super.E0(resourceId);
+    public ImageOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions F0(@Nullable Drawable drawable) {
-        return (ImageOptions) super.F0(drawable);
+    public ImageOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageOptions) super.placeholder(drawable);
     }
 
 }

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import annotations.CheckResult;
-import annotations.DrawableRes;
-import annotations.FloatRange;
-import annotations.IntRange;
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.ResourceIdentifier;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -39,7 +39,7 @@ import java.net.URL;
  */
 public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Starts from the state of other but with a new transcode class. j1 uses it to switch the
+     * Starts from the state of other but with a new transcode class. getDownloadOnlyRequest uses it to switch the
      * result type to File.
      */
     ImageRequestBuilder(@NonNull Class<TranscodeType> resourceClass, @NonNull RequestBuilder<?> other) {
@@ -78,8 +78,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> C0(int size) {
-        return (ImageRequestBuilder<TranscodeType>) super.C0(size);
+    public ImageRequestBuilder<TranscodeType> override(int size) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @Override
@@ -92,15 +92,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> E0(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.E0(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> F0(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.F0(drawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> O0(boolean skipMemoryCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.O0(skipMemoryCache);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
@@ -148,22 +148,22 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> I1(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.I1(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> J1(@Nullable RequestBuilder<TranscodeType> thumbnailRequestBuilder) {
-        return (ImageRequestBuilder<TranscodeType>) super.J1(thumbnailRequestBuilder);
+    public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequestBuilder) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequestBuilder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> a1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.a1(requestListener);
+    public ImageRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -178,73 +178,73 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> Q0(@IntRange(from = 0L) int timeout) {
-        return (ImageRequestBuilder<TranscodeType>) super.Q0(timeout);
+    public ImageRequestBuilder<TranscodeType> timeout(@IntRange(from = 0L) int timeout) {
+        return (ImageRequestBuilder<TranscodeType>) super.timeout(timeout);
     }
 
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> c() {
-        return (ImageRequestBuilder<TranscodeType>) super.c();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> d() {
-        return (ImageRequestBuilder<TranscodeType>) super.d();
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> k() {
-        return (ImageRequestBuilder<TranscodeType>) super.k();
+    public ImageRequestBuilder<TranscodeType> circleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> R0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.R0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ImageRequestBuilder<TranscodeType> U0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.U0(resourceClass, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> W0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder<TranscodeType>) super.W0(transformations);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @Override
     @NonNull
     @CheckResult
     @Deprecated
-    public ImageRequestBuilder<TranscodeType> X0(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder<TranscodeType>) super.X0(transformations);
+    public ImageRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> Y0(boolean value) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y0(value);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean value) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> Z0(boolean onlyRetrieveFromCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z0(onlyRetrieveFromCache);
+    public ImageRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean onlyRetrieveFromCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(onlyRetrieveFromCache);
     }
 
 
@@ -265,8 +265,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> p() {
-        return (ImageRequestBuilder<TranscodeType>) super.p();
+    public ImageRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (ImageRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
 
@@ -282,15 +282,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> r() {
-        return (ImageRequestBuilder<TranscodeType>) super.r();
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
+        return (ImageRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> s() {
-        return (ImageRequestBuilder<TranscodeType>) super.s();
+    public ImageRequestBuilder<TranscodeType> dontTransform() {
+        return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -310,49 +310,49 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> w(@IntRange(from = 0L, to = 100L) int quality) {
-        return (ImageRequestBuilder<TranscodeType>) super.w(quality);
+    public ImageRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+        return (ImageRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> x(@DrawableRes int fallbackResource) {
-        return (ImageRequestBuilder<TranscodeType>) super.x(fallbackResource);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int fallbackResource) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(fallbackResource);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> y(@Nullable Drawable fallbackDrawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.y(fallbackDrawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable fallbackDrawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(fallbackDrawable);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> i1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (ImageRequestBuilder<TranscodeType>) super.i1(thumbnailRequest);
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public ImageRequestBuilder<TranscodeType> z(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.z(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(thumbnailRequest);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> B(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.B(drawable);
+    public ImageRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> C() {
-        return (ImageRequestBuilder<TranscodeType>) super.C();
+    public ImageRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.fallback(drawable);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
@@ -372,21 +372,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     /**
      * Returns a new File-typed builder copied from this one, then applies the superclass's static
-     * l3 options to that copy. Because of the copying constructor, this builder itself is left
+     * DOWNLOAD_ONLY_OPTIONS to that copy. Because of the copying constructor, this builder itself is left
      * unchanged. The raw constructor call makes the File type argument unchecked.
      */
     @Override
     @NonNull
     @CheckResult
-    protected ImageRequestBuilder<File> j1() {
-        return (ImageRequestBuilder<File>) new ImageRequestBuilder(File.class, this).apply(RequestBuilder.l3);
+    protected ImageRequestBuilder<File> getDownloadOnlyRequest() {
+        return (ImageRequestBuilder<File>) new ImageRequestBuilder(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> s1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.s1(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -399,8 +399,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> i(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.i(drawable);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> load(@Nullable @ResourceIdentifier @DrawableRes Integer resId) {
+    public ImageRequestBuilder<TranscodeType> load(@Nullable @RawRes @DrawableRes Integer resId) {
         return (ImageRequestBuilder<TranscodeType>) super.load(resId);
     }
 
@@ -467,49 +467,49 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> t0(boolean value) {
-        return (ImageRequestBuilder<TranscodeType>) super.t0(value);
+    public ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean value) {
+        return (ImageRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> u0() {
-        return (ImageRequestBuilder<TranscodeType>) super.u0();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> v0() {
-        return (ImageRequestBuilder<TranscodeType>) super.v0();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> w0() {
-        return (ImageRequestBuilder<TranscodeType>) super.w0();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> x0() {
-        return (ImageRequestBuilder<TranscodeType>) super.x0();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> z0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.z0(transformation);
+    public ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> ImageRequestBuilder<TranscodeType> B0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.B0(resourceClass, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 }

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import annotations.CheckResult;
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -53,8 +53,8 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager v(@NonNull RequestOptions requestOptions) {
-        return (ImageRequestManager) super.v(requestOptions);
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        return (ImageRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public class ImageRequestManager extends RequestManager {
         // casts in asBitmap, asDrawable, asFile, asGif, download and load succeed, because the
         // superclass builds those through as(). If this changes, those casts throw
         // ClassCastException.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
@@ -190,8 +190,8 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager Y(@NonNull RequestOptions options)
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions options)
     {
-        return (ImageRequestManager)super.Y(options);
+        return (ImageRequestManager)super.setDefaultRequestOptions(options);
     }
 }

@@ -2,15 +2,16 @@ package android.utils.imagecache;
 
 import android.content.Context;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
-import com.bumptech.glide.load.engine.cache.g_2;
+import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.jalrovik.manager.SslTrustManager;
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-@annotation.GlideModule
+@GlideModule
 public class JalrovikGlideModule extends AppGlideModule {
 
     private final static long CONNECT_TIMEOUT_MS = 10000;
@@ -40,12 +41,12 @@ public class JalrovikGlideModule extends AppGlideModule {
         super.applyOptions(context, builder);
 
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
-                .g(2)
-                .a();
+                .setMemoryCacheScreens(2)
+                .build();
         // 应用内存缓存策略
-        builder.q(new LruResourceCache(calculator.d()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         // 应用磁盘缓存策略
-        builder.j(new g_2(context));
+        builder.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context));
     }
 
     @Override
@@ -55,28 +56,28 @@ public class JalrovikGlideModule extends AppGlideModule {
         Class modelClass = GlideUrl.class;
         Class streamClass = InputStream.class;
         OkHttpClient client = createOkHttpClient();
-        registry.y(modelClass, streamClass, new OkHttpUrlLoader.Factory(client));
+        registry.replace(modelClass, streamClass, new OkHttpUrlLoader.Factory(client));
     }
 
     //用okhttp3为Glide提供网络请求
     private OkHttpClient createOkHttpClient() {
-        new HttpLoggingInterceptor().g(HttpLoggingInterceptor.Level.BODY);
+        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .i(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .I(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .C(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
         if (SslTrustManager.getInstance().isTrustAll()) {
-            builder.t(SslTrustManager.getInstance().createHostnameVerifier());
-            builder.G(SslTrustManager.getInstance().createTrustAllSocketFactory());
+            builder.hostnameVerifier(SslTrustManager.getInstance().createHostnameVerifier());
+            builder.sslSocketFactory(SslTrustManager.getInstance().createTrustAllSocketFactory());
         } else if (SslTrustManager.getInstance().isCheckWhitelist()) {
-            builder.t(SslTrustManager.getInstance().createHostnameVerifier());
-            builder.G(SslTrustManager.getInstance().createTrustPlusSocketFactory());
+            builder.hostnameVerifier(SslTrustManager.getInstance().createHostnameVerifier());
+            builder.sslSocketFactory(SslTrustManager.getInstance().createTrustPlusSocketFactory());
         } else {
-            builder.t(SslTrustManager.getInstance().createHostnameVerifier());
-            builder.G(SslTrustManager.getInstance().createTrustPlusSocketFactory());
+            builder.hostnameVerifier(SslTrustManager.getInstance().createHostnameVerifier());
+            builder.sslSocketFactory(SslTrustManager.getInstance().createTrustPlusSocketFactory());
         }
 
-        return builder.d();
+        return builder.build();
     }
 }

@@ -1,8 +1,8 @@
 package app.chat.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.rest.model.CloudMeetingRoom;
 import com.valvirex.android.rest.model.LoginResponse;
@@ -18,104 +18,104 @@ import java.util.List;
  * Holds chat screen state, one holder per field. Boolean, int and list getters never return null:
  * an unset holder falls back to false, 0, 1 or an empty list. Object getters may return null.
  */
-public class ChatViewModel extends w_2 {
+public class ChatViewModel extends ViewModel {
 
-    private p_2<Boolean> softKeyboardShown = new p_2<>();
-    private p_2<List<String>> emotionNames = new p_2<>();
-    private p_2<MessageInfo> messageInfo = new p_2<>();
+    private MutableLiveData<Boolean> softKeyboardShown = new MutableLiveData<>();
+    private MutableLiveData<List<String>> emotionNames = new MutableLiveData<>();
+    private MutableLiveData<MessageInfo> messageInfo = new MutableLiveData<>();
 
-    private p_2<java.util.ArrayList<MessageInfo>> messageInfoList = new p_2<>();
+    private MutableLiveData<java.util.ArrayList<MessageInfo>> messageInfoList = new MutableLiveData<>();
 
-    private p_2<java.util.ArrayList<ImMessage.BodyBean.DataBean>> memberList = new p_2<>();
-
-
-    private p_2<String> callMeetingId = new p_2<>();
-    private p_2<String> meetingNumber = new p_2<>();
-
-    private p_2<String> mpvcString = new p_2<>();
-    private p_2<LoginResponse> loginResponse = new p_2<>();
-    private p_2<String> userName = new p_2<>();
-    private p_2<Boolean> privateChat = new p_2<>();
+    private MutableLiveData<java.util.ArrayList<ImMessage.BodyBean.DataBean>> memberList = new MutableLiveData<>();
 
 
-    private p_2<ImMessage.BodyBean.DataBean> member = new p_2<>();
+    private MutableLiveData<String> callMeetingId = new MutableLiveData<>();
+    private MutableLiveData<String> meetingNumber = new MutableLiveData<>();
 
-    private p_2<String> messageContent = new p_2<>();
-
-    private p_2<Integer> authority = new p_2<>();
-
-    private p_2<Boolean> chatClosed = new p_2<>();
-
-    private p_2<CloudMeetingRoom> meetingRoom = new p_2<>();
-
-    private p_2<Boolean> emojiKeyboardShown = new p_2<>();
-
-    private p_2<Boolean> meetingControlDisabled = new p_2<>();
-
-    private p_2<Integer> chatType = new p_2<>();
-
-    private p_2<String> inputContent = new p_2<>();
-    private p_2<String> password = new p_2<>();
+    private MutableLiveData<String> mpvcString = new MutableLiveData<>();
+    private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
+    private MutableLiveData<String> userName = new MutableLiveData<>();
+    private MutableLiveData<Boolean> privateChat = new MutableLiveData<>();
 
 
-    private p_2<Boolean> registeredReceiver = new p_2<>();
+    private MutableLiveData<ImMessage.BodyBean.DataBean> member = new MutableLiveData<>();
 
-    private p_2<Boolean> sendButtonClicked = new p_2<>();
+    private MutableLiveData<String> messageContent = new MutableLiveData<>();
 
-    private p_2<Boolean> reconnectImSocket = new p_2<>();
+    private MutableLiveData<Integer> authority = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> chatClosed = new MutableLiveData<>();
+
+    private MutableLiveData<CloudMeetingRoom> meetingRoom = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> emojiKeyboardShown = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> meetingControlDisabled = new MutableLiveData<>();
+
+    private MutableLiveData<Integer> chatType = new MutableLiveData<>();
+
+    private MutableLiveData<String> inputContent = new MutableLiveData<>();
+    private MutableLiveData<String> password = new MutableLiveData<>();
 
 
-    private p_2<MeetingChatParam> chatParam = new p_2<>();
+    private MutableLiveData<Boolean> registeredReceiver = new MutableLiveData<>();
 
-    private p_2<Boolean> sensitiveWordsDetected = new p_2<>();
+    private MutableLiveData<Boolean> sendButtonClicked = new MutableLiveData<>();
 
-    private p_2<Boolean> inputVisible = new p_2<>();
-    private p_2<Boolean> chatVisible = new p_2<>();
+    private MutableLiveData<Boolean> reconnectImSocket = new MutableLiveData<>();
 
-    private p_2<ChatPermission> chatPermission = new p_2<>();
+
+    private MutableLiveData<MeetingChatParam> chatParam = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> sensitiveWordsDetected = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> inputVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatVisible = new MutableLiveData<>();
+
+    private MutableLiveData<ChatPermission> chatPermission = new MutableLiveData<>();
 
 
     public String getMpvcString() {
-        return mpvcString.e();
+        return mpvcString.getValue();
     }
 
     public boolean isSendButtonClicked() {
         // A holder that reads null from e() counts as false, so a click flag that was never set is
         // treated as not clicked.
-        return sendButtonClicked.e() != null ? sendButtonClicked.e() : false;
+        return sendButtonClicked.getValue() != null ? sendButtonClicked.getValue() : false;
     }
 
     public boolean isChatClosed() {
-        return chatClosed.e() != null ? chatClosed.e() : false;
+        return chatClosed.getValue() != null ? chatClosed.getValue() : false;
     }
 
     public boolean isMeetingControlDisabled() {
-        return meetingControlDisabled.e() != null ? meetingControlDisabled.e() : false;
+        return meetingControlDisabled.getValue() != null ? meetingControlDisabled.getValue() : false;
     }
 
 
     public boolean isPrivateChat() {
-        return privateChat.e() != null ? privateChat.e() : false;
+        return privateChat.getValue() != null ? privateChat.getValue() : false;
     }
 
     public boolean isReconnectImSocket() {
-        return reconnectImSocket.e() != null ? reconnectImSocket.e() : false;
+        return reconnectImSocket.getValue() != null ? reconnectImSocket.getValue() : false;
     }
 
     public boolean isRegisteredReceiver() {
-        return registeredReceiver.e() != null ? registeredReceiver.e() : false;
+        return registeredReceiver.getValue() != null ? registeredReceiver.getValue() : false;
     }
 
     public boolean isEmojiKeyboardShown() {
-        return emojiKeyboardShown.e() != null ? emojiKeyboardShown.e() : false;
+        return emojiKeyboardShown.getValue() != null ? emojiKeyboardShown.getValue() : false;
     }
 
     public boolean isInputVisible() {
-        return inputVisible.e() != null ? inputVisible.e() : false;
+        return inputVisible.getValue() != null ? inputVisible.getValue() : false;
     }
 
     public boolean isSoftKeyboardShown() {
-        return softKeyboardShown.e() != null ? softKeyboardShown.e() : false;
+        return softKeyboardShown.getValue() != null ? softKeyboardShown.getValue() : false;
     }
 
     /**
@@ -144,77 +144,77 @@ public class ChatViewModel extends w_2 {
 
 
     public void setChatVisible(boolean isVisible) {
-        chatVisible.p(isVisible);
+        chatVisible.setValue(isVisible);
     }
 
     public void setAuthority(int authority) {
-        this.authority.p(authority);
+        this.authority.setValue(authority);
     }
 
     public void setSendButtonClicked(boolean isClickBtSend) {
-        this.sendButtonClicked.p(isClickBtSend);
+        this.sendButtonClicked.setValue(isClickBtSend);
     }
 
     public void setMeetingRoom(CloudMeetingRoom cmr) {
-        this.meetingRoom.p(cmr);
+        this.meetingRoom.setValue(cmr);
     }
 
     public void setMeetingNumber(String number) {
-        this.meetingNumber.p(number);
+        this.meetingNumber.setValue(number);
     }
 
     public void setSensitiveWordsDetected(boolean isSensiteWords) {
-        this.sensitiveWordsDetected.p(isSensiteWords);
+        this.sensitiveWordsDetected.setValue(isSensiteWords);
     }
 
 
     public void setUserName(String name) {
-        this.userName.p(name);
+        this.userName.setValue(name);
     }
 
     public void setEmotionNames(List<String> emotionNamesList) {
-        this.emotionNames.p(emotionNamesList);
+        this.emotionNames.setValue(emotionNamesList);
     }
 
     public void setPassword(String pwd) {
-        this.password.p(pwd);
+        this.password.setValue(pwd);
     }
 
     public void setMessageContent(String content) {
-        this.messageContent.p(content);
+        this.messageContent.setValue(content);
     }
 
     public void setChatClosed(boolean isClostChat) {
-        this.chatClosed.p(isClostChat);
+        this.chatClosed.setValue(isClostChat);
     }
 
     public void setInputContent(String content) {
-        this.inputContent.p(content);
+        this.inputContent.setValue(content);
     }
 
     public void setLoginResponse(LoginResponse response) {
-        loginResponse.p(response);
+        loginResponse.setValue(response);
     }
 
     public void setChatParam(MeetingChatParam param) {
-        this.chatParam.p(param);
+        this.chatParam.setValue(param);
     }
 
     public void setChatPermission(ChatPermission permission) {
-        this.chatPermission.p(permission);
+        this.chatPermission.setValue(permission);
     }
 
     public void setMeetingControlDisabled(boolean isMeetingControlDisable) {
-        this.meetingControlDisabled.p(isMeetingControlDisable);
+        this.meetingControlDisabled.setValue(isMeetingControlDisable);
     }
 
 
     public boolean isChatVisible() {
-        return chatVisible.e() != null ? chatVisible.e() : false;
+        return chatVisible.getValue() != null ? chatVisible.getValue() : false;
     }
 
     public void setCallMeetingId(String callMeetingId) {
-        this.callMeetingId.p(callMeetingId);
+        this.callMeetingId.setValue(callMeetingId);
     }
 
     public LiveData<Boolean> getChatVisibleLiveData() {
@@ -222,7 +222,7 @@ public class ChatViewModel extends w_2 {
     }
 
     public void setMember(ImMessage.BodyBean.DataBean member) {
-        this.member.p(member);
+        this.member.setValue(member);
     }
 
     public LiveData<Integer> getAuthorityLiveData() {
@@ -230,15 +230,15 @@ public class ChatViewModel extends w_2 {
     }
 
     public void setMemberList(java.util.ArrayList<ImMessage.BodyBean.DataBean> memberList) {
-        this.memberList.p(memberList);
+        this.memberList.setValue(memberList);
     }
 
     public ChatPermission getChatPermission() {
-        return this.chatPermission.e();
+        return this.chatPermission.getValue();
     }
 
     public void setMessageInfo(MessageInfo info) {
-        this.messageInfo.p(info);
+        this.messageInfo.setValue(info);
     }
 
     public LiveData<ChatPermission> getChatPermissionLiveData() {
@@ -246,112 +246,112 @@ public class ChatViewModel extends w_2 {
     }
 
     public void setMessageInfoList(java.util.ArrayList<MessageInfo> message) {
-        this.messageInfoList.p(message);
+        this.messageInfoList.setValue(message);
     }
 
     public int getAuthority() {
         // An unset authority reads as 1, not 0. Callers relying on the default see 1.
-        return authority.e() != null ? authority.e() : 1;
+        return authority.getValue() != null ? authority.getValue() : 1;
     }
 
     public void setChatType(int type) {
-        this.chatType.p(type);
+        this.chatType.setValue(type);
     }
 
     public CloudMeetingRoom getMeetingRoom() {
-        return meetingRoom.e();
+        return meetingRoom.getValue();
     }
 
     public void setMpvcString(String mpvcStr) {
-        this.mpvcString.p(mpvcStr);
+        this.mpvcString.setValue(mpvcStr);
     }
 
     public String getMeetingNumber() {
-        return meetingNumber.e();
+        return meetingNumber.getValue();
     }
 
     public void setPrivateChat(boolean isPrivateChat) {
-        this.privateChat.p(isPrivateChat);
+        this.privateChat.setValue(isPrivateChat);
     }
 
     public String getUserName() {
-        return userName.e();
+        return userName.getValue();
     }
 
     public void setReconnectImSocket(boolean isReconnetImSocket) {
-        this.reconnectImSocket.p(isReconnetImSocket);
+        this.reconnectImSocket.setValue(isReconnetImSocket);
     }
 
     public List<String> getEmotionNames() {
         // When unset, this returns a new empty list each call. Adding to that list changes nothing
         // stored.
-        return emotionNames.e() != null ? emotionNames.e() : new ArrayList<>();
+        return emotionNames.getValue() != null ? emotionNames.getValue() : new ArrayList<>();
     }
 
     public void setRegisteredReceiver(boolean isRegistRecevie) {
-        this.registeredReceiver.p(isRegistRecevie);
+        this.registeredReceiver.setValue(isRegistRecevie);
     }
 
     public String getPassword() {
-        return password.e();
+        return password.getValue();
     }
 
 
     public void setEmojiKeyboardShown(boolean isShowEmojiKeyBoard) {
-        this.emojiKeyboardShown.p(isShowEmojiKeyBoard);
+        this.emojiKeyboardShown.setValue(isShowEmojiKeyBoard);
     }
 
 
     public String getMessageContent() {
-        return messageContent.e();
+        return messageContent.getValue();
     }
 
     public void setInputVisible(boolean isShow) {
-        this.inputVisible.p(isShow);
+        this.inputVisible.setValue(isShow);
     }
 
     public String getInputContent() {
-        return inputContent.e();
+        return inputContent.getValue();
     }
 
     public void setSoftKeyboardShown(boolean isShowSoftKeyBoard) {
-        this.softKeyboardShown.p(isShowSoftKeyBoard);
+        this.softKeyboardShown.setValue(isShowSoftKeyBoard);
     }
 
     public LoginResponse getLoginResponse() {
-        return loginResponse.e();
+        return loginResponse.getValue();
     }
 
     public MeetingChatParam getChatParam() {
-        return chatParam.e();
+        return chatParam.getValue();
     }
 
 
     public String getCallMeetingId() {
-        return callMeetingId.e();
+        return callMeetingId.getValue();
     }
 
 
     public ImMessage.BodyBean.DataBean getMember() {
-        return member.e();
+        return member.getValue();
     }
 
     public java.util.ArrayList<ImMessage.BodyBean.DataBean> getMemberList() {
         // An unset holder yields a fresh empty list that is not stored, so edits to it are lost.
         // An edit to a set list acts on the held instance.
-        return memberList.e()!= null ? memberList.e() : new java.util.ArrayList<ImMessage.BodyBean.DataBean>();
+        return memberList.getValue()!= null ? memberList.getValue() : new java.util.ArrayList<ImMessage.BodyBean.DataBean>();
     }
 
     public MessageInfo getMessageInfo() {
-        return messageInfo.e();
+        return messageInfo.getValue();
     }
 
     public java.util.ArrayList<MessageInfo> getMessageInfoList() {
-        return messageInfoList.e()!= null ? messageInfoList.e() : new java.util.ArrayList<MessageInfo>();
+        return messageInfoList.getValue()!= null ? messageInfoList.getValue() : new java.util.ArrayList<MessageInfo>();
     }
 
     public int getChatType() {
         // An unset chat type reads as 0.
-        return chatType.e() != null ? chatType.e() : 0;
+        return chatType.getValue() != null ? chatType.getValue() : 0;
     }
 }

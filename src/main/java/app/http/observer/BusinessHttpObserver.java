@@ -4,7 +4,7 @@ import android.log.L;
 import android.os.Handler;
 import android.utils.ThreadedHandler;
 
-import http.HttpObserver;
+import http.DisposableManager;
 
 import retrofit2.HttpException;
 
@@ -40,7 +40,7 @@ public abstract class BusinessHttpObserver<T> extends ModuleHttpObserver<T> {
     public void onException(Throwable throwable) {
         super.onException(throwable);
         sendMessage();
-        HttpObserver.removeAndDispose(getDisposeKey());
+        DisposableManager.removeAndDispose(getDisposeKey());
     }
 
     @Override // app.http.observer.ModuleHttpObserver
@@ -59,7 +59,7 @@ public abstract class BusinessHttpObserver<T> extends ModuleHttpObserver<T> {
         }
         // Disposal runs on every error path, whether or not a message was posted, and only after
         // the message was handed over.
-        HttpObserver.removeAndDispose(getDisposeKey());
+        DisposableManager.removeAndDispose(getDisposeKey());
     }
 
     public void sendMessage() {

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.core.R;
 
-import dispatcher.MessageDispatcher;
+import module.MessageDispatcher;
 
-import http.HttpObserver;
+import callback.HttpCallback;
 
 import app.json.JsonUtils;
 
@@ -20,7 +20,7 @@ import vulture.module.base.ModuleTag;
  * Each observer reuses one Message. arg1 holds the status: 200 on success, the HTTP code on error,
  * 500 on exception. obj holds the throwable, a parsed RestMessage, or the raw error text.
  */
-public abstract class ModuleHttpObserver<T> extends HttpObserver<T> {
+public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
     private static final String TAG = "ModuleHttpObserver";
     /**
      * This dispatcher is static and shared by all observers. Until setContainer is called, 401 and
@@ -72,7 +72,7 @@ public abstract class ModuleHttpObserver<T> extends HttpObserver<T> {
         return this.message;
     }
 
-    @Override // http.HttpObserver
+    @Override // callback.HttpCallback
     public void onException(Throwable throwable) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",onException:" + JsonUtils.toJson(throwable));
         Message message = this.message;
@@ -81,7 +81,7 @@ public abstract class ModuleHttpObserver<T> extends HttpObserver<T> {
         message.obj = throwable;
     }
 
-    @Override // http.HttpObserver
+    @Override // callback.HttpCallback
     public void onHttpError(HttpException httpException, String errorData, boolean isJSON) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",httpError:" + JsonUtils.toJson(httpException));
         handlerHttpException(httpException);
@@ -101,7 +101,7 @@ public abstract class ModuleHttpObserver<T> extends HttpObserver<T> {
         }
     }
 
-    @Override // http.HttpObserver
+    @Override // callback.HttpCallback
     public void onNext(T t, boolean isJSON) {
         this.message.arg1 = 200;
     }

@@ -42,15 +42,15 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     public void setCmrId(String cmrId) {
-        cmrIdData.p(cmrId);
+        cmrIdData.setValue(cmrId);
     }
 
     public void setGuideFullScreen(boolean guideFullScreen) {
-        guideFullScreenData.p(guideFullScreen);
+        guideFullScreenData.setValue(guideFullScreen);
     }
 
     public void setUser(boolean user) {
-        userData.p(user);
+        userData.setValue(user);
     }
 
     public void share(String type, GuideVideoBean.PageBean.DataBean extensionVideoBean) {
@@ -67,7 +67,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     public String getCmrId() {
-        return cmrIdData.e() != null ? cmrIdData.e() : null;
+        return cmrIdData.getValue() != null ? cmrIdData.getValue() : null;
     }
 
     public LiveData<Boolean> getGuideFullScreenLiveData() {
@@ -83,7 +83,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     public boolean isUser() {
-        return userData.e() != null && userData.e();
+        return userData.getValue() != null && userData.getValue();
     }
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
@@ -91,7 +91,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     public boolean isGuideFullScreen() {
-        return guideFullScreenData.e() != null && guideFullScreenData.e();
+        return guideFullScreenData.getValue() != null && guideFullScreenData.getValue();
     }
 
     public LiveData<Boolean> getShareLiveData() {
@@ -103,7 +103,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
      * before init.
      */
     public List<EntrancesBean.DataBean.NemosBean> getEntrances() {
-        return entrances.e();
+        return entrances.getValue();
     }
 
     public String getShareType() {

@@ -22,7 +22,7 @@ public class MyFolderViewModel extends FolderViewModel {
     private MutableLiveData<Boolean> registLiveData = new MutableLiveData<>();
 
     public String getCmrId() {
-        return cmrIdLiveData != null ? cmrIdLiveData.e() : null;
+        return cmrIdLiveData != null ? cmrIdLiveData.getValue() : null;
     }
 
     /**
@@ -38,7 +38,7 @@ public class MyFolderViewModel extends FolderViewModel {
 
     public boolean isRegist() {
         // init stores false, so after init this reads false until setRegist is called.
-        return registLiveData != null ? registLiveData.e() : false;
+        return registLiveData != null ? registLiveData.getValue() : false;
     }
 
     public LiveData<List<MyFolderResponse.Data.Folder>> getFolders() {
@@ -69,7 +69,7 @@ public class MyFolderViewModel extends FolderViewModel {
             fullscreen = repository.getFullscreen();
             moreVisible = repository.getMoreVisible();
             deleteVisible = repository.getDeleteVisible();
-            registLiveData.p(false);
+            registLiveData.setValue(false);
         }
     }
 
@@ -90,11 +90,11 @@ public class MyFolderViewModel extends FolderViewModel {
     }
 
     public void setCmrId(String cmrId) {
-        cmrIdLiveData.p(cmrId);
+        cmrIdLiveData.setValue(cmrId);
     }
 
     public void setRegist(boolean isRegist) {
-        registLiveData.p(isRegist);
+        registLiveData.setValue(isRegist);
     }
 
     public void shareFolder(String type, MyFolderResponse.Data.Folder folder) {

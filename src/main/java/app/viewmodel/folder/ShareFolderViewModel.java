@@ -18,7 +18,7 @@ public class ShareFolderViewModel extends FolderViewModel {
 
     public boolean isRegist() {
         // init stores false, so after init this reads false until setRegist is called.
-        return registLiveData != null ? registLiveData.e() : false;
+        return registLiveData != null ? registLiveData.getValue() : false;
     }
 
     public ShareFolderVideoViewModel getRepository() {
@@ -48,7 +48,7 @@ public class ShareFolderViewModel extends FolderViewModel {
             playEnabled = repository.getPlayEnabled();
             fullscreen = repository.getFullscreen();
             moreVisible = repository.getMoreVisible();
-            registLiveData.p(false);
+            registLiveData.setValue(false);
         }
     }
 
@@ -79,7 +79,7 @@ public class ShareFolderViewModel extends FolderViewModel {
     }
 
     public void setRegist(boolean isRegist) {
-        registLiveData.p(isRegist);
+        registLiveData.setValue(isRegist);
     }
 
     public void playShare(String type, VideoPlayerInfo videoCoverBean) {

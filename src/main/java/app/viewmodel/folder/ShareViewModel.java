@@ -23,7 +23,7 @@ public class ShareViewModel extends FolderViewModel {
 
     public boolean isExitPage() {
         // A null result from e() reads as false.
-        return exitPage.e() != null ? exitPage.e() : false;
+        return exitPage.getValue() != null ? exitPage.getValue() : false;
     }
 
     public OperationGuideRepository getRepository() {
@@ -43,7 +43,7 @@ public class ShareViewModel extends FolderViewModel {
             playEnabled = repository.getPlayEnabled();
             deleteVisible = repository.getDeleteVisible();
             // Every rebuild sets exitPage back to true, overriding an earlier setExitPage(false).
-            exitPage.p(true);
+            exitPage.setValue(true);
         }
     }
 
@@ -65,7 +65,7 @@ public class ShareViewModel extends FolderViewModel {
     }
 
     public void setExitPage(boolean exit) {
-        exitPage.p(exit);
+        exitPage.setValue(exit);
     }
 
     public void share(String type, GuideVideoBean.PageBean.DataBean dataBean) {

@@ -25,15 +25,15 @@ public class VideoPlayerViewModel extends FolderViewModel {
     private LiveData<String> title;
 
     public void setCmrId(String cmrId) {
-        cmrIdLiveData.p(cmrId);
+        cmrIdLiveData.setValue(cmrId);
     }
 
     public void setHideSystemUi(boolean isHideSystemUI) {
-        hideSystemUi.p(isHideSystemUI);
+        hideSystemUi.setValue(isHideSystemUI);
     }
 
     public void setName(String name) {
-        nameLiveData.p(name);
+        nameLiveData.setValue(name);
     }
 
     public void setPlayerInfo(VideoPlayerInfo playerInfo) {
@@ -49,7 +49,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
     }
 
     public String getCmrId() {
-        return cmrIdLiveData != null ? cmrIdLiveData.e() : null;
+        return cmrIdLiveData != null ? cmrIdLiveData.getValue() : null;
     }
 
     public void connect(String cmrId) {
@@ -60,11 +60,11 @@ public class VideoPlayerViewModel extends FolderViewModel {
      * A null result from e() reads as false.
      */
     public boolean isHideSystemUi() {
-        return hideSystemUi.e() != null && hideSystemUi.e();
+        return hideSystemUi.getValue() != null && hideSystemUi.getValue();
     }
 
     public String getName() {
-        return nameLiveData.e();
+        return nameLiveData.getValue();
     }
 
     /**
@@ -72,7 +72,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
      * isLoading behaves the same way.
      */
     public boolean isPlaying() {
-        return playing.e() != null && playing.e();
+        return playing.getValue() != null && playing.getValue();
     }
 
     public LiveData<Boolean> getPlaying() {
@@ -80,7 +80,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
     }
 
     public boolean isLoading() {
-        return loading.e() != null && loading.e();
+        return loading.getValue() != null && loading.getValue();
     }
 
     public LiveData<Boolean> getLoading() {
@@ -91,7 +91,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
      * Returns null before init rather than throwing.
      */
     public VideoPlayerInfo getPlayerInfo() {
-        return playerInfo != null ? playerInfo.e() : null;
+        return playerInfo != null ? playerInfo.getValue() : null;
     }
 
     public LiveData<String> getTitleLiveData() {

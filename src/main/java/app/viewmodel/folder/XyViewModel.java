@@ -45,7 +45,7 @@ public class XyViewModel extends FolderViewModel {
     }
 
     public void setLoading(boolean isLoading) {
-        loadingLiveData.p(isLoading);
+        loadingLiveData.setValue(isLoading);
     }
 
     public void playTerminal(String type, VideoPlayerInfo playerInfo) {
@@ -72,12 +72,12 @@ public class XyViewModel extends FolderViewModel {
      * Returns 0 when e() gives null. nemoId is assigned only in init, so this throws before init.
      */
     public long getNemoId() {
-        return nemoId.e()!= null ? nemoId.e() : 0;
+        return nemoId.getValue()!= null ? nemoId.getValue() : 0;
     }
 
     public boolean isLoading() {
         // init stores false, so after init this reads false until setLoading is called.
-        return loadingLiveData != null ? loadingLiveData.e() : false;
+        return loadingLiveData != null ? loadingLiveData.getValue() : false;
     }
 
     public FolderRepository2 getRepository() {
@@ -87,7 +87,7 @@ public class XyViewModel extends FolderViewModel {
     public List<XyPictureBean> getPictures() {
         // Gives null when nothing is set. pictures is assigned only in init, so this throws before
         // init.
-        return pictures.e() != null ? pictures.e() : null;
+        return pictures.getValue() != null ? pictures.getValue() : null;
     }
 
     public LiveData<List<XyPictureBean>> getPicturesLiveData() {
@@ -97,7 +97,7 @@ public class XyViewModel extends FolderViewModel {
     public List<XyTerminalBean.DataBeanX.DataBean> getTerminals() {
         // Gives null when nothing is set. terminals is assigned only in init, so this throws
         // before init.
-        return terminals.e() != null ? terminals.e(): null;
+        return terminals.getValue() != null ? terminals.getValue(): null;
     }
 
     public LiveData<List<XyTerminalBean.DataBeanX.DataBean>> getTerminalsLiveData() {
@@ -128,7 +128,7 @@ public class XyViewModel extends FolderViewModel {
             fullscreen = repository.getFullscreen();
             moreVisible = repository.getMoreVisible();
             // Each rebuild resets loading to false.
-            loadingLiveData.p(false);
+            loadingLiveData.setValue(false);
         }
     }
 

@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.setting.NetworkUnavailableActivity;
@@ -58,9 +58,9 @@ import io.jalrovik.rtc.model.ws.RealtimeNotification;
 import java.util.ArrayList;
 import java.util.List;
 
-import netutils.NetworkUtils;
-import nullability.NotNull;
-import textutils.StringUtil;
+import network.NetworkUtils;
+import org.jetbrains.annotations.NotNull;
+import com.valvirex.android.utils.StringUtils;
 
 public class ChatFragment extends Fragment {
 
@@ -269,7 +269,7 @@ public class ChatFragment extends Fragment {
                 if (chatViewModel.isEmojiKeyboardShown()) {
                     // The delete key icon follows whether the input is empty, and it is updated
                     // only while the emoji panel is shown.
-                    emojiBinding.emojiDeleteImage.setImageResource(StringUtil.isNotEmpty(input) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
+                    emojiBinding.emojiDeleteImage.setImageResource(StringUtils.isNotEmpty(input) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
                 }
             }
 
@@ -337,7 +337,7 @@ public class ChatFragment extends Fragment {
         // status sets the reconnect flag and stores the new value. A status equal to the stored
         // one clears the flag.
         String lastImState = ChatPreferences.getInstance().getImStatus();
-        if (StringUtil.isNotEmpty(lastImState)) {
+        if (StringUtils.isNotEmpty(lastImState)) {
             if (lastImState.equals(chatPermission.getImStatus())) {
                 chatViewModel.setReconnectImSocket(false);
             } else {

@@ -57,7 +57,7 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
-import strings.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 import network.NetworkUtils;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jalrovik.common.R;
 

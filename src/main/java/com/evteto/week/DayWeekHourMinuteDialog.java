@@ -16,10 +16,10 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import util.TimeFormatUtil;
+import time.TimeFormatUtil;
 
 import com.jalrovik.common.R;
 

@@ -3,7 +3,7 @@ package com.evteto.week;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evteto.WheelPicker;
 

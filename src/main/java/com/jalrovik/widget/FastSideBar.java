@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.jalrovik.common.R;
 
@@ -47,13 +47,13 @@ public class FastSideBar extends View {
         initAttrs(null);
     }
 
-    public FastSideBar(Context context, @h0_2 AttributeSet attrs) {
+    public FastSideBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initAttrs(attrs);
     }
 
-    public FastSideBar(Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public FastSideBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initAttrs(attrs);
@@ -63,7 +63,7 @@ public class FastSideBar extends View {
      * All three constructors route here. With null attrs, each attribute falls back to its
      * default.
      */
-    private void initAttrs(@h0_2 AttributeSet attrs) {
+    private void initAttrs(@Nullable AttributeSet attrs) {
         Resources res = getResources();
         int defaultTextColor = Color.parseColor("#FF3876FF");
         int defaultSelectColor = Color.parseColor("#FF3876FF");

@@ -2,8 +2,8 @@ package com.valvirex.msg;
 
 import android.util.Log;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,8 +47,8 @@ public class RxBus {
     this.logEnabled = logEnabled;
     this.validateOrder = validateOrder;
     this.interests = interests;
-    this.subject = new SerializedSubject<>(PublishSubject.w7());
-    this.stream = ((Observable<Message2>) subject).L3();
+    this.subject = new SerializedSubject<>(PublishSubject.create());
+    this.stream = ((Observable<Message2>) subject).onBackpressureBuffer();
     this.stickyEvents = new ConcurrentHashMap<>();
 
   }
@@ -59,7 +59,7 @@ public class RxBus {
    */
   public void destroy() {
     stickyEvents.clear();
-    stream.I6(scheduler);
+    stream.unsubscribeOn(scheduler);
     Log.i(TAG, "destroyed");
   }
 
@@ -89,12 +89,12 @@ public class RxBus {
   public Observable<Message2> observe(@NonNull final Integer what) {
     // The lambdas look up the stored sticky message for what and drop it when absent. Live posts
     // pass only when their what equals the argument, compared by value after unboxing.
-    Observable<Message2> obs = Observable.K2(what)
-        .a3(i -> stickyEvents.get(i))
-        .U1(next -> next != null)
-        .e1(stream.U1(msg -> msg.getWhat() == what));
+    Observable<Message2> obs = Observable.just(what)
+        .map(i -> stickyEvents.get(i))
+        .filter(next -> next != null)
+        .concatWith(stream.filter(msg -> msg.getWhat() == what));
     if (logEnabled) {
-      obs = obs.K1(msg -> logDispatch(msg));
+      obs = obs.doOnNext(msg -> logDispatch(msg));
     }
     return obs;
   }
@@ -115,24 +115,24 @@ public class RxBus {
     if (scheduler == null) {
       scheduler = this.scheduler;
     }
-    Observable<Message2> stickyStream = Observable.x2(whats)
-        .G3(scheduler)
-        .a3(i -> stickyEvents.get(i))
-        .U1(next -> next != null);
+    Observable<Message2> stickyStream = Observable.from(whats)
+        .observeOn(scheduler)
+        .map(i -> stickyEvents.get(i))
+        .filter(next -> next != null);
     subscribeAction(onNext, stickyStream);
     Observable<Message2> mainStream = stream
-        .G3(scheduler)
-        .U1(msg -> Arrays.binarySearch(whats, msg.getWhat()) >= 0);
+        .observeOn(scheduler)
+        .filter(msg -> Arrays.binarySearch(whats, msg.getWhat()) >= 0);
     return subscribeAction(onNext, mainStream);
   }
 
   private Subscription subscribeAction(@NonNull Action1<Message2> onNext,
       Observable<Message2> observable) {
     if (logEnabled) {
-      return observable.K1(withLogging(onNext))
-          .r5(onNext);
+      return observable.doOnNext(withLogging(onNext))
+          .subscribe(onNext);
     } else {
-      return observable.r5(onNext);
+      return observable.subscribe(onNext);
     }
   }
 
@@ -178,7 +178,7 @@ public class RxBus {
     public RxBus build() {
       Scheduler scheduler = this.scheduler;
       if (scheduler == null) {
-        scheduler = Schedulers.f();
+        scheduler = Schedulers.newThread();
       }
       List<Integer> list = new ArrayList<>(interests);
       int size = list.size();

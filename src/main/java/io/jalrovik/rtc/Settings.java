@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Configuration snapshot built by Builder. The fields are protected so a subclass can write them.

@@ -2,7 +2,7 @@ package io.jalrovik.rtc;
 
 import android.content.Context;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import io.jalrovik.rtc.model.define.BeautyEffectType;
 import io.jalrovik.rtc.model.define.FilterEffectType;

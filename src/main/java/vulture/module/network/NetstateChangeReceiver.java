@@ -10,7 +10,7 @@ import com.valvirex.shared.call.NetworkState;
 
 import java.util.logging.Logger;
 
-import netcheck.NetworkAvailabilityChecker;
+import network.NetworkUtils;
 
 /**
  * Receives connectivity broadcasts and passes each change on through the shared
@@ -21,7 +21,6 @@ public class NetstateChangeReceiver extends BroadcastReceiver {
     private static final String TAG = "NetstateChangeReceiver";
 
     private static final Logger LOGGER = Logger.getLogger(NetstateChangeReceiver.class.getName());
-    private NetworkAvailabilityChecker availabilityChecker;
 
     public NetstateChangeReceiver()
     {}
@@ -52,12 +51,9 @@ public class NetstateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A new checker is built on every broadcast.
-        this.availabilityChecker = new NetworkAvailabilityChecker(context);
-
-        // Broadcasts that arrive while the checker reports no availability are dropped, so
-        // listeners keep their last state.
-        if (availabilityChecker.isAvailable()) {
+        // Broadcasts that arrive while no network is available are dropped, so listeners keep
+        // their last state.
+        if (NetworkUtils.isNetworkAvailable(context)) {
             handleConnectivityChange(context, intent);
         }
     }

@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.valvirex.shared.call.NetworkState;
 
-import modules.MessageDispatcher;
-import modules.Module;
+import module.MessageDispatcher;
+import module.Module;
 import vulture.module.base.ModuleTag;
 
 /**

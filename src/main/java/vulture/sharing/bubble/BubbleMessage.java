@@ -160,9 +160,9 @@ public final class BubbleMessage extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((presenceBits & 1) != 0) {
-            // type is sized with s and written with s0 in writeTo, and parsed with t. Any change
+            // type is sized with computeInt32Size and written with writeInt32 in writeTo, and parsed with readInt32. Any change
             // to its encoding has to change all three together.
-            size += CodedOutputByteBufferNano.s(1, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
         if ((presenceBits & 2) != 0) {
             // Field 2 is length-delimited: one tag byte, the length, then the bytes. For example,
@@ -179,7 +179,7 @@ public final class BubbleMessage extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         if ((presenceBits & 1) != 0) {
-            nano.s0(1, type);
+            nano.writeInt32(1, type);
         }
         if ((presenceBits & 2) != 0) {
             nano.writeBytes(2, payload);
@@ -227,7 +227,7 @@ public final class BubbleMessage extends MessageNano {
     @Override
     public BubbleMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.I();
+            int tag = input.readTag();
             switch (tag) {
                 // Under the protobuf wire format a tag is never 0, because field numbers start at
                 // 1. A 0 here ends the message.
@@ -235,7 +235,7 @@ public final class BubbleMessage extends MessageNano {
                     return this;
                 // Tag 8 = (field 1 << 3) | wire type 0 (varint), which is type.
                 case 8: {
-                    int value = input.t();
+                    int value = input.readInt32();
                     // The value has already been taken from the input before this check. An
                     // out-of-range value is therefore skipped without an error, and type and bit 1
                     // keep whatever they held before.
@@ -329,7 +329,7 @@ public final class BubbleMessage extends MessageNano {
         private int presenceBits;
         private String name;
         /**
-         * count uses L to size, R0 to write and J to parse. These are not the calls used for the
+         * count uses computeUInt32Size, writeUInt32 and readUInt32. These are not the calls used for the
          * enum-style ints in this file, so keep all three in step when changing them.
          */
         private int count;
@@ -395,7 +395,7 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.L(2, count);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, count);
             }
             return size;
         }
@@ -406,7 +406,7 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(1, name);
             }
             if ((presenceBits & 2) != 0) {
-                nano.R0(2, count);
+                nano.writeUInt32(2, count);
             }
             super.writeTo(nano);
         }
@@ -442,7 +442,7 @@ public final class BubbleMessage extends MessageNano {
         public ItemRef mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -455,7 +455,7 @@ public final class BubbleMessage extends MessageNano {
                     // Tag 16 = (2 << 3) | 0: count as a varint. Any int is kept; no range is
                     // checked.
                     case 16: {
-                        count = input.J();
+                        count = input.readUInt32();
                         presenceBits |= 2;
                         break;
                     }
@@ -516,7 +516,7 @@ public final class BubbleMessage extends MessageNano {
                 for (int i = 0; i < items.length; i++) {
                     ItemDetail element = items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.w(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -532,7 +532,7 @@ public final class BubbleMessage extends MessageNano {
                 for (int i = 0; i < items.length; i++) {
                     ItemDetail element = items[i];
                     if (element != null) {
-                        nano.w0(1, element);
+                        nano.writeMessage(1, element);
                     }
                 }
             }
@@ -557,7 +557,7 @@ public final class BubbleMessage extends MessageNano {
         public ItemList mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -576,13 +576,13 @@ public final class BubbleMessage extends MessageNano {
                         if (i != 0) {
                             System.arraycopy(items, 0, newArray, 0, i);
                         }
-                        // Every element except the last is followed by one more input.I() call.
+                        // Every element except the last is followed by one more input.readTag() call.
                         // The last element is read after the loop without that call, so the loop
                         // stops one short of the end.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new ItemDetail();
                             input.readMessage(newArray[i]);
-                            input.I();
+                            input.readTag();
                         }
                         newArray[i] = new ItemDetail();
                         input.readMessage(newArray[i]);
@@ -821,7 +821,7 @@ public final class BubbleMessage extends MessageNano {
         public ItemDetail mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -906,7 +906,7 @@ public final class BubbleMessage extends MessageNano {
         public EmptyRequest mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1007,7 +1007,7 @@ public final class BubbleMessage extends MessageNano {
         public TextValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1114,7 +1114,7 @@ public final class BubbleMessage extends MessageNano {
         public BoolValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1203,7 +1203,7 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
             }
             return size;
         }
@@ -1211,7 +1211,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, mode);
+                nano.writeInt32(1, mode);
             }
             super.writeTo(nano);
         }
@@ -1236,13 +1236,13 @@ public final class BubbleMessage extends MessageNano {
         public ModeInt mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: mode.
                     case 8: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         // A value other than 0 or 1 has already been taken from the input, so it
                         // is skipped, and mode keeps its earlier value and bit.
                         switch (value) {
@@ -1334,9 +1334,9 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                // count uses s to size, s0 to write and t to parse, the same calls as the
+                // count uses computeInt32Size, writeInt32 and readInt32, the same calls as the
                 // enum-style fields, but parsing checks no range.
-                size += CodedOutputByteBufferNano.s(1, count);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
             if ((presenceBits & 2) != 0) {
                 size += CodedOutputByteBufferNano.computeBoolSize(2, flag);
@@ -1347,7 +1347,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, count);
+                nano.writeInt32(1, count);
             }
             if ((presenceBits & 2) != 0) {
                 nano.writeBool(2, flag);
@@ -1379,13 +1379,13 @@ public final class BubbleMessage extends MessageNano {
         public CountFlag mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: count. Tag 16 below = (2 << 3) | 0: flag.
                     case 8: {
-                        count = input.t();
+                        count = input.readInt32();
                         presenceBits |= 1;
                         break;
                     }
@@ -1490,7 +1490,7 @@ public final class BubbleMessage extends MessageNano {
         public NameHolder mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1595,7 +1595,7 @@ public final class BubbleMessage extends MessageNano {
                 for (int i = 0; i < entries.length; i++) {
                     KeyValue element = entries[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.w(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
@@ -1617,7 +1617,7 @@ public final class BubbleMessage extends MessageNano {
                 for (int i = 0; i < entries.length; i++) {
                     KeyValue element = entries[i];
                     if (element != null) {
-                        nano.w0(3, element);
+                        nano.writeMessage(3, element);
                     }
                 }
             }
@@ -1653,7 +1653,7 @@ public final class BubbleMessage extends MessageNano {
         public GroupInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1680,12 +1680,12 @@ public final class BubbleMessage extends MessageNano {
                         if (i != 0) {
                             System.arraycopy(entries, 0, newArray, 0, i);
                         }
-                        // Every element except the last is followed by one more input.I() call.
+                        // Every element except the last is followed by one more input.readTag() call.
                         // The last is read after the loop without it.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new KeyValue();
                             input.readMessage(newArray[i]);
-                            input.I();
+                            input.readTag();
                         }
                         newArray[i] = new KeyValue();
                         input.readMessage(newArray[i]);
@@ -1821,7 +1821,7 @@ public final class BubbleMessage extends MessageNano {
         public KeyValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1930,7 +1930,7 @@ public final class BubbleMessage extends MessageNano {
         public FlagValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2069,7 +2069,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public FlagAndText mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2115,7 +2115,7 @@ public final class BubbleMessage extends MessageNano {
         private boolean autoPlay;
         private boolean muted;
         /**
-         * volume is the only int here. It uses s, s0 and t like the enum-style fields, and parsing
+         * volume is the only int here. It uses computeInt32Size, writeInt32 and readInt32 like the enum-style fields, and parsing
          * accepts any int.
          */
         private int volume;
@@ -2323,7 +2323,7 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeBoolSize(2, muted);
             }
             if ((presenceBits & 4) != 0) {
-                size += CodedOutputByteBufferNano.s(3, volume);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, volume);
             }
             if ((presenceBits & 8) != 0) {
                 size += CodedOutputByteBufferNano.computeBoolSize(4, repeat);
@@ -2365,7 +2365,7 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeBool(2, muted);
             }
             if ((presenceBits & 4) != 0) {
-                nano.s0(3, volume);
+                nano.writeInt32(3, volume);
             }
             if ((presenceBits & 8) != 0) {
                 nano.writeBool(4, repeat);
@@ -2487,7 +2487,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public SwitchSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2501,9 +2501,9 @@ public final class BubbleMessage extends MessageNano {
                         presenceBits |= 2;
                         break;
                     }
-                    // Tag 24 = (3 << 3) | 0: volume, parsed with t and stored with no range check.
+                    // Tag 24 = (3 << 3) | 0: volume, parsed with readInt32 and stored with no range check.
                     case 24: {
-                        volume = input.t();
+                        volume = input.readInt32();
                         presenceBits |= 4;
                         break;
                     }
@@ -2794,7 +2794,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public PreferenceSet mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2901,7 +2901,7 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, level);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, level);
             }
             return size;
         }
@@ -2909,7 +2909,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, level);
+                nano.writeInt32(1, level);
             }
             super.writeTo(nano);
         }
@@ -2931,14 +2931,14 @@ public final class BubbleMessage extends MessageNano {
         public LevelValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0. Unlike the enum-style fields elsewhere, any parsed int
                     // is stored here and sets bit 1.
                     case 8: {
-                        level = input.t();
+                        level = input.readInt32();
                         presenceBits |= 1;
                         break;
                     }
@@ -3037,7 +3037,7 @@ public final class BubbleMessage extends MessageNano {
         public ToggleValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3153,10 +3153,10 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, scopeKind);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, scopeKind);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, scopeLevel);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, scopeLevel);
             }
             if ((presenceBits & 4) != 0) {
                 size += CodedOutputByteBufferNano.computeBoolSize(3, scopeActive);
@@ -3167,10 +3167,10 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, scopeKind);
+                nano.writeInt32(1, scopeKind);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, scopeLevel);
+                nano.writeInt32(2, scopeLevel);
             }
             if ((presenceBits & 4) != 0) {
                 nano.writeBool(3, scopeActive);
@@ -3212,20 +3212,20 @@ public final class BubbleMessage extends MessageNano {
         public ScopeInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: scopeKind, stored whatever its value.
                     case 8: {
-                        scopeKind = input.t();
+                        scopeKind = input.readInt32();
                         presenceBits |= 1;
                         break;
                     }
                     // Tag 16 = (2 << 3) | 0: scopeLevel. Only SCOPE_0 to SCOPE_3 (0 to 3) are
                     // kept. Any other value is skipped, leaving the field and bit 2 as they were.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case SCOPE_0:
                             case SCOPE_1:
@@ -3341,7 +3341,7 @@ public final class BubbleMessage extends MessageNano {
         public EnabledValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3416,7 +3416,7 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, index);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, index);
             }
             return size;
         }
@@ -3424,7 +3424,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, index);
+                nano.writeInt32(1, index);
             }
             super.writeTo(nano);
         }
@@ -3446,13 +3446,13 @@ public final class BubbleMessage extends MessageNano {
         public IndexValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
-                    // Tag 8 = (1 << 3) | 0: index, parsed with t and stored with no range check.
+                    // Tag 8 = (1 << 3) | 0: index, parsed with readInt32 and stored with no range check.
                     case 8: {
-                        index = input.t();
+                        index = input.readInt32();
                         presenceBits |= 1;
                         break;
                     }
@@ -3551,7 +3551,7 @@ public final class BubbleMessage extends MessageNano {
         public CheckedValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3675,13 +3675,13 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
             }
             if ((presenceBits & 4) != 0) {
-                size += CodedOutputByteBufferNano.s(3, depth);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, depth);
             }
             return size;
         }
@@ -3689,13 +3689,13 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, code);
+                nano.writeInt32(1, code);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, mode);
+                nano.writeInt32(2, mode);
             }
             if ((presenceBits & 4) != 0) {
-                nano.s0(3, depth);
+                nano.writeInt32(3, depth);
             }
             super.writeTo(nano);
         }
@@ -3734,14 +3734,14 @@ public final class BubbleMessage extends MessageNano {
         public TripleCode mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: code. Only 0 to 5 are kept, and any other value is
                     // skipped, leaving code and bit 1 unchanged.
                     case 8: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case CODE_0:
                             case CODE_1:
@@ -3757,7 +3757,7 @@ public final class BubbleMessage extends MessageNano {
                     }
                     // Tag 16 = (2 << 3) | 0: mode. Only 0 to 2 are kept.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case SIZE_0:
                             case SIZE_1:
@@ -3770,7 +3770,7 @@ public final class BubbleMessage extends MessageNano {
                     }
                     // Tag 24 = (3 << 3) | 0: depth. Only 0 and 1 are kept.
                     case 24: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case KIND_0:
                             case KIND_1:
@@ -4042,7 +4042,7 @@ public final class BubbleMessage extends MessageNano {
         public ContactInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -4106,7 +4106,7 @@ public final class BubbleMessage extends MessageNano {
         private int presenceBits;
         private String primaryText;
         /**
-         * Both numbers use L to size, R0 to write and J to parse. Keep the three in step when
+         * Both numbers use computeUInt32Size, writeUInt32 and readUInt32. Keep the three in step when
          * changing either field.
          */
         private int primaryNumber;
@@ -4197,13 +4197,13 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(1, primaryText);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.L(2, primaryNumber);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, primaryNumber);
             }
             if ((presenceBits & 4) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, secondaryText);
             }
             if ((presenceBits & 8) != 0) {
-                size += CodedOutputByteBufferNano.L(4, secondaryNumber);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, secondaryNumber);
             }
             return size;
         }
@@ -4214,13 +4214,13 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(1, primaryText);
             }
             if ((presenceBits & 2) != 0) {
-                nano.R0(2, primaryNumber);
+                nano.writeUInt32(2, primaryNumber);
             }
             if ((presenceBits & 4) != 0) {
                 nano.writeString(3, secondaryText);
             }
             if ((presenceBits & 8) != 0) {
-                nano.R0(4, secondaryNumber);
+                nano.writeUInt32(4, secondaryNumber);
             }
             super.writeTo(nano);
         }
@@ -4269,7 +4269,7 @@ public final class BubbleMessage extends MessageNano {
         public TextNumberPair mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -4279,7 +4279,7 @@ public final class BubbleMessage extends MessageNano {
                         break;
                     }
                     case 16: {
-                        primaryNumber = input.J();
+                        primaryNumber = input.readUInt32();
                         presenceBits |= 2;
                         break;
                     }
@@ -4289,7 +4289,7 @@ public final class BubbleMessage extends MessageNano {
                         break;
                     }
                     case 32: {
-                        secondaryNumber = input.J();
+                        secondaryNumber = input.readUInt32();
                         presenceBits |= 8;
                         break;
                     }
@@ -4389,7 +4389,7 @@ public final class BubbleMessage extends MessageNano {
         public LabelValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -4428,7 +4428,7 @@ public final class BubbleMessage extends MessageNano {
         private static volatile CountText[] emptyCache;
         private int presenceBits;
         /**
-         * count uses L, R0 and J. These are not the calls CountFlag uses for its own count, so the
+         * count uses computeUInt32Size, writeUInt32 and readUInt32. These are not the calls CountFlag uses for its own count, so the
          * two classes encode a count field differently.
          */
         private int count;
@@ -4500,7 +4500,7 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.L(1, count);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, count);
             }
             if ((presenceBits & 2) != 0) {
                 size += CodedOutputByteBufferNano.computeBoolSize(2, active);
@@ -4514,7 +4514,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.R0(1, count);
+                nano.writeUInt32(1, count);
             }
             if ((presenceBits & 2) != 0) {
                 nano.writeBool(2, active);
@@ -4556,14 +4556,14 @@ public final class BubbleMessage extends MessageNano {
         public CountText mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: count. Tag 16 is active and tag 26 = (3 << 3) | 2 is
                     // text.
                     case 8: {
-                        count = input.J();
+                        count = input.readUInt32();
                         presenceBits |= 1;
                         break;
                     }
@@ -4606,7 +4606,7 @@ public final class BubbleMessage extends MessageNano {
         private static volatile RatingInfo[] emptyCache;
         private int presenceBits;
         /**
-         * stars uses L, R0 and J, and any parsed int is stored. The STARS_ constants do not limit
+         * stars uses computeUInt32Size, writeUInt32 and readUInt32, and any parsed int is stored. The STARS_ constants do not limit
          * it on parse.
          */
         private int stars;
@@ -4690,10 +4690,10 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.L(1, stars);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, stars);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, category);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, category);
             }
             if ((presenceBits & 4) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, comment);
@@ -4704,10 +4704,10 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.R0(1, stars);
+                nano.writeUInt32(1, stars);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, category);
+                nano.writeInt32(2, category);
             }
             if ((presenceBits & 4) != 0) {
                 nano.writeString(3, comment);
@@ -4750,19 +4750,19 @@ public final class BubbleMessage extends MessageNano {
         public RatingInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        stars = input.J();
+                        stars = input.readUInt32();
                         presenceBits |= 1;
                         break;
                     }
                     // Tag 16 = (2 << 3) | 0: category. A value outside 0 to 6 is skipped, and
                     // category keeps its earlier value and bit.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case STARS_0:
                             case STARS_1:
@@ -4878,7 +4878,7 @@ public final class BubbleMessage extends MessageNano {
         public ActiveValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -4990,7 +4990,7 @@ public final class BubbleMessage extends MessageNano {
         public StringList mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -5005,11 +5005,11 @@ public final class BubbleMessage extends MessageNano {
                         if (i != 0) {
                             System.arraycopy(values, 0, newArray, 0, i);
                         }
-                        // Every string except the last is followed by one more input.I() call. The
+                        // Every string except the last is followed by one more input.readTag() call. The
                         // last is read after the loop without it.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = input.readString();
-                            input.I();
+                            input.readTag();
                         }
                         newArray[i] = input.readString();
                         // values is replaced only after all strings are read. A failed read leaves
@@ -5108,7 +5108,7 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(1, source);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, sourceKind);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, sourceKind);
             }
             if ((presenceBits & 4) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, sourceId);
@@ -5122,7 +5122,7 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(1, source);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, sourceKind);
+                nano.writeInt32(2, sourceKind);
             }
             if ((presenceBits & 4) != 0) {
                 nano.writeString(3, sourceId);
@@ -5183,7 +5183,7 @@ public final class BubbleMessage extends MessageNano {
         public SourceInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -5195,7 +5195,7 @@ public final class BubbleMessage extends MessageNano {
                     // Tag 16 = (2 << 3) | 0: sourceKind. Only 0 to 2 are kept, and any other value
                     // leaves the field and bit 2 unchanged.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case SOURCE_0:
                             case SOURCE_1:
@@ -5246,7 +5246,7 @@ public final class BubbleMessage extends MessageNano {
         private String name;
         private String description;
         /**
-         * priority uses s, s0 and t, and any parsed int is stored.
+         * priority uses computeInt32Size, writeInt32 and readInt32, and any parsed int is stored.
          */
         private int priority;
 
@@ -5323,7 +5323,7 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(2, description);
             }
             if ((presenceBits & 4) != 0) {
-                size += CodedOutputByteBufferNano.s(3, priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, priority);
             }
             return size;
         }
@@ -5337,7 +5337,7 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(2, description);
             }
             if ((presenceBits & 4) != 0) {
-                nano.s0(3, priority);
+                nano.writeInt32(3, priority);
             }
             super.writeTo(nano);
         }
@@ -5377,7 +5377,7 @@ public final class BubbleMessage extends MessageNano {
         public DetailInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -5392,7 +5392,7 @@ public final class BubbleMessage extends MessageNano {
                         break;
                     }
                     case 24: {
-                        priority = input.t();
+                        priority = input.readInt32();
                         presenceBits |= 4;
                         break;
                     }
@@ -5441,7 +5441,7 @@ public final class BubbleMessage extends MessageNano {
         @TypeDef
         private int kind;
         /**
-         * weight uses s, s0 and t, and any parsed int is stored.
+         * weight uses computeInt32Size, writeInt32 and readInt32, and any parsed int is stored.
          */
         private int weight;
 
@@ -5510,10 +5510,10 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(1, label);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, kind);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, kind);
             }
             if ((presenceBits & 4) != 0) {
-                size += CodedOutputByteBufferNano.s(3, weight);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, weight);
             }
             return size;
         }
@@ -5524,10 +5524,10 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(1, label);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, kind);
+                nano.writeInt32(2, kind);
             }
             if ((presenceBits & 4) != 0) {
-                nano.s0(3, weight);
+                nano.writeInt32(3, weight);
             }
             super.writeTo(nano);
         }
@@ -5566,7 +5566,7 @@ public final class BubbleMessage extends MessageNano {
         public TypedInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -5578,7 +5578,7 @@ public final class BubbleMessage extends MessageNano {
                     // Tag 16 = (2 << 3) | 0: kind. Only 0, 1, 3 and 4 are kept, so a parsed 2 is
                     // skipped like any other unlisted value.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case TYPE_0:
                             case TYPE_1:
@@ -5592,7 +5592,7 @@ public final class BubbleMessage extends MessageNano {
                     }
                     // Tag 24 = (3 << 3) | 0: weight.
                     case 24: {
-                        weight = input.t();
+                        weight = input.readInt32();
                         presenceBits |= 4;
                         break;
                     }
@@ -5692,13 +5692,13 @@ public final class BubbleMessage extends MessageNano {
             // collapsed, matching writeTo.
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, sectionKind);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, sectionKind);
             }
             if (entries != null && entries.length > 0) {
                 for (int i = 0; i < entries.length; i++) {
                     PositionInfo element = entries[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.w(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -5712,13 +5712,13 @@ public final class BubbleMessage extends MessageNano {
         public void writeTo(CodedOutputByteBufferNano nano)
                 throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, sectionKind);
+                nano.writeInt32(1, sectionKind);
             }
             if (entries != null && entries.length > 0) {
                 for (int i = 0; i < entries.length; i++) {
                     PositionInfo element = entries[i];
                     if (element != null) {
-                        nano.w0(2, element);
+                        nano.writeMessage(2, element);
                     }
                 }
             }
@@ -5757,14 +5757,14 @@ public final class BubbleMessage extends MessageNano {
         public SectionInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: sectionKind. Only KIND_0 and KIND_1 are kept, and any
                     // other value leaves the field and bit 1 unchanged.
                     case 8: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case KIND_0:
                             case KIND_1:
@@ -5783,12 +5783,12 @@ public final class BubbleMessage extends MessageNano {
                         if (i != 0) {
                             System.arraycopy(entries, 0, newArray, 0, i);
                         }
-                        // Every element except the last is followed by one more input.I() call.
+                        // Every element except the last is followed by one more input.readTag() call.
                         // The last is read after the loop without it.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new PositionInfo();
                             input.readMessage(newArray[i]);
-                            input.I();
+                            input.readTag();
                         }
                         newArray[i] = new PositionInfo();
                         input.readMessage(newArray[i]);
@@ -5832,7 +5832,7 @@ public final class BubbleMessage extends MessageNano {
         private static volatile PositionInfo[] emptyCache;
         private int presenceBits;
         /**
-         * offset and index use L, R0 and J, and any parsed int is stored.
+         * offset and index use computeUInt32Size, writeUInt32 and readUInt32, and any parsed int is stored.
          */
         private int offset;
         private boolean enabled;
@@ -5902,13 +5902,13 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.L(1, offset);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, offset);
             }
             if ((presenceBits & 2) != 0) {
                 size += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
             }
             if ((presenceBits & 4) != 0) {
-                size += CodedOutputByteBufferNano.L(3, index);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, index);
             }
             return size;
         }
@@ -5916,13 +5916,13 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.R0(1, offset);
+                nano.writeUInt32(1, offset);
             }
             if ((presenceBits & 2) != 0) {
                 nano.writeBool(2, enabled);
             }
             if ((presenceBits & 4) != 0) {
-                nano.R0(3, index);
+                nano.writeUInt32(3, index);
             }
             super.writeTo(nano);
         }
@@ -5964,12 +5964,12 @@ public final class BubbleMessage extends MessageNano {
         public PositionInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        offset = input.J();
+                        offset = input.readUInt32();
                         presenceBits |= 1;
                         break;
                     }
@@ -5979,7 +5979,7 @@ public final class BubbleMessage extends MessageNano {
                         break;
                     }
                     case 24: {
-                        index = input.J();
+                        index = input.readUInt32();
                         presenceBits |= 4;
                         break;
                     }
@@ -6191,10 +6191,10 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, mode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
             }
             if ((presenceBits & 2) != 0) {
-                size += CodedOutputByteBufferNano.s(2, level);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, level);
             }
             if ((presenceBits & 4) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, label);
@@ -6223,10 +6223,10 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, mode);
+                nano.writeInt32(1, mode);
             }
             if ((presenceBits & 2) != 0) {
-                nano.s0(2, level);
+                nano.writeInt32(2, level);
             }
             if ((presenceBits & 4) != 0) {
                 nano.writeString(3, label);
@@ -6332,14 +6332,14 @@ public final class BubbleMessage extends MessageNano {
         public ExtendedSettings mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: mode. Only MODE_0 to MODE_3 (0 to 3) are kept. Any
                     // other value leaves mode and bit 1 unchanged.
                     case 8: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case MODE_0:
                             case MODE_1:
@@ -6353,7 +6353,7 @@ public final class BubbleMessage extends MessageNano {
                     }
                     // Tag 16 = (2 << 3) | 0: level. Only LEVEL_0 to LEVEL_2 (0 to 2) are kept.
                     case 16: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case LEVEL_0:
                             case LEVEL_1:
@@ -6502,7 +6502,7 @@ public final class BubbleMessage extends MessageNano {
         public SelectedValue mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -6545,7 +6545,7 @@ public final class BubbleMessage extends MessageNano {
         private String displayName;
         private String avatar;
         /**
-         * age and level use L, R0 and J, and any parsed int is stored.
+         * age and level use computeUInt32Size, writeUInt32 and readUInt32, and any parsed int is stored.
          */
         private int age;
         private int level;
@@ -6729,10 +6729,10 @@ public final class BubbleMessage extends MessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(4, avatar);
             }
             if ((presenceBits & 16) != 0) {
-                size += CodedOutputByteBufferNano.L(5, age);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, age);
             }
             if ((presenceBits & 32) != 0) {
-                size += CodedOutputByteBufferNano.L(6, level);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, level);
             }
             if ((presenceBits & 64) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, nickname);
@@ -6761,10 +6761,10 @@ public final class BubbleMessage extends MessageNano {
                 nano.writeString(4, avatar);
             }
             if ((presenceBits & 16) != 0) {
-                nano.R0(5, age);
+                nano.writeUInt32(5, age);
             }
             if ((presenceBits & 32) != 0) {
-                nano.R0(6, level);
+                nano.writeUInt32(6, level);
             }
             if ((presenceBits & 64) != 0) {
                 nano.writeString(7, nickname);
@@ -6858,7 +6858,7 @@ public final class BubbleMessage extends MessageNano {
         public AccountInfo mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -6883,12 +6883,12 @@ public final class BubbleMessage extends MessageNano {
                         break;
                     }
                     case 40: {
-                        age = input.J();
+                        age = input.readUInt32();
                         presenceBits |= 16;
                         break;
                     }
                     case 48: {
-                        level = input.J();
+                        level = input.readUInt32();
                         presenceBits |= 32;
                         break;
                     }
@@ -7001,7 +7001,7 @@ public final class BubbleMessage extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.s(1, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, status);
             }
             if ((presenceBits & 2) != 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, message);
@@ -7012,7 +7012,7 @@ public final class BubbleMessage extends MessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if ((presenceBits & 1) != 0) {
-                nano.s0(1, status);
+                nano.writeInt32(1, status);
             }
             if ((presenceBits & 2) != 0) {
                 nano.writeString(2, message);
@@ -7047,14 +7047,14 @@ public final class BubbleMessage extends MessageNano {
         public GroupStatus mergeFrom(CodedInputByteBufferNano input)
                 throws IOException {
             while (true) {
-                int tag = input.I();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 = (1 << 3) | 0: status. Only 0 to 3 are kept. Any other value leaves
                     // status and bit 1 unchanged.
                     case 8: {
-                        int value = input.t();
+                        int value = input.readInt32();
                         switch (value) {
                             case STATUS_0:
                             case STATUS_1:

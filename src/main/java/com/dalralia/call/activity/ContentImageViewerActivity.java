@@ -122,13 +122,13 @@ public class ContentImageViewerActivity extends BaseActivity {
             if (hideNext) {
                 hideNext = false;
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().C();
+                    getSupportActionBar().hide();
                 }
                 buttonBar.setVisibility(View.GONE);
             } else {
                 hideNext = true;
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().C0();
+                    getSupportActionBar().show();
                 }
                 buttonBar.setVisibility(View.VISIBLE);
             }
@@ -139,8 +139,8 @@ public class ContentImageViewerActivity extends BaseActivity {
     protected void enableHomeButton(boolean selected) {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.m0(selected);
-            actionBar.Y(selected);
+            actionBar.setHomeButtonEnabled(selected);
+            actionBar.setDisplayHomeAsUpEnabled(selected);
         }
     }
 
@@ -215,7 +215,7 @@ public class ContentImageViewerActivity extends BaseActivity {
         pagerAdapter.setImages(contentImages);
         // Called after setImages and before setCurrentItem, so the images are set before the pager
         // moves to the requested index.
-        pagerAdapter.l();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(index);
         badgeView = new BadgeView(this, shareView, true);
         badgeView.setBadgePosition(8);

@@ -130,8 +130,8 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
     protected void enableHomeButton(boolean enable) {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m0(enable);
-            actionBar.Y(enable);
+            actionBar.setHomeButtonEnabled(enable);
+            actionBar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.bumptech.glide.load.DataSource;
@@ -78,8 +78,8 @@ public class ImageViewerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void d(ViewGroup container) {
-        super.d(container);
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
     }
 
     @Override

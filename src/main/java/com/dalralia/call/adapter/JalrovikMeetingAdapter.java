@@ -3,7 +3,7 @@ package com.dalralia.call.adapter;
 import android.log.L;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.dalralia.call.bean.SortLayoutInfo;
@@ -26,7 +26,7 @@ import java.util.List;
  * SpeakerVideoFragment, 2 is GalleryVideoFragment. Pages past 2 are created on demand in getItem.
  * Most setters cache their value and push it only to the page at currentIndex.
  */
-public class JalrovikMeetingAdapter extends k_2 {
+public class JalrovikMeetingAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = "JalrovikMeetingAdapter";
     private List<BaseVideoFragment> fragments = new ArrayList<>();

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.utils.DeviceUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -29,7 +29,7 @@ import com.jalrovik.util.file.FileUtils;
 
 import java.io.File;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Base for meeting screens. Every subclass gets FLAG_SECURE, a default orientation and its own
@@ -150,8 +150,8 @@ public class BaseMeetingActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
         // Null when the theme has no action bar, and then nothing changes.
         if (ab != null) {
-            ab.m0(isShow);
-            ab.Y(isShow);
+            ab.setHomeButtonEnabled(isShow);
+            ab.setDisplayHomeAsUpEnabled(isShow);
         }
     }
 
@@ -180,7 +180,7 @@ public class BaseMeetingActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isVisible()) {
             try {
                 progressDialog.dismissAllowingStateLoss();
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().executePendingTransactions();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -248,7 +248,7 @@ public class BaseMeetingActivity extends AppCompatActivity {
     protected void onPause() {
         L.i(TAG, "onPause current activity:" + getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
         super.onPause();
-        MobclickAgent.q(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BaseMeetingActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.u(this);
+        MobclickAgent.onResume(this);
         InterceptToastManager.getInstance().cancelLast();
         L.i(TAG, "onResume current activity:" + getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
 
@@ -302,16 +302,16 @@ public class BaseMeetingActivity extends AppCompatActivity {
         L.i(TAG, "showProgressDialog, msg : " + msg);
         try {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog2.ProgressDialogBuilder().setHintText(msg).build();
+                progressDialog = new ProgressDialog2.ProgressBuilder().setHintText(msg).build();
             }
             String TAG = getClass().getSimpleName() + "_XYBA";
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag(TAG) != null) {
-                transaction.w(getSupportFragmentManager().findFragmentByTag(TAG)).n();
-                getSupportFragmentManager().e();
+                transaction.remove(getSupportFragmentManager().findFragmentByTag(TAG)).commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
-            getSupportFragmentManager().b().add(progressDialog, TAG).n();
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().beginTransaction().add(progressDialog, TAG).commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.widget.span.CenterImageSpan;
@@ -176,7 +176,7 @@ public class ConferenceDetailDialog extends BottomSheetDialog {
 
         @SuppressLint("ResourceType")
         @Override
-        @TargetApi2(api = Build.VERSION_CODES.M)
+        @RequiresApi(api = Build.VERSION_CODES.M)
         public void updateDrawState(TextPaint ds) {
             // Overrides the default link style without calling super. The label gets this fixed
             // colour at 12sp and no underline.
@@ -228,8 +228,8 @@ public class ConferenceDetailDialog extends BottomSheetDialog {
         if (view != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
             // 3: expanded state
-            behavior.s0(3);
-            behavior.o0(DensityUtils.dip2px(278.0F));
+            behavior.setState(3);
+            behavior.setPeekHeight(DensityUtils.dip2px(278.0F));
         }
         // Runs on every start, so the orientation at that moment decides the window size.
         adjustWindow();

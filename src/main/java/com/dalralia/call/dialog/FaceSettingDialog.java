@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallActionListener;

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -99,7 +99,7 @@ public class LanguageSelectDialog extends DialogFragment implements View.OnClick
     }
 
     public void setDisableConfig(boolean disableConfig) {
-        disableConfigLive.p(disableConfig);
+        disableConfigLive.setValue(disableConfig);
     }
 
     /**
@@ -328,7 +328,7 @@ public class LanguageSelectDialog extends DialogFragment implements View.OnClick
     }
 
     public void setOriginalDisableConfig(boolean isSet) {
-        originalDisableConfigLive.p(isSet);
+        originalDisableConfigLive.setValue(isSet);
     }
 
     public boolean isOriginalDisableConfig() {

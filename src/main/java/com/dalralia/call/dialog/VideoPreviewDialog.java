@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import android.utils.DpUtils;
 

@@ -17,8 +17,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.databinding.CallFragmentDriveBinding;
@@ -167,43 +167,43 @@ public class DriveModeFragment extends BaseVideoFragment {
         // Orientation comes from the current resources, not the argument. The first call from
         // initViews passes a configuration field that is still null.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            constraintSet.n(binding.layoutState.getId(), 4);
-            constraintSet.n(binding.layoutState.getId(), 1);
-            constraintSet.n(binding.layoutState.getId(), 3);
-            constraintSet.n(binding.layoutState.getId(), 2);
+            constraintSet.clear(binding.layoutState.getId(), 4);
+            constraintSet.clear(binding.layoutState.getId(), 1);
+            constraintSet.clear(binding.layoutState.getId(), 3);
+            constraintSet.clear(binding.layoutState.getId(), 2);
             // Offsets are given in dp and converted to pixels, so they scale with screen density.
-            constraintSet.t(binding.layoutState.getId(), 3, 0, 3, DensityUtils.dpToPx(90.0F));
-            constraintSet.s(binding.layoutState.getId(), 1, 0, 1);
-            constraintSet.s(binding.layoutState.getId(), 2, 0, 2);
+            constraintSet.connect(binding.layoutState.getId(), 3, 0, 3, DensityUtils.dpToPx(90.0F));
+            constraintSet.connect(binding.layoutState.getId(), 1, 0, 1);
+            constraintSet.connect(binding.layoutState.getId(), 2, 0, 2);
 
-            constraintSet.n(binding.layoutAudio.getId(), 3);
-            constraintSet.n(binding.layoutAudio.getId(), 4);
-            constraintSet.n(binding.layoutAudio.getId(), 1);
-            constraintSet.n(binding.layoutAudio.getId(), 2);
-            constraintSet.t(binding.layoutAudio.getId(), 4, 0, 4, DensityUtils.dpToPx(40.0F));
-            constraintSet.s(binding.layoutAudio.getId(), 1, 0, 1);
-            constraintSet.s(binding.layoutAudio.getId(), 2, 0, 2);
+            constraintSet.clear(binding.layoutAudio.getId(), 3);
+            constraintSet.clear(binding.layoutAudio.getId(), 4);
+            constraintSet.clear(binding.layoutAudio.getId(), 1);
+            constraintSet.clear(binding.layoutAudio.getId(), 2);
+            constraintSet.connect(binding.layoutAudio.getId(), 4, 0, 4, DensityUtils.dpToPx(40.0F));
+            constraintSet.connect(binding.layoutAudio.getId(), 1, 0, 1);
+            constraintSet.connect(binding.layoutAudio.getId(), 2, 0, 2);
         } else {
-            constraintSet.n(binding.layoutAudio.getId(), 4);
-            constraintSet.n(binding.layoutAudio.getId(), 3);
-            constraintSet.n(binding.layoutAudio.getId(), 1);
-            constraintSet.n(binding.layoutAudio.getId(), 2);
-            constraintSet.f0(binding.layoutAudio.getId(), 2);
-            constraintSet.s(binding.layoutAudio.getId(), 4, 0, 4);
-            constraintSet.s(binding.layoutAudio.getId(), 1, 0, 1);
-            constraintSet.s(binding.layoutAudio.getId(), 3, 0, 3);
-            constraintSet.s(binding.layoutAudio.getId(), 2, binding.layoutState.getId(), 1);
+            constraintSet.clear(binding.layoutAudio.getId(), 4);
+            constraintSet.clear(binding.layoutAudio.getId(), 3);
+            constraintSet.clear(binding.layoutAudio.getId(), 1);
+            constraintSet.clear(binding.layoutAudio.getId(), 2);
+            constraintSet.setHorizontalChainStyle(binding.layoutAudio.getId(), 2);
+            constraintSet.connect(binding.layoutAudio.getId(), 4, 0, 4);
+            constraintSet.connect(binding.layoutAudio.getId(), 1, 0, 1);
+            constraintSet.connect(binding.layoutAudio.getId(), 3, 0, 3);
+            constraintSet.connect(binding.layoutAudio.getId(), 2, binding.layoutState.getId(), 1);
 
-            constraintSet.n(binding.layoutState.getId(), 4);
-            constraintSet.n(binding.layoutState.getId(), 1);
-            constraintSet.n(binding.layoutState.getId(), 3);
-            constraintSet.n(binding.layoutState.getId(), 2);
-            constraintSet.s(binding.layoutState.getId(), 3, 0, 3);
-            constraintSet.s(binding.layoutState.getId(), 4, 0, 4);
-            constraintSet.t(binding.layoutState.getId(), 1, binding.layoutAudio.getId(), 2, DensityUtils.dpToPx(10.0F));
-            constraintSet.s(binding.layoutState.getId(), 2, 0, 2);
+            constraintSet.clear(binding.layoutState.getId(), 4);
+            constraintSet.clear(binding.layoutState.getId(), 1);
+            constraintSet.clear(binding.layoutState.getId(), 3);
+            constraintSet.clear(binding.layoutState.getId(), 2);
+            constraintSet.connect(binding.layoutState.getId(), 3, 0, 3);
+            constraintSet.connect(binding.layoutState.getId(), 4, 0, 4);
+            constraintSet.connect(binding.layoutState.getId(), 1, binding.layoutAudio.getId(), 2, DensityUtils.dpToPx(10.0F));
+            constraintSet.connect(binding.layoutState.getId(), 2, 0, 2);
         }
-        constraintSet.d(binding.rootView);
+        constraintSet.applyTo(binding.rootView);
     }
 
     private void bindClickListeners() {
@@ -231,7 +231,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     private void initViews() {
-        constraintSet.p(binding.rootView);
+        constraintSet.clone(binding.rootView);
         // Must exist before observeLiveData runs, because the mode-flag observer can fire at once
         // on registration and call start() on it.
         driveModeRepository = new DriveModeRepository(meetingActivity);

@@ -15,8 +15,8 @@ import android.view.animation.LinearInterpolator;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.call.CallController;
@@ -37,7 +37,7 @@ import io.jalrovik.rtc.model.meeting.DebugConfig;
 
 import java.util.logging.Logger;
 
-import utils.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 /**
  * Incoming call screen. It shows the caller's name and an avatar or type icon, with accept and

@@ -15,8 +15,8 @@ import android.view.animation.LinearInterpolator;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.databinding.CalloutGoingFragmentBinding;

@@ -11,8 +11,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.databinding.DataBindingUtil;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.databinding.FragmentSpeakerVideoBinding;

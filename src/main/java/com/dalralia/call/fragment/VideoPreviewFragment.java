@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.analytics.AnalyticsHelper;
 
@@ -36,7 +36,7 @@ import java.util.logging.Logger;
 
 import retrofit2.HttpException;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 呼出预览页面

@@ -1,6 +1,6 @@
 package com.dalralia.call.liveData;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -16,7 +16,7 @@ import java.util.Set;
  * Loads call records once, on construction. m(null) is used when there is no login response, no
  * user profile, or the query returns null.
  */
-public class CallRecordLiveData extends p_2<List<CallRecord>> {
+public class CallRecordLiveData extends MutableLiveData<List<CallRecord>> {
 
     public CallRecordLiveData(DatabaseAccessor databaseAccessor) {
         // Loading is queued on the serial executor rather than done inside the constructor.
@@ -26,12 +26,12 @@ public class CallRecordLiveData extends p_2<List<CallRecord>> {
     private void loadCallRecords(DatabaseAccessor databaseAccessor) {
         LoginResponse loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse == null) {
-            m(null);
+            postValue(null);
             return;
         }
         UserProfile userProfile = loginResponse.getUserProfile();
         if (userProfile == null) {
-            m(null);
+            postValue(null);
             return;
         }
         long deviceId = userProfile.getId();
@@ -75,9 +75,9 @@ public class CallRecordLiveData extends p_2<List<CallRecord>> {
                     callRecords.remove(record);
                 }
             }
-            m(callRecords);
+            postValue(callRecords);
         }else {
-            m(null);
+            postValue(null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalralia.call.liveData;
 import android.log.L;
 import android.text.TextUtils;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
@@ -23,14 +23,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import observer.ResponseObserver;
+import callback.HttpCallback;
 
 import retrofit2.HttpException;
 
 /**
  * Resolves call URL info for the models' dial numbers in one request, made at construction.
  */
-public class CallUrlLiveData extends p_2<List<CallUrlInfoRestData>> {
+public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> {
 
     public CallUrlLiveData(List<AddMoreDataModel> dataModels) {
         // Holds encoded dial numbers. getBytes uses the platform default charset, which is UTF-8
@@ -47,22 +47,22 @@ public class CallUrlLiveData extends p_2<List<CallUrlInfoRestData>> {
         int size = bytesList.size();
         // With no numbers left, no request is made.
         if (size == 0) {
-            p(null);
+            setValue(null);
         } else {
             RestManager.getInstance().getCallUrlInfos(bytesList.toArray(new String[size]), "")
-                    .d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
-                    .subscribe(new ResponseObserver<Object>("QueryCallUrlLiveData") {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpCallback<Object>("QueryCallUrlLiveData") {
                         // Exceptions and HTTP errors both end in p(null), the same result as empty
                         // input.
                         @Override
                         public void onException(Throwable throwable) {
-                            CallUrlLiveData.this.p(null);
+                            CallUrlLiveData.this.setValue(null);
                         }
 
                         @Override
                         public void onHttpError(HttpException e, String msg, boolean isJson) {
-                            CallUrlLiveData.this.p(null);
+                            CallUrlLiveData.this.setValue(null);
                         }
 
                         @Override
@@ -83,7 +83,7 @@ public class CallUrlLiveData extends p_2<List<CallUrlInfoRestData>> {
                                         jsonArray) {
                                     callUrlInfoRestDataList.add(gson.fromJson(jsonElement,CallUrlInfoRestData.class));
                                 }
-                                CallUrlLiveData.this.p(callUrlInfoRestDataList);
+                                CallUrlLiveData.this.setValue(callUrlInfoRestDataList);
                             }
                         }
                     });

@@ -2,16 +2,16 @@ package com.dalralia.call.liveData;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalralia.call.bean.ShareConfResponse;
 import com.dalralia.call.manager.MeetingApiManager;
 
-public class ShareConfLiveData extends p_2<ShareConfResponse> {
+public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
 
     public ShareConfLiveData(String confNumber, String ownerId) {
         if (TextUtils.isEmpty(confNumber)) {
-            p(null);
+            setValue(null);
         }
         // One query per instance. confNumber and ownerId are passed on, and the other two
         // arguments are null.
@@ -22,7 +22,7 @@ public class ShareConfLiveData extends p_2<ShareConfResponse> {
      * Typed Void to fit the callback. The response goes to p unchanged.
      */
     private Void onShareConfLoaded(ShareConfResponse shareConfResponse) {
-        p(shareConfResponse);
+        setValue(shareConfResponse);
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.dalralia.call.liveData;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import observer.ResponseObserver;
+import callback.HttpCallback;
 
 import retrofit2.HttpException;
 
@@ -26,7 +26,7 @@ import retrofit2.HttpException;
  * Finds the login user's department member. The local database is tried first, and the REST user
  * info is the fallback.
  */
-public class UserDepartmentLiveData extends p_2<DepartmentsMumber> {
+public class UserDepartmentLiveData extends MutableLiveData<DepartmentsMumber> {
 
     /**
      * With no login user, the database is skipped and the request goes out directly.
@@ -46,17 +46,17 @@ public class UserDepartmentLiveData extends p_2<DepartmentsMumber> {
      * p(null). A non-JSON response yields nothing.
      */
     private void loadUserInfo() {
-        RestManager.getInstance().getUserInfo().d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<Object>("loadUserInfo") {
+        RestManager.getInstance().getUserInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpCallback<Object>("loadUserInfo") {
                     @Override
                     public void onException(Throwable throwable) {
-                        UserDepartmentLiveData.this.p(null);
+                        UserDepartmentLiveData.this.setValue(null);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String msg, boolean isJson) {
-                        UserDepartmentLiveData.this.p(null);
+                        UserDepartmentLiveData.this.setValue(null);
                     }
 
                     @Override
@@ -72,10 +72,10 @@ public class UserDepartmentLiveData extends p_2<DepartmentsMumber> {
                                 mumber.setCallNum(data.getCallNum());
                                 mumber.setName(data.getName());
                                 mumber.setEmail(data.getMail());
-                                UserDepartmentLiveData.this.p(mumber);
+                                UserDepartmentLiveData.this.setValue(mumber);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                UserDepartmentLiveData.this.p(null);
+                                UserDepartmentLiveData.this.setValue(null);
                             }
                         }
                     }
@@ -92,9 +92,9 @@ public class UserDepartmentLiveData extends p_2<DepartmentsMumber> {
             DepartmentsMumber member = members.get(0);
             // The second branch repeats the "PHONE" check, so the three branches cannot overlap.
             if(!"PHONE".equals(member.getHide())) {
-                m(member);
+                postValue(member);
             }else if("PHONE".equals(member.getHide()) && !TextUtils.isEmpty(member.getCallNum())){
-                m(member);
+                postValue(member);
             }else {
                 // Both fallbacks start loadUserInfo through the main executor, not from this
                 // serial-executor task.

@@ -14,7 +14,7 @@ import com.dalralia.call.bean.CallMeetingParam;
 import io.jalrovik.rtc.internal.model.RemoteType;
 import io.jalrovik.rtc.internal.model.RemoteUri;
 import io.jalrovik.rtc.model.meeting.InvitationInfo;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.List;
 import java.util.logging.Logger;

@@ -80,10 +80,10 @@ public class FragmentSwitcher {
 
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.x(container.getId(), fragment);
+            transaction.replace(container.getId(), fragment);
 
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.n();
+            transaction.commit();
 
             currentFragment = fragment;
 
@@ -92,11 +92,11 @@ public class FragmentSwitcher {
     }
 
     private void removeFragment() {
-        // Skipped when fragmentManager.n() returns true. The container is hidden either way.
-        if (currentFragment != null && !fragmentManager.n()) {
+        // Skipped when fragmentManager.isDestroyed() returns true. The container is hidden either way.
+        if (currentFragment != null && !fragmentManager.isDestroyed()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.w(currentFragment);
-            transaction.n();
+            transaction.remove(currentFragment);
+            transaction.commit();
             currentFragment = null;
         }
         setVisible(false);

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.log.L;
 
 import com.valvirex.android.R;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 布局控制,传进屏幕大小，人员数量及引用面积,返回渲染目标面积;

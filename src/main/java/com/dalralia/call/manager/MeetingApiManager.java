@@ -6,8 +6,8 @@ import android.utils.DpUtils;
 import android.utils.VersionUtil;
 
 import callback.Callback;
-import http.MediaTypes;
-import http.RequestBodies;
+import request.MediaTypeUtils;
+import request.RequestBodies;
 import app.http.observer.BaseBusinessHttpObserver;
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
@@ -110,8 +110,8 @@ public class MeetingApiManager {
         RequestBody body = RequestBodies.toRequestBody(paras);
 
         RestManager.getInstance().updateMeetingLanguage(meetingId,callUri,conferenceNo,body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("meetingLanguage") {
                     @Override
                     public void onNext(Object o, boolean isJson) {
@@ -161,8 +161,8 @@ public class MeetingApiManager {
             // The encrypted call takes mpvc before the fixed tag and appends encTag, while the
             // plain call at 171 takes the tag before mpvc; keep each argument order as written.
             RestManager.getInstance().shareConferenceEncrypted(encryptConferenceNumber,callUri,conferenceNo,mpvc,"ccbbank",encTag)
-                    .d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
                         @Override
                         public void onNext(Object o, boolean isJson) {
@@ -197,8 +197,8 @@ public class MeetingApiManager {
                     });
         } else {
             RestManager.getInstance().shareConference(conferenceNumber,callUri,conferenceNo,"ccbbank",mpvc)
-                    .d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
                         @Override
                         public void onNext(Object o, boolean isJson) {
@@ -223,8 +223,8 @@ public class MeetingApiManager {
         RequestBody body = RequestBodies.toRequestBody(encryption);
 
         RestManager.getInstance().agreeUnmute(meetingId,callUri,conferenceNo,mpvc,body).
-                d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                d6(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("agreeUnMute") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -257,8 +257,8 @@ public class MeetingApiManager {
         paras.put("name", userName);
         RequestBody body = RequestBodies.toRequestBody(paras);
         RestManager.getInstance().changeDisplayName(callUri,deviceUri,conferenceNo,mpvc,body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("changeDisplayNameInMeeting") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -294,8 +294,8 @@ public class MeetingApiManager {
     public void checkMeetingPassword(String number, String password, final Callback<RestResponse,Void> callback){
         // Failures give null, but a non-JSON success gives no callback at all.
         RestManager.getInstance().checkMeetingPassword(number,password)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("checkMeeingPwd") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -327,8 +327,8 @@ public class MeetingApiManager {
      */
     public void getCheckRecordingPermission(String mpvc,final Callback<CheckRecordingPermissionResponse,Void> callback){
         RestManager.getInstance().checkRecordingPermission(mpvc)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCheckRecordingPermission") {
 
                     @Override
@@ -350,8 +350,8 @@ public class MeetingApiManager {
      */
     public void checkRecordingStorage(String recordingStorageUrl,final Callback<Object,Void> callback){
         RestManager.getInstance().checkRecordingStorage(recordingStorageUrl)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("checkRecordingStorage") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -388,8 +388,8 @@ public class MeetingApiManager {
      */
     public void getConflictInfo( final Callback<ConflictInfo,Void> callback){
         RestManager.getInstance().getConflictInfo()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("conflictInfo") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -422,7 +422,7 @@ public class MeetingApiManager {
         RequestBody body = RequestBodies.toRequestBody(buriedPoint);
         // No main-thread hop is set because nothing is handed back to a caller.
         RestManager.getInstance().uploadBuriedPoint(body)
-                .d6(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BusinessHttpObserver<Object>("dataBuriedPoint") {
                     // Both error overrides leave out super, so failures of this fire-and-forget
                     // upload are silently dropped.
@@ -448,8 +448,8 @@ public class MeetingApiManager {
      */
     public void endDynamicGroup(String callUri, String deviceUri, String conferenceNo,final Callback<Object,Void> callback){
         RestManager.getInstance().endDynamicGroup(callUri,deviceUri,conferenceNo)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endDynamicGroup") {
                     @Override
                     public void onNext(Object o, boolean isJson) {
@@ -464,8 +464,8 @@ public class MeetingApiManager {
         // Exactly one callback per request. apiSuccess is false for a JSON error body and true for
         // a JSON success. A transport failure or a non-JSON body gives null.
         RestManager.getInstance().endMeeting(callUri,deviceUri,conferenceNo,mpvc)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endMeetingApi") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -504,8 +504,8 @@ public class MeetingApiManager {
      */
     public void endSpeech(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
         RestManager.getInstance().endSpeech(callUri,deviceId,deviceType,conferenceNo,mpvc)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endSpeech") {
 
                     @Override
@@ -524,8 +524,8 @@ public class MeetingApiManager {
         paras.put("meetingId", callUri);
         RequestBody body = RequestBodies.toRequestBody(paras);
         RestManager.getInstance().finishConflictMeeting(body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("finishConflictMeeting") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -590,8 +590,8 @@ public class MeetingApiManager {
      */
     public void getChatPermission(String numberss, String displayName, String pwd,final Callback<RestResponse,Void> callback){
         RestManager.getInstance().getChatPermission(numberss,displayName,pwd)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getChatPermission") {
 
                     @Override
@@ -619,17 +619,17 @@ public class MeetingApiManager {
         // Fixed query values: deviceType is always "1", and biz is sent as its decimal text, e.g.
         // 3 becomes "3".
         HttpUrl.Builder builder = new HttpUrl.Builder();
-        builder.H(UrlManager.getScheme()) .q(UrlManager.getHost()).x(UrlManager.getPort())
-                .b(dataCallbackURL)
-                .c("deviceType", "1")
-                .c("version", VersionUtil.getCodeVersionName())
-                .c("businessType", String.valueOf(biz))
-                .c("action", callbackAction)
-                .c("environment", DpUtils.getEnvironment())
+        builder.scheme(UrlManager.getScheme()) .host(UrlManager.getHost()).port(UrlManager.getPort())
+                .addEncodedPathSegments(dataCallbackURL)
+                .addEncodedQueryParameter("deviceType", "1")
+                .addEncodedQueryParameter("version", VersionUtil.getCodeVersionName())
+                .addEncodedQueryParameter("businessType", String.valueOf(biz))
+                .addEncodedQueryParameter("action", callbackAction)
+                .addEncodedQueryParameter("environment", DpUtils.getEnvironment())
                 .build();
         RestManager.getInstance().getDataCallBack(builder.build().toString())
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getDataCallBack") {
 
                     @Override
@@ -649,8 +649,8 @@ public class MeetingApiManager {
      */
     public void getMultiFaceInfo(long[] userId, Callback<List<FaceInfo>,Void> callback) {
         RestManager.getInstance().getMultiFaceInfo(UrlManager.getInstance().getUsersInfoUrl(),userId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>("getMultiFaceInfoApi") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -687,8 +687,8 @@ public class MeetingApiManager {
      */
     public void getScheduledMeetingInfo(String eventId, final Callback<ScheduledMeetingsInfo,Void> callback){
         RestManager.getInstance().getScheduledMeetingInfo(eventId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getScheduledMeetingInfo") {
 
                     @Override
@@ -707,8 +707,8 @@ public class MeetingApiManager {
      */
     public void handDown(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
         RestManager.getInstance().handDown(callUri,deviceId,deviceType,conferenceNo,mpvc)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("handDownApi") {
 
                     @Override
@@ -725,8 +725,8 @@ public class MeetingApiManager {
      */
     public void handUp(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
         RestManager.getInstance().handUp(callUri,deviceId,deviceType,conferenceNo,mpvc)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("handUpApi") {
 
                     @Override
@@ -744,8 +744,8 @@ public class MeetingApiManager {
      */
     public void imHasControlPassword(String numberss, final Callback<RestResponse,Void> callback){
         RestManager.getInstance().imHasControlPassword(numberss)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("imHasControlPwd") {
 
                     @Override
@@ -763,11 +763,11 @@ public class MeetingApiManager {
     }
     public void inviteIpcToMeeting(String conferenceNo, String enterpriseId, List<IpcFormListData> requestData, final Callback<IpcResponse,Void> callback){
         // The list is sent as a bare JSON array, so an empty list is sent as "[]".
-        RequestBody body = RequestBody.create(MediaTypes.getJsonMediaType(), JsonUtils.toJson(
+        RequestBody body = RequestBody.create(MediaTypeUtils.getJsonMediaType(), JsonUtils.toJson(
                 requestData));
         RestManager.getInstance().inviteIpcToMeeting(conferenceNo,enterpriseId,body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("inviteIpcToMeeting") {
                     // Every path invokes the callback exactly once; null stands for any failure or
                     // a non-JSON success.
@@ -800,8 +800,8 @@ public class MeetingApiManager {
      */
     public void getMeetingHostOwner(String conferenceNo, String scheduledId, final Callback<HostResponse,Void> callback){
         RestManager.getInstance().getMeetingHostOwner(conferenceNo,scheduledId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("meetingHostOwner") {
 
                     @Override
@@ -822,8 +822,8 @@ public class MeetingApiManager {
      */
     public void queryLiveAudienceCount(String meetingLiveId, final Callback<Integer,Void> callback){
         RestManager.getInstance().queryLiveAudienceCount(meetingLiveId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>("queryLiveAudienceCount") {
                     @Override
                     public void onNext(Object o, boolean isJson) {
@@ -841,8 +841,8 @@ public class MeetingApiManager {
         // The request URL comes from signParams itself, and the same object is serialized whole as
         // the body.
         RestManager.getInstance().requestSign(signParams.getUrl(), RequestBodies.toRequestBody(signParams))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("requestSignApi") {
 
                     @Override

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import chat.ChatManager;
 
@@ -62,7 +62,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.KeywordUtil;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.adapter.JalrovikMeetingAdapter;
@@ -105,7 +105,7 @@ import com.jalrovik.common.widget.dialog.InputDialogFragment;
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.common.widget.gridpassword.ClickUtil;
 import com.jalrovik.common.widget.toast.XYToast;
-import com.jalrovik.net.manager.SecurityKeyManager;
+import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.permission.floatting.NorvaDorManager;
 
@@ -138,8 +138,8 @@ import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 
 import app.json.JsonUtils;
 
-import util.StringUtils2;
-import util.UrlUtils;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
+import io.jalrovik.rtc.internal.http.utils.HttpSignatureHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -486,9 +486,9 @@ public class CallRepository2 {
         //直播模式不展示
         if (!groupDialog.isVisible() && !groupDialog.isAdded() && !callViewModel.getModeFlag()) {
             activity.getSupportFragmentManager()
-                    .b()
-                    .h(groupDialog, "dialog_group_in_out")
-                    .n();
+                    .beginTransaction()
+                    .add(groupDialog, "dialog_group_in_out")
+                    .commit();
         }
     }
 
@@ -559,9 +559,9 @@ public class CallRepository2 {
 
         if (!agreeUnmuteDialog.isVisible() && !agreeUnmuteDialog.isAdded()) {
             activity.getSupportFragmentManager()
-                    .b()
-                    .h(agreeUnmuteDialog, "showAgreeUnmuteDialog")
-                    .n();
+                    .beginTransaction()
+                    .add(agreeUnmuteDialog, "showAgreeUnmuteDialog")
+                    .commit();
         }
 
         startUnmuteCountdown();
@@ -766,7 +766,7 @@ public class CallRepository2 {
     }
 
     private void showAlertDialog(String msg) {
-        new CustomAlertDialog(activity).builder().setTitle(activity.getString(R.string.dialog_alert_title))
+        new MeetingAlertDialog(activity).builder().setTitle(activity.getString(R.string.dialog_alert_title))
                 .setMsg(msg)
                 .setPositiveButton(activity.getString(R.string.sure), null)
                 .setCancelable(false)
@@ -859,18 +859,18 @@ public class CallRepository2 {
         closeMeetingDialog = new CloseMeetingStateDialog();
 
         try {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().b();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
             // A fragment still attached under this tag is removed first, so only the new dialog is
             // attached under it.
-            if (activity.getSupportFragmentManager().g("closeMeetingDialog") != null) {
-                transaction.w(
-                        activity.getSupportFragmentManager().g("closeMeetingDialog")).n();
-                activity.getSupportFragmentManager().e();
+            if (activity.getSupportFragmentManager().findFragmentByTag("closeMeetingDialog") != null) {
+                transaction.remove(
+                        activity.getSupportFragmentManager().findFragmentByTag("closeMeetingDialog")).commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
 
-            activity.getSupportFragmentManager().b().h(closeMeetingDialog, "closeMeetingDialog").n();
-            activity.getSupportFragmentManager().e();
+            activity.getSupportFragmentManager().beginTransaction().add(closeMeetingDialog, "closeMeetingDialog").commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             L.e("CloseMeetingDialogFragment has Error Msg : " + e.getMessage());
@@ -1711,9 +1711,9 @@ public class CallRepository2 {
             groupLeaderDialog.setCancelable(false);
             if (!groupLeaderDialog.isVisible() && !groupLeaderDialog.isAdded()) {
                 activity.getSupportFragmentManager()
-                        .b()
-                        .h(groupLeaderDialog, "groupleaderdialog")
-                        .n();
+                        .beginTransaction()
+                        .add(groupLeaderDialog, "groupleaderdialog")
+                        .commit();
             }
         }
     }
@@ -1766,7 +1766,7 @@ public class CallRepository2 {
         videoMutedByPhone = false;
     }
 
-    @TargetApi2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onMeetingCtrlInfo(MeetingCtrlInfo meetingCtrlInfo) {
         if (meetingCtrlInfo != null) {
             // Only "mute" and "unmute" change the mic here, tagged as conference management. Any
@@ -2405,9 +2405,9 @@ public class CallRepository2 {
 
         if (!subtitleDialog.isVisible() && !subtitleDialog.isAdded()) {
             activity.getSupportFragmentManager()
-                    .b()
-                    .h(subtitleDialog, "subtitleSetDialog")
-                    .n();
+                    .beginTransaction()
+                    .add(subtitleDialog, "subtitleSetDialog")
+                    .commit();
         }
     }
 
@@ -2446,9 +2446,9 @@ public class CallRepository2 {
             }
         });
         activity.getSupportFragmentManager()
-                .b()
-                .h(screenShotDialog, "screenShotDialog")
-                .n();
+                .beginTransaction()
+                .add(screenShotDialog, "screenShotDialog")
+                .commit();
     }
 
     public void dismissScreenShotDialog() {
@@ -2521,19 +2521,19 @@ public class CallRepository2 {
         if (videoPreviewDialog == null) {
             videoPreviewDialog = new VideoPreviewDialog();
         }
-        FragmentTransaction transaction = activity.getSupportFragmentManager().b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         // A previous preview under this tag is removed so the dialog is attached only once.
-        if (activity.getSupportFragmentManager().g("VideoPreviewDialog") != null) {
-            transaction.w(activity.getSupportFragmentManager().g("VideoPreviewDialog"))
-                    .n();
-            activity.getSupportFragmentManager().e();
+        if (activity.getSupportFragmentManager().findFragmentByTag("VideoPreviewDialog") != null) {
+            transaction.remove(activity.getSupportFragmentManager().findFragmentByTag("VideoPreviewDialog"))
+                    .commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
         activity.getSupportFragmentManager()
-                .b()
-                .h(videoPreviewDialog, "VideoPreviewDialog")
-                .n();
-        activity.getSupportFragmentManager().e();
+                .beginTransaction()
+                .add(videoPreviewDialog, "VideoPreviewDialog")
+                .commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     public void onPhoneCallStop() {
@@ -2594,22 +2594,22 @@ public class CallRepository2 {
             languageSelectDialog = new LanguageSelectDialog();
         }
 
-        FragmentTransaction transaction = activity.getSupportFragmentManager().b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
         // The old picker is removed under its tag before re-adding, and the listener is bound
         // after every show.
-        if (activity.getSupportFragmentManager().g("languageSelectDialog") != null) {
-            transaction.w(activity.getSupportFragmentManager().g("languageSelectDialog"))
-                    .n();
-            activity.getSupportFragmentManager().e();
+        if (activity.getSupportFragmentManager().findFragmentByTag("languageSelectDialog") != null) {
+            transaction.remove(activity.getSupportFragmentManager().findFragmentByTag("languageSelectDialog"))
+                    .commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
 
         activity.getSupportFragmentManager()
-                .b()
-                .h(languageSelectDialog, "languageSelectDialog")
-                .n();
+                .beginTransaction()
+                .add(languageSelectDialog, "languageSelectDialog")
+                .commit();
 
-        activity.getSupportFragmentManager().e();
+        activity.getSupportFragmentManager().executePendingTransactions();
         languageSelectDialog.setOnLanguageChangeListener(this::onLanguageChanged);
     }
 
@@ -2877,17 +2877,17 @@ public class CallRepository2 {
         }
         closeGroupMeetingDialog = new CloseMeetingDialog();
         try {
-            FragmentTransaction transaction = activity.getSupportFragmentManager().b();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
             // Same single-instance rule as showCloseMeetingDialog, under its own tag.
-            if (activity.getSupportFragmentManager().g("closeGroupMeetingDialog") != null) {
-                transaction.w(
-                        activity.getSupportFragmentManager().g("closeGroupMeetingDialog")).n();
-                activity.getSupportFragmentManager().e();
+            if (activity.getSupportFragmentManager().findFragmentByTag("closeGroupMeetingDialog") != null) {
+                transaction.remove(
+                        activity.getSupportFragmentManager().findFragmentByTag("closeGroupMeetingDialog")).commit();
+                activity.getSupportFragmentManager().executePendingTransactions();
             }
 
-            activity.getSupportFragmentManager().b().h(closeGroupMeetingDialog, "closeGroupMeetingDialog").n();
-            activity.getSupportFragmentManager().e();
+            activity.getSupportFragmentManager().beginTransaction().add(closeGroupMeetingDialog, "closeGroupMeetingDialog").commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             L.e("CloseGroupMeetingDialogFragment has Error Msg : " + e.getMessage());
@@ -2967,9 +2967,9 @@ public class CallRepository2 {
 
         if (!lookWhiteboardDialog.isVisible() && !lookWhiteboardDialog.isAdded()) {
             activity.getSupportFragmentManager()
-                    .b()
-                    .h(lookWhiteboardDialog, "showLookWhiteboardDialog")
-                    .n();
+                    .beginTransaction()
+                    .add(lookWhiteboardDialog, "showLookWhiteboardDialog")
+                    .commit();
         }
     }
 
@@ -3045,9 +3045,9 @@ public class CallRepository2 {
 
         if (!renameDialog.isVisible() && !renameDialog.isAdded()) {
             activity.getSupportFragmentManager()
-                    .b()
-                    .h(renameDialog, "ChangeName")
-                    .n();
+                    .beginTransaction()
+                    .add(renameDialog, "ChangeName")
+                    .commit();
         }
     }
 
@@ -3308,14 +3308,14 @@ public class CallRepository2 {
         // true if there is none.
         boolean enable = true;
         if (callViewModel.getOriginalEnabledLiveData() == null
-                || callViewModel.getOriginalEnabledLiveData().e() == null) {
+                || callViewModel.getOriginalEnabledLiveData().getValue() == null) {
             enable = data.isOriginalEnable();
             callViewModel.setOriginalEnabled(enable);
             callViewModel.setOriginControlEnabled(true);
 
             logger.info(" observe: dealEnableOrigin 1 enable = " + enable);
         } else if (data.isOriginalEnable()
-                != ((Boolean) callViewModel.getOriginalEnabledLiveData().e()).booleanValue()) {
+                != ((Boolean) callViewModel.getOriginalEnabledLiveData().getValue()).booleanValue()) {
             enable = data.isOriginalEnable();
             callViewModel.setOriginalEnabled(data.isOriginalEnable());
             callViewModel.setOriginControlEnabled(true);
@@ -3325,8 +3325,8 @@ public class CallRepository2 {
             // With translation open, the server value wins even when unchanged.
             if (!callViewModel.getTranslationChannelOpen()) {
                 if (callViewModel.getOriginalAudioLiveData() != null
-                        && callViewModel.getOriginalAudioLiveData().e() != null) {
-                    enable = (Boolean) callViewModel.getOriginalAudioLiveData().e();
+                        && callViewModel.getOriginalAudioLiveData().getValue() != null) {
+                    enable = (Boolean) callViewModel.getOriginalAudioLiveData().getValue();
                     logger.info(" observe: dealEnableOrigin 3 enable = " + enable);
                 } else {
                     callViewModel.setOriginalEnabled(true);
@@ -3465,7 +3465,7 @@ public class CallRepository2 {
     public void updateHostMeetingUrl(boolean isSwitchWait) {
         UrlManager.initServerConfig();
         String versionName = VersionUtil.getCodeVersionName();
-        String securityKey = SecurityKeyManager.getSecurityKey();
+        String securityKey = RestManager.getSecurityKey();
         String locale = DpUtils.getLocaleString();
         // nextInt(9999) gives 0 to 9998. It is appended as "r" so the same parameters still
         // produce a different url on each call.
@@ -3502,7 +3502,7 @@ public class CallRepository2 {
                 buffer.append("&tab=waited");
             }
             // The customized key is appended last, after the optional waited tab.
-            String hostMeetingUrl = UrlUtils.buildUri(buffer.append("&customizedkey=sampleclient").toString(), null).toString();
+            String hostMeetingUrl = HttpSignatureHelper.buildSignedUrl(buffer.append("&customizedkey=sampleclient").toString(), null).toString();
             // the url carries the security key and host password, so it is not logged
             logger.info("hostMeetingUrl updated");
             callViewModel.setHostMeetingUrl(hostMeetingUrl);

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import app.json.JsonUtils;
 

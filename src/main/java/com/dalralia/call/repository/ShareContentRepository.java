@@ -31,7 +31,7 @@ import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.jalrovik.common.widget.toast.XYToast;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -221,7 +221,7 @@ public class ShareContentRepository {
     }
 
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void moveBackWhileSharing(boolean appShare) {
         logger.info("moveTobackSharingScreen, isApShare : "+ appShare +
                 ",isSharingScreen: "+shareViewModel.isSharingScreen() + ",isAppForeground: " + RecordService.isAppInForeground(activity));
@@ -277,7 +277,7 @@ public class ShareContentRepository {
         }
     }
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1120){
             if (Settings.canDrawOverlays(activity))
@@ -305,7 +305,7 @@ public class ShareContentRepository {
     }
 
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void startShareService() {
         bindRecordService();
     }
@@ -384,7 +384,7 @@ public class ShareContentRepository {
         BuriedPointTracker.getInstance().track("click","content","",meetingViewModel.getCallUri(),meetingViewModel.getConfMeetingId(),contentType == 3 ? "image" : "desk");
     }
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void onContentShareStateChanged(int state, int mode, int type, String reason) {
         logger.info("onContentShareStateChanged state: "+state+",mode: "+mode+",type: "+type+",reason: "+reason);
 

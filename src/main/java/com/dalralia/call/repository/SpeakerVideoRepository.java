@@ -26,7 +26,7 @@ import java.util.logging.Logger;
 
 import app.json.JsonUtils;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Builds speaker-mode layout requests for the RTC engine. It also keeps the locked participant

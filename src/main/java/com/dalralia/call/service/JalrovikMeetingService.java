@@ -11,7 +11,7 @@ import android.log.L;
 import android.os.Build;
 import android.os.IBinder;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.app.manager.ForegroundNotificationManager;

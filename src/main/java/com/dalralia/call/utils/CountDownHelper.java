@@ -46,7 +46,7 @@ public class CountDownHelper {
                                         DateUtils.formatTime(millisUntilFinished));
                     } else if (type == 1) {
                         displayText = MobileApplication
-                                .l().getString(R.string.evaluation_left_time,
+                                .getContext().getString(R.string.evaluation_left_time,
                                         DateUtils.formatTime(millisUntilFinished));
                     } else if (type == 0) {
                         displayText = MobileApplication.getContext()

@@ -225,7 +225,7 @@ public class DialogUtil {
                     .setMessage(localizedText)
                     .setPositiveText(mainActivity.getString(R.string.OK))
                     .build();
-            mainActivity.getSupportFragmentManager().b().h(confirmDialog, "SingleButtonDialog" + code).n();
+            mainActivity.getSupportFragmentManager().beginTransaction().add(confirmDialog, "SingleButtonDialog" + code).commit();
         } else if ("SIG:424".equals(code)) {
 
             final MessageDialog messageDialog = new MessageDialog.ConfirmDialogBuilder()
@@ -234,7 +234,7 @@ public class DialogUtil {
                     .setPositiveText(mainActivity.getString(R.string.str_know_time, "5s"))
                     .build();
 
-            mainActivity.getSupportFragmentManager().b().h(messageDialog, "SingleButtonDialog" + code).n();
+            mainActivity.getSupportFragmentManager().beginTransaction().add(messageDialog, "SingleButtonDialog" + code).commit();
             // Runs for 6000 ms with one tick per 1000 ms. Integer division turns the remaining
             // time into the label, e.g. 4980 ms shows "4s". Once a tick computes 0 (under 1000 ms
             // left), the dialog closes, and onFinish closes it as a fallback.

@@ -80,7 +80,7 @@ public class CallControlViewModel extends ViewModel {
      * timing p gives.
      */
     public void setHandUpState(HandUpState handUpState) {
-        this.handUpState.p(handUpState);
+        this.handUpState.setValue(handUpState);
     }
 
 
@@ -93,7 +93,7 @@ public class CallControlViewModel extends ViewModel {
      * call, the null check in the matching isX only matters if nothing has been set yet.
      */
     public void setMicOn(boolean micOn) {
-        this.micOn.p(micOn);
+        this.micOn.setValue(micOn);
     }
 
     public LiveData<Boolean> getPreviewVisible() {
@@ -101,7 +101,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setSharing(boolean sharing) {
-        this.sharing.p(sharing);
+        this.sharing.setValue(sharing);
     }
 
     public LiveData<Boolean> getSharing() {
@@ -109,11 +109,11 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setRecordEnabled(boolean enabled) {
-        recordEnabled.p(enabled);
+        recordEnabled.setValue(enabled);
     }
 
     public void setWindowVisible(boolean visible) {
-        windowVisible.p(visible);
+        windowVisible.setValue(visible);
     }
 
     public LiveData<Boolean> getCanInvite() {
@@ -130,7 +130,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setShareControl(boolean shareControl) {
-        this.shareControl.p(shareControl);
+        this.shareControl.setValue(shareControl);
     }
 
     public boolean isScreenShareOn() {
@@ -138,7 +138,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setMuted(boolean muted) {
-        this.muted.p(muted);
+        this.muted.setValue(muted);
     }
 
     public boolean isAudioOnly() {
@@ -146,7 +146,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setMutedByHost(boolean mutedByHost) {
-        this.mutedByHost.p(mutedByHost);
+        this.mutedByHost.setValue(mutedByHost);
     }
 
     public boolean isViewMode() {
@@ -154,7 +154,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setSubtitleOn(boolean subtitleOn) {
-        this.subtitleOn.p(subtitleOn);
+        this.subtitleOn.setValue(subtitleOn);
     }
 
     public boolean isFaceInfoOpen() {
@@ -162,7 +162,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setDrawerOpen(boolean drawerOpen) {
-        this.drawerOpen.p(drawerOpen);
+        this.drawerOpen.setValue(drawerOpen);
     }
 
     public boolean isInviteVisible() {
@@ -170,7 +170,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setPanelVisible(boolean panelVisible) {
-        this.panelVisible.p(panelVisible);
+        this.panelVisible.setValue(panelVisible);
     }
 
     public boolean isSharing() {
@@ -178,7 +178,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setBeautyOn(boolean beautyOn) {
-        this.beautyOn.p(beautyOn);
+        this.beautyOn.setValue(beautyOn);
     }
 
     public boolean isShareControl() {
@@ -186,7 +186,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setRecording(boolean recording) {
-        this.recording.p(recording);
+        this.recording.setValue(recording);
     }
 
     public boolean isDrawerOpen() {
@@ -194,7 +194,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setRequestSpeak(boolean requestSpeak) {
-        this.requestSpeak.p(requestSpeak);
+        this.requestSpeak.setValue(requestSpeak);
     }
 
     public boolean isPanelVisible() {
@@ -202,7 +202,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setChatVisible(boolean visible) {
-        chatVisible.p(visible);
+        chatVisible.setValue(visible);
     }
 
     public boolean isRecording() {
@@ -210,7 +210,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setAudioOn(boolean audioOn) {
-        this.audioOn.p(audioOn);
+        this.audioOn.setValue(audioOn);
     }
 
     public boolean isRequestSpeak() {
@@ -218,7 +218,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setScreenSharing(boolean screenSharing) {
-        this.screenSharing.p(screenSharing);
+        this.screenSharing.setValue(screenSharing);
     }
 
     public boolean isScreenSharing() {
@@ -226,7 +226,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setPreviewVisible(boolean previewVisible) {
-        this.previewVisible.p(previewVisible);
+        this.previewVisible.setValue(previewVisible);
     }
 
     public boolean isBottomBarEnabled() {
@@ -234,7 +234,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setVideoOn(boolean videoOn) {
-        this.videoOn.p(videoOn);
+        this.videoOn.setValue(videoOn);
     }
 
     public boolean isMenuOpen() {
@@ -242,7 +242,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setBottomBarEnabled(boolean bottomBarEnabled) {
-        this.bottomBarEnabled.p(bottomBarEnabled);
+        this.bottomBarEnabled.setValue(bottomBarEnabled);
     }
 
     public boolean isSidebarVisible() {
@@ -250,7 +250,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setMenuOpen(boolean menuOpen) {
-        this.menuOpen.p(menuOpen);
+        this.menuOpen.setValue(menuOpen);
     }
 
     public boolean isSettingsVisible() {
@@ -258,7 +258,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setSidebarVisible(boolean sidebarVisible) {
-        this.sidebarVisible.p(sidebarVisible);
+        this.sidebarVisible.setValue(sidebarVisible);
     }
 
     public boolean isContentSharing() {
@@ -266,7 +266,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setSettingsVisible(boolean settingsVisible) {
-        this.settingsVisible.p(settingsVisible);
+        this.settingsVisible.setValue(settingsVisible);
     }
 
     public LiveData<Boolean> getRecordEnabled() {
@@ -274,7 +274,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setSpeakerOn(boolean speakerOn) {
-        this.speakerOn.p(speakerOn);
+        this.speakerOn.setValue(speakerOn);
     }
 
     public boolean isWindowVisible() {
@@ -282,7 +282,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setContentSharing(boolean contentSharing) {
-        this.contentSharing.p(contentSharing);
+        this.contentSharing.setValue(contentSharing);
     }
 
     public LiveData<Boolean> getWindowVisible() {
@@ -382,7 +382,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setAudioGranted(boolean audioGranted) {
-        this.audioGranted.p(audioGranted);
+        this.audioGranted.setValue(audioGranted);
     }
     public LiveData<Boolean> getAudioOn() {
         return audioOn;
@@ -398,14 +398,14 @@ public class CallControlViewModel extends ViewModel {
         return canInvite.getValue() != null && canInvite.getValue();
     }
     public void setCallStatus(boolean callStatus) {
-        this.callStatus.p(callStatus);
+        this.callStatus.setValue(callStatus);
     }
     public LiveData<Boolean> getRosterOn() {
         return rosterOn;
     }
 
     public void setScreenShareOn(boolean screenShareOn) {
-        this.screenShareOn.p(screenShareOn);
+        this.screenShareOn.setValue(screenShareOn);
     }
 
     /**
@@ -416,7 +416,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setBannerVisible(boolean bannerVisible) {
-        this.bannerVisible.p(bannerVisible);
+        this.bannerVisible.setValue(bannerVisible);
     }
 
     public LiveData<Boolean> getViewMode() {
@@ -424,7 +424,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setNoiseOn(boolean noiseOn) {
-        this.noiseOn.p(noiseOn);
+        this.noiseOn.setValue(noiseOn);
     }
 
     public LiveData<Boolean> getFaceInfoOpen() {
@@ -432,7 +432,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setAudioOnly(boolean audioOnly) {
-        this.audioOnly.p(audioOnly);
+        this.audioOnly.setValue(audioOnly);
     }
 
     public LiveData<Boolean> getToolbarVisible() {
@@ -440,7 +440,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setCanInvite(boolean canInvite) {
-        this.canInvite.p(canInvite);
+        this.canInvite.setValue(canInvite);
     }
 
     public boolean isControlsDisabled() {
@@ -448,7 +448,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setRosterOn(boolean rosterOn) {
-        this.rosterOn.p(rosterOn);
+        this.rosterOn.setValue(rosterOn);
     }
 
     public LiveData<Boolean> getControlsDisabled() {
@@ -459,7 +459,7 @@ public class CallControlViewModel extends ViewModel {
      * negative count is stored as given.
      */
     public void setMessageCount(int messageCount) {
-        this.messageCount.p(messageCount);
+        this.messageCount.setValue(messageCount);
     }
 
     public boolean isParticipantsVisible() {
@@ -467,7 +467,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setViewMode(boolean viewMode) {
-        this.viewMode.p(viewMode);
+        this.viewMode.setValue(viewMode);
     }
 
     public LiveData<Boolean> getParticipantsVisible() {
@@ -475,7 +475,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setFaceInfoOpen(boolean faceInfoOpen) {
-        this.faceInfoOpen.p(faceInfoOpen);
+        this.faceInfoOpen.setValue(faceInfoOpen);
     }
 
     public LiveData<Boolean> getInviteVisible() {
@@ -483,7 +483,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setToolbarVisible(boolean toolbarVisible) {
-        this.toolbarVisible.p(toolbarVisible);
+        this.toolbarVisible.setValue(toolbarVisible);
     }
 
     /**
@@ -495,7 +495,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setControlsDisabled(boolean disabled) {
-        this.controlsDisabled.p(disabled);
+        this.controlsDisabled.setValue(disabled);
     }
 
     /**
@@ -507,7 +507,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setParticipantsVisible(boolean participantsVisible) {
-        this.participantsVisible.p(participantsVisible);
+        this.participantsVisible.setValue(participantsVisible);
     }
 
     public boolean isMutedByHost() {
@@ -515,6 +515,6 @@ public class CallControlViewModel extends ViewModel {
     }
 
     public void setInviteVisible(boolean visible) {
-        this.inviteVisible.p(visible);
+        this.inviteVisible.setValue(visible);
     }
 }

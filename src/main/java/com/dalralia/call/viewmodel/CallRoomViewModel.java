@@ -80,42 +80,42 @@ public class CallRoomViewModel extends ViewModel {
     }
 
     public void setUri(String uri) {
-        this.uri.p(uri);
+        this.uri.setValue(uri);
     }
 
     public void setRequest(boolean request) {
-        this.request.p(request);
+        this.request.setValue(request);
     }
 
     public void setLocked(boolean locked) {
-        this.locked.p(locked);
+        this.locked.setValue(locked);
     }
 
     public void setThumbnailUri(String thumbnailUri) {
-        this.thumbnailUri.p(thumbnailUri);
+        this.thumbnailUri.setValue(thumbnailUri);
     }
 
     public void setPid(long pid) {
-        this.pid.p(pid);
+        this.pid.setValue(pid);
     }
 
     public void setLockedUid(String uid) {
-        this.lockedUid.p(uid);
+        this.lockedUid.setValue(uid);
     }
 
     public void setSharerPid(long sharerPid) {
-        this.sharerPid.p(sharerPid);
+        this.sharerPid.setValue(sharerPid);
     }
 
     public void setVisible(boolean visible) {
-        this.visible.p(visible);
+        this.visible.setValue(visible);
     }
 
     public void setPipShowing(boolean pipShowing) {
-        this.pipShowing.p(pipShowing);
+        this.pipShowing.setValue(pipShowing);
     }
 
     public void setSpeakerPid(long speakerPid) {
-        this.speakerPid.p(speakerPid);
+        this.speakerPid.setValue(speakerPid);
     }
 }

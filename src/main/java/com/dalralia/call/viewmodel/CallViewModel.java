@@ -176,11 +176,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setGroupInfo(MeetingCtrlInfo.GroupInfo info) {
-        groupInfo.p(info);
+        groupInfo.setValue(info);
     }
 
     public void setUpdateLanguageOption(UpdateLanguageOption option) {
-        updateLanguageOption.p(option);
+        updateLanguageOption.setValue(option);
     }
 
     public LiveData<Boolean> getIsOnLiveData() {
@@ -196,11 +196,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setGroupLeader(boolean isGroupLeader) {
-        groupLeader.p(isGroupLeader);
+        groupLeader.setValue(isGroupLeader);
     }
 
     public void setUpdateLanguage(UpdateMeetingLanguage language) {
-        updateLanguage.p(language);
+        updateLanguage.setValue(language);
     }
 
     public CallMeetingParam getCallParam() {
@@ -219,11 +219,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setMeetingUrl(String url) {
-        meetingUrl.p(url);
+        meetingUrl.setValue(url);
     }
 
     public void setAudioMuted(boolean audioState) {
-        audioMuted.p(audioState);
+        audioMuted.setValue(audioState);
     }
 
     public String getMediaUri() {
@@ -239,11 +239,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setGroupMode(boolean isGroup) {
-        groupMode.p(isGroup);
+        groupMode.setValue(isGroup);
     }
 
     public void setVideoMuted(boolean muteVideState) {
-        videoMuted.p(muteVideState);
+        videoMuted.setValue(muteVideState);
     }
 
     public MeetingHost getMeetingHost() {
@@ -255,7 +255,7 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setExpanded(boolean expand) {
-        expanded.p(expand);
+        expanded.setValue(expand);
     }
 
     public void setVisible(boolean visible) {
@@ -264,12 +264,12 @@ public class CallViewModel extends ViewModel {
         // only real changes. Most other setters here pass every value through, including unchanged
         // ones.
         if (this.visible.getValue() == null || this.visible.getValue() != visible) {
-            this.visible.p(visible);
+            this.visible.setValue(visible);
         }
     }
 
     public void setSelfRecording(boolean slefRecording) {
-        this.selfRecording.p(slefRecording);
+        this.selfRecording.setValue(slefRecording);
     }
 
     public ConfPropertyInfo getConfProperty() {
@@ -285,11 +285,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setInvitationInfo(InvitationInfo info) {
-        invitationInfo.p(info);
+        invitationInfo.setValue(info);
     }
 
     public void setVideoList(List<VideoInfo> listData) {
-        videoList.p(listData);
+        videoList.setValue(listData);
     }
 
     public LiveData<ConfPropertyInfo> getConfPropertyLiveData() {
@@ -305,11 +305,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setRequestPending(boolean isRequest) {
-        requestPending.p(isRequest);
+        requestPending.setValue(isRequest);
     }
 
     public void setNoticeEnabled(boolean notice) {
-        noticeEnabled.p(notice);
+        noticeEnabled.setValue(notice);
     }
 
     public ConferenceInfo getConferenceInfo() {
@@ -327,11 +327,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setP2pMode(boolean isP2p) {
-        p2pMode.p(isP2p);
+        p2pMode.setValue(isP2p);
     }
 
     public void setPreviewing(boolean isPreview) {
-        previewing.p(isPreview);
+        previewing.setValue(isPreview);
     }
 
     public String getConfName() {
@@ -347,11 +347,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setListSize(int size) {
-        this.listSize.p(size);
+        this.listSize.setValue(size);
     }
 
     public void setPreviewShown(boolean isPreview) {
-        this.previewShown.p(isPreview);
+        this.previewShown.setValue(isPreview);
     }
 
     public String getConfNumber() {
@@ -367,11 +367,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setItemCount(int count) {
-        itemCount.p(count);
+        itemCount.setValue(count);
     }
 
     public void setPreviewEnabled(boolean isPreview) {
-        this.previewEnabled.p(isPreview);
+        this.previewEnabled.setValue(isPreview);
     }
 
     public int getVolume() {
@@ -388,11 +388,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setStarted(boolean start) {
-        started.p(start);
+        started.setValue(start);
     }
 
     public void setWaitingRoom(boolean isWaitRoom) {
-        waitingRoom.p(isWaitRoom);
+        waitingRoom.setValue(isWaitRoom);
     }
 
     public DanmakuCommand getDanmakuCommand() {
@@ -408,11 +408,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setCallUri(String uri) {
-        callUri.p(uri);
+        callUri.setValue(uri);
     }
 
     public void setWaitingRoomProps(WaitingRoomProps info) {
-        waitingRoomProps.p(info);
+        waitingRoomProps.setValue(info);
     }
 
     public LiveData<DanmakuCommand> getDanmakuCommandLiveData() {
@@ -428,11 +428,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setLocked(boolean lock) {
-        this.locked.p(lock);
+        this.locked.setValue(lock);
     }
 
     public void setMeetingState(int state) {
-        meetingState.p(state);
+        meetingState.setValue(state);
     }
 
     public boolean getConfigDisabled() {
@@ -444,15 +444,15 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setVideoInfoList(ArrayList<VideoInfo> videoInfos) {
-        videoInfoList.p(videoInfos);
+        videoInfoList.setValue(videoInfos);
     }
 
     public void setConnected(boolean isConnect) {
-        connected.p(isConnect);
+        connected.setValue(isConnect);
     }
 
     public void setSpeakerName(String speaker) {
-        speakerName.p(speaker);
+        speakerName.setValue(speaker);
     }
 
     public LiveData<Boolean> getConfigDisabledLiveData() {
@@ -464,7 +464,7 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setDisabled(boolean disabled) {
-        this.disabled.p(disabled);
+        this.disabled.setValue(disabled);
     }
 
     public void setOriginControlEnabled(boolean meetingControlOriginEnable) {
@@ -484,16 +484,16 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setSpeakerState(int state) {
-        speakerState.p(state);
+        speakerState.setValue(state);
     }
 
 
     public void setMuted(boolean mute) {
-        muted.p(mute);
+        muted.setValue(mute);
     }
 
     public void setSortLayoutInfo(SortLayoutInfo info) {
-        sortLayoutInfo.p(info);
+        sortLayoutInfo.setValue(info);
     }
 
     public String getUserName() {
@@ -505,12 +505,12 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setNoticeShown(boolean notice) {
-        noticeShown.p(notice);
+        noticeShown.setValue(notice);
     }
 
 
     public void setDisableMuteFlag(boolean disableMute) {
-        this.disableMuteFlag.p(disableMute);
+        this.disableMuteFlag.setValue(disableMute);
     }
 
     public LiveData<SortLayoutInfo> getSortLayoutInfoLiveData() {
@@ -527,11 +527,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setAudioOnly(boolean audioOnly) {
-        this.audioOnly.p(audioOnly);
+        this.audioOnly.setValue(audioOnly);
     }
 
     public void setCtrlInfo(MeetingCtrlInfo info) {
-        ctrlInfo.p(info);
+        ctrlInfo.setValue(info);
     }
 
     public LiveData<Boolean> getNoticeSetLiveData() {
@@ -552,12 +552,12 @@ public class CallViewModel extends ViewModel {
 
 
     public void setBackstage(boolean backstage) {
-        this.backstage.p(backstage);
+        this.backstage.setValue(backstage);
     }
 
 
     public void setHostFlag(boolean isHost) {
-        hostFlag.p(isHost);
+        hostFlag.setValue(isHost);
     }
 
     public LiveData<String> getLanguageLiveData() {
@@ -573,11 +573,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setNoticed(boolean notice) {
-        noticed.p(notice);
+        noticed.setValue(notice);
     }
 
     public void setConfMeetingId(String confMeetingId) {
-        this.confMeetingId.p(confMeetingId);
+        this.confMeetingId.setValue(confMeetingId);
     }
 
     public LiveData<Boolean> getVisibleFlagLiveData() {
@@ -593,13 +593,13 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setCallParam(CallMeetingParam entity) {
-        callParam.p(entity);
+        callParam.setValue(entity);
     }
 
     public void setMeetingLanguage(MeetingLanguage language) {
         // This is the only setter that calls m; every other setter here calls p. Check the
         // difference before making it match the rest.
-        meetingLanguage.m(language);
+        meetingLanguage.postValue(language);
     }
 
     public LiveData<String> getCallUrlLiveData() {
@@ -615,11 +615,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setCurrentVideo(VideoInfo videoInfo) {
-        currentVideo.p(videoInfo);
+        currentVideo.setValue(videoInfo);
     }
 
     public void setLockedBean(MeetingLockedBean bean) {
-        lockedBean.p(bean);
+        lockedBean.setValue(bean);
     }
 
     public LiveData<String> getUserNameLiveData() {
@@ -636,11 +636,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setHostControlled(boolean host) {
-        this.hostControlled.p(host);
+        this.hostControlled.setValue(host);
     }
 
     public void setOriginalEnabled(boolean originalEnable) {
-        this.originalEnabled.p(originalEnable);
+        this.originalEnabled.setValue(originalEnable);
     }
 
 
@@ -657,11 +657,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setChairmanEnter(boolean chairmanEnter) {
-        this.chairmanEnter.p(chairmanEnter);
+        this.chairmanEnter.setValue(chairmanEnter);
     }
 
     public void setMpvc(String mpvc1) {
-        mpvc.p(mpvc1);
+        mpvc.setValue(mpvc1);
     }
 
     public UpdateMeetingLanguage getUpdateLanguage() {
@@ -677,11 +677,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setChairFlag(boolean isChair) {
-        this.chairFlag.p(isChair);
+        this.chairFlag.setValue(isChair);
     }
 
     public void setIsMyNum(boolean isMyNum) {
-        this.isMyNum.p(isMyNum);
+        this.isMyNum.setValue(isMyNum);
     }
 
     public LiveData<UpdateMeetingLanguage> getUpdateLanguageLiveData() {
@@ -697,11 +697,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setMediaUri(String uri) {
-        mediaUri.p(uri);
+        mediaUri.setValue(uri);
     }
 
     public void setNewConference(boolean isNewConf) {
-        newConference.p(isNewConf);
+        newConference.setValue(isNewConf);
     }
 
     public boolean getSelfRecording() {
@@ -717,11 +717,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setChanged(boolean change) {
-        changed.p(change);
+        changed.setValue(change);
     }
 
     public void setNoEnterMeeting(boolean isNoEnterMeeting) {
-        noEnterMeeting.p(isNoEnterMeeting);
+        noEnterMeeting.setValue(isNoEnterMeeting);
     }
 
     public LiveData<Boolean> getNoticeEnabledLiveData() {
@@ -737,11 +737,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setPendingCount(int count) {
-        pendingCount.p(count);
+        pendingCount.setValue(count);
     }
 
     public void setVideoCount(int count) {
-        videoCount.p(count);
+        videoCount.setValue(count);
     }
 
     public LiveData<Boolean> getPreviewShownLiveData() {
@@ -759,11 +759,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setMeetingHost(MeetingHost host) {
-        meetingHost.p(host);
+        meetingHost.setValue(host);
     }
 
     public void setOnHold(boolean isOnHoldMode) {
-        onHold.p(isOnHoldMode);
+        onHold.setValue(isOnHoldMode);
     }
 
     public LiveData<Boolean> getPreviewingLiveData() {
@@ -779,11 +779,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConfProperty(ConfPropertyInfo confPropertyInfo) {
-        confProperty.p(confPropertyInfo);
+        confProperty.setValue(confPropertyInfo);
     }
 
     public void setIpcOnly(boolean isOnlyIPCDevice) {
-        ipcOnly.p(isOnlyIPCDevice);
+        ipcOnly.setValue(isOnlyIPCDevice);
     }
 
     public LiveData<Boolean> getPreviewEnabledLiveData() {
@@ -799,7 +799,7 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConfSortLayout(boolean isConfSortLayout) {
-        confSortLayout.p(isConfSortLayout);
+        confSortLayout.setValue(isConfSortLayout);
     }
 
     public void setTranslationChannelOpen(boolean openTranslationChannel) {
@@ -826,11 +826,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConferenceInfo(ConferenceInfo info) {
-        conferenceInfo.p(info);
+        conferenceInfo.setValue(info);
     }
 
     public void setPosition(int position) {
-        this.position.p(position);
+        this.position.setValue(position);
     }
 
     public LiveData<String> getSpeakerNameLiveData() {
@@ -854,11 +854,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConfName(String confName) {
-        this.confName.p(confName);
+        this.confName.setValue(confName);
     }
 
     public void setPeopleFirstEnter(boolean peopleFirstEnterRoom) {
-        peopleFirstEnter.p(peopleFirstEnterRoom);
+        peopleFirstEnter.setValue(peopleFirstEnterRoom);
     }
 
     public String getSpeakerName() {
@@ -878,11 +878,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConfNumber(String confNum) {
-        confNumber.p(confNum);
+        confNumber.setValue(confNum);
     }
 
     public void setNoticeSent(boolean notice) {
-        this.noticeSent.p(notice);
+        this.noticeSent.setValue(notice);
     }
 
     public LiveData<Boolean> getNoticeShownLiveData() {
@@ -898,11 +898,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setRejectPending(boolean isReject) {
-        rejectPending.p(isReject);
+        rejectPending.setValue(isReject);
     }
 
     public void setDelayTime(long delayTime) {
-        this.delayTime.p(delayTime);
+        this.delayTime.setValue(delayTime);
     }
 
     public LiveData<Boolean> getAudioOnlyLiveData() {
@@ -918,15 +918,15 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setMuteDisabled(boolean disableMute) {
-        this.muteDisabled.p(disableMute);
+        this.muteDisabled.setValue(disableMute);
     }
 
     public void setFeatureEnabled(boolean enable) {
-        featureEnabled.p(enable);
+        featureEnabled.setValue(enable);
     }
 
     public void setAudioGranted(boolean isAudioGranted) {
-        audioGranted.p(isAudioGranted);
+        audioGranted.setValue(isAudioGranted);
     }
 
     public int getPosition() {
@@ -940,11 +940,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setContentOnly(boolean isContentOnly) {
-        contentOnly.p(isContentOnly);
+        contentOnly.setValue(isContentOnly);
     }
 
     public void setPermissionGranted(boolean permission) {
-        permissionGranted.p(permission);
+        permissionGranted.setValue(permission);
     }
 
     public LiveData<Boolean> getAudioGrantedLiveData() {
@@ -962,11 +962,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setOrientation(int currentOrientation) {
-        orientation.p(currentOrientation);
+        orientation.setValue(currentOrientation);
     }
 
     public void setSessionState(String state) {
-        sessionState.p(state);
+        sessionState.setValue(state);
     }
 
 
@@ -983,11 +983,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setVolume(int volume) {
-        this.volume.p(volume);
+        this.volume.setValue(volume);
     }
 
     public void setLastUrl(String url) {
-        lastUrl.p(url);
+        lastUrl.setValue(url);
     }
 
     public LiveData<VideoInfo> getCurrentVideoLiveData() {
@@ -1003,11 +1003,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setDanmakuCommand(DanmakuCommand command) {
-        danmakuCommand.p(command);
+        danmakuCommand.setValue(command);
     }
 
     public void setContentSharing(boolean isContent) {
-        contentSharing.p(isContent);
+        contentSharing.setValue(isContent);
     }
 
     public VideoInfo getCurrentVideo() {
@@ -1023,11 +1023,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setConfigDisabled(boolean disableConfig) {
-        configDisabled.p(disableConfig);
+        configDisabled.setValue(disableConfig);
     }
 
     public void setRejected(boolean isReject) {
-        rejected.p(isReject);
+        rejected.setValue(isReject);
     }
 
     public LiveData<Boolean> getHostControlledLiveData() {
@@ -1045,11 +1045,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setPhoneNumber(String num) {
-        phoneNumber.p(num);
+        phoneNumber.setValue(num);
     }
 
     public void setStreamUri(String uri) {
-        streamUri.p(uri);
+        streamUri.setValue(uri);
     }
 
     public int getPendingCount() {
@@ -1087,11 +1087,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setUserName(String userName) {
-        this.userName.p(userName);
+        this.userName.setValue(userName);
     }
 
     public void setRequestFlag(boolean request) {
-        this.requestFlag.p(request);
+        this.requestFlag.setValue(request);
     }
 
     public LiveData<String> getConfNameLiveData() {
@@ -1107,11 +1107,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setParticipantCount(int count) {
-        participantCount.p(count);
+        participantCount.setValue(count);
     }
 
     public void setOriginalAudio(boolean originalEnable) {
-        this.originalAudio.p(originalEnable);
+        this.originalAudio.setValue(originalEnable);
     }
 
     public LiveData<String> getConfNumberLiveData() {
@@ -1127,11 +1127,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setModeFlag(boolean mode) {
-        modeFlag.p(mode);
+        modeFlag.setValue(mode);
     }
 
     public void setRecording(boolean isRecording) {
-        this.recording.p(isRecording);
+        this.recording.setValue(isRecording);
     }
 
     public LiveData<Boolean> getRejectPendingLiveData() {
@@ -1147,11 +1147,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setRenamed(boolean rename) {
-        renamed.p(rename);
+        renamed.setValue(rename);
     }
 
     public void setSpeakerMode(boolean speaker) {
-        this.speakerMode.p(speaker);
+        this.speakerMode.setValue(speaker);
     }
 
     public boolean getAudioMuted() {
@@ -1172,11 +1172,11 @@ public class CallViewModel extends ViewModel {
         if (listen == getListening()) {
             return;
         }
-        listening.p(listen);
+        listening.setValue(listen);
     }
 
     public void setNoticeSet(boolean notice) {
-        noticeSet.p(notice);
+        noticeSet.setValue(notice);
     }
 
     public int getOrientation() {
@@ -1194,11 +1194,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setHandDown(boolean isHanddown) {
-        handDown.p(isHanddown);
+        handDown.setValue(isHanddown);
     }
 
     public void setLanguage(String language) {
-        this.language.p(language);
+        this.language.setValue(language);
     }
 
     public LiveData<Boolean> getModeFlagLiveData() {
@@ -1216,11 +1216,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setIsOn(boolean isOn) {
-        this.isOn.p(isOn);
+        this.isOn.setValue(isOn);
     }
 
     public void setVisibleFlag(boolean visible) {
-        visibleFlag.p(visible);
+        visibleFlag.setValue(visible);
     }
 
     public boolean getRenamed() {
@@ -1236,11 +1236,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setVideoCell(VideoCell videoCell) {
-        this.videoCell.p(videoCell);
+        this.videoCell.setValue(videoCell);
     }
 
     public void setCallUrl(String callUrl) {
-        this.callUrl.p(callUrl);
+        this.callUrl.setValue(callUrl);
     }
 
     public LiveData<Boolean> getRenamedLiveData() {
@@ -1258,11 +1258,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setActiveVideo(VideoInfo videoInfo) {
-        activeVideo.p(videoInfo);
+        activeVideo.setValue(videoInfo);
     }
 
     public void setCalling(boolean calling) {
-        this.calling.p(calling);
+        this.calling.setValue(calling);
     }
 
     public LiveData<Boolean> getListeningLiveData() {
@@ -1278,11 +1278,11 @@ public class CallViewModel extends ViewModel {
     }
 
     public void setGoChat(boolean isGoChat) {
-        goChat.p(isGoChat);
+        goChat.setValue(isGoChat);
     }
 
     public void setReason(String reason) {
-        this.reason.p(reason);
+        this.reason.setValue(reason);
     }
 
 }

@@ -47,21 +47,21 @@ public class ContentShareViewModel extends ViewModel {
     }
 
     public void setSharingScreen(boolean sharingScreen) {
-        this.sharingScreen.p(sharingScreen);
+        this.sharingScreen.setValue(sharingScreen);
     }
 
     /**
      * Accepts null and stores it as given; no empty-list substitution is made.
      */
     public void setContentImages(List<ImageParams> images) {
-        this.contentImages.p(images);
+        this.contentImages.setValue(images);
     }
 
     public void setSharingContent(boolean sharingContent) {
-        this.sharingContent.p(sharingContent);
+        this.sharingContent.setValue(sharingContent);
     }
 
     public void setSharingImages(boolean sharingImages) {
-        this.sharingImages.p(sharingImages);
+        this.sharingImages.setValue(sharingImages);
     }
 }

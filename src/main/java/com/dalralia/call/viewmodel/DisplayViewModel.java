@@ -1,56 +1,56 @@
 package com.dalralia.call.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * 展示相关
  */
-public class DisplayViewModel extends w_2 {
+public class DisplayViewModel extends ViewModel {
     /**
      * 是否选中远端展示
      */
-    private p_2<Boolean> remoteShowChecked = new p_2<>();
+    private MutableLiveData<Boolean> remoteShowChecked = new MutableLiveData<>();
 
     /**
      * 是否处于休息状态
      */
-    private p_2<Boolean> resting = new p_2<>();
+    private MutableLiveData<Boolean> resting = new MutableLiveData<>();
 
     /**
      * 展示名字头像的类型
      */
-    private p_2<Integer> faceType = new p_2<>();
+    private MutableLiveData<Integer> faceType = new MutableLiveData<>();
 
     /**
      * 窗口选择
      */
-    private p_2<Boolean> selfViewChecked = new p_2<>();
+    private MutableLiveData<Boolean> selfViewChecked = new MutableLiveData<>();
 
     /**
      * Falls back to 0 while faceType is unset.
      */
     public int getFaceType() {
-        return faceType.e() != null ? faceType.e() : 0;
+        return faceType.getValue() != null ? faceType.getValue() : 0;
     }
 
     /**
      * selfViewChecked has no LiveData getter, so changes can only be polled here.
      */
     public boolean isSelfViewChecked() {
-        return selfViewChecked.e() != null && selfViewChecked.e();
+        return selfViewChecked.getValue() != null && selfViewChecked.getValue();
     }
 
     public boolean isRemoteShowChecked() {
-        return remoteShowChecked.e() != null && remoteShowChecked.e();
+        return remoteShowChecked.getValue() != null && remoteShowChecked.getValue();
     }
 
     /**
      * An unset value reads as false, as with the other flags here.
      */
     public boolean isResting() {
-        return resting.e() != null && resting.e();
+        return resting.getValue() != null && resting.getValue();
     }
 
     public LiveData<Boolean> getRemoteShowCheckedLiveData() {
@@ -66,19 +66,19 @@ public class DisplayViewModel extends w_2 {
     }
 
     public void setSelfViewChecked(boolean ischeck) {
-        selfViewChecked.p(ischeck);
+        selfViewChecked.setValue(ischeck);
     }
 
     public void setRemoteShowChecked(boolean isRemoteShowChecked) {
-        this.remoteShowChecked.p(isRemoteShowChecked);
+        this.remoteShowChecked.setValue(isRemoteShowChecked);
     }
 
     public void setFaceType(int faceType) {
-        this.faceType.p(faceType);
+        this.faceType.setValue(faceType);
     }
 
     public void setResting(boolean isRest) {
-        this.resting.p(isRest);
+        this.resting.setValue(isRest);
     }
 
 

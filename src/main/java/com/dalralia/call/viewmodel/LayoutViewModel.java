@@ -1,7 +1,7 @@
 package com.dalralia.call.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.app.base.BaseViewModel;
 
@@ -19,82 +19,82 @@ public class LayoutViewModel extends BaseViewModel {
     /**
      * 布局列表
      */
-    private p_2<ArrayList<SDKLayoutInfo>> layoutInfoList = new p_2<>();
+    private MutableLiveData<ArrayList<SDKLayoutInfo>> layoutInfoList = new MutableLiveData<>();
     /**
      * 用户手动布局选择
      */
-    private p_2<SDKLayoutInfo> selectedLayout = new p_2<>();
+    private MutableLiveData<SDKLayoutInfo> selectedLayout = new MutableLiveData<>();
 
     /**
      * 最后远程的布局信息
      */
-    private p_2<ArrayList<SDKLayoutInfo>> lastLayoutList = new p_2<>();
+    private MutableLiveData<ArrayList<SDKLayoutInfo>> lastLayoutList = new MutableLiveData<>();
     /**
      * 是否正在滚动布局
      */
-    private p_2<Boolean> pageScrolling = new p_2<>();
+    private MutableLiveData<Boolean> pageScrolling = new MutableLiveData<>();
 
     /**
      * 当前页面索引
      */
-    private p_2<Integer> pageIndex = new p_2<>();
+    private MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
     /**
      * 是否请求布局
      */
-    private p_2<Boolean> layoutRequested = new p_2<>();
+    private MutableLiveData<Boolean> layoutRequested = new MutableLiveData<>();
     /**
      * 当前的uri
      */
-    private p_2<String> uri = new p_2<>();
+    private MutableLiveData<String> uri = new MutableLiveData<>();
 
     /**
      * 正在通话的participantId
      */
-    private p_2<Long> participantId = new p_2<>();
+    private MutableLiveData<Long> participantId = new MutableLiveData<>();
     /**
      * 当前锁定的uid
      */
-    private p_2<String> lockedUid = new p_2<>();
+    private MutableLiveData<String> lockedUid = new MutableLiveData<>();
 
     /**
      * 存入的uid和的名字对应的集合
      */
-    private p_2<Map<Integer, String>> uidNameMap = new p_2<>();
+    private MutableLiveData<Map<Integer, String>> uidNameMap = new MutableLiveData<>();
 
     public void setSelectedLayout(SDKLayoutInfo info) {
-        this.selectedLayout.p(info);
+        this.selectedLayout.setValue(info);
     }
 
     /**
      * Reads as 0 until setPageIndex is called.
      */
     public int getPageIndex() {
-        return pageIndex.e() != null ? pageIndex.e() : 0;
+        return pageIndex.getValue() != null ? pageIndex.getValue() : 0;
     }
 
     /**
      * Null until setLastLayoutList is called.
      */
     public ArrayList<SDKLayoutInfo> getLastLayoutList() {
-        return lastLayoutList.e();
+        return lastLayoutList.getValue();
     }
 
     public String getUri() {
-        return uri.e();
+        return uri.getValue();
     }
 
     /**
      * Reads as 0 until setParticipantId is called.
      */
     public long getParticipantId() {
-        return participantId.e() != null ? participantId.e() : 0;
+        return participantId.getValue() != null ? participantId.getValue() : 0;
     }
 
     /**
      * Null while unset.
      */
     public String getLockedUid() {
-        return lockedUid.e() != null ? lockedUid.e() : null;
+        return lockedUid.getValue() != null ? lockedUid.getValue() : null;
     }
 
     /**
@@ -102,32 +102,32 @@ public class LayoutViewModel extends BaseViewModel {
      * store names.
      */
     public Map<Integer, String> getUidNameMap() {
-        return uidNameMap.e() != null ? uidNameMap.e() : new HashMap<Integer, String>();
+        return uidNameMap.getValue() != null ? uidNameMap.getValue() : new HashMap<Integer, String>();
     }
 
     /**
      * Null until setLayoutInfoList is called.
      */
     public ArrayList<SDKLayoutInfo> getLayoutInfoList() {
-        return layoutInfoList != null ? layoutInfoList.e() : null;
+        return layoutInfoList != null ? layoutInfoList.getValue() : null;
     }
 
     /**
      * Null until a layout is chosen through setSelectedLayout.
      */
     public SDKLayoutInfo getSelectedLayout() {
-        return selectedLayout != null ? selectedLayout.e() : null;
+        return selectedLayout != null ? selectedLayout.getValue() : null;
     }
 
     /**
      * An unset request flag reads as false.
      */
     public boolean isLayoutRequested() {
-        return layoutRequested.e() != null && layoutRequested.e();
+        return layoutRequested.getValue() != null && layoutRequested.getValue();
     }
 
     public boolean isPageScrolling() {
-        return pageScrolling.e() != null && pageScrolling.e();
+        return pageScrolling.getValue() != null && pageScrolling.getValue();
     }
 
     public LiveData<Long> getParticipantIdLiveData() {
@@ -139,38 +139,38 @@ public class LayoutViewModel extends BaseViewModel {
     }
 
     public void setPageIndex(int index) {
-        this.pageIndex.p(index);
+        this.pageIndex.setValue(index);
     }
 
     public void setLayoutRequested(boolean isRequest) {
-        this.layoutRequested.p(isRequest);
+        this.layoutRequested.setValue(isRequest);
     }
 
     public void setPageScrolling(boolean pageScroll) {
-        this.pageScrolling.p(pageScroll);
+        this.pageScrolling.setValue(pageScroll);
     }
 
     public void setLastLayoutList(ArrayList<SDKLayoutInfo> lastInfo) {
-        this.lastLayoutList.p(lastInfo);
+        this.lastLayoutList.setValue(lastInfo);
     }
 
     public void setUri(String uri) {
-        this.uri.p(uri);
+        this.uri.setValue(uri);
     }
 
     public void setParticipantId(long pid) {
-        this.participantId.p(pid);
+        this.participantId.setValue(pid);
     }
 
     public void setLockedUid(String lockedUidStr) {
-        this.lockedUid.p(lockedUidStr);
+        this.lockedUid.setValue(lockedUidStr);
     }
 
     public void setUidNameMap(Map<Integer, String> map) {
-        this.uidNameMap.p(map);
+        this.uidNameMap.setValue(map);
     }
 
     public void setLayoutInfoList(ArrayList<SDKLayoutInfo> infoList) {
-        this.layoutInfoList.p(infoList);
+        this.layoutInfoList.setValue(infoList);
     }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.business.CallRecord;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -27,22 +27,22 @@ import java.util.List;
  */
 public class MeetingViewModel extends AndroidViewModel {
 
-    p_2<Boolean> locked = new p_2<>();
+    MutableLiveData<Boolean> locked = new MutableLiveData<>();
 
-    private p_2<List<SDKLayoutInfo>> layouts = new p_2<>();
+    private MutableLiveData<List<SDKLayoutInfo>> layouts = new MutableLiveData<>();
 
-    private p_2<RosterInfo> roster = new p_2<>();
+    private MutableLiveData<RosterInfo> roster = new MutableLiveData<>();
 
-    private p_2<ShareConfResponse> shareConf = new p_2<>();
+    private MutableLiveData<ShareConfResponse> shareConf = new MutableLiveData<>();
 
-    public p_2<DepartmentsMumber> department = new p_2<>();
+    public MutableLiveData<DepartmentsMumber> department = new MutableLiveData<>();
 
     private String number;
     private String meetingId;
     private CallRepository repository;
 
     public void setShareConf(ShareConfResponse contentModel) {
-        shareConf.p(contentModel);
+        shareConf.setValue(contentModel);
     }
 
     public void setNumber(String number) {
@@ -50,11 +50,11 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public DepartmentsMumber getDepartment() {
-        return department.e();
+        return department.getValue();
     }
 
     public List<SDKLayoutInfo> getLayouts() {
-        return layouts.e();
+        return layouts.getValue();
     }
 
     /**
@@ -78,7 +78,7 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public RosterInfo getRoster() {
-        return roster.e();
+        return roster.getValue();
     }
 
     public LiveData<RosterInfo> getRosterLiveData() {
@@ -98,7 +98,7 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public ShareConfResponse getShareConf() {
-        return shareConf.e();
+        return shareConf.getValue();
     }
 
     public String getNumber() {
@@ -109,7 +109,7 @@ public class MeetingViewModel extends AndroidViewModel {
      * An unset lock reads as unlocked.
      */
     public boolean isLocked() {
-        return locked.e() == null ? false : locked.e();
+        return locked.getValue() == null ? false : locked.getValue();
     }
 
     public boolean isCmrNumberValid(String cmrNumber) {
@@ -132,7 +132,7 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public void setDepartment(DepartmentsMumber mumber) {
-        department.p(mumber);
+        department.setValue(mumber);
     }
 
     public void setMeetingId(String meetingId) {
@@ -140,7 +140,7 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public void setLocked(boolean locked) {
-        this.locked.p(locked);
+        this.locked.setValue(locked);
     }
 
     public void setRoster(RosterInfo roster) {
@@ -148,6 +148,6 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public void setLayouts(List<SDKLayoutInfo> layouts) {
-        this.layouts.p(layouts);
+        this.layouts.setValue(layouts);
     }
 }

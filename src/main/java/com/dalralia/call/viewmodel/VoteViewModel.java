@@ -1,8 +1,8 @@
 package com.dalralia.call.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dalralia.call.bean.PublicAnswerResponse;
 import com.dalralia.call.bean.VoteEntity;
@@ -13,165 +13,165 @@ import com.dalralia.call.bean.VoteStopResponse;
  * Holds vote and answer-page state. Boolean queries read as false and numeric ones as 0 until a
  * value is set. Response getters may return null.
  */
-public class VoteViewModel extends w_2 {
+public class VoteViewModel extends ViewModel {
     /**
      * 投票的URL
      */
-    private p_2<String> webUrl = new p_2<>();
+    private MutableLiveData<String> webUrl = new MutableLiveData<>();
 
     /**
      * 是否开始答题
      */
-    private p_2<Boolean> answering = new p_2<>();
+    private MutableLiveData<Boolean> answering = new MutableLiveData<>();
     /**
      * 是否提交投票了
      */
-    private p_2<Boolean> voteSubmitted = new p_2<>();
+    private MutableLiveData<Boolean> voteSubmitted = new MutableLiveData<>();
     /**
      * 是否开始投票评价了
      */
-    private p_2<Boolean> evaluating = new p_2<>();
+    private MutableLiveData<Boolean> evaluating = new MutableLiveData<>();
     /**
      * 投票展示类型
      */
-    private p_2<Integer> showType = new p_2<>();
+    private MutableLiveData<Integer> showType = new MutableLiveData<>();
 
     /**
      * The vote currently on display; observers read it through getCurrentVote.
      */
-    private p_2<VoteEntity> currentVote = new p_2<>();
+    private MutableLiveData<VoteEntity> currentVote = new MutableLiveData<>();
 
     /**
      * 投票按钮的显示
      */
-    private p_2<Integer> voteBarStatus = new p_2<>();
+    private MutableLiveData<Integer> voteBarStatus = new MutableLiveData<>();
     /**
      * 是否已经进入了H5支持的页面了
      */
-    private p_2<Boolean> h5PageEntered = new p_2<>();
+    private MutableLiveData<Boolean> h5PageEntered = new MutableLiveData<>();
     /**
      * 是否已经签名成功
      */
-    private p_2<Boolean> signSucceeded = new p_2<>();
+    private MutableLiveData<Boolean> signSucceeded = new MutableLiveData<>();
     /**
      * 投票类型
      */
-    private p_2<Integer> voteType = new p_2<>();
+    private MutableLiveData<Integer> voteType = new MutableLiveData<>();
     /**
      * 标识投票H5页面是否结束答题了
      */
-    private p_2<Boolean> answerEnded = new p_2<>();
+    private MutableLiveData<Boolean> answerEnded = new MutableLiveData<>();
     /**
      * 标识确定页面是否提示了
      */
-    private p_2<Boolean> dialogShown = new p_2<>();
+    private MutableLiveData<Boolean> dialogShown = new MutableLiveData<>();
     /**
      * 答题页结束的时间戳
      */
-    private p_2<Long> endTime = new p_2<>();
+    private MutableLiveData<Long> endTime = new MutableLiveData<>();
 
     /**
      * 当前进入的允许进入的投票H5页面类型
      */
-    private p_2<Integer> pageType = new p_2<>();
+    private MutableLiveData<Integer> pageType = new MutableLiveData<>();
 
     /**
      * 标识当前VoteView是否展示
      */
-    private p_2<Boolean> voteViewVisible = new p_2<>();
+    private MutableLiveData<Boolean> voteViewVisible = new MutableLiveData<>();
     /**
      * 标识当前ShareView是否展示
      */
-    private p_2<Boolean> shareViewVisible = new p_2<>();
+    private MutableLiveData<Boolean> shareViewVisible = new MutableLiveData<>();
 
     /**
      * 答题页结束的UTC时间戳
      */
-    private p_2<Long> utcEndTime = new p_2<>();
+    private MutableLiveData<Long> utcEndTime = new MutableLiveData<>();
 
     /**
      * 投票开启的返回的数据
      */
-    private p_2<VoteStartResponse> startResponse = new p_2<>();
+    private MutableLiveData<VoteStartResponse> startResponse = new MutableLiveData<>();
     /**
      * 公布答案的返回的数据
      */
-    private p_2<PublicAnswerResponse> answerResponse = new p_2<>();
+    private MutableLiveData<PublicAnswerResponse> answerResponse = new MutableLiveData<>();
     /**
      * 投票结束的返回的数据
      */
-    private p_2<VoteStopResponse> stopResponse = new p_2<>();
+    private MutableLiveData<VoteStopResponse> stopResponse = new MutableLiveData<>();
 
     public void setEndTime(long endTime) {
-        this.endTime.p(endTime);
+        this.endTime.setValue(endTime);
     }
 
     public void setDialogShown(boolean dialog) {
-        this.dialogShown.p(dialog);
+        this.dialogShown.setValue(dialog);
     }
 
     public void setAnswerEnded(boolean endAnswer) {
-        this.answerEnded.p(endAnswer);
+        this.answerEnded.setValue(endAnswer);
     }
 
     public void setH5PageEntered(boolean enterH5Page) {
-        this.h5PageEntered.p(enterH5Page);
+        this.h5PageEntered.setValue(enterH5Page);
     }
 
     public void setSignSucceeded(boolean signSuccess) {
-        this.signSucceeded.p(signSuccess);
+        this.signSucceeded.setValue(signSuccess);
     }
 
     public void setAnswering(boolean isAnswer) {
-        this.answering.p(isAnswer);
+        this.answering.setValue(isAnswer);
     }
 
     public void setEvaluating(boolean isEvaluation) {
-        this.evaluating.p(isEvaluation);
+        this.evaluating.setValue(isEvaluation);
     }
 
     public void setVoteSubmitted(boolean submitVote) {
-        this.voteSubmitted.p(submitVote);
+        this.voteSubmitted.setValue(submitVote);
     }
 
     public void setAnswerResponse(PublicAnswerResponse response) {
-        this.answerResponse.p(response);
+        this.answerResponse.setValue(response);
     }
 
     public void setVoteBarStatus(int showVoteBar) {
-        this.voteBarStatus.p(showVoteBar);
+        this.voteBarStatus.setValue(showVoteBar);
     }
 
     public void setPageType(int type) {
-        this.pageType.p(type);
+        this.pageType.setValue(type);
     }
 
     public void setCurrentVote(VoteEntity showVoteView) {
-        this.currentVote.p(showVoteView);
+        this.currentVote.setValue(showVoteView);
     }
 
     public void setVoteViewVisible(boolean visible) {
-        this.voteViewVisible.p(visible);
+        this.voteViewVisible.setValue(visible);
     }
 
     public void setStopResponse(VoteStopResponse response) {
-        this.stopResponse.p(response);
+        this.stopResponse.setValue(response);
     }
 
     public void setStartResponse(VoteStartResponse response) {
-        this.startResponse.p(response);
+        this.startResponse.setValue(response);
     }
 
     public void setShowType(int type) {
-        this.showType.p(type);
+        this.showType.setValue(type);
     }
 
     public void setShareViewVisible(boolean visible) {
-        this.shareViewVisible.p(visible);
+        this.shareViewVisible.setValue(visible);
     }
 
     public void setWebUrl(String webUrlStr) {
-        this.webUrl.p(webUrlStr);
+        this.webUrl.setValue(webUrlStr);
     }
 
     public LiveData<Integer> getVoteBarStatus() {
@@ -206,7 +206,7 @@ public class VoteViewModel extends w_2 {
      * Returns 0 until setEndTime is called. The UTC end time is kept separately in utcEndTime.
      */
     public long getEndTime() {
-        return endTime.e() != null ? endTime.e() : 0;
+        return endTime.getValue() != null ? endTime.getValue() : 0;
     }
 
     /**
@@ -214,22 +214,22 @@ public class VoteViewModel extends w_2 {
      * below.
      */
     public PublicAnswerResponse getAnswerResponse() {
-        return answerResponse.e();
+        return answerResponse.getValue();
     }
 
     public VoteStopResponse getStopResponse() {
-        return stopResponse.e();
+        return stopResponse.getValue();
     }
 
     public VoteStartResponse getStartResponse() {
-        return startResponse.e();
+        return startResponse.getValue();
     }
 
     /**
      * Falls back to 0 while unset; use getShowTypeLiveData to observe changes.
      */
     public int getShowType() {
-        return showType.e() != null ? showType.e() : 0;
+        return showType.getValue() != null ? showType.getValue() : 0;
     }
 
     public LiveData<Integer> getShowTypeLiveData() {
@@ -244,23 +244,23 @@ public class VoteViewModel extends w_2 {
      * A null value counts as false, so a flag that was never set reads as not shown.
      */
     public boolean isDialogShown() {
-        return dialogShown.e() != null && dialogShown.e();
+        return dialogShown.getValue() != null && dialogShown.getValue();
     }
 
     public boolean isAnswerEnded() {
-        return answerEnded.e() != null && answerEnded.e();
+        return answerEnded.getValue() != null && answerEnded.getValue();
     }
 
     public boolean isH5PageEntered() {
-        return h5PageEntered.e() != null && h5PageEntered.e();
+        return h5PageEntered.getValue() != null && h5PageEntered.getValue();
     }
 
     public boolean isSignSucceeded() {
-        return signSucceeded.e() != null && signSucceeded.e();
+        return signSucceeded.getValue() != null && signSucceeded.getValue();
     }
 
     public boolean isAnswering() {
-        return answering.e() != null && answering.e();
+        return answering.getValue() != null && answering.getValue();
     }
 
     public LiveData<Boolean> getAnsweringLiveData() {
@@ -268,18 +268,18 @@ public class VoteViewModel extends w_2 {
     }
 
     public boolean isEvaluating() {
-        return evaluating.e() != null && evaluating.e();
+        return evaluating.getValue() != null && evaluating.getValue();
     }
 
     public boolean isVoteSubmitted() {
-        return voteSubmitted.e() != null && voteSubmitted.e();
+        return voteSubmitted.getValue() != null && voteSubmitted.getValue();
     }
 
     /**
      * Unlike endTime, this value can also be observed through getUtcEndTimeLiveData.
      */
     public void setUtcEndTime(long endUtcTime) {
-        this.utcEndTime.p(endUtcTime);
+        this.utcEndTime.setValue(endUtcTime);
     }
 
     public LiveData<Long> getUtcEndTimeLiveData() {
@@ -291,6 +291,6 @@ public class VoteViewModel extends w_2 {
      * getVoteType.
      */
     public void setVoteType(int type) {
-        this.voteType.p(type);
+        this.voteType.setValue(type);
     }
 }

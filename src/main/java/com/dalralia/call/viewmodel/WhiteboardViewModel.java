@@ -20,11 +20,11 @@ public class WhiteboardViewModel extends ViewModel {
     }
 
     public void setStarted(boolean started) {
-        this.started.p(started);
+        this.started.setValue(started);
     }
 
     public void setShareWb(boolean shareWb) {
-        this.shareWb.p(shareWb);
+        this.shareWb.setValue(shareWb);
     }
 
     public LiveData<Boolean> getShareWb() {

@@ -33,7 +33,7 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.HandUpState;
@@ -50,7 +50,7 @@ import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.permission.floatting.NorvaDorHelper;
 
-import android.utils.DpUtils;
+import com.valvirex.android.utils.Formatter;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Locale;
@@ -264,7 +264,7 @@ public class CallToolbar extends RelativeLayout {
                 if (countTimeChangedListener != null) {
                     countTimeChangedListener.onTimeChanged(callDurationMs);
                 }
-                callTimeText.setText(DpUtils.formatDuration(callDurationMs));
+                callTimeText.setText(Formatter.formatDuration(callDurationMs));
                 // This delay must equal TIMER_INTERVAL or the shown time drifts. With a 500 ms
                 // delay and a 1000 ms step, the clock would run twice as fast.
                 callTimeText.postDelayed(timerRunnable, 1000L);
@@ -291,7 +291,7 @@ public class CallToolbar extends RelativeLayout {
                 if (countTimeChangedListener != null) {
                     countTimeChangedListener.onTimeChanged(callDurationMs);
                 }
-                callTimeText.setText(DpUtils.formatDuration(callDurationMs));
+                callTimeText.setText(Formatter.formatDuration(callDurationMs));
                 callTimeText.postDelayed(timerRunnable, 1000L);
             }
         };
@@ -737,7 +737,7 @@ public class CallToolbar extends RelativeLayout {
         // stopped, then a screen share. Only with no share running does the tap toggle the share
         // dialog. Action 221 goes out first on every tap that passes the throttle.
         if (inWhiteboard) {
-            (new CustomAlertDialog(this.getContext())).builder().setTitle(this.getContext().getString(R.string.button_text_whiteboard_stop)).setMsg(this.getContext().getString(R.string.exit_white_board_content)).setPositiveButton(this.getContext().getString(R.string.sure), this::onWhiteboardExitConfirmed).setNegativeButton(this.getContext().getString(com.valvirex.core.R.string.cancel), CallToolbar::onExitDialogCancel).setCancelable(false).show();
+            (new MeetingAlertDialog(this.getContext())).builder().setTitle(this.getContext().getString(R.string.button_text_whiteboard_stop)).setMsg(this.getContext().getString(R.string.exit_white_board_content)).setPositiveButton(this.getContext().getString(R.string.sure), this::onWhiteboardExitConfirmed).setNegativeButton(this.getContext().getString(com.valvirex.core.R.string.cancel), CallToolbar::onExitDialogCancel).setCancelable(false).show();
         } else if (shareImage) {
             stopImageShare();
         } else if (shareScreen) {

@@ -24,7 +24,7 @@ import com.dalralia.chat.enity.ImMessage;
 
 import java.util.ArrayList;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 成员列表adpter
@@ -160,7 +160,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A listener that returns false on success lets Glide set the image. One that returns
             // true on failure stops Glide's own failure handling, so the default avatar set here
             // is kept.
-            Glide.with(context).load(member.getAvatar()).s1(new RequestListener<Drawable>() {
+            Glide.with(context).load(member.getAvatar()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalrovik.common.utils.DensityUtils;
@@ -37,7 +37,7 @@ public class ChatBottomSheetDialog extends com.google.android.material.bottomshe
         bottomSheet.setLayoutParams(layoutParams);
         //展开dialog
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public ChatBottomSheetDialog(@NonNull Context context, int themeResId) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -30,7 +30,7 @@ import com.dalralia.chat.enity.ImMessage;
 import com.dalralia.chat.enity.ImMessage.BodyBean.DataBean;
 import com.jalrovik.common.utils.DensityUtils;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.logging.Logger;
@@ -313,7 +313,7 @@ public class ParticipantsDialog extends com.google.android.material.bottomsheet.
         bottomSheet.setLayoutParams(layoutParams);
         //展开dialog
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.IdRes;
+import androidx.annotation.IdRes;
 
 /**
  * Base holder for one bound item of type T. Subclasses fill their views in setData, which runs

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import chat.ChatSpanStyles;
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import com.valvirex.android.R;
 import com.valvirex.android.utils.DateUtils;
@@ -140,7 +140,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<MessageInfo> {
                         // Returning false from onResourceReady lets Glide put the image into the
                         // target. Returning true from onLoadFailed marks the failure handled, so
                         // the default avatar set here is what stays.
-                        Glide.D(context).t(data.getUserProfilePicture()).s1(new RequestListener<Drawable>() {
+                        Glide.with(context).load(data.getUserProfilePicture()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
@@ -151,7 +151,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<MessageInfo> {
                                 avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
                                 return true;
                             }
-                        }).q1(avatarView);
+                        }).into(avatarView);
                     }
 
                     //  设置对象

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import chat.ChatSpanStyles;
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import com.valvirex.android.R;
 import com.valvirex.android.utils.DateUtils;
@@ -137,7 +137,7 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageInfo> {
                         avatarView.setOval(true);
                         // Both callbacks return true, so Glide's target sets nothing itself. The
                         // drawable is set here on success, and the default avatar on failure.
-                        Glide.D(context).t(data.getUserProfilePicture()).s1(new RequestListener<Drawable>() {
+                        Glide.with(context).load(data.getUserProfilePicture()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 avatarView.setImageDrawable(resource);
@@ -149,7 +149,7 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageInfo> {
                                 avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
                                 return true;
                             }
-                        }).q1(avatarView);
+                        }).into(avatarView);
                     }
 
                     SpannableString spannableString;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
@@ -64,7 +64,7 @@ public class SearchMemberViewHolder extends BaseViewHolder<ImMessage.BodyBean.Da
                 // Returning false from onResourceReady lets Glide put the image into the target.
                 // Returning true from onLoadFailed marks the failure handled, leaving the default
                 // avatar set here.
-                Glide.D(context).t(data.getAvatar()).s1(new RequestListener<Drawable>() {
+                Glide.with(context).load(data.getAvatar()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -75,7 +75,7 @@ public class SearchMemberViewHolder extends BaseViewHolder<ImMessage.BodyBean.Da
                         avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
                         return true;
                     }
-                }).q1(avatarView);
+                }).into(avatarView);
             }
             // 用户名
             nameView.setText(data.getName());

@@ -33,7 +33,7 @@ import com.jalrovik.net.manager.UrlManager;
 
 import app.chat.viewmodel.ChatViewModel;
 import chat.ChatManager;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -169,7 +169,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
         if (!unmuteDialog.isVisible() && !unmuteDialog.isAdded()) {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(unmuteDialog, "showAgreeUnmuteDialog")
-                    .n();
+                    .commit();
         }
 
     }

@@ -23,7 +23,7 @@ import com.dalralia.chat.enity.ImMessage;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.XYToast;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Chat input bar. The input box narrows and the send button appears only while the text is

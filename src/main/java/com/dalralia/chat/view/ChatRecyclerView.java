@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.dalralia.chat.enity.MessageInfo;
 
@@ -24,19 +24,19 @@ public class ChatRecyclerView extends RecyclerView {
         super(context);
         initView(context);
     }
-    public ChatRecyclerView(Context context, @h0_2 AttributeSet attrs) {
+    public ChatRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public ChatRecyclerView(Context context, @h0_2 AttributeSet attrs, int defStyle) {
+    public ChatRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
     }
 
     private void initView(Context context) {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.j3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
         setItemAnimator(new DefaultItemAnimator());
         // Tells RecyclerView that adapter changes never alter this view's own size.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.utils.DisplayUtils;
@@ -125,7 +125,7 @@ public class MessageBubbleView extends RelativeLayout {
                     userAvatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
             } else {
                 userAvatar.setOval(true);
-                Glide.with(context).load(avator).s1(new RequestListener<Drawable>() {
+                Glide.with(context).load(avator).listener(new RequestListener<Drawable>() {
                     // Returning true from both callbacks means Glide does not update the target
                     // itself, so each callback sets the image directly. A failed load falls back
                     // to the default picture.
@@ -136,7 +136,7 @@ public class MessageBubbleView extends RelativeLayout {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@h0_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         userAvatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
                         return true;
                     }

@@ -49,11 +49,11 @@ public class LicenseDialog extends DialogFragment {
                                   String primaryButton, String secondButton,
                                   ButtonClickListener callback, String tag) {
 
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Any fragment already under this tag goes through its own transaction before the new
         // dialog is added.
         if (manager.findFragmentByTag(tag) != null)
-            transaction.w(manager.findFragmentByTag(tag)).n();
+            transaction.remove(manager.findFragmentByTag(tag)).commit();
         LicenseDialog dialog = new LicenseDialog.Builder()
                 .setTitle(title)
                 .setContent(content)
@@ -62,7 +62,7 @@ public class LicenseDialog extends DialogFragment {
                 .build();
         dialog.setCallback(callback);
         dialog.setCancelable(false);
-        manager.b().add(dialog, tag).n();
+        manager.beginTransaction().add(dialog, tag).commit();
     }
 
     public void setCallback(ButtonClickListener callback) {
@@ -342,8 +342,8 @@ public class LicenseDialog extends DialogFragment {
      * Uses the tag from the arguments. It is null unless Builder.setTag was called.
      */
     public void show(FragmentActivity fragmentActivity) {
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().b();
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commit();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Draws a solid line along each child's end edge, inside its decorated bounds. Only
@@ -50,8 +50,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Other layout managers get no dividers. A VERTICAL result from Q2() draws horizontal lines
      * between rows; any other value draws vertical lines.
      */
-    @Override public void i(@g0_2 Canvas c, @g0_2 RecyclerView parent,
-        @g0_2 RecyclerView.State state) {
+    @Override public void i(@NonNull Canvas c, @NonNull RecyclerView parent,
+        @NonNull RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager == null) {
             return;
@@ -61,7 +61,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
         }
         if (linearLayoutManager != null) {
-            if (linearLayoutManager.Q2() == LinearLayoutManager.VERTICAL) {
+            if (linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
                 drawHorizontalDividers(c, parent);
             } else {
                 drawVerticalDividers(c, parent);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
      * The scroll listener is added only if load-more is already enabled; enableLoadMore covers the
      * opposite order.
      */
-    @Override public void onAttachedToRecyclerView(@g0_2 RecyclerView recyclerView) {
+    @Override public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         if (loadMoreListener != null) { // 监听滚动状态，停止滚动后刷新尾部
@@ -165,7 +165,7 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
         }
     }
 
-    @Override public void onBindViewHolder(@g0_2 V holder, int position) {
+    @Override public void onBindViewHolder(@NonNull V holder, int position) {
         // Listeners are replaced on every bind and capture this bind's position.
         holder.itemView.setOnClickListener(v -> dispatchItemClick(holder, position, v));
         holder.itemView
@@ -177,7 +177,7 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
         }
     }
 
-    @g0_2 @Override public V onCreateViewHolder(@g0_2 ViewGroup parent, int viewType) {
+    @NonNull @Override public V onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false);
         return this.createHolder(view);
     }

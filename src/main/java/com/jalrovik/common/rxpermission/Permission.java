@@ -1,11 +1,11 @@
 package com.jalrovik.common.rxpermission;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import y3.o_2;
-import y3.r_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * <p>
@@ -62,13 +62,13 @@ public class Permission {
    * @return true if all permissions are granted.
    */
   private Boolean allGranted(List<Permission> permissions) {
-    return g0_2.T2(permissions)
-        .a(new r_2<Permission>() {
+    return Observable.fromIterable(permissions)
+        .all(new Predicate<Permission>() {
           @Override
           public boolean test(Permission p) throws Exception {
             return p.granted;
           }
-        }).h();
+        }).blockingGet();
   }
 
   /**
@@ -76,13 +76,13 @@ public class Permission {
    * @return the name of all permissions together.
    */
   private String joinNames(List<Permission> permissions) {
-    return g0_2.T2(permissions).M3(new o_2<Permission, String>() {
+    return Observable.fromIterable(permissions).map(new Function<Permission, String>() {
           @Override
           public String apply(Permission p) throws Exception {
             return p.name;
           }
         })
-        .W(new StringBuilder(), new y3.b_2<StringBuilder, String>() {
+        .collectInto(new StringBuilder(), new io.reactivex.rxjava3.functions.BiConsumer<StringBuilder, String>() {
           @Override
           public void accept(StringBuilder stringBuilder, String s) throws Exception {
             // The first name goes in bare and later ones get a ", " prefix, so names a and b give
@@ -94,7 +94,7 @@ public class Permission {
             }
           }
         })
-        .h().toString();
+        .blockingGet().toString();
   }
 
   /**
@@ -102,13 +102,13 @@ public class Permission {
    * @return true if any permission should show a rationale.
    */
   private Boolean anyShouldShowRationale(List<Permission> permissions) {
-    return g0_2.T2(permissions)
-        .e(new r_2<Permission>() {
+    return Observable.fromIterable(permissions)
+        .any(new Predicate<Permission>() {
           @Override
           public boolean test(Permission p) throws Exception {
             return p.shouldShowRationale;
           }
-        }).h();
+        }).blockingGet();
   }
 
   @Override

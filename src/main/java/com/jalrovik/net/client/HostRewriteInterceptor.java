@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import utils.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 public class HostRewriteInterceptor implements Interceptor {
 
@@ -27,7 +27,7 @@ public class HostRewriteInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        if (NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isConnected(context)) {
             return chain.proceed(null);
         }
 

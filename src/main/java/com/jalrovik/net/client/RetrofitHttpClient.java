@@ -8,6 +8,8 @@ import com.google.gson.GsonBuilder;
 import com.jalrovik.manager.SslTrustManager;
 import com.jalrovik.net.rx.converter.RxGsonConverterFactory;
 
+import io.jalrovik.rtc.internal.http.utils.CommonHttpLoggingInterceptor;
+
 import java.net.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +45,8 @@ public class RetrofitHttpClient extends BaseHttpClient {
 
         CommonHttpLoggingInterceptor logging = new CommonHttpLoggingInterceptor(consoleLoggerImpl);
         logging.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
-        logging.setRequestLogLimit(2000);
-        logging.setResponseLogLimit(2000);
+        logging.setMaxRequestLength(2000);
+        logging.setMaxResponseLength(2000);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -98,8 +100,8 @@ public class RetrofitHttpClient extends BaseHttpClient {
     private OkHttpClient buildOkHttpClientWithTimeouts(long connect, long read, long write) {
         CommonHttpLoggingInterceptor logging = new CommonHttpLoggingInterceptor();
         logging.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
-        logging.setRequestLogLimit(2000);
-        logging.setResponseLogLimit(2000);
+        logging.setMaxRequestLength(2000);
+        logging.setMaxResponseLength(2000);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(connect == 0 ? BaseHttpClient.DEFAULT_CONNECT_TIMEOUT : connect, TimeUnit.MILLISECONDS)

@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 import okio.Buffer;
 
-import utils.SignatureUtils;
+import io.jalrovik.rtc.internal.http.utils.HttpSignatureHelper;
 
 public class SignatureInterceptor implements Interceptor {
 
@@ -57,7 +57,7 @@ public class SignatureInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         String signKey = request.headers().get(HeaderKeys.SIGN_KEY_HEADER);
         byte[] requestBodyData = readRequestBody(requestBody);
-        String signString = SignatureUtils.sign(oldUrl.toString(), requestBodyData, signKey).toString();
+        String signString = HttpSignatureHelper.buildSignedUrl(oldUrl.toString(), requestBodyData, signKey);
         // convert %25 back to %
         signString = signString.replace("%25", "%");
         HttpUrl newUrl = HttpUrl.parse(signString);

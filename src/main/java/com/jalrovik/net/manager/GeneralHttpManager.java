@@ -5,7 +5,7 @@ import android.log.L;
 import com.jalrovik.net.exception.DownloadEmptyFileException;
 import com.jalrovik.net.exception.DuplicatedDownloadException;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
@@ -77,138 +77,138 @@ public class GeneralHttpManager {
 		}
 	}
 
-	public g0_2<Response> delete(Request request) {
+	public Observable<Response> delete(Request request) {
 		// check request method type
 		if (!DELETE_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not delete, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> deleteWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> deleteWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!DELETE_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not delete, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
 	/**
 	 * 下载文件
 	 */
-	public g0_2<Response> downloadFile(String url, String localFilePath) {
+	public Observable<Response> downloadFile(String url, String localFilePath) {
 		Request request = new Request.Builder()
 				.url(url)
 				.get()
 				.build();
 
-		return g0_2.w3(client.newCall(request))
-				.M3(Call::execute)
-				.M3(r -> saveToFile(localFilePath, r));
+		return Observable.just(client.newCall(request))
+				.map(Call::execute)
+				.map(r -> saveToFile(localFilePath, r));
 	}
 
-	public g0_2<Response> get(Request request) {
+	public Observable<Response> get(Request request) {
 		// check request method type
 		if (!GET_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not get, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> getWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> getWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!GET_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not get, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> head(Request request) {
+	public Observable<Response> head(Request request) {
 		// check request method type
 		if (!HEAD_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not head, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> headWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> headWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!HEAD_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not head, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> patch(Request request) {
+	public Observable<Response> patch(Request request) {
 		// check request method type
 		if (!PATCH_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not patch, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> patchWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> patchWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!PATCH_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not patch, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> post(Request request) {
+	public Observable<Response> post(Request request) {
 		// check request method type
 		if (!POST_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not post, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> postWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> postWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!POST_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not post, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> put(Request request) {
+	public Observable<Response> put(Request request) {
 		// check request method type
 		if (!PUT_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not put, method:" + request.method());
 		}
 
-		return g0_2.w3(client.newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
-	public g0_2<Response> putWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
+	public Observable<Response> putWithTimeout(Request request, long connectTimeout, long readTimeout, long writeTimeout) {
 		// check request method type
 		if (!PUT_METHOD.equals(request.method())) {
 			throw new IllegalArgumentException("request method is not put, method:" + request.method());
 		}
 
-		return g0_2.w3(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).d6(Schedulers.io())
-				.M3(Call::execute);
+		return Observable.just(createClient(connectTimeout, readTimeout, writeTimeout).newCall(request)).subscribeOn(Schedulers.io())
+				.map(Call::execute);
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class GeneralHttpManager {
 		try {
 			// check response
 			if (!response.isSuccessful()) {
-				return null;
+				return response;
 			}
 
 			File localFile = new File(localFilePath);
@@ -252,6 +252,6 @@ public class GeneralHttpManager {
 			}
 		}
 
-		return null;
+		return response;
 	}
 }

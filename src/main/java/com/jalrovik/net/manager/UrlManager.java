@@ -1,6 +1,6 @@
 package com.jalrovik.net.manager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.jalrovik.net.bean.NetServerConfig;
 import com.jalrovik.net.module.ServerAddress;
@@ -17,9 +17,9 @@ import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 
-import util.ServerConfig2;
-import util.StringUtils2;
-import util.UrlUtils;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
+import io.jalrovik.rtc.internal.http.utils.HttpSignatureHelper;
 
 public class UrlManager {
    private static final String logTag = "UrlManager";
@@ -80,7 +80,7 @@ public class UrlManager {
 
    private static HttpUrl.Builder newBuilder(String host) {
       HttpUrl.Builder builder = new HttpUrl.Builder();
-      builder.H(getScheme()).q(StringUtils2.isEmpty(host) ? getHost() : host).x(getPort());
+      builder.scheme(getScheme()).host(StringUtils2.isEmpty(host) ? getHost() : host).port(getPort());
       return builder;
    }
 
@@ -150,7 +150,7 @@ public class UrlManager {
 
    public static String buildUrl(String host, int port) {
       HttpUrl.Builder builder = new HttpUrl.Builder();
-      builder.H(getScheme()).q(host).x(port);
+      builder.scheme(getScheme()).host(host).port(port);
       return builder.toString();
    }
 
@@ -193,7 +193,7 @@ public class UrlManager {
 
    private static HttpUrl.Builder newBaseBuilder() {
       HttpUrl.Builder builder = new HttpUrl.Builder();
-      builder.H(getScheme()).q(getHost()).x(getPort());
+      builder.scheme(getScheme()).host(getHost()).port(getPort());
       return builder;
    }
 
@@ -222,46 +222,46 @@ public class UrlManager {
    public String getVodPublicUrl(String publicId) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getVodPub());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getVodPub());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H(getHttpScheme()).q(getDefaultHostPort()).x(getConfiguredPort());
+         builder = (new HttpUrl.Builder()).scheme(getHttpScheme()).host(getDefaultHostPort()).port(getConfiguredPort());
       }
 
-      builder.b("vodpub").c("public_id", publicId);
+      builder.addPathSegments("vodpub").addEncodedQueryParameter("public_id", publicId);
       return builder.toString();
    }
 
    public String getBbsLogoutUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getBbs())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getBbs());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getBbs());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("http").q("bbs.forum.example").x(80);
+         builder = (new HttpUrl.Builder()).scheme("http").host("bbs.forum.example").port(80);
       }
 
-      builder.a("logout.php");
+      builder.addPathSegments("logout.php");
       return builder.toString();
    }
 
    public String getThumbnailUrl(String fileName, long fileId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("api/rest/v3/en").a("thumbnail").c("securityKey", RestManager.getSecurityKey()).c("fileName", fileName).c("fileId", String.valueOf(fileId));
+      builder.addPathSegments("api/rest/v3/en").addPathSegments("thumbnail").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).addEncodedQueryParameter("fileName", fileName).addEncodedQueryParameter("fileId", String.valueOf(fileId));
       return builder.toString();
    }
 
    public String getVersionUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("api/rest/version").c("platform", "appweb");
+      builder.addPathSegments("api/rest/version").addEncodedQueryParameter("platform", "appweb");
       return builder.toString();
    }
 
@@ -288,21 +288,21 @@ public class UrlManager {
 
    public String getFriendInviteUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.a("friendInvite").a(String.valueOf(getUserId())).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("friendInvite").addPathSegments(String.valueOf(getUserId())).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getAppDownloadUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getAppDownload());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getAppDownload());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("http").q("www.vendor.example").b("app");
+         builder = (new HttpUrl.Builder()).scheme("http").host("www.vendor.example").addPathSegments("app");
       }
 
       return builder.toString();
@@ -310,21 +310,21 @@ public class UrlManager {
 
    public String getFriendContactsUrl(String methodType) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("friend/%s/contacts/%s", getUserId(), methodType)).c("methodBy", "invitation").c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("friend/%s/contacts/%s", getUserId(), methodType)).addEncodedQueryParameter("methodBy", "invitation").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getOfficialSiteUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getOfficialSite());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getOfficialSite());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("http").q("www.vendor.example");
+         builder = (new HttpUrl.Builder()).scheme("http").host("www.vendor.example");
       }
 
       return builder.toString();
@@ -333,76 +333,76 @@ public class UrlManager {
    public String getLiveCustomerServiceUrl(String longitude, String latitude, String version) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLiveCustomerService())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLiveCustomerService());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLiveCustomerService());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("https").q("cloud.vendor.example").b("page/customer/live_service");
+         builder = (new HttpUrl.Builder()).scheme("https").host("cloud.vendor.example").addPathSegments("page/customer/live_service");
       }
 
-      builder.c("platform", "android").c("longitude", longitude).c("latitude", latitude).c("appVersion", version).c("securityKey", RestManager.getSecurityKey());
+      builder.addEncodedQueryParameter("platform", "android").addEncodedQueryParameter("longitude", longitude).addEncodedQueryParameter("latitude", latitude).addEncodedQueryParameter("appVersion", version).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getNemoConfigHelpUrl() {
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getNemoConfigHelpPageUrl())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getNemoConfigHelpPageUrl());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getNemoConfigHelpPageUrl());
          if (httpUrl != null) {
             return httpUrl.toString();
          }
       }
 
-      HttpUrl.Builder builder = (new HttpUrl.Builder()).H("http").q("cloud.vendor.example").b("nemoconfig/configHelp.jsp");
+      HttpUrl.Builder builder = (new HttpUrl.Builder()).scheme("http").host("cloud.vendor.example").addPathSegments("nemoconfig/configHelp.jsp");
       return builder.toString();
    }
 
    public String getLiveEntryUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLiveEntryUrl())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLiveEntryUrl());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLiveEntryUrl());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("https").q("cloud.vendor.example").b("live/liveVideo/user");
+         builder = (new HttpUrl.Builder()).scheme("https").host("cloud.vendor.example").addPathSegments("live/liveVideo/user");
       }
 
-      builder.c("securityKey", RestManager.getSecurityKey()).c("uid", String.valueOf(userId));
+      builder.addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).addEncodedQueryParameter("uid", String.valueOf(userId));
       return builder.toString();
    }
 
    public String getNemoConfigPageUrl(long deviceId, String appVersion, String adeviceId, String adeviceType) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getNemoConfigPageUrl())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getNemoConfigPageUrl());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getNemoConfigPageUrl());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("https").q("cloud.vendor.example");
+         builder = (new HttpUrl.Builder()).scheme("https").host("cloud.vendor.example");
       }
 
-      builder.c("platform", "android").c("nemoId", String.valueOf(deviceId)).c("securityKey", RestManager.getSecurityKey()).c("appVersion", appVersion).c("adeviceId", adeviceId).c("adeviceType", adeviceType).c("customizedkey", RestManager.getPrivateCloudHost());
+      builder.addEncodedQueryParameter("platform", "android").addEncodedQueryParameter("nemoId", String.valueOf(deviceId)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).addEncodedQueryParameter("appVersion", appVersion).addEncodedQueryParameter("adeviceId", adeviceId).addEncodedQueryParameter("adeviceType", adeviceType).addEncodedQueryParameter("customizedkey", RestManager.getPrivateCloudHost());
       return builder.toString();
    }
 
    public String getCloudConfUrl(String confId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("page/cloudConf").a("/").c("roomId", confId).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("page/cloudConf").addPathSegments("/").addEncodedQueryParameter("roomId", confId).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getPushFeedbackUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("/api/rest/msg/push/v3/action/feedback");
-      builder.g("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("/api/rest/msg/push/v3/action/feedback");
+      builder.addQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
@@ -416,14 +416,14 @@ public class UrlManager {
 
    public String getBindDeviceUrl(String bindCode) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("users/%s/bindDevice", getUserId())).c("deviceId", String.valueOf(bindCode)).c("deviceSn", bindCode).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("users/%s/bindDevice", getUserId())).addEncodedQueryParameter("deviceId", String.valueOf(bindCode)).addEncodedQueryParameter("deviceSn", bindCode).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getNemoHelpAuthUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getNemoConfigHelpPageUrl())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getNemoConfigHelpPageUrl());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getNemoConfigHelpPageUrl());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
@@ -433,21 +433,21 @@ public class UrlManager {
          builder = newBaseBuilder();
       }
 
-      builder.c("securityKey", RestManager.getSecurityKey());
+      builder.addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getNewFeatureUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getNewFetaure())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getNewFetaure());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getNewFetaure());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("http").q("cloud.vendor.example").b("nemo/newFunction");
+         builder = (new HttpUrl.Builder()).scheme("http").host("cloud.vendor.example").addPathSegments("nemo/newFunction");
       }
 
       return builder.toString();
@@ -487,8 +487,8 @@ public class UrlManager {
 
    public String getEnterpriseConfigUrl(String number) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("/iauth/account/enterprise/config");
-      builder.g("account", number);
+      builder.addPathSegments("/iauth/account/enterprise/config");
+      builder.addQueryParameter("account", number);
       return builder.toString();
    }
 
@@ -498,26 +498,26 @@ public class UrlManager {
 
    public String getScheduledEventUrl(String startTime, String endTime) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("meetingSchduler/getNewScheduledEvent").c("startTime", startTime).c("endTime", endTime).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("meetingSchduler/getNewScheduledEvent").addEncodedQueryParameter("startTime", startTime).addEncodedQueryParameter("endTime", endTime).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getRegisterUrl(String key) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.a("register").c("customizedkey", key);
+      builder.addPathSegments("register").addEncodedQueryParameter("customizedkey", key);
       return builder.toString();
    }
 
    public String getRemoveMetadataUrl(long fileId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("remove_metadata/%s/%s", getUserId(), fileId)).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("remove_metadata/%s/%s", getUserId(), fileId)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public void setHostValue(String name, String value) {
       if (!this.hosts.containsKey(name)) {
          throw new NoSuchElementException("没有找到已经定义的Host名称:" + name + ",请先在com.jalrovik.net.manager.UrlConstants.XyHost中定义!");
-      } else if (HttpUrl.u(value) == null) {
+      } else if (HttpUrl.parse(value) == null) {
          throw new IllegalArgumentException("要存入的Host " + name + "对应的value:" + value + "不合法!");
       } else {
          this.hosts.put(name, value);
@@ -530,25 +530,25 @@ public class UrlManager {
 
    public String getFriendRequestUrl(long contactsId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("friendreq/%s/contacts/%s", getUserId(), contactsId)).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("friendreq/%s/contacts/%s", getUserId(), contactsId)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getLoginUrl(String code, String platform) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("act/login").c("k", code).c("platform", platform).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("act/login").addEncodedQueryParameter("k", code).addEncodedQueryParameter("platform", platform).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getFriendAcceptUrl(String contactsId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("/friend/%s/contacts/%s", getUserId(), contactsId)).c("accept", "yes").c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("/friend/%s/contacts/%s", getUserId(), contactsId)).addEncodedQueryParameter("accept", "yes").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getRawUrl(String rawString) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(rawString);
+      builder.addPathSegments(rawString);
       return builder.toString();
    }
 
@@ -559,7 +559,7 @@ public class UrlManager {
 
    public String getSearchDeviceUrl(String deviceId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      String url = builder.b("device/search").g("key", deviceId).toString();
+      String url = builder.addPathSegments("device/search").addQueryParameter("key", deviceId).toString();
       logger.info("searchDevice:" + url);
       return url;
    }
@@ -567,8 +567,8 @@ public class UrlManager {
    @Nullable
    public String getAlbumUrl(String albumId) {
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getAlbumServerClearPrefix())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getAlbumServerClearPrefix());
-         return httpUrl != null ? httpUrl.newBuilder().b(albumId).c("securityKey", RestManager.getSecurityKey()).toString() : null;
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getAlbumServerClearPrefix());
+         return httpUrl != null ? httpUrl.newBuilder().addPathSegments(albumId).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).toString() : null;
       } else {
          return null;
       }
@@ -576,14 +576,14 @@ public class UrlManager {
 
    public String getDeviceTokenUploadUrl(String token, long deviceId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("device/" + deviceId + "/token_upload").c("deviceToken", URLEncoder.encode(token)).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("device/" + deviceId + "/token_upload").addEncodedQueryParameter("deviceToken", URLEncoder.encode(token)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.build().toString();
    }
 
    public String getInviteMeetingUrl(String shareCode) {
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getAppInviteMeetingUrl())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getAppInviteMeetingUrl());
-         return httpUrl != null ? httpUrl.newBuilder().c("scheduledMeetingId", shareCode).c("securityKey", RestManager.getSecurityKey()).toString() : "";
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getAppInviteMeetingUrl());
+         return httpUrl != null ? httpUrl.newBuilder().addEncodedQueryParameter("scheduledMeetingId", shareCode).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).toString() : "";
       } else {
          return "";
       }
@@ -595,15 +595,15 @@ public class UrlManager {
 
    public String getBindDeviceByCodeUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("users/%s/bindDeviceByCode", getUserId())).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("users/%s/bindDeviceByCode", getUserId())).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getBindDeviceWithTypeUrl(long bindId, String confId, String dType) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("users/%s/bindDevice", getUserId())).c("deviceId", String.valueOf(bindId)).c("deviceSn", confId).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("users/%s/bindDevice", getUserId())).addEncodedQueryParameter("deviceId", String.valueOf(bindId)).addEncodedQueryParameter("deviceSn", confId).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       if (StringUtils2.isNotEmpty(dType)) {
-         builder.c("deviceType", dType);
+         builder.addEncodedQueryParameter("deviceType", dType);
       }
 
       return builder.toString();
@@ -611,7 +611,7 @@ public class UrlManager {
 
    public String getCircleMemberUrl(long circleId, long userId, String type) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("circleofnemo/%s/member/%s", circleId, userId)).c("type", type);
+      builder.addPathSegments(String.format("circleofnemo/%s/member/%s", circleId, userId)).addEncodedQueryParameter("type", type);
       return builder.toString();
    }
 
@@ -622,14 +622,14 @@ public class UrlManager {
    public String getTosUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getTos())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getTos());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getTos());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("http").q(defaultHost.get()).x(defaultHttpPort.get()).b("client/agreement");
+         builder = (new HttpUrl.Builder()).scheme("http").host(defaultHost.get()).port(defaultHttpPort.get()).addPathSegments("client/agreement");
       }
 
       return builder.toString();
@@ -649,23 +649,23 @@ public class UrlManager {
    public String getCloudMeetingRoomUrl(String params) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getCloudMeetingRoom())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getCloudMeetingRoom());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getCloudMeetingRoom());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = newBaseBuilder().b("/page/cloudMeetingRoom/");
+         builder = newBaseBuilder().addPathSegments("/page/cloudMeetingRoom/");
       }
 
-      builder.c("cloudConfNo", params).c("securityKey", RestManager.getSecurityKey());
+      builder.addEncodedQueryParameter("cloudConfNo", params).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getPasswordUrl(String password) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("password/").c("securityKey", RestManager.getSecurityKey()).c("customizedkey", password);
+      builder.addPathSegments("password/").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).addEncodedQueryParameter("customizedkey", password);
       return builder.toString();
    }
 
@@ -677,7 +677,7 @@ public class UrlManager {
          if (url == null) {
             return "";
          } else {
-            return UrlUtils.resolve(url, null).toString();
+            return HttpSignatureHelper.buildSignedUrl(url, null).toString();
          }
       }
    }
@@ -685,7 +685,7 @@ public class UrlManager {
    public String getVodPublicContent(String account) {
       if (StringUtils2.isNotEmpty(this.getVodPublicUrl(account))) {
          String url = this.getVodPublicUrl(account);
-         return UrlUtils.resolve(url.contains("https") ? url.replace("https", "http") : url, null).toString();
+         return HttpSignatureHelper.buildSignedUrl(url.contains("https") ? url.replace("https", "http") : url, null).toString();
       }
 
       return null;
@@ -693,19 +693,19 @@ public class UrlManager {
 
    public String getThumbnailContent(String account, long pos) {
       String url = this.getThumbnailUrl(account, pos);
-      return UrlUtils.resolve(url, null).toString();
+      return HttpSignatureHelper.buildSignedUrl(url, null).toString();
    }
 
    public String getCircleUrl(long circleId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b(String.format("circleofnemo/%s", circleId)).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("circleofnemo/%s", circleId)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getCrashLogUploadUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLogServer())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLogServer());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLogServer());
          if (httpUrl == null) {
             builder = newBaseBuilder();
          } else {
@@ -715,31 +715,31 @@ public class UrlManager {
          builder = newBaseBuilder();
       }
 
-      builder.b("api/rest/v3/en").a("crashLogUpload").c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("api/rest/v3/en").addPathSegments("crashLogUpload").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getAlbumItemsUrl(long albumId) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getImageUpload())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getImageUpload());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getImageUpload());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("https").q("www.vendor.example");
+         builder = (new HttpUrl.Builder()).scheme("https").host("www.vendor.example");
       }
 
-      builder.b("api/rest/v3/en").b(String.format("album/%s/items", albumId)).c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("api/rest/v3/en").addPathSegments(String.format("album/%s/items", albumId)).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getExternalLogUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLogServer());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLogServer());
          if (httpUrl == null) {
             builder = newBaseBuilder();
          } else {
@@ -749,14 +749,14 @@ public class UrlManager {
          builder = newBaseBuilder();
       }
 
-      builder.b("external").a("api/rest/v3/en").c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("external").addPathSegments("api/rest/v3/en").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getEventReportUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLogServer())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLogServer());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLogServer());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
@@ -766,15 +766,15 @@ public class UrlManager {
          builder = newBaseBuilder();
       }
 
-      builder.b("eventReport");
-      builder.c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("eventReport");
+      builder.addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
    public String getStandardLogUrl() {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLogServer())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLogServer());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLogServer());
          if (httpUrl == null) {
             builder = newBaseBuilder();
          } else {
@@ -784,7 +784,7 @@ public class UrlManager {
          builder = newBaseBuilder();
       }
 
-      builder.b("api/rest/v1").b("log/standardLog").c("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments("api/rest/v1").addPathSegments("log/standardLog").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
@@ -795,7 +795,7 @@ public class UrlManager {
    public String getDebugLogUploadUrl(String subject, String account, String number, String userDisplayName, long deviceId, String deviceDisplayName) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getLogServer())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getLogServer());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getLogServer());
          if (httpUrl == null) {
             builder = newBaseBuilder();
          } else {
@@ -806,24 +806,24 @@ public class UrlManager {
       }
 
       String displayName = StringUtils2.normalize(userDisplayName);
-      builder.b("api/rest/v3/en").a("debugLogUpload").c("securityKey", RestManager.getSecurityKey()).c("subject", subject).c("dateType", "log").c("deviceType", "AndroidApp").c("userId", String.valueOf(userId)).c("account", account).c("number", number).c("userDisplayName", displayName).c("deviceId", String.valueOf(deviceId)).c("deviceDisplayName", deviceDisplayName);
+      builder.addPathSegments("api/rest/v3/en").addPathSegments("debugLogUpload").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey()).addEncodedQueryParameter("subject", subject).addEncodedQueryParameter("dateType", "log").addEncodedQueryParameter("deviceType", "AndroidApp").addEncodedQueryParameter("userId", String.valueOf(userId)).addEncodedQueryParameter("account", account).addEncodedQueryParameter("number", number).addEncodedQueryParameter("userDisplayName", displayName).addEncodedQueryParameter("deviceId", String.valueOf(deviceId)).addEncodedQueryParameter("deviceDisplayName", deviceDisplayName);
       return builder.toString();
    }
 
    public String getSmsVerificationUrl(String action, boolean isSetParam, String customizedValue) {
       HttpUrl.Builder builder = newBaseBuilder();
       if ("smsWeChatLogin".equals(action)) {
-         builder.a("verificationCode").c("action", "loginOrRegister").c("channel", "sms");
+         builder.addPathSegments("verificationCode").addEncodedQueryParameter("action", "loginOrRegister").addEncodedQueryParameter("channel", "sms");
       } else if (StringUtils2.isNotEmpty(action) && action.equals("smsCodeLogin")) {
-         builder.a("verificationCode").c("action", "loginOrRegister").c("channel", "sms");
+         builder.addPathSegments("verificationCode").addEncodedQueryParameter("action", "loginOrRegister").addEncodedQueryParameter("channel", "sms");
       } else if ("userDestroyPhoneVerify".equals(action)) {
-         builder.a("verificationCode").c("action", "userDestroyPhoneVerify").c("channel", "sms");
+         builder.addPathSegments("verificationCode").addEncodedQueryParameter("action", "userDestroyPhoneVerify").addEncodedQueryParameter("channel", "sms");
       } else {
-         builder.a("verificationCode").c("action", "register").c("channel", action);
+         builder.addPathSegments("verificationCode").addEncodedQueryParameter("action", "register").addEncodedQueryParameter("channel", action);
       }
 
       if (isSetParam) {
-         builder.c("customizedkey", customizedValue);
+         builder.addEncodedQueryParameter("customizedkey", customizedValue);
       }
 
       return builder.toString();
@@ -831,16 +831,16 @@ public class UrlManager {
 
    public String getFaqUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("api/rest/clientConfg/v3/getDefaultServerConfig");
-      builder.g("configName", "faqUrl");
+      builder.addPathSegments("api/rest/clientConfg/v3/getDefaultServerConfig");
+      builder.addQueryParameter("configName", "faqUrl");
       return builder.toString();
    }
 
    public String getResetPwdUrl(String action, boolean isSetParam, String customizedValue) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.a("verificationCode").c("action", "resetpwd").c("channel", action);
+      builder.addPathSegments("verificationCode").addEncodedQueryParameter("action", "resetpwd").addEncodedQueryParameter("channel", action);
       if (isSetParam) {
-         builder.c("customizedkey", customizedValue);
+         builder.addEncodedQueryParameter("customizedkey", customizedValue);
       }
 
       return builder.toString();
@@ -848,25 +848,25 @@ public class UrlManager {
 
    public String getDisplayNameSupportUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.b("api/rest/clientConfg/v3/getDefaultServerConfig");
-      builder.g("configName", "displayNameSupportCharacters");
+      builder.addPathSegments("api/rest/clientConfg/v3/getDefaultServerConfig");
+      builder.addQueryParameter("configName", "displayNameSupportCharacters");
       return builder.toString();
    }
 
    public String getOpennemosUrl(String version) {
       HttpUrl.Builder builder = null;
       if (serverConfig != null && StringUtils2.isNotEmpty(serverConfig.getOpennemos())) {
-         HttpUrl httpUrl = HttpUrl.u(serverConfig.getOpennemos());
+         HttpUrl httpUrl = HttpUrl.parse(serverConfig.getOpennemos());
          if (httpUrl != null) {
             builder = httpUrl.newBuilder();
          }
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).H("https").q("cloud.vendor.example").a("opennemos");
+         builder = (new HttpUrl.Builder()).scheme("https").host("cloud.vendor.example").addPathSegments("opennemos");
       }
 
-      builder.c("platform", "android").c("appVersion", version).c("securityKey", RestManager.getSecurityKey());
+      builder.addEncodedQueryParameter("platform", "android").addEncodedQueryParameter("appVersion", version).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 

@@ -9,7 +9,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 
@@ -17,60 +17,60 @@ import retrofit2.Response;
 
 public interface AuthApi {
     @PUT("/anonymous/login")
-    g0_2<Response<Object>> anonymousLogin(@Body RequestBody requestBody);
+    Observable<Response<Object>> anonymousLogin(@Body RequestBody requestBody);
 
     @PUT("/iauth/oauth/phone")
-    g0_2<Response<Object>> oauthPhoneLogin(@Body RequestBody requestBody);
+    Observable<Response<Object>> oauthPhoneLogin(@Body RequestBody requestBody);
 
     /**
      * The first argument is sent as "phone" and the second as "verificationCode".
      */
     @GET("/verificationCode")
-    g0_2<Response<Object>> sendPhoneVerificationCode(@Query("phone") String countryCode,
+    Observable<Response<Object>> sendPhoneVerificationCode(@Query("phone") String countryCode,
             @Query("verificationCode") String phoneNumber);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/iauth/v5/en/ack/login/type")
-    g0_2<Response<Object>> ackLoginType(@Body RequestBody requestBody);
+    Observable<Response<Object>> ackLoginType(@Body RequestBody requestBody);
 
     @GET("/thirdAuth/authorizationUrl")
     @Headers("RestVersion:V1")
-    g0_2<Response<Object>> getThirdAuthUrl();
+    Observable<Response<Object>> getThirdAuthUrl();
 
     @GET("/api/rest/iauth/v5/en/publicKey")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> getPublicKey();
+    Observable<Response<Object>> getPublicKey();
 
     /**
      * identification is sent without percent-encoding, so the caller must encode it.
      */
     @GET("/thirdAuth/ldap/returnUrl")
     @Headers("RestVersion:V1")
-    g0_2<Response<Object>> getLdapReturnUrl(
+    Observable<Response<Object>> getLdapReturnUrl(
             @Query(value = "identification", encoded = true) String ldapIdentification);
 
     @PUT("/iauth/phone/login")
-    g0_2<Response<Object>> phoneLogin(@Body RequestBody requestBody);
+    Observable<Response<Object>> phoneLogin(@Body RequestBody requestBody);
 
     /**
      * customizedkey is sent unencoded next to the body, so the caller must encode it first.
      */
     @Headers("RestVersion:IAUTH_V5_EN")
     @PUT("/login")
-    g0_2<Response<Object>> loginWithCustomizedKey(
+    Observable<Response<Object>> loginWithCustomizedKey(
             @Query(value = "customizedkey", encoded = true)  String customizedKey, @Body RequestBody requestBody);
 
     @GET("/api/rest/iauth/internal/history/login/v1")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> getLoginHistory(@Query("securityKey") String securityKey);
+    Observable<Response<Object>> getLoginHistory(@Query("securityKey") String securityKey);
 
     @Headers("RestVersion:EMPTY")
     @PUT("/api/rest/iauth/v5/en/encrypt/login")
-    g0_2<Response<Object>> encryptedLogin(@Body RequestBody requestBody);
+    Observable<Response<Object>> encryptedLogin(@Body RequestBody requestBody);
 
     @Headers("RestVersion:V1")
     @POST("/thirdAuth/{thirdPlatform}/login")
-    g0_2<Response<Object>> loginThirdPlatform(@Path("thirdPlatform") String thirdPlatform,
+    Observable<Response<Object>> loginThirdPlatform(@Path("thirdPlatform") String thirdPlatform,
             @Body RequestBody request);
 
     /**
@@ -79,14 +79,14 @@ public interface AuthApi {
      */
     @GET("/api/rest/pivotor/unsafe/{version}/enterprise/expiration/query")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> queryEnterpriseExpiration(@Path("version") String version);
+    Observable<Response<Object>> queryEnterpriseExpiration(@Path("version") String version);
 
     /**
      * A null account omits the query parameter entirely.
      */
     @GET("/api/rest/iauth/v1/en/user/encrypt/randomNum")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> getRandomNum(@Query("account") String account);
+    Observable<Response<Object>> getRandomNum(@Query("account") String account);
 
     /**
      * A relative value resolves against the base URL. An absolute URL replaces the host, and the
@@ -94,46 +94,46 @@ public interface AuthApi {
      */
     @Headers("RestVersion:EMPTY")
     @POST
-    g0_2<Response<Object>> postToDynamicUrl(@Url String weLinkUrl,
+    Observable<Response<Object>> postToDynamicUrl(@Url String weLinkUrl,
             @Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/v2/thirdBridge/en/smsLogin")
-    g0_2<Response<Object>> smsLogin(@Body RequestBody request);
+    Observable<Response<Object>> smsLogin(@Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @PUT("/api/rest/iauth/v1/en/encrypt/rePassword")
-    g0_2<Response<Object>> resetPassword(@Body RequestBody request);
+    Observable<Response<Object>> resetPassword(@Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/v2/thirdBridge/en/loginSmsCheckCode")
-    g0_2<Response<Object>> loginSmsCheckCode(@Body RequestBody request);
+    Observable<Response<Object>> loginSmsCheckCode(@Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/clientConfg/external/serverConfig/default/v1")
-    g0_2<Response<Object>> getServerConfig(@Body RequestBody request);
+    Observable<Response<Object>> getServerConfig(@Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST
-    g0_2<Response<Object>> postToDynamicPath(@Url String path,
+    Observable<Response<Object>> postToDynamicPath(@Url String path,
             @Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/iauth/external/en/encrypt/visit/phone/login/v1")
-    g0_2<Response<Object>> phoneLoginVisitor(@Body RequestBody request);
+    Observable<Response<Object>> phoneLoginVisitor(@Body RequestBody request);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/iauth/external/en/encrypt/visit/register/v1")
-    g0_2<Response<Object>> registerVisitorEncrypted(@Body RequestBody request);
+    Observable<Response<Object>> registerVisitorEncrypted(@Body RequestBody request);
 
     @Headers("RestVersion:V1")
     @POST("/thirdAuth/wxapp/register")
-    g0_2<Response<Object>> registerWxapp(@Body RequestBody request);
+    Observable<Response<Object>> registerWxapp(@Body RequestBody request);
 
     @Headers("RestVersion:V1")
     @POST("/thirdAuth/wxapp/login")
-    g0_2<Response<Object>> loginWithWxapp(@Body RequestBody request);
+    Observable<Response<Object>> loginWithWxapp(@Body RequestBody request);
 
     @POST("/iauth/registerAndLogin")
-    g0_2<Response<Object>> registerAndLogin(@Body RequestBody request);
+    Observable<Response<Object>> registerAndLogin(@Body RequestBody request);
 }

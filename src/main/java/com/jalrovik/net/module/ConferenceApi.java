@@ -9,7 +9,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Body;
 import retrofit2.http.Query;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -27,18 +27,18 @@ public interface ConferenceApi {
      * whatever the parameter names say.
      */
     @GET("/verificationCode")
-    g0_2<Response<Object>> requestVerificationCode(@Query("phone") String areaCode,
+    Observable<Response<Object>> requestVerificationCode(@Query("phone") String areaCode,
             @Query("verificationCode") String phoneNum);
 
     @PUT("/networktopology")
-    g0_2<Response<Object>> uploadNetworkTopology(@Body RequestBody requestBody);
+    Observable<Response<Object>> uploadNetworkTopology(@Body RequestBody requestBody);
 
     @GET("/device/{deviceId}/tmpkey")
-    g0_2<Response<Object>> getTempKey(@Path("deviceId") String deviceId);
+    Observable<Response<Object>> getTempKey(@Path("deviceId") String deviceId);
 
     @Headers("HostName:LOG")
     @POST("/eventReport")
-    g0_2<Response<Object>> reportEvent(@Body RequestBody requestBody);
+    Observable<Response<Object>> reportEvent(@Body RequestBody requestBody);
 
     /**
      * Values marked encoded are sent as given, so callers must percent-encode conferenceNumber and
@@ -46,7 +46,7 @@ public interface ConferenceApi {
      */
     @GET("/page/client/shareConference/enc/infomation")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> getEncryptedShareConferenceInfo(
+    Observable<Response<Object>> getEncryptedShareConferenceInfo(
             @Query(value = "conferenceNumber", encoded = true) String conferenceId,
             @Query("expiredTime") String expiredTime,
             @Query("meetingId") String meetingId,
@@ -55,22 +55,22 @@ public interface ConferenceApi {
             @Query(value = "dkci", encoded = true) String dkci);
 
     @GET("/debugLogUpload/subject=%s&dataType=%s&deviceType=%s&userId=%d&account=%s&number=%s&userDisplayName=%s&deviceId=%d&deviceDisplayName=%s")
-    g0_2<Response<Object>> uploadDebugLog();
+    Observable<Response<Object>> uploadDebugLog();
 
     @Headers("RestVersion:INTERNAL_V1")
     @POST("/vote/checkIn")
-    g0_2<Response<Object>> checkInVote(@Body RequestBody requestBody);
+    Observable<Response<Object>> checkInVote(@Body RequestBody requestBody);
 
     /**
      * Keys and values are sent without percent-encoding, and Retrofit rejects a null value in the
      * map.
      */
     @GET("/verificationCode")
-    g0_2<Response<Object>> requestVerificationCodeWithParams(@QueryMap(encoded = true) Map<String, String> params);
+    Observable<Response<Object>> requestVerificationCodeWithParams(@QueryMap(encoded = true) Map<String, String> params);
 
     @Headers("RestVersion:V3")
     @POST("/device/states")
-    g0_2<Response<Object>> queryDeviceStates(@Body RequestBody request);
+    Observable<Response<Object>> queryDeviceStates(@Body RequestBody request);
 
     /**
      * Here customizedkey comes before scheduledId, unlike the encrypted variant, so call sites
@@ -78,7 +78,7 @@ public interface ConferenceApi {
      */
     @GET("/page/client/shareConference/infomation")
     @Headers("RestVersion:EMPTY")
-    g0_2<Response<Object>> getShareConferenceInfo(
+    Observable<Response<Object>> getShareConferenceInfo(
             @Query(value = "conferenceNumber", encoded = true) String conferenceId,
             @Query("expiredTime") String expiredTime,
             @Query("meetingId") String meetingId,

@@ -1,6 +1,6 @@
 package com.jalrovik.net.module;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -25,14 +25,14 @@ public interface ConferenceApi2 {
    */
   @POST("/meetingSchduler/scheduledMeetings")
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> postScheduledMeetings(@Query("token") String token, @Query("userProfileId") long userProfileId, @Body RequestBody body);
+  Observable<Response<Object>> postScheduledMeetings(@Query("token") String token, @Query("userProfileId") long userProfileId, @Body RequestBody body);
 
   /**
    * 获取定时会议
    */
   @GET("/meetingSchduler/scheduledmeetings/{scheduleId}")
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> getScheduledMeeting(@Path("scheduleId") String scheduleId);
+  Observable<Response<Object>> getScheduledMeeting(@Path("scheduleId") String scheduleId);
 
 
   /**
@@ -40,27 +40,27 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:V3")
   @POST("/en/bill/ncov")
-  g0_2<Response<Object>> getNcovBill(@Body RequestBody body);
+  Observable<Response<Object>> getNcovBill(@Body RequestBody body);
 
   /**
    *  完成冲突会议回调
    */
   @Headers("RestVersion:V1")
   @PUT("/charge/meeting/fixNumberConference/finishConflictInfo")
-  g0_2<Response<Object>> finishConflictInfo(@Body RequestBody body);
+  Observable<Response<Object>> finishConflictInfo(@Body RequestBody body);
 
   /**
    * 发送物理设备的pushToken
    */
   @POST("/device/{deviceId}/token_upload")
-  g0_2<Response<Object>> uploadDeviceToken(@Path("deviceId") long deviceId,
+  Observable<Response<Object>> uploadDeviceToken(@Path("deviceId") long deviceId,
                                                   @Query(value = "deviceToken", encoded = true) String deviceToken);
 
   /**
    * 获取尼莫相册的记录列表
    */
   @GET("/album/records/{nemoId}")
-  g0_2<Response<Object>> getAlbumRecords(@Path("nemoId") long nemoId);
+  Observable<Response<Object>> getAlbumRecords(@Path("nemoId") long nemoId);
 
   /**
    * 批量查询电话入会的联系方式
@@ -70,21 +70,21 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:V4_EN")
   @POST("/nemoPhoneCallUrlV2")
-  g0_2<Response<Object>> postNemoPhoneCallUrlV2(@QueryMap(encoded = true) Map<String, String> numbers,@Body RequestBody body);
+  Observable<Response<Object>> postNemoPhoneCallUrlV2(@QueryMap(encoded = true) Map<String, String> numbers,@Body RequestBody body);
 
   /**
    * 查询输入会议密码或号码获取电话入会的联系方式
    */
   @GET("/nemoPhoneCallUrl")
   @Headers("RestVersion:V4_EN")
-  g0_2<Response<Object>> getNemoPhoneCallUrl(@QueryMap(encoded = true) Map<String, String> params);
+  Observable<Response<Object>> getNemoPhoneCallUrl(@QueryMap(encoded = true) Map<String, String> params);
 
   /**
    * 充值详情
    */
   @GET("/en/bill/conference/sk-info")
   @Headers("RestVersion:V2")
-  g0_2<Response<Object>> getSkInfo(@Query("number") String entid);
+  Observable<Response<Object>> getSkInfo(@Query("number") String entid);
 
   /**
    * 邀请IPC入会
@@ -94,27 +94,27 @@ public interface ConferenceApi2 {
    */
   @POST("/inviteIpc")
   @Headers("RestVersion:OVER_MEETING_V2")
-  g0_2<Response<Object>> inviteIpc(@Query("conferenceNo") String conferenceNo,
+  Observable<Response<Object>> inviteIpc(@Query("conferenceNo") String conferenceNo,
                                                    @Query("enterpriseId") String enterpriseId,
                                                    @Body RequestBody body);
   /**
    * 收藏尼莫文件
    */
   @POST("/favorites/{nemoId}")
-  g0_2<Response<Object>> favoriteFile(@Path("nemoId") long nemoId,@Body RequestBody body);
+  Observable<Response<Object>> favoriteFile(@Path("nemoId") long nemoId,@Body RequestBody body);
 
   /**
    * 获取收藏列表
    */
   @GET("/favorites/{nemoId}")
-  g0_2<Response<Object>> getFavorites(@Path("nemoId") long nemoId);
+  Observable<Response<Object>> getFavorites(@Path("nemoId") long nemoId);
 
 
   /**
    * 更新文件的publicity
    */
   @PUT("/favorites/{fileId}")
-  g0_2<Response<Object>> updateFavorite(@Path("fileId") long fileId,
+  Observable<Response<Object>> updateFavorite(@Path("fileId") long fileId,
                                                @Query(value = "operatorId", encoded = true) long operatorId,
                                                @Body RequestBody body);
 
@@ -122,7 +122,7 @@ public interface ConferenceApi2 {
    * 删除收藏
    */
   @DELETE("/favorites/{nemoId}")
-  g0_2<Response<Object>> deleteFavorite(@Path("nemoId") long nemoId,
+  Observable<Response<Object>> deleteFavorite(@Path("nemoId") long nemoId,
                                                @Query(value = "fileId", encoded = true) long fileId,
                                                @Query(value = "operatorId", encoded = true) long operatorId);
 
@@ -130,55 +130,55 @@ public interface ConferenceApi2 {
    * 删除相册记录
    */
   @DELETE("/album/{nemoId}/{recordId}")
-  g0_2<Response<Object>> deleteAlbumRecord(@Path("nemoId") long nemoId, @Path("recordId") String recordId,
+  Observable<Response<Object>> deleteAlbumRecord(@Path("nemoId") long nemoId, @Path("recordId") String recordId,
                                                   @Query(value = "operatorId", encoded = true) long operatorId);
 
   /**
    * 获取会议邀请链接
    */
   @GET("cloudMeetingRooms/{cmrId}/shareUrl")
-  g0_2<Response<ResponseBody>> getShareUrl(@Path("cmrId") String cmrId);
+  Observable<Response<ResponseBody>> getShareUrl(@Path("cmrId") String cmrId);
 
   /**
    * vod转为public链接
    */
   @POST("/vod_generate_public_link/{userId}/{vodFileId}")
-  g0_2<Response<Object>> generatePublicVodLink(@Path("userId") long userId, @Path("vodFileId") long vodFileId,
+  Observable<Response<Object>> generatePublicVodLink(@Path("userId") long userId, @Path("vodFileId") long vodFileId,
                                                       @Query(value = "operatorId", encoded = true) long operatorId);
 
   /**
    * 取消Vod转为public链接
    */
   @DELETE("/vod_generate_public_link/{userId}/{vodFileId}")
-  g0_2<Response<Object>> deleteVodPublicLink(@Path("userId") long userId, @Path("vodFileId") long vodFileId,
+  Observable<Response<Object>> deleteVodPublicLink(@Path("userId") long userId, @Path("vodFileId") long vodFileId,
                                                     @Query(value = "operatorId", encoded = true) long operatorId);
 
   /**
    * 删除vod文件
    */
   @DELETE("/vods/meetingroom/{cmrId}/{fileId}")
-  g0_2<Response<Object>> deleteVodMeetingRoomFile(@Path("cmrId") String cmrId, @Path("fileId") long fileId);
+  Observable<Response<Object>> deleteVodMeetingRoomFile(@Path("cmrId") String cmrId, @Path("fileId") long fileId);
 
   /**
    * 根据url查询会议状态
    */
   @GET
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> queryMeetingStatus(@Url String url);
+  Observable<Response<Object>> queryMeetingStatus(@Url String url);
 
   /**
    * 获取会话资源信息
    */
   @GET("/charge/ent-to-user/{number}/resource/session")
   @Headers("RestVersion:V1")
-  g0_2<Response<Object>> getEntUserSession(@Path("number") String number);
+  Observable<Response<Object>> getEntUserSession(@Path("number") String number);
 
   /**
    * 获取冲突信息
    */
   @GET("/charge/meeting/fixNumberConference/conflictInfo")
   @Headers("RestVersion:V1")
-  g0_2<Response<Object>> getConflictInfo();
+  Observable<Response<Object>> getConflictInfo();
 
   /**
    * 会议联系人的chatSetting接口
@@ -188,7 +188,7 @@ public interface ConferenceApi2 {
    */
   @GET("/chat/external/chatSetting/user")
   @Headers("RestVersion:IM_REST")
-  g0_2<Response<Object>> getChatSetting(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> getChatSetting(@Query("meetingId") String meetingId,
                                                @Query(value = "userId") long userId);
 
   /**
@@ -200,21 +200,21 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:EMPTY")
   @POST("/page/api/rest/v2/endDynamicGroup")
-  g0_2<Response<Object>> endDynamicGroup(@Query(value = "meetingId", encoded = true) String meetingId,
+  Observable<Response<Object>> endDynamicGroup(@Query(value = "meetingId", encoded = true) String meetingId,
                                                 @Query(value = "conferenceNo", encoded = true) String conferenceNo,
                                                 @Query(value = "di", encoded = true) String di);
 
   @POST
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> postDynamicPath(@Url String url, @Body RequestBody body);
+  Observable<Response<Object>> postDynamicPath(@Url String url, @Body RequestBody body);
 
   @POST
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> postIdsPath(@Url String url, @Body RequestBody body);
+  Observable<Response<Object>> postIdsPath(@Url String url, @Body RequestBody body);
 
   @POST
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> postDynamicBody(@Url String url, @Body RequestBody body);
+  Observable<Response<Object>> postDynamicBody(@Url String url, @Body RequestBody body);
 
   /**
    * 判断会议是否已有聊天室口令
@@ -223,7 +223,7 @@ public interface ConferenceApi2 {
    */
   @GET("/chat/external/hasControlPwd")
   @Headers("RestVersion:IM_REST")
-  g0_2<Response<Object>> hasControlPassword(@Query("meetingNumber") String meetingNumber);
+  Observable<Response<Object>> hasControlPassword(@Query("meetingNumber") String meetingNumber);
 
   /**
    * 校验聊天室口令
@@ -232,7 +232,7 @@ public interface ConferenceApi2 {
    */
   @GET("/chat/external/checkPwd")
   @Headers("RestVersion:IM_REST")
-  g0_2<Response<Object>> checkChatPassword(@Query("meetingNumber") String meetingNumber,@Query("pwd")
+  Observable<Response<Object>> checkChatPassword(@Query("meetingNumber") String meetingNumber,@Query("pwd")
     String pwd);
 
   /**
@@ -240,7 +240,7 @@ public interface ConferenceApi2 {
    */
   @GET("/chat/external/chatAuthority")
   @Headers("RestVersion:IM_REST")
-  g0_2<Response<Object>> getChatAuthority(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> getChatAuthority(@Query("meetingId") String meetingId,
     @Query("conferenceNo") String conferenceNo, @Query("mpvc") String mpvc);
 
   /**
@@ -253,7 +253,7 @@ public interface ConferenceApi2 {
    */
   @POST("/device_name")
   @Headers("RestVersion:OVER_MEETING_V2")
-  g0_2<Response<Object>> updateDeviceName(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> updateDeviceName(@Query("meetingId") String meetingId,
                                                  @Query("deviceUri") String deviceUri,
                                                  @Query("mpvc") String mpvc,
                                                  @Body RequestBody body);
@@ -268,7 +268,7 @@ public interface ConferenceApi2 {
    */
   @POST("/device_name")
   @Headers("RestVersion:OVER_MEETING_V2")
-  g0_2<Response<Object>> updateDeviceNameByConf(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> updateDeviceNameByConf(@Query("meetingId") String meetingId,
                                                        @Query("deviceUri") String deviceUri,
                                                        @Query("conferenceNo") String conferenceNo,
                                                        @Body RequestBody body);
@@ -283,7 +283,7 @@ public interface ConferenceApi2 {
    */
   @POST("/unmute")
   @Headers("RestVersion:OVER_MEETING_V2")
-  g0_2<Response<Object>> unmuteDevice(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> unmuteDevice(@Query("meetingId") String meetingId,
                                              @Query("deviceUri") String deviceUri,
                                              @Query("mpvc") String mpvc,
                                              @Body RequestBody body);
@@ -298,7 +298,7 @@ public interface ConferenceApi2 {
    */
   @POST("/unmute")
   @Headers("RestVersion:OVER_MEETING_V2")
-  g0_2<Response<Object>> unmuteDeviceByConf(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> unmuteDeviceByConf(@Query("meetingId") String meetingId,
                                                    @Query("deviceUri") String deviceUri,
                                                    @Query("conferenceNo") String conferenceNo,
                                                    @Body RequestBody body);
@@ -307,7 +307,7 @@ public interface ConferenceApi2 {
    */
   @POST("/page/handup")
   @Headers("RestVersion:V2")
-  g0_2<Response<Object>> raiseHand(@Query(value = "meetingId", encoded = true) String meetingId,
+  Observable<Response<Object>> raiseHand(@Query(value = "meetingId", encoded = true) String meetingId,
                                           @Query(value = "di", encoded = true) String di,
                                           @Query(value = "conferenceNo", encoded = true) String conferenceNo,
                                           @Query(value = "mpvc", encoded = true) String mpvc);
@@ -318,7 +318,7 @@ public interface ConferenceApi2 {
    */
   @POST("/page/handdown")
   @Headers("RestVersion:V2")
-  g0_2<Response<Object>> handDown(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> handDown(@Query("meetingId") String meetingId,
                                          @Query(value = "di", encoded = true) String di,
                                          @Query(value = "conferenceNo", encoded = true) String conferenceNo,
                                          @Query(value = "mpvc", encoded = true) String mpvc);
@@ -328,7 +328,7 @@ public interface ConferenceApi2 {
    */
   @POST("/page/mute")
   @Headers("RestVersion:V2")
-  g0_2<Response<Object>> mutePage(@Query(value = "meetingId", encoded = true) String meetingId,
+  Observable<Response<Object>> mutePage(@Query(value = "meetingId", encoded = true) String meetingId,
                                          @Query(value = "di", encoded = true) String di,
                                          @Query(value = "conferenceNo", encoded = true) String conferenceNo,
                                          @Query(value = "mpvc", encoded = true) String mpvc);
@@ -339,7 +339,7 @@ public interface ConferenceApi2 {
    */
   @GET("host/client/meeting/control")
   @Headers("RestVersion:AGGREGATION_CLIENT_V1")
-  g0_2<Response<Object>> getMeetingControl(@Query("conferenceNo") String conferenceNo,
+  Observable<Response<Object>> getMeetingControl(@Query("conferenceNo") String conferenceNo,
                                                   @Query("scheduledMeetingId") String scheduledMeetingId);
 
   /**
@@ -347,14 +347,14 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:V1")
   @POST("vods/folder/user/{folderId}/query")
-  g0_2<Response<Object>> queryUserFolder(@Path("folderId")long folderId, @Body RequestBody body);
+  Observable<Response<Object>> queryUserFolder(@Path("folderId")long folderId, @Body RequestBody body);
 
   /**
    * 查询文件夹列表
    */
   @Headers("RestVersion:V1")
   @POST("vods/folder/user/{folderId}/query/list")
-  g0_2<Response<Object>> queryUserFolderList(@Path("folderId")long folderId, @Body RequestBody body);
+  Observable<Response<Object>> queryUserFolderList(@Path("folderId")long folderId, @Body RequestBody body);
 
 
   /**
@@ -362,14 +362,14 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:V1")
   @POST("vods/report/playCount/add")
-  g0_2<Response<Object>> addPlayCount(@Body RequestBody body);
+  Observable<Response<Object>> addPlayCount(@Body RequestBody body);
 
   /**
    * 设置会议页面语言
    */
   @POST("/api/rest/v2/page/language")
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> setPageLanguage(@Query(value = "meetingId") String meetingId,
+  Observable<Response<Object>> setPageLanguage(@Query(value = "meetingId") String meetingId,
                                                 @Query(value = "deviceUri") String deviceUri,
                                                 @Query(value = "conferenceNo") String conferenceNo,
                                                 @Body RequestBody body);
@@ -378,52 +378,52 @@ public interface ConferenceApi2 {
    *  获取录制鉴权
    */
   @GET("/recording/authorization")
-  g0_2<Response<Object>> getRecordingAuthorization(@Query(value = "confNumber", encoded = true) String confNumber);
+  Observable<Response<Object>> getRecordingAuthorization(@Query(value = "confNumber", encoded = true) String confNumber);
 
   /**
    * 校验云会议室
    */
   @PUT("/cloudmeeting/validation")
-  g0_2<Response<Object>> validateCloudMeeting(@Body RequestBody body);
+  Observable<Response<Object>> validateCloudMeeting(@Body RequestBody body);
 
   /**
    * 获取某个直播间的用户数量
    */
   @GET("/page/liveVideo/user/count")
   @Headers("RestVersion:V3")
-  g0_2<Response<Object>> getLiveUserCount(@Query(value = "liveId", encoded = true) String liveId);
+  Observable<Response<Object>> getLiveUserCount(@Query(value = "liveId", encoded = true) String liveId);
 
   /**
    * 获取录制列表
    */
   @GET("/record_list")
-  g0_2<Response<Object>> getRecordList();
+  Observable<Response<Object>> getRecordList();
 
   /**
    * 获取录制计费
    */
   @GET("/charge/storage")
-  g0_2<Response<Object>> getStorageCharge(@Query(value = "recordingUrl", encoded = true) String recordingUrl);
+  Observable<Response<Object>> getStorageCharge(@Query(value = "recordingUrl", encoded = true) String recordingUrl);
 
   /**
    *  获取直播链接播放信息
    */
   @GET("/play.link")
   @Headers({"RestVersion:VOD_V#3", "HostName:VOD_BROKER"})
-  g0_2<Response<Object>> getPlayLink(@Query(value = "fid", encoded = true) String fid,
+  Observable<Response<Object>> getPlayLink(@Query(value = "fid", encoded = true) String fid,
                                             @Query(value = "cryptoKey", encoded = true) String cryptoKey);
 
   /**
    *  获取来电链接信息
    */
   @GET("/incomingcallUrlInfo")
-  g0_2<Response<Object>> getIncomingCallUrlInfo(@Query(value = "callUrl", encoded = true) String callUrl);
+  Observable<Response<Object>> getIncomingCallUrlInfo(@Query(value = "callUrl", encoded = true) String callUrl);
 
   /**
    *  获取尼莫会议信息
    */
   @GET("/page/cloudConf")
-  g0_2<Response<Object>> getCloudConf(@Query(value = "roomId", encoded = true) String roomId,
+  Observable<Response<Object>> getCloudConf(@Query(value = "roomId", encoded = true) String roomId,
                                              @Query("conferenceNo") String conferenceNo, @Query("mpvc") String mpvc);
 
   /**
@@ -431,7 +431,7 @@ public interface ConferenceApi2 {
    */
   @Headers("RestVersion:OVER_MEETING_V2")
   @POST("/endMeeting")
-  g0_2<Response<Object>> endMeeting(@Query("meetingId") String meetingId,
+  Observable<Response<Object>> endMeeting(@Query("meetingId") String meetingId,
                                            @Query("callUri") String callUri,
                                            @Query("conferenceNo") String conferenceNo,
                                            @Query("mpvc") String mpvc
@@ -441,54 +441,54 @@ public interface ConferenceApi2 {
    * 更新联系人信息
    */
   @POST("/circleofnemo/{nemoId}/member/{memberId}")
-  g0_2<Response<Object>> updateCircleMember(@Path("nemoId") long nemoId, @Path("memberId") long memberId,
+  Observable<Response<Object>> updateCircleMember(@Path("nemoId") long nemoId, @Path("memberId") long memberId,
                                                    @Query(value = "type", encoded = true) String type);
 
   /**
    * 根据条件获取云会议室
    */
   @GET("/user/{userid}/cloudMeetingRooms")
-  g0_2<Response<Object>> getUserCloudMeetingRoomsByPrivilege(@Path("userid") long userid,@Query("privilege") long privilege);
+  Observable<Response<Object>> getUserCloudMeetingRoomsByPrivilege(@Path("userid") long userid,@Query("privilege") long privilege);
 
   /**
    *  获取用户的VOD文件夹分页列表
    */
   @GET("/vods/meetingroom/users/getUserVods/pageList")
   @Headers("RestVersion:V3")
-  g0_2<Response<Object>> getUserVodsPageList(@Query("userId") long userid,@Query("page") int page,@Query("pageSize") int pageSize);
+  Observable<Response<Object>> getUserVodsPageList(@Query("userId") long userid,@Query("page") int page,@Query("pageSize") int pageSize);
 
   /**
    * 获取用户的云会议室
    */
   @GET("/user/{userid}/cloudMeetingRooms")
-  g0_2<Response<Object>> getCloudMeetingRooms(@Path("userid") long userid);
+  Observable<Response<Object>> getCloudMeetingRooms(@Path("userid") long userid);
 
 
   /**
    *  获取设备的UI定制信息
    */
   @GET("/devices/{deviceId}/uicustomization")
-    g0_2<Response<Object>> getDeviceUiCustomization(@Path("deviceId") long deviceId);
+    Observable<Response<Object>> getDeviceUiCustomization(@Path("deviceId") long deviceId);
 
   /**
    * 获取用户尼莫文件列表
    */
   @Headers("RestVersion:V1")
   @POST("vods/folder/user/nemo/{deviceId}/list")
-  g0_2<Response<Object>> listUserFolder(@Path("deviceId") long deviceId, @Body RequestBody body);
+  Observable<Response<Object>> listUserFolder(@Path("deviceId") long deviceId, @Body RequestBody body);
 
   /**
    * 云会议室下获取回放
    */
   @GET("/vods/meetingroom/{cmrId}")
-  g0_2<Response<Object>> getMeetingRoom(@Path("cmrId") String cmrId);
+  Observable<Response<Object>> getMeetingRoom(@Path("cmrId") String cmrId);
 
   /**
    * 企业级应用,获取某企业下所有会议室
    */
   @GET("meetingSchduler/myDating/getEnterpriseMeetingRoomInfo")
   @Headers("RestVersion:EMPTY")
-  g0_2<Response<Object>> getEnterpriseMeetingRooms(@Query("enterpriseId") String enterPrierId,
+  Observable<Response<Object>> getEnterpriseMeetingRooms(@Query("enterpriseId") String enterPrierId,
                                                           @Query("isGetSession") boolean isGetSession,
                                                           @Query("pageIndex") int index,
                                                           @Query("pageSize") int size,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrovik.net.client.BaseRestClient;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,19 +24,19 @@ public class ConferenceClient extends BaseRestClient {
     public ConferenceClient(Context context, List<Interceptor> interceptors) {
         super(context, interceptors);
         // The base URL string is read once, when the client is built.
-        conferenceApi = ServiceFactory.create(UrlManager.getBaseUrlString(), ConferenceApi.class);
+        conferenceApi = httpManager.createService(UrlManager.getBaseUrlString(), ConferenceApi.class);
     }
 
-    public g0_2<Object> sendVerificationCode(String countryCode, String phoneNumber) {
+    public Observable<Object> sendVerificationCode(String countryCode, String phoneNumber) {
         return conferenceApi.requestVerificationCode(countryCode, phoneNumber)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> queryDeviceStates(RequestBody request) {
-        return conferenceApi.queryDeviceStates(request).M3(new ResponseUnwrapper<>());
+    public Observable<Object> queryDeviceStates(RequestBody request) {
+        return conferenceApi.queryDeviceStates(request).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getShareConferenceInfo(String shareConferenceId,
+    public Observable<Object> getShareConferenceInfo(String shareConferenceId,
             String expiredTime,
             String meetingId,
             String customizedKey,
@@ -44,10 +44,10 @@ public class ConferenceClient extends BaseRestClient {
         // Arguments follow the API's order, in which customizedKey comes before scheduledId.
         return conferenceApi.getShareConferenceInfo(shareConferenceId, expiredTime, meetingId,
                 customizedKey, scheduledId)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getEncryptedShareConferenceInfo(String conferenceNumber,
+    public Observable<Object> getEncryptedShareConferenceInfo(String conferenceNumber,
             String expiredTime,
             String meetingId,
             String scheduledId,
@@ -56,22 +56,22 @@ public class ConferenceClient extends BaseRestClient {
         return conferenceApi.getEncryptedShareConferenceInfo(conferenceNumber, expiredTime,
                 meetingId,
                 scheduledId, customizedKey, deviceKci)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> reportEvent(RequestBody requestBody) {
-        return conferenceApi.reportEvent(requestBody).M3(new ResponseUnwrapper<>());
+    public Observable<Object> reportEvent(RequestBody requestBody) {
+        return conferenceApi.reportEvent(requestBody).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getTempKey(String deviceId) {
-        return conferenceApi.getTempKey(deviceId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getTempKey(String deviceId) {
+        return conferenceApi.getTempKey(deviceId).map(new ResponseUnwrapper<>());
     }
 
     /**
      * Uses the map-based verification code endpoint with action=register. The map is not encoded,
      * so number and customizeKey go out exactly as passed.
      */
-    public g0_2<Object> registerConference(String number, boolean controlCenter,
+    public Observable<Object> registerConference(String number, boolean controlCenter,
             String customizeKey) {
         // HashMap has no fixed order, so these query parameters may appear in the URL in any
         // order.
@@ -85,13 +85,13 @@ public class ConferenceClient extends BaseRestClient {
         }
 
         return conferenceApi.requestVerificationCodeWithParams(params)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
     /**
      * Same request as registerConference except that action is resetpwd.
      */
-    public g0_2<Object> resetPassword(String number, boolean controlCenter,
+    public Observable<Object> resetPassword(String number, boolean controlCenter,
             String customizeKey) {
         Map<String, String> params = new HashMap<>();
         params.put("action", "resetpwd");
@@ -102,14 +102,14 @@ public class ConferenceClient extends BaseRestClient {
         }
 
         return conferenceApi.requestVerificationCodeWithParams(params)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> checkInVote(RequestBody requestBody) {
-        return conferenceApi.checkInVote(requestBody).M3(new ResponseUnwrapper<>());
+    public Observable<Object> checkInVote(RequestBody requestBody) {
+        return conferenceApi.checkInVote(requestBody).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> uploadNetworkTopology(RequestBody requestBody) {
-        return conferenceApi.uploadNetworkTopology(requestBody).M3(new ResponseUnwrapper<>());
+    public Observable<Object> uploadNetworkTopology(RequestBody requestBody) {
+        return conferenceApi.uploadNetworkTopology(requestBody).map(new ResponseUnwrapper<>());
     }
 }

@@ -10,21 +10,21 @@ import com.jalrovik.net.manager.UrlManager;
 
 import app.json.JsonUtils;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.c0_2;
-import okhttp3.j0_2;
-import okhttp3.l0_2;
+import okhttp3.Interceptor;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.r_2;
+import retrofit2.Response;
 
 /**
- * Thin wrapper over ContactApi. All methods but getClientContactRaw map the r_2 result through a
+ * Thin wrapper over ContactApi. All methods but getClientContactRaw map the Response result through a
  * new ResponseUnwrapper, so callers get the payload rather than the response wrapper.
  */
 public class ContactRest extends BaseRestClient {
@@ -34,54 +34,54 @@ public class ContactRest extends BaseRestClient {
      * Built once per instance from the base URL read at that moment. An existing ContactRest keeps
      * that base URL even if UrlManager later returns a different one.
      */
-    private ContactApi contactApi = ServiceFactory.createService(UrlManager.getBaseUrlString(), ContactApi.class);
+    private ContactApi contactApi = httpManager.createService(UrlManager.getBaseUrlString(), ContactApi.class);
 
 
-    public ContactRest(Context context, List<c0_2> interceptors) {
+    public ContactRest(Context context, List<Interceptor> interceptors) {
         super(context, interceptors);
     }
 
 
-    public g0_2<Object> getUserNemos(long uid, int privilege) {
-        return contactApi.getUserNemos(uid, privilege).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getUserNemos(long uid, int privilege) {
+        return contactApi.getUserNemos(uid, privilege).map(new ResponseUnwrapper<>());
     }
 
     /**
      * Body is a JSON object holding exactly enterpriseId and lastSyncVersion. The type query value
      * is always 1 for this call.
      */
-    public g0_2<Object> postContacts(String enterpriseId, long lastSyncVersion) {
+    public Observable<Object> postContacts(String enterpriseId, long lastSyncVersion) {
         JsonObject json = new JsonObject();
         json.addProperty("enterpriseId", enterpriseId);
         json.addProperty("lastSyncVersion", lastSyncVersion);
-        j0_2 body = j0_2.d(null, JsonUtils.toJson(json));
-        return contactApi.postContacts(1, body).M3(new ResponseUnwrapper<>());
+        RequestBody body = RequestBody.create(null, JsonUtils.toJson(json));
+        return contactApi.postContacts(1, body).map(new ResponseUnwrapper<>());
     }
 
     /**
-     * Unwrapped form of the same request that getClientContactRaw returns with its r_2 wrapper
+     * Unwrapped form of the same request that getClientContactRaw returns with its Response wrapper
      * intact.
      */
-    public g0_2<l0_2> getClientContact(int version, String enterpriseId) {
-        return contactApi.getClientContact(version, enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<ResponseBody> getClientContact(int version, String enterpriseId) {
+        return contactApi.getClientContact(version, enterpriseId).map(new ResponseUnwrapper<>());
     }
 
     /**
      * Returns the response wrapper as received, with no ResponseUnwrapper step, so callers must
-     * inspect the r_2 themselves. The File argument is not read here.
+     * inspect the Response themselves. The File argument is not read here.
      */
-    public g0_2<r_2<l0_2>> getClientContactRaw(int version, String enterpriseId, File f) {
+    public Observable<Response<ResponseBody>> getClientContactRaw(int version, String enterpriseId, File f) {
         return contactApi.getClientContact(version, enterpriseId);
     }
 
-    public g0_2<Object> getEnterpriseRules(String ruleVersion) {
+    public Observable<Object> getEnterpriseRules(String ruleVersion) {
         return contactApi.getEnterpriseRules(ruleVersion)
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getEnterpriseType() {
+    public Observable<Object> getEnterpriseType() {
         return contactApi.getEnterpriseType()
-                .M3(new ResponseUnwrapper<>());
+                .map(new ResponseUnwrapper<>());
     }
 
 
@@ -89,112 +89,112 @@ public class ContactRest extends BaseRestClient {
      * Returns null rather than a stream when contactApi is null, so a caller must check before
      * subscribing.
      */
-    public g0_2<Object> postNearExpireVodNotice(j0_2 body) {
+    public Observable<Object> postNearExpireVodNotice(RequestBody body) {
         ContactApi apiNoneSafe = this.contactApi;
         if (apiNoneSafe == null) return null;
-        return apiNoneSafe.postNearExpireVodNotice(body).M3(new ResponseUnwrapper<>());
+        return apiNoneSafe.postNearExpireVodNotice(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getFileCount(String nemoIds) {
-        return contactApi.getFileCount(nemoIds).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getFileCount(String nemoIds) {
+        return contactApi.getFileCount(nemoIds).map(new ResponseUnwrapper<>());
     }
 
     /**
      * The state is always "requested" for this call.
      */
-    public g0_2<Object> getFriendInvite(long uid) {
-        return contactApi.getFriendInvite(uid, "requested").M3(new ResponseUnwrapper<>());
+    public Observable<Object> getFriendInvite(long uid) {
+        return contactApi.getFriendInvite(uid, "requested").map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getFriendRequests(long uid) {
-        return contactApi.getFriendRequests(uid).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getFriendRequests(long uid) {
+        return contactApi.getFriendRequests(uid).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getByGroup(String groupId, int page, int size) {
-        return contactApi.getByGroup(groupId, page, size).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getByGroup(String groupId, int page, int size) {
+        return contactApi.getByGroup(groupId, page, size).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getCircleOfNemo(long nemoId) {
-        return contactApi.getCircleOfNemo(nemoId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getCircleOfNemo(long nemoId) {
+        return contactApi.getCircleOfNemo(nemoId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getNemoRequests(long uid) {
-        return contactApi.getNemoRequests(uid).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getNemoRequests(long uid) {
+        return contactApi.getNemoRequests(uid).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getTrainingManual(int pageIndex, int pageSize) {
-        return contactApi.getTrainingManual(pageIndex, pageSize).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getTrainingManual(int pageIndex, int pageSize) {
+        return contactApi.getTrainingManual(pageIndex, pageSize).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getCurrentEnterprise() {
-        return contactApi.getCurrentEnterprise().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getCurrentEnterprise() {
+        return contactApi.getCurrentEnterprise().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postVerificationCode(String action, String channel, j0_2 body) {
-        return contactApi.postVerificationCode(action, channel, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postVerificationCode(String action, String channel, RequestBody body) {
+        return contactApi.postVerificationCode(action, channel, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getTrainingDataCount(int manualVersion, int distributorVersion) {
-        return contactApi.getTrainingDataCount(manualVersion, distributorVersion).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getTrainingDataCount(int manualVersion, int distributorVersion) {
+        return contactApi.getTrainingDataCount(manualVersion, distributorVersion).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getInProtectList(String enterpriseId) {
-        return contactApi.getInProtectList(enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getInProtectList(String enterpriseId) {
+        return contactApi.getInProtectList(enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getAttributive(String enterpriseId) {
-        return contactApi.getAttributive(enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getAttributive(String enterpriseId) {
+        return contactApi.getAttributive(enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getHasPay(String enterpriseId) {
-        return contactApi.getHasPay(enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getHasPay(String enterpriseId) {
+        return contactApi.getHasPay(enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> loadUserInfo() {
-        return contactApi.loadUserInfo().M3(new ResponseUnwrapper<>());
+    public Observable<Object> loadUserInfo() {
+        return contactApi.loadUserInfo().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postCancellation(j0_2 body) {
-        return contactApi.postCancellation(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postCancellation(RequestBody body) {
+        return contactApi.postCancellation(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getBannerList() {
-        return contactApi.getBannerList().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getBannerList() {
+        return contactApi.getBannerList().map(new ResponseUnwrapper<>());
     }
 
     /**
      * deviceId and deviceSn are put even when null. A null deviceType is left out of the map
      * entirely rather than stored as a null value.
      */
-    public g0_2<Object> bindDevice(long userid, String deviceId, String deviceSn, String deviceType) {
+    public Observable<Object> bindDevice(long userid, String deviceId, String deviceSn, String deviceType) {
         Map<String, String> fields = new HashMap<>();
         fields.put("deviceId", deviceId);
         fields.put("deviceSn", deviceSn);
         if (deviceType != null) {
             fields.put("deviceType", deviceType);
         }
-        return contactApi.bindDevice(userid, fields).M3(new ResponseUnwrapper<>());
+        return contactApi.bindDevice(userid, fields).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> queryPresence(String number) {
-        return contactApi.queryPresence(number).M3(new ResponseUnwrapper<>());
+    public Observable<Object> queryPresence(String number) {
+        return contactApi.queryPresence(number).map(new ResponseUnwrapper<>());
     }
 
 
-    public g0_2<Object> queryUserByPhone(String phone) {
-        return contactApi.queryUserByPhone(phone).M3(new ResponseUnwrapper<>());
+    public Observable<Object> queryUserByPhone(String phone) {
+        return contactApi.queryUserByPhone(phone).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postClientUsers() {
-        return contactApi.postClientUsers().M3(new ResponseUnwrapper<>());
+    public Observable<Object> postClientUsers() {
+        return contactApi.postClientUsers().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> applyToJoin(j0_2 body) {
-        return contactApi.applyToJoin(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> applyToJoin(RequestBody body) {
+        return contactApi.applyToJoin(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> deleteFriend(long userId, long friendId) {
-        return contactApi.deleteFriend(userId, friendId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> deleteFriend(long userId, long friendId) {
+        return contactApi.deleteFriend(userId, friendId).map(new ResponseUnwrapper<>());
     }
 
     /**
@@ -202,7 +202,7 @@ public class ContactRest extends BaseRestClient {
      * null the body is an object without a "nemos" field. An empty array still sends "nemos" as an
      * empty list. For nemos {7, 9} the field holds [7,9] in that order.
      */
-    public g0_2<Object> postFriendContact(long userId, String phone, long[] nemos) {
+    public Observable<Object> postFriendContact(long userId, String phone, long[] nemos) {
         JsonObject json = new JsonObject();
         if (nemos != null) {
             JsonArray ja = new JsonArray();
@@ -211,160 +211,160 @@ public class ContactRest extends BaseRestClient {
             }
             json.add("nemos", ja);
         }
-        j0_2 body = j0_2.d(null, JsonUtils.toJson(json));
-        return contactApi.postFriendContact(userId, phone, "invitation", body).M3(new ResponseUnwrapper<>());
+        RequestBody body = RequestBody.create(null, JsonUtils.toJson(json));
+        return contactApi.postFriendContact(userId, phone, "invitation", body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> deleteAdminUsers(j0_2 body) {
-        return contactApi.deleteAdminUsers(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> deleteAdminUsers(RequestBody body) {
+        return contactApi.deleteAdminUsers(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> updateJoin(String enterpriseId, j0_2 body) {
-        return contactApi.updateJoin(enterpriseId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> updateJoin(String enterpriseId, RequestBody body) {
+        return contactApi.updateJoin(enterpriseId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getAllLimitByEnterpriseId(String param, int page, int size) {
-        return contactApi.getAllLimitByEnterpriseId(param, page, size).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getAllLimitByEnterpriseId(String param, int page, int size) {
+        return contactApi.getAllLimitByEnterpriseId(param, page, size).map(new ResponseUnwrapper<>());
     }
 
 
-    public g0_2<Object> postFormalName(j0_2 body) {
-        return contactApi.postFormalName(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postFormalName(RequestBody body) {
+        return contactApi.postFormalName(body).map(new ResponseUnwrapper<>());
     }
 
     /**
      * Uses the untagged getByUrl. getByUrlEmpty sends the same url with the EMPTY tag.
      */
-    public g0_2<Object> getByUrl(String url) {
-        return contactApi.getByUrl(url).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getByUrl(String url) {
+        return contactApi.getByUrl(url).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postShortName(j0_2 body) {
-        return contactApi.postShortName(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postShortName(RequestBody body) {
+        return contactApi.postShortName(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getFolderConfigs() {
-        return contactApi.getFolderConfigs().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getFolderConfigs() {
+        return contactApi.getFolderConfigs().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> joinEnterprise(String enterpriseId, j0_2 body) {
-        return contactApi.joinEnterprise(enterpriseId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> joinEnterprise(String enterpriseId, RequestBody body) {
+        return contactApi.joinEnterprise(enterpriseId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postShareItems(j0_2 body) {
-        return contactApi.postShareItems(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postShareItems(RequestBody body) {
+        return contactApi.postShareItems(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> updatePivotorPhone(long userId, j0_2 body) {
-        return contactApi.updatePivotorPhone(userId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> updatePivotorPhone(long userId, RequestBody body) {
+        return contactApi.updatePivotorPhone(userId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> queryShareCenter(String enterpriseId, j0_2 body) {
-        return contactApi.queryShareCenter(enterpriseId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> queryShareCenter(String enterpriseId, RequestBody body) {
+        return contactApi.queryShareCenter(enterpriseId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postExternalEnterprise(j0_2 body) {
-        return contactApi.postExternalEnterprise(body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postExternalEnterprise(RequestBody body) {
+        return contactApi.postExternalEnterprise(body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getFavoritePlayUrl(long favoriteId) {
-        return contactApi.getFavoritePlayUrl(favoriteId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getFavoritePlayUrl(long favoriteId) {
+        return contactApi.getFavoritePlayUrl(favoriteId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> checkDistributorUser(long userId) {
-        return contactApi.checkDistributorUser(userId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> checkDistributorUser(long userId) {
+        return contactApi.checkDistributorUser(userId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getThirdPartyPlay(String fileUid) {
-        return contactApi.getThirdPartyPlay(fileUid).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getThirdPartyPlay(String fileUid) {
+        return contactApi.getThirdPartyPlay(fileUid).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> deleteSharedItem(String shareItemId) {
-        return contactApi.deleteSharedItem(shareItemId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> deleteSharedItem(String shareItemId) {
+        return contactApi.deleteSharedItem(shareItemId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> checkVoucherUser(long userId) {
-        return contactApi.checkVoucherUser(userId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> checkVoucherUser(long userId) {
+        return contactApi.checkVoucherUser(userId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getEntranceList(long userId) {
-        return contactApi.getEntranceList(userId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getEntranceList(long userId) {
+        return contactApi.getEntranceList(userId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> updateSharedItem(String shareItemId, j0_2 body) {
-        return contactApi.updateSharedItem(shareItemId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> updateSharedItem(String shareItemId, RequestBody body) {
+        return contactApi.updateSharedItem(shareItemId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> postCallHistory(long selfUserId, j0_2 body) {
-        return contactApi.postCallHistory(selfUserId, body).M3(new ResponseUnwrapper<>());
+    public Observable<Object> postCallHistory(long selfUserId, RequestBody body) {
+        return contactApi.postCallHistory(selfUserId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getResPreview(String enterpriseId) {
-        return contactApi.getResPreview(enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getResPreview(String enterpriseId) {
+        return contactApi.getResPreview(enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getDisplayResource(String enterpriseId) {
-        return contactApi.getDisplayResource(enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getDisplayResource(String enterpriseId) {
+        return contactApi.getDisplayResource(enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getCompanyList(String keyword) {
-        return contactApi.getCompanyList(keyword).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getCompanyList(String keyword) {
+        return contactApi.getCompanyList(keyword).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getEnterpriseInfo() {
-        return contactApi.getEnterpriseInfo().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getEnterpriseInfo() {
+        return contactApi.getEnterpriseInfo().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getMergePrivilege() {
-        return contactApi.getMergePrivilege().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getMergePrivilege() {
+        return contactApi.getMergePrivilege().map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getUserEntrance(String t) {
-        return contactApi.getUserEntrance(t).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getUserEntrance(String t) {
+        return contactApi.getUserEntrance(t).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getTrainingDistributor(int pageIndex, int pageSize) {
-        return contactApi.getTrainingDistributor(pageIndex, pageSize).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getTrainingDistributor(int pageIndex, int pageSize) {
+        return contactApi.getTrainingDistributor(pageIndex, pageSize).map(new ResponseUnwrapper<>());
     }
 
     /**
      * The state is always "friend" for this call.
      */
-    public g0_2<Object> getBuddyList(long userId) {
-        return contactApi.getBuddyList(userId, "friend").M3(new ResponseUnwrapper<>());
+    public Observable<Object> getBuddyList(long userId) {
+        return contactApi.getBuddyList(userId, "friend").map(new ResponseUnwrapper<>());
     }
 
     /**
      * Body holds callUrl and callType only. The user goes in the path via selfUserId.
      */
-    public g0_2<Object> updateCallHistory(long selfUserId, String callUrl, int callType) {
+    public Observable<Object> updateCallHistory(long selfUserId, String callUrl, int callType) {
         JsonObject json = new JsonObject();
         json.addProperty("callUrl", callUrl);
         json.addProperty("callType", callType);
-        j0_2 body = j0_2.d(null, JsonUtils.toJson(json));
-        return contactApi.updateCallHistory(selfUserId, body).M3(new ResponseUnwrapper<>());
+        RequestBody body = RequestBody.create(null, JsonUtils.toJson(json));
+        return contactApi.updateCallHistory(selfUserId, body).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getEnterpriseVersionInc(int ruleVersion, int version, String enterpriseId) {
-        return contactApi.getEnterpriseVersionInc(ruleVersion, version, enterpriseId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getEnterpriseVersionInc(int ruleVersion, int version, String enterpriseId) {
+        return contactApi.getEnterpriseVersionInc(ruleVersion, version, enterpriseId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getByUrlEmpty(String url) {
-        return contactApi.getByUrlEmpty(url).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getByUrlEmpty(String url) {
+        return contactApi.getByUrlEmpty(url).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getMemberByDepartmentId(int deptId, int page, int size, int type) {
-        return contactApi.getMemberByDepartmentId(deptId, page, size, type).M3(new ResponseUnwrapper<>());
-
-    }
-
-    public g0_2<Object> getDepartmentList() {
-        return contactApi.getDepartmentList().M3(new ResponseUnwrapper<>());
+    public Observable<Object> getMemberByDepartmentId(int deptId, int page, int size, int type) {
+        return contactApi.getMemberByDepartmentId(deptId, page, size, type).map(new ResponseUnwrapper<>());
 
     }
 
-    public g0_2<Object> getDepartments(int deptId, boolean isLoadMG) {
-        return contactApi.getDepartments(deptId, isLoadMG).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getDepartmentList() {
+        return contactApi.getDepartmentList().map(new ResponseUnwrapper<>());
+
+    }
+
+    public Observable<Object> getDepartments(int deptId, boolean isLoadMG) {
+        return contactApi.getDepartments(deptId, isLoadMG).map(new ResponseUnwrapper<>());
 
     }
 

@@ -2,7 +2,7 @@ package com.jalrovik.net.module;
 
 import android.content.Context;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -23,29 +23,29 @@ public class ContactService extends BaseRestClient {
 
     public ContactService(Context context, List<Interceptor> interceptors) {
         super(context, interceptors);
-        api = serviceFactory.createService(UrlManager.getBaseUrlString(), PraiseApi.class);
+        api = httpManager.createService(UrlManager.getBaseUrlString(), PraiseApi.class);
     }
 
-    public g0_2<Object> getMeetingRanking(long userId, boolean toClean) {
-        return api.getMeetingRanking(userId, toClean).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getMeetingRanking(long userId, boolean toClean) {
+        return api.getMeetingRanking(userId, toClean).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getPraiser(long userId) {
-        return api.getPraiser(userId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getPraiser(long userId) {
+        return api.getPraiser(userId).map(new ResponseUnwrapper<>());
     }
 
     /**
      * pageIndex and pageSize are passed on unchecked; no range check happens here.
      */
-    public g0_2<Object> getPraisers(long userId, int pageIndex, int pageSize) {
-        return api.getPraisers(userId, pageIndex, pageSize).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getPraisers(long userId, int pageIndex, int pageSize) {
+        return api.getPraisers(userId, pageIndex, pageSize).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> getPraiseReport(long userId) {
-        return api.getPraiseReport(userId).M3(new ResponseUnwrapper<>());
+    public Observable<Object> getPraiseReport(long userId) {
+        return api.getPraiseReport(userId).map(new ResponseUnwrapper<>());
     }
 
-    public g0_2<Object> praising(RequestBody request) {
-        return api.praising(request).M3(new ResponseUnwrapper<>());
+    public Observable<Object> praising(RequestBody request) {
+        return api.praising(request).map(new ResponseUnwrapper<>());
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Body;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 
@@ -21,21 +21,21 @@ interface PraiseApi {
 
     @GET("crm/praise/{userId}/meeting/ranking")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getMeetingRanking(@Path("userId") long userId, @Query("toClean") boolean toClean);
+    Observable<Response<Object>> getMeetingRanking(@Path("userId") long userId, @Query("toClean") boolean toClean);
 
     @GET("crm/praise/{userId}/praiser")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getPraiser(@Path("userId") long userId);
+    Observable<Response<Object>> getPraiser(@Path("userId") long userId);
 
     @GET("crm/praise/{userId}/praisers")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getPraisers(@Path("userId") long userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<Response<Object>> getPraisers(@Path("userId") long userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("crm/praise/{userId}/report")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getPraiseReport(@Path("userId") long userId);
+    Observable<Response<Object>> getPraiseReport(@Path("userId") long userId);
 
     @POST("crm/praise/praising")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> praising(@Body RequestBody request);
+    Observable<Response<Object>> praising(@Body RequestBody request);
 }

@@ -2,13 +2,13 @@ package com.jalrovik.net.module;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
-import y3.o_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Passes on only the non-null body of a 2xx, non-204 response; everything else becomes
  * HttpException.
  */
-class ResponseUnwrapper<T> implements o_2<Response<T>, T> {
+class ResponseUnwrapper<T> implements Function<Response<T>, T> {
 
     @Override
     public T apply(Response<T> tResponse) {

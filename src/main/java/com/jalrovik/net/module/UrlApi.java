@@ -1,40 +1,49 @@
 package com.jalrovik.net.module;
 
-import f5.y_2;
+import retrofit2.http.Url;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.l0_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
-import retrofit2.r_2;
 
 /**
  * The url argument supplies the full target. Only getRawByUrl carries the EMPTY RestVersion tag.
  */
 public interface UrlApi {
 
-    @f5.f_2
-    @f5.k_2({"RestVersion:EMPTY"})
-    g0_2<l0_2> getRawByUrl(@y_2 String url);
+    @GET
+    @Headers({"RestVersion:EMPTY"})
+    Observable<ResponseBody> getRawByUrl(@Url String url);
 
-    @f5.f_2
-    g0_2<r_2<k0_2>> getByUrlBody(@y_2 String url);
+    @GET
+    Observable<retrofit2.Response<Response>> getByUrlBody(@Url String url);
 
-    @f5.f_2
-    g0_2<r_2<Object>> getByUrl(@y_2 String url);
+    @GET
+    Observable<retrofit2.Response<Object>> getByUrl(@Url String url);
 
-    @f5.b_2
-    g0_2<r_2<Object>> deleteByUrl(@y_2 String url, @f5.a_2 j0_2 reqBody);
+    @DELETE
+    Observable<retrofit2.Response<Object>> deleteByUrl(@Url String url, @Body RequestBody reqBody);
 
-    @f5.p_2
-    g0_2<r_2<Object>> updateByUrl(@y_2 String url, @f5.a_2 j0_2 reqBody);
+    @PUT
+    Observable<retrofit2.Response<Object>> updateByUrl(@Url String url, @Body RequestBody reqBody);
 
-    @f5.f_2
-    g0_2<r_2<l0_2>> getResponseByUrl(@y_2 String url);
+    @GET
+    Observable<retrofit2.Response<ResponseBody>> getResponseByUrl(@Url String url);
 
-    @f5.o_2
-    g0_2<r_2<Object>> postByUrl(@y_2 String url, @f5.a_2 j0_2 reqBody);
+    @POST
+    Observable<retrofit2.Response<Object>> postByUrl(@Url String url, @Body RequestBody reqBody);
+
+    @PATCH
+    Observable<retrofit2.Response<Object>> patchByUrl(@Url String url, @Body RequestBody reqBody);
 
 }

@@ -2,7 +2,7 @@ package com.jalrovik.net.module;
 
 import retrofit2.Response;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -31,7 +31,7 @@ interface UserApi {
      */
     @GET("/client/configs")
     @Headers("RestVersion:AGGREGATION_CLIENT_V1")
-    g0_2<Response<Object>> getClientConfigs(
+    Observable<Response<Object>> getClientConfigs(
             @Query("userId") long userId,
             @Query("enterpriseId") String enterpriseId,
             @Query("configType") String configType,
@@ -41,34 +41,34 @@ interface UserApi {
 
     @POST("/user/verifyUserPassword")
     @Headers("RestVersion:IAUTH_V5_EN")
-    g0_2<Response<Object>> verifyUserPassword(@Body RequestBody request);
+    Observable<Response<Object>> verifyUserPassword(@Body RequestBody request);
 
     @DELETE("/user/{userId}/nemos/{deviceId}")
-    g0_2<Response<Object>> deleteUserNemo(@Path("userId") long userId, @Path("deviceId") long deviceId);
+    Observable<Response<Object>> deleteUserNemo(@Path("userId") long userId, @Path("deviceId") long deviceId);
 
     @POST("/user/destroy/check")
     @Headers("RestVersion:IAUTH_V5_EN")
-    g0_2<Response<Object>> checkUserDestroy();
+    Observable<Response<Object>> checkUserDestroy();
 
     @POST("/user/destroy")
     @Headers("RestVersion:IAUTH_V5_EN")
-    g0_2<Response<Object>> destroyUser(@Body RequestBody request);
+    Observable<Response<Object>> destroyUser(@Body RequestBody request);
 
     @GET("/getUserServerConfig")
     @Headers("RestVersion:CLIENT_CONFIG")
-    g0_2<Response<Object>> getUserServerConfig(@Query("userId") long userId);
+    Observable<Response<Object>> getUserServerConfig(@Query("userId") long userId);
 
     @GET("/user/base/info")
     @Headers("RestVersion:IAUTH_V5_EN")
-    g0_2<Response<Object>> getUserBaseInfo();
+    Observable<Response<Object>> getUserBaseInfo();
 
     @GET("/bill/activity/user/{userId}/fixed-number-conference")
     @Headers("RestVersion:INTERNAL_V1")
-    g0_2<Response<Object>> getFixedNumberConferenceByType(@Path("userId") long userId, @Query("activityType") String activityType);
+    Observable<Response<Object>> getFixedNumberConferenceByType(@Path("userId") long userId, @Query("activityType") String activityType);
 
     @GET("/bill/activity/user/{userId}/fixed-number-conference")
     @Headers("RestVersion:INTERNAL_V1")
-    g0_2<Response<Object>> getFixedNumberConference(@Query("k") String k, @Query("platform") String platform);
+    Observable<Response<Object>> getFixedNumberConference(@Query("k") String k, @Query("platform") String platform);
 
     /**
      * There is no leading slash, so this path is appended under the base URL's path instead of
@@ -76,78 +76,78 @@ interface UserApi {
      */
     @PUT("activity/qr/login/grant")
     @Headers("RestVersion:INTERNAL_V1")
-    g0_2<Response<Object>> grantQrLogin(@Body RequestBody body);
+    Observable<Response<Object>> grantQrLogin(@Body RequestBody body);
 
     @Headers("RestVersion:EXTERNAL_V1")
     @POST("/en/exbuffet/enterprise/device")
-    g0_2<Response<Object>> postExbuffetDevice(@Body RequestBody body);
+    Observable<Response<Object>> postExbuffetDevice(@Body RequestBody body);
 
     /**
      * This call and several below carry no RestVersion header.
      */
     @PUT("/{userId}/logout")
-    g0_2<Response<Object>> logout(@Path("userId") long userId);
+    Observable<Response<Object>> logout(@Path("userId") long userId);
 
     @GET("bill/enterprise/{enterpriseId}/sk-ai-count")
     @Headers("RestVersion:INTERNAL_V1")
-    g0_2<Response<Object>> getSkAiCount(@Path("enterpriseId") String enterpriseId);
+    Observable<Response<Object>> getSkAiCount(@Path("enterpriseId") String enterpriseId);
 
     @POST("/users/{userId}/addOrBindNemoByCode")
-    g0_2<Response<Object>> addOrBindNemo(@Path("userId") long userId, @Body RequestBody request);
+    Observable<Response<Object>> addOrBindNemo(@Path("userId") long userId, @Body RequestBody request);
 
     @GET("/scheduledMeetings")
-    g0_2<Response<Object>> getScheduledMeetings();
+    Observable<Response<Object>> getScheduledMeetings();
 
     //验证用户是否是预置管理员
     @GET("/crm/user/{userId}/presetAdmin/check")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> checkPresetAdmin(@Path("userId") long userId);
+    Observable<Response<Object>> checkPresetAdmin(@Path("userId") long userId);
 
     @GET("/user/{userId}/config")
-    g0_2<Response<Object>> getUserConfig(@Path("userId") long userId);
+    Observable<Response<Object>> getUserConfig(@Path("userId") long userId);
 
     /**
      * With encoded = true, account is inserted verbatim, so the caller must percent-encode it. An
      * unescaped '&' or '#' would split or cut the query.
      */
     @GET("/iauth/account/enterprise/config")
-    g0_2<Response<Object>> getEnterpriseConfig(@Query(value = "account", encoded = true) String account);
+    Observable<Response<Object>> getEnterpriseConfig(@Query(value = "account", encoded = true) String account);
 
     @GET("/netToolServer")
-    g0_2<Response<Object>> getNetToolServer();
+    Observable<Response<Object>> getNetToolServer();
 
     @GET("/crm/voucher/receive/last")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getLastVoucher(@Query("userId") long userId, @Query("showTrainingVoucher") boolean showTrainingVoucher);
+    Observable<Response<Object>> getLastVoucher(@Query("userId") long userId, @Query("showTrainingVoucher") boolean showTrainingVoucher);
 
     @GET("/nemo_number/{nemoNumber}")
-    g0_2<Response<Object>> getNemoByNumber(@Path("nemoNumber") String nemoNumber);
+    Observable<Response<Object>> getNemoByNumber(@Path("nemoNumber") String nemoNumber);
 
     @GET("/nemo/{nemoId}")
-    g0_2<Response<Object>> getNemo(@Path("nemoId") String nemoId);
+    Observable<Response<Object>> getNemo(@Path("nemoId") String nemoId);
 
     @GET("/user/{userId}/message")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> getUserMessages(@Path("userId") long userId, @Query("timeline") String timeline);
+    Observable<Response<Object>> getUserMessages(@Path("userId") long userId, @Query("timeline") String timeline);
 
     @PUT("/users/message/read")
     @Headers("RestVersion:V3")
-    g0_2<Response<Object>> markMessageRead(@Body RequestBody request);
+    Observable<Response<Object>> markMessageRead(@Body RequestBody request);
 
     @GET("/systemtouser")
-    g0_2<Response<Object>> getSystemToUser();
+    Observable<Response<Object>> getSystemToUser();
 
     @PUT("nemo/{nemoId}/displayName")
-    g0_2<Response<Object>> updateDisplayName(@Path("nemoId") long nemoId, @Body RequestBody requestBody);
+    Observable<Response<Object>> updateDisplayName(@Path("nemoId") long nemoId, @Body RequestBody requestBody);
 
     @POST("/nemo/{nemoId}/config")
-    g0_2<Response<Object>> updateNemoConfig(@Path("nemoId") long nemoId, @Body RequestBody requestBody);
+    Observable<Response<Object>> updateNemoConfig(@Path("nemoId") long nemoId, @Body RequestBody requestBody);
 
     @PUT("/userprofile/")
-    g0_2<Response<Object>> updateUserProfile(@Body RequestBody request);
+    Observable<Response<Object>> updateUserProfile(@Body RequestBody request);
 
     @GET("/pushedactivity/{urlId}")
-    g0_2<Response<Object>> getPushedActivity(@Path("urlId") String urlId);
+    Observable<Response<Object>> getPushedActivity(@Path("urlId") String urlId);
 
     /**
      * This Content-Type header overrides the media type of the RequestBody, so the upload is
@@ -155,64 +155,64 @@ interface UserApi {
      */
     @Headers("Content-Type:image/png")
     @POST("/nemo/{nemoId}/avatar")
-    g0_2<Response<Object>> uploadNemoAvatar(@Path("nemoId") long nemoId, @Body RequestBody body);
+    Observable<Response<Object>> uploadNemoAvatar(@Path("nemoId") long nemoId, @Body RequestBody body);
 
     /**
      * This is the only call in the interface typed as ResponseBody rather than Object.
      */
     @Headers("Content-Type:image/png")
     @POST("/profilePicture/{userId}")
-    g0_2<Response<ResponseBody>> uploadProfilePicture(@Path("userId") long userId, @Body RequestBody body);
+    Observable<Response<ResponseBody>> uploadProfilePicture(@Path("userId") long userId, @Body RequestBody body);
 
     @Headers("RestVersion:V3_EN")
     @GET("/iauth/user/isSuperAdmin")
-    g0_2<Response<Object>> isSuperAdmin();
+    Observable<Response<Object>> isSuperAdmin();
 
     @GET("/operation_activity")
-    g0_2<Response<Object>> getOperationActivity();
+    Observable<Response<Object>> getOperationActivity();
 
     @POST("/nemoreq/{requestType}/nemo_number/{nemoNumber}")
-    g0_2<Response<Object>> postNemoRequest(@Path("requestType") String requestType, @Path("nemoNumber") String nemoNumber, @Body RequestBody request);
+    Observable<Response<Object>> postNemoRequest(@Path("requestType") String requestType, @Path("nemoNumber") String nemoNumber, @Body RequestBody request);
 
     @POST("/circleofnemo/{nemoId}/member/{memberId}")
-    g0_2<Response<Object>> updateCircleMember(@Path("nemoId") long nemoId, @Path("memberId") long memberId, @Query(value = "type", encoded = true) String type, @Body RequestBody request);
+    Observable<Response<Object>> updateCircleMember(@Path("nemoId") long nemoId, @Path("memberId") long memberId, @Query(value = "type", encoded = true) String type, @Body RequestBody request);
 
     @DELETE("/circleofnemo/{deviceId}/member/{userId}")
-    g0_2<Response<Object>> deleteCircleMember(@Path("deviceId") long deviceId, @Path("userId") long userId);
+    Observable<Response<Object>> deleteCircleMember(@Path("deviceId") long deviceId, @Path("userId") long userId);
 
     @GET("/unboundnemo/favorites")
-    g0_2<Response<Object>> getUnboundNemoFavorites();
+    Observable<Response<Object>> getUnboundNemoFavorites();
 
     @DELETE("/unboundnemo/favorites")
-    g0_2<Response<Object>> deleteUnboundNemoFavorite(@Query(value = "fileId", encoded = true) long fileId, @Query(value = "userId", encoded = true) long userId);
+    Observable<Response<Object>> deleteUnboundNemoFavorite(@Query(value = "fileId", encoded = true) long fileId, @Query(value = "userId", encoded = true) long userId);
 
     @Headers("RestVersion:EMPTY")
     @POST
-    g0_2<Response<Object>> postToUrl(@Url String url, @Body RequestBody request);
+    Observable<Response<Object>> postToUrl(@Url String url, @Body RequestBody request);
 
     /**
      * All three values are encoded = true, so reserved characters must be escaped by the caller.
      */
     @Headers("RestVersion:EMPTY")
     @POST("/page/api/rest/v2/endDynamicGroup")
-    g0_2<Response<Object>> endDynamicGroup(@Query(value = "meetingId", encoded = true) String meetingId, @Query(value = "conferenceNo", encoded = true) String conferenceNo, @Query(value = "di", encoded = true) String di);
+    Observable<Response<Object>> endDynamicGroup(@Query(value = "meetingId", encoded = true) String meetingId, @Query(value = "conferenceNo", encoded = true) String conferenceNo, @Query(value = "di", encoded = true) String di);
 
     @POST("/action/feedback")
-    g0_2<Response<Object>> postFeedback(@Body RequestBody body);
+    Observable<Response<Object>> postFeedback(@Body RequestBody body);
 
     @PUT("/email/bind")
-    g0_2<Response<Object>> bindEmail(@Query(value = "customizedkey", encoded = true) String customizedkey, @Body RequestBody body);
+    Observable<Response<Object>> bindEmail(@Query(value = "customizedkey", encoded = true) String customizedkey, @Body RequestBody body);
 
     @Headers("RestVersion:EMPTY")
     @GET("/meetingSchduler/scheduledmeetings/{scheduleId}")
-    g0_2<Response<Object>> getScheduledMeeting(@Path("scheduleId") String scheduleId);
+    Observable<Response<Object>> getScheduledMeeting(@Path("scheduleId") String scheduleId);
 
     @POST("/authority/{nemoId}/memberType/{memberType}/memberId/{memberId}")
-    g0_2<Response<Object>> updateAuthorityMember(@Path("nemoId") long nemoId, @Path("memberType") String memberType, @Path("memberId") long memberId, @Body RequestBody body);
+    Observable<Response<Object>> updateAuthorityMember(@Path("nemoId") long nemoId, @Path("memberType") String memberType, @Path("memberId") long memberId, @Body RequestBody body);
 
     @POST("/nemo/{requestType}/nemo_number/{nemoNumber}")
-    g0_2<Response<Object>> updateNemoByNumber(@Path("requestType") String requestType, @Path("nemoNumber") String nemoNumber, @Body RequestBody authorityUpdateBody);
+    Observable<Response<Object>> updateNemoByNumber(@Path("requestType") String requestType, @Path("nemoNumber") String nemoNumber, @Body RequestBody authorityUpdateBody);
 
     @POST("nemo/{nemoId}/admin/{newAdminId}")
-    g0_2<Response<Object>> changeNemoAdmin(@Path("nemoId") long nemoId, @Path("newAdminId") long newAdminId, @Part RequestBody newAdminNemoNumberAndPassword);
+    Observable<Response<Object>> changeNemoAdmin(@Path("nemoId") long nemoId, @Path("newAdminId") long newAdminId, @Part RequestBody newAdminNemoNumberAndPassword);
 }

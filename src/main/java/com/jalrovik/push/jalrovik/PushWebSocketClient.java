@@ -2,7 +2,7 @@ package com.jalrovik.push.jalrovik;
 
 import android.util.Log;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -39,11 +39,11 @@ public class PushWebSocketClient {
      */
     public PushWebSocketClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        httpClient = builder.I(5, TimeUnit.SECONDS)
-                .C(5, TimeUnit.SECONDS)
-                .i(10, TimeUnit.SECONDS)
+        httpClient = builder.writeTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
                 .socketFactory(new SslSocketFactory()) // 设置Socket工厂封装类
-                .d();
+                .build();
     }
 
     /**
@@ -51,15 +51,15 @@ public class PushWebSocketClient {
      * connection.
      */
     public void connect(String url) {
-        Request request = new Request.Builder().q(url).b();
+        Request request = new Request.Builder().url(url).build();
         httpClient.newWebSocket(request, new WebSocketListener() {
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.i(TAG, "websocket.onClosed, code : " + code + ", reason : " + reason);
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 Log.i(TAG, "websocket.onClosing, code : " + code + ", reason : " + reason);
             }
 
@@ -93,7 +93,7 @@ public class PushWebSocketClient {
      * to cancel it.
      */
     public void requestAsync(String url) {
-        Request request = new Request.Builder().q(url).b();
+        Request request = new Request.Builder().url(url).build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

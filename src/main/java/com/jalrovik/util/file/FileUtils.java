@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.logging.Logger;
 
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 public class FileUtils {
     private static final String TAG = "FileUtils";

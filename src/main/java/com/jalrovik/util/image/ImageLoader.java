@@ -3,7 +3,7 @@ package com.jalrovik.util.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import annotations.q_2;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -35,8 +35,8 @@ public class ImageLoader {
 		Glide.with(context).load(source).into(target);
 	}
 	
-	public void load(Context context, String source, ImageView target, @q_2 int placeholderId, @q_2 int errorId) {
-		Glide.with(context).load(source).apply(new RequestOptions().x(errorId).E0(placeholderId)).into(target);
+	public void load(Context context, String source, ImageView target, @DrawableRes int placeholderId, @DrawableRes int errorId) {
+		Glide.with(context).load(source).apply(new RequestOptions().error(errorId).placeholder(placeholderId)).into(target);
 	}
 
 }

@@ -45,7 +45,7 @@ import com.valvirex.android.preferences.NewsMessagePreferences;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.android.utils.VersionUtil;
+import android.utils.VersionUtil;
 import com.valvirex.android.view.dialog.AppUpgradeDialog;
 import com.valvirex.android.view.dialog.DialogManager;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -229,9 +229,9 @@ public class BaseMobileActivity extends BaseActivity {
                 String packageName = runningTaskInfo.topActivity.getPackageName();
                 if (packageName.equalsIgnoreCase(getPackageName()) == false) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.K("警告");
-                    builder.C("检测到窗口被劫持", null);
-                    builder.O();
+                    builder.setTitle("警告");
+                    builder.setPositiveButton("检测到窗口被劫持", null);
+                    builder.show();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dyhdyh.widget.loading.bar.b_2;
+import com.dyhdyh.widget.loading.bar.LoadingBar;
 
 import app.dialog.ViewProvider;
 
@@ -13,18 +13,18 @@ public class LoadingBarUtils {
 
     public static void showLoading(View mParent, int layoutId){
 
-        b_2 loadingBar = b_2.l(mParent, new LayoutViewProvider(layoutId));
-        loadingBar.o(new View.OnClickListener() {
+        LoadingBar loadingBar = LoadingBar.make(mParent, new LayoutViewProvider(layoutId));
+        loadingBar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
             }
-        }).a();
+        }).show();
 
     }
 
     public  static void hideLoading(View mParent){
-        b_2.d(mParent);
+        LoadingBar.cancel(mParent);
     }
 
 

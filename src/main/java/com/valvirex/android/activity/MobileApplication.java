@@ -3,6 +3,10 @@ package com.valvirex.android.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.mmkv.MMKV;
+
+import stack.ActivityStack;
+
 /**
  * The app's Application: the one process-wide instance that the managers, screens and services
  * reach through getInstance() and getContext().
@@ -27,5 +31,7 @@ public class MobileApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
+        ActivityStack.register(this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.log.L;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.utils.SystemInfoUtils;
+import io.jalrovik.rtc.internal.utils.CpuInfo;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -232,9 +232,9 @@ public class SplashActivity extends BaseMobileActivity {
                 uploadTimeline(getAIDLService());
 
                 // 初始化CPU相关值
-                int cpuFrequency = SystemInfoUtils.getMaxCpuFrequency() / 100000;
+                int cpuFrequency = CpuInfo.getMaxCpuFreq() / 100000;
                 int cpuCoreCount = Runtime.getRuntime().availableProcessors();
-                String cpuName = SystemInfoUtils.getCpuName();
+                String cpuName = CpuInfo.readHardware();
                 VulturePreferences preferences = new VulturePreferences(getApplication());
                 preferences.setCpuFrequency(cpuFrequency);
                 preferences.setCpuCoreCount(cpuCoreCount);

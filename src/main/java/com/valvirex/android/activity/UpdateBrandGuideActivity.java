@@ -6,14 +6,14 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
 public class UpdateBrandGuideActivity extends AppCompatActivity {
 
     @Override
-    protected void onCreate(@h0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

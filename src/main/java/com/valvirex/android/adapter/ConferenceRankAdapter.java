@@ -146,10 +146,10 @@ public class ConferenceRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A new chain on checkPraiseView is built on every bind of this row, and its result is
             // not kept, hence the CheckResult suppression. Its handler calls checkMinePraise when
             // a listener is set.
-            com.jakewharton.rxbinding4.view.i_2.c(mineHolder.binding.checkPraiseView)
-                    .L6(1, TimeUnit.SECONDS)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(unit -> {
+            com.jakewharton.rxbinding4.view.RxView.c(mineHolder.binding.checkPraiseView)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(unit -> {
                         if (praiseListener != null) {
                             praiseListener.checkMinePraise();
                         }

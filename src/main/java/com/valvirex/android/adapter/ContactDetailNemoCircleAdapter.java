@@ -16,6 +16,7 @@ import com.valvirex.android.utils.SlipButton;
 import com.jalrovik.common.widget.toast.XYToast;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public class ContactDetailNemoCircleAdapter extends BaseAdapter {
         // A null list counts as having no members, so the result is false.
         if (models != null) {
             for (ContactDetailNemoCircleModel item : models) {
-                List<UserNemoCircle> usersModel = item.getCircle().getUsers();
+                Collection<UserNemoCircle> usersModel = item.getCircle().getUsers();
                 for (UserNemoCircle eachUser : usersModel) {
                     if (eachUser.getUser() == null) {
                         break;

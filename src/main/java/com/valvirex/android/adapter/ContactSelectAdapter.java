@@ -15,7 +15,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.business.IconType;
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.view.RoundedImageView;
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.jalrovik.net.manager.UrlManager;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     /**
      * Emits the original image, falling back to the thumbnail URL when the original is null.
      */
-    public g0_2<Bitmap> loadBitmap(int position) {
+    public Observable<Bitmap> loadBitmap(int position) {
         PictureItem item = pictures.get(position);
         String seeLoadUrl = item.thumbnailUrl;
         if(seeLoadUrl==null){

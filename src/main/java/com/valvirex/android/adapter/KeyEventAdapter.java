@@ -1,7 +1,7 @@
 package com.valvirex.android.adapter;
 
 import android.content.Context;
-import android.utils.DpUtils;
+import com.valvirex.android.utils.Formatter;
 import android.utils.imagecache.ImageLoader;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,7 +182,7 @@ public class KeyEventAdapter extends BaseAdapter {
             holder = (KeyEventViewHolder) view.getTag();
         }
 
-        holder.durationText.setText(DpUtils.formatDuration(item.getDuration()));
+        holder.durationText.setText(Formatter.formatDuration(item.getDuration()));
         String date = formatEventTitle(item, position);
         holder.dateText.setText(date);
         if (item.isPlayed()) {

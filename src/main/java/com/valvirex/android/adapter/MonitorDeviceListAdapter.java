@@ -138,13 +138,13 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         if (!DpUtils.isEmpty(device.getUserDevice().getAvatar())) {
             imageLoader.loadImageWithPlaceholder(device.getUserDevice().getAvatar(), viewHolder.backgroundImage, R.drawable.bg_contact_top_gray);
 
-            com.bumptech.glide.request.g_2 opt = new com.bumptech.glide.request.g_2();
-            opt.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            com.bumptech.glide.request.RequestOptions opt = new com.bumptech.glide.request.RequestOptions();
+            opt.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
 
             // The blur transformation is added only on API 18 and above. Older devices get the
             // unblurred avatar.
             if (Build.VERSION.SDK_INT > 17) {
-                opt.R0(imageLoader.createBlurTransformation());
+                opt.transform(imageLoader.createBlurTransformation());
             }
 
             // This is a second request into the same ImageView, after the placeholder load above.

@@ -499,7 +499,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
         }
         // The request body is the logged-in user's id only; the callbacks below decide whether
         // 10002 is queued.
-        restManager.logout(loginUser.getId()).d6(Schedulers.f()).subscribe(new BusinessHttpObserver<Object>("logout"){
+        restManager.logout(loginUser.getId()).subscribeOn(Schedulers.newThread()).subscribe(new BusinessHttpObserver<Object>("logout"){
             @Override
             public void onException(Throwable e) {
                 // A failure that is not an HTTP error reports 4094 with the throwable as obj and
@@ -668,11 +668,11 @@ public class BusinessModule implements Module, PushNotificationCallback {
             return;
         }
         Request request = new Request.Builder()
-                .q(url)
-                .b();
+                .url(url)
+                .build();
         // The callbacks run on the main thread, and the dispatches below are made from there.
         GeneralHttpManager.getInstance().get(request)
-                .o4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Response>("getRecentSchedulerMeeting"){
                     @Override
                     public void onException(Throwable e) {
@@ -703,9 +703,9 @@ public class BusinessModule implements Module, PushNotificationCallback {
                         // A null response returns without dispatching either message.
                         if(null == o)
                             return;
-                        if (o.E() && null != o.a()) {
+                        if (o.isSuccessful() && null != o.body()) {
                             try {
-                                String body = o.a().G();
+                                String body = o.body().string();
                                 L.i(TAG,"json: " + body);
                                 RecentScheduleBean recentScheduleBean = JsonUtils.fromJson(body, RecentScheduleBean.class);
                                 Message msg = Message.obtain();
@@ -722,7 +722,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                             // On a non-success response the body is parsed as an error; if that
                             // parse fails, 5103 is sent with no obj.
                             try {
-                                String body = o.a().G();
+                                String body = o.body().string();
                                 L.i(TAG,"fail result " + body);
                                 ErrorDataResponse errorData = JsonUtils.fromJson(body, ErrorDataResponse.class);
                                 Message msg = Message.obtain();
@@ -1818,7 +1818,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     public void scanningSign(ScanningSignParams params){
         RequestBody body = RequestBodies.create(params);
         // No message goes through the business thread; results go straight to the activity proxy.
-        restManager.scanningSign(body).d6(Schedulers.e()).subscribe(new BusinessHttpObserver<Object>("SCANNING_SIGN") {
+        restManager.scanningSign(body).subscribeOn(Schedulers.io()).subscribe(new BusinessHttpObserver<Object>("SCANNING_SIGN") {
             @Override
             public void onException(Throwable e) {
                 Message msg = Message.obtain();
@@ -2191,7 +2191,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
             int contactVersion = ContactPreference.getInstance().getVersion(userId);
             int enterpriseRuleVersion = ContactPreference.getInstance().getRuleVersion(userId);
             String enterpriseId = ContactPreference.getInstance().getEnterpriseId(userId);
-         restManager.getContactData(enterpriseRuleVersion,contactVersion, enterpriseId).d6(Schedulers.e()).
+         restManager.getContactData(enterpriseRuleVersion,contactVersion, enterpriseId).subscribeOn(Schedulers.io()).
                  subscribe(new BusinessHttpObserver<Object>(mBusinessThread,"getContactData") {
                     @Override
                     public void onHttpError(HttpException ex, String errorBody, boolean isArray) {

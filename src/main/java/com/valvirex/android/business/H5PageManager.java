@@ -43,7 +43,7 @@ import callback.HttpCallback;
 
 import common.ServerConfig2;
 
-import common.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import retrofit2.HttpException;
 
@@ -135,8 +135,8 @@ public class H5PageManager {
         L.i(TAG, "delete current files down resource");
         deleteH5FileByVersion(getCurrentVersion());
 
-        CustomRestAccessor.getInstance().getWithTimeout(fullPath, 0L).d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(AndroidSchedulers.mainThread())
+        CustomRestAccessor.getInstance().getWithTimeout(fullPath, 0L).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>(fullPath) {
 
                     @Override

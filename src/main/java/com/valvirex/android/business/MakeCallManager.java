@@ -10,7 +10,7 @@ import android.utils.DpUtils;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.http.observer.BusinessHttpObserver;
@@ -43,7 +43,7 @@ import com.jalrovik.common.widget.dialog.SingleButtonDialog;
 import com.jalrovik.common.widget.toast.XYToast;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.model.RemoteType;
@@ -398,16 +398,16 @@ public class MakeCallManager {
     }
 
     private boolean isGetPermission() {
-        return c_2.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && c_2.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isGetAudioPermission() {
-        return c_2.a(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean isGetCameraPermission() {
-        return c_2.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -417,7 +417,7 @@ public class MakeCallManager {
      * held, nothing happens.
      */
     private void requestCallPermission(final boolean isAnonymousLogin) {
-        if (c_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestCamera(activity, isGranted -> {
                 if (isGranted && videoMute) {
                     if (!CallPreferences.getInstance().isDefaultVideoMute()) {
@@ -433,7 +433,7 @@ public class MakeCallManager {
                     execute(isAnonymousLogin);
                 });
             });
-        } else if (c_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestAudio(activity, isGranted -> {
                 if (isGranted && audioMute) {
                     audioMute = false;
@@ -448,9 +448,9 @@ public class MakeCallManager {
      */
     private void tryMakeCall() {
         // Kept in a field so retryMakeCall can stop the ticks once the call is placed.
-        disposable = g0_2.s3(1L, 5L, 0L, 2000L, TimeUnit.MILLISECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(aLong -> retryMakeCall((long) aLong));
+        disposable = Observable.intervalRange(1L, 5L, 0L, 2000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> retryMakeCall((long) aLong));
     }
 
     private void retryMakeCall(long aLong) {
@@ -617,7 +617,7 @@ public class MakeCallManager {
     }
 
     private void showPSTNHint(final FragmentActivity activity) {
-        g0_2.w3(0).o4(AndroidSchedulers.mainThread()).Z5(integer ->
+        Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(integer ->
                 XYToast.showShortToastRes(activity, R.string.dial_error_invalid_nemo_number));
     }
 
@@ -686,9 +686,9 @@ public class MakeCallManager {
                     // Only the third failure in a row shows the limit prompt. The counter is reset
                     // only by a successful check, so it carries across dialog rounds.
                     errorTimes++;
-                    g0_2.w3(errorTimes)
-                            .o4(AndroidSchedulers.mainThread())
-                            .Z5(integer -> {
+                    Observable.just(errorTimes)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(integer -> {
                                 if (integer == 3) {
                                     showMaxRetryTimesPrompt();
                                 } else {

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import com.valvirex.android.database.dao.UiConfigDao;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 /**
  * Desc : 独立于用户的数据库
@@ -29,8 +29,8 @@ public abstract class XYStatelessDataBase extends RoomDatabase {
     public synchronized static void init(Context context) {
         if (instance == null) {
             instance = Room.databaseBuilder(context.getApplicationContext(), XYStatelessDataBase.class, getDatabaseName())
-                    .c()
-                    .d();
+                    .allowMainThreadQueries()
+                    .build();
         }
     }
 

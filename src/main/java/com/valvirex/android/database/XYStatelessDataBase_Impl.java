@@ -19,64 +19,64 @@ public final class XYStatelessDataBase_Impl extends XYStatelessDataBase {
   private volatile UiConfigDao _uiConfigDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The version 1 given here, the schema below and the two strings after the delegate body must
     // change together. The first string is the hash that is written into room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // config_key is the primary key, so there is one row per key. image_status is NOT NULL
         // with no default, so every write must supply it, and both adapters always do.
-        _db.s("CREATE TABLE IF NOT EXISTS `uiconfig` (`config_key` TEXT NOT NULL DEFAULT '', `config_value` TEXT DEFAULT '', `config_scope` TEXT DEFAULT '', `image_local_path` TEXT DEFAULT '', `image_md5` TEXT DEFAULT '', `image_status` INTEGER NOT NULL, PRIMARY KEY(`config_key`))");
-        _db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `uiconfig` (`config_key` TEXT NOT NULL DEFAULT '', `config_value` TEXT DEFAULT '', `config_scope` TEXT DEFAULT '', `image_local_path` TEXT DEFAULT '', `image_md5` TEXT DEFAULT '', `image_status` INTEGER NOT NULL, PRIMARY KEY(`config_key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This value must equal the first string passed after the delegate body.
-        _db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd3444a4702db864d056198ecf0888c11')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd3444a4702db864d056198ecf0888c11')");
       }
 
       @Override
-      public void b(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-        // The table is dropped before any h entry is called, so each callback sees it already
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        // The table is dropped before any mCallbacks entry is called, so each callback sees it already
         // gone.
-        _db.s("DROP TABLE IF EXISTS `uiconfig`");
-        if (XYStatelessDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            XYStatelessDataBase_Impl.this.h.get(_i).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `uiconfig`");
+        if (XYStatelessDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            XYStatelessDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-        if (XYStatelessDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            XYStatelessDataBase_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (XYStatelessDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            XYStatelessDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(androidx.sqlite.db.SupportSQLiteDatabase _db) {
-        // The database is stored before the h callbacks run.
-        XYStatelessDataBase_Impl.this.a = _db;
-        XYStatelessDataBase_Impl.this.s(_db);
-        if (XYStatelessDataBase_Impl.this.h != null) {
-          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.h.size(); _i < _size; _i++) {
-            XYStatelessDataBase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        // The database is stored before the mCallbacks callbacks run.
+        XYStatelessDataBase_Impl.this.mDatabase = _db;
+        XYStatelessDataBase_Impl.this.internalInitInvalidationTracker(_db);
+        if (XYStatelessDataBase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = XYStatelessDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            XYStatelessDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The expected layout must match the CREATE TABLE statement column by column, defaults and
         // NOT NULL flags included, or opening the database fails validation.
         final HashMap<String, TableInfo.Column> _columnsUiconfig = new HashMap<String, TableInfo.Column>(6);
@@ -100,16 +100,16 @@ public final class XYStatelessDataBase_Impl extends XYStatelessDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "d3444a4702db864d056198ecf0888c11", "73b7182448bff370fcd3c988d4b65cbb");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // uiconfig is the only table registered for change tracking.
@@ -119,18 +119,18 @@ public final class XYStatelessDataBase_Impl extends XYStatelessDataBase {
   // Deletes every uiconfig row. The checkpoint and the conditional VACUUM sit in finally, so they
   // run even if the DELETE throws.
   @Override
-  public void d() {
-    super.a();
-    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.m().c();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      _db.s("DELETE FROM `uiconfig`");
-      super.A();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `uiconfig`");
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
-      _db.y0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.j1()) {
-        _db.s("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

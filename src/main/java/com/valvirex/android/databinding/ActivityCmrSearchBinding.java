@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 import com.jalrovik.common.recycle.ViewTypes;

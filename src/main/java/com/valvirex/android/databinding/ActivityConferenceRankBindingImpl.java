@@ -6,8 +6,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.binding.ImageBindingAdapters;
 import binding.ViewBindingAdapters;
@@ -114,7 +114,7 @@ public class ActivityConferenceRankBindingImpl extends ActivityRankConferenceBin
 
     @Override
     public void setActivity(@Nullable com.valvirex.android.activity.business.rank.ConferenceRankActivity Data) {
-        this.mActivity = Data;
+        this.activity = Data;
         synchronized(this) {
             // 0x40 marks the activity itself as changed. Every mask in executeBindings includes
             // it, so a new activity re-reads every field and re-registers every listener.
@@ -211,7 +211,7 @@ public class ActivityConferenceRankBindingImpl extends ActivityRankConferenceBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConferenceRankActivity activity = mActivity;
+        ConferenceRankActivity activity = this.activity;
         boolean pageStatusIsEmpty = false;
         boolean pageStatusIsContent = false;
         Boolean dataWeekSummaryEnableObsGet = null;

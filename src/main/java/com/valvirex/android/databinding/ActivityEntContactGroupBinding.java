@@ -55,7 +55,7 @@ public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater inf
   @NonNull
   public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityEntContactGroupBinding)ViewDataBinding.inflate(inflater, R.layout.activity_ent_contact_group,
+    return (ActivityEntContactGroupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_ent_contact_group,
               root, attachToRoot, component);
   }
 
@@ -63,6 +63,6 @@ public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater inf
   @NonNull
   public static ActivityEntContactGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityEntContactGroupBinding)ViewDataBinding.inflate(inflater, R.layout.activity_ent_contact_group, null, false, component);
+    return (ActivityEntContactGroupBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_ent_contact_group, null, false, component);
   }
 }

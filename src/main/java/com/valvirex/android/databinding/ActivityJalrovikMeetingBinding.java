@@ -325,7 +325,7 @@ public static ActivityJalrovikMeetingBinding inflate(@NonNull LayoutInflater inf
     public static ActivityJalrovikMeetingBinding inflate(@NonNull LayoutInflater inflater,
                                                        @Nullable ViewGroup root, boolean attachToRoot,
                                                        @Nullable Object component) {
-        return (ActivityJalrovikMeetingBinding) ViewDataBinding.inflate(inflater, R.layout.activity_jalrovik_meeting,
+        return (ActivityJalrovikMeetingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_jalrovik_meeting,
                 root, attachToRoot, component);
     }
 
@@ -334,7 +334,7 @@ public static ActivityJalrovikMeetingBinding inflate(@NonNull LayoutInflater inf
     public static ActivityJalrovikMeetingBinding inflate(@NonNull LayoutInflater inflater,
                                                        @Nullable Object component) {
         // Behaves like the four-argument form with a null parent and attachToRoot false.
-        return (ActivityJalrovikMeetingBinding) ViewDataBinding.inflate(inflater, R.layout.activity_jalrovik_meeting, null, false,
+        return (ActivityJalrovikMeetingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_jalrovik_meeting, null, false,
                 component);
     }
 

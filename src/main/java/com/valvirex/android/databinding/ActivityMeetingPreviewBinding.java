@@ -74,14 +74,14 @@ public class ActivityMeetingPreviewBinding extends VideoPreviewBinding {
         // rootLayout is not declared in this class, so this is the inherited field. Its tag is
         // cleared after mapping.
         this.rootLayout.setTag(null);
-        I0(root);
+        setRootTag(root);
         // e0 is called last, so the flags are marked dirty only once every field is in place.
-        e0();
+        invalidateAll();
     }
 
     // Reports whether any binding is still marked dirty.
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,11 +92,11 @@ public class ActivityMeetingPreviewBinding extends VideoPreviewBinding {
 
     // Marks everything dirty and schedules a rebind.
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ActivityMeetingPreviewBinding extends VideoPreviewBinding {
 
     // No variables are bound in this layout, so only the dirty flags are cleared.
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -2,8 +2,8 @@ package com.valvirex.android.databinding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
@@ -210,11 +210,11 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
 
 
             if ((dirtyFlags & 0x19L) != 0) {
-                    // read enterprise.getServerAddress()
+                    // read enterprise.getServerAddressLiveData()
                     enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
                 if (enterprise != null) {
-                    // read enterprise.getServerAddress()
-                    enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getServerAddress();
+                    // read enterprise.getServerAddressLiveData()
+                    enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getServerAddressLiveData();
                 }
                 // Registering slot 0, even with null, moves the observer to the current LiveData.
                 // Later value changes then set bit 0x1.
@@ -223,25 +223,25 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
 
                 // A null enterprise or a null LiveData leaves the text null.
                 if (enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
-                    // read enterprise.getServerAddress().getValue()
+                    // read enterprise.getServerAddressLiveData().getValue()
                     enterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                    // read enterprise.getCompanyName()
+                    // read enterprise.getCompanyNameLiveData()
                     enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
                 if (enterprise != null) {
-                    // read enterprise.getCompanyName()
-                    enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getCompanyName();
+                    // read enterprise.getCompanyNameLiveData()
+                    enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getCompanyNameLiveData();
                 }
                 // Slot 1 observer; its value changes set bit 0x2.
                 updateLiveDataRegistration(1, enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull);
 
 
                 if (enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
-                    // read enterprise.getCompanyName().getValue()
+                    // read enterprise.getCompanyNameLiveData().getValue()
                     enterpriseCompanyNameGetValueJavaLangString = enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
                 }
             }

@@ -13,34 +13,36 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract base for activity_select_enterprise_contact, with eight views and no bound variables,
  * so it declares no setters.
  */
 public abstract class ActivitySelectEnterpriseContactBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final ImageView back;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout complete;
 
-  @b.g0_2
+  @NonNull
   public final FrameLayout searchContainer;
 
-  @b.g0_2
+  @NonNull
   public final FrameLayout frameContent;
 
-  @b.g0_2
+  @NonNull
   public final TextView selectedCount;
 
-  @b.g0_2
+  @NonNull
   public final EditText textSearchKeyword;
 
-  @b.g0_2
+  @NonNull
   public final TextView title;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout toolbar;
 
   /**
@@ -62,40 +64,40 @@ public abstract class ActivitySelectEnterpriseContactBinding extends ViewDataBin
     this.toolbar = toolbar;
   }
 
-  @b.g0_2
-  public static ActivitySelectEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+  @NonNull
+  public static ActivitySelectEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @b.g0_2
-  public static ActivitySelectEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
-  }
-
-  @Deprecated
-  @b.g0_2
-  public static ActivitySelectEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot, @b.h0_2 Object component) {
-    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.d0(inflater, R.layout.activity_select_enterprise_contact, root, attachToRoot, component);
+  @NonNull
+  public static ActivitySelectEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static ActivitySelectEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
-    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.d0(inflater, R.layout.activity_select_enterprise_contact, null, false, component);
-  }
-
-  public static ActivitySelectEnterpriseContactBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  @NonNull
+  public static ActivitySelectEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_select_enterprise_contact, root, attachToRoot, component);
   }
 
   @Deprecated
-  public static ActivitySelectEnterpriseContactBinding bind(@b.g0_2 View view,
-      @b.h0_2 Object component) {
+  @NonNull
+  public static ActivitySelectEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_select_enterprise_contact, null, false, component);
+  }
+
+  public static ActivitySelectEnterpriseContactBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySelectEnterpriseContactBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast throws ClassCastException if the returned object is not this type. All factories
     // here use R.layout.activity_select_enterprise_contact.
-    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.l(component, view, R.layout.activity_select_enterprise_contact);
+    return (ActivitySelectEnterpriseContactBinding)ViewDataBinding.bind(component, view, R.layout.activity_select_enterprise_contact);
   }
 }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ImageBindingAdapters;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.valvirex.android.R;
 import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.call.addmore.AddMoreTabPageIndicator;
@@ -23,8 +23,8 @@ import com.jalrovik.common.recycle.ViewTypes;
 import com.jalrovik.common.widget.button.GreenButton;
 
 /**
- * Binds the four observable fields of AddMore to the call button, call pad, empty-data panel and
- * toolbar. Dirty bits: 0x1 callEnabledObs, 0x2 showCallObs, 0x4 pageStatus, 0x8 portraitObs, 0x10
+ * Binds the four observable fields of AddMore to the add button, bottom bar, loading progress bar
+ * and toolbar. Dirty bits: 0x1 hasSelected, 0x2 tabsVisible, 0x4 memberLimit, 0x8 portrait, 0x10
  * a new AddMore, 0x40 full invalidation. Every mask below combines 0x40|0x10 with one observable's
  * bit.
  */
@@ -60,10 +60,10 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
                 (FrameLayout) bindings[0], (AddMoreTabPageIndicator) bindings[6], (ViewPager) bindings[7],
                 (ProgressBar) bindings[4], (RecyclerView) bindings[8], (Toolbar) bindings[1]
         );
-        this.callButton.setTag(null);
-        this.callPadLayout.setTag(null);
-        this.mboundView0.setTag(null);
-        this.noDataPanel.setTag(null);
+        this.addMoreButton.setTag(null);
+        this.addMoreBottomBar.setTag(null);
+        this.conversationAddMoreLayout.setTag(null);
+        this.progressBar.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
         // This replaces the all-ones starting value with 0x40. The first pass then runs every
@@ -203,13 +203,13 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
         AddMore addMore = this.addMore;
 
         // 0x5f is 0x40|0x10|0xf, so any change enters this block. Each inner mask then picks one
-        // observable. If only showCallObs changed (0x2), 0x52 matches while 0x51, 0x54 and 0x58 do
+        // observable. If only tabsVisible changed (0x2), 0x52 matches while 0x51, 0x54 and 0x58 do
         // not, and only the call pad is touched.
         if ((dirtyFlags & 0x5fL) != 0) {
             if ((dirtyFlags & 0x51L) != 0) {
                 if (addMore != null) {
-                    // read addMore.callEnabledObs
-                    callEnabled = addMore.callEnabledObs;
+                    // read addMore.hasSelected
+                    callEnabled = addMore.hasSelected;
                 }
                 // Registration runs even when callEnabled is null. That way a field still observed
                 // from a previous AddMore is dropped.
@@ -217,10 +217,10 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
 
 
                 if (callEnabled != null) {
-                    // read addMore.callEnabledObs.get()
+                    // read addMore.hasSelected.get()
                     booleancallEnabledGet_BOXED = callEnabled.get();
                 }
-                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.callEnabledObs.get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.hasSelected.get())
                 booleancallEnabledGet = ViewDataBinding.safeUnbox(booleancallEnabledGet_BOXED);
             if((dirtyFlags & 0x51L) != 0) {
                 if(booleancallEnabledGet) {
@@ -235,43 +235,43 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
 
             if ((dirtyFlags & 0x52L) != 0) {
                 if (addMore != null) {
-                    // read addMore.showCallObs
-                    showCall = addMore.showCallObs;
+                    // read addMore.tabsVisible
+                    showCall = addMore.tabsVisible;
                 }
-                // Slot 1 must match case 1 in onFieldChange, or showCallObs changes reach the
+                // Slot 1 must match case 1 in onFieldChange, or tabsVisible changes reach the
                 // wrong handler.
                 updateRegistration(1, showCall);
 
                 if (showCall != null) {
-                    // read addMore.showCallObs.get()
+                    // read addMore.tabsVisible.get()
                     showCallGet = ViewDataBinding.safeUnbox(showCall.get());
                 }
             }
 
             if ((dirtyFlags & 0x54L) != 0) {
                 if (addMore != null) {
-                    // read addMore.pageStatus
-                    pageStatus = addMore.pageStatus;
+                    // read addMore.memberLimit
+                    pageStatus = addMore.memberLimit;
                 }
                 updateRegistration(2, pageStatus);
 
                 if (pageStatus != null) {
-                    // read addMore.pageStatus.get()
+                    // read addMore.memberLimit.get()
                     pageStatusImpl_BOXED = pageStatus.get();
                 }
-                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.pageStatus.get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.memberLimit.get())
                 pageStatusImplGet = ViewDataBinding.safeUnbox(pageStatusImpl_BOXED);
             }
 
             if ((dirtyFlags & 0x58L) != 0) {
                 if (addMore != null) {
-                    // read addMore.portraitObs
-                    addMorePortrait = addMore.portraitObs;
+                    // read addMore.portrait
+                    addMorePortrait = addMore.portrait;
                 }
                 updateRegistration(3, addMorePortrait);
 
                 if (addMorePortrait != null) {
-                    // read addMore.portraitObs.get()
+                    // read addMore.portrait.get()
                     portraitGet = ViewDataBinding.safeUnbox(addMorePortrait.get());
                 }
             }
@@ -280,16 +280,16 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
         if ((dirtyFlags & 0x51L) != 0) {
             // View.setAlpha exists only from SDK 11, so older builds keep the default alpha.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.callButton.setAlpha(callbuttonAlphaAndroidCallButtonTrue);
+                this.addMoreButton.setAlpha(callbuttonAlphaAndroidCallButtonTrue);
             }
-            this.callButton.setEnabled(booleancallEnabledGet);
+            this.addMoreButton.setEnabled(booleancallEnabledGet);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            this.callPadLayout.setVisibility(ImageBindingAdapters.toVisibility(showCallGet));
+            this.addMoreBottomBar.setVisibility(ImageBindingAdapters.toVisibility(showCallGet));
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            // The no-data panel is visible only while the page status equals 17.
-            this.noDataPanel.setVisibility(ImageBindingAdapters.toVisibility(pageStatusImplGet == BINDING_17));
+            // The progress bar is visible only while the page status equals 17 (loading).
+            this.progressBar.setVisibility(ImageBindingAdapters.toVisibility(pageStatusImplGet == BINDING_17));
         }
         if ((dirtyFlags & 0x58L) != 0) {
             this.toolbar.setVisibility(ImageBindingAdapters.toVisibility(portraitGet));

@@ -15,30 +15,32 @@ import app.binding.ImageBindingAdapters;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.AvailableCMRActivity;
 import com.jalrovik.common.recycle.ViewTypes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the AvailableCMRActivity screen. The activity's emptyState value picks the visibility of
  * availableCmrRv, loadingLayout and emptyEnterpriseView. Dirty bits: 1 means emptyState changed, 4
- * means the activity was set, 8 means a full rebind from e0().
+ * means the activity was set, 8 means a full rebind from invalidateAll().
  */
 public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
 
-    @b.h0_2
-    private static final ViewDataBinding.i_2 sIncludes;
-    @b.h0_2
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
-    @b.h0_2
+    @Nullable
     private final PublicTitleLayoutBinding mboundView1;
-    @b.g0_2
+    @NonNull
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public AvailableCmrBinding(@b.h0_2 androidx.databinding.l_2 bindingComponent, @b.g0_2 View root) {
+    public AvailableCmrBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the bindings array size; the constructor reads indices 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private AvailableCmrBinding(androidx.databinding.l_2 bindingComponent, View root, Object[] bindings) {
+    private AvailableCmrBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices 5 and 6 are the ids registered in sViewsWithIds, and index 4 is the title
         // include.
         super(bindingComponent, root, 1, (RecyclerView) bindings[1],
@@ -47,44 +49,44 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
         this.emptyEnterpriseView.setTag((Object) null);
         this.loadingLayout.setTag((Object) null);
         this.mboundView1 = (PublicTitleLayoutBinding) bindings[4];
-        this.G0(this.mboundView1);
+        this.setContainedBinding(this.mboundView1);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
-        this.I0(root);
-        this.e0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 8 lies inside the mask 0xd used by p(), so the first pass always updates visibility.
+            // 8 lies inside the mask 0xd used by executeBindings(), so the first pass always updates visibility.
             this.mDirtyFlags = 8L;
         }
-        this.mboundView1.e0();
-        this.w0();
+        this.mboundView1.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.mboundView1.c0()) {
+        if (this.mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void H0(@b.h0_2 androidx.lifecycle.k_2 lifecycleOwner) {
-        super.H0(lifecycleOwner);
-        this.mboundView1.H0(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView1.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeDataPageStatus((ObservableField)object, fieldId);
@@ -106,7 +108,7 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
     }
 
     @Override
-    public boolean b1(int variableId, @b.h0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (6 == variableId) {
             // Variable ids 6 and 2 return true. Any other id returns false and stores nothing.
             this.setAdapter((ViewTypes)variable);
@@ -120,8 +122,8 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
     }
 
     @Override
-    public void setActivity(@b.h0_2 AvailableCMRActivity Data) {
-        this.activity = Data;
+    public void setActivity(@Nullable AvailableCMRActivity Data) {
+        this.mActivity = Data;
         synchronized(this) {
             // Bit 4 with the initial 8 still pending gives 12. Since 12 & 0xd is nonzero,
             // visibility is recomputed.
@@ -129,24 +131,24 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
         }
 
         this.notifyPropertyChanged(2);
-        super.w0();
+        super.requestRebind();
     }
 
     @Override
-    public void setAdapter(@b.h0_2 ViewTypes PageStatus) {
+    public void setAdapter(@Nullable ViewTypes PageStatus) {
         // This only stores the value. It sets no dirty bit, sends no notifyPropertyChanged, and
-        // p() never reads adapter.
-        this.adapter = PageStatus;
+        // executeBindings() never reads adapter.
+        this.mAdapter = PageStatus;
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AvailableCMRActivity Activity = this.activity;
+        AvailableCMRActivity Activity = this.mActivity;
         ObservableField<Integer> DataEmptyState = null;
         boolean dataLevelPageStatus_PageList = false;
         boolean dataLevelPageStatus_PageLoading = false;
@@ -159,16 +161,16 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
                 DataEmptyState = Activity.emptyState;
             }
 
-            this.f1(0, DataEmptyState);
+            this.updateRegistration(0, DataEmptyState);
             if (DataEmptyState != null) {
                 dataDataEmptyStateValue = DataEmptyState.get();
             }
 
             // 19 drives availableCmrRv, 17 loadingLayout and 18 emptyEnterpriseView. One Integer
             // can equal at most one of these, so at most one flag is true.
-            dataLevelPageStatus_PageList = ViewDataBinding.B0(dataDataEmptyStateValue) == 19;
-            dataLevelPageStatus_PageLoading = ViewDataBinding.B0(dataDataEmptyStateValue) == 17;
-            dataLevelPageStatus_PageEmpty = ViewDataBinding.B0(dataDataEmptyStateValue) == 18;
+            dataLevelPageStatus_PageList = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 19;
+            dataLevelPageStatus_PageLoading = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 17;
+            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 18;
         }
 
         if (dataEmptyState != 0L) {
@@ -177,14 +179,14 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
             this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageLoading));
         }
 
-        ViewDataBinding.s(this.mboundView1);
+        ViewDataBinding.executeBindingsOn(this.mboundView1);
     }
 
     static {
-        sIncludes = new ViewDataBinding.i_2(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // Include index 4 must match bindings[4], which the constructor casts to
         // PublicTitleLayoutBinding.
-        sIncludes.a(0, new String[]{"public_title_layout"}, new int[]{4}, new int[]{R.layout.public_title_layout});
+        sIncludes.setIncludes(0, new String[]{"public_title_layout"}, new int[]{4}, new int[]{R.layout.public_title_layout});
         sViewsWithIds = new SparseIntArray();
         // Indices 5 and 6 must match bindings[5] (EditText) and bindings[6] (ProgressBar) passed
         // to super.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
@@ -18,7 +18,7 @@ import com.valvirex.android.view.RoundedImageView;
  * Slot 0 is the root RelativeLayout. The other nine slots are found by id, and no variables are
  * bound.
  */
-public class CallIncomingFragmentBindingImpl extends CallIncomingFragmentBinding  {
+public class CallIncomingFragmentBindingImpl extends CallincomingFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -2,8 +2,8 @@ package com.valvirex.android.databinding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.chat.viewmodel.ChatViewModel;
 
@@ -13,7 +13,7 @@ import com.valvirex.android.R;
  * Binds the chat window layout. It has no expressions of its own and only drives its two included
  * layouts.
  */
-public class ChatWindowBindingImpl extends ChatWindowBinding {
+public class ChatWindowBindingImpl extends FragmentJalrovikChatBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 
-import converter.VisibilityConverter;
+import app.binding.ImageBindingAdapters;
 
 public class CmrSearchBindingImpl extends ActivityCmrSearchBinding {
 
@@ -40,7 +40,7 @@ public class CmrSearchBindingImpl extends ActivityCmrSearchBinding {
 
     private CmrSearchBindingImpl(DataBindingComponent bindingComponent,
             View root, Object[] bindings) {
-        // A local field count of 1 gives slot 0 to the activity's pageStatus ObservableField.
+        // A local field count of 1 gives slot 0 to the activity's emptyState ObservableField.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.EditText) bindings[4]
@@ -147,7 +147,7 @@ public class CmrSearchBindingImpl extends ActivityCmrSearchBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             ObservableField<Integer> pageStatus = null;
             if (cmrSearchActivity != null) {
-                pageStatus = cmrSearchActivity.pageStatus;
+                pageStatus = cmrSearchActivity.emptyState;
             }
             // This re-points the slot-0 listener at the current field. Passing null drops the
             // listener of a replaced activity's field.
@@ -160,8 +160,8 @@ public class CmrSearchBindingImpl extends ActivityCmrSearchBinding {
             nullSearchLayoutVisible = status == 18;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.cmrSearchList.setVisibility(VisibilityConverter.toVisibility(searchListVisible));
-            this.nullSearchLayout.setVisibility(VisibilityConverter.toVisibility(nullSearchLayoutVisible));
+            this.cmrSearchList.setVisibility(ImageBindingAdapters.toVisibility(searchListVisible));
+            this.nullSearchLayout.setVisibility(ImageBindingAdapters.toVisibility(nullSearchLayoutVisible));
         }
     }
     // dirty flag: 0x1 page status field, 0x4 activity, 0x8 invalidate all

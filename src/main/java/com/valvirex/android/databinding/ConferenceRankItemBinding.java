@@ -176,7 +176,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
             mDirtyFlags = 0;
         }
         java.lang.Integer rankNumberObsHolderGet = null;
-        com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder holder = mHolder;
+        com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder holder = this.holder;
         boolean curDataObsHolderGetViewVISIBLEViewGONE = false;
         java.lang.Boolean praisedObsHolderGet = null;
         java.lang.String userNameObsHolderGet = null;
@@ -315,7 +315,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
     public void setHolder(@Nullable com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder Holder) {
         // 0x40 makes the next pass reread every field from the new holder. requestRebind schedules
         // that pass rather than running it now.
-        this.mHolder = Holder;
+        this.holder = Holder;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindingAdapters;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.valvirex.android.R;
 import com.valvirex.android.view.widget.meeting.NestedScrollView;
 import com.valvirex.android.view.xlistview.XListView;
@@ -22,8 +22,8 @@ import com.jalrovik.common.widget.button.BlueButton;
 import com.jalrovik.common.widget.button.ButtonStyle;
 
 /**
- * Shows exactly one of six panels based on fragment.pageStatus: 19 list, 5 create-enterprise, 20
- * empty info, 18 loading, 17 mboundView3, 6 tempPanel. Any other value, including 0 from null,
+ * Shows exactly one of six panels based on fragment.mLoadState: 19 list, 5 create-enterprise, 20
+ * empty-contact refresh, 18 empty, 17 loading, 6 temporary-user panel. Any other value, including 0 from null,
  * hides all six.
  */
 public class ContactEmptyStateBinding extends FragmentEnterpriseContactBinding {
@@ -69,15 +69,15 @@ public class ContactEmptyStateBinding extends FragmentEnterpriseContactBinding {
                 , (TextView) bindings[17], (View) bindings[10]
         );
         this.contactList.setTag(null);
-        this.createEnterprise.setTag(null);
-        this.infoEmpty.setTag(null);
-        this.loadingPanel.setTag(null);
-        this.mboundView3.setTag(null);
+        this.createEnterpriseView.setTag(null);
+        this.emptyContactRefreshView.setTag(null);
+        this.layoutNull.setTag(null);
+        this.loadingLayout.setTag(null);
         // Index 0 is the root, held here rather than in the superclass. The root must be a
         // NestedScrollView for this cast to hold.
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.tempPanel.setTag(null);
+        this.rlContactTemp.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,24 +164,24 @@ public class ContactEmptyStateBinding extends FragmentEnterpriseContactBinding {
         // recomputes the status and every panel.
         if ((dirtyFlags & 0xbL) != 0) {
             if (fragment != null) {
-                // read fragment.pageStatus
-                pageStatus = fragment.pageStatus;
+                // read fragment.mLoadState
+                pageStatus = fragment.mLoadState;
             }
             // This also runs with null, so the pageStatus of a previous fragment stops being
             // observed.
             updateRegistration(BINDING_1, pageStatus);
 
-            // read androidx.databinding.ViewDataBinding.safeUnbox(fragment.pageStatus.get())
+            // read androidx.databinding.ViewDataBinding.safeUnbox(fragment.mLoadState.get())
             pageStatusGet = ViewDataBinding.safeUnbox(pageStatus != null ? pageStatus.get() : null);
         }
 
         if ((dirtyFlags & 0xbL) != 0) {
             this.contactList.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 19));
-            this.createEnterprise.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 5));
-            this.infoEmpty.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 20));
-            this.loadingPanel.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 18));
-            this.mboundView3.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == BINDING_17));
-            this.tempPanel.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 6));
+            this.createEnterpriseView.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 5));
+            this.emptyContactRefreshView.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 20));
+            this.layoutNull.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 18));
+            this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == BINDING_17));
+            this.rlContactTemp.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 6));
         }
     }
     // dirty flag

@@ -115,7 +115,7 @@ public class ContactSortListBinding extends ContactGroupBinding  {
 
     @Override
     public void setContactViewModel(@Nullable com.valvirex.android.contact.fragment.ContactGroupFragment Data) {
-        this.mContactViewModel = Data;
+        this.contactViewModel = Data;
         synchronized(this) {
             // 0x4 is part of both 0x15 and 0x16, so a new model redoes both observable
             // registrations against it.
@@ -129,7 +129,7 @@ public class ContactSortListBinding extends ContactGroupBinding  {
     public void setRecycleData(@Nullable com.jalrovik.common.recycle.ViewTypes PageStatus) {
         // This sets no dirty bit and requests no rebind, and executeBindings never reads
         // mRecycleData.
-        this.mRecycleData = PageStatus;
+        this.recycleData = PageStatus;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ContactSortListBinding extends ContactGroupBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.valvirex.android.contact.fragment.ContactGroupFragment contactViewModel = mContactViewModel;
+        com.valvirex.android.contact.fragment.ContactGroupFragment contactViewModel = this.contactViewModel;
         boolean statusLoading;
         boolean statusContent;
         boolean statusEmpty;

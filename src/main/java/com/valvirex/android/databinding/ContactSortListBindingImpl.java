@@ -20,7 +20,7 @@ import com.valvirex.android.contact.fragment.ContactGroupMemberFragment;
 import com.valvirex.android.view.widget.SideBar;
 import com.valvirex.android.view.xlistview.XListView;
 import com.jalrovik.common.recycle.ViewTypes;
-import converter.VisibilityConverter;
+import app.binding.ImageBindingAdapters;
 
 /**
  * Binding for the contact sort list. It tracks two observables from groupItem: page status in slot
@@ -137,7 +137,7 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
     public void setGroupItem(@Nullable ContactGroupMemberFragment GroupItem) {
         // Setting groupItem sets bit 0x4 and schedules a rebind. That re-reads both observables,
         // because masks 0x15 and 0x16 both include 0x4.
-        this.groupItem = GroupItem;
+        this.mGroupItem = GroupItem;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
     public void setPageStatus(@Nullable ViewTypes PageStatus) {
         // Stores the value only. executeBindings reads page status from groupItem, not from this
         // field.
-        this.pageStatus = PageStatus;
+        this.mPageStatus = PageStatus;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContactGroupMemberFragment groupItem = this.groupItem;
+        ContactGroupMemberFragment groupItem = this.mGroupItem;
         boolean showLoading;
         boolean showHasEnterprise;
         boolean showSelectMode;
@@ -191,7 +191,7 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
             if ((dirtyFlags & 0x15L) != 0) {
                 ObservableField<Integer> groupItemPageStatus = null;
                 if (groupItem != null) {
-                    groupItemPageStatus = groupItem.pageStatus;
+                    groupItemPageStatus = groupItem.emptyState;
                 }
                 // Re-registers slot 0 on the current observable. Passing null, when groupItem is
                 // null, drops the old listener.
@@ -212,7 +212,7 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
             if ((dirtyFlags & 0x16L) != 0) {
                 ObservableField<Boolean> groupItemSelectModeObs = null;
                 if (groupItem != null) {
-                    groupItemSelectModeObs = groupItem.selectModeObs;
+                    groupItemSelectModeObs = groupItem.selectModeState;
                 }
                 updateRegistration(1, groupItemSelectModeObs);
                 // A null or unset Boolean unboxes to false, which hides both select-mode views.
@@ -229,14 +229,14 @@ public class ContactSortListBindingImpl extends ContactGroupItemBinding2 {
         // Views are written only when their own mask fired. If only 0x2 fired, the page-status
         // views are left as they are, even though the locals above defaulted to false.
         if ((dirtyFlags & 0x15L) != 0) {
-            this.emptyEnterpriseView.setVisibility(VisibilityConverter.toVisibility(showEmptyEnterprise));
-            this.hasEnterpriseView.setVisibility(VisibilityConverter.toVisibility(showHasEnterprise));
-            this.loadingLayout.setVisibility(VisibilityConverter.toVisibility(showLoading));
+            this.emptyEnterpriseView.setVisibility(ImageBindingAdapters.toVisibility(showEmptyEnterprise));
+            this.hasEnterpriseView.setVisibility(ImageBindingAdapters.toVisibility(showHasEnterprise));
+            this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(showLoading));
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            this.horizontalScrollView.setVisibility(VisibilityConverter.toVisibility(showSelectMode));
+            this.horizontalScrollView.setVisibility(ImageBindingAdapters.toVisibility(showSelectMode));
             // mboundView2 always shares the scroll view's visibility.
-            this.mboundView2.setVisibility(VisibilityConverter.toVisibility(showSelectMode));
+            this.mboundView2.setVisibility(ImageBindingAdapters.toVisibility(showSelectMode));
         }
     }
 

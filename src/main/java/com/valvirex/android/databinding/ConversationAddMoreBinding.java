@@ -18,43 +18,46 @@ import com.dalralia.call.widget.call.addmore.AddMore;
 import com.dalralia.call.widget.call.addmore.AddMoreTabPageIndicator;
 import com.jalrovik.common.recycle.ViewTypes;
 import com.jalrovik.common.widget.button.GreenButton;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract base for conversation_add_more. It holds nine views plus the addMore and pageStatus
  * variables, which are stored only through the abstract setters.
  */
 public abstract class ConversationAddMoreBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final GreenButton addMoreButton;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout addMoreBottomBar;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout addMoreView;
 
-  @b.g0_2
+  @NonNull
   public final FrameLayout conversationAddMoreLayout;
 
-  @b.g0_2
+  @NonNull
   public final AddMoreTabPageIndicator indicator;
 
-  @b.g0_2
+  @NonNull
   public final ViewPager pager;
 
-  @b.g0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @b.g0_2
+  @NonNull
   public final RecyclerView rvContactSelect;
 
-  @b.g0_2
+  @NonNull
   public final Toolbar toolbar;
 
-  @androidx.databinding.c_2
+  @Bindable
   protected AddMore addMore;
 
-  @androidx.databinding.c_2
+  @Bindable
   protected ViewTypes pageStatus;
 
   /**
@@ -82,54 +85,54 @@ public abstract class ConversationAddMoreBinding extends ViewDataBinding {
    * This class never assigns addMore or pageStatus, so both getters return null until a subclass
    * setter stores a value.
    */
-  @b.h0_2
+  @Nullable
   public AddMore getAddMore() {
     return addMore;
   }
 
-  @b.h0_2
+  @Nullable
   public ViewTypes getPageStatus() {
     return pageStatus;
   }
 
-  public abstract void setAddMore(@b.h0_2 AddMore addMore);
+  public abstract void setAddMore(@Nullable AddMore addMore);
 
-  public abstract void setPageStatus(@b.h0_2 ViewTypes pageStatus);
+  public abstract void setPageStatus(@Nullable ViewTypes pageStatus);
 
-  @b.g0_2
-  public static ConversationAddMoreBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+  @NonNull
+  public static ConversationAddMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @b.g0_2
-  public static ConversationAddMoreBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
+  @NonNull
+  public static ConversationAddMoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static ConversationAddMoreBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot, @b.h0_2 Object component) {
+  @NonNull
+  public static ConversationAddMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate and bind path here uses R.layout.conversation_add_more, so a change of layout
     // id must be made in all of them. The cast throws ClassCastException if the returned object is
     // not this type.
-    return (ConversationAddMoreBinding)ViewDataBinding.d0(inflater, R.layout.conversation_add_more, root, attachToRoot, component);
+    return (ConversationAddMoreBinding)ViewDataBinding.inflateInternal(inflater, R.layout.conversation_add_more, root, attachToRoot, component);
   }
 
   @Deprecated
-  @b.g0_2
-  public static ConversationAddMoreBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
-    return (ConversationAddMoreBinding)ViewDataBinding.d0(inflater, R.layout.conversation_add_more, null, false, component);
+  @NonNull
+  public static ConversationAddMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ConversationAddMoreBinding)ViewDataBinding.inflateInternal(inflater, R.layout.conversation_add_more, null, false, component);
   }
 
-  public static ConversationAddMoreBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  public static ConversationAddMoreBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ConversationAddMoreBinding bind(@b.g0_2 View view, @b.h0_2 Object component) {
-    return (ConversationAddMoreBinding)ViewDataBinding.l(component, view, R.layout.conversation_add_more);
+  public static ConversationAddMoreBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ConversationAddMoreBinding)ViewDataBinding.bind(component, view, R.layout.conversation_add_more);
   }
 }

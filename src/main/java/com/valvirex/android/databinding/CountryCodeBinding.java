@@ -15,56 +15,59 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.login.CountryCodeActivity;
 import com.jalrovik.widget.FastSideBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 
 /**
  * Holds the views of activity_country_code and one CountryCodeActivity variable. How the
  * activity's state reaches the views is left to the subclass.
  */
 public abstract class CountryCodeBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final TextView cancelButton;
 
-  @b.g0_2
+  @NonNull
   public final ConstraintLayout emptyLayout;
 
-  @b.g0_2
+  @NonNull
   public final ConstraintLayout searchLayout;
 
-  @b.g0_2
+  @NonNull
   public final EditText searchInput;
 
-  @b.g0_2
+  @NonNull
   public final ImageView backCloseImage;
 
-  @b.g0_2
+  @NonNull
   public final ImageView editImage;
 
-  @b.g0_2
+  @NonNull
   public final RecyclerView codesAllList;
 
-  @b.g0_2
+  @NonNull
   public final RecyclerView codesFilterList;
 
-  @b.g0_2
+  @NonNull
   public final FastSideBar sideBar;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout toolbar;
 
-  @b.g0_2
+  @NonNull
   public final TextView centerTitle;
 
-  @b.g0_2
+  @NonNull
   public final TextView retryText;
 
-  @b.g0_2
+  @NonNull
   public final View shadowView;
 
   /**
    * Stays null until setActivity runs. CountryCodeSearchBinding null-checks it before reading any
    * observable.
    */
-  @androidx.databinding.c_2
+  @Bindable
   protected CountryCodeActivity activity;
 
   /**
@@ -92,7 +95,7 @@ public abstract class CountryCodeBinding extends ViewDataBinding {
     this.shadowView = shadowView;
   }
 
-  @b.h0_2
+  @Nullable
   public CountryCodeActivity getActivity() {
     return activity;
   }
@@ -101,44 +104,44 @@ public abstract class CountryCodeBinding extends ViewDataBinding {
    * In CountryCodeSearchBinding this also marks the activity bit dirty. Storing the field alone
    * changes no view.
    */
-  public abstract void setActivity(@b.h0_2 CountryCodeActivity activity);
+  public abstract void setActivity(@Nullable CountryCodeActivity activity);
 
-  @b.g0_2
-  public static CountryCodeBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
+  @NonNull
+  public static CountryCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static CountryCodeBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
+  @NonNull
+  public static CountryCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // The cast holds only if the binding made for activity_country_code is a CountryCodeBinding.
     // Any other type throws ClassCastException.
-    return (CountryCodeBinding) ViewDataBinding.d0(inflater, R.layout.activity_country_code, null,
+    return (CountryCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_country_code, null,
         false, component);
   }
 
-  @b.g0_2
-  public static CountryCodeBinding inflate(@b.g0_2 LayoutInflater inflater, @b.h0_2 ViewGroup root,
+  @NonNull
+  public static CountryCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static CountryCodeBinding inflate(@b.g0_2 LayoutInflater inflater, @b.h0_2 ViewGroup root,
-      boolean attachToRoot, @b.h0_2 Object component) {
-    return (CountryCodeBinding) ViewDataBinding.d0(inflater, R.layout.activity_country_code, root,
+  @NonNull
+  public static CountryCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return (CountryCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_country_code, root,
         attachToRoot, component);
   }
 
-  public static CountryCodeBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  public static CountryCodeBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static CountryCodeBinding bind(@b.g0_2 View view, @b.h0_2 Object component) {
+  public static CountryCodeBinding bind(@NonNull View view, @Nullable Object component) {
     // Same cast as inflate, so a view whose binding is of another type throws ClassCastException.
-    return (CountryCodeBinding) ViewDataBinding.l(component, view, R.layout.activity_country_code);
+    return (CountryCodeBinding) ViewDataBinding.bind(component, view, R.layout.activity_country_code);
   }
 }

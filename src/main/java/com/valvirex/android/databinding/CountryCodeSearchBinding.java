@@ -6,10 +6,12 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.VisibilityConverter;
+import app.binding.ImageBindingAdapters;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.login.CountryCodeActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding for activity_country_code. Four Boolean observables on the activity drive the
@@ -17,16 +19,16 @@ import com.valvirex.android.activity.login.CountryCodeActivity;
  */
 public class CountryCodeSearchBinding extends CountryCodeBinding {
 
-    @b.h0_2
-    private static final ViewDataBinding.i_2 includes;
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes;
 
-    @b.h0_2
+    @Nullable
     private static final SparseIntArray viewsWithIds;
 
     static {
         // No included layouts, so includes stays null.
         includes = null;
-        // Slots 9 to 13 are views found by id only. p() never touches them.
+        // Slots 9 to 13 are views found by id only. executeBindings() never touches them.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.toolbar, 9);
         viewsWithIds.put(R.id.image_back_close, 10);
@@ -35,23 +37,23 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
         viewsWithIds.put(R.id.tv_retry, 13);
     }
 
-    @b.g0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     // bits 0-3: the activity's edit, filter, empty and clear observables, bit 4: activity,
-    // bit 5: everything; bits 6-9 are only used inside p()
+    // bit 5: everything; bits 6-9 are only used inside executeBindings()
     private long mDirtyFlags = -1L;
 
-    public CountryCodeSearchBinding(@b.h0_2 androidx.databinding.l_2 bindingComponent,
-                                    @b.g0_2 View root) {
+    public CountryCodeSearchBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+                                    @NonNull View root) {
         // 14 slots in all: 0 to 8 carry expressions, and 9 to 13 come from viewsWithIds.
         this(bindingComponent, root,
-                ViewDataBinding.h0(bindingComponent, root, 14, includes, viewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 14, includes, viewsWithIds));
     }
 
-    private CountryCodeSearchBinding(androidx.databinding.l_2 bindingComponent, View root,
+    private CountryCodeSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
-        // 4 local fields, one per observable. They match the j0 cases 0 to 3 and dirty bits 0 to
+        // 4 local fields, one per observable. They match the onFieldChange cases 0 to 3 and dirty bits 0 to
         // 3.
         super(bindingComponent, root, 4
                 , (android.widget.TextView) bindings[3]
@@ -80,22 +82,22 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
         this.codesFilterList.setTag(null);
         this.sideBar.setTag(null);
         this.shadowView.setTag(null);
-        I0(root);
-        e0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is bit 5, which every mask in p() includes, so the first pass updates every
+            // 0x20 is bit 5, which every mask in executeBindings() includes, so the first pass updates every
             // view.
             mDirtyFlags = 0x20L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,8 +107,8 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
     }
 
     @Override
-    protected boolean j0(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the f1 calls in p(): 0 edit, 1 filter, 2 empty, 3 clear.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids follow the updateRegistration calls in executeBindings(): 0 edit, 1 filter, 2 empty, 3 clear.
         switch (localFieldId) {
             case 0:
                 return onChangeEditObservable((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
@@ -164,7 +166,7 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so a change arriving during this pass
@@ -188,17 +190,17 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 // A null activity yields a null observable rather than an exception.
                 if (activity != null) {
-                    activityEditObservable = activity.editObservable;
+                    activityEditObservable = activity.searchActive;
                 } else {
                     activityEditObservable = null;
                 }
-                f1(0, activityEditObservable);
+                updateRegistration(0, activityEditObservable);
                 if (activityEditObservable != null) {
                     activityEditObservableGet = activityEditObservable.get();
                 } else {
                     activityEditObservableGet = null;
                 }
-                activityEditObservableBoolean = ViewDataBinding.E0(activityEditObservableGet);
+                activityEditObservableBoolean = ViewDataBinding.safeUnbox(activityEditObservableGet);
             } else {
                 activityEditObservable = null;
                 activityEditObservableGet = null;
@@ -207,9 +209,9 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
 
             if ((dirtyFlags & 0x33L) != 0) {
                 ObservableField<Boolean> activityFilterObservable =
-                        activity != null ? activity.filterObservable : null;
-                f1(1, activityFilterObservable);
-                activityFilterObservableBoolean = ViewDataBinding.E0(
+                        activity != null ? activity.clearVisible : null;
+                updateRegistration(1, activityFilterObservable);
+                activityFilterObservableBoolean = ViewDataBinding.safeUnbox(
                         activityFilterObservable != null ? activityFilterObservable.get() : null);
                 // 0x200/0x40 mark that the edit observable has to be read for the filter list
                 dirtyFlags |= activityFilterObservableBoolean ? 0x200L : 0x100L;
@@ -222,9 +224,9 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
 
             if ((dirtyFlags & 0x34L) != 0) {
                 ObservableField<Boolean> activityEmptyObservable =
-                        activity != null ? activity.emptyObservable : null;
-                f1(2, activityEmptyObservable);
-                activityEmptyObservableBoolean = ViewDataBinding.E0(
+                        activity != null ? activity.emptyVisible : null;
+                updateRegistration(2, activityEmptyObservable);
+                activityEmptyObservableBoolean = ViewDataBinding.safeUnbox(
                         activityEmptyObservable != null ? activityEmptyObservable.get() : null);
             } else {
                 activityEmptyObservableBoolean = false;
@@ -232,9 +234,9 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
 
             if ((dirtyFlags & 0x38L) != 0) {
                 ObservableField<Boolean> activityClearObservable =
-                        activity != null ? activity.clearObservable : null;
-                f1(3, activityClearObservable);
-                activityClearObservableBoolean = ViewDataBinding.E0(
+                        activity != null ? activity.hasText : null;
+                updateRegistration(3, activityClearObservable);
+                activityClearObservableBoolean = ViewDataBinding.safeUnbox(
                         activityClearObservable != null ? activityClearObservable.get() : null);
             } else {
                 activityClearObservableBoolean = false;
@@ -255,10 +257,10 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
         // the skipped 0x31 branch.
         if ((dirtyFlags & 0x240L) != 0) {
             if (activity != null) {
-                activityEditObservable = activity.editObservable;
+                activityEditObservable = activity.searchActive;
             }
-            f1(0, activityEditObservable);
-            activityEditObservableBoolean = ViewDataBinding.E0(
+            updateRegistration(0, activityEditObservable);
+            activityEditObservableBoolean = ViewDataBinding.safeUnbox(
                     activityEditObservable != null ? activityEditObservable.get() : activityEditObservableGet);
             // The negation feeds only the filter list, which can show only while the filter is on.
             if ((dirtyFlags & 0x200L) != 0) {
@@ -278,31 +280,31 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
 
         if ((dirtyFlags & 0x32L) != 0) {
             // The cancel button follows the filter flag only, hence mask 0x32 without bit 0.
-            this.cancelButton.setVisibility(VisibilityConverter.toVisibility(activityFilterObservableBoolean));
+            this.cancelButton.setVisibility(ImageBindingAdapters.toVisibility(activityFilterObservableBoolean));
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.emptyLayout.setVisibility(VisibilityConverter.toVisibility(activityEmptyObservableBoolean));
+            this.emptyLayout.setVisibility(ImageBindingAdapters.toVisibility(activityEmptyObservableBoolean));
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // The edit flag drives focus and the shadow together, so the search field can take
             // focus only while edit is on.
             this.searchInput.setFocusable(activityEditObservableBoolean);
             this.searchInput.setFocusableInTouchMode(activityEditObservableBoolean);
-            this.shadowView.setVisibility(VisibilityConverter.toVisibility(activityEditObservableBoolean));
+            this.shadowView.setVisibility(ImageBindingAdapters.toVisibility(activityEditObservableBoolean));
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.editImage.setVisibility(VisibilityConverter.toVisibility(activityClearObservableBoolean));
+            this.editImage.setVisibility(ImageBindingAdapters.toVisibility(activityClearObservableBoolean));
         }
         if ((dirtyFlags & 0x33L) != 0) {
-            this.codesAllList.setVisibility(VisibilityConverter.toVisibility(codesAllListVisible));
-            this.codesFilterList.setVisibility(VisibilityConverter.toVisibility(codesFilterListVisible));
+            this.codesAllList.setVisibility(ImageBindingAdapters.toVisibility(codesAllListVisible));
+            this.codesFilterList.setVisibility(ImageBindingAdapters.toVisibility(codesFilterListVisible));
             // The side bar always matches the full list's visibility.
-            this.sideBar.setVisibility(VisibilityConverter.toVisibility(codesAllListVisible));
+            this.sideBar.setVisibility(ImageBindingAdapters.toVisibility(codesAllListVisible));
         }
     }
 
     @Override
-    public boolean b1(int variableId, @b.h0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 2 must match the id passed to notifyPropertyChanged in setActivity.
         if (2 == variableId) {
@@ -315,13 +317,13 @@ public class CountryCodeSearchBinding extends CountryCodeBinding {
     }
 
     @Override
-    public void setActivity(@b.h0_2 com.valvirex.android.activity.login.CountryCodeActivity Activity) {
+    public void setActivity(@Nullable com.valvirex.android.activity.login.CountryCodeActivity Activity) {
         this.activity = Activity;
-        // Bit 4 is in every mask of p(), so a new activity re-reads all four observables.
+        // Bit 4 is in every mask of executeBindings(), so a new activity re-reads all four observables.
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(2);
-        super.w0();
+        super.requestRebind();
     }
 }

@@ -2,8 +2,8 @@ package com.valvirex.android.databinding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
@@ -172,9 +172,9 @@ public class FragmentContactSearchBindingImpl extends FragmentContactSearchBindi
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.contactSearchList.setVisibility(converters.VisibilityConverter.toVisibility(pageStatusInt19boolean0boolean1));
-            this.loadingLayout.setVisibility(converters.VisibilityConverter.toVisibility(pageStatusLoadingAndroidxDatabindingObservableFieldJavaLangIntegerLoadingGetInt17boolean1boolean0));
-            this.nullSearchLayout.setVisibility(converters.VisibilityConverter.toVisibility(pageStatusNormalAndroidxDatabindingObservableFieldJavaLangIntegerNormalGetInt18boolean1boolean0));
+            this.contactSearchList.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusInt19boolean0boolean1));
+            this.loadingLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusLoadingAndroidxDatabindingObservableFieldJavaLangIntegerLoadingGetInt17boolean1boolean0));
+            this.nullSearchLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusNormalAndroidxDatabindingObservableFieldJavaLangIntegerNormalGetInt18boolean1boolean0));
         }
     }
     // dirty flag

@@ -19,7 +19,7 @@ import com.valvirex.android.view.xlistview.XListView;
 import com.jalrovik.common.recycle.ViewTypes;
 import com.jalrovik.common.widget.button.BlueButton;
 
-import converter.VisibilityConverter;
+import app.binding.ImageBindingAdapters;
 
 /**
  * Shows the list, refresh, null-data or loading view according to the integer in
@@ -191,10 +191,10 @@ public class FragmentContactSelectBindingImpl extends FragmentContactSelectBindi
     }
     if ((dirtyFlags & 0xdL) != 0) {
         // each view is shown only for its own page status
-        this.contactList.setVisibility(VisibilityConverter.toVisibility(pageStatusIs19));
-        this.emptyContactRefreshView.setVisibility(VisibilityConverter.toVisibility(pageStatusIs20));
-        this.layoutNull.setVisibility(VisibilityConverter.toVisibility(pageStatusIs18));
-        this.loadingLayout.setVisibility(VisibilityConverter.toVisibility(pageStatusIs17));
+        this.contactList.setVisibility(ImageBindingAdapters.toVisibility(pageStatusIs19));
+        this.emptyContactRefreshView.setVisibility(ImageBindingAdapters.toVisibility(pageStatusIs20));
+        this.layoutNull.setVisibility(ImageBindingAdapters.toVisibility(pageStatusIs18));
+        this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(pageStatusIs17));
     }
   }
 }

@@ -17,76 +17,79 @@ import com.valvirex.android.view.xlistview.XListView;
 import com.jalrovik.common.recycle.ViewTypes;
 import com.jalrovik.common.widget.button.BlueButton;
 import com.jalrovik.common.widget.button.ButtonStyle;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract base for fragment_enterprise_contact. It exposes twenty views plus the fragment and
  * pageStatus variables.
  */
 public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final ButtonStyle btCreateEnterprise;
 
-  @b.g0_2
+  @NonNull
   public final BlueButton btRefreshContact;
 
-  @b.g0_2
+  @NonNull
   public final XListView contactList;
 
-  @b.g0_2
+  @NonNull
   public final ImageView contactNullContactData;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout createEnterpriseView;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout emptyContactRefreshView;
 
-  @b.g0_2
+  @NonNull
   public final ImageView imageManager;
 
-  @b.g0_2
+  @NonNull
   public final ImageView imageUpdate;
 
-  @b.g0_2
+  @NonNull
   public final ImageView imgLoading;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout layoutNull;
 
-  @b.g0_2
+  @NonNull
   public final View lineBg;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout loadingLayout;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout relaManager;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout relaUpdate;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout rlContactTemp;
 
-  @b.g0_2
+  @NonNull
   public final EditText textSearchKeyword;
 
-  @b.g0_2
+  @NonNull
   public final TextView tvEnjoy;
 
-  @b.g0_2
+  @NonNull
   public final TextView tvFirst;
 
-  @b.g0_2
+  @NonNull
   public final TextView tvSecond;
 
-  @b.g0_2
+  @NonNull
   public final View viewBgLine;
 
-  @androidx.databinding.c_2
+  @Bindable
   protected EnterpriseContactFragment fragment;
 
-  @androidx.databinding.c_2
+  @Bindable
   protected ViewTypes pageStatus;
 
   /**
@@ -129,53 +132,53 @@ public abstract class FragmentEnterpriseContactBinding extends ViewDataBinding {
    * fragment and pageStatus are never assigned in this class, so these getters return null until
    * the subclass setters run.
    */
-  @b.h0_2
+  @Nullable
   public EnterpriseContactFragment getFragment() {
     return fragment;
   }
 
-  @b.h0_2
+  @Nullable
   public ViewTypes getPageStatus() {
     return pageStatus;
   }
 
-  public abstract void setFragment(@b.h0_2 EnterpriseContactFragment fragment);
+  public abstract void setFragment(@Nullable EnterpriseContactFragment fragment);
 
-  public abstract void setPageStatus(@b.h0_2 ViewTypes pageStatus);
+  public abstract void setPageStatus(@Nullable ViewTypes pageStatus);
 
-  @b.g0_2
-  public static FragmentEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+  @NonNull
+  public static FragmentEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @b.g0_2
-  public static FragmentEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
+  @NonNull
+  public static FragmentEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static FragmentEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot, @b.h0_2 Object component) {
+  @NonNull
+  public static FragmentEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // All static factories here resolve to R.layout.fragment_enterprise_contact. The cast throws
     // ClassCastException if the returned object is not this type.
-    return (FragmentEnterpriseContactBinding)ViewDataBinding.d0(inflater, R.layout.fragment_enterprise_contact, root, attachToRoot, component);
+    return (FragmentEnterpriseContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_enterprise_contact, root, attachToRoot, component);
   }
 
   @Deprecated
-  @b.g0_2
-  public static FragmentEnterpriseContactBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
-    return (FragmentEnterpriseContactBinding)ViewDataBinding.d0(inflater, R.layout.fragment_enterprise_contact, null, false, component);
+  @NonNull
+  public static FragmentEnterpriseContactBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (FragmentEnterpriseContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_enterprise_contact, null, false, component);
   }
 
-  public static FragmentEnterpriseContactBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  public static FragmentEnterpriseContactBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FragmentEnterpriseContactBinding bind(@b.g0_2 View view, @b.h0_2 Object component) {
-    return (FragmentEnterpriseContactBinding)ViewDataBinding.l(component, view, R.layout.fragment_enterprise_contact);
+  public static FragmentEnterpriseContactBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentEnterpriseContactBinding)ViewDataBinding.bind(component, view, R.layout.fragment_enterprise_contact);
   }
 }

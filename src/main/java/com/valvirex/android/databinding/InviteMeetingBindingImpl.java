@@ -2,8 +2,8 @@ package com.valvirex.android.databinding;
 
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
@@ -11,7 +11,7 @@ import com.valvirex.android.R;
  * Binds the invite meeting layout. It holds no variables or expressions, so binding only clears
  * the dirty flag.
  */
-public class InviteMeetingBindingImpl extends InviteMeetingBinding {
+public class InviteMeetingBindingImpl extends CallAddmoreCopylinkBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

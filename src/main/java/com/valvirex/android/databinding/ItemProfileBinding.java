@@ -58,7 +58,7 @@ public class ItemProfileBinding extends CalloutGoingFragmentBinding {
         , (RoundedImageView) bindings[3]
         );
     this.dirtyFlags = -1L;
-    rootLayout.setTag(null);
+    outgoingRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

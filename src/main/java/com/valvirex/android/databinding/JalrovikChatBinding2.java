@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the chat layout, which embeds a title binding and an emoji binding. It binds no
@@ -13,20 +15,20 @@ import com.valvirex.android.R;
  */
 public class JalrovikChatBinding2 extends JalrovikChatBinding {
 
-    @b.h0_2
-    private static final ViewDataBinding.i_2 includes;
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes;
 
-    @b.h0_2
+    @Nullable
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Eight binding slots. Slot 1 embeds public_title_layout as slot 4, and slot 2 embeds
         // include_emoji_layout as slot 5.
         includes =
-                new ViewDataBinding.i_2(8);
-        includes.a(1, new String[]{"public_title_layout"}, new int[]{4},
+                new ViewDataBinding.IncludedLayouts(8);
+        includes.setIncludes(1, new String[]{"public_title_layout"}, new int[]{4},
                 new int[]{R.layout.public_title_layout});
-        includes.a(2, new String[]{"include_emoji_layout"}, new int[]{5},
+        includes.setIncludes(2, new String[]{"include_emoji_layout"}, new int[]{5},
                 new int[]{R.layout.include_emoji_layout});
         // Slots 3, 6 and 7 are views found by id. Slot 0 is the root LinearLayout.
         viewsWithIds = new SparseIntArray();
@@ -38,15 +40,15 @@ public class JalrovikChatBinding2 extends JalrovikChatBinding {
     // bit 0: emoji layout, bit 1: title layout, bit 4: everything
     private long mDirtyFlags = -1L;
 
-    public JalrovikChatBinding2(@b.h0_2 androidx.databinding.l_2 bindingComponent,
-                              @b.g0_2 View root) {
+    public JalrovikChatBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
+                              @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.h0(bindingComponent, root, 8, includes, viewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
 
-    private JalrovikChatBinding2(androidx.databinding.l_2 bindingComponent, View root,
+    private JalrovikChatBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
-        // The 2 is the number of local fields. It matches the two cases in j0 and the two change
+        // The 2 is the number of local fields. It matches the two cases in onFieldChange and the two change
         // bits.
         super(bindingComponent, root, 2
                 , (com.dalralia.chat.view.BottomContainerView) bindings[7]
@@ -60,51 +62,51 @@ public class JalrovikChatBinding2 extends JalrovikChatBinding {
         );
         this.emotionLayout.setTag(null);
         this.titleBarLayout.setTag(null);
-        G0(this.emotionView);
+        setContainedBinding(this.emotionView);
         this.rootLayout.setTag(null);
-        G0(this.titleLayout);
-        I0(root);
-        e0();
+        setContainedBinding(this.titleLayout);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             // The included bindings keep their own flags, so each is refreshed separately below.
             mDirtyFlags = 0x10L;
         }
-        titleLayout.e0();
-        emotionView.e0();
-        w0();
+        titleLayout.invalidateAll();
+        emotionView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty when this binding or either included binding has pending changes.
-        if (titleLayout.c0()) {
+        if (titleLayout.hasPendingBindings()) {
             return true;
         }
-        if (emotionView.c0()) {
+        if (emotionView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void H0(@b.h0_2 androidx.lifecycle.k_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The same argument goes to both included bindings so all three stay in step.
-        super.H0(lifecycleOwner);
-        titleLayout.H0(lifecycleOwner);
-        emotionView.H0(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        titleLayout.setLifecycleOwner(lifecycleOwner);
+        emotionView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeEmojiLayout((com.valvirex.android.databinding.IncludeEmojiBinding) object, fieldId);
@@ -136,18 +138,18 @@ public class JalrovikChatBinding2 extends JalrovikChatBinding {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             // Flags are cleared under the lock first, so a change raised during this pass sets a
             // new bit for the next one.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.s(this.titleLayout);
-        ViewDataBinding.s(this.emotionView);
+        ViewDataBinding.executeBindingsOn(this.titleLayout);
+        ViewDataBinding.executeBindingsOn(this.emotionView);
     }
 
     @Override
-    public boolean b1(int variableId, @b.h0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 1 and 2 are the only variables. Any other id returns false and nothing is stored.
         if (1 == variableId) {
@@ -161,13 +163,13 @@ public class JalrovikChatBinding2 extends JalrovikChatBinding {
     }
 
     @Override
-    public void setChatCallback(@b.h0_2 app.chat.viewmodel.ChatViewModel ChatCallback) {
-        // Only stores the reference. p() never reads it, so nothing is marked dirty.
-        this.mChatCallback = ChatCallback;
+    public void setChatCallback(@Nullable app.chat.viewmodel.ChatViewModel ChatCallback) {
+        // Only stores the reference. executeBindings() never reads it, so nothing is marked dirty.
+        this.chatCallback = ChatCallback;
     }
 
     @Override
-    public void setChatActivity(@b.h0_2 com.dalralia.chat.JalrovikChatActivity ChatActivity) {
-        this.mChatActivity = ChatActivity;
+    public void setChatActivity(@Nullable com.dalralia.chat.JalrovikChatActivity ChatActivity) {
+        this.chatActivity = ChatActivity;
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ImageBindingAdapters;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import binding.ViewBindingAdapters;
 import com.valvirex.android.R;
 
@@ -73,11 +73,11 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
         // Index 0 is the root RelativeLayout, held here rather than in the superclass.
         this.rootLayout = (RelativeLayout) bindings[BINDING_1];
         this.rootLayout.setTag(null);
-        this.tvRankingCountText.setTag(null);
-        this.tvRankingCountUnitText.setTag(null);
-        this.tvRankingMarkText.setTag(null);
-        this.tvRankingNumText.setTag(null);
-        this.tvUserNameContent.setTag(null);
+        this.rankCountText.setTag(null);
+        this.rankCountUnitText.setTag(null);
+        this.rankMarkText.setTag(null);
+        this.rankNumberText.setTag(null);
+        this.userNameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -166,7 +166,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
 
     @Override
     public void setHolder(@Nullable com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder holder) {
-        this.mHolder = holder;
+        this.holder = holder;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -224,7 +224,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
         androidx.databinding.ObservableField<java.lang.String> holderUserNameObs = null;
         java.lang.Integer holderPlaceImageObsGet = null;
         java.lang.String holderUserNameObsGet = null;
-        com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder holder = mHolder;
+        com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder holder = this.holder;
 
         // 0xff covers every bit, so any flag enters the read block.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -317,21 +317,21 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
         if ((dirtyFlags & 0xc4L) != 0) {
             // previously bound praisedObs value
             holderPraisedObsInt0 = boundPraised;
-            ViewBindingAdapters.setPraised(likeIcon, holderPraisedObsInt0, holderPraisedObsGet);
+            ViewBindingAdapters.setPraiseIcon(likeIcon, holderPraisedObsInt0, holderPraisedObsGet);
         }
         if ((dirtyFlags & 0xf0L) != 0) {
             ImageBindingAdapters.loadImage(userAvatar, holderUserAvatarObsGet, null, Boolean.TRUE, holderPlaceImageObsGet, holderPlaceImageObsGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.tvRankingCountText.setEnabled(booleancurDataObsGet);
-            this.tvRankingCountUnitText.setEnabled(booleancurDataObsGet);
-            this.tvRankingMarkText.setVisibility(ImageBindingAdapters.toVisibility(booleancurDataObsGet_NOT));
+            this.rankCountText.setEnabled(booleancurDataObsGet);
+            this.rankCountUnitText.setEnabled(booleancurDataObsGet);
+            this.rankMarkText.setVisibility(ImageBindingAdapters.toVisibility(booleancurDataObsGet_NOT));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            ViewBindingAdapters.setRankNumberText(this.tvRankingNumText, holderRankNumberObsGet, Boolean.TRUE);
+            ViewBindingAdapters.setRankNumberText(this.rankNumberText, holderRankNumberObsGet, Boolean.TRUE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserNameContent, holderUserNameObsGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameText, holderUserNameObsGet);
         }
         // This is stored after the views are updated, so the next pass sees it as the previous
         // value. A null holder stores null.

@@ -12,88 +12,90 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ImageBindingAdapters;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the praise-received screen: the activity's pageStatusObs value decides whether mboundView2
  * or likeList is visible. Dirty bits: 1 means pageStatusObs changed, 2 means the activity was set,
- * 4 means a full rebind from e0().
+ * 4 means a full rebind from invalidateAll().
  */
 public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
 
-    @b.h0_2
-    private static final ViewDataBinding.i_2 sIncludes;
-    @b.h0_2
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
-    @b.h0_2
+    @Nullable
     private final PublicTitleLayoutBinding mboundView1;
-    @b.g0_2
+    @NonNull
     private final LinearLayout mboundView0;
-    @b.g0_2
+    @NonNull
     private final RelativeLayout mboundView2;
     /**
-     * Starts with every bit set; the constructor's call to e0() narrows it to 4 before the first
+     * Starts with every bit set; the constructor's call to invalidateAll() narrows it to 4 before the first
      * pass.
      */
     private long mDirtyFlags = -1L;
 
-    public PraiseReceivedBinding(@b.h0_2 androidx.databinding.l_2 bindingComponent, @b.g0_2 View root) {
+    public PraiseReceivedBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array; the constructor reads indices 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PraiseReceivedBinding(androidx.databinding.l_2 bindingComponent, View root, Object[] bindings) {
-        // 1 is the number of observed fields. Slot 0 is the one switched on in j0 and passed to
-        // f1(0, ...) in p().
+    private PraiseReceivedBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 1 is the number of observed fields. Slot 0 is the one switched on in onFieldChange and passed to
+        // updateRegistration(0, ...) in executeBindings().
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[1]
         );
         this.likeList.setTag((Object) null);
         //title
         this.mboundView1 = (PublicTitleLayoutBinding) bindings[3];
-        this.G0(this.mboundView1);
+        this.setContainedBinding(this.mboundView1);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         //点赞为空
         this.mboundView2 = (RelativeLayout) bindings[2];
         this.mboundView2.setTag((Object) null);
-        this.I0(root);
-        this.e0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so pending 1 and 2 bits fold into one full pass. 4
-            // still falls inside the mask 7 used in p().
+            // still falls inside the mask 7 used in executeBindings().
             this.mDirtyFlags = 4L;
         }
-        // The included title binding is reset too, since c0() also asks it for pending work.
-        this.mboundView1.e0();
-        this.w0();
+        // The included title binding is reset too, since hasPendingBindings() also asks it for pending work.
+        this.mboundView1.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending changes in the include count as pending for this binding.
-        if (this.mboundView1.c0()) {
+        if (this.mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void H0(@b.h0_2 androidx.lifecycle.k_2 lifecycleOwner) {
-        super.H0(lifecycleOwner);
-        this.mboundView1.H0(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView1.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeDataPageStatusObs((ObservableField)object, fieldId);
@@ -115,7 +117,7 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
     }
 
     @Override
-    public boolean b1(int variableId, @b.h0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             this.setActivity((PraiseReceivedActivity)variable);
@@ -127,30 +129,30 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
     }
 
     @Override
-    public void setActivity(@b.h0_2 PraiseReceivedActivity Data) {
-        this.activity = Data;
+    public void setActivity(@Nullable PraiseReceivedActivity Data) {
+        this.mActivity = Data;
         synchronized(this) {
-            // With the initial 4 still pending this gives 6. Since 6 & 7 is nonzero, p()
+            // With the initial 4 still pending this gives 6. Since 6 & 7 is nonzero, executeBindings()
             // recomputes both visibilities.
             this.mDirtyFlags |= 2L;
         }
 
         this.notifyPropertyChanged(2);
-        super.w0();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
-            // Snapshot and clear under the lock. Changes that arrive during the rest of p() set
+            // Snapshot and clear under the lock. Changes that arrive during the rest of executeBindings() set
             // fresh bits for the next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
 
-        PraiseReceivedActivity Activity = this.activity;
+        PraiseReceivedActivity Activity = this.mActivity;
         int PageStatusPageEmptyStatus = 0;
         ObservableField<Integer> PageStatusObs = null;
         int PageStatusPageContentStatus = 0;
@@ -166,15 +168,15 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
                 PageStatusObs = Activity.pageStatusObs;
             }
 
-            this.f1(0, PageStatusObs);
+            this.updateRegistration(0, PageStatusObs);
             if (PageStatusObs != null) {
                 dataDataPageStatusValue = PageStatusObs.get();
             }
 
             // Empty and content are tested separately. One value sets both flags only if the two
             // status constants are equal.
-            dataLevelPageStatus_PageEmpty = ViewDataBinding.B0(dataDataPageStatusValue) == PageStatusPageEmptyStatus;
-            dataLevelPageStatus_PageContent = ViewDataBinding.B0(dataDataPageStatusValue) == PageStatusPageContentStatus;
+            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(dataDataPageStatusValue) == PageStatusPageEmptyStatus;
+            dataLevelPageStatus_PageContent = ViewDataBinding.safeUnbox(dataDataPageStatusValue) == PageStatusPageContentStatus;
         }
 
         // Same mask as above. Visibility is left untouched when none of bits 1, 2 or 4 is set.
@@ -183,14 +185,14 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
             this.likeList.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageContent));
         }
 
-        ViewDataBinding.s(this.mboundView1);
+        ViewDataBinding.executeBindingsOn(this.mboundView1);
     }
 
     static {
-        sIncludes = new ViewDataBinding.i_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // Index 3 here has to match bindings[3], which the constructor casts to
         // PublicTitleLayoutBinding.
-        sIncludes.a(0, new String[]{"public_title_layout"}, new int[]{3}, new int[]{R.layout.public_title_layout});
+        sIncludes.setIncludes(0, new String[]{"public_title_layout"}, new int[]{3}, new int[]{R.layout.public_title_layout});
         sViewsWithIds = null;
     }
 }

@@ -12,55 +12,58 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.rank.holder.MineConferenceRankHolder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract base for the recycle_rank_conference_mine_item row. It holds fourteen views and the
  * MineConferenceRankHolder variable.
  */
 public abstract class RecycleRankConferenceMineItemBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final View areaLike;
 
-  @b.g0_2
+  @NonNull
   public final View areaTurn;
 
-  @b.g0_2
+  @NonNull
   public final Guideline guidelineFirst;
 
-  @b.g0_2
+  @NonNull
   public final Guideline guidelineSecond;
 
-  @b.g0_2
+  @NonNull
   public final ImageView likeIcon;
 
-  @b.g0_2
+  @NonNull
   public final ImageView userAvatar;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout rankInfoLayout;
 
-  @b.g0_2
+  @NonNull
   public final TextView likeCountText;
 
-  @b.g0_2
+  @NonNull
   public final TextView rankCountText;
 
-  @b.g0_2
+  @NonNull
   public final TextView rankCountUnitText;
 
-  @b.g0_2
+  @NonNull
   public final TextView rankMarkText;
 
-  @b.g0_2
+  @NonNull
   public final TextView rankNumberText;
 
-  @b.g0_2
+  @NonNull
   public final TextView rankStatusText;
 
-  @b.g0_2
+  @NonNull
   public final TextView userNameText;
 
-  @androidx.databinding.c_2
+  @Bindable
   protected MineConferenceRankHolder holder;
 
   /**
@@ -94,47 +97,47 @@ public abstract class RecycleRankConferenceMineItemBinding extends ViewDataBindi
   /**
    * holder is never assigned in this class, so this returns null until setHolder is called.
    */
-  @b.h0_2
+  @Nullable
   public MineConferenceRankHolder getHolder() {
     return holder;
   }
 
-  public abstract void setHolder(@b.h0_2 MineConferenceRankHolder holder);
+  public abstract void setHolder(@Nullable MineConferenceRankHolder holder);
 
-  @b.g0_2
-  public static RecycleRankConferenceMineItemBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+  @NonNull
+  public static RecycleRankConferenceMineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  @b.g0_2
-  public static RecycleRankConferenceMineItemBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
-  }
-
-  @Deprecated
-  @b.g0_2
-  public static RecycleRankConferenceMineItemBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot, @b.h0_2 Object component) {
-    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.d0(inflater, R.layout.recycle_rank_conference_mine_item, root, attachToRoot, component);
+  @NonNull
+  public static RecycleRankConferenceMineItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static RecycleRankConferenceMineItemBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
-    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.d0(inflater, R.layout.recycle_rank_conference_mine_item, null, false, component);
-  }
-
-  public static RecycleRankConferenceMineItemBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  @NonNull
+  public static RecycleRankConferenceMineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.recycle_rank_conference_mine_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  public static RecycleRankConferenceMineItemBinding bind(@b.g0_2 View view,
-      @b.h0_2 Object component) {
+  @NonNull
+  public static RecycleRankConferenceMineItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.recycle_rank_conference_mine_item, null, false, component);
+  }
+
+  public static RecycleRankConferenceMineItemBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RecycleRankConferenceMineItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast throws ClassCastException if the returned object is not this type. Every factory
     // here uses R.layout.recycle_rank_conference_mine_item.
-    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.l(component, view, R.layout.recycle_rank_conference_mine_item);
+    return (RecycleRankConferenceMineItemBinding)ViewDataBinding.bind(component, view, R.layout.recycle_rank_conference_mine_item);
   }
 }

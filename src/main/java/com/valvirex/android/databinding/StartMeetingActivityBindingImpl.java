@@ -148,11 +148,11 @@ public class StartMeetingActivityBindingImpl extends ActivityInvitationBinding {
     @Override
     public void setInvitationModel(@Nullable MeetingScheduleViewModel InvitationModel) {
         // Only stores the model. No dirty bit is set and no rebind is requested.
-        this.invitationModel = InvitationModel;
+        this.mInvitationModel = InvitationModel;
     }
     @Override
     public void setActivity(@Nullable StartMeetingActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
     }
 
     @Override

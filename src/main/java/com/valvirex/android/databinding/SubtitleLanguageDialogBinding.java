@@ -95,13 +95,13 @@ public class SubtitleLanguageDialogBinding extends SubtitleSetDialogBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's tag is cleared once the bindings array has been built.
         this.rootLayout.setTag(null);
-        I0(root);
-        e0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Reports whether any binding is still marked dirty.
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,11 +112,11 @@ public class SubtitleLanguageDialogBinding extends SubtitleSetDialogBinding {
 
     // Marks everything dirty and schedules a rebind.
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SubtitleLanguageDialogBinding extends SubtitleSetDialogBinding {
 
     // No variables are bound in this layout, so only the dirty flags are cleared.
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }

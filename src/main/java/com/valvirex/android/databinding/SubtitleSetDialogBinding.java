@@ -11,70 +11,72 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvirex.android.R;
 import com.valvirex.android.view.MultiLineRadioGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of dialog_subtitle_set_layout. It declares no binding variables, only view
  * references, so there is no setter and no getter.
  */
 public abstract class SubtitleSetDialogBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final View bgFirst;
 
-  @b.g0_2
+  @NonNull
   public final View bgSecond;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton myLanguageChinese;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton myLanguageEnglish;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton myLanguageNo;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton rbSubtitleChinese;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton rbSubtitleDouble;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton rbSubtitleEn;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton rbSubtitleNo;
 
-  @b.g0_2
+  @NonNull
   public final RadioGroup rgMyLanguage;
 
-  @b.g0_2
+  @NonNull
   public final RadioGroup rgSubtitleLanguage;
 
-  @b.g0_2
+  @NonNull
   public final MultiLineRadioGroup rgSubtitleLanguageLand;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton subtitleChineseLand;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton subtitleDoubleLand;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton subtitleEnglishLand;
 
-  @b.g0_2
+  @NonNull
   public final RadioButton subtitleNoLand;
 
-  @b.g0_2
+  @NonNull
   public final TextView tvMyLanguage;
 
-  @b.g0_2
+  @NonNull
   public final TextView tvSubtitleLanguage;
 
-  @b.g0_2
+  @NonNull
   public final TextView txtCancel;
 
-  @b.g0_2
+  @NonNull
   public final TextView txtSure;
 
   /**
@@ -112,47 +114,47 @@ public abstract class SubtitleSetDialogBinding extends ViewDataBinding {
     this.txtSure = txtSure;
   }
 
-  @b.g0_2
-  public static SubtitleSetDialogBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    // Uses the component from androidx.databinding.m_2.i(). The overloads taking a component
+  @NonNull
+  public static SubtitleSetDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses the component from androidx.databinding.DataBindingUtil.getDefaultComponent(). The overloads taking a component
     // explicitly are marked deprecated.
-    return inflate(inflater, androidx.databinding.m_2.i());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static SubtitleSetDialogBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
+  @NonNull
+  public static SubtitleSetDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // The cast holds only if the binding made for dialog_subtitle_set_layout is a
     // SubtitleSetDialogBinding. Any other type throws ClassCastException.
-    return (SubtitleSetDialogBinding) ViewDataBinding.d0(inflater,
+    return (SubtitleSetDialogBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.dialog_subtitle_set_layout, null, false, component);
   }
 
-  @b.g0_2
-  public static SubtitleSetDialogBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+  @NonNull
+  public static SubtitleSetDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static SubtitleSetDialogBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 ViewGroup root, boolean attachToRoot, @b.h0_2 Object component) {
+  @NonNull
+  public static SubtitleSetDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Same layout id and the same cast as the two-argument form, with the caller's root and attach
     // flag passed through.
-    return (SubtitleSetDialogBinding) ViewDataBinding.d0(inflater,
+    return (SubtitleSetDialogBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.dialog_subtitle_set_layout, root, attachToRoot, component);
   }
 
-  public static SubtitleSetDialogBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  public static SubtitleSetDialogBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SubtitleSetDialogBinding bind(@b.g0_2 View view, @b.h0_2 Object component) {
+  public static SubtitleSetDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // A view whose binding is of another type makes this cast throw ClassCastException.
-    return (SubtitleSetDialogBinding) ViewDataBinding.l(component, view,
+    return (SubtitleSetDialogBinding) ViewDataBinding.bind(component, view,
         R.layout.dialog_subtitle_set_layout);
   }
 }

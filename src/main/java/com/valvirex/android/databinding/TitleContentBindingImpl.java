@@ -41,7 +41,7 @@ public class TitleContentBindingImpl extends NoticePermissionBinding {
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.layoutRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -14,58 +14,60 @@ import androidx.databinding.ViewDataBinding;
 import com.valvirex.android.R;
 import com.valvirex.android.view.RoundedImageView;
 import com.jalrovik.common.widget.button.BlueButton;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of fragment_video_preview. It declares no binding variables, only view
  * references, so there is no setter and no getter.
  */
 public abstract class VideoPreviewBinding extends ViewDataBinding {
-  @b.g0_2
+  @NonNull
   public final BlueButton joinMeetingButton;
 
-  @b.g0_2
+  @NonNull
   public final CheckBox allowPreviewCheckBox;
 
-  @b.g0_2
+  @NonNull
   public final ImageView audioImage;
 
-  @b.g0_2
+  @NonNull
   public final ImageView videoImage;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout closeLayout;
 
-  @b.g0_2
+  @NonNull
   public final LinearLayout muteLayout;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout noVideoLayout;
 
-  @b.g0_2
+  @NonNull
   public final View dividerLine;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @b.g0_2
+  @NonNull
   public final RelativeLayout titleBarLayout;
 
-  @b.g0_2
+  @NonNull
   public final TextView leaveMeetingText;
 
-  @b.g0_2
+  @NonNull
   public final TextView meetingPreviewTipText;
 
-  @b.g0_2
+  @NonNull
   public final TextView noEnterMuteText;
 
-  @b.g0_2
+  @NonNull
   public final TextView previewTitleText;
 
-  @b.g0_2
+  @NonNull
   public final TextView userNameText;
 
-  @b.g0_2
+  @NonNull
   public final RoundedImageView userAvatarImage;
 
   /**
@@ -98,43 +100,43 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
     this.userAvatarImage = userAvatarImage;
   }
 
-  @b.g0_2
-  public static VideoPreviewBinding inflate(@b.g0_2 LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.m_2.i());
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static VideoPreviewBinding inflate(@b.g0_2 LayoutInflater inflater,
-      @b.h0_2 Object component) {
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // The cast holds only if the binding made for fragment_video_preview is a VideoPreviewBinding.
     // Any other type throws ClassCastException.
-    return (VideoPreviewBinding) ViewDataBinding.d0(inflater, R.layout.fragment_video_preview,
+    return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_preview,
         null, false, component);
   }
 
-  @b.g0_2
-  public static VideoPreviewBinding inflate(@b.g0_2 LayoutInflater inflater, @b.h0_2 ViewGroup root,
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.m_2.i());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @b.g0_2
-  public static VideoPreviewBinding inflate(@b.g0_2 LayoutInflater inflater, @b.h0_2 ViewGroup root,
-      boolean attachToRoot, @b.h0_2 Object component) {
+  @NonNull
+  public static VideoPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
     // Same layout id and cast, with the caller's root and attach flag passed through.
-    return (VideoPreviewBinding) ViewDataBinding.d0(inflater, R.layout.fragment_video_preview,
+    return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_video_preview,
         root, attachToRoot, component);
   }
 
-  public static VideoPreviewBinding bind(@b.g0_2 View view) {
-    return bind(view, androidx.databinding.m_2.i());
+  public static VideoPreviewBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static VideoPreviewBinding bind(@b.g0_2 View view, @b.h0_2 Object component) {
+  public static VideoPreviewBinding bind(@NonNull View view, @Nullable Object component) {
     // A view whose binding is of another type makes this cast throw ClassCastException.
-    return (VideoPreviewBinding) ViewDataBinding.l(component, view, R.layout.fragment_video_preview);
+    return (VideoPreviewBinding) ViewDataBinding.bind(component, view, R.layout.fragment_video_preview);
   }
 }

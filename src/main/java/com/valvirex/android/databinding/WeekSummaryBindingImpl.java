@@ -156,7 +156,7 @@ public class WeekSummaryBindingImpl extends ActivitySummaryWeekBinding {
     @Override
     public void setActivity(@Nullable com.valvirex.android.activity.business.rank.WeekSummaryActivity Activity) {
         // Sets flag 2, notifies observers of this binding, then schedules a rebind.
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -177,7 +177,7 @@ public class WeekSummaryBindingImpl extends ActivitySummaryWeekBinding {
         androidx.databinding.ObservableField<java.lang.String> activityUserAvatorObs = null;
         java.lang.Integer activityPlaceImgObsGet = null;
         androidx.databinding.ObservableField<java.lang.Integer> activityPlaceImgObs = null;
-        com.valvirex.android.activity.business.rank.WeekSummaryActivity activity = this.activity;
+        com.valvirex.android.activity.business.rank.WeekSummaryActivity activity = this.mActivity;
         SaveToLocalListener activitySaveToLocalJavaLangObjectNullActivity = null;
         ShareToWechatListener activityShareToWechatJavaLangObjectNullActivity = null;
         ShareToWechatCircleListener activityShareToWechatCircleJavaLangObjectNullActivity = null;

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -41,8 +41,8 @@ import com.jalrovik.common.widget.toast.XYToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import sharecode.ShareCodeUtil;
-import util.StringUtils2;
+import share.ShareUtils;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Screen shown after an NC20 device is bound. It offers a WeChat invitation to the user's cloud
@@ -250,7 +250,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
         finish();
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void shareToWeixin() {
         L.i(LOG_TAG, "shareToWeixin shareUrl=" + shareUrl + ",cmrNumber=" + cmrNumber);
         // Both the share URL and the room number are required. Without them, the room is invited
@@ -262,7 +262,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
             String shareTime = getString(R.string.cmr_share_time, getString(R.string.my_meeting_time_default));
             String messageBody = getString(R.string.cmr_share_content, cmrNumber);
             long timeStamp = System.currentTimeMillis();
-            shareCode = ShareCodeUtil.getShareCode(shareUrl);
+            shareCode = ShareUtils.getShareCode(shareUrl);
             L.i(LOG_TAG, "shareToWeixin shareCode=" + shareCode);
             reportUserAction("invitation_by_wechat", getString(R.string.invitation_by_weixin), "clicked");
         } else {
@@ -340,7 +340,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
         }
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

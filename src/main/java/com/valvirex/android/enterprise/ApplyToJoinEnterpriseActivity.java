@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -36,7 +36,7 @@ import com.jalrovik.common.widget.toast.XYToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 申请加入企业
@@ -71,7 +71,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
 
     private List<FriendReqData> friendRequests = new ArrayList<FriendReqData>();
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate. On M and later the status bar is white with dark icons.
@@ -316,11 +316,11 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
         // Built once and reused. It is not cancelable, so it stays up until a result handler
         // dismisses it.
         if (this.waitDialog == null) {
-            this.waitDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            this.waitDialog = new ProgressDialog2.ProgressBuilder().build();
             waitDialog.setCancelable(false);
         }
 
-        getSupportFragmentManager().b().h(this.waitDialog, LOG_TAG).n();
+        getSupportFragmentManager().beginTransaction().add(this.waitDialog, LOG_TAG).commit();
         L.i(LOG_TAG, "show wait dialog");
     }
 

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -73,8 +73,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import utils.ServerConfig2;
-import utils.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Screen for creating an enterprise or unit, or renaming it in rename mode. Name suggestions come
@@ -322,9 +322,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(dialog, "Exist");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, "Exist");
+        transaction.commit();
         if (suggestPopup != null && suggestPopup.isShowing()) {
             suggestPopup.dismiss();
         }
@@ -693,9 +693,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(dialog, "Exist");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, "Exist");
+        transaction.commit();
 
     }
 
@@ -797,9 +797,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
             public void onSecondButtonClicked(Button button) {
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(dialog, "Exist");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, "Exist");
+        transaction.commit();
     }
 
     private void submitCreateEnterprise() {
@@ -874,14 +874,14 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog2.ProgressDialogBuilder()
+            waitDialog = new ProgressDialog2.ProgressBuilder()
                     .build();
             waitDialog.setCancelable(false);
         }
         // A single dialog instance is reused, and it is added only when not already added, so
         // repeated calls do not stack dialogs.
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().b().h(waitDialog, "CreateEnterprise").n();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, "CreateEnterprise").commit();
             L.i("createEnterprise", "show wait dialog");
         }
     }
@@ -1251,7 +1251,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         }
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate. From API 23 the status bar is white with dark icons. On 21

@@ -10,8 +10,8 @@ import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.jalrovik.net.manager.UrlManager;
 
-import util.ServerConfig2;
-import util.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Most getters read the stored preference on every call and pass it through p before returning
@@ -51,8 +51,8 @@ public class EnterpriseViewModel extends ViewModel {
     public String getServerAddress() {
         // Preference lookups that take UrlManager.getCurrentServer() follow a server switch. The
         // lookups without it, such as login account, new-user and has-user, do not.
-        serverAddress.p(EnterpriseInfoPreferences.getInstance().getServerAddress(UrlManager.getCurrentServer()));
-        return serverAddress.e();
+        serverAddress.setValue(EnterpriseInfoPreferences.getInstance().getServerAddress(UrlManager.getCurrentServer()));
+        return serverAddress.getValue();
     }
 
     public MutableLiveData<String> getServerAddressLiveData() {
@@ -61,106 +61,106 @@ public class EnterpriseViewModel extends ViewModel {
 
     public int getEnterpriseStatus() {
         // Null, meaning never set, maps to 0.
-        return enterpriseStatus.e() == null ? 0 : enterpriseStatus.e();
+        return enterpriseStatus.getValue() == null ? 0 : enterpriseStatus.getValue();
     }
 
     public UrlBean getServerUrl() {
-        serverUrl.p(UserConfigPreferences.getInstance().getServerUrl());
-        return serverUrl.e();
+        serverUrl.setValue(UserConfigPreferences.getInstance().getServerUrl());
+        return serverUrl.getValue();
     }
 
     public void setAdminCheck(boolean adminCheck) {
-        this.adminCheck.p(adminCheck);
+        this.adminCheck.setValue(adminCheck);
     }
 
     public void setAuditStatus(int auditStatus) {
-        this.auditStatus.p(auditStatus);
+        this.auditStatus.setValue(auditStatus);
     }
 
     public void setEnterpriseStatus(int enterpriseStatus) {
-        this.enterpriseStatus.p(enterpriseStatus);
+        this.enterpriseStatus.setValue(enterpriseStatus);
     }
 
     public void setEnterpriseName(String enterpriseName) {
-        this.enterpriseName.p(enterpriseName);
+        this.enterpriseName.setValue(enterpriseName);
     }
 
 
     public void setExtension(boolean extension) {
-        this.extension.p(extension);
+        this.extension.setValue(extension);
     }
 
 
     public void setGeneral(boolean general) {
-        this.general.p(general);
+        this.general.setValue(general);
     }
 
 
     public void setHasUser(boolean hasUser) {
-        this.hasUser.p(hasUser);
+        this.hasUser.setValue(hasUser);
     }
 
     public void setInProtectList(boolean inProtectList) {
-        this.inProtectList.p(inProtectList);
+        this.inProtectList.setValue(inProtectList);
     }
 
     public void setPayResourceCompany(boolean payResourceCompany) {
-        this.payResourceCompany.p(payResourceCompany);
+        this.payResourceCompany.setValue(payResourceCompany);
     }
 
     public void setOperateEnterprise(String operateEnterprise) {
-        this.operateEnterprise.p(operateEnterprise);
+        this.operateEnterprise.setValue(operateEnterprise);
     }
 
     public void setCompanyName(String companyName) {
-        this.companyName.p(companyName);
+        this.companyName.setValue(companyName);
     }
 
     public void setServerAddress(String serverAddress) {
-        this.serverAddress.p(serverAddress);
+        this.serverAddress.setValue(serverAddress);
     }
 
     public void setLoginResponse(LoginResponse loginResponse) {
-        this.loginResponse.p(loginResponse);
+        this.loginResponse.setValue(loginResponse);
     }
 
     public boolean isAdminCheck() {
-        adminCheck.p(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
+        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
         // e() is unboxed to boolean here and in the similar getters, so it must not be null at
         // this point.
-        return adminCheck.e();
+        return adminCheck.getValue();
     }
 
     public MutableLiveData<Boolean> getAdminCheckLiveData() {
-        adminCheck.p(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
+        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
         return adminCheck;
     }
 
     public MutableLiveData<Integer> getAuditStatusLiveData() {
         // Every call passes 0 to p before returning, whatever setAuditStatus passed earlier.
-        auditStatus.p(0);
+        auditStatus.setValue(0);
         return auditStatus;
     }
 
     public String getLoginAccount() {
-        loginAccount.p(UiConfigPreferences.getInstance().getLoginAccount());
-        return loginAccount.e();
+        loginAccount.setValue(UiConfigPreferences.getInstance().getLoginAccount());
+        return loginAccount.getValue();
     }
 
     public boolean isRememberPassword() {
-        rememberPassword.p(UiConfigPreferences.getInstance().isRememberPassword());
-        return rememberPassword.e();
+        rememberPassword.setValue(UiConfigPreferences.getInstance().isRememberPassword());
+        return rememberPassword.getValue();
     }
 
     public String getAuthToken() {
-        authToken.p(EnterpriseInfoPreferences.getInstance().getAuthToken(UrlManager.getCurrentServer()));
-        return authToken.e();
+        authToken.setValue(EnterpriseInfoPreferences.getInstance().getAuthToken(UrlManager.getCurrentServer()));
+        return authToken.getValue();
     }
 
     public String getEnterpriseName() {
         // Unlike most getters here, this one does not refresh from preferences. Null or empty
         // falls back to the stored name for the current server.
-        String name = enterpriseName.e();
+        String name = enterpriseName.getValue();
         return StringUtils2.isEmpty(name) ? EnterpriseInfoPreferences.getInstance().getEnterpriseName(UrlManager.getCurrentServer()) : name;
     }
 
@@ -169,63 +169,63 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public boolean isFirstLogin() {
-        firstLogin.p(EnterpriseInfoPreferences.getInstance().isFirstLogin(UrlManager.getCurrentServer()));
-        return firstLogin.e();
+        firstLogin.setValue(EnterpriseInfoPreferences.getInstance().isFirstLogin(UrlManager.getCurrentServer()));
+        return firstLogin.getValue();
     }
 
     public boolean isExtension() {
-        extension.p(UserConfigPreferences.getInstance().isExtension(UrlManager.getCurrentServer()));
-        return extension.e();
+        extension.setValue(UserConfigPreferences.getInstance().isExtension(UrlManager.getCurrentServer()));
+        return extension.getValue();
     }
 
     public boolean isGeneral() {
-        general.p(EnterpriseInfoPreferences.getInstance().isGeneral(UrlManager.getCurrentServer()));
-        return general.e();
+        general.setValue(EnterpriseInfoPreferences.getInstance().isGeneral(UrlManager.getCurrentServer()));
+        return general.getValue();
     }
 
     public boolean isNewUser() {
-        newUser.p(UiConfigPreferences.getInstance().isNewUser());
-        return newUser.e();
+        newUser.setValue(UiConfigPreferences.getInstance().isNewUser());
+        return newUser.getValue();
     }
 
     public boolean isHasUser() {
-        hasUser.p(UserConfigPreferences.getInstance().isHasUser());
-        return hasUser.e();
+        hasUser.setValue(UserConfigPreferences.getInstance().isHasUser());
+        return hasUser.getValue();
     }
 
     public boolean isInProtectList() {
-        inProtectList.p(UserConfigPreferences.getInstance().isInProtectList(UrlManager.getCurrentServer()));
-        return inProtectList.e();
+        inProtectList.setValue(UserConfigPreferences.getInstance().isInProtectList(UrlManager.getCurrentServer()));
+        return inProtectList.getValue();
     }
 
     public boolean isPayResourceCompany() {
-        payResourceCompany.p(UserConfigPreferences.getInstance().isPayResourceCompany(UrlManager.getCurrentServer()));
-        return payResourceCompany.e();
+        payResourceCompany.setValue(UserConfigPreferences.getInstance().isPayResourceCompany(UrlManager.getCurrentServer()));
+        return payResourceCompany.getValue();
     }
 
     public boolean isAutoLogin() {
-        autoLogin.p(UserConfigPreferences.getInstance().isAutoLogin(UrlManager.getCurrentServer()));
-        return autoLogin.e();
+        autoLogin.setValue(UserConfigPreferences.getInstance().isAutoLogin(UrlManager.getCurrentServer()));
+        return autoLogin.getValue();
     }
 
     public LoginResponse getLoginResponse() {
         // Holds only what setLoginResponse gave. Nothing here restores it from preferences.
-        return loginResponse.e();
+        return loginResponse.getValue();
     }
 
     public String getOperateEnterprise() {
-        return operateEnterprise.e();
+        return operateEnterprise.getValue();
     }
 
 
     public String getDeviceCode() {
-        deviceCode.p(ServerConfig2.getDeviceCode());
-        return deviceCode.e();
+        deviceCode.setValue(ServerConfig2.getDeviceCode());
+        return deviceCode.getValue();
     }
 
 
     public String getCompanyName() {
-        return companyName.e();
+        return companyName.getValue();
     }
 
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -49,7 +49,7 @@ import com.jalrovik.net.manager.UrlManager;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
 
    private boolean hasPendingRead;
 
-   @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -238,9 +238,9 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
    @Override
    public void onJoinSchedule(int position, MessageData message, MessageExtraEntity extra) {
       if (extra != null && extra.getLessonList() != null) {
-         if (androidx.core.content.c_2.a(this, Manifest.permission.READ_CALENDAR)
+         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
                == PackageManager.PERMISSION_GRANTED
-               && androidx.core.content.c_2.a(this, Manifest.permission.WRITE_CALENDAR)
+               && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
                == PackageManager.PERMISSION_GRANTED) {
             //already have calendar read/write permission
             long calendarId = -1;
@@ -726,11 +726,11 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
     */
    private void showWaitDialog() {
       if (waitDialog == null) {
-         waitDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+         waitDialog = new ProgressDialog2.ProgressBuilder().build();
          waitDialog.setCancelable(false);
       }
       if (!waitDialog.isAdded()) {
-         getSupportFragmentManager().b().h(waitDialog,"MessageNews").n();
+         getSupportFragmentManager().beginTransaction().add(waitDialog,"MessageNews").commit();
       }
       L.i(TAG, "show wait dialog");
    }

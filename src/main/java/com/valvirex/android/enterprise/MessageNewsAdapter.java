@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ServiceAidl;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.business.WebPageActivity;
@@ -959,7 +959,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!(dialog.isVisible() || dialog.isAdded())) {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(dialog, "priceTicketDialog");
-            ft.n();
+            ft.commit();
             dialog.setCancelable(false);
         }
     }

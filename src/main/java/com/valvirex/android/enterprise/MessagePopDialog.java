@@ -27,14 +27,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.rest.model.MessageExtraEntity;
-import com.valvirex.android.view.widget.ExpandableTextView;
+import com.valvirex.android.view.ExpandableTextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jalrovik.common.utils.DensityUtils;
@@ -338,7 +338,7 @@ public class MessagePopDialog extends DialogFragment {
      */
     public static class ColorClickableSpan extends ClickableSpan {
         @SuppressLint("ResourceType")
-        @TargetApi2(api = Build.VERSION_CODES.M)
+        @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void updateDrawState(TextPaint ds) {
             // The colour is ARGB with FF alpha, so it is fully opaque.
@@ -385,9 +385,9 @@ public class MessagePopDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Adds the fragment through its own transaction with the given tag instead of calling
         // super.show.
-        FragmentTransaction ft = manager.b();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commit();
     }
 
 }

@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -48,8 +48,8 @@ import com.jalrovik.net.manager.UrlManager;
 
 import app.analytics.AnalyticsHelper;
 import api.ServiceAidl;
-import utils.ServerConfig2;
-import utils.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.Locale;
 
@@ -170,7 +170,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same tag is used for both dialog types.
         transaction.add(inputDialog, "ChangeShortName");
-        transaction.n();
+        transaction.commit();
 
     }
 
@@ -248,7 +248,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(cancelDialog, "Exist");
-        transaction.n();
+        transaction.commit();
     }
 
     private void initData() {
@@ -393,11 +393,11 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // One progress dialog is reused for the activity's life. isAdded() keeps a second request
         // from adding it twice.
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            waitDialog = new ProgressDialog2.ProgressBuilder().build();
             waitDialog.setCancelable(true);
         }
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).n();
+            getSupportFragmentManager().beginTransaction().add(waitDialog, TAG).commit();
             L.i(TAG, "show wait dialog");
         }
     }
@@ -1135,7 +1135,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
 
 
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

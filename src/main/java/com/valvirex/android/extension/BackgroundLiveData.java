@@ -1,11 +1,11 @@
 package com.valvirex.android.extension;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * @Description: 在后台串行线程中计算数据并post到LiveData
  */
-public abstract class BackgroundLiveData<T> extends p_2<T> {
+public abstract class BackgroundLiveData<T> extends MutableLiveData<T> {
     /**
      * compute is queued on the shared serial executor, so it runs once per instance, after any
      * earlier serial tasks.
@@ -17,12 +17,12 @@ public abstract class BackgroundLiveData<T> extends p_2<T> {
 
     private void runInBackground() {
         T x = compute();
-        m(x);
+        postValue(x);
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onActive() {
+        super.onActive();
     }
 
     public abstract T compute();

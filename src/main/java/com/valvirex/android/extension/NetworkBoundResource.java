@@ -3,21 +3,21 @@ package com.valvirex.android.extension;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MediatorLiveData;
 
-import annotations.d0_2;
-import annotations.w0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.WorkerThread;
 
 import app.http.observer.BusinessHttpObserver;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.HttpException;
 
 /**
  * @Description: 实现资源的网络加载和缓存数据加载业务逻辑
  */
-public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Resource2<ResultType>> {
+public abstract class NetworkBoundResource<ApiType, ResultType> extends MediatorLiveData<Resource2<ResultType>> {
     /**
      * Subclasses fetch with createCall and cache with saveCallResult/loadFromDb; the resulting
      * Resource2 values are exposed through asLiveData.
@@ -38,15 +38,15 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
         //从缓存中获取数据
         LiveData<ResultType> cachedSourceLiveData = loadFromDb();
         //获取成功，才执行回调处理缓存数据。
-        q(cachedSourceLiveData, cachedSource -> onCachedResult(cachedSourceLiveData, cachedSource));
+        addSource(cachedSourceLiveData, cachedSource -> onCachedResult(cachedSourceLiveData, cachedSource));
     }
 
     private void postLoading(ResultType cachedSource) {
-        p(Resource2.loading(cachedSource));
+        setValue(Resource2.loading(cachedSource));
     }
 
     private void postSuccess(ResultType cachedSource) {
-        p(Resource2.success(cachedSource));
+        setValue(Resource2.success(cachedSource));
     }
 
     /**
@@ -55,13 +55,13 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
      */
     private void onCachedResult(LiveData<ResultType> dbSource, ResultType cachedSource) {
         //在执行新的逻辑之前，操作缓存成功，可以移除Db source
-        r(dbSource);
+        removeSource(dbSource);
         //判断是否需要从网络拉取新的数据
         if (shouldFetch(cachedSource)) {
             fetchFromNetwork(dbSource);
         } else {
             //不需要网络请求，抛出成功控制
-            q(dbSource, cachedSource1 -> postSuccess(cachedSource1));
+            addSource(dbSource, cachedSource1 -> postSuccess(cachedSource1));
         }
     }
 
@@ -70,21 +70,21 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
      */
     private void fetchFromNetwork(final LiveData<ResultType> cached) {
 
-        g0_2<Object> call = createCall();
+        Observable<Object> call = createCall();
 
         //请求期间，缓存数据以loading状态发出
-        q(cached, cachedSource -> postLoading(cachedSource));
+        addSource(cached, cachedSource -> postLoading(cachedSource));
 
-        call.d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+        call.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(disposeKey) {
 
                     private void emitPage(PageResult pageResult, ResultType newData) {
-                        p(Resource2.successWithPage(newData, pageResult));
+                        setValue(Resource2.successWithPage(newData, pageResult));
                     }
 
                     private void emitFromDb(PageResult pageResult) {
-                        q(loadFromDb(), newData -> emitPage(pageResult, newData));
+                        addSource(loadFromDb(), newData -> emitPage(pageResult, newData));
                     }
 
                     // Runs on the serial executor. The save must finish before loadFromDb is
@@ -100,7 +100,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
                     @Override
                     public void onNext(Object t, boolean isJSON) {
                         //先移除掉cache，因为一会儿之后会重新请求db
-                        r(cached);
+                        removeSource(cached);
 
                         // A null or non-JSON body becomes ERROR "data not json format". A null
                         // processResponse result gives "data parse error", and a thrown exception
@@ -110,34 +110,34 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
                                 ApiType response = processResponse(t);
                                 if (response == null) {
                                     Log.i(TAG, "parseApiResponse == null");
-                                    // Every error passes cached.e() as its data, so an error can
+                                    // Every error passes cached.getValue() as its data, so an error can
                                     // carry the last cached value.
-                                    p(Resource2.error(cached.e(), "data parse error"));
+                                    setValue(Resource2.error(cached.getValue(), "data parse error"));
                                 } else {
                                     appExecutors.getSerialExecutor().execute(() -> saveAndEmit(response));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.i(TAG, "parse Exception");
-                                p(Resource2.error(cached.e(), "json format error"));
+                                setValue(Resource2.error(cached.getValue(), "json format error"));
                             }
                         } else {
                             Log.i(TAG, "not json format");
-                            p(Resource2.error(cached.e(), "data not json format"));
+                            setValue(Resource2.error(cached.getValue(), "data not json format"));
                         }
                     }
 
                     @Override
                     public void onHttpError(HttpException error, String responseBody, boolean isJSON) {
-                        r(cached);
+                        removeSource(cached);
                         // The HTTP response body becomes the error message.
-                        p(Resource2.error(cached.e(), responseBody));
+                        setValue(Resource2.error(cached.getValue(), responseBody));
                     }
 
                     @Override
                     public void onException(Throwable error) {
-                        r(cached);
-                        p(Resource2.error(cached.e(), error.getMessage()));
+                        removeSource(cached);
+                        setValue(Resource2.error(cached.getValue(), error.getMessage()));
                     }
                 });
     }
@@ -151,31 +151,31 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends n_2<Reso
         return null;
     }
 
-    @d0_2
-    protected abstract g0_2<Object> createCall();
+    @MainThread
+    protected abstract Observable<Object> createCall();
 
     /**
      * 调用API数据之后，需要保存到数据库中
      *
      * @param apiResponse 数据创建且调用创建之后，会在IO线程中调用保存在本地，所以只允许在IO线程中调用
      */
-    @w0_2
+    @WorkerThread
     protected abstract void saveCallResult(ApiType apiResponse);
 
-    @d0_2
+    @MainThread
     protected abstract ApiType processResponse(Object response);
 
     /**
      * 从本地获取缓存进行比对
      */
-    @d0_2
+    @MainThread
     protected abstract LiveData<ResultType> loadFromDb();
 
 
     /**
      * 从网络获取数据是否需要
      */
-    @d0_2
+    @MainThread
     protected abstract boolean shouldFetch(ResultType data);
 
     public final LiveData<Resource2<ResultType>> asLiveData() {

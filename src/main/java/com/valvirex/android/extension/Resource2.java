@@ -1,7 +1,7 @@
 package com.valvirex.android.extension;
 
-import annotations.g0_2;
-import annotations.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * @Description: LiveData构造实体
@@ -11,18 +11,18 @@ public class Resource2<T> {
     /**
      * Only SUCCESS, ERROR or LOADING is expected; the no-arg constructor leaves it null.
      */
-    @g0_2
+    @NonNull
     public ApiStatus status;
 
-    @h0_2
+    @Nullable
     public T data;
 
-    @h0_2
+    @Nullable
     public String message;
-    @h0_2
+    @Nullable
     public PageResult pageResult;
 
-    public Resource2(@g0_2 ApiStatus status, @h0_2 T data, @h0_2 String message, @h0_2 PageResult pageResult) {
+    public Resource2(@NonNull ApiStatus status, @Nullable T data, @Nullable String message, @Nullable PageResult pageResult) {
         this.status = status;
         this.data = data;
         this.message = message;
@@ -32,11 +32,11 @@ public class Resource2<T> {
     /**
      * Data is kept on error so the UI can still show cached values next to the message.
      */
-    public static <T> Resource2<T> error(@h0_2 T data, String message) {
+    public static <T> Resource2<T> error(@Nullable T data, String message) {
         return new Resource2<>(ApiStatus.ERROR, data, message, null);
     }
 
-    public static <T> Resource2<T> loading(@h0_2 T data) {
+    public static <T> Resource2<T> loading(@Nullable T data) {
         return new Resource2<T>(ApiStatus.LOADING, data, null, null);
     }
 

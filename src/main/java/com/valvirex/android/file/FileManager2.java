@@ -6,7 +6,7 @@ import com.valvirex.android.activity.MobileApplication;
 
 import java.io.File;
 
-import x3.f_2;
+import androidx.annotation.Nullable;
 
 /**
  * File manager
@@ -42,7 +42,7 @@ public class FileManager2 {
      *
      * @return file
      */
-    @f_2
+    @Nullable
     public File getContactDir() {
         File contactDir = MobileApplication.getContext().getExternalFilesDir("contact");
         return contactDir;
@@ -51,7 +51,7 @@ public class FileManager2 {
     /**
      * Returns null when getExternalFilesDir gives no directory.
      */
-    @f_2
+    @Nullable
     public String getContactDirPath() {
         File contactDir = MobileApplication.getContext().getExternalFilesDir("contact");
         return contactDir == null ? null : contactDir.getAbsolutePath();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
@@ -53,7 +53,7 @@ public class GuideFragment extends Fragment {
      * A missing "page" argument, or a missing bundle, shows page 0.
      */
     @Override
-    public void onCreate(@h0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if(bundle!=null){

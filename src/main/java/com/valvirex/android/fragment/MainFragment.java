@@ -43,14 +43,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.analytics.AnalyticsHelper;
-import app.common.ServerConfig2;
-import app.common.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 import app.json.JsonUtils;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
@@ -116,7 +116,7 @@ import api.ServiceAidl;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.jalrovik.rtc.RtcEngineProvider;
 
@@ -591,7 +591,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		new MakeCallManager(getActivity()).callWithSettings(number, audioMute, videoMute, localSavedPwd, intentFrom);
 	}
 
-	private void subscribeSchedules(i0_2<List<RecentScheduled>> scheduler) throws Throwable {
+	private void subscribeSchedules(ObservableEmitter<List<RecentScheduled>> scheduler) throws Throwable {
 		scheduler.onNext(database.getRecentScheduleMeetingData());
 		scheduler.onComplete();
 	}
@@ -629,7 +629,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		popupWindow.dismiss();
 	}
 
-	private void subscribeCallRecords(i0_2<List<CallRecord>> scheduler) throws Throwable {
+	private void subscribeCallRecords(ObservableEmitter<List<CallRecord>> scheduler) throws Throwable {
 		scheduler.onNext(database.queryCallRecord());
 		scheduler.onComplete();
 	}
@@ -1382,7 +1382,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		// nextSchedule to null, so the loop ends with either that match or null. Ended schedules
 		// of today and schedules from yesterday that come before the match are deleted from the
 		// database.
-		fetchScheduleObservable().a6((data) -> {
+		fetchScheduleObservable().subscribe((data) -> {
 			if (data != null && data.size() > 0) {
 				sortSchedules(data);
 				for (RecentScheduled schedule : data) {
@@ -1466,14 +1466,14 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 
 	Observable<List<CallRecord>> fetchCallRecordObservable() {
 		return Observable.create(this::subscribeCallRecords)
-				.d6(Schedulers.e())
-				.o4(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	Observable<List<RecentScheduled>> fetchScheduleObservable() {
 		return Observable.create(this::subscribeSchedules)
-				.d6(Schedulers.e())
-				.o4(AndroidSchedulers.mainThread());
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
     public void requestUserStatus(long userId) {

@@ -26,10 +26,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsHelper;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import api.ServiceAidl;
-import config.ServerConfig2;
+import common.ServerConfig2;
 import app.json.JsonUtils;
 import viewmodel2.MainViewModel;
 
@@ -154,11 +154,11 @@ public class MySelfFragment extends ServiceBoundFragment {
             ImageView likeIconView = (ImageView) likeComponentLayout.findViewById(R.id.iv_like_icon);
             likeNumText.setText(getResources().getString(R.string.str_praise_desc));
             RequestOptions options = new RequestOptions()
-                    .E0(R.drawable.ic_contact_detail_user_capture)
-                    .x(R.drawable.ic_contact_detail_user_capture)
-                    .k();
+                    .placeholder(R.drawable.ic_contact_detail_user_capture)
+                    .error(R.drawable.ic_contact_detail_user_capture)
+                    .circleCrop();
             Glide.with(this)
-                    .x()
+                    .asBitmap()
                     .load(praiserInfoBean.getAvatar())
                     .apply(options)
                     .into(likeIconView);
@@ -1156,12 +1156,12 @@ public class MySelfFragment extends ServiceBoundFragment {
             HttpUrl url = HttpUrl.parse((String) mineTrainingEntrance.getUrl());
             String securityKey = RestManager.getSecurityKey();
             if (url != null) {
-                String pageUrl = url.s()
-                        .c("platformCode", "900001")
-                        .c("ticket", securityKey)
-                        .c("appVersion", VersionUtil.getCodeVersionName())
-                        .c("userId", String.valueOf(UrlManager.getUserId()))
-                        .c("locale", DpUtils.getLocale()).toString();
+                String pageUrl = url.newBuilder()
+                        .addEncodedQueryParameter("platformCode", "900001")
+                        .addEncodedQueryParameter("ticket", securityKey)
+                        .addEncodedQueryParameter("appVersion", VersionUtil.getCodeVersionName())
+                        .addEncodedQueryParameter("userId", String.valueOf(UrlManager.getUserId()))
+                        .addEncodedQueryParameter("locale", DpUtils.getLocale()).toString();
                 Intent intent = new Intent(getContext(), WebPageActivity.class);
                 intent.putExtra("webpageactivity.key.url", pageUrl);
                 intent.putExtra("webpageactivity.key.title", getString(R.string.string_traing_enter));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.ServiceBoundFragment;
@@ -39,7 +39,7 @@ public class NetworkTestingDetailFragment extends ServiceBoundFragment {
     }
 
     @Override
-    public View onCreateView(@g0_2 final LayoutInflater inflater,
+    public View onCreateView(@NonNull final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_network_testing_detail, null);

@@ -25,9 +25,9 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.AccountManager;
 
 import common.ServerConfig2;
-import common.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +36,7 @@ import vulture.nettool.DiagnoseManager;
 import vulture.nettool.DiagnoseParams;
 import vulture.nettool.DiagnoseResult;
 import vulture.nettool.JniMessageRouter;
+import androidx.annotation.NonNull;
 
 /**
  * network testing fragment
@@ -47,13 +48,13 @@ public class NetworkTestingFragment extends ServiceBoundFragment implements JniM
     /**
      * Progress ticker from startTest; stopTest disposes it.
      */
-    private io.reactivex.rxjava3.disposables.d_2 testDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable testDisposable;
 
     public NetworkTestingFragment() {
     }
 
     @Override
-    public View onCreateView(@b.g0_2 final LayoutInflater inflater,
+    public View onCreateView(@NonNull final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_network_testing, null);
@@ -136,10 +137,10 @@ public class NetworkTestingFragment extends ServiceBoundFragment implements JniM
             DiagnoseManager.getInstance().startDiagnose(params);
             // Progress is derived from each tick value by calculateProgress and drawn on the
             // Android main-thread scheduler.
-            testDisposable = g0_2.q3(200, TimeUnit.MILLISECONDS)
-                    .M3(i -> calculateProgress(i))
-                    .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
-                    .Z5(progress -> setProgress(progress));
+            testDisposable = Observable.interval(200, TimeUnit.MILLISECONDS)
+                    .map(i -> calculateProgress(i))
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(progress -> setProgress(progress));
         }
     }
 
@@ -177,7 +178,7 @@ public class NetworkTestingFragment extends ServiceBoundFragment implements JniM
         getActivity().getIntent().putParcelableArrayListExtra("sendResult", result.content.sendResult);
         getActivity().getIntent().putParcelableArrayListExtra("recvResult", result.content.recvResult);
         // This fragment is replaced by the result fragment in fragment_container.
-        getActivity().getSupportFragmentManager().b().x(R.id.fragment_container, new NetworkTestingResultFragment()).n();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new NetworkTestingResultFragment()).commit();
     }
 
     @Override
@@ -195,7 +196,7 @@ public class NetworkTestingFragment extends ServiceBoundFragment implements JniM
     }
 
     @Override
-    public void onConfigurationChanged(@b.g0_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
         // The same Animation is cleared and started again, so the spin restarts from 0 degrees

@@ -10,7 +10,7 @@ import android.view.OrientationEventListener;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

@@ -50,8 +50,8 @@ import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
-import io.reactivex.rxjava3.core.n0_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
@@ -72,11 +72,11 @@ import java.util.Map;
 import java.util.Set;
 
 import http.DisposableManager;
-import http.HttpCallback;
+import callback.HttpCallback;
 
-import net.MediaTypeUtils;
-import net.RequestBodies;
-import net.ServerConfig2;
+import request.MediaTypeUtils;
+import request.RequestBodies;
+import common.ServerConfig2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -197,7 +197,7 @@ public class AccountManager {
                 }
 
                 try {
-                    is = response.a().b();
+                    is = response.body().byteStream();
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -254,8 +254,8 @@ public class AccountManager {
             return;
         }
         RestManager.getInstance().getAdvertUrl(url)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADVERT_URL_TAG, 4222) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -282,8 +282,8 @@ public class AccountManager {
             return ;
         }
         RestManager.getInstance().getEnterpriseAiConfig(uid)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseAiConfig", 5107) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -314,12 +314,12 @@ public class AccountManager {
     /**
      * The returned request is not run here. The caller subscribes to start it.
      */
-    public g0_2<Response> requestRestVersion() {
+    public Observable<Response> requestRestVersion() {
 
         String imageUrl = UrlManager.getInstance().getUserImageUrl(UrlManager.getUserId());
         Request request = new Request.Builder()
-                .f().q(imageUrl)
-                .h("RestVersion", "EMPTY").b();
+                .get().url(imageUrl)
+                .header("RestVersion", "EMPTY").build();
 
         return RestManager.getInstance().queryWithRequest(request);
     }
@@ -347,8 +347,8 @@ public class AccountManager {
         // HTTP error leaves arg1 at 0, with obj null when the error body is not JSON.
         L.i(TAG, "RestApiAccessor, getNC20DeviceInfo, deviceId:" + deviceId);
         RestManager.getInstance().getNC20DeviceInfo(deviceId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getNC20DeviceInfo") {
                     @Override
                     public void onHttpError(HttpException exception, String errorMsg, boolean isJSON) {
@@ -394,8 +394,8 @@ public class AccountManager {
         // subscription. HTTP errors are marked with arg1 4322, and exceptions put their text under
         // "exception".
         RestManager.getInstance().getNetToolServer()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(handler, NET_TOOL_SERVER_TAG, 4096) {
 
                     @Override
@@ -449,8 +449,8 @@ public class AccountManager {
     public void fetchServerConfigWithFlags(final boolean isFromLoginActivity, final boolean initBMP, final boolean needDetect, ThreadedHandler thread) {
 
         RestManager.getInstance().getServerConfig(UrlManager.getUserId())
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(thread, SERVER_CONFIG_TAG, 4087) {
                     @Override
                     public void onException(Throwable e) {
@@ -604,8 +604,8 @@ public class AccountManager {
 
     public void isPresetAdmin(long userId){
         RestManager.getInstance().isPresetAdmin(userId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "isPresetAdmin", 5087) {
                     @Override
                     public void onException(Throwable e) {
@@ -634,8 +634,8 @@ public class AccountManager {
     public void isShowTicketsDialog(ThreadedHandler handler, long id, boolean verify) {
 
         RestManager.getInstance().isShowTicketsDialog(id, verify)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "isShowTicketsDialog", 5075) {
                     @Override
                     public void onException(Throwable e) {
@@ -662,8 +662,8 @@ public class AccountManager {
 
     public void getNationalActiveGift(long id, String flag){
         RestManager.getInstance().nationalActiveGift(id, flag)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "nationalActiveGift", 5092) {
                     @Override
                     public void onException(Throwable e) {
@@ -717,8 +717,8 @@ public class AccountManager {
 
     public void queryNemoByNumber(final String number,final boolean fromDail) {
         RestManager.getInstance().queryNemoByNumber(number)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_TAG, 4112) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -839,8 +839,8 @@ public class AccountManager {
         final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
         RestManager.getInstance().requestOptPrivacy(nemoId, nemoCircleId, memberId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_OPT_PRIVACY_TAG, 4124) {
                     @Override
                     public void onNext(Object object, boolean isJSON) {
@@ -874,12 +874,12 @@ public class AccountManager {
 
         // 构建Request对象
         Request request = new Request.Builder()
-                .q(url)
-                .b();
+                .url(url)
+                .build();
 
         GeneralHttpManager.getInstance()
                 .get(request)
-                .o4(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Response>("sacnLoginApi") {
 
                     @Override
@@ -918,9 +918,9 @@ public class AccountManager {
                         super.onNext(response,isJSON);
                         Log.i(TAG, "sacnLoginApi onNext");
                         if (response != null) {
-                            if (response.E() && response.a() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 try {
-                                    String json = response.a().G();
+                                    String json = response.body().string();
                                     L.i(TAG,"json: "+json);
                                     RestResponse result = JsonUtils.fromJson(json, RestResponse.class);
                                     Message o2 = Message.obtain();
@@ -938,7 +938,7 @@ public class AccountManager {
                                 }
                             } else {
                                 try {
-                                    String json = response.a().G();
+                                    String json = response.body().string();
                                     L.i(TAG, "fail result " + json);
                                     ErrorDataResponse result = JsonUtils.fromJson(json, ErrorDataResponse.class);
                                     Message o2 = Message.obtain();
@@ -1005,8 +1005,8 @@ public class AccountManager {
 
     public void querySuperAdmin() {
         RestManager.getInstance().superAdmin()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "superAdmin", 5070) {
                     @Override
                     public void onException(Throwable e) {
@@ -1033,8 +1033,8 @@ public class AccountManager {
     public void syncHomelessVod() {
 
         RestManager.getInstance().syncHomelessVod()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_HOMELESS_VOD_TAG, 4057) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1060,8 +1060,8 @@ public class AccountManager {
         L.i(TAG, "AccountManager, syncOperationActivity");
 
         RestManager.getInstance().syncOperationActivity()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_OPERATION_ACTIVITY_TAG, 4220) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1082,8 +1082,8 @@ public class AccountManager {
         L.i(TAG, "AccountManager, syncOperationActivity");
 
         RestManager.getInstance().bsPromotion()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_PROMOTION_RESPONSE_TAG, 4211) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1105,8 +1105,8 @@ public class AccountManager {
 
     public void syncScheduledMeetings(ThreadedHandler handler) {
         RestManager.getInstance().syncScheduledMeetings()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_SCHEDULED_MEETINGS_TAG, 5010) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1141,8 +1141,8 @@ public class AccountManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
 
         RestManager.getInstance().accountDelete(body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDelete", 5203) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1159,8 +1159,8 @@ public class AccountManager {
     public void syncUserConfig(ThreadedHandler handler) {
 
         RestManager.getInstance().syncUserConfig(UrlManager.getUserId())
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_USER_CONFIG_TAG, 4074) {
 
                     @Override
@@ -1190,8 +1190,8 @@ public class AccountManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
 
         RestManager.getInstance().accountDeletePasswordCheck(body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePasswordCheck", 5202) {
 
                     @Override
@@ -1222,8 +1222,8 @@ public class AccountManager {
 
 
         RestManager.getInstance().accountDeletePermissionCheck()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePermissionCheck", 5201) {
 
                     @Override
@@ -1250,8 +1250,8 @@ public class AccountManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(params));
 
         RestManager.getInstance().updateNemoName(nemoId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_NEMO_NAME_TAG, 4105) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1270,8 +1270,8 @@ public class AccountManager {
 
     public void checkAccountDeleteUser(){
         RestManager.getInstance().accountDeleteUserCheck()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeleteUserCheck", 5200) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1297,8 +1297,8 @@ public class AccountManager {
         params.put("receiveWatchNemoNotification", config.getReceiveWatchNemoNotification());
         RequestBody body = RequestBodies.toJsonBody(params);
         RestManager.getInstance().updateUserDeviceConfig(config.getId(), body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_TAG, 4106) {
 
 
@@ -1327,8 +1327,8 @@ public class AccountManager {
         RequestBody body = RequestBodies.toJsonBody(params);
 
         RestManager.getInstance().addNemoByNumber(scene, number, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_BY_NUMBER_TAG, 4109) {
 
                     @Override
@@ -1357,8 +1357,8 @@ public class AccountManager {
         body.put("fields", fields);
         RequestBody requestBody = RequestBodies.toJsonBody(body);
         RestManager.getInstance().updateUserDisplayName(requestBody)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_DISPLAY_NAME_TAG, 4067) {
 
 
@@ -1383,8 +1383,8 @@ public class AccountManager {
         final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
         RestManager.getInstance().addNemoCircleMember(nemoId, memberId, type, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_TAG, 4122) {
 
                     @Override
@@ -1404,7 +1404,7 @@ public class AccountManager {
 
     }
 
-    public void uploadFaceImage(FaceImageInfo metadata, byte[] byteData, n0_2<Response> callback) {
+    public void uploadFaceImage(FaceImageInfo metadata, byte[] byteData, Observer<Response> callback) {
 
         // When offline the callback is never called, so the caller must not wait on it for that
         // case.
@@ -1412,24 +1412,24 @@ public class AccountManager {
             return;
         }
 
-        RequestBody imageFileBody = RequestBody.create(MediaType.d("image/*"),byteData);
+        RequestBody imageFileBody = RequestBody.create(MediaType.parse("image/*"),byteData);
         // Two parts are sent: "metadata" holds the JSON text, and "faceImage.jpg" is the image
         // bytes under that same file name.
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.j)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("metadata", metadata.toJSON())
                 .addFormDataPart("faceImage.jpg", "faceImage.jpg", imageFileBody)
                 .build();
 
         Request request = new Request.Builder()
-                .l(body)
-                .h("Content-Type", "multipart/form-data")
-                .q(UrlManager.getInstance().getUploadFaceImageUrl())
-                .b();
+                .post(body)
+                .header("Content-Type", "multipart/form-data")
+                .url(UrlManager.getInstance().getUploadFaceImageUrl())
+                .build();
 
         GeneralHttpManager.getInstance().post(request)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -1446,8 +1446,8 @@ public class AccountManager {
 
         RequestBody body = RequestBodies.toJsonBody(params);
         RestManager.getInstance().addOrBindDeviceByCode(UrlManager.getUserId(), body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_OR_BIND_DEVICE_TAG, 4111) {
 
                     @Override
@@ -1489,11 +1489,11 @@ public class AccountManager {
     }
 
     public void uploadNemoAvatar(final long nemoId, byte[] byteData) {
-        RequestBody requestFile = RequestBody.create(MediaType.d("image/png"),byteData);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"),byteData);
 
         RestManager.getInstance().uploadNemoAvatar(nemoId, requestFile)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPLOAD_NEMO_AVATAR_TAG, 4076) {
 
                     @Override
@@ -1522,8 +1522,8 @@ public class AccountManager {
         }
 
         RestManager.getInstance().aggregationClientApi(uid, enterpriseId, enterpriseName,updateTime,
-                        AppConfigPreference.getInstance().getAggregationParam()).d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                        AppConfigPreference.getInstance().getAggregationParam()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "aggregationClienApi",
                         5183) {
                     @Override
@@ -1542,12 +1542,12 @@ public class AccountManager {
 
     public void uploadProfilePicture(byte[] byteData) {
 
-        RequestBody requestFile = RequestBody.create(MediaType.d("image/png"),byteData);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"),byteData);
         final long uid = UrlManager.getUserId();
 
         RestManager.getInstance().uploadProfilePicture(uid, requestFile)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<ResponseBody>(handler, UPLOAD_PROFILE_PICTURE_TAG, 4068) {
 
                     @Override
@@ -1557,7 +1557,7 @@ public class AccountManager {
                         // The message is sent only if the body can be read. An IOException is
                         // logged and no message is sent.
                         try {
-                            getMessage().obj = model.G();
+                            getMessage().obj = model.string();
                             sendMessage();
                         } catch (IOException e) {
                             L.e(TAG,e);
@@ -1580,8 +1580,8 @@ public class AccountManager {
         RequestBody body = RequestBodies.toJsonBody(params);
 
         RestManager.getInstance().agreeAddNemoRequest(scene, requestId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_TAG, 4110) {
 
                     @Override
@@ -1618,8 +1618,8 @@ public class AccountManager {
         final String scope = "ccbbank";
         RequestBody body = RequestBodies.toJsonBody(bindEmailParam);
         RestManager.getInstance().bindEmail(scope, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BIND_EMAIL_TAG, 4090) {
 
                     @Override
@@ -1640,8 +1640,8 @@ public class AccountManager {
         param.put("enterpriseId",enterpriseId);
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
         RestManager.getInstance().bindNC20DeviceToEnterprise(body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "bindNC20DeviceToEnterprise") {
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJson) {
@@ -1687,8 +1687,8 @@ public class AccountManager {
         RequestBody body = RequestBodies.toJsonBody(params);
 
         RestManager.getInstance().changeManager(nemoId, newManagerId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, CHANGE_MANAGER_RESULT_TAG, 4125) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1767,8 +1767,8 @@ public class AccountManager {
         observer.getMessage().arg2 = msgWhat;
 
         RestManager.getInstance().loginWithPhoneCode(phone, verifyCode)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
     }
@@ -1785,8 +1785,8 @@ public class AccountManager {
         RequestBody b = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(body));
 
         RestManager.getInstance().confirmOrCancelLogin(b)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "confirmOrCancelLogin") {
                     @Override
                     public void onException(Throwable e) {
@@ -1842,8 +1842,8 @@ public class AccountManager {
         final long userId = UrlManager.getUserId();
         final long fileId = vodId;
         RestManager.getInstance().deleteHomelessVod(vodId, userId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_HOMELESS_VOD_TAG, 4059) {
 
                     @Override
@@ -1879,8 +1879,8 @@ public class AccountManager {
         L.i(TAG, "RestApiAccessor, doBindDevice, deviceId:" + deviceId);
         final long uId = UrlManager.getUserId();
         RestManager.getInstance().unbindDevice(uId, deviceId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UNBIND_DEVICE_TAG, 4102) {
 
                     @Override
@@ -1900,8 +1900,8 @@ public class AccountManager {
         final long nemoId = deviceId;
         final long uId = UrlManager.getUserId();
         RestManager.getInstance().exitCircle(nemoId, uId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, EXIT_CIRCLE_TAG, 4108) {
 
                     @Override

@@ -20,7 +20,7 @@ import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ import java.util.Map;
 
 import app.json.JsonUtils;
 import app.http.observer.BusinessHttpObserver;
-import utils.RequestBodies;
-import utils.StringUtils2;
+import request.RequestBodies;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
-import okhttp3.j0_2;
+import okhttp3.RequestBody;
 
 /**
  * Singleton holding contact and friend REST calls. Most calls report through the ThreadedHandler
@@ -89,7 +89,7 @@ public class ContactManager {
             map.put("authorityRules", rules);
         }
         String url = UrlManager.getInstance().getAddFriendUrl(friendUserId);
-        j0_2 requestBody = RequestBodies.create(map);
+        RequestBody requestBody = RequestBodies.create(map);
         CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4065, null, null);
     }
 
@@ -106,15 +106,15 @@ public class ContactManager {
             map.put("authorityRules", rules);
         }
         String url = UrlManager.getInstance().getFriendInviteUrl();
-        j0_2 requestBody = RequestBodies.create(map);
+        RequestBody requestBody = RequestBodies.create(map);
         CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4071, null, null);
     }
 
     public void queryUser(ThreadedHandler handler, String key) {
-        g0_2<Object> observable2 = RestManager.getInstance().queryUser(key);
+        Observable<Object> observable2 = RestManager.getInstance().queryUser(key);
         // The message is sent whether or not isNeedCallBack is set; obj is replaced only when it
         // is.
-        observable2.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
+        observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -133,9 +133,9 @@ public class ContactManager {
      */
     public void removeFriend(long friendId) {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendId);
-        g0_2<Object> observable2 = RestManager.getInstance().removeFriend(UrlManager.getUserId(), friendId);
+        Observable<Object> observable2 = RestManager.getInstance().removeFriend(UrlManager.getUserId(), friendId);
         // Uses the handler field, so setHandler must have been called before this.
-        observable2.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
+        observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -168,17 +168,17 @@ public class ContactManager {
                 map.put("target", remoteUrl);
             }
         }
-        j0_2 body = RequestBodies.create(map);
-        g0_2<Object> observableRequest = RestManager.getInstance().uploadCallHistory(UrlManager.getUserId(), body);
+        RequestBody body = RequestBodies.create(map);
+        Observable<Object> observableRequest = RestManager.getInstance().uploadCallHistory(UrlManager.getUserId(), body);
         // The observer gets only a tag and no handler, so no message reports the upload result.
-        observableRequest.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(UPLOAD_CALL_HISTORY_TAG) {
+        observableRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(UPLOAD_CALL_HISTORY_TAG) {
         });
     }
 
     /**
      * Returned without subscribing; the caller chooses threads and subscribes.
      */
-    public g0_2<Object> queryContactOnline(String onLine) {
+    public Observable<Object> queryContactOnline(String onLine) {
         return RestManager.getInstance().queryContactOnline(onLine);
     }
 
@@ -208,8 +208,8 @@ public class ContactManager {
     }
 
     public void syncContacts(ThreadedHandler handler) {
-        g0_2<Object> observable = RestManager.getInstance().getContacts(UrlManager.getUserId());
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, 4063) {
+        Observable<Object> observable = RestManager.getInstance().getContacts(UrlManager.getUserId());
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, 4063) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -225,8 +225,8 @@ public class ContactManager {
     }
 
     public void syncContactFriendRequests(ThreadedHandler handler) {
-        g0_2<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_FRIEND_REQUEST_TAG, 4069) {
+        Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_FRIEND_REQUEST_TAG, 4069) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -244,8 +244,8 @@ public class ContactManager {
     }
 
     public void getDeviceList(ThreadedHandler handler) {
-        g0_2<Object> observable = RestManager.getInstance().getDevices(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
+        Observable<Object> observable = RestManager.getInstance().getDevices(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -261,8 +261,8 @@ public class ContactManager {
     }
 
     public void syncFriendInvitations(ThreadedHandler handler) {
-        g0_2<Object> observable = RestManager.getInstance().getFriendInvitations(UrlManager.getUserId());
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, 4072) {
+        Observable<Object> observable = RestManager.getInstance().getFriendInvitations(UrlManager.getUserId());
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, 4072) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -278,9 +278,9 @@ public class ContactManager {
     }
 
     public void syncNemoCircle(ThreadedHandler handler, long nemoId) {
-        g0_2<Object> observable = RestManager.getInstance().getNemoCircle(nemoId);
+        Observable<Object> observable = RestManager.getInstance().getNemoCircle(nemoId);
         // The nemoId is appended to the tag, so each nemo's circle request carries its own tag.
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -295,8 +295,8 @@ public class ContactManager {
     }
 
     public void syncNemoRequests(ThreadedHandler handler) {
-        g0_2<Object> observable = RestManager.getInstance().getNemoRequests(UrlManager.getUserId());
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_REQUEST_TAG, 4075) {
+        Observable<Object> observable = RestManager.getInstance().getNemoRequests(UrlManager.getUserId());
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_REQUEST_TAG, 4075) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -319,7 +319,7 @@ public class ContactManager {
         Map<String, Object> map = new HashMap<>();
         map.put("nemos", nemoIds);
         String url = UrlManager.getInstance().getFriendAcceptUrl(friendId);
-        j0_2 requestBody = RequestBodies.create(map);
+        RequestBody requestBody = RequestBodies.create(map);
         CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4066, null, null);
     }
 
@@ -330,7 +330,7 @@ public class ContactManager {
         // RequestBodies.
         map.put("nemos", null);
         String url = UrlManager.getInstance().getFriendContactsUrl(friendId);
-        j0_2 requestBody = RequestBodies.create(map);
+        RequestBody requestBody = RequestBodies.create(map);
         CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4073, null, null);
     }
 

@@ -5,16 +5,16 @@ import android.utils.ThreadedHandler;
 import com.jalrovik.net.manager.RestManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.json.JsonUtils;
 import app.http.observer.BusinessHttpObserver;
 
-import okhttp3.i0_2;
-import okhttp3.j0_2;
-import okhttp3.k0_2;
-import okhttp3.l0_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Singleton wrapper over RestManager. The ...Request methods subscribe at once and deliver results
@@ -37,53 +37,53 @@ public class CustomRestAccessor {
     /**
      * 带callback的post请求
      */
-    public <T> T postRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
-        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+    public <T> T postRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
+        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
         return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
     }
 
     /**
      * 带callback的post请求
      */
-    public <T> T postRequestSticky(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
-        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+    public <T> T postRequestSticky(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
+        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
         return subscribeSticky(observableRequest, handler, url, eventId, object, resultType);
     }
 
     /**
-     * No handler, so no message reports the result. Both scheduling calls use Schedulers.e(), so
+     * No handler, so no message reports the result. Both scheduling calls use Schedulers.io(), so
      * nothing here runs on the main thread.
      */
-    public void postAndForget(String url, j0_2 requestBody) {
-        g0_2<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
-        observableRequest.d6(Schedulers.e()).o4(Schedulers.e()).subscribe(new BusinessHttpObserver<Object>(url) {});
+    public void postAndForget(String url, RequestBody requestBody) {
+        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        observableRequest.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BusinessHttpObserver<Object>(url) {});
     }
 
-    public <T> T putRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
-        g0_2<Object> observable = RestManager.getInstance().put(url, requestBody);
+    public <T> T putRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
+        Observable<Object> observable = RestManager.getInstance().put(url, requestBody);
         return subscribeWithResult(observable, handler, url, eventId, object, resultType);
     }
 
-    public g0_2<Object> putObservable(String url, j0_2 requestBody) {
+    public Observable<Object> putObservable(String url, RequestBody requestBody) {
         return RestManager.getInstance().put(url, requestBody);
     }
 
-    public g0_2<Object> postObservable(String url, j0_2 requestBody) {
+    public Observable<Object> postObservable(String url, RequestBody requestBody) {
         return RestManager.getInstance().post(url, requestBody);
     }
 
     public <T> T getRequest(ThreadedHandler handler, String url, int eventId, Object object, Class<T> resultType) {
-        g0_2<Object> observableRequest = RestManager.getInstance().get(url);
+        Observable<Object> observableRequest = RestManager.getInstance().get(url);
         return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
     }
 
-    public g0_2<Object> getObservable(String url) {
+    public Observable<Object> getObservable(String url) {
         return RestManager.getInstance().get(url);
     }
 
 
-    public <T> T patchRequest(ThreadedHandler handler, String url, j0_2 requestBody, int eventId, Object object, Class<T> resultType) {
-        g0_2<Object> observable = RestManager.getInstance().patch(url, requestBody);
+    public <T> T patchRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
+        Observable<Object> observable = RestManager.getInstance().patch(url, requestBody);
         return subscribeWithResult(observable, handler, url, eventId, object, resultType);
     }
 
@@ -93,7 +93,7 @@ public class CustomRestAccessor {
      * parsed object. With no resultType it is the object argument, possibly null. The observer is
      * tagged with the url.
      */
-    private <T> T subscribeWithResult(g0_2<Object> observable, ThreadedHandler handler, String url,
+    private <T> T subscribeWithResult(Observable<Object> observable, ThreadedHandler handler, String url,
                                       int eventId, Object object, Class<T> resultType) {
         BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900) {
             @Override
@@ -123,11 +123,11 @@ public class CustomRestAccessor {
         // Set before subscribing so every message this observer sends carries the caller's event
         // id in arg2.
         businessHttpObserver.getMessage().arg2 = eventId;
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
         return null;
     }
 
-    private <T> T subscribeSticky(g0_2<Object> observable, ThreadedHandler handler, String url,
+    private <T> T subscribeSticky(Observable<Object> observable, ThreadedHandler handler, String url,
                                 int eventId, Object object, Class<T> resultType) {
         // The extra true argument is the only difference from subscribeWithResult.
         BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900, true) {
@@ -155,24 +155,24 @@ public class CustomRestAccessor {
             }
         };
         businessHttpObserver.getMessage().arg2 = eventId;
-        observable.d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(businessHttpObserver);
         return null;
     }
 
-    public g0_2<k0_2> fetchResponse(String url) {
+    public Observable<Response> fetchResponse(String url) {
         return RestManager.getInstance().fetchResponse(url);
     }
-    public g0_2<k0_2> executeCall(i0_2 request) {
+    public Observable<Response> executeCall(Request request) {
         return RestManager.getInstance().executeCall(request);
     }
-    public g0_2<l0_2> fetchRaw(String url) {
+    public Observable<ResponseBody> fetchRaw(String url) {
         return RestManager.getInstance().fetchRaw(url);
     }
-    public g0_2<k0_2> executeRaw(i0_2 request) {
+    public Observable<Response> executeRaw(Request request) {
         return RestManager.getInstance().executeRaw(request);
     }
 
-    public g0_2<Object> getWithTimeout(String url, long millSeconds) {
+    public Observable<Object> getWithTimeout(String url, long millSeconds) {
         // Only the first timeout is configurable; the other two timeout arguments are always 0.
         return RestManager.getInstance().getWithTimeout(url, millSeconds, 0L, 0L);
     }

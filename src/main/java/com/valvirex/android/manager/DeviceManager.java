@@ -23,11 +23,11 @@ import java.nio.channels.UnresolvedAddressException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 
-import http.HttpCallback;
-import http.RequestDisposer;
+import callback.HttpCallback;
+import http.DisposableManager;
 import request.RequestBodies;
 
-import okhttp3.j0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
@@ -75,11 +75,11 @@ public class DeviceManager {
      */
     private void reportDetectResult(int sequence, String addr, String result, String reason) {
 
-        j0_2 requestBody = RequestBodies.create(new NetworkCheckData(sequence,
+        RequestBody requestBody = RequestBodies.create(new NetworkCheckData(sequence,
                 addr, result, reason));
         RestManager.getInstance().uploadNetworkCheckData(requestBody)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(addr) {
                 });
     }
@@ -113,8 +113,8 @@ public class DeviceManager {
     public void uploadNetworkTopology(final String addr, int timeout, final String media, final int sequence) {
 
         CustomRestAccessor.getInstance().getWithTimeout(addr, timeout)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>(UPLOAD_TOPOLOGY_ACTION) {
 
                     @Override
@@ -201,8 +201,8 @@ public class DeviceManager {
                               final int sequence, final NetworkCheckCallback callback) {
 
         CustomRestAccessor.getInstance().getWithTimeout(addr, timeout)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>(UPLOAD_TOPOLOGY_ACTION) {
 
                     @Override
@@ -286,8 +286,8 @@ public class DeviceManager {
      */
     public void fetchTmpKey(String deviceId) {
         RestManager.getInstance().getTmpKey(deviceId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, TMP_KEY_ACTION, 4904) {
                     @Override
                     public void onNext(Object result, boolean isJsonData) {
@@ -309,7 +309,7 @@ public class DeviceManager {
 
     public void reportEvent(final ReportEvent t) {
         // Each outcome sets its own arg1 code on the same message, sends it, then removes this
-        // request from RequestDisposer. This holds on every path, so no entry is left for a
+        // request from DisposableManager. This holds on every path, so no entry is left for a
         // finished request.
         ModuleHttpObserver<Object> listener = new BaseBusinessHttpObserver<Object>(handler, REPORT_EVENT_ACTION, 4021) {
 
@@ -320,7 +320,7 @@ public class DeviceManager {
                 // Only the exception path adds data: the throwable's text under "exception".
                 getMessage().getData().putString("exception", throwable.toString());
                 sendMessage();
-                RequestDisposer.removeAndDispose(this.getDisposeKey());
+                DisposableManager.removeAndDispose(this.getDisposeKey());
             }
 
             @Override
@@ -328,7 +328,7 @@ public class DeviceManager {
                 super.onHttpError(ex, errorData, isJsonData);
                 getMessage().arg1 = 4322;
                 sendMessage();
-                RequestDisposer.removeAndDispose(this.getDisposeKey());
+                DisposableManager.removeAndDispose(this.getDisposeKey());
             }
 
             @Override
@@ -336,7 +336,7 @@ public class DeviceManager {
                 super.onNext(result, isJsonData);
                 getMessage().arg1 = 4321;
                 sendMessage();
-                RequestDisposer.removeAndDispose(this.getDisposeKey());
+                DisposableManager.removeAndDispose(this.getDisposeKey());
             }
         };
         // Set before subscribing, so arg2 already carries the event id when any callback sends the
@@ -344,10 +344,10 @@ public class DeviceManager {
         listener.getMessage().arg2 = t.getId();
 
         String url = UrlManager.getInstance().getEventReportUrl();
-        j0_2 requestBody = RequestBodies.create(t);
+        RequestBody requestBody = RequestBodies.create(t);
 
-        CustomRestAccessor.getInstance().postObservable(url, requestBody).d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread()).subscribe(listener);
+        CustomRestAccessor.getInstance().postObservable(url, requestBody).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(listener);
     }
     /**
      * Posts a raw string to the same URL as reportEvent. No message reaches the handler for this
@@ -356,11 +356,11 @@ public class DeviceManager {
     @SuppressWarnings("unchecked")
     public void reportInfo(String reportInfo) {
         String url = UrlManager.getInstance().getEventReportUrl();
-        j0_2 requestBody = RequestBodies.create(reportInfo);
+        RequestBody requestBody = RequestBodies.create(reportInfo);
 
         CustomRestAccessor.getInstance().postObservable(url, requestBody)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(url) {
                 });
     }

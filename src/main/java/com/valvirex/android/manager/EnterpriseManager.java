@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.json.JsonUtils;
 
-import messaging.MessageDispatcher;
+import module.MessageDispatcher;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public class EnterpriseManager {
 
         RestManager.getInstance()
                 .praiseUpload(body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("praiseUpload") {
 
                     @Override
@@ -101,8 +101,8 @@ public class EnterpriseManager {
                                 int pageNumber, int pageSize, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance()
                 .getPraiseList(userId, pageNumber, pageSize)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getPraiseList") {
 
                     @Override
@@ -157,8 +157,8 @@ public class EnterpriseManager {
 
         RestManager.getInstance()
                 .getLatestPraise(userId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getLatestPraise") {
 
                     @Override
@@ -202,8 +202,8 @@ public class EnterpriseManager {
 
         RestManager.getInstance()
                 .getWeekSummary(userId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getWeekSummary") {
 
                     @Override
@@ -252,8 +252,8 @@ public class EnterpriseManager {
 
         RestManager.getInstance()
                 .getConferenceRankList(userId, conference)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getConferenceRankList") {
 
                     @Override

@@ -27,13 +27,13 @@ import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.json.JsonUtils;
-import messaging.MessageDispatcher;
+import module.MessageDispatcher;
 import app.http.observer.BusinessHttpObserver;
-import request.MediaTypes;
+import request.MediaTypeUtils;
 import request.RequestBodies;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class EnterpriseManager2 {
             DatabaseAccessor databaseAccessor) {
         // The whole EnterpriseParams object becomes the request body.
         RestManager.getInstance().queryWithCallbackC(RequestBodies.fromObject(enterpriseParams))
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("createEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -197,7 +197,7 @@ public class EnterpriseManager2 {
     public void queryTicketsEnter(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long userId, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryById13(userId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("ticketsEnter") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -242,9 +242,9 @@ public class EnterpriseManager2 {
         param.put("enterpriseId",enterpriseId);
         // The boolean is sent as the string "true" or "false", because the map holds only strings.
         param.put("applyToJoin",String.valueOf(applyToJoin));
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(), JsonUtils.toJson(param));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(), JsonUtils.toJson(param));
         RestManager.getInstance().queryWithCallbackAF(requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("adminIsCheck") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -291,9 +291,9 @@ public class EnterpriseManager2 {
         param.put("msgId",msgId);
         // type is sent unchanged as operation; its value is not checked here.
         param.put("operation",type);
-        RequestBody requestBody = RequestBody.d(MediaTypes.json(),JsonUtils.toJson(param));
+        RequestBody requestBody = RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
         RestManager.getInstance().queryWithCallbackAK(enterpriseId,requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("agreeJoinEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -337,10 +337,10 @@ public class EnterpriseManager2 {
         param.put("enterpriseId", enterpriseId);
         // newName is sent under formalName, together with the enterprise id.
         param.put("formalName", newName);
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(),JsonUtils.toJson(param));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
         RestManager.getInstance().queryWithCallbackAO(requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseName") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -381,10 +381,10 @@ public class EnterpriseManager2 {
         Map<String, String> param = new HashMap<String, String>();
         // Only shortName goes in the body; no enterprise id is sent.
         param.put("shortName", shortName);
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(),JsonUtils.toJson(param));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
         RestManager.getInstance().queryWithCallbackAR(requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseShortName") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -426,9 +426,9 @@ public class EnterpriseManager2 {
         // not part of the body.
         param.put("realName", userName);
         param.put("source", source);
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(),JsonUtils.toJson(param));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
         RestManager.getInstance().queryWithCallbackAY(enterpriseId,requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("applyJoinEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -466,7 +466,7 @@ public class EnterpriseManager2 {
     public void getDealer(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long enterpriseID, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryById2(enterpriseID)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("dealer") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -521,7 +521,7 @@ public class EnterpriseManager2 {
     public void checkEnterVisible(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long pid, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryById7(pid)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterIsVisibleApi") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -564,7 +564,7 @@ public class EnterpriseManager2 {
     public void getEnterpriseCharge(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().queryByKeyM(enterpriseId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseCharge") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -607,7 +607,7 @@ public class EnterpriseManager2 {
     public void getEnterpriseConfig(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, String enterpriseId, Context mContext, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().queryByKeyO(enterpriseId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseConfig") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -651,7 +651,7 @@ public class EnterpriseManager2 {
     public void searchEnterprises(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterprisesName, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().queryByKeyQ(enterprisesName)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseFuzzyMatching") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -672,7 +672,7 @@ public class EnterpriseManager2 {
                     // never reached.
                     retryCount++;
                     // After 50 searches, block further searches until 12 hours have passed since the first one
-                    g0_2.w3(retryCount).o4(AndroidSchedulers.e()).Z5(count -> {
+                    Observable.just(retryCount).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
                         // The window is judged only when the count is exactly 50. The stored
                         // first-search time for the current user then decides the outcome: 12 or
                         // more hours, as getHoursBetween reports them, lifts the limit, and fewer
@@ -731,7 +731,7 @@ public class EnterpriseManager2 {
     public void getEnterpriseInfo(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().queryById13Info()
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseInfo") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -774,7 +774,7 @@ public class EnterpriseManager2 {
     public void mergeEnterprises(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance().queryDefaultI()
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseMerge") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -816,7 +816,7 @@ public class EnterpriseManager2 {
     public void getInProtectEnterpriseList(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryByKeyJ(enterpriseId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("inProtectEnterpriseList") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -859,7 +859,7 @@ public class EnterpriseManager2 {
     public void isBusinessOwnership(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryByKeyN(enterpriseId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isBusinessOwnership") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -902,7 +902,7 @@ public class EnterpriseManager2 {
             return;
         }
         RestManager.getInstance().queryByKeyR(enterpriseId)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isEnterprisePay") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -939,9 +939,9 @@ public class EnterpriseManager2 {
         Map<String, String> map = new HashMap<String, String>();
         map.put("enterpriseId", enterpriseId);
         // The body is a single-entry map holding enterpriseId.
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(),JsonUtils.toJson(map));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(map));
         RestManager.getInstance().queryWithCallbackAD(requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("logoutEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -979,7 +979,7 @@ public class EnterpriseManager2 {
     public void quitEnterprise(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String logout, DatabaseAccessor databaseAccessor){
         RestManager.getInstance().queryDefaultC()
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("quiteEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {
@@ -1023,9 +1023,9 @@ public class EnterpriseManager2 {
         }
         Map<String, List<Long>> map = new HashMap<String, List<Long>>();
         map.put("userIds", data);
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.d(MediaTypes.json(),JsonUtils.toJson(map));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(map));
         RestManager.getInstance().queryWithCallbackF(requestBody)
-            .d6(Schedulers.e()).o4(AndroidSchedulers.e())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("removeUserFromEnterprise") {
                 @Override
                 public void onNext(Object result, boolean isServerSuccess) {

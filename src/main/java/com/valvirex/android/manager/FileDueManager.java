@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.FolderViewModel;
+import app.viewmodel.folder.FolderHomeViewModel;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
@@ -19,16 +19,16 @@ import java.util.Objects;
 
 import request.RequestBodies;
 
-import okhttp3.j0_2;
+import okhttp3.RequestBody;
 
 /**
- * Keeps the first activity passed to loadFileDueCount, and its FolderViewModel. Later calls reuse
+ * Keeps the first activity passed to loadFileDueCount, and its FolderHomeViewModel. Later calls reuse
  * both, even when they pass a different activity.
  */
 public class FileDueManager {
 
     private FragmentActivity activity;
-    private FolderViewModel viewModel;
+    private FolderHomeViewModel viewModel;
 
     /**
      * Returns Void, always null, for the lambda given to getFileDueData. An unsuccessful or
@@ -53,10 +53,10 @@ public class FileDueManager {
     public void loadFileDueCount(FragmentActivity activity, Map<String, Object> params, FileDueCountCallback countCallback) {
         if (this.activity == null) {
             this.activity = activity;
-            viewModel = new ViewModelProvider(activity).get(FolderViewModel.class);
+            viewModel = new ViewModelProvider(activity).get(FolderHomeViewModel.class);
         }
         // Null params are sent as the body "{}".
-        j0_2 requestBody = RequestBodies.create(params != null ? params : "{}");
+        RequestBody requestBody = RequestBodies.create(params != null ? params : "{}");
         ApiManager.getInstance().getFileDueData(requestBody, response -> handleCountResponse(countCallback, response));
     }
 
@@ -66,10 +66,10 @@ public class FileDueManager {
      */
     public void showFileDueDialog(FileDueDataBean.FileDueData dataInfo) {
         FragmentManager childFragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction ft = childFragmentManager.b();
+        FragmentTransaction ft = childFragmentManager.beginTransaction();
         boolean contains = childFragmentManager.findFragmentByTag("fileDue") != null;
         if (contains) {
-            ft.w(Objects.requireNonNull(childFragmentManager.findFragmentByTag("fileDue")));
+            ft.remove(Objects.requireNonNull(childFragmentManager.findFragmentByTag("fileDue")));
         }
 
         // Both buttons share one map. "noMore" is added only when the box is checked, so unchecked
@@ -119,6 +119,6 @@ public class FileDueManager {
         });
 
         // Added under the same "fileDue" tag that is looked up at the top of this method.
-        childFragmentManager.b().add(dialog, "fileDue").n();
+        childFragmentManager.beginTransaction().add(dialog, "fileDue").commit();
     }
 }

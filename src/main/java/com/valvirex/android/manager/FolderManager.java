@@ -21,9 +21,9 @@ import com.valvirex.android.rest.model.ShareFolderContactParams;
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
 import com.jalrovik.net.manager.RestManager;
-import dispatch.MessageDispatcher;
-import util.MediaTypeUtils;
-import util.StringUtils2;
+import module.MessageDispatcher;
+import request.MediaTypeUtils;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -80,8 +80,8 @@ public class FolderManager {
      * @param accessor
      */
     public void getOperationGuideVideo(ThreadedHandler thread, MessageDispatcher dispatcher, ModuleTag from, Context context, int pageIndex, int pageSize, DatabaseAccessor accessor) {
-        RestManager.getInstance().getOperationGuideVideo(pageIndex, pageSize).d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+        RestManager.getInstance().getOperationGuideVideo(pageIndex, pageSize).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOperationGuideVideo") {
 
                     @Override
@@ -158,8 +158,8 @@ public class FolderManager {
         // manualVersion and distributorVersion go to RestManager unchanged. The count arrives as a
         // FolderCount under 5121, the same bean type getFolderCount sends under 5133.
         RestManager.getInstance().getGuideAndExtensionVideoCount(manualVersion, distributorVersion)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -210,8 +210,8 @@ public class FolderManager {
     public void getExtensionVideo(MessageDispatcher dispatcher, ModuleTag from, Context context, int pageIndex, int pageSize, DatabaseAccessor accessor) {
 
         RestManager.getInstance().getExtensionVideo(pageIndex, pageSize)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("extensionVideo") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -284,8 +284,8 @@ public class FolderManager {
         // type. enterpriseId is not part of the body and is passed as a separate argument.
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(), JsonUtils.toJson(map));
         RestManager.getInstance().getShareFolderVideo(enterpriseId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideo") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -344,8 +344,8 @@ public class FolderManager {
      */
     public void getShareFolderVideoUrl(MessageDispatcher dispatcher, ModuleTag from, Context context, long favoriteVodId, DatabaseAccessor accessor) {
         RestManager.getInstance().getShareFolderVideoUrl(favoriteVodId)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideoUrl") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -395,8 +395,8 @@ public class FolderManager {
         // userId, page and pageSize are captured for the anonymous observer. onNext reads page
         // after this method has returned.
         RestManager.getInstance().getVodsCmrVideoList(userId, page, pageSize)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getVodsCMRVideoList") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -452,8 +452,8 @@ public class FolderManager {
      */
     public void getShareFolderInfo(MessageDispatcher dispatcher, ModuleTag manager, Context context, DatabaseAccessor accessor) {
         RestManager.getInstance().getShareFolderInfo()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -512,8 +512,8 @@ public class FolderManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(),
                 JsonUtils.toJson(params));
         RestManager.getInstance().updateShareCenterVideoName(shareItemId, body)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("updateShareCenterVideoName") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -562,8 +562,8 @@ public class FolderManager {
         // fileUid goes to thirdPartyPlay unchanged. 5149 carries the ThirdVideoResponse, and 5150
         // carries the text of either failure kind.
         RestManager.getInstance().thirdPartyPlay(fileUid)
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("thirdPartyPlay") {
             @Override
             public void onNext(Object result, boolean isJson) {
@@ -606,8 +606,8 @@ public class FolderManager {
      */
     public void isShareFolderVisible(MessageDispatcher dispatcher, ModuleTag from, Context context, DatabaseAccessor accessor) {
         RestManager.getInstance().shareFolderIsVisible()
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -654,8 +654,8 @@ public class FolderManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(),
                 JsonUtils.toJson(params));
         RestManager.getInstance().shareFolderToShare(body)
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("shareFolderToShare") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -701,8 +701,8 @@ public class FolderManager {
         // nemoIds is passed to RestManager as a single String with no checks, so a null or empty
         // value goes through unchanged.
         RestManager.getInstance().getFolderCount(nemoIds)
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("getFolderCount") {
             @Override
             public void onNext(Object result, boolean isJson) {
@@ -746,8 +746,8 @@ public class FolderManager {
         // The reply is parsed into ThirdVideoResponse, the same type used by the rename and
         // third-party play calls.
         RestManager.getInstance().queryByKeyH(shareItemId)
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("deleteShareCenterFolder") {
                     @Override
                     public void onNext(Object result, boolean isJson) {
@@ -794,8 +794,8 @@ public class FolderManager {
         // type is passed through unchanged. 5127 carries EntrancesBean, and 5128 carries the text
         // of either failure kind.
         RestManager.getInstance().getEntrance(type)
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("entrance") {
             @Override
             public void onNext(Object result, boolean isJson) {

@@ -12,10 +12,10 @@ import callback.Callback;
 import app.json.JsonUtils;
 import app.http.observer.BaseBusinessHttpObserver;
 import request.MediaTypeUtils;
-import request.RequestBodyUtils;
+import request.RequestBodies;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -52,14 +52,14 @@ public class JalrovikApiManager {
         paramsMap.put("userPhone", phone);
         paramsMap.put("verificationCode", code);
 
-        RequestBody body = RequestBodyUtils.fromMap(paramsMap);
+        RequestBody body = RequestBodies.fromMap(paramsMap);
 
         // The callback result's runtime type carries the outcome: a Throwable for an exception, a
         // parsed ErrorDataResponse for a JSON error body, null for a non-JSON error, and an
         // ErrorDataResponse with code 200 on success.
         RestManager.getInstance().changePhone(userId, body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("changePhone") {
                 @Override
                 public void onException(Throwable e) {
@@ -96,7 +96,7 @@ public class JalrovikApiManager {
     public void getFileDueData(RequestBody body,
             Callback<FileDueDataBean, Void> callback) {
 
-        g0_2<Object> observable = RestManager.getInstance()
+        Observable<Object> observable = RestManager.getInstance()
             .getFileDueData(body);
         // A null observable is answered with null and nothing is subscribed. Callers therefore get
         // null both here and on every failure path below.
@@ -104,8 +104,8 @@ public class JalrovikApiManager {
             callback.apply(null);
             return;
         }
-        observable.d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getFileDueData") {
                 @Override
                 public void onException(Throwable e) {
@@ -149,8 +149,8 @@ public class JalrovikApiManager {
             JsonUtils.toJson(paramsMap));
 
         RestManager.getInstance().getLoginType(body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getLoginType") {
                 @Override
                 public void onException(Throwable e) {
@@ -190,8 +190,8 @@ public class JalrovikApiManager {
     //获取公共密钥(登录加密使用)
     public void getRsaPublicKeyForLogin(Callback<Object, Void> callback) {
         RestManager.getInstance().getRsaPublicKeyForLogin()
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getRSAPublicKeyForLogin") {
                 @Override
                 public void onException(Throwable e) {
@@ -237,12 +237,12 @@ public class JalrovikApiManager {
         // Only the phone number goes in the body. The token and product type are passed separately
         // to the REST call.
         paramsMap.put("phone", userPhone);
-        RequestBody body = RequestBodyUtils.fromMap(paramsMap);
+        RequestBody body = RequestBodies.fromMap(paramsMap);
 
         RestManager.getInstance()
             .getVerifyCode(accessToken, productType, body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getVerifyCode") {
                 @Override
                 public void onException(Throwable e) {
@@ -276,8 +276,8 @@ public class JalrovikApiManager {
      */
     public void resetPassword(String email, Callback<Object, Void> callback) {
         RestManager.getInstance().resetPassword(email)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
 
                 @Override
@@ -313,8 +313,8 @@ public class JalrovikApiManager {
      */
     public void queryBanners(Callback<List<BannerData>, Void> callback) {
         RestManager.getInstance().queryBanners()
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("queryBannerApi") {
 
                 @Override
@@ -349,8 +349,8 @@ public class JalrovikApiManager {
      */
     public void getGuestExpirationTime(String version, Callback<Object, Void> callback) {
         RestManager.getInstance().getGuestExpirationTime(version)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("guestExpirationTim") {
                 @Override
                 public void onException(Throwable t) {
@@ -384,8 +384,8 @@ public class JalrovikApiManager {
 
     public void getValueByKey(final String key, Callback<Object, String> callback) {
         RestManager.getInstance().getValueByKey(key)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
 
                 @Override
@@ -431,10 +431,10 @@ public class JalrovikApiManager {
     public void resetPasswordByParams(ArrayMap<String, Object> paramsMap,
             Callback<Object, Void> callback) {
         // The caller's map becomes the request body unchanged.
-        RequestBody body = RequestBodyUtils.fromMap(paramsMap);
+        RequestBody body = RequestBodies.fromMap(paramsMap);
         RestManager.getInstance().resetPasswordByParams(body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
                 @Override
                 public void onException(Throwable e) {
@@ -472,10 +472,10 @@ public class JalrovikApiManager {
 
     public void sendCodeMessage(ArrayMap<String, Object> paramsMap,
             Callback<ErrorDataResponse, Void> callback) {
-        RequestBody body = RequestBodyUtils.fromMap(paramsMap);
+        RequestBody body = RequestBodies.fromMap(paramsMap);
         RestManager.getInstance().sendCodeMessage(body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("sendCodeMessage") {
                 @Override
                 public void onException(Throwable t) {
@@ -533,8 +533,8 @@ public class JalrovikApiManager {
             JsonUtils.toJson(paramsMap));
 
         RestManager.getInstance().verifyPasswordByUserId(body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("verifyPasswordByUserId") {
                 @Override
                 public void onException(Throwable e) {
@@ -572,10 +572,10 @@ public class JalrovikApiManager {
     public void visitorRegister(ArrayMap<String, Object> paramsMap,
             Callback<ErrorDataResponse, Void> callback) {
         // The caller's map becomes the request body unchanged.
-        RequestBody body = RequestBodyUtils.fromMap(paramsMap);
+        RequestBody body = RequestBodies.fromMap(paramsMap);
         RestManager.getInstance().visitorRegister(body)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("visitorRegister") {
                 @Override
                 public void onException(Throwable t) {

@@ -6,7 +6,7 @@ import android.log.L;
 
 import com.valvirex.android.R;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Process-wide holder of layout inputs that returns the pixel area of one video tile. setContext
@@ -195,7 +195,7 @@ public class LayoutAreaManager {
                     //锁定为别人
                     cellWidth = containerWidth;
                     cellHeight = containerHeight;
-                } else if (StringUtils2.isNotBlank(lockUri)) {
+                } else if (StringUtils2.isNotBlankString(lockUri)) {
                     //锁定自己
                     cellWidth = containerWidth;
                     cellHeight = containerHeight;
@@ -237,7 +237,7 @@ public class LayoutAreaManager {
                     //锁定为别人
                     cellWidth = containerWidth;
                     cellHeight = containerHeight;
-                } else if (StringUtils2.isNotBlank(lockUri)) {
+                } else if (StringUtils2.isNotBlankString(lockUri)) {
                     //锁定自己
                     cellWidth = containerWidth;
                     cellHeight = containerHeight;
@@ -255,7 +255,7 @@ public class LayoutAreaManager {
                     //锁定为别人
                     cellWidth = containerWidth;
                     cellHeight = cellWidth * ASPECT_WIDTH / ASPECT_HEIGHT;
-                } else if (StringUtils2.isNotBlank(lockUri)) {
+                } else if (StringUtils2.isNotBlankString(lockUri)) {
                     //锁定自己
                     cellWidth = containerWidth;
                     cellHeight = cellWidth * ASPECT_WIDTH / ASPECT_HEIGHT;

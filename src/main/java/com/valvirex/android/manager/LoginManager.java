@@ -42,8 +42,8 @@ import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
 import callback.HttpCallback;
-import util.RequestBodies;
-import util.StringUtils2;
+import request.RequestBodies;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import okhttp3.MediaType;
 import okhttp3.Request;

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dispose.DisposableManager;
+import http.DisposableManager;
 
 import request.MediaTypeUtils;
 import request.RequestBodies;
@@ -1268,13 +1268,13 @@ public class MeetingManager {
             e.printStackTrace();
         }
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.H(UrlManager.getScheme()).q(UrlManager.getHost()).x(UrlManager.getPort())
-                .b(yoursite).c("deviceType", "1")
-                .c("version", VersionUtil.getCodeVersionName())
-                .c("businessType", String.valueOf(voteType))
-                .c("action", optionId)
-                .c("environment", DpUtils.getEnvironment()).h();
-        RestManager.getInstance().queryByKeyA(urlBuilder.h().toString())
+        urlBuilder.scheme(UrlManager.getScheme()).host(UrlManager.getHost()).port(UrlManager.getPort())
+                .addEncodedPathSegments(yoursite).addEncodedQueryParameter("deviceType", "1")
+                .addEncodedQueryParameter("version", VersionUtil.getCodeVersionName())
+                .addEncodedQueryParameter("businessType", String.valueOf(voteType))
+                .addEncodedQueryParameter("action", optionId)
+                .addEncodedQueryParameter("environment", DpUtils.getEnvironment()).build();
+        RestManager.getInstance().queryByKeyA(urlBuilder.build().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getDataCallBack") {

@@ -22,8 +22,8 @@ import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
 import java.util.List;
 
-import modulecore.MessageDispatcher;
-import modulecore.Module;
+import module.MessageDispatcher;
+import module.Module;
 import vulture.module.base.ModuleTag;
 
 /**

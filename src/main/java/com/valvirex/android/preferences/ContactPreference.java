@@ -83,6 +83,10 @@ public class ContactPreference {
         return preferences.getBoolean(id + keyIsInsertData, false);
     }
 
+    public boolean isSyncContact(long id) {
+        return preferences.getBoolean(id + keyIsSyncContact, false);
+    }
+
     /**
      * Clears only the insert flag, the version and the enterprise id. The name, rule version, red
      * point, version codes and sync flag stay. The three commits run one by one, so a failure

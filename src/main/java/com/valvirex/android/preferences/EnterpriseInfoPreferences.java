@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.valvirex.android.activity.MobileApplication;
 
 import storage.MmkvProvider;
-import text.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Singleton over the "enterpriseInfo" store. Most keys are the decimal uid followed by a suffix,

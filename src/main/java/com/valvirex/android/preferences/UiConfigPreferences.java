@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import storage.MmkvProvider;
-import util.TextChecks;
+import com.valvirex.android.utils.StringUtils;
 
 /**
  * Server-driven UI switches are cached in the "customizationstate" MMKV store. Most flags are kept
@@ -45,6 +45,7 @@ public class UiConfigPreferences {
     public static final String showShareScreenshotInMeetingKey = "showShareScreenshotInMeeting";
 
     public static final String virtualBgSwitchKey = "VirtualBgSwitch";
+    public static final String effectSwitchKey = "EffectSwitch";
     public static final String virtualBgBlackListKey = "virtualBgBlackList";
     public static final String virtualBlackListKey = "virtualBlackList";
     public static final String showService188Key = "showService188";
@@ -263,6 +264,8 @@ public class UiConfigPreferences {
     private static final String enableChangeNameKey = "enableChangeName";
 
     private static final String displayEnterpriseOrUnitStringKey = "displayEnterpriseOrUnitString";
+    private static final String newUserKey = "newUser";
+    private static final String rememberPasswordKey = "rememberPassword";
     private static final String showPasswordKey = "showPassword";
 
     private static final String showMailboxKey = "showMailbox";
@@ -274,6 +277,9 @@ public class UiConfigPreferences {
 
     public boolean isVirtualBgSwitchOn(){
         return Boolean.parseBoolean(preferences.getString(virtualBgSwitchKey, "true").toLowerCase()) ;
+    }
+    public boolean isEffectSwitchOn() {
+        return Boolean.parseBoolean(preferences.getString(effectSwitchKey, "true").toLowerCase());
     }
     public String getVirtualBlackList(){
         // Returns null when unset, unlike the other string getters here, which fall back to text.
@@ -361,6 +367,15 @@ public class UiConfigPreferences {
      */
     public String getDisplayEnterpriseOrUnitString() {
         return preferences.getString(displayEnterpriseOrUnitStringKey,"enterprise");
+    }
+    public boolean hasEnterpriseType() {
+        return preferences.contains(displayEnterpriseOrUnitStringKey);
+    }
+    public boolean isNewUser() {
+        return Boolean.parseBoolean(preferences.getString(newUserKey, "false").toLowerCase());
+    }
+    public boolean isRememberPassword() {
+        return Boolean.parseBoolean(preferences.getString(rememberPasswordKey, "false").toLowerCase());
     }
     public boolean isDisplayEnterpriseResource() {
         return Boolean.valueOf(preferences.getString(displayEnterpriseResourceKey,"false").toLowerCase());
@@ -483,12 +498,12 @@ public class UiConfigPreferences {
 
     /**
      * Entrance beans are stored as JSON per account, keyed by nemoId plus a suffix, e.g.
-     * "12345_key_ui_is_training". Text that TextChecks.isNotEmpty rejects gives null without
+     * "12345_key_ui_is_training". Text that StringUtils.isNotEmpty rejects gives null without
      * parsing.
      */
     public UIConfigModel.EntranceListBean.EntranceBean getTrainingEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiIsTrainingKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;
@@ -496,7 +511,7 @@ public class UiConfigPreferences {
     }
     public UIConfigModel.EntranceListBean.EntranceBean getMineTrainingEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiIsMineTrainingKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;
@@ -504,7 +519,7 @@ public class UiConfigPreferences {
     }
     public UIConfigModel.EntranceListBean.EntranceBean getManufacturerEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiIsManufacturerKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;
@@ -512,7 +527,7 @@ public class UiConfigPreferences {
     }
     public UIConfigModel.EntranceListBean.EntranceBean getDistributorEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiIsDistributorKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;
@@ -520,7 +535,7 @@ public class UiConfigPreferences {
     }
     public UIConfigModel.EntranceListBean.EntranceBean getPraiseEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiPraiseKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;
@@ -528,7 +543,7 @@ public class UiConfigPreferences {
     }
     public UIConfigModel.EntranceListBean.EntranceBean getVoucherEntrance(long nemoId) {
         String model = preferences.getString(nemoId+uiIsVoucherKey,null);
-        if (TextChecks.isNotEmpty(model)){
+        if (StringUtils.isNotEmpty(model)){
             return gson.fromJson(model, UIConfigModel.EntranceListBean.EntranceBean.class);
         }else {
             return null;

@@ -7,7 +7,7 @@ import com.valvirex.android.net.bean.NationalResponse;
 import com.valvirex.android.net.bean.RecentScheduleBean;
 import com.valvirex.android.net.bean.UrlBean;
 import storage.MmkvProvider;
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -77,6 +77,7 @@ public class UserConfigPreferences {
     public static final String H5_ADDRESS_KEY = "key_H5_address";
     public static final String URL_BEAN_KEY = "key_url_bean";
     public static final String CLOSE_COMMON_BANNER_KEY = "closeCommonBannar";
+    public static final String CLOUD_MEETING_OPENED_KEY = "cloudMeetingOpened";
 
     public static final String RANK_TIME_KEY = "rankTime";
     public static final String ENTERPRISE_TIME_KEY = "enterpriseTime";
@@ -482,6 +483,10 @@ public class UserConfigPreferences {
 
     public void setCloseCommonBanner(boolean closeCommonBanner) {
         preferences.edit().putBoolean(CLOSE_COMMON_BANNER_KEY, closeCommonBanner).apply();
+    }
+
+    public void setCloudMeetingOpened(boolean opened) {
+        preferences.edit().putBoolean(CLOUD_MEETING_OPENED_KEY, opened).apply();
     }
 
     /**

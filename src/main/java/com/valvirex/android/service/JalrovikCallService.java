@@ -10,7 +10,7 @@ import android.log.L;
 import android.os.Build;
 import android.os.IBinder;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.activity.MobileApplication;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -179,7 +179,7 @@ public class JalrovikCallService extends Service {
         }
     }
 
-    @h0_2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

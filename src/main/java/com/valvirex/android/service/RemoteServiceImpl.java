@@ -66,7 +66,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import api.ServiceAidl;
-import container.MessageDispatcher;
+import module.MessageDispatcher;
 import vulture.module.base.ModuleTag;
 import vulture.module.network.NetworkStateModule;
 

@@ -11,7 +11,7 @@ import com.jalrovik.common.widget.toast.XYToast;
 
 import java.lang.ref.WeakReference;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class AlertUtil {
     private static WeakReference<Context> mContext;

@@ -13,7 +13,7 @@ import io.jalrovik.rtc.internal.utils.GsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import config.ServerConfig2;
+import common.ServerConfig2;
 
 public class CryptoInitUtils {
     private static final String TAG = "CryptoInitUtils";

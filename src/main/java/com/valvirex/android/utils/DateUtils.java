@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import text.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class DateUtils {
     private static final String TAG = "DateUtils";

@@ -39,12 +39,12 @@ public class NemoAlertDialog extends DialogFragment {
      * applies it.
      */
     public static DialogFragment newInstance(FragmentManager fm, String content, int buttonText) {
-        FragmentTransaction ft = fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
         // Any fragment already tagged FLAG is passed to ft.w before the new dialog is added under
         // the same tag.
         Fragment prev = fm.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.w(prev);
+            ft.remove(prev);
         }
         NemoAlertDialog dialog = new NemoAlertDialog();
         Bundle args = new Bundle();
@@ -52,7 +52,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putInt("okButtonText", buttonText);
         dialog.setArguments(args);
         ft.add(dialog, FLAG);
-        ft.n();
+        ft.commit();
         return dialog;
     }
 
@@ -61,10 +61,10 @@ public class NemoAlertDialog extends DialogFragment {
      * Without either, onCreateDialog throws a NullPointerException.
      */
     public static DialogFragment showPopDialog(FragmentManager fm, int rootid, String content, int buttonText) {
-        FragmentTransaction ft = fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.w(prev);
+            ft.remove(prev);
         }
         NemoAlertDialog dialog = new NemoAlertDialog(rootid);
         Bundle args = new Bundle();
@@ -72,7 +72,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putInt("okButtonText", buttonText);
         dialog.setArguments(args);
         ft.add(dialog, FLAG);
-        ft.n();
+        ft.commit();
         return dialog;
     }
 
@@ -187,10 +187,10 @@ public class NemoAlertDialog extends DialogFragment {
      * Same as the four-argument showPopDialog, but it also stores a title for R.id.title.
      */
     public static DialogFragment showPopDialog(FragmentManager fm, int rootid, String title, String content, int buttonText) {
-        FragmentTransaction ft = fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(FLAG);
         if (prev != null) {
-            ft.w(prev);
+            ft.remove(prev);
         }
         NemoAlertDialog dialog = new NemoAlertDialog(rootid);
         Bundle args = new Bundle();
@@ -199,7 +199,7 @@ public class NemoAlertDialog extends DialogFragment {
         args.putString("title", title);
         dialog.setArguments(args);
         ft.add(dialog, FLAG);
-        ft.n();
+        ft.commit();
         return dialog;
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.valvirex.android.R;
 
@@ -46,18 +46,18 @@ public class NotificationUtil {
                 mChannel.setShowBadge(true);
                 manager.createNotificationChannel(mChannel);
         }
-        n_2.g_2 builder = new n_2.g_2(mContext, "jalrovik-call-ring");
-        builder.G(mContext.getString(R.string.in_call_notification_title))
-                .F(mContext.getString(R.string.hava_income_call));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "jalrovik-call-ring");
+        builder.setContentTitle(mContext.getString(R.string.in_call_notification_title))
+                .setContentText(mContext.getString(R.string.hava_income_call));
 
-        builder.m0(mContext.getString(R.string.hava_income_call));
+        builder.setTicker(mContext.getString(R.string.hava_income_call));
         // auto close when clicked
-        builder.u(true);
-        builder.s0(System.currentTimeMillis());
-        builder.f0(R.drawable.app_icon);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.app_icon);
         // The fixed id 0 means a repeat call replaces the earlier ring notification instead of
         // adding a second one.
-        manager.notify(0, builder.g());
+        manager.notify(0, builder.build());
     }
 
 

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import annotations.StringRes;
+import androidx.annotation.StringRes;
 
 import com.valvirex.android.R;
 import com.valvirex.android.preferences.AppConfigPreference;

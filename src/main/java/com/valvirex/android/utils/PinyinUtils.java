@@ -1,10 +1,10 @@
 package com.valvirex.android.utils;
 
-import net.sourceforge.pinyin4j.e_2;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.b_2;
-import net.sourceforge.pinyin4j.format.c_2;
-import net.sourceforge.pinyin4j.format.d_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -24,15 +24,15 @@ public class PinyinUtils {
         }
         char[] chars = input.toCharArray();
         String[] strings = new String[chars.length];
-        b_2 defaultFormat = new b_2();
-        defaultFormat.e(a_2.c);
-        defaultFormat.f(c_2.c);
-        defaultFormat.g(d_2.c);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         String pinyin = "";
         try {
             for (char pc : chars) {
                 if (Character.toString(pc).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyin += e_2.h(pc, defaultFormat)[0];
+                    pinyin += PinyinHelper.toHanyuPinyinStringArray(pc, defaultFormat)[0];
                 } else {
                     pinyin += Character.toString(pc);
                 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import annotations.h0_2;
-import annotations.k_2;
-import annotations.m_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 
 import com.valvirex.android.R;
 
@@ -36,16 +36,16 @@ public class CheckBoxWithLabelLayout extends LinearLayout {
         this(context, null);
     }
 
-    public CheckBoxWithLabelLayout(Context context, @h0_2 AttributeSet attrs) {
+    public CheckBoxWithLabelLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CheckBoxWithLabelLayout(Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public CheckBoxWithLabelLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 
-    private void init(Context context, @h0_2 AttributeSet attrs) {
+    private void init(Context context, @Nullable AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         inflate(context, R.layout.layout_checkbox_with_label, this);
@@ -98,8 +98,8 @@ public class CheckBoxWithLabelLayout extends LinearLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, unit, getResources().getDisplayMetrics());
     }
 
-    @k_2
-    private int getColor(@m_2 int id) {
+    @ColorInt
+    private int getColor(@ColorRes int id) {
         return ContextCompat.getColor(getContext(), id);
     }
 

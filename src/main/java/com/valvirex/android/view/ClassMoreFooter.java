@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import m2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * While more data remains, every listed state keeps the arrow hidden. Once there is no more data,
@@ -31,7 +31,7 @@ public class ClassMoreFooter extends ClassicsFooter {
   }
 
   @Override
-  public void onStateChanged(@g0_2 f_2 refreshLayout, @g0_2 RefreshState oldState, @g0_2 RefreshState newState) {
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     super.onStateChanged(refreshLayout, oldState, newState);
     View arrowView = mArrowView;
     if (!mNoMoreData) {

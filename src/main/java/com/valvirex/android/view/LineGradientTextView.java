@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import annotations.ColorRes;
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.ColorRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 public class LineGradientTextView extends AppCompatTextView {
 
@@ -19,7 +19,7 @@ public class LineGradientTextView extends AppCompatTextView {
     private int mEndColor = -1;
     private Context mContext;
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public LineGradientTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;

@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import annotations.g0_2;
-import annotations.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ixlevia.ApiPermission;
 import ixlevia.EngineProxyFactory;
@@ -105,7 +105,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void dispatchMessage(@g0_2 Message msg) {
+        public void dispatchMessage(@NonNull Message msg) {
             Runnable callback = msg.getCallback();
             if (callback != null) {
                 // An exception thrown by one posted listener is logged here and does not propagate
@@ -1488,7 +1488,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
      */
     @Override
     @ApiPermission(needInitSdk = true)
-    public void login(String smcAddress, String account, String password, @h0_2 String meetingUri) {
+    public void login(String smcAddress, String account, String password, @Nullable String meetingUri) {
         String extId = SdkManager.getInstance().getSdkConfig().getExtId();
         UserManager.getInstance().login(extId, smcAddress, account, password, meetingUri);
     }
@@ -1504,7 +1504,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
      */
     @Override
     @ApiPermission(needInitSdk = true)
-    public void login(String extId, String smcAddress, String account, String password, @h0_2 String meetingUri) {
+    public void login(String extId, String smcAddress, String account, String password, @Nullable String meetingUri) {
         if (TextUtils.isEmpty(extId)) {
             throw new IllegalArgumentException("extId must not be null");
         }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.utils.ThreadedHandler;
 
-import l5.MessageDispatcher;
-import l5.Module;
+import module.MessageDispatcher;
+import module.Module;
 
 import vulture.module.base.ModuleTag;
 

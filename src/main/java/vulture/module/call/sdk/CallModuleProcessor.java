@@ -14,7 +14,7 @@ import io.jalrovik.rtc.model.meeting.DebugConfig;
 
 import debugsettings.DebugPreferences;
 
-import l5.MessageDispatcher;
+import module.MessageDispatcher;
 
 import vulture.module.base.ModuleTag;
 

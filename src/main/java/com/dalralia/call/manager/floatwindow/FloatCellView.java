@@ -100,7 +100,7 @@ public class FloatCellView extends RelativeLayout {
         cellView.setOnTouchListener(touchListener);
         audioLayout.setOnTouchListener(touchListener);
 
-        ViewCompat.G1(rootView, 12.0F);
+        ViewCompat.setElevation(rootView, 12.0F);
 
         // Sizes the root view for the starting mode before the manager first adds the window.
         applyWindowMode(params.windowType);

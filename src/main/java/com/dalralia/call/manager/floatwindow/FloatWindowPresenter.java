@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.g0_2;
-import annotations.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
@@ -24,7 +24,7 @@ import io.jalrovik.rtc.model.meeting.VideoInfo;
 
 import java.util.List;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Bridges the call screen and FloatWindowManager: it checks the overlay permission, picks which
@@ -107,8 +107,8 @@ public class FloatWindowPresenter {
     /**
      * Pick the layout to display.
      */
-    @h0_2
-    public SDKLayoutInfo pickDisplayLayout(List<SDKLayoutInfo> layouts, @g0_2 String chairPersonUri) {
+    @Nullable
+    public SDKLayoutInfo pickDisplayLayout(List<SDKLayoutInfo> layouts, @NonNull String chairPersonUri) {
         // A null or empty list gives null. Otherwise the priority is content first, then the chair
         // person, then the active speaker, then the first entry.
         if (layouts == null || layouts.size() == 0) {

@@ -35,8 +35,8 @@ import android.view.WindowManager;
 
 import androidx.core.app.NotificationCompat;
 
-import annotations.h0_2;
-import annotations.l0_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MobileApplication;
@@ -316,7 +316,7 @@ public class RecordService extends IntentService {
         }
     }
 
-    @l0_2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public static boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -360,7 +360,7 @@ public class RecordService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(@h0_2 Intent intent) {
+    protected void onHandleIntent(@Nullable Intent intent) {
 
     }
 
@@ -402,7 +402,7 @@ public class RecordService extends IntentService {
     }
 
     @TargetApi(21)
-    @l0_2(api = 19)
+    @RequiresApi(api = 19)
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -466,7 +466,7 @@ public class RecordService extends IntentService {
      *
      * @param callBack float window listener
      */
-    @l0_2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void requestFloatDialog(FloatWindowCallback callBack) {
         L.i(TAG, "before showFloatWindowDialog");
         // The 500 ms delay lets the app leave the foreground before the check. The dialog is shown
@@ -625,14 +625,14 @@ public class RecordService extends IntentService {
 
         // The channel is created, or updated, before the notification that uses it is built.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createNotificationChannel(context))
-                .f0(R.drawable.app_icon)
-                .K(2)
-                .i0(null)
+                .setSmallIcon(R.drawable.app_icon)
+                .setDefaults(2)
+                .setSound(null)
                 .setVibrate(new long[]{0})
-                .G(getAppLabel(context))
-                .F(String.format(context.getResources().getString(R.string.xy_state_in_meeting_share_screen),
+                .setContentTitle(getAppLabel(context))
+                .setContentText(String.format(context.getResources().getString(R.string.xy_state_in_meeting_share_screen),
                         getAppLabel(context)))
-                .E(pendingIntent);
-        return builder.g();
+                .setContentIntent(pendingIntent);
+        return builder.build();
     }
 }

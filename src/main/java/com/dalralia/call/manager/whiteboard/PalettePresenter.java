@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.log.L;
 import android.util.LongSparseArray;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import app.json.JsonUtils;
 
@@ -42,7 +42,7 @@ public class PalettePresenter {
      * @param message 线消息
      * @return 注解线
      */
-    @h0_2
+    @Nullable
     private AnnotationLine parseLine(LineMessage message) {
         // A line needs at least two points. Callers pass the result straight to drawRemoteLine, so
         // null can reach it.

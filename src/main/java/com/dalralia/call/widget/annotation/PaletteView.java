@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import app.json.JsonUtils;
 
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import text.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class PaletteView extends ViewGroup {
 
@@ -157,11 +157,11 @@ public class PaletteView extends ViewGroup {
         this(context, null);
     }
 
-    public PaletteView(Context context, @h0_2 AttributeSet attrs) {
+    public PaletteView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PaletteView(Context context, @h0_2 AttributeSet attrs, int defStyleAttr) {
+    public PaletteView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

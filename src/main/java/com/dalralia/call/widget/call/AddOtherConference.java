@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.utils.StringUtil;
+import com.valvirex.android.utils.PinyinUtils;
 import android.utils.DpUtils;
 import android.utils.imagecache.ImageLoader;
 import android.view.Gravity;
@@ -29,7 +29,7 @@ import com.valvirex.android.activity.call.CallActionListener;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.manager.MeetingApiManager;
@@ -39,7 +39,7 @@ import com.jalrovik.common.easypop.EasyPopBuilder;
 import io.jalrovik.rtc.model.meeting.InvitationInfo;
 import io.jalrovik.rtc.model.meeting.RemoteInfo;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Incoming-call layer for a second conference invitation. Its content lives in a popup, and the
@@ -270,7 +270,7 @@ public class AddOtherConference extends RelativeLayout {
 
             // An empty avatar URL falls back to the icon for the remote type.
             if (!StringUtils2.isEmpty(avatar)) {
-                RequestOptions options  =  (RequestOptions) ((RequestOptions) (new RequestOptions()).E0(R.drawable.ic_contact_big).x(R.drawable.ic_contact_big)).R0(new n_2());
+                RequestOptions options  =  (RequestOptions) ((RequestOptions) (new RequestOptions()).placeholder(R.drawable.ic_contact_big).error(R.drawable.ic_contact_big)).transform(new CircleCrop());
                 imageLoader.loadImage(avatar, avatarView, options);
             } else {
                 updateTypeIcon();
@@ -283,7 +283,7 @@ public class AddOtherConference extends RelativeLayout {
                 name = userProfile.getDisplayName();
             }
         }
-        nameSortKey = StringUtil.getSortKey(name);
+        nameSortKey = PinyinUtils.getPinYin(name);
 
         dialFromText.setText(name);
     }

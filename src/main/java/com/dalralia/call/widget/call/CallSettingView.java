@@ -76,11 +76,11 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
         netTestLayout.setOnClickListener(this::onClick);
         backCloseButton.setOnClickListener(this::onClick);
 
-        floatMicSwitch.setChecked(CallPreferences.i().isFloatMicEnabled(UrlManager.getUserId()));
+        floatMicSwitch.setChecked(CallPreferences.getInstance().isFloatMicEnabled(UrlManager.getUserId()));
         floatMicSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CallPreferences.i().setFloatMicEnabled(isChecked, UrlManager.getUserId());
+                CallPreferences.getInstance().setFloatMicEnabled(isChecked, UrlManager.getUserId());
                 // The preference is written before action 224 is sent, so the stored value is
                 // already current when the listener runs. actionListener must be set first.
                 actionListener.onCallAction(224, null);
@@ -89,13 +89,13 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
 
         updateOrientationText();
 
-        videoPreviewSwitch.setChecked(CallPreferences.i().isVideoPreviewOpen(UrlManager.getUserId()));
+        videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewOpen(UrlManager.getUserId()));
         // Toggling preview only stores the preference and sends no action to the listener.
         videoPreviewSwitch.setOnCheckedChangeListener(CallSettingView::onVideoPreviewChanged);
     }
 
     private static void onVideoPreviewChanged(CompoundButton buttonView, boolean  isChecked) {
-        CallPreferences.i().setVideoPreviewOpen(isChecked, UrlManager.getUserId());
+        CallPreferences.getInstance().setVideoPreviewOpen(isChecked, UrlManager.getUserId());
     }
 
     private void showOrientationDialog() {
@@ -123,7 +123,7 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
                         orientationPolicy = CallOrientationPolicy.AUTO_ORIENTATION.ordinal();
                     }
                     // The order is save, then relabel, then notify the listener.
-                    CallPreferences.i().setCallOrientationPolicy(orientationPolicy);
+                    CallPreferences.getInstance().setCallOrientationPolicy(orientationPolicy);
                     updateOrientationText();
 
                     actionListener.onCallAction(56, null);
@@ -203,7 +203,7 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
         this.visible = visible;
         this.setVisibility(visible ? VISIBLE : GONE);
         if (videoPreviewSwitch != null) {
-            videoPreviewSwitch.setChecked(CallPreferences.i().isVideoPreviewOpen(UrlManager.getUserId()));
+            videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewOpen(UrlManager.getUserId()));
         }
     }
 

@@ -38,7 +38,7 @@ import com.dalralia.call.viewmodel.VoteViewModel;
 import com.dalralia.chat.Utils.EmojiKeyboardHelper;
 import com.dalralia.chat.Utils.KeyBoardObserver;
 import com.jalrovik.common.utils.DensityUtils;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Overlay that shows the vote, evaluation or answer page in a WebView. setMeetingActivity must be

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.preferences.UserConfigPreferences;

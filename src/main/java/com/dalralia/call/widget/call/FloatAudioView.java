@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.utils.DisplayUtils;
 import com.valvirex.android.utils.NavitionUtils;

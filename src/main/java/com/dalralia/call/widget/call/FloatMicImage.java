@@ -11,7 +11,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.utils.DisplayUtils;
 import com.valvirex.android.utils.NavitionUtils;

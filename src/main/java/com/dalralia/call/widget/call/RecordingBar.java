@@ -4,7 +4,7 @@ import android.content.Context;
 import android.log.L;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.utils.DpUtils;
+import com.valvirex.android.utils.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,7 +52,7 @@ public class RecordingBar extends RelativeLayout {
             elapsedMillis += TIMER_INTERVAL_MS;
 
 
-            timerText.setText(getResources().getString(R.string.recording_text) + " " + DpUtils.formatTime(elapsedMillis));
+            timerText.setText(getResources().getString(R.string.recording_text) + " " + Formatter.formatDuration(elapsedMillis));
 
             recordingIcon.postDelayed(timerRunnable, TIMER_INTERVAL_MS);
         }
@@ -155,7 +155,7 @@ public class RecordingBar extends RelativeLayout {
 
                     // The first tick arrives after one second, so the current value is shown right
                     // away. After PAUSED this continues from the kept elapsedMillis.
-                    this.timerText.setText(getResources().getString(R.string.recording_text) + " " + DpUtils.formatTime(elapsedMillis));
+                    this.timerText.setText(getResources().getString(R.string.recording_text) + " " + Formatter.formatDuration(elapsedMillis));
                 } else {
                     // When someone else is recording, only the icon blinks and the label has no
                     // duration.

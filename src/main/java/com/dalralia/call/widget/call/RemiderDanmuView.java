@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.DanmuListAdapter;
@@ -73,8 +73,8 @@ public class RemiderDanmuView extends LinearLayout {
         this.danmuList.setAdapter(this.adapter);
 
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.y(500);
-        itemAnimator.C(500);
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         this.danmuList.setItemAnimator(itemAnimator);
 
         this.danmuList.setLayoutManager(new LinearLayoutManager(getContext()));

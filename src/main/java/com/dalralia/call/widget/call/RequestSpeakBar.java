@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class RequestSpeakBar extends RelativeLayout {
 

@@ -25,18 +25,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallActionListener;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.utils.PermissionUtils;
-import com.valvirex.android.view.dialog.CustomAlertDialog;
+import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.adapter.CallShareAdapter;
 import com.dalralia.call.viewmodel.CallViewModel;
@@ -101,7 +101,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
                 // While content is sharing, the whiteboard is not started directly. The user
                 // confirms, which sends action 32, and cancel does nothing.
                 if(callViewModel.isContentSharing()) {
-                    new CustomAlertDialog(meetingActivity).builder()
+                    new MeetingAlertDialog(meetingActivity).builder()
                             .setTitle(meetingActivity.getString(R.string.button_text_whiteboard_stop))
                             .setMsg(meetingActivity.getString(R.string.exit_white_board_content))
                             .setPositiveButton(meetingActivity.getString(R.string.sure),
@@ -257,10 +257,10 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         menuLayout = contentView.findViewById(R.id.csl_call_menu);
 
         portraitConstraints = new ConstraintSet();
-        portraitConstraints.p(menuLayout);
+        portraitConstraints.clone(menuLayout);
 
         landscapeConstraints = new ConstraintSet();
-        landscapeConstraints.p((ConstraintLayout) landscapeContentView.findViewById(R.id.csl_call_menu));
+        landscapeConstraints.clone((ConstraintLayout) landscapeContentView.findViewById(R.id.csl_call_menu));
 
         return contentView;
     }
@@ -477,11 +477,11 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             recyclerView.setLayoutManager(portraitLayoutManager);
 
-            portraitConstraints.d(menuLayout);
+            portraitConstraints.applyTo(menuLayout);
         } else {
             recyclerView.setLayoutManager(landscapeLayoutManager);
 
-            landscapeConstraints.d(menuLayout);
+            landscapeConstraints.applyTo(menuLayout);
         }
 
         // A new adapter replaces the field on every refresh, so later notifyItemChanged calls
@@ -517,7 +517,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         // Before M, storage permission is granted at install, so sharing is dispatched without
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasPermission = c_2.a(meetingActivity, android.Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            hasPermission = ContextCompat.checkSelfPermission(meetingActivity, android.Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED;
 
             if(hasPermission) {

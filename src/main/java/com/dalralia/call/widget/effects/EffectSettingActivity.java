@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.call.CallOrientationPolicy;

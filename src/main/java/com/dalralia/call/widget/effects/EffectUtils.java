@@ -21,7 +21,7 @@ import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.InternalEngineProvider;
 
 import app.json.JsonUtils;
-import strings.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.List;
 import java.util.logging.Logger;

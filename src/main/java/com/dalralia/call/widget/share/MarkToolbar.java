@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import app.click.DebouncedClickListener;
 import com.valvirex.android.R;

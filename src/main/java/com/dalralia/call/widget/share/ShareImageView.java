@@ -20,8 +20,8 @@ import com.valvirex.android.R;
 import com.dalralia.call.bean.ImageParams;
 import com.jalrovik.util.image.BitmapUtil;
 
-import io.reactivex.rxjava3.android.schedulers.b_2;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
     private Animation pushRightIn;
     private Animation pushRightOut;
     private boolean flingEnabled = true;    // 是否可以滑动切换
-    private io.reactivex.rxjava3.disposables.d_2 timerDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable timerDisposable;
     private Runnable scrollTask;
 
     public ShareImageView(Context context) {
@@ -152,10 +152,10 @@ public class ShareImageView extends ViewFlipper implements GestureDetector.OnGes
     }
 
     private void startTimer() {
-        timerDisposable = g0_2.q3(100L, TimeUnit.MILLISECONDS)
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(b_2.e())
-                .Z5((aLong -> onTimerTick(aLong)));
+        timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aLong -> onTimerTick(aLong)));
     }
 
     private void stopTimer() {

@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
-import click.OnSingleClickListener;
+import app.click.DebouncedClickListener;
 
 import com.valvirex.android.R;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -79,7 +79,7 @@ public class ShareScreenMarkToolbar extends BaseWhiteboardToolbar {
         popupWindow = new PopupWindow(colorSelectView, DensityUtils.dip2px(getContext(), 114.0F),
                 DensityUtils.dip2px(getContext(), 26.0F), true);
         // All four swatches share this listener, and onColorSelected tells them apart by view id.
-        OnSingleClickListener toolbarListener = new OnSingleClickListener() {
+        DebouncedClickListener toolbarListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 onColorSelected(v);

@@ -18,8 +18,9 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.databinding.SubtitleSetDialogBinding;
@@ -56,13 +57,13 @@ public class SubtitleSetDialog extends DialogFragment {
     }
 
     @Override
-    public void onAttach(@annotations.NonNull @NonNull Context context) {
+    public void onAttach(@NotNull @NonNull Context context) {
         super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void onConfigurationChanged(@annotations.NonNull @NonNull Configuration newConfig) {
+    public void onConfigurationChanged(@NotNull @NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateLayoutForOrientation();
     }
@@ -72,10 +73,10 @@ public class SubtitleSetDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @annotations.NonNull
+    @NotNull
     @NonNull
     @Override
-    public Dialog onCreateDialog(@nullness.Nullable @Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.BottomSheetTransparentDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touching outside does not dismiss; choices are committed only by the confirm button.
@@ -85,7 +86,7 @@ public class SubtitleSetDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(@annotations.NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_subtitle_set_layout, container, true);
         return binding.getRoot();
     }

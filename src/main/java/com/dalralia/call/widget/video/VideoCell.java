@@ -38,7 +38,7 @@ import io.jalrovik.rtc.model.meeting.VideoInfo;
 
 import java.util.List;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 import vulture.module.call.sdk.OpenGLRenderManager;
 
 public class VideoCell extends ViewGroup implements CellStateView.CellStateListener {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.widget.PopupWindowCompat;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dalralia.call.manager.whiteboard.PenToolbarListener;
 

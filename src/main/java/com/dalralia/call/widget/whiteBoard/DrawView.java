@@ -13,7 +13,7 @@ import android.log.L;
 import android.util.AttributeSet;
 import android.view.View;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dalralia.call.manager.whiteboard.AnnotationLine;
 import com.jalrovik.common.utils.ScreenUtils;

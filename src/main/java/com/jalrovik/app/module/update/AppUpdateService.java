@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -194,12 +194,12 @@ public class AppUpdateService extends Service implements AppUpdateContract.AppUp
    * 10秒后若没有在更新，则停止服务
    */
   private void scheduleStopCheck() {
-    Observable.w3(1).G6(
-        Observable.w3(!serviceRunning))
-        .Z6(10, TimeUnit.SECONDS)
-        .d6(io.reactivex.rxjava3.schedulers.Schedulers.e())
-        .o4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(new io.reactivex.rxjava3.observers.b_2<Integer>() {
+    Observable.just(1).takeUntil(
+        Observable.just(!serviceRunning))
+        .timeout(10, TimeUnit.SECONDS)
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<Integer>() {
           // The service stops only if the presenter is idle at that moment. Errors are ignored, so
           // a failed check leaves the service running.
           @Override
@@ -230,15 +230,15 @@ public class AppUpdateService extends Service implements AppUpdateContract.AppUp
     // notification instead of stacking.
     notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
         NotificationChannelManager.getChannelId())
-        .f0(R.drawable.app_icon)
-        .K(8)
-        .i0(null)
+        .setSmallIcon(R.drawable.app_icon)
+        .setDefaults(8)
+        .setSound(null)
         .setVibrate(new long[]{0})
-        .G(getString(R.string.app_upgrade_download_progress_title))
-        .F(
+        .setContentTitle(getString(R.string.app_upgrade_download_progress_title))
+        .setContentText(
             String.format(getString(R.string.app_upgrade_download_progress_message), 0))
         .setProgress(100, 0, false);
-    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.g());
+    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
   }
 
   /**
@@ -249,10 +249,10 @@ public class AppUpdateService extends Service implements AppUpdateContract.AppUp
   public void updateDownloadProgress(int progress) {
     L.i(TAG, "progress:" + progress);
     notificationBuilder
-        .F(
+        .setContentText(
             String.format(getString(R.string.app_upgrade_download_progress_message), progress))
         .setProgress(100, progress, false);
-    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.g());
+    notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     if (progress == 100) {
       cancelDownloadNotification();
     }

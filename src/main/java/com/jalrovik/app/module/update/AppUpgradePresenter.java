@@ -9,6 +9,7 @@ import api.ServiceAidl;
 
 import app.json.JsonUtils;
 
+import com.valvirex.android.R;
 import com.valvirex.android.manager.RequestManager;
 import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
@@ -20,7 +21,7 @@ import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -118,9 +119,9 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
     }
 
     private NetVersionResponse parseVersionResponse(Response response) throws Throwable {
-        if (response != null && response.E() && response.a() != null) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
 
-            versionResponse = JsonUtils.fromJson(response.a().G(), NetVersionResponse.class);
+            versionResponse = JsonUtils.fromJson(response.body().string(), NetVersionResponse.class);
             L.i(TAG, "checkVersion:" + versionResponse);
             filePath = getApkFilePath2();
             L.i(TAG, "filePath:" + filePath);
@@ -149,7 +150,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
     private static BufferedSource getDownloadSource(ResponseBody response) throws Throwable {
         L.i(TAG, "map thread:" + Thread.currentThread().getId());
 
-        return response.E();
+        return response.source();
     }
 
     private boolean needAlertUpgrade2() {
@@ -170,9 +171,9 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
             if (versionResponse.getAppUrl() != null) {
 
                 // 通过HttpUrl解析apk文件名
-                HttpUrl httpUrl = HttpUrl.u(versionResponse.getAppUrl());
+                HttpUrl httpUrl = HttpUrl.parse(versionResponse.getAppUrl());
                 if (httpUrl != null) {
-                    apkName = (String) httpUrl.i().get(httpUrl.i().size() - 1);
+                    apkName = (String) httpUrl.pathSegments().get(httpUrl.pathSegments().size() - 1);
                 }
             }
         }
@@ -191,7 +192,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                     L.i(TAG, "file not exists!");
                     L.i(TAG, "create file:" + file.createNewFile());
                 }
-                sink = Okio.c(Okio.f(file));
+                sink = Okio.buffer(Okio.sink(file));
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int length = source.read(buffer);
@@ -319,24 +320,24 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
         return serverApkMD5;
     }
 
-    private g0_2<Response> buildVersionRequest() {
+    private Observable<Response> buildVersionRequest() {
         String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         HttpUrl.Builder builder = new HttpUrl.Builder()
-                .H(UrlManager.getScheme())
-                .q(AppManager.getServerHost())
-                .x(UrlManager.getPort())
-                .b("/api/rest/v2/version")
-                .c("platform", "android")
-                .c("type", "release")
-                .c("ud", String.valueOf(UrlManager.getUserId()))
-                .c("enterpriseId", enterpriseId);
-        builder.c("customizedkey", "ccbbank");
+                .scheme(UrlManager.getScheme())
+                .host(AppManager.getServerHost())
+                .port(UrlManager.getPort())
+                .addEncodedPathSegments("/api/rest/v2/version")
+                .addEncodedQueryParameter("platform", "android")
+                .addEncodedQueryParameter("type", "release")
+                .addEncodedQueryParameter("ud", String.valueOf(UrlManager.getUserId()))
+                .addEncodedQueryParameter("enterpriseId", enterpriseId);
+        builder.addEncodedQueryParameter("customizedkey", "ccbbank");
 
-        Request request = new Request.Builder().f()
-                .s(builder.h())
-                .h("RestVersion", "EMPTY")
-                .h("Connection", "close")
-                .b();
+        Request request = new Request.Builder().get()
+                .url(builder.build())
+                .header("RestVersion", "EMPTY")
+                .header("Connection", "close")
+                .build();
 
         return RequestManager.getInstance()
                 .request(request);
@@ -354,9 +355,9 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
         downloading = true;
         checkCacheVersion();
 
-        buildVersionRequest().d6(Schedulers.e())
-                .M3(this::parseVersionResponse)
-                .o4(AndroidSchedulers.e())
+        buildVersionRequest().subscribeOn(Schedulers.io())
+                .map(this::parseVersionResponse)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<NetVersionResponse>("CheckAppVersion") {
                     @Override
                     public void onNext(NetVersionResponse data, boolean isJSON) {
@@ -404,7 +405,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                                     //强制更新
                                     if (NetworkUtils.isWifiConnected(context) && CallPreferences.getInstance().enableWiFiAutoUpdate()) {
                                         //wifi且开启了自动更新：直接下载
-                                        view.onDownloadStarted();
+                                        view.startDownload();
                                         startDownload();
                                     } else {
                                         //记录弹窗时间并通知下载
@@ -419,7 +420,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                                     //常规更新
                                     //wifi且开启了自动更新：直接下载
                                     if (NetworkUtils.isWifiConnected(context) && CallPreferences.getInstance().enableWiFiAutoUpdate()) {
-                                        view.onDownloadStarted();
+                                        view.startDownload();
                                         startDownload();
                                     } else {
                                         L.i(TAG, "needAlertUpgrade() = " + needAlertUpgrade2() + " , forceAlert = " + forceAlert);
@@ -475,8 +476,8 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
 
         view.showDownloadNotification();
         new DownloadClient("https://cloud.example", this::onDownloadProgress).download(versionResponse.getAppUrl())
-                .d6(Schedulers.e())
-                .M3(AppUpgradePresenter::getDownloadSource)
+                .subscribeOn(Schedulers.io())
+                .map(AppUpgradePresenter::getDownloadSource)
                 .subscribe(new HttpCallback<BufferedSource>("DownloadNewApk") {
                     @Override
                     public void onNext(BufferedSource source, boolean isJSON) {

@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.click.DebouncedClickListener;
 
@@ -107,7 +107,7 @@ public class ConfirmDialog extends DialogFragment {
         // Not cancellable: the back key and outside taps do not close the dialog. Only the buttons
         // or the close icon do.
         confirmDialog.setCancelable(false);
-        transaction.add(confirmDialog, tag).n();
+        transaction.add(confirmDialog, tag).commit();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ConfirmDialog extends DialogFragment {
                 .setPrimaryButton(primaryButton).setSecondButton(secondButton).build();
         confirmDialog.setListener(listener);
         confirmDialog.setCancelable(false);
-        transaction.add(confirmDialog, tag).n();
+        transaction.add(confirmDialog, tag).commit();
     }
 
     public TextView getContentView() {
@@ -331,7 +331,7 @@ public class ConfirmDialog extends DialogFragment {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(this, tag);
-        transaction.n();
+        transaction.commit();
 
     }
 

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.click.DebouncedClickListener;
 
@@ -70,9 +70,9 @@ public class DoubleButtonDialog extends DialogFragment {
     public static void showWithGravity(FragmentManager fm, String title, String content, String cancelText, String okText,
                                        int contentGravity, String primaryButton, String secondButton, DoubleButtonDialogListener listener, String tag) {
 
-        FragmentTransaction transaction = fm.b();
-        if (fm.g(tag) != null) {
-            transaction.w(fm.g(tag));
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (fm.findFragmentByTag(tag) != null) {
+            transaction.remove(fm.findFragmentByTag(tag));
         }
         DoubleButtonDialog fragment = new DoubleButtonDialogBuilder()
                 .setTitle(title)
@@ -87,8 +87,8 @@ public class DoubleButtonDialog extends DialogFragment {
         // Back presses and outside touches cannot close it, so only the two buttons do.
         fragment.setCancelable(false);
         transaction
-                .h(fragment, tag)
-                .n();
+                .add(fragment, tag)
+                .commit();
     }
 
     /**
@@ -96,9 +96,9 @@ public class DoubleButtonDialog extends DialogFragment {
      */
     public static void showDefault(FragmentManager fm, String title, String content, String cancelText, String okText, String primaryButton, String secondButton, DoubleButtonDialogListener listener, String tag) {
 
-        FragmentTransaction transaction = fm.b();
-        if (fm.g(tag) != null) {
-            transaction.w(fm.g(tag));
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (fm.findFragmentByTag(tag) != null) {
+            transaction.remove(fm.findFragmentByTag(tag));
         }
         DoubleButtonDialog fragment = new DoubleButtonDialogBuilder()
                 .setTitle(title)
@@ -111,8 +111,8 @@ public class DoubleButtonDialog extends DialogFragment {
         fragment.setListener(listener);
         fragment.setCancelable(false);
         transaction
-                .h(fragment, tag)
-                .n();
+                .add(fragment, tag)
+                .commit();
     }
 
     /**
@@ -248,9 +248,9 @@ public class DoubleButtonDialog extends DialogFragment {
      */
     public void show(FragmentActivity activity) {
         FragmentTransaction transaction = activity.getSupportFragmentManager()
-                .b();
-        transaction.h(this, tag);
-        transaction.n();
+                .beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
 

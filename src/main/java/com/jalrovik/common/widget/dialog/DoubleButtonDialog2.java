@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.click.DebouncedClickListener;
 
@@ -69,7 +69,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            ft.w(fragmentManager.findFragmentByTag(tag));
+            ft.remove(fragmentManager.findFragmentByTag(tag));
         }
 
         DoubleButtonDialog2 fragment = new ButtonDialogBuilder()
@@ -85,7 +85,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
         fragment.setCancelable(false);
         fragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .n();
+                .commit();
     }
 
     /**
@@ -101,7 +101,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            ft.w(fragmentManager.findFragmentByTag(tag));
+            ft.remove(fragmentManager.findFragmentByTag(tag));
         }
 
         DoubleButtonDialog2 fragment = new ButtonDialogBuilder()
@@ -114,7 +114,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
         fragment.setCancelable(false);
         fragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .n();
+                .commit();
     }
 
     public TextView getContentView() {
@@ -272,7 +272,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
     public void show(FragmentActivity activity) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commit();
     }
 
     public interface DoubleButtonListener {

@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.click.DebouncedClickListener;
 
@@ -53,7 +53,7 @@ public class DoubleInputDialog extends DialogFragment {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            ft.w(fragmentManager.findFragmentByTag(tag));
+            ft.remove(fragmentManager.findFragmentByTag(tag));
         }
 
         DoubleInputDialog fragment = new InputDialogBuilder()
@@ -67,7 +67,7 @@ public class DoubleInputDialog extends DialogFragment {
         fragment.setCancelable(false);
         fragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .n();
+                .commit();
     }
 
     /**
@@ -83,7 +83,7 @@ public class DoubleInputDialog extends DialogFragment {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            ft.w(fragmentManager.findFragmentByTag(tag));
+            ft.remove(fragmentManager.findFragmentByTag(tag));
         }
 
         DoubleInputDialog fragment = new InputDialogBuilder()
@@ -96,7 +96,7 @@ public class DoubleInputDialog extends DialogFragment {
         fragment.setCancelable(false);
         fragmentManager.beginTransaction()
                 .add(fragment, tag)
-                .n();
+                .commit();
     }
 
 
@@ -224,7 +224,7 @@ public class DoubleInputDialog extends DialogFragment {
     public void show(FragmentActivity activity) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(this, InputDialogBuilder.getTag(builder));
-        ft.n();
+        ft.commit();
     }
 
     public interface InputDialogListener {

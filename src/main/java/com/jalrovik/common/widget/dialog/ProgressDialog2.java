@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.jalrovik.common.R;
 import com.jalrovik.common.utils.DensityUtils;
@@ -43,13 +43,13 @@ public class ProgressDialog2 extends DialogFragment {
         ProgressDialog2 dialog = builder.setHintText(msg).setKey(key).build();
         Fragment fg = manager.findFragmentByTag(key);
         if (fg != null) {
-            manager.beginTransaction().remove(fg).n();
+            manager.beginTransaction().remove(fg).commit();
             // Running pending transactions here makes the removal finish before a new dialog is
             // added under the same tag.
             manager.executePendingTransactions();
         }
 
-        manager.beginTransaction().add(dialog, key).n();
+        manager.beginTransaction().add(dialog, key).commit();
         // The dialog is attached by the time this method returns.
         manager.executePendingTransactions();
         return dialog;

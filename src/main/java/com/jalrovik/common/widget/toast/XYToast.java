@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotations.DrawableRes;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import com.jalrovik.common.R;
 import com.jalrovik.common.utils.DensityUtils;
@@ -200,6 +200,83 @@ public class XYToast {
 
     public static void showIconToastWithResText(Context context, @DrawableRes int iconId, @StringRes int extTextId, int duration) {
         showIconExtToast(context, iconId, context.getString(extTextId), duration);
+    }
+
+    /*
+     * The same centred toast under the other names the screens use: a text or a string resource,
+     * short unless a duration is given.
+     */
+
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, @StringRes int strId) {
+        showToastRes(context, strId, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, @StringRes int strId) {
+        showToastRes(context, strId, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, @StringRes int strId, int duration) {
+        showToastRes(context, strId, duration);
+    }
+
+    public static void show(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showMessage(Context context, @StringRes int strId) {
+        showToastRes(context, strId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showResource(Context context, @StringRes int strId) {
+        showToastRes(context, strId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showResourceWithDuration(Context context, @StringRes int strId, int duration) {
+        showToastRes(context, strId, duration);
+    }
+
+    public static void showText(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showText(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showTextToast(Context context, String msg) {
+        showToast(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showTextToast(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showToastWithDuration(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showToastWithDuration(Context context, @StringRes int strId, int duration) {
+        showToastRes(context, strId, duration);
+    }
+
+    public static void showWithDuration(Context context, String msg, int duration) {
+        showToast(context, msg, duration);
+    }
+
+    public static void showWithDuration(Context context, @StringRes int strId, int duration) {
+        showToastRes(context, strId, duration);
     }
 
     public void setText(String msg) {

@@ -4,7 +4,7 @@ import android.log.L;
 
 import com.jalrovik.manager.SslTrustManager;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +74,7 @@ public class DownloadClient {
 		service = retrofit.create(DownloadService.class);
 	}
 
-	public g0_2<ResponseBody> download(String url) {
+	public Observable<ResponseBody> download(String url) {
 		return service.download(url);
 	}
 }

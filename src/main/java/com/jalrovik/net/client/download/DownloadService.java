@@ -1,10 +1,10 @@
 package com.jalrovik.net.client.download;
 
-import http.GET;
-import http.Streaming;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,6 +12,6 @@ public interface DownloadService {
 
     @Streaming
     @GET
-    g0_2<ResponseBody> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 
 }

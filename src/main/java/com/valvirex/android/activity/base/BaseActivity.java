@@ -33,7 +33,7 @@ import com.jalrovik.util.file.FileUtils;
 
 import java.io.File;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Base activity shared by the app's screens. It binds to the service, keeps the window secure,
@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        MobclickAgent.u(this);
+        MobclickAgent.onResume(this);
         InterceptToastManager.getInstance().cancelLast();
         L.i(TAG, "onResume current activity:" + this.getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
 
@@ -155,7 +155,7 @@ public class BaseActivity extends AppCompatActivity {
         L.i(TAG, "onPause current activity:" + this.getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
         super.onPause();
 
-        MobclickAgent.q(this);
+        MobclickAgent.onPause(this);
 
     }
 
@@ -239,13 +239,13 @@ public class BaseActivity extends AppCompatActivity {
             String TAG = getClass().getSimpleName()+"_BA";
             FragmentTransaction tansaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag(TAG) != null) {
-                tansaction.w(getSupportFragmentManager().findFragmentByTag(TAG)).n();
-                getSupportFragmentManager().e();
+                tansaction.remove(getSupportFragmentManager().findFragmentByTag(TAG)).commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
 
             tansaction = getSupportFragmentManager().beginTransaction().add(progressDialog, TAG);
-            tansaction.n();
-            getSupportFragmentManager().e();
+            tansaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             L.e("showProgressDialog has Error Msg : " + e.getMessage());
@@ -258,7 +258,7 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isVisible()) {
             try {
                 progressDialog.dismissAllowingStateLoss();
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
                 L.e("hideProgressDialog has Error Msg : " + e.getMessage());
@@ -283,8 +283,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void enableHomeButton(boolean enable) {
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.m0(enable);
-            actionbar.Y(enable);
+            actionbar.setHomeButtonEnabled(enable);
+            actionbar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 

@@ -11,8 +11,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.view.View;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -167,7 +167,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
 
         L.i(TAG, "onPause");
 
-        MobclickAgent.o(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     public void onResume() {
@@ -175,7 +175,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
 
         L.i(TAG, "onResume");
 
-        MobclickAgent.p(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.jalrovik.common.widget.dialog.ProgressDialog2;
 import com.jalrovik.manager.InterceptToastManager;
 import com.jalrovik.util.file.FileUtils;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.io.File;
 
@@ -115,14 +115,14 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 			// The tag is per subclass, e.g. "LoginActivity_XYBA", so each activity class finds
 			// only its own dialog.
 			String tag = getClass().getSimpleName()+"_XYBA";
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-			if (getSupportFragmentManager().g(tag) != null) {
-				fragmentTransaction.w(getSupportFragmentManager().g(tag)).n();
-				getSupportFragmentManager().e();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+				fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag(tag)).commit();
+				getSupportFragmentManager().executePendingTransactions();
 			}
-			fragmentTransaction = getSupportFragmentManager().b();
-			fragmentTransaction.h(mProgressDialog, tag).n();
-			getSupportFragmentManager().e();
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(mProgressDialog, tag).commit();
+			getSupportFragmentManager().executePendingTransactions();
 		} catch (Exception e) {
 			e.printStackTrace();
 			L.e("showProgressDialog has Error Msg : " + e.getMessage());
@@ -136,7 +136,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 				// dismissAllowingStateLoss also works after the state has been saved, e.g. when
 				// hiding from a late callback.
 				mProgressDialog.dismissAllowingStateLoss();
-				getSupportFragmentManager().e();
+				getSupportFragmentManager().executePendingTransactions();
 			} catch (Exception e) {
 				e.printStackTrace();
 				L.e("hideProgressDialog has Error Msg : " + e.getMessage());
@@ -205,7 +205,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 		L.i(TAG, "onPause current activity:" + getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
 
 		super.onPause();
-		MobclickAgent.q(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.u(this);
+		MobclickAgent.onResume(this);
 		InterceptToastManager.getInstance().cancelLast();
 		L.i(TAG, "onResume current activity:" + getClass().getName() + ", taskId:" + getTaskId() + ", object:" + this);
 	}
@@ -278,8 +278,8 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		// No-op for themes without an action bar.
 		if (actionBar != null) {
-			actionBar.m0(bEnable);
-			actionBar.Y(bEnable);
+			actionBar.setHomeButtonEnabled(bEnable);
+			actionBar.setDisplayHomeAsUpEnabled(bEnable);
 		}
 	}
 

@@ -122,12 +122,12 @@ public abstract class ServiceBoundFragment extends Fragment {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.o(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.p(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	protected ServiceAidl getAIDLService() {
@@ -144,7 +144,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 		if (null != mFragmentProgressDialog && mFragmentProgressDialog.isVisible()) {
 			try {
 				mFragmentProgressDialog.dismissAllowingStateLoss();
-				getChildFragmentManager().e();
+				getChildFragmentManager().executePendingTransactions();
 			} catch (Exception e) {
 				e.printStackTrace();
 				L.e("hideProgressDialog has Error Msg : " + e.getMessage());
@@ -191,14 +191,14 @@ public abstract class ServiceBoundFragment extends Fragment {
 			// Tag is per subclass, e.g. "HomeFragment_BA", and lives in the child fragment
 			// manager.
 			String tag = getClass().getSimpleName() + "_BA";
-			FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-			if (getChildFragmentManager().g(tag) != null) {
-				fragmentTransaction.w(getChildFragmentManager().g(tag)).n();
-				getChildFragmentManager().e();
+			FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+			if (getChildFragmentManager().findFragmentByTag(tag) != null) {
+				fragmentTransaction.remove(getChildFragmentManager().findFragmentByTag(tag)).commit();
+				getChildFragmentManager().executePendingTransactions();
 			}
-			fragmentTransaction = getChildFragmentManager().b();
-			fragmentTransaction.h(mFragmentProgressDialog, tag).n();
-			getChildFragmentManager().e();
+			fragmentTransaction = getChildFragmentManager().beginTransaction();
+			fragmentTransaction.add(mFragmentProgressDialog, tag).commit();
+			getChildFragmentManager().executePendingTransactions();
 		} catch (Exception e) {
 			e.printStackTrace();
 			L.e("showProgressDialog has Error Msg : " + e.getMessage());

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -127,7 +127,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
    */
   private int mNemoCircleOptCount;
 
-  @TargetApi2(api = 21)
+  @RequiresApi(api = 21)
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -56,7 +56,7 @@ public class DebuggingActivity extends BaseMobileActivity {
     public static final String IS_REALSE_DEBUG = "isReleaseDebug";
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On M and above the bar is white with dark icons from the light-status-bar flag. Below M

@@ -21,8 +21,8 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
 
-import annotations.NonNull;
-import annotations.TargetApi2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseMobileActivity {
 
 	private GroupStateChangeReceiver groupStateChangeReceiver;
 
-	@TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseMobileActivity {
 				}
 			};
 			// This observer exists only for in-call launches; onDestroy removes it.
-			orientationLiveData.j(orientationObserver);
+			orientationLiveData.observeForever(orientationObserver);
 		}
 		
 		super.onCreate(savedInstanceState);
@@ -203,8 +203,8 @@ public class FeedbackActivity extends BaseMobileActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(null != orientationLiveData && orientationLiveData.h()) {
-			orientationLiveData.n(orientationObserver);
+		if(null != orientationLiveData && orientationLiveData.hasObservers()) {
+			orientationLiveData.removeObserver(orientationObserver);
 		}
 
 		// The flag prevents a second unregister, which would throw IllegalArgumentException.

@@ -23,7 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
@@ -118,11 +118,11 @@ public class ImageViewerActivity extends AppCompatActivity {
         public void run() {
             if (visible) {
                 visible = false;
-                getSupportActionBar().C();
+                getSupportActionBar().hide();
                 bottomBar.setVisibility(View.GONE);
             } else {
                 visible = true;
-                getSupportActionBar().C0();
+                getSupportActionBar().show();
                 bottomBar.setVisibility(View.GONE);
             }
         }
@@ -221,7 +221,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     /**
      * Must run before setContentView; onCreate calls it that way.
      */
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     protected void beforeSetContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
@@ -238,8 +238,8 @@ public class ImageViewerActivity extends AppCompatActivity {
         ActionBar bar = getSupportActionBar();
 
         if (bar != null) {
-            bar.m0(enable);
-            bar.Y(enable);
+            bar.setHomeButtonEnabled(enable);
+            bar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 
@@ -270,7 +270,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             int index = imageViewer.getCurrentItem();
             // The bitmap for the current page arrives asynchronously. If it is null, the sheet is
             // not shown.
-            imageViewerAdapter.loadBitmap(index).Z5(bitmap -> {
+            imageViewerAdapter.loadBitmap(index).subscribe(bitmap -> {
                 if (null == bitmap) {
                     return;
                 }
@@ -306,7 +306,7 @@ public class ImageViewerActivity extends AppCompatActivity {
                     public void onClick(android.view.View v) {
                         closeShareDialog();
 
-                        imageViewerAdapter.loadBitmap(index).Z5(bitmap -> {
+                        imageViewerAdapter.loadBitmap(index).subscribe(bitmap -> {
 
                             if (null == bitmap) {
                                 return;
@@ -394,7 +394,7 @@ public class ImageViewerActivity extends AppCompatActivity {
 
         int index = imageViewer.getCurrentItem();
 
-        imageViewerAdapter.loadBitmap(index).Z5(bitmap -> {
+        imageViewerAdapter.loadBitmap(index).subscribe(bitmap -> {
 
             if (null == bitmap) {
                 return;

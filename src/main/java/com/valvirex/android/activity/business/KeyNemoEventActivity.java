@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.utils.DpUtils;
+import com.valvirex.android.utils.Formatter;
 import android.utils.SafeHandler;
 import android.utils.imagecache.ImageLoader;
 import android.view.GestureDetector;
@@ -43,7 +43,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -81,7 +81,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import storage.MmkvProvider;
 
@@ -528,7 +528,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         // The returned value is the request URL. The address actually played is the JSON of the
         // response, stored in vodUrlString and followed by an init message unless playback is
         // Paused.
-        CustomRestAccessor.getInstance().getObservable(url).subscribeOn(Schedulers.e())
+        CustomRestAccessor.getInstance().getObservable(url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<Object>(url) {
             @Override
             public void onNext(Object data, boolean isJSON) {
@@ -583,8 +583,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         playerViewImg.setVisibility(View.VISIBLE);
         try {
             videoDuration = (int) m_curKeyEvent.getDuration();
-            progressInfoFS.setText(DpUtils.formatDuration(0L));
-            eventDurationFS.setText(DpUtils.formatDuration(videoDuration));
+            progressInfoFS.setText(Formatter.formatDuration(0L));
+            eventDurationFS.setText(Formatter.formatDuration(videoDuration));
             KeyEventNameLabel.setText(
                     adapter.formatEventTitle(m_curKeyEvent, m_FidToPos.get(m_curKeyEvent.getFileId()).intValue()));
             m_lastPorgressBarPos = 0;
@@ -1010,7 +1010,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         mSeekBar.setProgress(progress);
         mSeekBarFs.setMax(duration);
         mSeekBarFs.setProgress(progress);
-        progressInfoFS.setText(DpUtils.formatDuration(progress));
+        progressInfoFS.setText(Formatter.formatDuration(progress));
 
         int secondaryProgress = videoBufferedPercent * duration / 100;
 

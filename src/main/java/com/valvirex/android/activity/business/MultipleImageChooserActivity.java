@@ -54,8 +54,8 @@ public class MultipleImageChooserActivity extends BaseMobileActivity implements 
     protected void enableHomeButton(boolean enable) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m0(enable);
-            actionBar.Y(enable);
+            actionBar.setHomeButtonEnabled(enable);
+            actionBar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 

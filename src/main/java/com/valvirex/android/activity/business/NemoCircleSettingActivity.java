@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -808,10 +808,10 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         // With no avatar URL nothing is loaded and the current images stay.
         if (!DpUtils.isEmpty(mDevice.getAvatar())) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            requestOptions.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // The blur is applied only above API 17.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                requestOptions.R0(imageLoader.createBlurTransformation());
+                requestOptions.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImageWithListener(mDevice.getAvatar(), nemoAvatarBgImageView, requestOptions, new RequestListener<Bitmap>() {
                 @Override

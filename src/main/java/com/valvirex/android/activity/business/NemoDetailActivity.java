@@ -125,10 +125,10 @@ public class NemoDetailActivity extends BaseMobileActivity {
                     R.drawable.ic_nemo_big);
             //加载背景
             RequestOptions options = new RequestOptions();
-            options.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            options.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // The blur transformation is applied only above API 17.
             if (Build.VERSION.SDK_INT > 17) {
-                options.R0(imageLoader.createBlurTransformation());
+                options.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImage(mNemo.getNemoAvatar(), nemoAvatarBgImageView, options);
         }

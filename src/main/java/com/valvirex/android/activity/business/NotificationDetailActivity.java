@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -226,11 +226,11 @@ public class NotificationDetailActivity extends BaseMobileActivity {
             if(!DpUtils.isEmpty(mNemoAvatar)) {
                 // Blur nemo bg
                 RequestOptions options = new RequestOptions();
-                options.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+                options.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
                 // Blur is only added on API 18 and above. Older devices get the unblurred image
                 // with the same placeholders.
                 if (Build.VERSION.SDK_INT > 17) {
-                    options.R0(imageLoader.createBlurTransformation());
+                    options.transform(imageLoader.createBlurTransformation());
                 }
 
                 imageLoader.loadImageWithListener(mNemoAvatar, mPictureBg, options, new RequestListener<Bitmap>() {
@@ -257,9 +257,9 @@ public class NotificationDetailActivity extends BaseMobileActivity {
             imageLoader.loadImageWithPlaceholder(mUser.getProfilePicture(), mContactPicture, R.drawable.ic_contact_user_capture_no_border);
             // Blur user bg
             RequestOptions options = new RequestOptions();
-            options.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            options.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             if (Build.VERSION.SDK_INT > 17) {
-                options.R0(imageLoader.createBlurTransformation());
+                options.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImage(mUser.getProfilePicture(), mPictureBg, options);
 

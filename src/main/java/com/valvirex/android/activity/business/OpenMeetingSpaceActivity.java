@@ -45,7 +45,7 @@ import java.util.List;
 
 import contract.EnterpriseView;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Screen for opening a meeting space. It has three panels: the form (layoutControl), a success
@@ -213,8 +213,8 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
         tvOpenInfo = findViewById(R.id.tv_open_info);
         tvFailInfo = findViewById(R.id.tv_open_fail_info);
         // enable the open button only while an enterprise name is entered
-        RxTextView.textChanges(etEnterpriseName).o4(AndroidSchedulers.mainThread())
-            .Z5(charSequence -> {
+        RxTextView.textChanges(etEnterpriseName).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(charSequence -> {
                 // RxBinding also emits the current text on subscribe, so the button state matches
                 // the field from the start.
                 if (charSequence.toString().length() > 0) {

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -138,7 +138,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
     private DialogFragment inputDialog;
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On API 23 and above the light-status-bar flag gives dark icons that stay visible on the
@@ -240,11 +240,11 @@ public class OperationDetailActivity extends BaseMobileActivity {
             imageLoader.loadImageWithPlaceholder(mUser.getProfilePicture(),
                     mContactPicture,
                     R.drawable.ic_contact_user_capture_no_border);
-            RequestOptions requestOptions = new RequestOptions().E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // The blurred background is applied only on API 18 and above. Older devices get the
             // unblurred picture with the same placeholder.
             if (Build.VERSION.SDK_INT > 17) {
-                requestOptions.R0(imageLoader.createBlurTransformation());
+                requestOptions.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImage(mUser.getProfilePicture(),
                     mPictureBg,
@@ -815,9 +815,9 @@ public class OperationDetailActivity extends BaseMobileActivity {
         }
         if (!DpUtils.isEmpty(nemoAvartarUrl)) {
             final String nemoAvatar = nemoAvartarUrl;
-            RequestOptions requestOptions = new RequestOptions().E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             if (Build.VERSION.SDK_INT > 17) {
-                requestOptions.R0(imageLoader.createBlurTransformation());
+                requestOptions.transform(imageLoader.createBlurTransformation());
             }
             // nemo 模式下没有用户，背景使用nemo头像
             imageLoader.loadImageWithListener(nemoAvatar,

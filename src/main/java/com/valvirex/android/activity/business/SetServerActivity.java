@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.concurrent.TimeUnit;
 
 import network.NetworkUtils;
-import server.ServerConfig2;
+import common.ServerConfig2;
 
 public class SetServerActivity extends BaseMobileActivity {
     public static final String FORM_INNER_PAGE = "from_inner_page";
@@ -64,7 +64,7 @@ public class SetServerActivity extends BaseMobileActivity {
         CryptoInitUtils.cryptoInit(MobileApplication.getContext());
     }
 
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +115,7 @@ public class SetServerActivity extends BaseMobileActivity {
         }
 
         // the confirm button is enabled only when the input differs from the saved server
-        Observable.d0(RxTextView.textChanges(this.serverAddress),RxTextView.textChanges(this.httpPort),RxTextView.textChanges(this.httpsPort),(address, http, https)->{
+        Observable.combineLatest(RxTextView.textChanges(this.serverAddress),RxTextView.textChanges(this.httpPort),RxTextView.textChanges(this.httpsPort),(address, http, https)->{
             // Spaces are stripped before comparing, so typing only spaces does not count as a
             // change.
             if ((address.toString().replace(" ", "").equals(hostAddr))&&(http.toString().replace(" ", "").equals(httpPortNum)) && (https.toString().replace(" ", "").equals(httpsPortNum))) {
@@ -123,9 +123,9 @@ public class SetServerActivity extends BaseMobileActivity {
             } else {
                 return true;
             }
-        }).d6(AndroidSchedulers.mainThread()).Z5(confirmBt::setEnabled);
-        RxView.c(confirmBt).L6(1, TimeUnit.SECONDS)
-                .d6(AndroidSchedulers.mainThread()).Z5((unitx) -> {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(confirmBt::setEnabled);
+        RxView.clicks(confirmBt).throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe((unitx) -> {
                     //跳转到登陆界面
                     setServer();
                 });

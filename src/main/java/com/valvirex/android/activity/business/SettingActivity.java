@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.utils.AudioDebugUtils;
+import com.jalrovik.util.file.FileManager;
 import android.utils.DpUtils;
 import android.utils.VersionUtil;
 import android.view.MotionEvent;
@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import app.analytics.AnalyticsHelper;
 import app.click.DebouncedClickListener;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseMobileActivity {
      * on the UI thread either way.
      */
     private Runnable audioCfgRunnable = () -> {
-        AudioDebugUtils.openAeConfig();
+        FileManager.getManager().copyAEConfigFile(SettingActivity.this);
         runOnUiThread(() -> XYToast.showToastRes(SettingActivity.this, R.string.audio_debug_open_aeconfig, Toast.LENGTH_SHORT));
     };
     
@@ -124,9 +124,9 @@ public class SettingActivity extends BaseMobileActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(dialog, "Call HotLine");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, "Call HotLine");
+        transaction.commit();
     }
 
     private void alertServiceVideo() {
@@ -147,9 +147,9 @@ public class SettingActivity extends BaseMobileActivity {
             }
         });
         
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(dialog, "Call Video");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, "Call Video");
+        transaction.commit();
     }
     
     public static final String USER_GUIDE_URL = "http://www.vendor.example/support/tutorial#";
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseMobileActivity {
     
     private LinearLayout mDebugLayout;
     
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -496,7 +496,7 @@ public class SettingActivity extends BaseMobileActivity {
 
     private void checkInstallApkPermission() {
         new RxPermissionRequester(this)
-                .request(Manifest.permission.REQUEST_INSTALL_PACKAGES).Z5(granted -> granted.booleanValue());
+                .request(Manifest.permission.REQUEST_INSTALL_PACKAGES).subscribe(granted -> granted.booleanValue());
     }
 
     private void startWebPager(String uri) {

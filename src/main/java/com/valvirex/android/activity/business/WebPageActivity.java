@@ -68,8 +68,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -137,13 +137,13 @@ import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.util.file.FileUtils;
 
-import common.ServerConfig;
-import common.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
-import contact.ContactManager;
+import app.contact.ContactManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 
@@ -164,11 +164,11 @@ import java.util.Random;
 
 import app.json.JsonUtils;
 
-import okhttp3.k0_2;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
-import sharecode.ShareCodeUtil;
+import share.ShareUtils;
 
 import time.TimeFormatUtil;
 
@@ -617,8 +617,8 @@ public class WebPageActivity extends BaseMobileActivity {
     private void ipcToMeeting(IpcFormListData data) {
         runOnUiThread(() -> new RxPermissionRequester(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .d6(AndroidSchedulers.mainThread()).o4(AndroidSchedulers.mainThread())
-                .Z5(granted -> {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(granted -> {
                     if (granted) {
                         if (cmr != null) {
                             new MakeCallManager(this).callIPCToMeeting(cmr.getMeetingNumber(), isAudioMute, isVideoMute, data);
@@ -642,7 +642,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -803,7 +803,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
         webviewShare.setOnClickListener(new View.OnClickListener() {
 
-            @TargetApi2(api = 19)
+            @RequiresApi(api = 19)
             @Override
             public void onClick(View arg0) {
                 webview.evaluateJavascript("Javascript:onShareInfo()", new ValueCallback<String>() {
@@ -1054,8 +1054,8 @@ public class WebPageActivity extends BaseMobileActivity {
                     try {
                         final String tmpLocalFile = SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
                         final URL theUrl = new URL(shareThumbnail);
-                        GeneralHttpManager.getInstance().downloadFile(theUrl.toString(), tmpLocalFile).d6(
-                                Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<k0_2>(theUrl.toString()) {
+                        GeneralHttpManager.getInstance().downloadFile(theUrl.toString(), tmpLocalFile).subscribeOn(
+                                Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<Response>(theUrl.toString()) {
                             @Override
                             public void onException(Throwable e) {
                                 deleteProfilePicture(tmpLocalFile);
@@ -1070,8 +1070,8 @@ public class WebPageActivity extends BaseMobileActivity {
                             }
 
                             @Override
-                            public void onNext(k0_2 response, boolean isRawHttpCallBack) {
-                                if (response.E()) {
+                            public void onNext(Response response, boolean isRawHttpCallBack) {
+                                if (response.isSuccessful()) {
                                     L.i(TAG, "succeed to download inpage share picture " + shareThumbnail);
                                     renameProfilePicture(tmpLocalFile, SHARE_THUMBNAIL_INPAGE_FILE);
                                     onSelectShareWebview(shareTitle, shareDescription, shareUrl,
@@ -1384,7 +1384,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     selectHour = hour;
                     selectMinute = minute;
                     String timeStr = year + "-" + month + "-" + day + " " + hour + ":" + minute;
-                    webview.loadUrl("Javascript:" + callback + "" + "('" + TimeFormatUtil.formatTime(timeStr, true) + "')");
+                    webview.loadUrl("Javascript:" + callback + "" + "('" + TimeFormatUtil.toTimestamp(timeStr, true) + "')");
                 }
 
                 @Override public void onSelectTimeCancel() {
@@ -1392,9 +1392,9 @@ public class WebPageActivity extends BaseMobileActivity {
             });
         }
         if (!dateTimeDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("TimeDialogFragment") != null) {
-                transaction.w(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).m();
+                transaction.remove(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).commitAllowingStateLoss();
             }
             dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
             dateTimeDialog.setSelectedDateTime(selectYear, selectMonth, selectDay, selectHour, selectMinute);
@@ -1478,9 +1478,9 @@ public class WebPageActivity extends BaseMobileActivity {
             dialog.setCancelable(true);
         }
         if (!this.dialog.isAdded()) {
-            getSupportFragmentManager().b()
-                    .add(this.dialog, "WebPageActiviy").n();
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().beginTransaction()
+                    .add(this.dialog, "WebPageActiviy").commit();
+            getSupportFragmentManager().executePendingTransactions();
             L.i(TAG, "show wait dialog");
         } else {
             if (this.dialog != null) {
@@ -1493,7 +1493,7 @@ public class WebPageActivity extends BaseMobileActivity {
         L.i(TAG, "dismiss wait dialog: " + this.dialog);
         if (dialog != null && this.dialog.isVisible()) {
             this.dialog.dismissAllowingStateLoss();
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1544,15 +1544,15 @@ public class WebPageActivity extends BaseMobileActivity {
         ticketSuccessDialog.setOnDialogCallback(new MessageDialog.OnDialogCallback() {
             @Override
             public void onButtonClicked(Button button) {
-                getSupportFragmentManager().b().w(ticketSuccessDialog).m();
+                getSupportFragmentManager().beginTransaction().remove(ticketSuccessDialog).commitAllowingStateLoss();
             }
 
             @Override
             public void onCloseClicked(ImageView view) {
-                getSupportFragmentManager().b().w(ticketSuccessDialog).m();
+                getSupportFragmentManager().beginTransaction().remove(ticketSuccessDialog).commitAllowingStateLoss();
             }
         });
-        getSupportFragmentManager().b().add(ticketSuccessDialog, "showReceiveTicketSuccessDialog").m();
+        getSupportFragmentManager().beginTransaction().add(ticketSuccessDialog, "showReceiveTicketSuccessDialog").commitAllowingStateLoss();
     }
 
     private void showPriceTicketDialog(VoucherBean voucherBean) {
@@ -1591,9 +1591,9 @@ public class WebPageActivity extends BaseMobileActivity {
                 });
             }
             if (!priceTicketsDialog.isVisible() && !priceTicketsDialog.isAdded()) {
-                FragmentTransaction transaction = getSupportFragmentManager().b();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(priceTicketsDialog, "priceTicketDialog");
-                transaction.n();
+                transaction.commit();
                 priceTicketsDialog.setCancelable(false);
             }
         }
@@ -1631,7 +1631,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void setTitle(String title) {
             L.i(TAG, "set title, title " + title);
-            g0_2.w3(title).o4(AndroidSchedulers.mainThread()).d6(Schedulers.e()).Z5(s -> setWebTitle(title));
+            Observable.just(title).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(s -> setWebTitle(title));
         }
 
         @JavascriptInterface
@@ -1658,14 +1658,14 @@ public class WebPageActivity extends BaseMobileActivity {
         }
 
         @JavascriptInterface
-        @TargetApi2(api = 21)
+        @RequiresApi(api = 21)
         public void shareToWeChat(String shareJsonStr) {
             L.i(TAG, "share to we chat: " + shareJsonStr);
             runOnUiThread(() -> shareWx( shareJsonStr, false));
         }
 
         @JavascriptInterface
-        @TargetApi2(api = 21)
+        @RequiresApi(api = 21)
         public void shareToMoments(String shareJsonStr) {
             L.i(TAG, "share to we chat moments: " + shareJsonStr);
             runOnUiThread(() -> shareWx(shareJsonStr, true));
@@ -1807,8 +1807,8 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public String getUserProfile() {
             L.i(TAG, "get user profile called, profile: " + JsonUtils.toJson(userInfo));
-            if (!"cvs.conference.customer.example".equals(ServerConfig.getServerHost())
-                    && !"testqa.vendor.example".equals(ServerConfig.getServerHost())) {
+            if (!"cvs.conference.customer.example".equals(ServerConfig2.getServerHost())
+                    && !"testqa.vendor.example".equals(ServerConfig2.getServerHost())) {
                 userInfo.setDisplayUpgrade(false);
             }
             return JsonUtils.toJson(userInfo);
@@ -1948,7 +1948,7 @@ public class WebPageActivity extends BaseMobileActivity {
         public void setAction(String actionString, boolean isActive, String jsAction, int actionType) {
             L.i(TAG, "set action called, " + actionString + " " + isActive + " " + jsAction + " type=" + actionType);
             WebPageActivity.this.jsAction = jsAction;
-            g0_2.w3(actionString).o4(AndroidSchedulers.mainThread()).Z5(s2 -> {
+            Observable.just(actionString).observeOn(AndroidSchedulers.mainThread()).subscribe(s2 -> {
                 if (actionType == WEB_ACTION_TYPE_TEXT && StringUtils2.isEmpty(actionString)) {
                     tvRight.setVisibility(View.GONE);
                     relaWebImage.setVisibility(View.GONE);
@@ -1999,7 +1999,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void clearAction() {
             L.i(TAG, "clear action");
-            g0_2.w3("s").o4(AndroidSchedulers.mainThread()).Z5(s -> {
+            Observable.just("s").observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 jsAction = null;
                 relaWebImage.setVisibility(View.GONE);
                 tvRight.setVisibility(View.GONE);
@@ -2250,9 +2250,9 @@ public class WebPageActivity extends BaseMobileActivity {
             });
         }
         if(!durationDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("durationPicker") != null) {
-                transaction.w(getSupportFragmentManager().findFragmentByTag("durationPicker")).m();
+                transaction.remove(getSupportFragmentManager().findFragmentByTag("durationPicker")).commitAllowingStateLoss();
             }
             durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
             durationDialog.selectTime(durationInfo.getHour(), durationInfo.getMinute());
@@ -2546,8 +2546,8 @@ public class WebPageActivity extends BaseMobileActivity {
         try {
             final String tmpLocalFile = localFileName + ".tmp";
             final URL theUrl = new URL(urlThumbnail);
-            GeneralHttpManager.getInstance().downloadFile(theUrl.toString(), tmpLocalFile).d6(
-                    Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<k0_2>(theUrl.toString()) {
+            GeneralHttpManager.getInstance().downloadFile(theUrl.toString(), tmpLocalFile).subscribeOn(
+                    Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<Response>(theUrl.toString()) {
                 @Override
                 public void onException(Throwable e) {
                     deleteProfilePicture(tmpLocalFile);
@@ -2561,8 +2561,8 @@ public class WebPageActivity extends BaseMobileActivity {
                 }
 
                 @Override
-                public void onNext(k0_2 response, boolean isRawHttpCallBack) {
-                    if (response.E()) {
+                public void onNext(Response response, boolean isRawHttpCallBack) {
+                    if (response.isSuccessful()) {
                         L.i(TAG, "succeed to download share picture " + urlThumbnail);
                         renameProfilePicture(tmpLocalFile, localFileName);
                     } else {
@@ -2599,7 +2599,7 @@ public class WebPageActivity extends BaseMobileActivity {
     }
 
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void shareWx(String shareJson, boolean onClick) {
         if (StringUtils2.isEmpty(userName) && getAIDLService() != null) {
             try {
@@ -2653,7 +2653,7 @@ public class WebPageActivity extends BaseMobileActivity {
                         shareCode = paramsBean.getShareCode();
                     }
                     if (StringUtils2.isEmpty(shareCode)) {
-                        shareCode = ShareCodeUtil.parseShareCode(shareUrl);
+                        shareCode = ShareUtils.parseShareCode(shareUrl);
                     }
                     if (shareDesBean != null && !StringUtils2.isEmpty(shareType)) {
                         shareType.equals("mp");

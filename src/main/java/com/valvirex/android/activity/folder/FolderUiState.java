@@ -52,23 +52,23 @@ public abstract class FolderUiState {
         dialogShowing = new MutableLiveData<>();
         // dialogShowing and saveEnabled start false. The other defaults below are viewType 0,
         // sortMode 1 and pageSize 10.
-        dialogShowing.p(false);
+        dialogShowing.setValue(false);
 
         saveEnabled = new MutableLiveData<>();
-        saveEnabled.p(false);
+        saveEnabled.setValue(false);
 
         totalCount = new MutableLiveData<>();
         selectedCount = new MutableLiveData<>();
         hasMore = new MutableLiveData<>();
 
         viewType = new MutableLiveData<>();
-        viewType.p(0);
+        viewType.setValue(0);
 
         sortMode = new MutableLiveData<>();
-        sortMode.p(1);
+        sortMode.setValue(1);
 
         pageSize = new MutableLiveData<>();
-        pageSize.p(10);
+        pageSize.setValue(10);
 
     }
 
@@ -101,7 +101,7 @@ public abstract class FolderUiState {
      */
     public void checkNetwork(){
         if (!NetworkUtils.isNetworkConnected(MobileApplication.getContext())){
-            networkConnected.p(false);
+            networkConnected.setValue(false);
         }
     }
 }

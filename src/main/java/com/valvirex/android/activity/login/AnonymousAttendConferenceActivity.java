@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AnalyticsHelper;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -75,10 +75,10 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
-import rx.DisposableManager;
+import http.DisposableManager;
 
-import utils.ServerConfig2;
-import utils.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Join screen for meeting attendance without an account: it logs in anonymously, by token or by
@@ -377,20 +377,20 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
         // The join button's enabled state follows checkInputsValid, which requires non-blank text
         // in both the meeting number and the name fields.
-        Observable.e0(
-                RxTextView.j(meetingNumberEdit),
-                RxTextView.j(nameEdit),
+        Observable.combineLatest(
+                RxTextView.textChanges(meetingNumberEdit),
+                RxTextView.textChanges(nameEdit),
                 (number, name) -> checkInputsValid(number, name)
-        ).Z5(
+        ).subscribe(
                 enable -> updateJoinEnabled(enable)
         );
 
 
         // clearServerButton belongs to the meeting number field, not the server field: its
         // visibility follows this field and its click empties it.
-        RxTextView.j(meetingNumberEdit).
-                o4(AndroidSchedulers.mainThread()).
-                Z5(charSequence -> updateClearServerVisibility(charSequence)
+        RxTextView.textChanges(meetingNumberEdit).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(charSequence -> updateClearServerVisibility(charSequence)
         );
 
         meetingNumberEdit.setOnFocusChangeListener((view, isFocus) -> onMeetingFocusChange(view, isFocus));
@@ -403,17 +403,17 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             }
         });
 
-        RxTextView.j(nameEdit).
-                o4(AndroidSchedulers.mainThread()).
-                Z5(charSequence -> updateClearNameVisibility(charSequence)
+        RxTextView.textChanges(nameEdit).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(charSequence -> updateClearNameVisibility(charSequence)
         );
 
         titleView = findViewById(R.id.title_tv);
 
-        RxView.c(joinButton).
-                L6(1, TimeUnit.SECONDS).
-                d6(AndroidSchedulers.mainThread()).
-                Z5(unit -> onJoinClick(unit)
+        RxView.clicks(joinButton).
+                throttleFirst(1, TimeUnit.SECONDS).
+                subscribeOn(AndroidSchedulers.mainThread()).
+                subscribe(unit -> onJoinClick(unit)
         );
     }
 
@@ -784,7 +784,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         // The isAdded check keeps the single reused dialog from being added twice.
         if (!waitDialog.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().add(waitDialog, "AnonymousAttendConference").n();
+            fragmentManager.beginTransaction().add(waitDialog, "AnonymousAttendConference").commit();
             L.i(TAG, "show wait dialog");
 
         }
@@ -1070,7 +1070,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         }
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1096,7 +1096,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             finish();
         });
         if (getSupportActionBar() != null) {
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         messagesPaused = false;
 
@@ -1166,10 +1166,10 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         super.onResume();
 
         // 连续点击标题栏三次  加入会议
-        resumeSubscription = RxView.s(titleView)
-                .H(10, TimeUnit.SECONDS, 3).h2(list -> hasThreeEntries(list))
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(list -> onJoinTapped(list));
+        resumeSubscription = RxView.scrollChangeEvents(titleView)
+                .buffer(10, TimeUnit.SECONDS, 3).filter(list -> hasThreeEntries(list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onJoinTapped(list));
 
     }
 

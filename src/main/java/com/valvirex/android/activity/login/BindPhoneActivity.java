@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Binds the phone number of a WeChat account. Intent extras "logo", "nickname" and "uuid" must be
@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d0(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(v -> {
             hideInputMethod();
             finish();
@@ -188,8 +188,8 @@ public class BindPhoneActivity extends BaseMobileActivity {
         resendCodeText = (TextView) findViewById(R.id.tv_resend_code);
         clearIcon = (ImageView) findViewById(R.id.iv_clear);
 
-        RequestOptions options = new RequestOptions().E0(R.drawable.null_img_contact).z(R.drawable.null_img_contact).x(R.drawable.null_img_contact);
-        Glide.G(this).t(logoUrl).a(options).q1(headImageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.null_img_contact).fallback(R.drawable.null_img_contact).error(R.drawable.null_img_contact);
+        Glide.with(this).load(logoUrl).apply(options).into(headImageView);
 
         findViewById(R.id.rela_country_code).setOnClickListener(v -> {
             Intent intent = new Intent(BindPhoneActivity.this, CountryCodeActivity.class);
@@ -209,13 +209,13 @@ public class BindPhoneActivity extends BaseMobileActivity {
         countryCodeText.setText(String.format("+%s", countryCode));
 
         // Re-evaluated whenever either field changes, so the button tracks both inputs.
-        Observable.e0(RxTextView.j(phoneNumberInput), RxTextView.j(smsCodeInput), (firstObservableValue, secondObservableValue) -> {
+        Observable.combineLatest(RxTextView.textChanges(phoneNumberInput), RxTextView.textChanges(smsCodeInput), (firstObservableValue, secondObservableValue) -> {
             return isFormFilled(firstObservableValue, secondObservableValue);
-        }).Z5(enabled -> setContinueEnabled(enabled));
+        }).subscribe(enabled -> setContinueEnabled(enabled));
 
-        RxTextView.j(phoneNumberInput).o4(AndroidSchedulers.mainThread()).Z5(text -> updateClearIcon(text));
-        RxView.c(clearIcon).L6(1, TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread()).Z5(unit -> clearPhoneInput(unit));
-        RxView.c(continueButton).L6(1, TimeUnit.SECONDS).d6(AndroidSchedulers.mainThread()).a6(unit -> submitBindPhone(unit), throwable -> ignoreError(throwable));
+        RxTextView.textChanges(phoneNumberInput).observeOn(AndroidSchedulers.mainThread()).subscribe(text -> updateClearIcon(text));
+        RxView.clicks(clearIcon).throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(unit -> clearPhoneInput(unit));
+        RxView.clicks(continueButton).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(unit -> submitBindPhone(unit), throwable -> ignoreError(throwable));
     }
 
     private static void onPwdResetConfirm() {
@@ -304,7 +304,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
     private void startResentTimer() {
         // Each tick shows the seconds left. On completion the send button is restored and
         // relabelled "resend".
-        Observable.o3(0L, 1, TimeUnit.SECONDS).d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).u6(RESEND_INTERVAL_SECONDS + 1).M3(aLong -> countdownRemaining(aLong)).Z1(s -> disableSendButton(s)).subscribe(new Observer<Long>() {
+        Observable.interval(0L, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(RESEND_INTERVAL_SECONDS + 1).map(aLong -> countdownRemaining(aLong)).doOnSubscribe(s -> disableSendButton(s)).subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long remaining) {
                 resendCodeText.setText(String.format(getString(R.string.resend_sms_tip), remaining));
@@ -400,7 +400,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 import common.ServerConfig2;
-import common.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -258,38 +258,38 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         countryCodeView.setText(String.format("+%s", countryCode));
 
         // The phone and SMS fields are combined so the continue button follows both inputs.
-        InitialValueObservable<CharSequence> phoneNumberObservable = RxTextView.j(phoneNumberInput);
-        Observable<CharSequence> smsCodeObservable = RxTextView.j(smsCodeInput);
+        InitialValueObservable<CharSequence> phoneNumberObservable = RxTextView.textChanges(phoneNumberInput);
+        Observable<CharSequence> smsCodeObservable = RxTextView.textChanges(smsCodeInput);
 
-        Observable.e0(phoneNumberObservable, smsCodeObservable, (charSequence, charSequence2) -> {
+        Observable.combineLatest(phoneNumberObservable, smsCodeObservable, (charSequence, charSequence2) -> {
             return isInputValid(charSequence, charSequence2);
         })
-                .Z5(enabled -> setContinueEnabled(enabled));
+                .subscribe(enabled -> setContinueEnabled(enabled));
 
         ImageView clearSmsView = (ImageView) findViewById(R.id.iv_clear_sms_code);
         clearSmsView.setOnClickListener(view -> clearSmsCode(view));
 
-        smsCodeObservable.o4(AndroidSchedulers.mainThread())
-                .Z5(charSequence -> setClearSmsVisibility(clearSmsView, charSequence));
+        smsCodeObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> setClearSmsVisibility(clearSmsView, charSequence));
 
-        RxTextView.j(phoneNumberInput)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(charSequence -> updateClearPhoneVisibility(charSequence));
+        RxTextView.textChanges(phoneNumberInput)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> updateClearPhoneVisibility(charSequence));
 
-        RxView.c(clearPhoneView)
-                .L6(1L, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(unit -> clearPhoneNumber(unit));
+        RxView.clicks(clearPhoneView)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> clearPhoneNumber(unit));
 
-        RxView.c(continueButton)
-                .L6(1L, TimeUnit.SECONDS)
-                .d6(AndroidSchedulers.mainThread())
-                .a6(unit -> onContinueClick(unit), throwable -> logConfirmError(throwable));
+        RxView.clicks(continueButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> onContinueClick(unit), throwable -> logConfirmError(throwable));
 
-        RxView.c(findViewById(R.id.tv_go_login))
-                .L6(1L, TimeUnit.SECONDS)
-                .d6(AndroidSchedulers.mainThread())
-                .Z5(unit -> goVerificationLogin(unit));
+        RxView.clicks(findViewById(R.id.tv_go_login))
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> goVerificationLogin(unit));
 
     }
 
@@ -404,11 +404,11 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
     private void startResentTimer() {
         Observable
                 .interval(0, 1, TimeUnit.SECONDS)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .u6(RESEND_TIMEOUT_SECONDS + 1)
-                .M3(sec -> toRemainingSeconds(sec))
-                .Z1(disposable -> disableResendButton(disposable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(RESEND_TIMEOUT_SECONDS + 1)
+                .map(sec -> toRemainingSeconds(sec))
+                .doOnSubscribe(disposable -> disableResendButton(disposable))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -458,7 +458,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String body = response.a().G();
+                final String body = response.body().string();
                 L.i(TAG, "preLogin.result : " + body);
                 handler.post(new Runnable() {
                     @Override
@@ -552,7 +552,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // From API 23 the light status bar flag keeps icons visible on the white bar.

@@ -544,8 +544,8 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
         handler.sendMessageDelayed(handler.obtainMessage(MSG_SHOW_PROGRESS), 200);
 
         Observable.<List<CountryCode>>create(emitter -> loadCountryCodes(emitter))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CountryCode>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -591,8 +591,8 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
     }
 
     private void searchCountryCodes() {
-        Observable.<List<CountryCodeItem>>create(emitter -> filterCountryCodes(emitter)).d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+        Observable.<List<CountryCodeItem>>create(emitter -> filterCountryCodes(emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CountryCodeItem>>() {
 
                     @Override

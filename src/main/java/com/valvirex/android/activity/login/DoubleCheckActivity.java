@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Second login check that verifies the account by SMS code or password.
@@ -210,23 +210,23 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         if ("CAPTCHA".equals(loginType)) {
             pwdPasswordView.setVisibility(View.GONE);
             strongTipsView.setText(R.string.srt_password_doublecheck_sms);
-            RxTextView.j(codePasswordView.getEditText())
-                .a6(charSequence -> confirmButton
+            RxTextView.textChanges(codePasswordView.getEditText())
+                .subscribe(charSequence -> confirmButton
                             .setEnabled(charSequence.length() > 0),
                     DoubleCheckActivity::ignoreError);
-            RxView.c(confirmButton)
-                .L6(1, TimeUnit.SECONDS)
-                .d6(AndroidSchedulers.mainThread())
-                .a6(this::requestCodeLogin, this::onCodeLoginError);
+            RxView.clicks(confirmButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::requestCodeLogin, this::onCodeLoginError);
         } else {
             codePasswordView.setVisibility(View.GONE);
             strongTipsView.setText(R.string.srt_password_doublecheck_account);
-            RxTextView.j(pwdPasswordView.getEditText())
-                .a6(this::updateConfirmEnabled, DoubleCheckActivity::ignoreError);
-            RxView.c(confirmButton)
-                .L6(1, TimeUnit.SECONDS)
-                .d6(AndroidSchedulers.mainThread())
-                .a6(this::requestPwdLogin, this::onPwdLoginError);
+            RxTextView.textChanges(pwdPasswordView.getEditText())
+                .subscribe(this::updateConfirmEnabled, DoubleCheckActivity::ignoreError);
+            RxView.clicks(confirmButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::requestPwdLogin, this::onPwdLoginError);
         }
         // Attached in both modes, but the code view is hidden outside CAPTCHA mode.
         codePasswordView
@@ -595,11 +595,11 @@ public class DoubleCheckActivity extends BaseMobileActivity {
 
         // With an initial delay of 0, the first value appears at once rather than after a second.
         Observable.interval(0L, 1, TimeUnit.SECONDS)
-            .d6(Schedulers.e())
-            .o4(AndroidSchedulers.mainThread())
-            .u6(RESEND_SECONDS + 1)
-            .M3(DoubleCheckActivity::countdownValue)
-            .Z1(this::disableResend)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .take(RESEND_SECONDS + 1)
+            .map(DoubleCheckActivity::countdownValue)
+            .doOnSubscribe(this::disableResend)
             .subscribe(new Observer<Long>() {
                 @Override
                 public void onNext(Long value) {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -48,7 +48,7 @@ import com.valvirex.android.utils.PopupUpSelect;
 import com.valvirex.android.view.CheckBoxWithLabelLayout;
 import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.view.widget.span.PrivacyServiceSpannable;
-import com.jakewharton.rxbinding4.widget.c1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.common.widget.dialog.ProgressDialog2;
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Registration screen for a new account after phone verification: it collects a display name and
@@ -379,7 +379,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -411,8 +411,8 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         friendRequestCount = 0;
         phone = getIntent().getStringExtra(PHONE_INTENT_KEY);
         verificationCode = getIntent().getStringExtra(VERIFICATION_CODE_INTENT_KEY);
-        c1_2.j(passwordInput.getEditText()).o4(
-                AndroidSchedulers.mainThread()).Z5(this::updateCompleteButton);
+        RxTextView.textChanges(passwordInput.getEditText()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(this::updateCompleteButton);
         completeButton.setOnClickListener(view -> {
             AnalyticsHelper.onEvent(this, "register_set_info2_complete");
             hideInputMethod();
@@ -636,9 +636,9 @@ public class FillUserInfoActivity extends BaseMobileActivity {
             waitDialog.setCancelable(false);
         }
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().b()
+            getSupportFragmentManager().beginTransaction()
                     .add(waitDialog, FillUserInfoActivity.class.getSimpleName())
-                    .n();
+                    .commit();
             L.i(LOG_TAG, "show wait dialog");
         }
     }

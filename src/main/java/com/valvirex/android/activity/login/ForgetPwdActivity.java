@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -45,8 +45,8 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.ViewUtils;
 import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
-import com.jakewharton.rxbinding4.view.i_2;
-import com.jakewharton.rxbinding4.widget.c1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.app.manager.AppManager;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
@@ -64,8 +64,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import util.ServerConfig2;
-import util.StringUtils;
+import common.ServerConfig2;
+import com.valvirex.android.utils.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         }
     }
 
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -216,8 +216,8 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         verifyCodeEdit = (EditText) findViewById(R.id.et_verify);
         clearIcon = (ImageView) findViewById(R.id.iv_clear);
 
-        i_2.c(countryCodeLayout).L6(1L,
-                TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread()).Z5((unit) -> {
+        RxView.clicks(countryCodeLayout).throttleFirst(1L,
+                TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((unit) -> {
 
             Intent intent = new Intent(this, CountryCodeActivity.class);
             startActivityForResult(intent, REQUEST_COUNTRY_CODE);
@@ -243,24 +243,24 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         mainHandler = new Handler();
 
         clearIcon.setOnClickListener(v -> phoneNumberEdit.setText(""));
-        c1_2.j(phoneNumberEdit).o4(AndroidSchedulers
+        RxTextView.textChanges(phoneNumberEdit).observeOn(AndroidSchedulers
                 .mainThread())
-            .Z5((charSequence) -> updatePhoneClearVisibility(charSequence));
+            .subscribe((charSequence) -> updatePhoneClearVisibility(charSequence));
 
-        c1_2.j(passwordView.getEditText()).o4(AndroidSchedulers
+        RxTextView.textChanges(passwordView.getEditText()).observeOn(AndroidSchedulers
                 .mainThread())
-            .Z5((charSequence) -> updateCompleteButtonState(charSequence));
+            .subscribe((charSequence) -> updateCompleteButtonState(charSequence));
 
-        i_2.c(sendCodeText).L6(
-                1L, TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread())
-            .Z5((unit) -> onSendCodeClicked(unit));
+        RxView.clicks(sendCodeText).throttleFirst(
+                1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe((unit) -> onSendCodeClicked(unit));
         phoneNumberEdit.setOnClickListener(v -> clearIcon.setVisibility(phoneNumberEdit != null && phoneNumberEdit.getText()
             .toString().trim().length() > 0 ? View.VISIBLE : View.GONE));
         phoneNumberEdit.setOnFocusChangeListener((view, hasFocus) -> {
             onPhoneFocusChanged(view, hasFocus);
         });
-        i_2.c(completeButton).L6(1L,
-                TimeUnit.SECONDS).o4(AndroidSchedulers.mainThread()).Z5((unit) -> onCompleteClicked(unit));
+        RxView.clicks(completeButton).throttleFirst(1L,
+                TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((unit) -> onCompleteClicked(unit));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         delayHandler = new Handler();
@@ -346,7 +346,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.a().G();
+                final String body = response.body().string();
                 L.i(TAG, "preRegister.result : " + body);
 
                 mainHandler.post(new Runnable() {

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -50,7 +50,7 @@ public class LaunchUserGuideActivity extends BaseMobileActivity {
 
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On M and above, the light status bar flag gives dark icons that stay readable on the

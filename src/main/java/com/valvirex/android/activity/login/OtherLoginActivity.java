@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -64,13 +64,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import textutil.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import retrofit2.HttpException;
 
 import api.ServiceAidl;
 
-import netutil.NetworkUtils;
+import network.NetworkUtils;
 
 public class OtherLoginActivity extends BaseMobileActivity {
     private static final String TAG = "OtherLoginActivity";
@@ -176,8 +176,8 @@ public class OtherLoginActivity extends BaseMobileActivity {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
 
         RestManager.getInstance().queryByKeyAE(domain)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getLadpLoginUrl") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -233,8 +233,8 @@ public class OtherLoginActivity extends BaseMobileActivity {
     private void fetchOauthUrls() {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
         RestManager.getInstance().queryDefaultR()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOauthUrls") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -327,10 +327,10 @@ public class OtherLoginActivity extends BaseMobileActivity {
 
             industryPickerFragment = new IndustryPickerDialog();
             // 选择平台点击
-            RxView.c(organizeLayout)
-                    .L6(1, TimeUnit.SECONDS)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(o -> {
+            RxView.clicks(organizeLayout)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         if (platformNames != null && platformNames.size() > 0) {
                             industryPickerFragment.show(getSupportFragmentManager(), "IndustryPickerDialogFragment");
                         } else {
@@ -339,10 +339,10 @@ public class OtherLoginActivity extends BaseMobileActivity {
                     });
 
             // 继续按钮跳转第三方认证
-            RxView.c(continueButton)
-                    .L6(1, TimeUnit.SECONDS)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(o -> {
+            RxView.clicks(continueButton)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         if (oauthInfos != null && oauthInfos.size() > 0) {
                             String url = oauthInfos.get(platformIndex).getUrl();
                             Intent intent1 = new Intent();
@@ -364,20 +364,20 @@ public class OtherLoginActivity extends BaseMobileActivity {
                 companyInput.setText(ssoDomain);
                 rememberCompanyCheckBox.setChecked(true);
             }
-            RxTextView.j(companyInput)
-                    .o4(AndroidSchedulers.mainThread())
-                    .L6(1, TimeUnit.SECONDS)
-                    .Z5(charSequence -> continueButton.setEnabled(!TextUtils.isEmpty(charSequence)));
+            RxTextView.textChanges(companyInput)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe(charSequence -> continueButton.setEnabled(!TextUtils.isEmpty(charSequence)));
             // 输入域名底部搜索图标跳转
-            RxView.c(searchCompanyText)
-                    .L6(1, TimeUnit.SECONDS)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(o -> showSearchCompanyDialog());
+            RxView.clicks(searchCompanyText)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> showSearchCompanyDialog());
             // 校验域名后跳转SSO登录
-            RxView.c(continueButton)
-                    .L6(1, TimeUnit.SECONDS)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(o -> {
+            RxView.clicks(continueButton)
+                    .throttleFirst(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         companyDomain = companyInput.getText().toString().trim();
                         if (isValidDomain(companyDomain)) {
                             if (rememberCompanyCheckBox.isChecked()) {
@@ -474,9 +474,9 @@ public class OtherLoginActivity extends BaseMobileActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.h(searchCompanyDialog, "SearchCompany");
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(searchCompanyDialog, "SearchCompany");
+        transaction.commit();
     }
 
     @Override
@@ -586,7 +586,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));

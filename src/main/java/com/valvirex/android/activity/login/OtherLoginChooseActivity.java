@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -34,7 +34,7 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
 
     @SuppressLint("CheckResult")
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // From API 23 the status bar icons can be darkened to show on the white bar. Older
         // releases only clear translucency and opt into drawing the bar background, which
@@ -51,8 +51,8 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
         setContentView(R.layout.activity_login_other_choose);
         setSupportActionBar(findViewById(R.id.toolbar));
         // 点击账号登录
-        RxView.c(findViewById(R.id.login_author)).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5(ig -> {
+        RxView.clicks(findViewById(R.id.login_author)).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ig -> {
                     // Runs on every tap, before the next screen is started.
                     AppManager.getInstance().prepareLogin();
                     Intent intentLogin = new Intent(OtherLoginChooseActivity.this, OtherLoginActivity.class);
@@ -60,8 +60,8 @@ public class OtherLoginChooseActivity extends BaseMobileActivity {
                     startActivity(intentLogin);
                 });
         // 点击单点登录
-        RxView.c(findViewById(R.id.login_sso)).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5(ig -> {
+        RxView.clicks(findViewById(R.id.login_sso)).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ig -> {
                     AppManager.getInstance().prepareLogin();
                     Intent intentLogin = new Intent(OtherLoginChooseActivity.this, OtherLoginActivity.class);
                     intentLogin.putExtra(EXTRA_LOGIN_FROM, FROM_SSO);

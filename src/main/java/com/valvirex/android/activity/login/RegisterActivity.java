@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.AnalyticsHelper;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 import common.ServerConfig2;
-import common.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import api.ServiceAidl;
 
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseMobileActivity {
         handler = new Handler();
 
         // 判断下一步 按钮状态
-        RxTextView.j(smsCodeInput).o4(AndroidSchedulers.mainThread()).Z5(this::updateNextButtonState);
+        RxTextView.textChanges(smsCodeInput).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateNextButtonState);
         // 清号码和清验证码
         clearPhoneIcon.setOnClickListener(v -> phoneInput.setText(""));
         clearCodeIcon.setOnClickListener(v -> smsCodeInput.setText(""));
@@ -189,11 +189,11 @@ public class RegisterActivity extends BaseMobileActivity {
         });
         smsCodeInput.setOnFocusChangeListener(this::onSmsCodeFocusChanged);
         // 输入框内容变化处理 图标的显示/隐藏
-        RxTextView.j(phoneInput).o4(AndroidSchedulers.mainThread()).Z5((CharSequence t) -> {
+        RxTextView.textChanges(phoneInput).observeOn(AndroidSchedulers.mainThread()).subscribe((CharSequence t) -> {
             updatePhoneClearIcon(t);
         });
         // 验证码输入框文字变化
-        RxTextView.j(smsCodeInput).o4(AndroidSchedulers.mainThread()).Z5((CharSequence t) -> {
+        RxTextView.textChanges(smsCodeInput).observeOn(AndroidSchedulers.mainThread()).subscribe((CharSequence t) -> {
             updateCodeClearIcon(t);
         });
         smsCodeInput.setOnClickListener(v -> {
@@ -202,11 +202,11 @@ public class RegisterActivity extends BaseMobileActivity {
             }
         });
 
-        RxView.c(sendSmsText).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5((Unit t) -> onSendCodeClicked(t));
+        RxView.clicks(sendSmsText).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Unit t) -> onSendCodeClicked(t));
         // 注册，下一步
-        RxView.c(nextButton).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5((Unit t) -> onNextClicked(t));
+        RxView.clicks(nextButton).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Unit t) -> onNextClicked(t));
 
         countryCodeLayout.setOnClickListener((View v) -> {
             Intent selectCountryIntent = new Intent(RegisterActivity.this, CountryCodeActivity.class);
@@ -214,8 +214,8 @@ public class RegisterActivity extends BaseMobileActivity {
         });
 
         // 点击号码输入框时更新清除图标
-        RxView.c(phoneInput).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5((Unit t) -> onPhoneInputChanged(t));
+        RxView.clicks(phoneInput).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Unit t) -> onPhoneInputChanged(t));
     }
 
     private void submitRegister() {
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseMobileActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.a().G();
+                final String body = response.body().string();
                 L.i(TAG, "preRegister.result : " + body);
                 handler.post(new Runnable() {
                     @Override
@@ -430,9 +430,9 @@ public class RegisterActivity extends BaseMobileActivity {
             waitDialog.setCancelable(false);
         }
         if(!waitDialog.isAdded()){
-            getSupportFragmentManager().b()
+            getSupportFragmentManager().beginTransaction()
                     .add(waitDialog, TAG)
-                    .n();
+                    .commit();
             L.i(TAG, "show wait dialog");
         }else{
             if(waitDialog != null){

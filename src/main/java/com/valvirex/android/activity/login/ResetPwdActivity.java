@@ -48,7 +48,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import textutil.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 激活码设置/修改密码的页面
@@ -522,8 +522,8 @@ public class ResetPwdActivity extends BaseMobileActivity {
 
 
         RxView.clicks(confirmButton)
-                .L6(1, TimeUnit.SECONDS)
-                .d6(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ignored -> {
                     // Checks run in a fixed order: first the password rule for the current mode,
                     // then the match with the confirmation, then the comparison with the old

@@ -175,8 +175,8 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
         // Skips adding the fragment again when the buttons are tapped repeatedly.
         if (!waitDialog.isAdded()) {
 
-            getSupportFragmentManager().b().h(waitDialog,
-                    "ScanLoginActivity").n();
+            getSupportFragmentManager().beginTransaction().add(waitDialog,
+                    "ScanLoginActivity").commit();
             L.i(TAG, "show wait dialog");
         }
     }

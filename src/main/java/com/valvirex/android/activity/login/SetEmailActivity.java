@@ -17,10 +17,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 import android.utils.DpUtils;
 import api.ServiceAidl;
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -106,7 +106,7 @@ public class SetEmailActivity extends BaseMobileActivity {
         dialog.show();
 
     }
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

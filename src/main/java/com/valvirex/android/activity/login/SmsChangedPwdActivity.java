@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
 * @class SmsChangedPwdActivity
@@ -161,11 +161,11 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
 
     private void startResentTimer() {
         Observable.interval(0L, 1, TimeUnit.SECONDS)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .u6(COUNTDOWN_SECONDS + 1)
-                .M3((Long aLong) -> SmsChangedPwdActivity.this.countdownRemaining(aLong))
-                .Z1((Disposable disposable) -> SmsChangedPwdActivity.this.disableResendButton(disposable))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(COUNTDOWN_SECONDS + 1)
+                .map((Long aLong) -> SmsChangedPwdActivity.this.countdownRemaining(aLong))
+                .doOnSubscribe((Disposable disposable) -> SmsChangedPwdActivity.this.disableResendButton(disposable))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -201,7 +201,7 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23. It gives dark status icons on the white
@@ -238,30 +238,30 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
         saveView.setEnabled(false);
         // ARGB: the same blue as the enabled color, with alpha 0x4d, about 30% opacity.
         saveView.setTextColor(Color.parseColor("#4d3876ff"));
-        Observable<CharSequence> old_pwdObservable = RxTextView.j(oldPwdEdit);
+        Observable<CharSequence> old_pwdObservable = RxTextView.textChanges(oldPwdEdit);
         Observable<CharSequence> obs_input_pwd
-                = RxTextView.j(newPwdInput.getEditText());
+                = RxTextView.textChanges(newPwdInput.getEditText());
         Observable<CharSequence> obs_confirm_pwd
-                = RxTextView.j(confirmPwdInput.getEditText());
+                = RxTextView.textChanges(confirmPwdInput.getEditText());
 
         // Save is enabled only while all three fields are non-empty, as decided by areInputsValid.
         // Any field being emptied disables it again.
-        Observable.d0(old_pwdObservable, obs_input_pwd, obs_confirm_pwd,
+        Observable.combineLatest(old_pwdObservable, obs_input_pwd, obs_confirm_pwd,
                 SmsChangedPwdActivity::areInputsValid)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5((Boolean valid) -> SmsChangedPwdActivity.this.updateSaveButtonState(valid));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Boolean valid) -> SmsChangedPwdActivity.this.updateSaveButtonState(valid));
 
-        RxView.c(saveView)
-                .L6(1, TimeUnit.SECONDS)
-                .Z5((Unit unit) -> SmsChangedPwdActivity.this.onSaveClicked(unit));
+        RxView.clicks(saveView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe((Unit unit) -> SmsChangedPwdActivity.this.onSaveClicked(unit));
 
-        RxView.c(resendView)
-                .L6(1, TimeUnit.SECONDS)
-                .Z5((Unit unit) -> SmsChangedPwdActivity.this.onResendClicked(unit));
+        RxView.clicks(resendView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe((Unit unit) -> SmsChangedPwdActivity.this.onResendClicked(unit));
 
         ImageView clearOldView = (ImageView) findViewById(R.id.iv_clear_old);
-        old_pwdObservable.o4(AndroidSchedulers.mainThread())
-                .Z5((CharSequence text) -> SmsChangedPwdActivity.updateClearButtonVisibility(clearOldView, text));
+        old_pwdObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CharSequence text) -> SmsChangedPwdActivity.updateClearButtonVisibility(clearOldView, text));
         clearOldView.setOnClickListener((view) -> {
             // Clearing the text also hides this button, through the text-change subscription
             // above.

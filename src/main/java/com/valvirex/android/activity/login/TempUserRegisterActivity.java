@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -53,7 +53,7 @@ import callback.Callback;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import app.json.JsonUtils;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
@@ -538,8 +538,8 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
         }
         // A second call while the dialog is added dismisses it instead of adding it twice.
         if (!waitDialog.isAdded()) {
-            getSupportFragmentManager().b()
-                    .h(waitDialog, TAG).n();
+            getSupportFragmentManager().beginTransaction()
+                    .add(waitDialog, TAG).commit();
 
             L.i(TAG, "show wait dialog");
         } else if (waitDialog != null) {
@@ -678,7 +678,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
         }
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -719,13 +719,13 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
         countryCodeText.setText(String.format("+%s", countryCode));
         handler = new Handler();
         //用户名去空格
-        RxTextView.j(userNameInput.getInputTv())
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::trimUserName);
+        RxTextView.textChanges(userNameInput.getInputTv())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::trimUserName);
         //组织名称去空格
-        RxTextView.j(orgNameInput.getInputTv())
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::trimOrgName);
+        RxTextView.textChanges(orgNameInput.getInputTv())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::trimOrgName);
 
         //描述回车监听
         descInput.getInputTv().setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -737,48 +737,48 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
             }
         });
 
-        RxTextView.j(smsCodeInput)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onSmsCodeChanged);
+        RxTextView.textChanges(smsCodeInput)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSmsCodeChanged);
         clearPhoneButton.setOnClickListener(view -> phoneInput.setText(""));
         clearCodeButton.setOnClickListener(view -> smsCodeInput.setText(""));
 
         phoneInput.setOnFocusChangeListener(this::onPhoneFocusChanged);
         smsCodeInput.setOnFocusChangeListener(this::onSmsFocusChanged);
-        RxTextView.j(phoneInput)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onPhoneTextChanged);
-        RxTextView.j(smsCodeInput)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onSmsTextChanged);
+        RxTextView.textChanges(phoneInput)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPhoneTextChanged);
+        RxTextView.textChanges(smsCodeInput)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSmsTextChanged);
         smsCodeInput.setOnClickListener(view -> {
             if (smsCodeInput != null) {
                 Editable s = smsCodeInput.getText();
                 clearCodeButton.setVisibility(s.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        RxView.c(sendSmsText)
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onSendCodeClicked);
-        Observable.b0(
-                        RxTextView.j(userNameInput.getInputTv()),
-                        RxTextView.j(orgNameInput.getInputTv()),
-                        RxTextView.j(phoneInput), RxTextView.j(smsCodeInput),
-                        RxTextView.j(descInput.getInputTv()),
+        RxView.clicks(sendSmsText)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSendCodeClicked);
+        Observable.combineLatest(
+                        RxTextView.textChanges(userNameInput.getInputTv()),
+                        RxTextView.textChanges(orgNameInput.getInputTv()),
+                        RxTextView.textChanges(phoneInput), RxTextView.textChanges(smsCodeInput),
+                        RxTextView.textChanges(descInput.getInputTv()),
                         TempUserRegisterActivity::areInputsValid)
-                .Z5(this::setNextButtonEnabled);
-        RxView.c(nextButton)
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onNextClicked);
+                .subscribe(this::setNextButtonEnabled);
+        RxView.clicks(nextButton)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onNextClicked);
         countryCodeLayout.setOnClickListener(view -> {
             startActivityForResult(new Intent(this, CountryCodeActivity.class), REQUEST_COUNTRY_CODE);
         });
-        RxView.c(phoneInput)
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(this::onPhoneDebounced);
+        RxView.clicks(phoneInput)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPhoneDebounced);
 
         loadLimitTime();
     }

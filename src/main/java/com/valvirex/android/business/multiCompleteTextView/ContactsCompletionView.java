@@ -12,7 +12,7 @@ import com.tokenautocomplete.TokenCompleteTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 public class ContactsCompletionView extends TokenCompleteTextView<Contact> {
 

@@ -22,7 +22,7 @@ import android.utils.SharedPrefsUtil;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -38,7 +38,7 @@ import com.jalrovik.common.widget.toast.XYToast;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
 
-import rom.VivoUtils;
+import rom.RomUtils;
 
 /**
  * 该类主要是封装自定义的共享功能
@@ -107,7 +107,7 @@ public class ShareContentPresenter extends BaseCallPresenter {
         }
     };
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void startScreenShare() {
         // Only versions above 21 try to share; 21 and below get a tip toast. On 22,
         // Settings.canDrawOverlays does not exist, so the check throws NoSuchMethodError and
@@ -254,7 +254,7 @@ public class ShareContentPresenter extends BaseCallPresenter {
         // The vivo path never opens the system overlay screen. When the dialog flag is set it
         // shows a dialog and returns false, and the choice continues in handleOverlayChoice.
         // Otherwise it returns true at once.
-        if (VivoUtils.isVivo()) {
+        if (RomUtils.isVivo()) {
             L.i(TAG, "current is vivo phone:" + Settings.canDrawOverlays(activity));
             boolean showBeginDialog = SharedPrefsUtil.getInstance().isFloatingDialogShown(activity);
             if (showBeginDialog) {
@@ -291,11 +291,11 @@ public class ShareContentPresenter extends BaseCallPresenter {
         if (option == 1) {
             toggleScreenRecord();
         } else {
-            VivoUtils.requestOverlayPermission(activity);
+            RomUtils.requestOverlayPermission(activity);
         }
     }
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // The settings screen's result code is ignored and the permission is checked again
         // directly. After that, the steps match toggleScreenRecord.
@@ -357,7 +357,7 @@ public class ShareContentPresenter extends BaseCallPresenter {
 
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void toggleScreenRecord() {
         // If recording is running it is stopped and false is reported. Otherwise the user is asked
         // for capture consent, which comes back to handleActivityResult under code 101.
@@ -398,7 +398,7 @@ public class ShareContentPresenter extends BaseCallPresenter {
      * 申请分享停止时的处理
      * @param isShowAp
      */
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void requestShareStop(boolean isShowAp) {
         // Acts only when the service reports recording and the recording flag is also true.
         if (recordService != null && recordService.isRecording() && recording) {

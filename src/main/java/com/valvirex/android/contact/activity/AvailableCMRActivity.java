@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -87,7 +87,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content view is set, so this call comes
         // before super.onCreate and setContentView.
@@ -133,7 +133,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
     }
 
     private void observeCmrList() {
-        viewModel.getAvailableCmrs().i(this, dbAvailableCMRS -> onCmrListChanged(dbAvailableCMRS));
+        viewModel.getAvailableCmrs().observe(this, dbAvailableCMRS -> onCmrListChanged(dbAvailableCMRS));
     }
 
     private void onCmrListChanged(List<DbAvailableCMR> dbAvailableCMRS) {

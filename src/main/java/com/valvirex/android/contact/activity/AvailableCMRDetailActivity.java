@@ -53,7 +53,7 @@ public class AvailableCMRDetailActivity extends BaseMobileActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0f);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setTitle("");
         }
         toolbar.setOnClickListener(v -> finish());
         String cmrName = getIntent().getStringExtra(EXTRA_CMR_NAME);

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -68,11 +68,11 @@ public class CMRSearchActivity extends BaseMobileActivity {
         }
     }
     private void observeSearchResults() {
-        viewModel.getSearchResults().i(this, dbAvailableCMRS -> onCmrListChanged(dbAvailableCMRS));
+        viewModel.getSearchResults().observe(this, dbAvailableCMRS -> onCmrListChanged(dbAvailableCMRS));
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         // No window feature is requested here, so the window calls can safely follow
         // super.onCreate.
@@ -86,7 +86,7 @@ public class CMRSearchActivity extends BaseMobileActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C();
+            getSupportActionBar().hide();
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cmr_search);
         binding.setCmrSearchActivity(this);

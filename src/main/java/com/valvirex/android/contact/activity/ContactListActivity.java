@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -48,7 +48,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
     private SelectionViewModel viewModel;
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -93,7 +93,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
         } else {
             departments.addAll(viewModel.getDepartments());
         }
-        viewModel.observeDepartments().i(this,
+        viewModel.observeDepartments().observe(this,
                 this::showDepartments);
 
     }
@@ -139,7 +139,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
         if (departments.size() == newList.size() ) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (departments.size() < newList.size()) {
             // add
             for (int i = departments.size(); i < newList.size(); ++i) {
@@ -151,7 +151,7 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("contact_intent_department", needAdd);
                     fragment.setArguments(bundle);
-                    transaction.g(R.id.fl_container, fragment, needAdd.buildUnionKey());
+                    transaction.add(R.id.fl_container, fragment, needAdd.buildUnionKey());
 
                 }
             }
@@ -161,11 +161,11 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
                 AllDepartments.DepartmentsBean needRemove = departments.get(i);
                 Fragment fragment = fragmentManager.findFragmentByTag(needRemove.buildUnionKey());
                 if (fragment != null) {
-                    transaction.w(fragment);
+                    transaction.remove(fragment);
                 }
             }
         }
-        transaction.m();
+        transaction.commitAllowingStateLoss();
         // Updated only after the transaction, so the next comparison starts from the path just
         // applied.
         departments.clear();

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -53,7 +53,7 @@ import java.util.List;
 
 import retrofit2.HttpException;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Edits a contact list passed in under "selected_contact_result". Save returns only the
@@ -96,7 +96,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
 
         ContactManager.getInstance()
             .queryContactOnline(url)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("checkNumber") {
 
@@ -339,7 +339,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         // requestFeature has to run before any content is set, so the window setup comes before
         // super.onCreate and setContentView.

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -39,7 +39,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.shared.call.CallMode;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.jalrovik.common.utils.DensityUtils;
@@ -129,7 +129,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
      * type.
      */
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         // no title bar
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -163,8 +163,8 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         closeImage.setOnClickListener(v -> finish());
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f0(0F);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setElevation(0F);
+            getSupportActionBar().setTitle("");
         }
 
         isMicEnabled = CallPreferences.getInstance().isMicEnabled();
@@ -443,9 +443,9 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
 
             }
         });
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialog, "Exist");
-        ft.n();
+        ft.commit();
     }
 
     /**
@@ -589,14 +589,14 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         if (!DpUtils.isEmpty(avatar)) {
             blackBg.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions();
-            options.E0(R.drawable.bg_contact_top_gray).x(R.drawable.bg_contact_top_gray);
+            options.placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // createBlurTransformation is only called above API 17.
             if (android.os.Build.VERSION.SDK_INT > 17) {
-                options.R0(imageLoader.createBlurTransformation());
+                options.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImage(avatar, bg, options);
             RequestOptions circleOption = new RequestOptions();
-            circleOption.R0(new n_2()).E0(R.drawable.ic_nemo_big).x(R.drawable.ic_nemo_big);
+            circleOption.transform(new CircleCrop()).placeholder(R.drawable.ic_nemo_big).error(R.drawable.ic_nemo_big);
             imageOptions.displayBigAvatar(this, avatar, nemoCaptureImage, R.drawable.ic_nemo_big, R.drawable.ic_nemo_big);
         } else {
             nemoCaptureImage.setImageResource(R.drawable.ic_nemo_big);
@@ -610,13 +610,13 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
      */
     private void showWaitDialog() {
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            waitDialog = new ProgressDialog2.ProgressBuilder().build();
             waitDialog.setCancelable(true);
         }
         if (!waitDialog.isVisible() && !waitDialog.isAdded()) {
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(waitDialog, EnterpriseContactDetailActivity.class.getSimpleName());
-            ft.n();
+            ft.commit();
             L.i(LOG_TAG, "show wait dialog");
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -28,7 +28,7 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
 
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
                 "contact_group_fragment");
         if (fragment == null) {
             fragment = new ContactGroupFragment();
-            fm.b().g(R.id.fl_container, fragment, "contact_group_fragment").m();
+            fm.beginTransaction().add(R.id.fl_container, fragment, "contact_group_fragment").commitAllowingStateLoss();
         }
     }
 

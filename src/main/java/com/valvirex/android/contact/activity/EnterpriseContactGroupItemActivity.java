@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -26,7 +26,7 @@ public class EnterpriseContactGroupItemActivity extends BaseMobileActivity {
     private static final String LOG_TAG = EnterpriseContactGroupItemActivity.class.getSimpleName();
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -73,7 +73,7 @@ public class EnterpriseContactGroupItemActivity extends BaseMobileActivity {
             bundle.putString("contact_intent_group_name", name);
             fragment.setArguments(bundle);
 
-            fm.b().g(R.id.fl_container, fragment, "contact_group_fragment_item").m();
+            fm.beginTransaction().add(R.id.fl_container, fragment, "contact_group_fragment_item").commitAllowingStateLoss();
         }
     }
 

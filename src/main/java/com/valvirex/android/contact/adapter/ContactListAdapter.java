@@ -210,7 +210,7 @@ public class ContactListAdapter extends BaseAdapter {
                 if (IconType.isUser(member.getClientType())) {
                     holder.headImage.setOval(true);
                     imageOptions.unbindView(holder.headImage);
-                    RequestOptions option = new RequestOptions().E0(icon).x(icon);
+                    RequestOptions option = new RequestOptions().placeholder(icon).error(icon);
                     imageLoader.reloadImage(context, holder.headImage, member.getAvatar(), option);
                     holder.stateView.setVisibility(View.GONE);
                     holder.stateIcon.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class ContactListAdapter extends BaseAdapter {
                     } else if (IconType.isBruce(member.getClientType())){
                         imageLoader.loadResource(context, holder.headImage, icon);
                     } else {
-                        RequestOptions option = new RequestOptions().E0(icon).x(icon);
+                        RequestOptions option = new RequestOptions().placeholder(icon).error(icon);
                         imageLoader.reloadImage(context,  holder.headImage, member.getAvatar(), option);
                         imageOptions.displayMemberAvatar(context, member.getAvatar(), holder.headImage, icon, icon);
                         imageOptions.displayBigAvatar(context, member.getAvatar(),  holder.headImage, R.drawable.ic_nemo_big, R.drawable.ic_nemo_big);

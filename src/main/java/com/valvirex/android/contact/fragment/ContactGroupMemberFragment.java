@@ -23,8 +23,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseServiceFragment;
@@ -468,9 +468,9 @@ public class ContactGroupMemberFragment extends BaseServiceFragment implements X
         }
         selectModeState.set(selectMode);
         if (TextUtils.isEmpty(groupId)) {
-            ((AppCompatActivity) activity).getSupportFragmentManager().b()
-                    .w(this)
-                    .m();
+            ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .remove(this)
+                    .commitAllowingStateLoss();
         }
         // The roster and selection view models are scoped to the activity, so they are shared with
         // other fragments of it. The member view model belongs to this fragment alone.
@@ -488,7 +488,7 @@ public class ContactGroupMemberFragment extends BaseServiceFragment implements X
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_group_item, container, false);
         binding.setGroupItem(this);
-        return  binding.a();
+        return  binding.getRoot();
     }
 
     @Override

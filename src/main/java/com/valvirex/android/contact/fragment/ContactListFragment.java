@@ -22,8 +22,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseServiceFragment;
@@ -264,7 +264,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     }
 
     private void fetchPresenceForPage(List<DepartmentsMumber> pageMembers, int startIndex, int endIndex) {
-        searchViewModel.loadOnlineStatus(pageMembers).i(this, (response) -> {
+        searchViewModel.loadOnlineStatus(pageMembers).observe(this, (response) -> {
             onPresenceLoaded(startIndex, endIndex, response);
         });
     }
@@ -331,13 +331,13 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
 
 
     private void observeDepartments() {
-        searchViewModel.observeDepartments().i(this, result -> {
+        searchViewModel.observeDepartments().observe(this, result -> {
             handleDepartmentsResult(result);
         });
     }
 
     private void observeSearchResult() {
-        searchViewModel.observeMembers().i(this, result -> {
+        searchViewModel.observeMembers().observe(this, result -> {
             handleSearchResult(result);
         });
     }
@@ -351,13 +351,13 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     }
 
     private void observeOnlineDevices() {
-        callViewModel.getLayoutsLiveData().i((LifecycleOwner) mActivity, list -> {
+        callViewModel.getLayoutsLiveData().observe((LifecycleOwner) mActivity, list -> {
             onDevicesChanged(list);
         });
     }
 
     private void observeSelected() {
-        departmentViewModel.getSelectedMembersLiveData().i(this, selected -> {
+        departmentViewModel.getSelectedMembersLiveData().observe(this, selected -> {
             onSelectedChanged(selected);
         });
     }
@@ -621,9 +621,9 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
         if (department == null) {
             // 缺少部门参数时移除当前页面
             ((AppCompatActivity) mActivity).getSupportFragmentManager()
-                    .b()
-                    .w(this)
-                    .m();
+                    .beginTransaction()
+                    .remove(this)
+                    .commitAllowingStateLoss();
         }
         // The meeting and selection view models are scoped to the activity, so they are shared
         // with other fragments. The department view model is scoped to this fragment. All of them
@@ -644,7 +644,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_list, container, false);
         binding.setData(this);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

@@ -24,8 +24,8 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.g0_2;
-import annotations.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MainActivity;
@@ -72,8 +72,8 @@ import viewmodel2.MainViewModel;
 
 import app.analytics.AnalyticsHelper;
 
-import util.ServerConfig2;
-import util.StringUtils2;
+import common.ServerConfig2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -124,12 +124,12 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     private MainViewModel refreshViewModel;
 
     private void fetchPresence(List<DepartmentsMumber> departmentsMumbers, int startIndex, int endIndex) {
-        viewModel.getOnlineStatus(departmentsMumbers).i(this,
+        viewModel.getOnlineStatus(departmentsMumbers).observe(this,
                 contactOnlineResponse -> onPresenceLoaded(startIndex, endIndex, contactOnlineResponse));
     }
 
     private void observeCmrList() {
-        viewModel.getDevices().i(this, metaDeviceList ->
+        viewModel.getDevices().observe(this, metaDeviceList ->
                 updateCmrVisibility(metaDeviceList));
     }
 
@@ -160,16 +160,16 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
 
     private AllDepartments.DepartmentsBean mCurrentDepartment;
 
-    @h0_2
+    @Nullable
     @Override
-    public View onCreateView(@g0_2 LayoutInflater inflater, @h0_2 ViewGroup container,
-                             @h0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_enterprise_contact, container, false);
         binding.setFragment(EnterpriseContactFragment.this);
 
         viewHeaderBinding = DataBindingUtil.inflate(inflater, R.layout.contact_frame_header, null, false);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
 
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
-        binding.contactList.addHeaderView(viewHeaderBinding.a());
+        binding.contactList.addHeaderView(viewHeaderBinding.getRoot());
 
         binding.contactList.setOnItemClickListener((parent, itemView, position, id) -> {
             onListItemClick(parent, itemView, position, id);
@@ -306,7 +306,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     }
 
     @Override
-    public void onAttach(@g0_2 Activity activity) {
+    public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
     }
@@ -322,13 +322,13 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     }
 
     @Override
-    public void onActivityCreated(@h0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadData();
     }
 
     @Override
-    public void onCreate(@h0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewModelProvider viewModelProvider =
                 new ViewModelProvider(EnterpriseContactFragment.this, new ViewModelProvider.AndroidViewModelFactory(
@@ -630,13 +630,13 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
      * department has been handled.
      */
     private void loadDepartmentMembers() {
-        viewModel.getContactPage(mCurrentDepartment.getId(), mCurrentPage, PAGE_SIZE).i(this,
+        viewModel.getContactPage(mCurrentDepartment.getId(), mCurrentPage, PAGE_SIZE).observe(this,
                 resource -> handleMembersResponse(resource));
     }
 
     private void loadAllDepartments() {
 
-        viewModel.getContactSource().i(EnterpriseContactFragment.this, resource -> {
+        viewModel.getContactSource().observe(EnterpriseContactFragment.this, resource -> {
             handleDepartmentsResponse(resource);
         });
     }

@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-import observer.ApiObserver;
+import callback.HttpCallback;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import retrofit2.HttpException;
 
@@ -32,11 +32,11 @@ public class ContactOnlineLiveData extends MutableLiveData<ContactOnlineResponse
         String hardDeviceIds = ContactUtils.getHardDeviceIds(members);
         // With no hard device ids, no request is made and p is given null.
         if (!StringUtils2.isEmpty(hardDeviceIds)) {
-            Observable.w3(hardDeviceIds)
-                    .n2(deviceIds -> requestOnlineStatus(deviceIds))
-                    .d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
-                    .subscribe(new ApiObserver<Object>("queryContactOnline") {
+            Observable.just(hardDeviceIds)
+                    .flatMap(deviceIds -> requestOnlineStatus(deviceIds))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpCallback<Object>("queryContactOnline") {
                         @Override
                         public void onNext(Object t, boolean isJsonResult) {
                             // Non-JSON results are dropped and leave the value unchanged.
@@ -44,7 +44,7 @@ public class ContactOnlineLiveData extends MutableLiveData<ContactOnlineResponse
                                 // Round-trips through JSON to turn the untyped result into
                                 // ContactOnlineResponse.
                                 ContactOnlineResponse contactOnlineResponse = JsonUtils.fromJson(JsonUtils.toJson(t), ContactOnlineResponse.class);
-                                ContactOnlineLiveData.this.p(contactOnlineResponse);
+                                ContactOnlineLiveData.this.setValue(contactOnlineResponse);
                             }
                         }
 
@@ -59,7 +59,7 @@ public class ContactOnlineLiveData extends MutableLiveData<ContactOnlineResponse
                         }
                     });
         } else {
-            p(null);
+            setValue(null);
         }
     }
 

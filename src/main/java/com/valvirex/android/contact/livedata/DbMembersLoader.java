@@ -2,20 +2,24 @@ package com.valvirex.android.contact.livedata;
 
 import androidx.lifecycle.LiveData;
 
+import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.extension.NetworkBoundResource;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
 /**
- * Database-only loader for enterprise type 0. The page is read by DbMembersQuery, and no response
- * is ever processed or saved.
+ * Database-only loader for enterprise type 0. A department's page is read by DbMembersQuery, a
+ * group's page by DbMembersLiveData, and no response is ever processed or saved.
  */
 class DbMembersLoader extends NetworkBoundResource<Void,List<DepartmentsMumber>> {
-    final DepartmentMembersLiveData liveData;
-    final int departmentId;
+    DepartmentMembersLiveData liveData;
+    int departmentId;
+    GroupMembersLiveData outer;
+    DatabaseAccessor databaseAccessor;
+    String groupId;
     final int pageSize;
     final int page;
 
@@ -27,8 +31,20 @@ class DbMembersLoader extends NetworkBoundResource<Void,List<DepartmentsMumber>>
         this.page = page;
     }
 
+    DbMembersLoader(final GroupMembersLiveData outer, String key, final DatabaseAccessor databaseAccessor, final String groupId, final int pageSize, final int page) {
+        super(key);
+        this.outer = outer;
+        this.databaseAccessor = databaseAccessor;
+        this.groupId = groupId;
+        this.pageSize = pageSize;
+        this.page = page;
+    }
+
     @Override
     protected LiveData<List<DepartmentsMumber>> loadFromDb() {
+        if (outer != null) {
+            return new DbMembersLiveData(this);
+        }
         return new DbMembersQuery(this);
     }
 
@@ -44,12 +60,13 @@ class DbMembersLoader extends NetworkBoundResource<Void,List<DepartmentsMumber>>
 
     @Override
     protected boolean shouldFetch(List<DepartmentsMumber> data) {
-        // Always false, so this loader never asks for a fetch, and its createCall returns null.
+        // Always false, for any cached data including an empty or null list, so this loader never
+        // asks for a fetch, and its createCall returns null.
         return false;
     }
 
     @Override
-    protected g0_2<Object> createCall() {
+    protected Observable<Object> createCall() {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.valvirex.android.contact.livedata;
 
 import android.log.L;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -17,7 +17,7 @@ import java.util.List;
  * Publishes one page of a department's members. Type 0 reads the page from the local database
  * only. Any other type, including a missing one, goes through the API loader.
  */
-public class DepartmentMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>>> {
+public class DepartmentMembersLiveData extends MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
 
     private static final String TAG = "l";
     DatabaseAccessor dbAccessor;
@@ -31,29 +31,29 @@ public class DepartmentMembersLiveData extends n_2<Resource2<List<DepartmentsMum
         this.page = page;
         this.departmentId = departmentId;
         this.pageSize = pageSize;
-        p(Resource2.loading(null));
+        setValue(Resource2.loading(null));
         NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
-        q(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
+        addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
     }
     private void onMembersResult(NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> departmentMemberNetworkBoundResource, Resource2<List<DepartmentsMumber>> departmentsMumberRes) {
         if (departmentsMumberRes.status == ApiStatus.ERROR) {
-            r(departmentMemberNetworkBoundResource);
-            p(Resource2.error(departmentsMumberRes.data, departmentsMumberRes.message));
+            removeSource(departmentMemberNetworkBoundResource);
+            setValue(Resource2.error(departmentsMumberRes.data, departmentsMumberRes.message));
         }
         if (departmentsMumberRes.status == ApiStatus.SUCCESS) {
-            r(departmentMemberNetworkBoundResource);
+            removeSource(departmentMemberNetworkBoundResource);
             // API results keep the server's paging info. Database results in onDbMembersResult
             // carry none.
-            p(Resource2.successWithPage(departmentsMumberRes.data,departmentsMumberRes.pageResult));
+            setValue(Resource2.successWithPage(departmentsMumberRes.data,departmentsMumberRes.pageResult));
         }
     }
     private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);
         }
         if (enterpriseTypeRes.status == ApiStatus.SUCCESS) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);
         }
     }
@@ -64,23 +64,23 @@ public class DepartmentMembersLiveData extends n_2<Resource2<List<DepartmentsMum
         L.i(TAG, "enterpriseType: " + enterpriseType);
         if (enterpriseType == 0) { // members are read from the local database only
             NetworkBoundResource<Void, List<DepartmentsMumber>> dbMembersLoader = dbMembersLoader(departmentId, page, pageSize);
-            q(dbMembersLoader, apiResource ->
+            addSource(dbMembersLoader, apiResource ->
                     onDbMembersResult(dbMembersLoader, apiResource));
         } else { // members are fetched from the API when the network is available
             NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> departmentMemberNetworkBoundResource = this.netMembersLoader(departmentId, page, pageSize);
-            q(departmentMemberNetworkBoundResource, apiResource ->
+            addSource(departmentMemberNetworkBoundResource, apiResource ->
                     onMembersResult(departmentMemberNetworkBoundResource, apiResource));
         }
     }
 
     private void onDbMembersResult(NetworkBoundResource<Void, List<DepartmentsMumber>> dbMembersLoader, Resource2<List<DepartmentsMumber>> dbMembersRes) {
         if (dbMembersRes.status == ApiStatus.ERROR) {
-            r(dbMembersLoader);
-            p(Resource2.error(dbMembersRes.data, dbMembersRes.message));
+            removeSource(dbMembersLoader);
+            setValue(Resource2.error(dbMembersRes.data, dbMembersRes.message));
         }
         if (dbMembersRes.status == ApiStatus.SUCCESS) {
-            r(dbMembersLoader);
-            p(Resource2.success(dbMembersRes.data));
+            removeSource(dbMembersLoader);
+            setValue(Resource2.success(dbMembersRes.data));
         }
     }
 

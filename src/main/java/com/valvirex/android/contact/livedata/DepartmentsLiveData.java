@@ -4,7 +4,7 @@ import android.log.L;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -26,7 +26,7 @@ import com.jalrovik.net.manager.UrlManager;
 import app.json.JsonUtils;
 import network.NetworkUtils;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Publishes the whole department tree for the current user. It first resolves the enterprise type,
  * then attaches one department loader: a file download for type 0, or the API for any other type.
  */
-public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
+public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartments>> {
 
     private static final String TAG = "d";
     private DatabaseAccessor dbAccessor;
@@ -42,23 +42,23 @@ public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
     public DepartmentsLiveData(DatabaseAccessor mDBA) {
         dbAccessor = mDBA;
         // Observers see a loading state with no data until a loader reports.
-        p(Resource2.loading(null));
+        setValue(Resource2.loading(null));
         NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
         // The type loader acts only on ERROR or SUCCESS. Any other status leaves it attached and
         // waiting.
-        q(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
+        addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
     }
 
     private void onDepartmentsResult(NetworkBoundResource<NetDepartmentStruct, AllDepartments> departmentStructNetworkBoundResource, Resource2<AllDepartments> departmentsRes) {
         // Only ERROR and SUCCESS end the load. An error result still passes on whatever data the
         // loader had.
         if (departmentsRes.status == ApiStatus.ERROR) {
-            r(departmentStructNetworkBoundResource);
-            p(Resource2.error(departmentsRes.data, departmentsRes.message));
+            removeSource(departmentStructNetworkBoundResource);
+            setValue(Resource2.error(departmentsRes.data, departmentsRes.message));
         }
         if (departmentsRes.status == ApiStatus.SUCCESS) {
-            r(departmentStructNetworkBoundResource);
-            p(Resource2.success(departmentsRes.data));
+            removeSource(departmentStructNetworkBoundResource);
+            setValue(Resource2.success(departmentsRes.data));
         }
     }
 
@@ -67,11 +67,11 @@ public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
      */
     private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadDepartments(enterpriseTypeRes.data);
         }
         if (enterpriseTypeRes.status == ApiStatus.SUCCESS) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadDepartments(enterpriseTypeRes.data);
         }
     }
@@ -83,23 +83,23 @@ public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
         L.i(TAG, "enterpriseType: " + enterpriseType);
         if (enterpriseType == 0) { // contacts are downloaded as a file and saved to the database
             NetworkBoundResource<Integer, AllDepartments> dbDepartmentLoader = dbDepartmentLoader(dbAccessor);
-            q(dbDepartmentLoader, apiResource ->
+            addSource(dbDepartmentLoader, apiResource ->
                     onDbDepartmentsResult(dbDepartmentLoader, apiResource));
         } else { // department structure is fetched from the API
             NetworkBoundResource<NetDepartmentStruct, AllDepartments> departmentStructNetworkBoundResource = this.netDepartmentLoader(dbAccessor);
-            q(departmentStructNetworkBoundResource, apiResource ->
+            addSource(departmentStructNetworkBoundResource, apiResource ->
                     onDepartmentsResult(departmentStructNetworkBoundResource, apiResource));
         }
     }
 
     private void onDbDepartmentsResult(NetworkBoundResource<Integer, AllDepartments> dbDepartmentLoader, Resource2<AllDepartments> dbDepartmentsRes) {
         if (dbDepartmentsRes.status == ApiStatus.ERROR) {
-            r(dbDepartmentLoader);
-            p(Resource2.error(dbDepartmentsRes.data, dbDepartmentsRes.message));
+            removeSource(dbDepartmentLoader);
+            setValue(Resource2.error(dbDepartmentsRes.data, dbDepartmentsRes.message));
         }
         if (dbDepartmentsRes.status == ApiStatus.SUCCESS) {
-            r(dbDepartmentLoader);
-            p(Resource2.success(dbDepartmentsRes.data));
+            removeSource(dbDepartmentLoader);
+            setValue(Resource2.success(dbDepartmentsRes.data));
         }
     }
 
@@ -175,7 +175,7 @@ public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
             }
 
             @Override
-            protected g0_2<Object> createCall() {
+            protected Observable<Object> createCall() {
                 return RestManager.getInstance().queryByFlag(0, true);
             }
         };
@@ -215,14 +215,14 @@ public class DepartmentsLiveData extends n_2<Resource2<AllDepartments>> {
             }
 
             @Override
-            protected g0_2<Object> createCall() {
+            protected Observable<Object> createCall() {
                 // The stored contact version and enterprise id for the current user select what
                 // gets downloaded.
                 int currentVersion = ContactPreference.getInstance().getVersion(UrlManager.getUserId());
                 String enterpriseId = EnterpriseInfoPreferences.getInstance().getDefEnterpriseId(UrlManager.getUserId());
                 return RestManager.getInstance().downloadFile(currentVersion, enterpriseId, FileManager2.getInstance().getContactDir())
-                    .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                    .M3(new SaveContactFunction(null, dbAccessor, UrlManager.getUserId()));
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .map(new SaveContactFunction(null, dbAccessor, UrlManager.getUserId()));
             }
         };
     }

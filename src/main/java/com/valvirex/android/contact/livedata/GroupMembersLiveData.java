@@ -32,7 +32,7 @@ public class GroupMembersLiveData extends MediatorLiveData<Resource2<List<Depart
         this.page = page;
         this.pageSize = pageSize;
         // Starts in the loading state before any source has answered.
-        p(Resource2.loading(null));
+        setValue(Resource2.loading(null));
         NetworkBoundResource<Integer, Integer> enterpriseTypeLoader = new EnterpriseTypeLoader("getEnterpriseType");
         // The member loader is added only after this source reports ERROR or SUCCESS. Loading
         // updates from it are ignored.
@@ -93,11 +93,11 @@ public class GroupMembersLiveData extends MediatorLiveData<Resource2<List<Depart
     private void dispatchDbResult(NetworkBoundResource<Void, List<DepartmentsMumber>> loader, Resource2<List<DepartmentsMumber>> result) {
         if (result.status == ApiStatus.ERROR) {
             removeSource(loader);
-            p(Resource2.error(result.data, result.message));
+            setValue(Resource2.error(result.data, result.message));
         }
         if (result.status == ApiStatus.SUCCESS) {
             removeSource(loader);
-            p(Resource2.success(result.data));
+            setValue(Resource2.success(result.data));
         }
     }
 
@@ -107,11 +107,11 @@ public class GroupMembersLiveData extends MediatorLiveData<Resource2<List<Depart
     private void dispatchApiResult(NetworkBoundResource<NetGroupMembers, List<DepartmentsMumber>> loader, Resource2<List<DepartmentsMumber>> result) {
         if (result.status == ApiStatus.ERROR) {
             removeSource(loader);
-            p(Resource2.error(result.data, result.message));
+            setValue(Resource2.error(result.data, result.message));
         }
         if (result.status == ApiStatus.SUCCESS) {
             removeSource(loader);
-            p(Resource2.successWithPage(result.data, result.pageResult));
+            setValue(Resource2.successWithPage(result.data, result.pageResult));
         }
     }
 }

@@ -14,7 +14,7 @@ import network.NetworkUtils;
 
 import com.jalrovik.net.manager.RestManager;
 
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ class NetMembersLoader extends NetworkBoundResource<NetDepartmentMember,List<Dep
     }
 
     @Override
-    protected g0_2<Object> createCall() {
+    protected Observable<Object> createCall() {
         // Arguments go in as departmentId, page, pageSize, matching the fields set in the
         // constructor.
         return RestManager.getInstance().queryRangeA(departmentId, page, pageSize, 1);

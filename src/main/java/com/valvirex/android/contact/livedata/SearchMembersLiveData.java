@@ -2,7 +2,7 @@ package com.valvirex.android.contact.livedata;
 
 import android.log.L;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -17,7 +17,7 @@ import com.valvirex.android.extension.Resource2;
 
 import app.json.JsonUtils;
 import network.NetworkUtils;
-import observer.ResponseObserver;
+import callback.HttpCallback;
 
 import com.jalrovik.net.manager.RestManager;
 
@@ -29,7 +29,7 @@ import retrofit2.HttpException;
 /**
  * 搜索
  */
-public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>>> {
+public class SearchMembersLiveData extends MediatorLiveData<Resource2<List<DepartmentsMumber>>> {
 
     private static final String TAG = "h";
     private DatabaseAccessor dbAccessor;
@@ -49,25 +49,25 @@ public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>
         this.pageSize = pageSize;
         this.searchKey = searchKey;
         this.quickSearch = quickSearch;
-        p(Resource2.loading(null));
+        setValue(Resource2.loading(null));
         NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
-        q(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
+        addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
     }
 
     private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);
         }
         if (enterpriseTypeRes.status == ApiStatus.SUCCESS) {
-            r(enterpriseTypeLiveData);
+            removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);
         }
     }
 
     private void queryMembersFromDb() {
         // The offset is page * pageSize, so page 2 with pageSize 20 skips the first 40 matches.
-        m(Resource2.success(dbAccessor.searchMembersByKeyword(searchKey, pageSize, page * pageSize)));
+        postValue(Resource2.success(dbAccessor.searchMembersByKeyword(searchKey, pageSize, page * pageSize)));
     }
 
     private void loadMembers(Integer data) {
@@ -83,19 +83,19 @@ public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>
             return;
         }
         RestManager.getInstance().queryPagedC(searchKey, page, pageSize)
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
-                .subscribe(new ResponseObserver<Object>("searchContacts") {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpCallback<Object>("searchContacts") {
 
 
                     @Override
                     public void onException(Throwable throwable) {
-                        SearchMembersLiveData.this.p(Resource2.error(null, throwable.getMessage()));
+                        SearchMembersLiveData.this.setValue(Resource2.error(null, throwable.getMessage()));
                     }
 
                     @Override
                     public void onHttpError(HttpException exception, String errorData, boolean isJsonFormat) {
-                        SearchMembersLiveData.this.p(Resource2.error(null, errorData));
+                        SearchMembersLiveData.this.setValue(Resource2.error(null, errorData));
                     }
 
                     private void parseResponse(Object response) {
@@ -106,13 +106,13 @@ public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>
                         // Status "310010" is reported as an error whose message is the status
                         // itself, so observers can match on it.
                         if (status != null && status.equals("310010")) {
-                            SearchMembersLiveData.this.m(Resource2.error(null, status));
+                            SearchMembersLiveData.this.postValue(Resource2.error(null, status));
                             return;
                         }
                         // A response without a data entity is a success with a null list, not an
                         // error.
                         if (dataEntity == null) {
-                            SearchMembersLiveData.this.m(Resource2.success(null));
+                            SearchMembersLiveData.this.postValue(Resource2.success(null));
 
                         } else {
                             List<NetDepartmentMember.DataEntity.ContentEntity> contentEntities = dataEntity.getContent();
@@ -123,7 +123,7 @@ public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>
                             // Paging info comes from the server response, not from the requested
                             // page and pageSize.
                             PageResult pageResult = new PageResult(dataEntity.getPageSize(), dataEntity.getPageIndex(), dataEntity.getTotalPage());
-                            SearchMembersLiveData.this.m(Resource2.successWithPage(membersList, pageResult));
+                            SearchMembersLiveData.this.postValue(Resource2.successWithPage(membersList, pageResult));
 
                         }
                     }
@@ -137,7 +137,7 @@ public class SearchMembersLiveData extends n_2<Resource2<List<DepartmentsMumber>
                                 parseResponse(o);
                             });
                         } else {
-                            SearchMembersLiveData.this.p(Resource2.error(null, "data not json format"));
+                            SearchMembersLiveData.this.setValue(Resource2.error(null, "data not json format"));
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package com.valvirex.android.contact.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.contact.repository.AvailableCmrRepository;
 import com.valvirex.android.db.po.DbAvailableCMR;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loading viewmodel for all available cmrs
  */
-public class AvailableCmrViewModel extends w_2 {
+public class AvailableCmrViewModel extends ViewModel {
 
     /**
      * Every call goes straight to the repository; nothing is cached in this ViewModel.

@@ -2,8 +2,8 @@ package com.valvirex.android.contact.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.contact.repository.CmrByKeyRepository;
 import com.valvirex.android.db.po.DbAvailableCMR;
@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Viewmodel for searching cmrs by key
  */
-public class ContactSearchViewModel extends w_2 {
+public class ContactSearchViewModel extends ViewModel {
 
-    private p_2<String> searchKey = new p_2<>();
+    private MutableLiveData<String> searchKey = new MutableLiveData<>();
 
     private CmrByKeyRepository repository = new CmrByKeyRepository();
 
@@ -32,6 +32,6 @@ public class ContactSearchViewModel extends w_2 {
     }
 
     public void setSearchKey(String searchKey) {
-        this.searchKey.p(searchKey);
+        this.searchKey.setValue(searchKey);
     }
 }

@@ -1,7 +1,7 @@
 package com.valvirex.android.contact.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.contact.repository.DepartmentRepository;
 import com.valvirex.android.data.AllDepartments;
@@ -9,7 +9,7 @@ import com.valvirex.android.data.AllDepartments;
 /**
  * viewModel for handling loading data
  */
-public class DepartmentTreeViewModel extends w_2 {
+public class DepartmentTreeViewModel extends ViewModel {
 
     private DepartmentRepository repository;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.contact.repository.ContactListRepository;
 import com.valvirex.android.data.AllDepartments;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class DepartmentViewModel extends AndroidViewModel {
 
-    public p_2<AllDepartments.DepartmentsBean> selectedDepartment = new p_2<>();
+    public MutableLiveData<AllDepartments.DepartmentsBean> selectedDepartment = new MutableLiveData<>();
 
-    private p_2<Integer> page = new p_2<>();
+    private MutableLiveData<Integer> page = new MutableLiveData<>();
 
     private ContactListRepository repository = new ContactListRepository();
 
@@ -37,12 +37,12 @@ public class DepartmentViewModel extends AndroidViewModel {
     private LiveData loadMembers(Integer integer){
         // Reads the selected department when the page changes, so set the department before the
         // page. The page size is fixed at 100.
-        return repository.getDepartmentMembers(selectedDepartment.e(), integer, 100);
+        return repository.getDepartmentMembers(selectedDepartment.getValue(), integer, 100);
     }
 
     public int getPage(){
         // A null from e() counts as page 0, so callers never unbox null.
-        return page.e()==null?0:page.e();
+        return page.getValue()==null?0:page.getValue();
     }
     public LiveData<Resource2<AllDepartments>> observeDepartments(){
         // Each call builds a new switchMap; a new department replaces the previous
@@ -51,7 +51,7 @@ public class DepartmentViewModel extends AndroidViewModel {
     }
 
     public AllDepartments.DepartmentsBean getSelectedDepartment() {
-        return selectedDepartment.e();
+        return selectedDepartment.getValue();
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> observeMembers(){
@@ -64,11 +64,11 @@ public class DepartmentViewModel extends AndroidViewModel {
         return repository.getOnlineStatus(members);
     }
     public void setSelectedDepartment(AllDepartments.DepartmentsBean department){
-        selectedDepartment.p(department);
+        selectedDepartment.setValue(department);
     }
 
     public void setPage(int page){
-        this.page.p(page);
+        this.page.setValue(page);
     }
 
 }

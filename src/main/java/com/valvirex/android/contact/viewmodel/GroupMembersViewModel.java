@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.contact.repository.GroupMembersRepository;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GroupMembersViewModel extends AndroidViewModel {
 
-    private p_2<Integer> page = new p_2<>();
+    private MutableLiveData<Integer> page = new MutableLiveData<>();
 
     private GroupMembersRepository repository = new GroupMembersRepository();
 
@@ -34,7 +34,7 @@ public class GroupMembersViewModel extends AndroidViewModel {
 
     public int getPage(){
         // A null from e() counts as page 0, so callers never unbox null.
-        return page.e()==null?0:page.e();
+        return page.getValue()==null?0:page.getValue();
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> observeMembers(String groupId){
@@ -49,6 +49,6 @@ public class GroupMembersViewModel extends AndroidViewModel {
 
 
     public void setPage(int page){
-        this.page.p(page);
+        this.page.setValue(page);
     }
 }

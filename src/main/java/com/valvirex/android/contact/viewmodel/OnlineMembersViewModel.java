@@ -2,8 +2,8 @@ package com.valvirex.android.contact.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.valvirex.android.contact.repository.SearchRepository;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -16,25 +16,25 @@ import java.util.List;
  * viewmodel for searching members
  *
  */
-public class OnlineMembersViewModel extends w_2 {
+public class OnlineMembersViewModel extends ViewModel {
 
-    private p_2<Integer> page = new p_2<>();
+    private MutableLiveData<Integer> page = new MutableLiveData<>();
 
-    private p_2<String> searchKey = new p_2<>();
+    private MutableLiveData<String> searchKey = new MutableLiveData<>();
 
-    public p_2<Boolean> quickSearch = new p_2<>();
+    public MutableLiveData<Boolean> quickSearch = new MutableLiveData<>();
 
     private SearchRepository repository = new SearchRepository();
 
     private LiveData loadPage(Integer integer){
         // searchKey and quickSearch are read only when the page changes, so set them before
         // setPage. A null quickSearch counts as false, and the page size is 100.
-        return repository.searchMembers(searchKey.e(), integer , 100, quickSearch.e()==null?false:quickSearch.e());
+        return repository.searchMembers(searchKey.getValue(), integer , 100, quickSearch.getValue()==null?false:quickSearch.getValue());
     }
 
     public int getPage(){
         // A null from e() counts as page 0, so callers never unbox null.
-        return page.e()==null?0:page.e();
+        return page.getValue()==null?0:page.getValue();
     }
 
     public LiveData<Resource2<List<DepartmentsMumber>>> observeMembers(){
@@ -46,14 +46,14 @@ public class OnlineMembersViewModel extends w_2 {
     }
 
     public void setQuickSearch(boolean search){
-        quickSearch.p(search);
+        quickSearch.setValue(search);
     }
     public void setPage(int page){
-        this.page.p(page);
+        this.page.setValue(page);
     }
 
     public void setSearchKey(String key){
-        searchKey.p(key);
+        searchKey.setValue(key);
     }
 
 }

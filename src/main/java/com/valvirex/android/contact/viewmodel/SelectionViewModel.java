@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -24,22 +24,22 @@ public class SelectionViewModel extends AndroidViewModel {
      * CopyOnWriteArrayList lets the selection be iterated while it is changed elsewhere, without
      * ConcurrentModificationException.
      */
-    p_2<CopyOnWriteArrayList<AddMoreDataModel>> selectedMembers = new p_2<>();
+    MutableLiveData<CopyOnWriteArrayList<AddMoreDataModel>> selectedMembers = new MutableLiveData<>();
 
-    p_2<List<AllDepartments.DepartmentsBean>> departments = new p_2<>();
+    MutableLiveData<List<AllDepartments.DepartmentsBean>> departments = new MutableLiveData<>();
 
-    p_2<List<AllDepartments.GroupsBean>> groups = new p_2<>();
+    MutableLiveData<List<AllDepartments.GroupsBean>> groups = new MutableLiveData<>();
 
-    p_2<Boolean> panelVisible = new p_2<>();
+    MutableLiveData<Boolean> panelVisible = new MutableLiveData<>();
 
-    p_2<Boolean> selectionVisible = new p_2<>();
+    MutableLiveData<Boolean> selectionVisible = new MutableLiveData<>();
 
     public SelectionViewModel(@NonNull Application application) {
         super(application);
     }
 
     public List<AllDepartments.DepartmentsBean> getDepartments() {
-        return departments.e();
+        return departments.getValue();
     }
 
     public LiveData<List<AllDepartments.DepartmentsBean>> observeDepartments(){
@@ -47,7 +47,7 @@ public class SelectionViewModel extends AndroidViewModel {
     }
 
     public List<AllDepartments.GroupsBean> getGroups() {
-        return groups.e();
+        return groups.getValue();
     }
 
     public LiveData<List<AllDepartments.GroupsBean>> observeGroups(){
@@ -57,10 +57,10 @@ public class SelectionViewModel extends AndroidViewModel {
     public CopyOnWriteArrayList<AddMoreDataModel> getSelectedMembers() {
         // When nothing is set, this returns a fresh empty list that is not stored. Adding to that
         // list changes no selection, so write it back with setSelectedMembers.
-        return selectedMembers.e()==null?new CopyOnWriteArrayList<>():selectedMembers.e();
+        return selectedMembers.getValue()==null?new CopyOnWriteArrayList<>():selectedMembers.getValue();
     }
 
-    public p_2<CopyOnWriteArrayList<AddMoreDataModel>> getSelectedMembersLiveData(){
+    public MutableLiveData<CopyOnWriteArrayList<AddMoreDataModel>> getSelectedMembersLiveData(){
         // Returns the holder itself rather than a read-only LiveData, so callers can set it
         // directly.
         return selectedMembers;
@@ -76,32 +76,32 @@ public class SelectionViewModel extends AndroidViewModel {
 
     public boolean isSelectionVisible() {
         // A null counts as false.
-        return selectionVisible.e()==null?false:selectionVisible.e();
+        return selectionVisible.getValue()==null?false:selectionVisible.getValue();
     }
 
     public boolean isPanelVisible() {
         // A null counts as false.
-        return panelVisible.e()==null?false:panelVisible.e();
+        return panelVisible.getValue()==null?false:panelVisible.getValue();
     }
 
     public void setDepartments(List<AllDepartments.DepartmentsBean> departments) {
-        this.departments.p(departments);
+        this.departments.setValue(departments);
     }
 
     public void setGroups(List<AllDepartments.GroupsBean> groups) {
-        this.groups.p(groups);
+        this.groups.setValue(groups);
     }
 
     public void setSelectedMembers(CopyOnWriteArrayList<AddMoreDataModel> selects) {
-        selectedMembers.p(selects);
+        selectedMembers.setValue(selects);
     }
 
     public void setSelectionVisible(boolean show) {
-        this.selectionVisible.p(show);
+        this.selectionVisible.setValue(show);
     }
 
     public void setPanelVisible(boolean show) {
-        this.panelVisible.p(show);
+        this.panelVisible.setValue(show);
     }
 
 

@@ -7,7 +7,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 import java.util.List;
 

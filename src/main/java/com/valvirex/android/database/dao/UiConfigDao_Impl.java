@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     // place. Fields left null become NULL instead of keeping their old values.
     this.insertionAdapterOfUiConfigEntity = new EntityInsertionAdapter<UiConfigEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `uiconfig` (`config_key`,`config_value`,`config_scope`,`image_local_path`,`image_md5`,`image_status`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, UiConfigEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UiConfigEntity value) {
         // Under OR REPLACE, SQLite puts a column's default in place of a NULL bound to a NOT NULL
         // column. A null key is therefore stored under config_key's default rather than rejected.
         if (value.getConfigKey() == null) {
@@ -80,14 +80,14 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     };
     this.deletionAdapterOfUiConfigEntity = new EntityDeletionOrUpdateAdapter<UiConfigEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on config_key alone. The entity's other fields are ignored, and a key with no
         // row deletes nothing.
         return "DELETE FROM `uiconfig` WHERE `config_key` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, UiConfigEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UiConfigEntity value) {
         if (value.getConfigKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -97,14 +97,14 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     };
     this.updateAdapterOfUiConfigEntity = new EntityDeletionOrUpdateAdapter<UiConfigEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The key is both set and matched, so this only rewrites the row that already holds that
         // key. A null key binds NULL in the WHERE, which matches no row.
         return "UPDATE OR REPLACE `uiconfig` SET `config_key` = ?,`config_value` = ?,`config_scope` = ?,`image_local_path` = ?,`image_md5` = ?,`image_status` = ? WHERE `config_key` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, UiConfigEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UiConfigEntity value) {
         if (value.getConfigKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -145,7 +145,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     // each use.
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM uiconfig";
         return _query;
       }
@@ -156,25 +156,25 @@ public final class UiConfigDao_Impl implements UiConfigDao {
   // and nothing is added.
   @Override
   public void insert(final UiConfigEntity uiConfigEntity) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapterOfUiConfigEntity.h(uiConfigEntity);
-      database.A();
+      updateAdapterOfUiConfigEntity.handle(uiConfigEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(final UiConfigEntity uiConfigEntity) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapterOfUiConfigEntity.h(uiConfigEntity);
-      database.A();
+      deletionAdapterOfUiConfigEntity.handle(uiConfigEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -182,27 +182,27 @@ public final class UiConfigDao_Impl implements UiConfigDao {
   // later entity with the same key overwrites an earlier one.
   @Override
   public void update(final UiConfigEntity... uiConfigEntity) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapterOfUiConfigEntity.j(uiConfigEntity);
-      database.A();
+      insertionAdapterOfUiConfigEntity.insert(uiConfigEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.Z();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      deleteAllStatement.f(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -218,15 +218,15 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     } else {
       _statement.bindString(_argIndex, configKey);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfConfigKey = CursorUtil.c(_cursor, "config_key");
-      final int _cursorIndexOfConfigValue = CursorUtil.c(_cursor, "config_value");
-      final int _cursorIndexOfConfigScope = CursorUtil.c(_cursor, "config_scope");
-      final int _cursorIndexOfImageLocalPath = CursorUtil.c(_cursor, "image_local_path");
-      final int _cursorIndexOfImageMd5 = CursorUtil.c(_cursor, "image_md5");
-      final int _cursorIndexOfImageStatus = CursorUtil.c(_cursor, "image_status");
+      final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+      final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+      final int _cursorIndexOfConfigScope = CursorUtil.getColumnIndexOrThrow(_cursor, "config_scope");
+      final int _cursorIndexOfImageLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_local_path");
+      final int _cursorIndexOfImageMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_md5");
+      final int _cursorIndexOfImageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "image_status");
       final UiConfigEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new UiConfigEntity();
@@ -255,7 +255,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     } finally {
       // The cursor is closed on every path, including when reading a column throws.
       _cursor.close();
-      _statement.A();
+      _statement.release();
     }
   }
 
@@ -270,17 +270,17 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     } else {
       _statement.bindString(_argIndex, configKey);
     }
-    return database.l().e(new String[]{"uiconfig"}, false, new Callable<UiConfigEntity>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"uiconfig"}, false, new Callable<UiConfigEntity>() {
       @Override
       public UiConfigEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfConfigKey = CursorUtil.c(_cursor, "config_key");
-          final int _cursorIndexOfConfigValue = CursorUtil.c(_cursor, "config_value");
-          final int _cursorIndexOfConfigScope = CursorUtil.c(_cursor, "config_scope");
-          final int _cursorIndexOfImageLocalPath = CursorUtil.c(_cursor, "image_local_path");
-          final int _cursorIndexOfImageMd5 = CursorUtil.c(_cursor, "image_md5");
-          final int _cursorIndexOfImageStatus = CursorUtil.c(_cursor, "image_status");
+          final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+          final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+          final int _cursorIndexOfConfigScope = CursorUtil.getColumnIndexOrThrow(_cursor, "config_scope");
+          final int _cursorIndexOfImageLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_local_path");
+          final int _cursorIndexOfImageMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_md5");
+          final int _cursorIndexOfImageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "image_status");
           final UiConfigEntity _result;
           // A missing key yields null rather than an empty entity.
           if(_cursor.moveToFirst()) {
@@ -312,11 +312,11 @@ public final class UiConfigDao_Impl implements UiConfigDao {
         }
       }
 
-      // _statement.A() is left to finalize rather than call()'s finally, because call() reuses the
-      // same bound statement each time it runs.
+      // _statement.release() is left to finalize rather than call()'s finally, because call()
+      // reuses the same bound statement each time it runs.
       @Override
       protected void finalize() {
-        _statement.A();
+        _statement.release();
       }
     });
   }
@@ -333,15 +333,15 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     } else {
       _statement.bindString(_argIndex, scope);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfConfigKey = CursorUtil.c(_cursor, "config_key");
-      final int _cursorIndexOfConfigValue = CursorUtil.c(_cursor, "config_value");
-      final int _cursorIndexOfConfigScope = CursorUtil.c(_cursor, "config_scope");
-      final int _cursorIndexOfImageLocalPath = CursorUtil.c(_cursor, "image_local_path");
-      final int _cursorIndexOfImageMd5 = CursorUtil.c(_cursor, "image_md5");
-      final int _cursorIndexOfImageStatus = CursorUtil.c(_cursor, "image_status");
+      final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+      final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+      final int _cursorIndexOfConfigScope = CursorUtil.getColumnIndexOrThrow(_cursor, "config_scope");
+      final int _cursorIndexOfImageLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_local_path");
+      final int _cursorIndexOfImageMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_md5");
+      final int _cursorIndexOfImageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "image_status");
       // The list is sized from the row count so it never has to grow while filling.
       final List<UiConfigEntity> _result = new ArrayList<UiConfigEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -370,7 +370,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.A();
+      _statement.release();
     }
   }
 
@@ -378,7 +378,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
   // passed twice still returns its row once, because IN is a membership test.
   @Override
   public LiveData<List<UiConfigEntity>> observeByKeys(final String... configKeys) {
-    StringBuilder _stringBuilder = StringUtil.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM uiconfig WHERE config_key IN (");
@@ -401,17 +401,17 @@ public final class UiConfigDao_Impl implements UiConfigDao {
       }
       _argIndex++;
     }
-    return database.l().e(new String[]{"uiconfig"}, false, new Callable<List<UiConfigEntity>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"uiconfig"}, false, new Callable<List<UiConfigEntity>>() {
       @Override
       public List<UiConfigEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfConfigKey = CursorUtil.c(_cursor, "config_key");
-          final int _cursorIndexOfConfigValue = CursorUtil.c(_cursor, "config_value");
-          final int _cursorIndexOfConfigScope = CursorUtil.c(_cursor, "config_scope");
-          final int _cursorIndexOfImageLocalPath = CursorUtil.c(_cursor, "image_local_path");
-          final int _cursorIndexOfImageMd5 = CursorUtil.c(_cursor, "image_md5");
-          final int _cursorIndexOfImageStatus = CursorUtil.c(_cursor, "image_status");
+          final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+          final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+          final int _cursorIndexOfConfigScope = CursorUtil.getColumnIndexOrThrow(_cursor, "config_scope");
+          final int _cursorIndexOfImageLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_local_path");
+          final int _cursorIndexOfImageMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_md5");
+          final int _cursorIndexOfImageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "image_status");
           final List<UiConfigEntity> _result = new ArrayList<UiConfigEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UiConfigEntity _item_1;
@@ -444,7 +444,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
 
       @Override
       protected void finalize() {
-        _statement.A();
+        _statement.release();
       }
     });
   }
@@ -461,17 +461,17 @@ public final class UiConfigDao_Impl implements UiConfigDao {
     } else {
       _statement.bindString(_argIndex, scope);
     }
-    return database.l().e(new String[]{"uiconfig"}, false, new Callable<List<UiConfigEntity>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"uiconfig"}, false, new Callable<List<UiConfigEntity>>() {
       @Override
       public List<UiConfigEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfConfigKey = CursorUtil.c(_cursor, "config_key");
-          final int _cursorIndexOfConfigValue = CursorUtil.c(_cursor, "config_value");
-          final int _cursorIndexOfConfigScope = CursorUtil.c(_cursor, "config_scope");
-          final int _cursorIndexOfImageLocalPath = CursorUtil.c(_cursor, "image_local_path");
-          final int _cursorIndexOfImageMd5 = CursorUtil.c(_cursor, "image_md5");
-          final int _cursorIndexOfImageStatus = CursorUtil.c(_cursor, "image_status");
+          final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+          final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+          final int _cursorIndexOfConfigScope = CursorUtil.getColumnIndexOrThrow(_cursor, "config_scope");
+          final int _cursorIndexOfImageLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_local_path");
+          final int _cursorIndexOfImageMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_md5");
+          final int _cursorIndexOfImageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "image_status");
           final List<UiConfigEntity> _result = new ArrayList<UiConfigEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UiConfigEntity _item;
@@ -504,7 +504,7 @@ public final class UiConfigDao_Impl implements UiConfigDao {
 
       @Override
       protected void finalize() {
-        _statement.A();
+        _statement.release();
       }
     });
   }

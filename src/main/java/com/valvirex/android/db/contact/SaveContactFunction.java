@@ -28,9 +28,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import version.VersionStore;
 
@@ -78,12 +78,12 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
         if (!StringUtils2.isEmpty(enterpriseNameStr) && enterpriseNameStr != null) {
             enterpriseNameStr = URLDecoder.decode(enterpriseNameStr, "UTF-8");
             EnterpriseInfoPreferences.getInstance().setEnterpriseName(userId, enterpriseNameStr);
-            EnterpriseInfoPreferences.getInstance().setEnterpriseInfoChanged(userId, true);
+            EnterpriseInfoPreferences.getInstance().setShowRedPoint(userId, true);
         }
         String creatorStr = response.headers().get("X-JalroVik-AdminName");
         if (!StringUtils2.isEmpty(creatorStr) && creatorStr != null) {
             creatorStr = URLDecoder.decode(creatorStr, "UTF-8");
-            EnterpriseInfoPreferences.getInstance().setAdminName(userId, creatorStr);
+            EnterpriseInfoPreferences.getInstance().setCreator(userId, creatorStr);
         }
         String verifiedStr = response.headers().get("X-JalroVik-Verified");
         // Unlike the name headers, these are stored even when absent, so a missing header passes
@@ -92,16 +92,16 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
         EnterpriseInfoPreferences.getInstance().setVerified(userId, verifiedStr);
 
         String adminCheckStr = response.headers().get("X-JalroVik-ApplyToJoin");
-        EnterpriseInfoPreferences.getInstance().setApplyToJoin(userId, adminCheckStr);
+        EnterpriseInfoPreferences.getInstance().setIsAdminCheck(userId, adminCheckStr);
 
         String hidePhoneStr = response.headers().get("X-JalroVik-isHidePhone");
-        EnterpriseInfoPreferences.getInstance().setHidePhone(userId, hidePhoneStr);
+        EnterpriseInfoPreferences.getInstance().setIsHidePhone(userId, hidePhoneStr);
 
         String contactSortRuleStr = response.headers().get("X-JalroVik-DisplayOrder");
-        EnterpriseInfoPreferences.getInstance().setDisplayOrder(userId, contactSortRuleStr);
+        EnterpriseInfoPreferences.getInstance().setContactSortRule(userId, contactSortRuleStr);
 
         String isFilterRuleStr = response.headers().get("X-JalroVik-IsFilterRule");
-        EnterpriseInfoPreferences.getInstance().setFilterRule(userId, isFilterRuleStr);
+        EnterpriseInfoPreferences.getInstance().setIsFilterRule(userId, isFilterRuleStr);
         L.i(TAG, "isAdmin: " + isAdminStr + ",enterpriseName: " + enterpriseNameStr
                 + ",creator: " + creatorStr + ",verified:" + verifiedStr
                 + ",adminCheck: " + adminCheckStr + "，isHidePhone：" + hidePhoneStr + ","
@@ -229,7 +229,7 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
                 ContactPreference.getInstance().setRuleVersion(userId, head.getRuleVersion());
                 ContactPreference.getInstance().setEnterpriseId(userId, head.getEnterpriseId());
                 EnterpriseInfoPreferences.getInstance().setEnterpriseId(userId, head.getEnterpriseId());
-                EnterpriseInfoPreferences.getInstance().setEnterpriseInfoChanged(userId, true);
+                EnterpriseInfoPreferences.getInstance().setShowRedPoint(userId, true);
                 L.e(TAG, "SaveContactFunction enterpriseId:" + head.getEnterpriseId());
             }
         }
@@ -244,7 +244,7 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
     private boolean saveDataToFile(ResponseBody body) {
         isSavingFile = true;
         try {
-            body.h();
+            body.contentLength();
             ZipInputStream in = new ZipInputStream(body.byteStream());
             ZipEntry zipEntry;
             while ((zipEntry = in.getNextEntry()) != null) {

@@ -2,7 +2,7 @@ package com.valvirex.android.db.po;
 
 import android.os.Build;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.j256.ormlite.field.DatabaseField;
 
@@ -104,7 +104,7 @@ public class DbAvailableCMR {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public boolean equals(Object o) {
         if (this == o) {
             return true;
@@ -117,7 +117,7 @@ public class DbAvailableCMR {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public int hashCode() {
         return Objects.hash(cmrId);
     }

@@ -45,7 +45,7 @@ import java.util.List;
 import app.analytics.AnalyticsHelper;
 import api.ServiceAidl;
 import contract.EnterpriseView;
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 public class EnterpriseCreatePresenter extends ServicePresenter {
 
@@ -535,14 +535,14 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
     private void showWaitDialog() {
         // Built once and reused; the user cannot cancel it.
         if (waitDialog == null) {
-            waitDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            waitDialog = new ProgressDialog2.ProgressBuilder().build();
             waitDialog.setCancelable(false);
         }
         // Needs the activity from init(); without it, nothing is shown.
         if (!waitDialog.isAdded() && activity != null) {
-            FragmentTransaction ft = activity.getSupportFragmentManager().b();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(waitDialog, "CreateEnterprise");
-            ft.n();
+            ft.commit();
             L.i(TAG, "show wait dialog");
         } else if (waitDialog != null) {
             waitDialog.dismissAllowingStateLoss();
@@ -612,9 +612,9 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         });
         // Shown only when init() supplied an activity.
         if (activity != null) {
-            FragmentTransaction ft = activity.getSupportFragmentManager().b();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(inputDialog, "Exist");
-            ft.n();
+            ft.commit();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.jalrovik.net.manager.UrlManager;
 
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 public class PraisePresenter extends ServicePresenter {
 

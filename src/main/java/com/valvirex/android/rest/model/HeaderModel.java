@@ -1,7 +1,7 @@
 package com.valvirex.android.rest.model;
 
-import annotations.DrawableResource;
-import annotations.StringResource;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 /**
  * Section header for a list. Images and title are Android resource ids, and order positions the
@@ -29,8 +29,8 @@ public class HeaderModel {
      * The first two arguments must be drawable resources and the third a string resource, as the
      * annotations require. Passing raw numbers defeats those checks.
      */
-    public HeaderModel(@DrawableResource int expandImageId, @DrawableResource int collapsedImageId,
-            @StringResource int titleId, String headerType, String name, int order) {
+    public HeaderModel(@DrawableRes int expandImageId, @DrawableRes int collapsedImageId,
+            @StringRes int titleId, String headerType, String name, int order) {
         this.expandImageId = expandImageId;
         this.collapsedImageId = collapsedImageId;
         this.titleId = titleId;

@@ -8,7 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 /**
  * Bean of login response.

@@ -294,6 +294,11 @@ public class MessageExtraEntity implements Serializable,Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must stay in step with the Parcel constructor below; a new field has to be written
         // and read at the same position in both.

@@ -3,7 +3,7 @@ package com.valvirex.android.utils.area;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.evteto.WheelPicker;
 

@@ -6,7 +6,7 @@ import android.utils.DpUtils;
 
 import androidx.lifecycle.LiveData;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 import java.util.List;
 

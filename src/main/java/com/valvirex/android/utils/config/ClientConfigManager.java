@@ -11,7 +11,7 @@ import com.valvirex.android.extension.AppExecutors;
 import com.bumptech.glide.Glide;
 import com.jalrovik.util.file.FileUtils;
 
-import entity.UiConfigEntity;
+import com.valvirex.android.database.entity.UiConfigEntity;
 
 import uiconfig.UiConfigRepository;
 
@@ -87,7 +87,7 @@ class ClientConfigManager {
         if (uiConfig == null) {
             return null;
         }
-        return uiConfig.getValue();
+        return uiConfig.getConfigValue();
     }
 
     public static String getStringConfig(String... ids) {
@@ -95,7 +95,7 @@ class ClientConfigManager {
         if (uiConfig == null) {
             return "";
         }
-        return uiConfig.getValue();
+        return uiConfig.getConfigValue();
     }
 
     /**
@@ -108,7 +108,7 @@ class ClientConfigManager {
         if (uiConfig == null) {
             return def;
         }
-        String value = uiConfig.getValue();
+        String value = uiConfig.getConfigValue();
         try {
             if (TextUtils.isEmpty(value)) {
                 return def;
@@ -124,7 +124,7 @@ class ClientConfigManager {
         if (uiConfig == null) {
             return def;
         }
-        String value = uiConfig.getValue();
+        String value = uiConfig.getConfigValue();
         try {
             if (TextUtils.isEmpty(value)) {
                 return def;
@@ -148,7 +148,7 @@ class ClientConfigManager {
                 //只重新下载尚未下载成功的配置
                 boolean changed = false;
                 for (UiConfigEntity uiConfigEntity : ref) {
-                    if(uiConfigEntity.isDownloaded()){
+                    if(uiConfigEntity.isImageStatus()){
                         continue;
                     }else {
                         loadConfigVirtualBgImg(uiConfigEntity,callback);
@@ -220,9 +220,9 @@ class ClientConfigManager {
                 }
             } else {
                 UiConfigEntity uiConfigEntity = new UiConfigEntity();
-                uiConfigEntity.setKey(key);
-                uiConfigEntity.setValue(value.toString());
-                uiConfigEntity.setScope(preKey);
+                uiConfigEntity.setConfigKey(key);
+                uiConfigEntity.setConfigValue(value.toString());
+                uiConfigEntity.setConfigScope(preKey);
                 ref.add(uiConfigEntity);
             }
         }
@@ -245,9 +245,9 @@ class ClientConfigManager {
                 }
             } else {
                 UiConfigEntity uiConfigEntity = new UiConfigEntity();
-                uiConfigEntity.setKey(key);
-                uiConfigEntity.setValue(value.toString());
-                uiConfigEntity.setScope(preKey);
+                uiConfigEntity.setConfigKey(key);
+                uiConfigEntity.setConfigValue(value.toString());
+                uiConfigEntity.setConfigScope(preKey);
                 ref.add(uiConfigEntity);
             }
         }
@@ -260,7 +260,7 @@ class ClientConfigManager {
     private static void deleteConfigVirtualBgImg(UiConfigEntity uiConfigEntity){
         // Removes the local file if present, then the database row.
         if (uiConfigEntity != null) {
-            String localpath = uiConfigEntity.getLocalPath();
+            String localpath = uiConfigEntity.getImageLocalPath();
             File localfile = new File(localpath);
             if(localfile.exists()){
                 localfile.delete();
@@ -277,13 +277,13 @@ class ClientConfigManager {
         if (uiConfigEntity == null) {
             return;
         }
-        String imgUrl = uiConfigEntity.getKey();
-        uiConfigEntity.getValue();
+        String imgUrl = uiConfigEntity.getConfigKey();
+        uiConfigEntity.getConfigValue();
 
         // An entry whose stored file still matches its MD5 is kept as is and not downloaded again.
         // A file that fails the check is deleted before re-downloading.
-        String localPath = uiConfigEntity.getLocalPath();
-        String md5 = uiConfigEntity.getMd5();
+        String localPath = uiConfigEntity.getImageLocalPath();
+        String md5 = uiConfigEntity.getImageMd5();
         if(!TextUtils.isEmpty(localPath)){
             logger.info("loadClientImage localPath: " + localPath +"  md5: " +md5);
             boolean isValidateFileSuccess = FileUtils.isValidateFile(md5, localPath);
@@ -303,11 +303,11 @@ class ClientConfigManager {
         try {
             Context cmrApplication = context.getApplicationContext();
             logger.info("start download virtual bg img: " + imgUrl);
-            File file = Glide.D(cmrApplication)
-                    .t(imgUrl).g1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(cmrApplication)
+                    .load(imgUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (file == null || !file.exists()) {
                 logger.info("download from network error img: " + imgUrl);
-                uiConfigEntity.setDownloaded(false);
+                uiConfigEntity.setImageStatus(false);
                 UiConfigRepository.getInstance().saveConfigs(uiConfigEntity);
                 return ;
             }
@@ -318,11 +318,11 @@ class ClientConfigManager {
             if (TextUtils.isEmpty(path)){
                 throw new Exception("saveUserVirtualBg fail");
             }
-            uiConfigEntity.setLocalPath(path);
+            uiConfigEntity.setImageLocalPath(path);
             // The MD5 is taken from the stored copy so the next call can validate it at the top of
             // this method.
-            uiConfigEntity.setMd5(DpUtils.getFileMd5(new File(path)));
-            uiConfigEntity.setDownloaded(true);
+            uiConfigEntity.setImageMd5(DpUtils.getFileMd5(new File(path)));
+            uiConfigEntity.setImageStatus(true);
             logger.info("save configEntity: " + uiConfigEntity.toString());
             UiConfigRepository.getInstance().saveConfigs(uiConfigEntity);
         }catch (Exception e){
@@ -330,7 +330,7 @@ class ClientConfigManager {
             logger.info("download from network error: " + e.toString() + ", img: " + imgUrl);
             // A failure only marks the entry not downloaded, so checkConfigVirtualBgImg retries it
             // later.
-            uiConfigEntity.setDownloaded(false);
+            uiConfigEntity.setImageStatus(false);
             UiConfigRepository.getInstance().saveConfigs(uiConfigEntity);
         }
     }
@@ -349,7 +349,7 @@ class ClientConfigManager {
                 logger.info("saveVirtualBgImgConfig configImgUrls size: " + configImgUrls.size());
                 for (UiConfigEntity uiConfigEntity :ref){
                     boolean need = false;
-                    String key = uiConfigEntity.getKey();
+                    String key = uiConfigEntity.getConfigKey();
                     for (String url : configImgUrls){
                         if(key.equals(url)){
                             need = true;
@@ -365,7 +365,7 @@ class ClientConfigManager {
                     UiConfigEntity uiConfigEntity = null;
                     String url = configImgUrls.get(i);
                     for (UiConfigEntity config : ref) {
-                        if(config.getKey().equals(url)){
+                        if(config.getConfigKey().equals(url)){
                             uiConfigEntity = config;
                             break;
                         }
@@ -374,10 +374,10 @@ class ClientConfigManager {
                     // "2". Existing entries keep the value they already have.
                     if(uiConfigEntity == null){
                         uiConfigEntity = new UiConfigEntity();
-                        uiConfigEntity.setKey(url);
-                        uiConfigEntity.setValue(String.valueOf(i));
-                        uiConfigEntity.setScope("virtualBgConfigImgScope");
-                        uiConfigEntity.setDownloaded(false);
+                        uiConfigEntity.setConfigKey(url);
+                        uiConfigEntity.setConfigValue(String.valueOf(i));
+                        uiConfigEntity.setConfigScope("virtualBgConfigImgScope");
+                        uiConfigEntity.setImageStatus(false);
                     }
                     loadConfigVirtualBgImg(uiConfigEntity,callback);
                 }

@@ -16,8 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.valvirex.android.rest.model.AppUpgradeResponse;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -76,7 +77,7 @@ public class AppUpgradeDialog extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @nullness.Nullable @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         upgradeTitle = view.findViewById(com.valvirex.android.R.id.upgrade_title);
         upgradeVersion = view.findViewById(com.valvirex.android.R.id.version_title);
@@ -142,11 +143,11 @@ public class AppUpgradeDialog extends DialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(@annotations.NonNull @NonNull UpgradeRecycleAdapter.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NotNull @NonNull UpgradeRecycleAdapter.ViewHolder holder, int position) {
             holder.bind(upgradeList.get(position), position);
         }
 
-        @annotations.NonNull
+        @NotNull
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.InvitationAdapter;

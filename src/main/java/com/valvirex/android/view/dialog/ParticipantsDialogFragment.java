@@ -23,13 +23,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.dalralia.chat.adapter.ParticipantsAdapter;
 import com.jalrovik.common.utils.DensityUtils;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class ParticipantsDialogFragment extends DialogFragment {
     private CheckBox checkAll;

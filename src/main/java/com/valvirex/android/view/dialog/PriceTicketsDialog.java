@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.TicketsAdapter;
@@ -66,7 +66,7 @@ public class PriceTicketsDialog extends DialogFragment {
          PriceTicketsDialog
                 dialog =
                 new Builder().setTitle(title).setPriceImage(priceImage).setDescribe(describe).setButtonText(button).setCallback(callback).build();
-        fragmentManager.b().add(dialog, tag).n();
+        fragmentManager.beginTransaction().add(dialog, tag).commit();
     }
 
     public Builder getBuilder() {
@@ -237,9 +237,9 @@ public class PriceTicketsDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.b();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commit();
     }
 
     public interface OnDialogCallback {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -50,7 +50,7 @@ public class RandomConfPwdDialog extends BottomSheetDialog {
         layoutParams.height = DensityUtils.dpToPx(236.0F);
         bottomSheet.setLayoutParams(layoutParams);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void initDialogView(Context context) {

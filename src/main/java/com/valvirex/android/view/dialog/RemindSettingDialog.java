@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import com.valvirex.android.R;
 import com.jalrovik.common.utils.DensityUtils;
@@ -65,9 +65,9 @@ public class RemindSettingDialog extends DialogFragment {
                                   String tag) {
         // Any fragment already added under the same tag is passed to ft.w in this same
         // transaction, before the new dialog is added. n() then applies both steps together.
-        FragmentTransaction ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            ft.w(fragmentManager.findFragmentByTag(tag));
+            ft.remove(fragmentManager.findFragmentByTag(tag));
         }
         RemindSettingDialog mSureCancelDialog = new RemindSettingDialog.Builder()
                 .setTitle(title).setContent(content)
@@ -78,7 +78,7 @@ public class RemindSettingDialog extends DialogFragment {
         // through one of its buttons.
         mSureCancelDialog.setCancelable(false);
         ft.add(mSureCancelDialog, tag)
-                .n();
+                .commit();
     }
 
     /**
@@ -209,9 +209,9 @@ public class RemindSettingDialog extends DialogFragment {
      * was called. The static showDialog methods pass their tag straight to add and never store it.
      */
     public void show(FragmentActivity fragmentActivity) {
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().b();
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         ft.add(this, tag);
-        ft.n();
+        ft.commit();
     }
 
     public interface OnDialogCallback {
@@ -313,9 +313,9 @@ public class RemindSettingDialog extends DialogFragment {
                                   String secondBtn,
                                   RemindSettingDialog.OnDialogCallback callback,
                                   String tag){
-        FragmentTransaction ft = fm.b();
+        FragmentTransaction ft = fm.beginTransaction();
         if (fm.findFragmentByTag(tag) != null){
-            ft.w(fm.findFragmentByTag(tag));
+            ft.remove(fm.findFragmentByTag(tag));
         }
         RemindSettingDialog dialog = new RemindSettingDialog.Builder()
                 .setTitle(title)
@@ -326,7 +326,7 @@ public class RemindSettingDialog extends DialogFragment {
                 .build();
         dialog.setOnDialogCallback(callback);
         dialog.setCancelable(false);
-        ft.add(dialog, tag).n();
+        ft.add(dialog, tag).commit();
     }
 
 }

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import com.valvirex.android.R;
 import com.jalrovik.common.utils.DensityUtils;
@@ -59,9 +59,9 @@ public class ShareButtonDialog extends DialogFragment {
         sureCancelDialog.setOnDialogCallback(onDialogCallback);
         // Not cancelable, so only the two buttons close it.
         sureCancelDialog.setCancelable(false);
-        fragmentManager.b()
+        fragmentManager.beginTransaction()
                 .add(sureCancelDialog, tag)
-                .n();
+                .commit();
     }
 
     /**
@@ -179,10 +179,10 @@ public class ShareButtonDialog extends DialogFragment {
     }
 
     public void show(FragmentActivity fragmentActivity) {
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().b();
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         // builder must be non-null here, and getTag() returns null unless setTag was called.
         ft.add(this, this.builder.getTag());
-        ft.n();
+        ft.commit();
     }
 
     public interface OnDialogCallback {
@@ -315,6 +315,6 @@ public class ShareButtonDialog extends DialogFragment {
                 .build();
         dialog.setOnDialogCallback(callback);
         dialog.setCancelable(false);
-        fm.b().add(dialog, tag).n();
+        fm.beginTransaction().add(dialog, tag).commit();
     }
 }

@@ -3,6 +3,7 @@ package io.jalrovik.rtc.internal.event;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
+import android.utils.ThreadedHandler;
 
 import io.jalrovik.rtc.internal.model.Event;
 
@@ -17,14 +18,14 @@ public abstract class EventRouter implements Handler.Callback {
     private static final String TAG = "AbsRouter";
     private final Logger logger = Logger.getLogger(TAG);
 
-    protected ThreadHandler handler;
+    protected ThreadedHandler handler;
     protected String className;
 
     protected EventRouter() {
         className = getClass().getSimpleName();
         // this becomes the callback before any subclass constructor body runs. Dispatch nothing
         // until construction completes.
-        handler = ThreadHandler.create(className, Process.THREAD_PRIORITY_DEFAULT, this);
+        handler = ThreadedHandler.create(className, Process.THREAD_PRIORITY_DEFAULT, this);
         logger.info("create router : " + className);
     }
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
@@ -52,7 +52,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class ApiManager extends EventRouter implements Callback {
-    public     static final MediaType             JSON_MEDIA_TYPE            = MediaType.d("application/json; charset=utf-8");
+    public     static final MediaType             JSON_MEDIA_TYPE            = MediaType.parse("application/json; charset=utf-8");
     private static final String                  LOG_TAG                    = "ApiManager";
     public static        int                     requestSequence            = 0;
 
@@ -146,24 +146,24 @@ public class ApiManager extends EventRouter implements Callback {
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient()
                 .newBuilder()
-                .i(10, TimeUnit.SECONDS)
-                .C(10, TimeUnit.SECONDS)
-                .I(10, TimeUnit.SECONDS)
-                .a(headerInterceptor)
-                .a(new ContextInterceptor(context))
-                .a(appIdInterceptor)
-                .b(httpLoggingInterceptor);
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(headerInterceptor)
+                .addInterceptor(new ContextInterceptor(context))
+                .addInterceptor(appIdInterceptor)
+                .addNetworkInterceptor(httpLoggingInterceptor);
 
         if (SslContextManager.getInstance().getTrustPlusEnabled()) {
-            clientBuilder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
-            clientBuilder.G(SslContextManager.getInstance().createTrustPlusSocketFactory());
+            clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
+            clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
         }else {
             if (SslContextManager.getInstance().getNativeTrustEnabled()) {
-                clientBuilder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                clientBuilder.G(SslContextManager.getInstance().createTrustPlusSocketFactory());
+                clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
+                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
             }else {
-                clientBuilder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                clientBuilder.G(SslContextManager.getInstance().createTrustPlusSocketFactory());
+                clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
+                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
             }
         }
 
@@ -201,10 +201,10 @@ public class ApiManager extends EventRouter implements Callback {
 
 
         Request request = new Request.Builder()
-                .q(postUrl)
-                .m(body)
+                .url(postUrl)
+                .put(body)
                 .tag(Event.API_NETWORK_TEST.getValue())
-                .b();
+                .build();
 
         execute(request);
     }
@@ -212,9 +212,9 @@ public class ApiManager extends EventRouter implements Callback {
     public void getUserConfig(String number, long params) {
         String url = ApiUrlBuilder.buildUserConfig(number, params);
         Request request = new Request.Builder()
-                .q(url)
+                .url(url)
                 .tag(Event.API_GET_USRCFG.getValue())
-                .b();
+                .build();
         this.execute(request);
     }
 
@@ -232,10 +232,10 @@ public class ApiManager extends EventRouter implements Callback {
         if (session != null) {
             String handsDownUrl = ApiUrlBuilder.buildHandDown(session.getMeetingId(), session.getVcNumber(), session.getMpvc());
             Request handsDownRequest = new Request.Builder()
-                    .q(handsDownUrl)
-                    .l(okhttp3.internal.e_2.e)
+                    .url(handsDownUrl)
+                    .post(okhttp3.internal.Util.EMPTY_REQUEST)
                     .tag(Event.API_HANDS_DOWN.getValue())
-                    .b();
+                    .build();
             execute(handsDownRequest);
         }
     }
@@ -245,10 +245,10 @@ public class ApiManager extends EventRouter implements Callback {
         if (session != null) {
             String handsUpUrl = ApiUrlBuilder.buildHandUp(session.getMeetingId(), session.getVcNumber(), session.getMpvc());
             Request handsUpRequest = new Request.Builder()
-                    .q(handsUpUrl)
-                    .l(okhttp3.internal.e_2.e)
+                    .url(handsUpUrl)
+                    .post(okhttp3.internal.Util.EMPTY_REQUEST)
                     .tag(Event.API_HANDS_UP.getValue())
-                    .b();
+                    .build();
             execute(handsUpRequest);
         }
     }
@@ -279,10 +279,10 @@ public class ApiManager extends EventRouter implements Callback {
         RequestBody postBody = RequestBody.create(JSON_MEDIA_TYPE, GsonUtils.toJson(body));
 
         Request loginRequest = new Request.Builder()
-                .q(loginUrl)
-                .m(postBody)
+                .url(loginUrl)
+                .put(postBody)
                 .tag(Event.API_LOGIN.getValue())
-                .b();
+                .build();
 
         execute(loginRequest);
     }
@@ -303,10 +303,10 @@ public class ApiManager extends EventRouter implements Callback {
         RequestBody postBody = RequestBody.create(JSON_MEDIA_TYPE, GsonUtils.toJson(dataMap));
 
         Request loginRequest = new Request.Builder()
-                .q(loginUrl)
-                .m(postBody)
+                .url(loginUrl)
+                .put(postBody)
                 .tag(Event.API_LOGIN.getValue())
-                .b();
+                .build();
 
         this.execute(loginRequest);
 
@@ -318,10 +318,10 @@ public class ApiManager extends EventRouter implements Callback {
         RequestBody postBody = RequestBody.create(JSON_MEDIA_TYPE, GsonUtils.toJson(dataMap));
 
         Request logoutRequest = new Request.Builder()
-                .q(url)
-                .m(postBody)
+                .url(url)
+                .put(postBody)
                 .tag(Event.API_LOGOUT.getValue())
-                .b();
+                .build();
 
         this.execute(logoutRequest);
     }
@@ -345,13 +345,13 @@ public class ApiManager extends EventRouter implements Callback {
 
         OkHttpClient networkHttpCLient = new OkHttpClient()
                 .newBuilder()
-                .i(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
                 .build();
 
         Request hcNetworkRequest = new Request.Builder()
-                .q(url.toString())
-                .f()
-                .b();
+                .url(url.toString())
+                .get()
+                .build();
 
         networkHttpCLient
                 .newCall(hcNetworkRequest)
@@ -372,9 +372,9 @@ public class ApiManager extends EventRouter implements Callback {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) {
-                        logger.info("networkDetect,isSuccessful: " + response.E());
+                        logger.info("networkDetect,isSuccessful: " + response.isSuccessful());
                         String errMsg = "";
-                        if (response.E()) {
+                        if (response.isSuccessful()) {
                             ResponseBody body = response.body();
                             if (body != null) {
                                 // Compare the body text, not the body object, with the expected result
@@ -402,10 +402,10 @@ public class ApiManager extends EventRouter implements Callback {
 
     public void setServerUrl(String schema, String host, int port) {
         String serverUrl = new HttpUrl.Builder()
-                .H(schema)
-                .q(host)
-                .x(port)
-                .h()
+                .scheme(schema)
+                .host(host)
+                .port(port)
+                .build()
                 .toString();
         logger.info("API_URL: " + serverUrl);
         ApiUrlBuilder.setBaseUrl(serverUrl);
@@ -421,10 +421,10 @@ public class ApiManager extends EventRouter implements Callback {
 
         RequestBody postBody = RequestBody.create(JSON_MEDIA_TYPE, GsonUtils.toJson(body));
         Request request = new Request.Builder()
-                .q(url)
-                .m(postBody)
+                .url(url)
+                .put(postBody)
                 .tag(Event.API_CHK_MTG_PWD.getValue())
-                .b();
+                .build();
 
 
         execute(request);
@@ -437,8 +437,8 @@ public class ApiManager extends EventRouter implements Callback {
 
         Request original = call.request();
 
-        if (original.i() != null) {
-            Object userTag = original.i();
+        if (original.tag() != null) {
+            Object userTag = original.tag();
             if (userTag != null) {
                 message.arg1 = (int) userTag;
             }
@@ -451,13 +451,13 @@ public class ApiManager extends EventRouter implements Callback {
     @Override
     public void onResponse(@NonNull Call call, Response response) throws IOException {
         Message message = Message.obtain();
-        if (!response.E()) {
+        if (!response.isSuccessful()) {
             message.what = Event.ON_API_ERROR.getValue();
 
             Request original = call.request();
 
-            if (original.i() != null) {
-                Object userTag = original.i();
+            if (original.tag() != null) {
+                Object userTag = original.tag();
                 if (userTag != null) {
                     message.arg1 = (int) userTag;
                 }
@@ -476,15 +476,15 @@ public class ApiManager extends EventRouter implements Callback {
                 }
             }
 
-            message.obj = new RestMessage(bodyText, String.valueOf(response.f()));
+            message.obj = new RestMessage(bodyText, String.valueOf(response.code()));
 
         } else {
             message.what = Event.ON_API_SUCCESS.getValue();
 
             Request original = call.request();
 
-            if (original.i() != null) {
-                Object userTag = original.i();
+            if (original.tag() != null) {
+                Object userTag = original.tag();
                 if (userTag != null) {
                     message.arg1 = (int) userTag;
                 }
@@ -525,10 +525,10 @@ public class ApiManager extends EventRouter implements Callback {
         if (session != null) {
             String url = ApiUrlBuilder.buildRecordingAuthorization(callParams.get("call_number").toString());
             Request request = new Request.Builder()
-                    .q(url)
-                    .f()
+                    .url(url)
+                    .get()
                     .tag(Event.API_RECORDING_PERMISSION.getValue())
-                    .b();
+                    .build();
             execute(request);
         }
     }
@@ -538,10 +538,10 @@ public class ApiManager extends EventRouter implements Callback {
         if (session != null) {
             String urlWithArgs = ApiUrlBuilder.buildChargeStorage(url);
             Request request = new Request.Builder()
-                    .q(urlWithArgs)
-                    .f()
+                    .url(urlWithArgs)
+                    .get()
                     .tag(Event.API_RECORDING_STORAGE.getValue())
-                    .b();
+                    .build();
             execute(request);
         }
     }
@@ -551,10 +551,10 @@ public class ApiManager extends EventRouter implements Callback {
         if (session != null) {
             String stopSpeechUrl = ApiUrlBuilder.buildMute(session.getMeetingId(), session.getVcNumber(), session.getMpvc());
             Request stopSpeechRequest = new Request.Builder()
-                    .q(stopSpeechUrl)
-                    .l(okhttp3.internal.e_2.e)
+                    .url(stopSpeechUrl)
+                    .post(okhttp3.internal.Util.EMPTY_REQUEST)
                     .tag(Event.API_END_SPEECH.getValue())
-                    .b();
+                    .build();
             execute(stopSpeechRequest);
         }
     }
@@ -573,9 +573,9 @@ public class ApiManager extends EventRouter implements Callback {
         String url = ApiUrlBuilder.buildCallUrlInfo(deviceNumber);
 
         Request request = new Request.Builder()
-                .q(url)
+                .url(url)
                 .tag(Event.API_GET_MTG_URI.getValue())
-                .b();
+                .build();
 
 
         execute(request);
@@ -584,9 +584,9 @@ public class ApiManager extends EventRouter implements Callback {
     public void getServerConfig(String number) {
         String serverConfigUrl = ApiUrlBuilder.buildUserServerConfig(number);
         Request serverConfigRequest = new Request.Builder()
-                .q(serverConfigUrl)
+                .url(serverConfigUrl)
                 .tag(Event.API_GET_SRVCFG.getValue())
-                .b();
+                .build();
         this.execute(serverConfigRequest);
     }
 }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Message;
 import android.utils.Signature;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiUrlBuilder;
 

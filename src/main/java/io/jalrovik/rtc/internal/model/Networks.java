@@ -13,9 +13,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Keep;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

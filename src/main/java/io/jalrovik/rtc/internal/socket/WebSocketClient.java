@@ -29,8 +29,8 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.h0_2;
-import okhttp3.o_2;
-import okhttp3.v_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.Dns;
 
 import okio.ByteString;
 
@@ -131,8 +131,8 @@ public class WebSocketClient {
 
     private final WebSocketListener webSocketListener = new WebSocketListener() {
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
             logger.info("onClosed, code : " + code + "， reason : " + reason + ",hasCloseWebsocket: " + hasCloseWebsocket.get());
             if (listener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -163,8 +163,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             logger.info("onClosing, code : " + code + "， reason : " + reason + ",hasCloseWebsocket: " + hasCloseWebsocket.get());
             if (listener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -193,8 +193,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void c(WebSocket webSocket, Throwable throwable, Response response) {
-            super.c(webSocket, throwable, response);
+        public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
+            super.onFailure(webSocket, throwable, response);
             logger.info("onFailure, reason : " + throwable.getMessage() + ",response: " + response + ",isWebsocketClose: " + closeResult);
             if (closeResult && canceledByUser) {
                 if (mStatus != ConnectStatus.DISCONNECTED) {
@@ -225,15 +225,15 @@ public class WebSocketClient {
                 setStatus(ConnectStatus.DISCONNECTED);
                 int code = 0;
                 if (response != null) {
-                    code = response.f();
+                    code = response.code();
                 }
                 tryReconnect(code);
             }
         }
 
         @Override
-        public void d(WebSocket webSocket, String text) {
-            super.d(webSocket, text);
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
             logger.info("onMessage : " + text);
             if (listener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -250,8 +250,8 @@ public class WebSocketClient {
         }
 
         @Override
-        public void e(WebSocket webSocket, ByteString bytes) {
-            super.e(webSocket, bytes);
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            super.onMessage(webSocket, bytes);
             logger.info("onMessage, bytes.size : " + bytes.size());
             if (listener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -268,9 +268,9 @@ public class WebSocketClient {
         }
 
         @Override
-        public void f(WebSocket webSocket, Response response) {
-            super.f(webSocket, response);
-            logger.info("onOpen, response : " + response.G());
+        public void onOpen(WebSocket webSocket, Response response) {
+            super.onOpen(webSocket, response);
+            logger.info("onOpen, response : " + response.message());
             mWebSocket = webSocket;
             setStatus(ConnectStatus.CONNECTED);
             hasCloseWebsocket.set(false);
@@ -301,9 +301,9 @@ public class WebSocketClient {
             mainHandler.removeCallbacks(reconnectTask);
             retryConnecting.set(false);
             if (httpClient != null) {
-                httpClient.k().a();
+                httpClient.dispatcher().cancelAll();
             }
-            closeResult = webSocket.a(code, reason);
+            closeResult = webSocket.close(code, reason);
             hasCloseWebsocket.set(true);
             logger.info("retryConnectForWebsocketInternal isclose: " + closeResult);
             webSocket.cancel();
@@ -376,7 +376,7 @@ public class WebSocketClient {
     public void release() {
         logger.info("release");
         if (httpClient != null) {
-            httpClient.k().d().shutdown();
+            httpClient.dispatcher().executorService().shutdown();
             httpClient = null;
         }
     }
@@ -385,7 +385,7 @@ public class WebSocketClient {
         logger.info("sendMessage text: " + text);
         boolean sendResult = false;
         if (mWebSocket != null && isConnected()) {
-            sendResult = mWebSocket.c(text);
+            sendResult = mWebSocket.send(text);
         }
 
         if (!sendResult) {
@@ -398,7 +398,7 @@ public class WebSocketClient {
     public void sendBytes(ByteString bytes) {
         boolean sendResult = false;
         if (mWebSocket != null && isConnected()) {
-            sendResult = mWebSocket.b(bytes);
+            sendResult = mWebSocket.send(bytes);
         }
         if (!sendResult) {
             tryReconnect(0);
@@ -451,7 +451,7 @@ public class WebSocketClient {
         } else {
             this.wsUrl = wsUrl;
             if (!TextUtils.isEmpty(this.wsUrl)) {
-                this.request = new Request.Builder().q(this.wsUrl).b();
+                this.request = new Request.Builder().url(this.wsUrl).build();
             }
             if (reconnect) {
                 if (mStatus != ConnectStatus.DISCONNECTED) {
@@ -477,44 +477,44 @@ public class WebSocketClient {
         if (httpClient == null) {
             ConnectionPool connectionPool = new ConnectionPool(1, 30, TimeUnit.MINUTES);
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .E(true)
-                    .k(connectionPool)
-                    .s(true)
-                    .l(Arrays.asList(o_2.h, o_2.i, o_2.j))
-                    .o(v_2.a)
-                    .C(5, TimeUnit.SECONDS)
-                    .w(10, TimeUnit.SECONDS)
-                    .a(dns)
-                    .i(5, TimeUnit.SECONDS)
-                    .I(5, TimeUnit.SECONDS)
-                    .z(proxy); //代理
+                    .retryOnConnectionFailure(true)
+                    .connectionPool(connectionPool)
+                    .followSslRedirects(true)
+                    .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
+                    .dns(Dns.SYSTEM)
+                    .readTimeout(5, TimeUnit.SECONDS)
+                    .pingInterval(10, TimeUnit.SECONDS)
+                    .addInterceptor(dns)
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .writeTimeout(5, TimeUnit.SECONDS)
+                    .proxy(proxy); //代理
             if (SslContextManager.getInstance().getTrustPlusEnabled()) {
-                builder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                builder.G(SslContextManager.getInstance().createTrustAllSocketFactory());
+                builder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
+                builder.sslSocketFactory(SslContextManager.getInstance().createTrustAllSocketFactory());
             } else if (SslContextManager.getInstance().getNativeTrustEnabled()) {
-                builder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                builder.G(SslContextManager.getInstance().getSslSocketFactory());
+                builder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
+                builder.sslSocketFactory(SslContextManager.getInstance().getSslSocketFactory());
             } else {
-                builder.t(SslContextManager.getInstance().createDefaultHostnameVerifier());
+                builder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
             }
-            this.httpClient = builder.d();
-            this.httpClient = builder.d();
+            this.httpClient = builder.build();
+            this.httpClient = builder.build();
         } else {
-            httpClient.k().a();
-            httpClient = httpClient.t()
-                    .z(proxy) //代理
-                    .d();
+            httpClient.dispatcher().cancelAll();
+            httpClient = httpClient.newBuilder()
+                    .proxy(proxy) //代理
+                    .build();
         }
         if (request == null) {
-            this.request = new Request.Builder().q(wsUrl).b();
+            this.request = new Request.Builder().url(wsUrl).build();
         }
 
         try {
             connectLock.lockInterruptibly();
             setStatus(ConnectStatus.CONNECTING);
-            logger.info("connect, url : " + (this.request != null ? this.request.k() : null));
+            logger.info("connect, url : " + (this.request != null ? this.request.url() : null));
             if (this.request != null) {
-                httpClient.b(request, webSocketListener);
+                httpClient.newWebSocket(request, webSocketListener);
             }
         } catch (Exception exception) {
             setStatus(ConnectStatus.DISCONNECTED);
@@ -533,10 +533,10 @@ public class WebSocketClient {
             return;
         }
         if (httpClient != null) {
-            httpClient.k().a();
+            httpClient.dispatcher().cancelAll();
         }
         if (mWebSocket != null) {
-            closeResult = mWebSocket.a(CloseStatus.SUCCESS.getCode(), CloseStatus.SUCCESS.name());
+            closeResult = mWebSocket.close(CloseStatus.SUCCESS.getCode(), CloseStatus.SUCCESS.name());
             hasCloseWebsocket.set(true);
             logger.info("isClosed : " + closeResult);
         }

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,6 +37,64 @@ public class StringUtils2 {
 
     public static boolean isNotBlankString(String text) {
         return !isBlankString(text);
+    }
+
+    /**
+     * Null and "" are empty; spaces are not, so " " is not empty.
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /**
+     * Only ASCII digits, at least one, so "007" is numeric and "", "-1" and "1.5" are not.
+     */
+    public static boolean isNumeric(String text) {
+        if (isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < '0' || c > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True for text that parses as a JSON object or array, such as "{}" or "[1]"; a bare value
+     * such as "1" or "\"a\"" is not.
+     */
+    public static boolean isJson(String text) {
+        if (isEmpty(text)) {
+            return false;
+        }
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonObject() || element.isJsonArray();
+        } catch (JsonParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Null becomes "" and surrounding spaces are dropped.
+     */
+    public static String normalize(String text) {
+        return emptyIfNull(text).trim();
+    }
+
+    /**
+     * A remote url without a device type after '@' (for example "10086", not "10086@CONFNO") is
+     * itself the dialed target.
+     */
+    public static boolean isDirectTarget(String remoteUrl) {
+        return isNotEmpty(remoteUrl) && remoteUrl.indexOf('@') < 0;
     }
 
     public static boolean toBoolean(String text) {

@@ -41,7 +41,7 @@ import com.dalralia.call.widget.call.addmore.fragment.CopyLinkFragment;
 import com.dalralia.call.widget.call.addmore.fragment.RecentCallFragment;
 import com.jalrovik.common.widget.toast.XYToast;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 		binding.rvContactSelect.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		contactAdapter.setOnItemClickListener(this::onRemoveItem);
 
-		RxView.c(binding.addMoreButton).L6(1, TimeUnit.SECONDS).d6(AndroidSchedulers.mainThread()).Z5(this::onInviteClick);
+		RxView.clicks(binding.addMoreButton).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onInviteClick);
 
 		// fragments is the same list object handed to the pager adapter; onEnterpriseLoaded edits
 		// it in place. The observer lives as long as the activity.

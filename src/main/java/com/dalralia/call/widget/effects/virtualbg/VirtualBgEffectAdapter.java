@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.bumptech.glide.Glide;
@@ -33,11 +33,11 @@ public class VirtualBgEffectAdapter extends RecyclerView.Adapter<VirtualBgViewHo
         clickHandler = new ItemClickHandler();
         this.listener = listener;
         // Thumbnails are decoded at no more than 150x150 pixels, however large the stored file is.
-        requestOptions = new RequestOptions().c().override(150, 150);
+        requestOptions = new RequestOptions().centerCrop().override(150, 150);
     }
 
     @Override
-    public void onBindViewHolder(@g0_2 VirtualBgViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull VirtualBgViewHolder holder, int position) {
         VirtualBgEffectItem item = items.get(position);
         // File-backed types load through Glide. The other types use fixed drawables, and an
         // unknown type leaves the image untouched.
@@ -81,15 +81,15 @@ public class VirtualBgEffectAdapter extends RecyclerView.Adapter<VirtualBgViewHo
         holder.itemLayout.setEnabled(item.enabled);
     }
 
-    @g0_2
+    @NonNull
     @Override
-    public VirtualBgViewHolder onCreateViewHolder(@g0_2 ViewGroup parent, int viewType) {
+    public VirtualBgViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_effect_virtual_background, parent, false);
         return new VirtualBgViewHolder(view);
     }
 
     @Override
-    public void onViewRecycled(@g0_2 VirtualBgViewHolder holder) {
+    public void onViewRecycled(@NonNull VirtualBgViewHolder holder) {
         super.onViewRecycled(holder);
         // Cancels any pending load so a late image from an earlier item does not land in the
         // recycled view.

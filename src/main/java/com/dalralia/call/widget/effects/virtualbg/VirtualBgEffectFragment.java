@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.g0_2;
-import annotations.h0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.extension.AppExecutors;
@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists the virtual background choices in this order: none, blur, default images, config images,
@@ -200,7 +201,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and results without data are ignored.
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
@@ -210,13 +211,13 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
     }
 
     @Override
-    public void onAttach(@a5.d_2 @g0_2 Context context) {
+    public void onAttach(@NotNull @NonNull Context context) {
         super.onAttach(context);
         activity = (AppCompatActivity) context;
     }
 
     @Override
-    public void onCreate(@a5.e_2 @h0_2 Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(activity).get(EffectViewModel.class);
         // Config images are saved under the config prefix with the name supplied by the config,
@@ -236,9 +237,9 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
         });
     }
 
-    @h0_2
+    @Nullable
     @Override
-    public View onCreateView(@a5.d_2 @g0_2 LayoutInflater inflater, @h0_2 ViewGroup container, @h0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NotNull @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_effect, container);
         return view;
     }
@@ -261,7 +262,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
     }
 
     @Override
-    public void onViewCreated(@a5.d_2 @g0_2 View view, @h0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull @NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rv_effect);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity,
@@ -351,7 +352,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
     }
 
     @Override
-    public void onAttach(@a5.d_2 @g0_2 Activity activity) {
+    public void onAttach(@NotNull @NonNull Activity activity) {
         super.onAttach(activity);
         this.activity = (AppCompatActivity) activity;
     }

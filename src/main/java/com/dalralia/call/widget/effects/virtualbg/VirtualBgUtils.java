@@ -9,7 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 
-import annotations.w0_2;
+import androidx.annotation.WorkerThread;
 
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.preferences.UserConfigPreferences;
@@ -153,7 +153,7 @@ public class VirtualBgUtils {
             "VirtualBgImage11",
     };
 
-    @w0_2
+    @WorkerThread
     public List<VirtualBgEffectItem> loadDefaultBgItems() {
         // Existing files are reused without being re-copied. A failed copy drops only that one
         // item from the result.

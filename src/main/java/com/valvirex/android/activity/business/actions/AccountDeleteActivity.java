@@ -43,9 +43,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import verify.PhoneVerifyView;
+import contract.PhoneVerifyView;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * 帐号注销 - 授权码输入页面
@@ -112,10 +112,10 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
         setSupportActionBar(toolbar);
 
         // A press starts the flow by requesting an SMS code. Errors are only logged.
-        RxView.c(findViewById(R.id.bt_delete))
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .a6(unit -> presenter.requestSmsCode(), e -> L.i(TAG, "error: " + e.getMessage()));
+        RxView.clicks(findViewById(R.id.bt_delete))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> presenter.requestSmsCode(), e -> L.i(TAG, "error: " + e.getMessage()));
     }
 
     @Override
@@ -444,11 +444,11 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
      */
     private void startResentTimer(final TextView textView) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .u6((long) RESENT_COUNT + 1)
-                .M3((aLong) -> (long) RESENT_COUNT - aLong)
-                .Z1(as -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .take((long) RESENT_COUNT + 1)
+                .map((aLong) -> (long) RESENT_COUNT - aLong)
+                .doOnSubscribe(as -> {
                     textView.setTextColor(Color.parseColor("#cc393946"));
                     textView.setClickable(false);
                 })

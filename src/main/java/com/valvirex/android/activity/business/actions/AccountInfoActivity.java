@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.JalrovikBaseActivity;
@@ -48,7 +48,7 @@ import contract.PasswordLoginView;
 
 import kotlin.Unit;
 
-import strings.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 public class AccountInfoActivity extends JalrovikBaseActivity implements PasswordLoginView {
 
@@ -212,8 +212,8 @@ public class AccountInfoActivity extends JalrovikBaseActivity implements Passwor
             }
         }));
 
-        RxView.c(updatePhone).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread()).Z5((Unit unit) -> {
+        RxView.clicks(updatePhone).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Unit unit) -> {
             if (UiConfigPreferences.getInstance().isEnableModifyPhone()) {
                 showVerifyPswDialog();
             }
@@ -234,7 +234,7 @@ public class AccountInfoActivity extends JalrovikBaseActivity implements Passwor
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_CODE_CHANGE_PHONE == requestCode) {
             // A cancelled or empty result leaves both the shown number and the profile unchanged.

@@ -106,7 +106,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
     });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().z0(R.string.bind_nemo);
+            getSupportActionBar().setTitle(R.string.bind_nemo);
         }
     }
 

@@ -34,8 +34,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -78,9 +78,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import nullness.MaybeNull;
-
-import strings.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Screen for joining a meeting by typed number or by a recent call. It sets the mute state for the
@@ -370,7 +368,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @MaybeNull @Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @org.jetbrains.annotations.Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case START_EffECT_SETTING_CODE:
@@ -382,7 +380,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
 
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import timeutil.TimeFormatUtil;
+import time.TimeFormatUtil;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseActivity;
@@ -27,7 +27,7 @@ import com.jalrovik.net.manager.RestManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutil.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Lists login history entries, each showing the device name, its model when known, and the login

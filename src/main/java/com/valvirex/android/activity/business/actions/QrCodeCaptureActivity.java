@@ -14,7 +14,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Patterns;
-import android.utils.ByteUtils;
+import com.valvirex.android.utils.StringUtils;
 import android.utils.CryptoUtil;
 import android.utils.DpUtils;
 import android.utils.NetworkUtil;
@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -67,7 +67,7 @@ import com.google.gson.Gson;
 import com.king.zxing.CaptureHelper;
 import com.king.zxing.OnCaptureCallback;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.o_2;
+import com.king.zxing.DecodeFormatManager;
 import com.king.zxing.camera.FrontLightMode;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.common.widget.dialog.ProgressDialog2;
@@ -84,7 +84,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -92,7 +92,7 @@ import okhttp3.Response;
 import retrofit2.HttpException;
 
 import app.json.JsonUtils;
-import http.HttpCallback;
+import callback.HttpCallback;
 import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 
@@ -191,9 +191,9 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                                         }
         );
 
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.h(doubleButtonDialog2, "Exist");
-        ft.n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(doubleButtonDialog2, "Exist");
+        ft.commit();
     }
 
 
@@ -205,7 +205,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
 
                 }, () -> {
                     scanSucceed.set(false);
-                    mCaptureHelper.P();
+                    mCaptureHelper.restartPreviewAndDecode();
                 },
                 getString(R.string.dialog_alert_title), getString(R.string.scan_error_4108), R.string.go_download,
                 R.string.action_cancel);
@@ -222,7 +222,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
             public void onPrimaryButtonClicked(Button button) {
                 dialog.dismiss();
                 scanSucceed.set(false);
-                mCaptureHelper.P();
+                mCaptureHelper.restartPreviewAndDecode();
             }
 
             @Override
@@ -237,9 +237,9 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
 
             }
         });
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.h(dialog, "Exist");
-        ft.n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(dialog, "Exist");
+        ft.commit();
     }
 
     private void bindNC20DeviceEnterpriseFail(NC20Response nc20Response) {
@@ -580,8 +580,8 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
 
     private void parseQrData(String url, String enterpriseId, boolean userInEnterprice) {
         if (!NetworkUtil.isNetworkUnavailable(getApplicationContext())) {
-            Request request = new Request.Builder().q(url + QR_CODE_SCANNING_PLATFORM).b();
-            GeneralHttpManager.getInstance().get(request).o4(AndroidSchedulers.mainThread())
+            Request request = new Request.Builder().url(url + QR_CODE_SCANNING_PLATFORM).build();
+            GeneralHttpManager.getInstance().get(request).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<Response>("PARSE_QR_DATA") {
                         @Override
                         public void onException(Throwable throwable) {
@@ -601,10 +601,10 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                         public void onNext(Response response, boolean isJSON) {
                             super.onNext(response, isJSON);
                             mCaptureHelper.onPause();
-                            if (isJSON && response.E() && response.a() != null) {
+                            if (isJSON && response.isSuccessful() && response.body() != null) {
                                 String json = null;
                                 try {
-                                    json = response.a().G();
+                                    json = response.body().string();
                                     L.i(TAG, "json: " + json);
                                     params = JsonUtils.fromJson(json, ScanningSignParams.class);
                                     params.setCheckInType(checkInType);
@@ -649,19 +649,19 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
     }
 
     private void sacnShareScreen(String apShareScanResult) {
-        if (StringUtils2.isEmpty(ByteUtils.getParamValue(apShareScanResult, "&ssid="))) {
+        if (StringUtils2.isEmpty(StringUtils.parseValueByKey(apShareScanResult, "&ssid="))) {
             showAlertDialog(getString(R.string.dialog_title_scan_to_share),
                     getString(R.string.dialog_content_scan_to_share));
         } else {
             Intent intent = new Intent(this, ApShareScreenActivity.class);
             intent.putExtra("EXTRAS_WIFI_AP_SSID",
-                    StringUtil.getOrDefault(ByteUtils.getParamValue(apShareScanResult, "&ssid="),""));
+                    StringUtil.getOrDefault(StringUtils.parseValueByKey(apShareScanResult, "&ssid="),""));
             intent.putExtra("EXTRAS_WIFI_AP_PWD",
-                    StringUtil.getOrDefault(ByteUtils.getParamValue(apShareScanResult, "&pwd="), ""));
+                    StringUtil.getOrDefault(StringUtils.parseValueByKey(apShareScanResult, "&pwd="), ""));
             intent.putExtra("EXTRAS_WIFI_AP_APHOST",
-                    ByteUtils.getParamValue(apShareScanResult, "&aphost="));
+                    StringUtils.parseValueByKey(apShareScanResult, "&aphost="));
             intent.putExtra("EXTRAS_WIFI_AP_HOST",
-                    ByteUtils.getParamValue(apShareScanResult, "&host="));
+                    StringUtils.parseValueByKey(apShareScanResult, "&host="));
             startActivity(intent);
             finish();
         }
@@ -731,7 +731,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                     @Override
                     public void onButtonClicked(Button mButtonSure) {
                         scanSucceed.set(false);
-                        mCaptureHelper.P();
+                        mCaptureHelper.restartPreviewAndDecode();
                     }
                 }, "AlertDialog");
     }
@@ -764,9 +764,9 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                 }
             }
         });
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.h(doubleButtonDialog2, "Exist");
-        ft.n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(doubleButtonDialog2, "Exist");
+        ft.commit();
     }
 
     private void showScanningSignFailDialog(String msg, String buttonMsg) {
@@ -794,18 +794,18 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                                   }
         );
 
-        FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.h(confirmDialog, "Exist");
-        ft.n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(confirmDialog, "Exist");
+        ft.commit();
     }
 
     private void showWaitDialog() {
         if (dialog == null) {
-            dialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            dialog = new ProgressDialog2.ProgressBuilder().build();
             dialog.setCancelable(false);
         }
         if (!dialog.isAdded()) {
-            getSupportFragmentManager().b().h(dialog, "bindnc20device").n();
+            getSupportFragmentManager().beginTransaction().add(dialog, "bindnc20device").commit();
             L.i(TAG, "show wait dialog");
         }
     }
@@ -841,16 +841,16 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
         ivTorch = findViewById(R.id.ivFlash);
         ivTorch.setVisibility(View.VISIBLE);
         mCaptureHelper = new CaptureHelper(this, surfaceView, viewfinderView, ivTorch);
-        mCaptureHelper.R(this);
-        mCaptureHelper.b();
+        mCaptureHelper.setOnCaptureCallback(this);
+        mCaptureHelper.onCreate();
         mCaptureHelper
-                .X(true)
-                .O(true)
-                .u(o_2.e)
-                .B(FrontLightMode.AUTO)
-                .W(45.0F)
-                .o(450.0F)
-                .t(false);
+                .vibrate(true)
+                .playBeep(true)
+                .decodeFormats(DecodeFormatManager.QR_CODE_FORMATS)
+                .frontLightMode(FrontLightMode.AUTO)
+                .tooDarkLux(45.0F)
+                .brightEnoughLux(450.0F)
+                .continuousScan(false);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCaptureHelper.c();
+        mCaptureHelper.onDestroy();
         intentFrom = "";
     }
 
@@ -1267,7 +1267,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        mCaptureHelper.a(event);
+        mCaptureHelper.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

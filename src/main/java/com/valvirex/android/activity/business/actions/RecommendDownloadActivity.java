@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -25,7 +25,7 @@ import com.google.zxing.WriterException;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.net.manager.UrlManager;
 
-import util.SmsUtils;
+import share.ShareUtils;
 
 /**
  * 推荐页面 用户扫描推荐界面，进行nemo app的推广
@@ -66,7 +66,7 @@ public class RecommendDownloadActivity extends BaseMobileActivity {
     private int shareLayoutHeight;
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int statusColor = Color.rgb(19, 21, 23);
@@ -134,7 +134,7 @@ public class RecommendDownloadActivity extends BaseMobileActivity {
                 try {
                     // A missing SMS handler raises ActivityNotFoundException, which is caught here
                     // so the tap does nothing instead of crashing.
-                    SmsUtils.sendSms(RecommendDownloadActivity.this, "", msgBody);
+                    ShareUtils.sendSms(RecommendDownloadActivity.this, "", msgBody);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

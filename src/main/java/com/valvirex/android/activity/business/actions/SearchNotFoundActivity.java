@@ -30,7 +30,7 @@ import com.jalrovik.net.manager.UrlManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SmsUtils;
+import share.ShareUtils;
 
 /**
  * 搜索页面部分
@@ -144,7 +144,7 @@ public class SearchNotFoundActivity extends BaseMobileActivity {
                     // The invite is recorded before the SMS app opens, so when the user comes
                     // back, onStart sees hadSendInvitation and asks for confirmation.
                     saveInviteFriend(phone, getNemosId());
-                    SmsUtils.sendSms(SearchNotFoundActivity.this, phone, message);
+                    ShareUtils.sendSms(SearchNotFoundActivity.this, phone, message);
                 }
             }
         });

@@ -21,13 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotations.l0_2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.LoadingBarUtils;
 import com.valvirex.android.activity.login.VerificationLoginActivity;
-import com.jakewharton.rxbinding4.widget.c1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.common.widget.toast.ToastHelper;
 
@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.jalrovik.rtc.RtcEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
-import utils.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 import api.ServiceAidl;
 
@@ -116,7 +116,7 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
                         // After success, the success layout stays up for 2000 ms before this call
                         // runs on the same parent layout.
                         mHandler.postDelayed(() ->
-                                com.dyhdyh.widget.loading.bar.b_2.d(findViewById(R.id.parent_layout)), 2000);
+                                com.dyhdyh.widget.loading.bar.LoadingBar.cancel(findViewById(R.id.parent_layout)), 2000);
                         // Leaves the switch so the error mapping below is skipped.
                         break;
                     }
@@ -289,7 +289,7 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
         }
     }
 
-    @l0_2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This must come before setContentView. It is also placed before super.onCreate.
@@ -327,15 +327,15 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
         // The test button is enabled only while server, port and agent texts are all non-empty and
         // the agent text is not the no-agent label. User name and password may be empty. The
         // result is applied on the main thread.
-        Observable.d0(c1_2.j(serverEt),
-                c1_2.j(portEt),
-                c1_2.j(agentResultTv),
+        Observable.combineLatest(RxTextView.textChanges(serverEt),
+                RxTextView.textChanges(portEt),
+                RxTextView.textChanges(agentResultTv),
                 (server, port, agent) -> StringUtils.isNotEmpty(server.toString())
                         && StringUtils.isNotEmpty(port.toString())
                         && StringUtils.isNotEmpty(agent.toString())
                         && !getString(R.string.socket_agent_no).equals(agent.toString())
-        ).d6(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .Z5(b -> testAgentBtn.setEnabled(b));
+        ).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(b -> testAgentBtn.setEnabled(b));
 
         // Stored values fill the fields even when the model says no proxy. Only visibility, label
         // and selectType follow isHasSetAgent.

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsHelper;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -50,14 +50,14 @@ import com.valvirex.android.view.dialog.InviteShareBottomSheetDialog;
 import com.valvirex.android.view.dialog.RandomConfPwdDialog;
 import com.evteto.duration.DurationPickerDialog;
 import com.evteto.week.DayWeekHourMinuteDialog;
-import com.jakewharton.rxbinding4.widget.c1_2;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.dalralia.call.utils.DialogUtil;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
-import config.ServerConfig2;
+import common.ServerConfig2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -119,7 +119,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     public static final String FLAG_INTENT_NC20 = "flag_intent_nc20";
 
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -258,9 +258,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         });
 
         //设置主题输入框内容改变监听
-        c1_2.j(binding.etTheme)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(charSequence -> {
+        RxTextView.textChanges(binding.etTheme)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     if (charSequence != null) {
                         // The first non-blank text, such as the default theme filled in on service
                         // connection, hides the clear icon once. Since isClear is never reset,
@@ -382,7 +382,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     private void requestCalendarPermisssion() {
         // Read permission is asked first. Write permission is asked only after read is granted,
         // and the switch ends up checked only when both are granted.
-        if (androidx.core.content.c_2.a(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestReadCalendar(this, isGrance -> {
                 if (!isGrance) {
                     binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
@@ -407,7 +407,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                         getString(R.string.str_calendar_info_describe));
                 binding.permissionNotice.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
             }
-        } else if (androidx.core.content.c_2.a(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
             PermissionUtils.requestWriteCalendar(this, aBoolean -> {
                 if (!aBoolean) {
@@ -563,7 +563,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     }
 
     //微信分享
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void shareToWeixin() {
         L.i(TAG,
                 "shareToWeixin shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
@@ -804,7 +804,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 // The random switch is turned off after the call so the page returns to the room
                 // layout.
                 checkMeetingAttributes();
-                getSupportFragmentManager().b().w(joinMeetingDialog).m();
+                getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commitAllowingStateLoss();
 
             }
 
@@ -812,13 +812,13 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_cancel");
                 viewModel.setInviteTime(0L);
                 checkMeetingAttributes();
-                getSupportFragmentManager().b().w(joinMeetingDialog).m();
+                getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commitAllowingStateLoss();
             }
         });
 
         // The dialog is added through a transaction under a fixed tag, and both buttons remove it
         // the same way.
-        getSupportFragmentManager().b().add(joinMeetingDialog, "invitation_join_dialog").m();
+        getSupportFragmentManager().beginTransaction().add(joinMeetingDialog, "invitation_join_dialog").commitAllowingStateLoss();
     }
 
     @Override protected void onServiceConnected(ServiceAidl serviceAidl) {
@@ -933,10 +933,10 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // attached. showNow commits at once, so the dialog is attached before the earlier choice
         // is restored into it.
         if (!dateTimeDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            if (getSupportFragmentManager().g("TimeDialogFragment") != null) {
-                Fragment prev = getSupportFragmentManager().g("TimeDialogFragment");
-                transaction.w(prev).m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (getSupportFragmentManager().findFragmentByTag("TimeDialogFragment") != null) {
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("TimeDialogFragment");
+                transaction.remove(prev).commitAllowingStateLoss();
             }
             dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
             // The select fields stay 0 until the first choice is made.
@@ -999,10 +999,10 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         }
 
         if (!durationDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            if (getSupportFragmentManager().g("durationPicker") != null) {
-                Fragment prev = getSupportFragmentManager().g("durationPicker");
-                transaction.w(prev).m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (getSupportFragmentManager().findFragmentByTag("durationPicker") != null) {
+                Fragment prev = getSupportFragmentManager().findFragmentByTag("durationPicker");
+                transaction.remove(prev).commitAllowingStateLoss();
             }
             durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
             durationDialog.selectTime(durationHour, durationMinute);
@@ -1055,12 +1055,12 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         }
 
         if (!meetingDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // A stale dialog under the same tag is removed before showing, so that two lists are
             // never stacked.
-            Fragment prev = getSupportFragmentManager().g(ConferenceDialogFragment.TAG);
+            Fragment prev = getSupportFragmentManager().findFragmentByTag(ConferenceDialogFragment.TAG);
             if (prev != null) {
-                transaction.w(prev).m();
+                transaction.remove(prev).commitAllowingStateLoss();
             }
             meetingDialog.showNow(getSupportFragmentManager(), ConferenceDialogFragment.TAG);
         }

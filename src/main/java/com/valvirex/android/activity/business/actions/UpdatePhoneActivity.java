@@ -14,22 +14,22 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.h0_2;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.login.CountryCodeActivity;
 import com.valvirex.android.manager.ApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
-import com.jakewharton.rxbinding4.view.i_2;
-import com.jakewharton.rxbinding4.widget.c1_2;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.dalralia.chat.Utils.EmojiKeyboardHelper;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.toast.ToastHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import utils.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 /**
  * 更换绑定的手机号
@@ -70,7 +70,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d0(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The keyboard is hidden before finishing so it does not stay on screen after this screen
         // closes.
         toolbar.setNavigationOnClickListener(view -> {
@@ -87,7 +87,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
         }
         // Enabling follows the raw text, so whitespace-only input enables the button. The click
         // handler trims that input and rejects it.
-        c1_2.j(etPhoneNumber).o4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).Z5(charSequence -> {
+        RxTextView.textChanges(etPhoneNumber).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             keyboard.measureKeyboardHeightLater();
             if (StringUtils.isEmpty(charSequence.toString())) {
                 btConfirm.setEnabled(false);
@@ -97,14 +97,14 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
                 ivClear.setVisibility(View.VISIBLE);
             }
         });
-        i_2.c(ivClear).L6(1, TimeUnit.SECONDS).o4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).Z5(v -> {
+        RxView.clicks(ivClear).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(v -> {
             ivClear.setVisibility(View.GONE);
             etPhoneNumber.setText("");
         });
         // The 11-digit length rule applies only while the area code is "86". Other codes accept
         // any non-empty length. Example: area code "86" and input " 12345678901 " become
         // "+86-12345678901".
-        i_2.c(btConfirm).L6(1, TimeUnit.SECONDS).o4(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).Z5(view -> {
+        RxView.clicks(btConfirm).throttleFirst(1, TimeUnit.SECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(view -> {
             if (StringUtils.isEmpty(etPhoneNumber.getText().toString().trim())) {
                 ToastHelper.showToastRes(this, R.string.string_empty_phone_number, Toast.LENGTH_SHORT);
             } else if (etPhoneNumber.getText().toString().trim().length() != 11 && "86".equals(areaCode)) {
@@ -128,7 +128,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // The picked code carries no "+". The "+" is added for display here and again when

@@ -77,23 +77,23 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
         // The layout starts in the countdown state, so the timer begins at once to match it.
         startResentTimer();
 
-        RxView.c(sureBtn).L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(unit -> {
+        RxView.clicks(sureBtn).throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     changePhoneApi("+" + areaCode + "-" + phone);
                 });
 
-        RxView.c(tvSmsSend)
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(unit -> {
+        RxView.clicks(tvSmsSend)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     getVerifyCodeApi("+" + areaCode + "-" + phone);
                 });
 
-        RxView.c(ivClear)
-                .L6(1, TimeUnit.SECONDS)
-                .o4(AndroidSchedulers.mainThread())
-                .Z5(unit -> {
+        RxView.clicks(ivClear)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     ivClear.setVisibility(View.GONE);
                     smsCode.setText("");
                 });
@@ -228,7 +228,7 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d0(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(v -> {
             hideInputMethod();
             finish();

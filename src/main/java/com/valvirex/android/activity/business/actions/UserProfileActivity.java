@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsHelper;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.json.JsonUtils;
 
-import strings.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import okhttp3.Response;
 
@@ -153,7 +153,7 @@ public class UserProfileActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @SuppressWarnings("all")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -300,8 +300,8 @@ public class UserProfileActivity extends BaseMobileActivity {
         faceImageUrl = UserConfigPreferences.getInstance().getFaceImageUrl();
         if (TextUtils.isEmpty(faceImageUrl)) {
             AccountManager.getInstance().requestRestVersion()
-                    .d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<Response>(userImageUrl) {
                         @Override
                         public void onNext(Response response, boolean isSuccess) {
@@ -394,7 +394,7 @@ public class UserProfileActivity extends BaseMobileActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(nameDialog, "ChangeName");
-        transaction.n();
+        transaction.commit();
     }
 
     @Override
@@ -623,7 +623,7 @@ public class UserProfileActivity extends BaseMobileActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(builder, "Exist");
-        transaction.n();
+        transaction.commit();
     }
 
     private void goQRCodeActivity() {
@@ -924,7 +924,7 @@ public class UserProfileActivity extends BaseMobileActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(passwordDialog, "VerifyPassword");
-        transaction.n();
+        transaction.commit();
     }
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -48,7 +48,7 @@ public class UserProfileQRCodeActivity extends BaseMobileActivity {
     private int density;
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 23) {

@@ -47,8 +47,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotations.Nullable;
-import annotations.TargetApi2;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -105,7 +105,7 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.util.file.FileUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.g0_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.model.RemoteType;
@@ -127,11 +127,11 @@ import java.util.UUID;
 
 import callback.HttpCallback;
 
-import share.ShareHelper;
+import share.ShareUtils;
 import common.ServerConfig2;
-import common.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
-import okhttp3.k0_2;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
@@ -748,7 +748,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         try {
                             String tmpLocalFile = WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE + ".tmp";
                             URL fileUrl = new URL(shareThumbnail);
-                            GeneralHttpManager.getInstance().downloadFile(fileUrl.toString(), tmpLocalFile).d6(Schedulers.e()).o4(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<k0_2>(fileUrl.toString()) {
+                            GeneralHttpManager.getInstance().downloadFile(fileUrl.toString(), tmpLocalFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpCallback<Response>(fileUrl.toString()) {
                                 @Override
                                 public void onException(Throwable throwable) {
                                     deleteProfilePicture(tmpLocalFile);
@@ -765,8 +765,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
                                 }
 
                                 @Override
-                                public void onNext(k0_2 data, boolean convertSuccess) {
-                                    if (data.E()) {
+                                public void onNext(Response data, boolean convertSuccess) {
+                                    if (data.isSuccessful()) {
                                         L.i(TAG, "succeed to download inpage share picture " + shareThumbnail);
                                         renameProfilePicture(tmpLocalFile, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
                                         onSelectShareWebview(shareTitle, shareDescription, shareUrl, shareThumbnail, WebPageActivity.SHARE_THUMBNAIL_INPAGE_FILE);
@@ -1011,7 +1011,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         additionalHttpHeaders.put("Accept-Language" , acceptLanguage);
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     /**
      * share the json content given by the web page.
      * @param content
@@ -1080,7 +1080,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         shareCode = paramsBean.getShareCode();
                     }
                     if (StringUtils2.isEmpty(shareCode)) {
-                        shareCode = ShareHelper.getShareCode(shareUrl);
+                        shareCode = ShareUtils.getShareCode(shareUrl);
                     }
                     if (shareDesBean != null) {
                         if (!StringUtils2.isEmpty(shareType) && shareType
@@ -1175,9 +1175,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
 
         if (!dateTimeDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("TimeDialogFragment") != null) {
-                transaction.w(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).m();
+                transaction.remove(getSupportFragmentManager().findFragmentByTag("TimeDialogFragment")).commitAllowingStateLoss();
             }
             try {
                 dateTimeDialog.showNow(getSupportFragmentManager(), "TimeDialogFragment");
@@ -1216,9 +1216,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
 
         if (!durationDialog.isVisible()) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("durationPicker") != null) {
-                transaction.w(getSupportFragmentManager().findFragmentByTag("durationPicker")).m();
+                transaction.remove(getSupportFragmentManager().findFragmentByTag("durationPicker")).commitAllowingStateLoss();
             }
             durationDialog.showNow(getSupportFragmentManager(), "durationPicker");
             durationDialog.selectTime(durationInfo.getHour(), durationInfo.getMinute());
@@ -1240,8 +1240,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
             dialog.setCancelable(true);
         }
         if (!dialog.isAdded()) {
-            getSupportFragmentManager().b().add(dialog, "WebBusinessActiviy").n();
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().beginTransaction().add(dialog, "WebBusinessActiviy").commit();
+            getSupportFragmentManager().executePendingTransactions();
             L.i(TAG, "show wait dialog");
         } else {
             if (dialog != null) {
@@ -1271,7 +1271,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         L.i(TAG, "dismiss wait dialog");
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
-            getSupportFragmentManager().e();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1355,7 +1355,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -1716,17 +1716,17 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void setShare(final String[] shareDesc, final String callback) {
             L.i(TAG, " shareDesc=" + shareDesc.length + " ,callback=" + callback);
             shareCallback = callback;
-            g0_2.w3(callback)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(s -> imageShare.setVisibility(View.GONE));
+            Observable.just(callback)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> imageShare.setVisibility(View.GONE));
         }
 
         @android.webkit.JavascriptInterface
         public void clearShare() {
             L.i(TAG, "clear share");
-            g0_2.w3("s")
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(s -> {
+            Observable.just("s")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                         shareCallback = null;
                         imageShare.setVisibility(View.GONE);
                     });
@@ -1735,10 +1735,10 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @android.webkit.JavascriptInterface
         public void setTitle(final String title) {
             L.i(TAG, "set title, title " + title);
-            g0_2.w3(title)
-                    .o4(AndroidSchedulers.mainThread())
-                    .d6(Schedulers.e())
-                    .Z5(s -> {
+            Observable.just(title)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(s -> {
                         WebBusinessActivity.this.title = s;
                         toolbarTitle.setText(s);
                         toolbarTitle.setVisibility(View.VISIBLE);
@@ -1749,9 +1749,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void setAction(final String text, final boolean blueText, final String callback, final int type) {
             L.i(TAG, "set action called, " + text + " " + blueText + " " + callback+" type="+type);
             jsAction = callback;
-            g0_2.w3(text)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(s -> {
+            Observable.just(text)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                         if(type == WEB_ACTION_TYPE_TEXT && StringUtils2.isEmpty(text)){
                             toolbarActionText.setVisibility(View.GONE);
                             toolbarActionImage.setVisibility(View.GONE);
@@ -1785,9 +1785,9 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @android.webkit.JavascriptInterface
         public void clearAction() {
             L.i(TAG, "clear action");
-            g0_2.w3("s")
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(s -> {
+            Observable.just("s")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
                         jsAction = null;
                         webAction.setVisibility(View.GONE);
                         toolbarActionImage.setVisibility(View.GONE);
@@ -1891,24 +1891,24 @@ public class WebBusinessActivity extends BaseMobileActivity {
         @android.webkit.JavascriptInterface
         public void shareToClipboard(final String content, final String tip) {
             L.i(TAG, "share to clipboard, content: " + content);
-            ShareHelper.copyToClipboard(WebBusinessActivity.this, content);
-            g0_2.w3(content)
-                    .o4(AndroidSchedulers.mainThread())
-                    .Z5(s -> XYToast.showShortToast(WebBusinessActivity.this, tip));
+            ShareUtils.copyToClipboard(WebBusinessActivity.this, content);
+            Observable.just(content)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> XYToast.showShortToast(WebBusinessActivity.this, tip));
 
         }
 
         @android.webkit.JavascriptInterface
         public void shareToEmail(final String title, final String content) {
             L.i(TAG, "share to email, title: " + title + ", content: " + content);
-            ShareHelper.shareByEmail(WebBusinessActivity.this, "", title, content);
+            ShareUtils.shareByEmail(WebBusinessActivity.this, "", title, content);
 
         }
 
         @android.webkit.JavascriptInterface
         public void shareToSMS(final String content) {
             L.i(TAG, "share to sms, content: " + content);
-            ShareHelper.shareBySms(WebBusinessActivity.this, "", content);
+            ShareUtils.shareBySms(WebBusinessActivity.this, "", content);
         }
 
         @android.webkit.JavascriptInterface
@@ -1959,7 +1959,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                 String text = "";
                 text += getString(R.string.cmr_share_time, shareContent.getStartTime()) + "\n";
                 text += getString(R.string.theme) + ":" + getString(R.string.themevalue, shareContent.getTopic());
-                ShareHelper.shareToEnterpriseWeixin(WebBusinessActivity.this, text, url);
+                ShareUtils.shareToEnterpriseWeixin(WebBusinessActivity.this, text, url);
 
 
             }
@@ -1969,7 +1969,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
          * share to wechat
          * @param content share content in json
          */
-        @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @android.webkit.JavascriptInterface
         public void shareToWeChat(final String content) {
             shareWx(content,false);
@@ -1980,7 +1980,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             if (DpUtils.isEmpty(image)) {
                 L.i(TAG, "no image ,use default, url : " + url);
                 if (!StringUtils2.isEmpty(jsAction) && jsAction.equals("nativeHandleMeetingManage")) {
-                    String shareCode = ShareHelper.getShareCode(url);
+                    String shareCode = ShareUtils.getShareCode(url);
                     L.i(TAG, "shareToWeixin shareCode=" + shareCode);
                     ShareContent shareContent = JsonUtils.fromJson(desc, ShareContent.class);
                     if (shareContent != null) {
@@ -1996,7 +1996,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         L.i(TAG, "load image file failure:" + e.getMessage());
                         if (!StringUtils2.isEmpty(jsAction) && jsAction.equals("nativeHandleMeetingManage")) {
-                            String shareCode = ShareHelper.getShareCode(url);
+                            String shareCode = ShareUtils.getShareCode(url);
                             L.i(TAG, "shareToWeixin shareCode=" + shareCode);
                             ShareContent shareContent = JsonUtils.fromJson(desc, ShareContent.class);
                             if (shareContent != null) {
@@ -2011,7 +2011,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         L.i(TAG, "load image file success !!!");
                         if (!StringUtils2.isEmpty(jsAction) && jsAction.equals("nativeHandleMeetingManage")) {
-                            String shareCode = ShareHelper.getShareCode(url);
+                            String shareCode = ShareUtils.getShareCode(url);
                             L.i(TAG, "shareToWeixin shareCode=" + shareCode);
                             ShareContent shareContent = JsonUtils.fromJson(desc, ShareContent.class);
                             if (shareContent != null) {
@@ -2026,7 +2026,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             } catch (Exception e) {
                 L.e(TAG, "catch exception, share to wechat by default image");
                 if (!StringUtils2.isEmpty(jsAction) && jsAction.equals("nativeHandleMeetingManage")) {
-                    String shareCode = ShareHelper.getShareCode(url);
+                    String shareCode = ShareUtils.getShareCode(url);
                     L.i(TAG, "shareToWeixin shareCode=" + shareCode);
                     ShareContent shareContent = JsonUtils.fromJson(desc, ShareContent.class);
                     if (shareContent != null) {

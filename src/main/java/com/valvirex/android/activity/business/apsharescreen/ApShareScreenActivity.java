@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -143,7 +143,7 @@ public class ApShareScreenActivity extends BaseMobileActivity implements View.On
         }
     };
 
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_apshare) {
@@ -268,7 +268,7 @@ public class ApShareScreenActivity extends BaseMobileActivity implements View.On
     }
 
     @Override
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     protected void onStop() {
         super.onStop();
         if (apSharePresenter != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -155,7 +155,7 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void beforeSetContentView() {
         // On M and above, the window draws under a transparent status bar. Below M, the
         // translucent flag is cleared and system bar backgrounds are drawn.
@@ -290,13 +290,13 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
         // The dialog is built once and added only if it is not already added, so repeated calls
         // never stack dialogs.
         if (loadDialog == null) {
-            loadDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            loadDialog = new ProgressDialog2.ProgressBuilder().build();
             loadDialog.setCancelable(true);
         }
         if (!loadDialog.isAdded()) {
-            getSupportFragmentManager().b()
+            getSupportFragmentManager().beginTransaction()
                     .add(loadDialog, "MessageNews")
-                    .n();
+                    .commit();
         }
     }
 

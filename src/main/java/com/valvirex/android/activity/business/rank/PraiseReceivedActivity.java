@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -71,18 +71,18 @@ public class PraiseReceivedActivity extends JalrovikBaseActivity implements Load
 
     private void showWaitDialog() {
         if (null == loadDialog) {
-            loadDialog = new ProgressDialog2.ProgressDialogBuilder().build();
+            loadDialog = new ProgressDialog2.ProgressBuilder().build();
             loadDialog.setCancelable(true);
         }
         // Adding a fragment that is already added throws, so repeated calls while the dialog is
         // attached do nothing.
         if (!loadDialog.isAdded()) {
-            getSupportFragmentManager().b().h(loadDialog, "MessageNews").n();
+            getSupportFragmentManager().beginTransaction().add(loadDialog, "MessageNews").commit();
         }
     }
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void beforeSetContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));

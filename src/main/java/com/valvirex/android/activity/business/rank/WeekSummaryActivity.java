@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import androidx.databinding.ObservableField;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import api.ServiceAidl;
 
@@ -38,9 +38,9 @@ import com.jalrovik.common.widget.toast.XYToast;
 
 import java.io.File;
 
-import view.SaveImageView;
+import contract.SaveImageView;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Shows one weekly summary, filled from a stored message, an intent bean or the service. The
@@ -64,7 +64,7 @@ public class WeekSummaryActivity extends JalrovikBaseActivity implements SaveIma
     private boolean uiFilled = false;
 
     @Override
-    @TargetApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void beforeSetContentView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
@@ -249,7 +249,7 @@ public class WeekSummaryActivity extends JalrovikBaseActivity implements SaveIma
         if (rxPermission.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             weekSummaryPresenter.saveImage(getSummaryContentBitmap());
         } else {
-            rxPermission.request(permissions).Z5(aBoolean -> {
+            rxPermission.request(permissions).subscribe(aBoolean -> {
                 if (aBoolean) {
                     weekSummaryPresenter.saveImage(getSummaryContentBitmap());
                 } else {

@@ -6,7 +6,7 @@ import android.utils.DpUtils;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
@@ -33,7 +33,7 @@ import retrofit2.HttpException;
 
 /**
  * Holds the meeting-room list and the chosen room for scheduling, and runs the room, scheduling
- * and share-link requests. Results are stored in p_2 fields that callers read through getters or
+ * and share-link requests. Results are stored in MutableLiveData fields that callers read through getters or
  * take as LiveData.
  */
 public class MeetingRepository {
@@ -46,29 +46,29 @@ public class MeetingRepository {
     private String meetingRoomDes;
 
     //是否正在加载会议列表信息
-    protected p_2<Boolean> mIsUpdating = new p_2<>();
+    protected MutableLiveData<Boolean> mIsUpdating = new MutableLiveData<>();
 
 
-    protected p_2<String> meetingEndTime = new p_2<>();
-    protected p_2<Boolean> isRandomMeeting = new p_2<>();
-    private p_2<String> recommendNumber = new p_2<>();
-    private p_2<String> randomConfNumber = new p_2<>();
-    private p_2<Integer> needConferencePwd = new p_2<>();
-    private p_2<List<ConferenceRoomInfo>> conferenceInfoList = new p_2<>();
-    private p_2<Boolean> isPersonMeeting = new p_2<>();
-    private p_2<String> showMeetingContent = new p_2<>();
-    private p_2<Boolean> isChooseMeeting = new p_2<>();
-    private p_2<ConferenceRoomInfo> selectConferenceInfo = new p_2<>();
+    protected MutableLiveData<String> meetingEndTime = new MutableLiveData<>();
+    protected MutableLiveData<Boolean> isRandomMeeting = new MutableLiveData<>();
+    private MutableLiveData<String> recommendNumber = new MutableLiveData<>();
+    private MutableLiveData<String> randomConfNumber = new MutableLiveData<>();
+    private MutableLiveData<Integer> needConferencePwd = new MutableLiveData<>();
+    private MutableLiveData<List<ConferenceRoomInfo>> conferenceInfoList = new MutableLiveData<>();
+    private MutableLiveData<Boolean> isPersonMeeting = new MutableLiveData<>();
+    private MutableLiveData<String> showMeetingContent = new MutableLiveData<>();
+    private MutableLiveData<Boolean> isChooseMeeting = new MutableLiveData<>();
+    private MutableLiveData<ConferenceRoomInfo> selectConferenceInfo = new MutableLiveData<>();
 
-    private p_2<Integer> conferenceStatus = new p_2<>();
+    private MutableLiveData<Integer> conferenceStatus = new MutableLiveData<>();
 
-    private p_2<Boolean> updateRecordMeetingRoom = new p_2<>();
+    private MutableLiveData<Boolean> updateRecordMeetingRoom = new MutableLiveData<>();
 
-    private p_2<String> shareUrl = new p_2<>();
+    private MutableLiveData<String> shareUrl = new MutableLiveData<>();
 
-    private p_2<CopyLinkContentModel> contentModel = new p_2<>();
+    private MutableLiveData<CopyLinkContentModel> contentModel = new MutableLiveData<>();
 
-    private p_2<String> scheduledEventId = new p_2<>();
+    private MutableLiveData<String> scheduledEventId = new MutableLiveData<>();
 
     private Activity mActivity;
 
@@ -77,9 +77,9 @@ public class MeetingRepository {
      * checks, have a value.
      */
     public MeetingRepository() {
-        isPersonMeeting.p(false);
-        isChooseMeeting.p(false);
-        isRandomMeeting.p(false);
+        isPersonMeeting.setValue(false);
+        isChooseMeeting.setValue(false);
+        isRandomMeeting.setValue(false);
     }
 
 
@@ -114,9 +114,9 @@ public class MeetingRepository {
     private void getMeetingInfoResult(MeetingRoomInfo infoResult) {
 
         // Loading is cleared first, so it ends on every path, including the fallback.
-        mIsUpdating.p(false);
+        mIsUpdating.setValue(false);
 
-        List<ConferenceRoomInfo> conferenceRoomInfoList = conferenceInfoList.e();
+        List<ConferenceRoomInfo> conferenceRoomInfoList = conferenceInfoList.getValue();
 
         if (conferenceRoomInfoList == null) {
             conferenceRoomInfoList = new ArrayList<>();
@@ -166,17 +166,17 @@ public class MeetingRepository {
                         // password flag and display text.
                         if (conferenceRoomInfo.getSessionType().equals("person")) {
 
-                            recommendNumber.p(conferenceRoomInfo.getMeetingNumber());
-                            conferenceStatus.p(conferenceRoomInfo.getIsBusy());
-                            needConferencePwd.p(conferenceRoomInfo.getNeedConferencePwd());
+                            recommendNumber.setValue(conferenceRoomInfo.getMeetingNumber());
+                            conferenceStatus.setValue(conferenceRoomInfo.getIsBusy());
+                            needConferencePwd.setValue(conferenceRoomInfo.getNeedConferencePwd());
                             meetingRoomDes = conferenceRoomInfo.getMeetingRoomDes();
-                            isPersonMeeting.p(true);
-                            showMeetingContent.p(conferenceRoomInfo.getDisplayName() + " " + conferenceRoomInfo.getMeetingRoomDes());
+                            isPersonMeeting.setValue(true);
+                            showMeetingContent.setValue(conferenceRoomInfo.getDisplayName() + " " + conferenceRoomInfo.getMeetingRoomDes());
                             // Example: name "Meeting Room A" plus " 9001234567(Standard)" is 35
                             // characters, which is over 23, so it becomes "Meet…
                             // 9001234567(Standard)". Names under 5 characters are never cut.
-                            if (showMeetingContent.e().length() > 23 && conferenceRoomInfo.getDisplayName().length() >= 5) {
-                                showMeetingContent.p(conferenceRoomInfo.getDisplayName().substring(0, 4) + "… " + conferenceRoomInfo.getMeetingRoomDes());
+                            if (showMeetingContent.getValue().length() > 23 && conferenceRoomInfo.getDisplayName().length() >= 5) {
+                                showMeetingContent.setValue(conferenceRoomInfo.getDisplayName().substring(0, 4) + "… " + conferenceRoomInfo.getMeetingRoomDes());
                             }
 
                             break;
@@ -189,28 +189,28 @@ public class MeetingRepository {
                     // the defaults only if it is still in the list.
                     for (ConferenceRoomInfo conferenceRoomInfo : conferenceRoomInfoList) {
 
-                        if (selectConferenceInfo.e() != null && isChooseMeeting.e() && conferenceRoomInfo.getMeetingRoomDes().equals(selectConferenceInfo.e().getMeetingRoomDes())) {
+                        if (selectConferenceInfo.getValue() != null && isChooseMeeting.getValue() && conferenceRoomInfo.getMeetingRoomDes().equals(selectConferenceInfo.getValue().getMeetingRoomDes())) {
                             // A chosen room that is now busy keeps the first-pass defaults.
                             if (conferenceRoomInfo.getIsBusy() == 0) {
 
                                 L.i(TAG, "isBusy:" + conferenceRoomInfo.getIsBusy() + "meetingresult: " + conferenceRoomInfo.getMeetingRoomDes());
 
-                                selectConferenceInfo.e().setIsBusy(conferenceRoomInfo.getIsBusy());
-                                selectConferenceInfo.e().setNeedConferencePwd(conferenceRoomInfo.getNeedConferencePwd());
-                                conferenceStatus.p(selectConferenceInfo.e().getIsBusy());
-                                needConferencePwd.p(selectConferenceInfo.e().getNeedConferencePwd());
-                                recommendNumber.p(selectConferenceInfo.e().getMeetingNumber());
+                                selectConferenceInfo.getValue().setIsBusy(conferenceRoomInfo.getIsBusy());
+                                selectConferenceInfo.getValue().setNeedConferencePwd(conferenceRoomInfo.getNeedConferencePwd());
+                                conferenceStatus.setValue(selectConferenceInfo.getValue().getIsBusy());
+                                needConferencePwd.setValue(selectConferenceInfo.getValue().getNeedConferencePwd());
+                                recommendNumber.setValue(selectConferenceInfo.getValue().getMeetingNumber());
                                 // Session types other than person or enterprise leave
                                 // isPersonMeeting as the first pass set it.
                                 if (conferenceRoomInfo.getSessionType().equals("person")) {
-                                    isPersonMeeting.p(true);
+                                    isPersonMeeting.setValue(true);
                                 } else if (conferenceRoomInfo.getSessionType().equals("enterprise")) {
-                                    isPersonMeeting.p(false);
+                                    isPersonMeeting.setValue(false);
                                 }
 
-                                showMeetingContent.p(selectConferenceInfo.e().getDisplayName() + " " + selectConferenceInfo.e().getMeetingRoomDes());
-                                if (showMeetingContent.e().length() > 23 && selectConferenceInfo.e().getDisplayName().length() >= 5) {
-                                    showMeetingContent.p(selectConferenceInfo.e().getDisplayName().substring(0, 4) + "… " + selectConferenceInfo.e().getMeetingRoomDes());
+                                showMeetingContent.setValue(selectConferenceInfo.getValue().getDisplayName() + " " + selectConferenceInfo.getValue().getMeetingRoomDes());
+                                if (showMeetingContent.getValue().length() > 23 && selectConferenceInfo.getValue().getDisplayName().length() >= 5) {
+                                    showMeetingContent.setValue(selectConferenceInfo.getValue().getDisplayName().substring(0, 4) + "… " + selectConferenceInfo.getValue().getMeetingRoomDes());
                                 }
 
                                 break;
@@ -230,43 +230,43 @@ public class MeetingRepository {
 
                 String cloudName = cloudMeetingRoom.getDisplayName();
 
-                recommendNumber.p(cloudMeetingRoom.getMeetingNumber());
+                recommendNumber.setValue(cloudMeetingRoom.getMeetingNumber());
 
                 ConferenceRoomInfo conferenceRoomInfo = new ConferenceRoomInfo();
 
                 conferenceRoomInfo.setSessionType("person");
-                conferenceRoomInfo.setMeetingNumber(recommendNumber.e());
+                conferenceRoomInfo.setMeetingNumber(recommendNumber.getValue());
                 // Here the description is just the number, with no session name.
-                conferenceRoomInfo.setMeetingRoomDes(recommendNumber.e());
+                conferenceRoomInfo.setMeetingRoomDes(recommendNumber.getValue());
                 conferenceRoomInfo.setDisplayName(cloudName);
                 conferenceRoomInfo.setIsBusy(0);
                 conferenceRoomInfo.setNeedConferencePwd(0);
 
                 conferenceRoomInfoList.add(conferenceRoomInfo);
 
-                showMeetingContent.p(cloudName + " " + recommendNumber.e());
-                if (showMeetingContent.e().length() > 23 && cloudName.length() >= 5) {
+                showMeetingContent.setValue(cloudName + " " + recommendNumber.getValue());
+                if (showMeetingContent.getValue().length() > 23 && cloudName.length() >= 5) {
                     // Unlike the other two truncations, no space follows the ellipsis here.
-                    showMeetingContent.p(cloudName.substring(0, 4) + "…" + recommendNumber.e());
+                    showMeetingContent.setValue(cloudName.substring(0, 4) + "…" + recommendNumber.getValue());
                 }
-                conferenceStatus.p(0);
-                isPersonMeeting.p(true);
-                needConferencePwd.p(0);
+                conferenceStatus.setValue(0);
+                isPersonMeeting.setValue(true);
+                needConferencePwd.setValue(0);
             }
         }
 
         // Published on every path, even when empty. updateRecordMeetingRoom is set true after each
         // load.
-        conferenceInfoList.p(conferenceRoomInfoList);
-        updateRecordMeetingRoom.p(true);
+        conferenceInfoList.setValue(conferenceRoomInfoList);
+        updateRecordMeetingRoom.setValue(true);
     }
 
 
     private void handleCopyLinkContent(CopyLinkContentModel model) {
         //主动获取到的信息
         if (contentModel != null && model != null) {
-            contentModel.p(model);
-            shareUrl.p(model.getShareUrl());
+            contentModel.setValue(model);
+            shareUrl.setValue(model.getShareUrl());
         } else {
             XYToast.showWithDuration(mActivity, R.string.confluence_error_msg, Toast.LENGTH_SHORT);
         }
@@ -299,28 +299,28 @@ public class MeetingRepository {
             } else {
 
                 // Clears the chosen room so the next room-list load does not apply it again.
-                isChooseMeeting.p(false);
-                selectConferenceInfo.p(null);
+                isChooseMeeting.setValue(false);
+                selectConferenceInfo.setValue(null);
 
                 if (restResponse.getData() != null) {
 
-                    scheduledEventId.p(restResponse.getData().getScheduledMeetingId());
-                    randomConfNumber.p(restResponse.getData().getNumber());
+                    scheduledEventId.setValue(restResponse.getData().getScheduledMeetingId());
+                    randomConfNumber.setValue(restResponse.getData().getNumber());
 
                     String scheduledMeetingId = restResponse.getData().getScheduledMeetingId();
                     String confNumber;
 
                     // A random meeting links with the number the server returned. Otherwise the
                     // recommended room number is used.
-                    if (isRandomMeeting.e()) {
-                        confNumber = randomConfNumber.e();
+                    if (isRandomMeeting.getValue()) {
+                        confNumber = randomConfNumber.getValue();
                     } else {
-                        confNumber = recommendNumber.e();
+                        confNumber = recommendNumber.getValue();
                     }
 
                     // The expiry is whatever setMeetingEndTime last gave, or null if it was never
                     // called.
-                    getCopyLinkContentApi(confNumber, meetingEndTime.e(), "ccbbank", scheduledMeetingId);
+                    getCopyLinkContentApi(confNumber, meetingEndTime.getValue(), "ccbbank", scheduledMeetingId);
 
                 }
             }
@@ -333,7 +333,7 @@ public class MeetingRepository {
     }
 
     public List<ConferenceRoomInfo> getConferenceInfoList() {
-        return conferenceInfoList.e();
+        return conferenceInfoList.getValue();
     }
 
     /**
@@ -341,15 +341,15 @@ public class MeetingRepository {
      */
     public int getConferenceStatus() {
 
-        if (conferenceStatus.e() != null) {
-            return conferenceStatus.e();
+        if (conferenceStatus.getValue() != null) {
+            return conferenceStatus.getValue();
         }
 
         return 0;
     }
 
     public CopyLinkContentModel getContentModel() {
-        return contentModel.e();
+        return contentModel.getValue();
     }
 
     /**
@@ -359,8 +359,8 @@ public class MeetingRepository {
     public void getCopyLinkContentApi(String roomNumber, String expiredTime, String customizedKey, String scheduledId) {
 
         RestManager.getInstance().getCopyLinkContent(roomNumber, expiredTime, null, customizedKey, scheduledId)
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCopyLinkContent") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -389,11 +389,11 @@ public class MeetingRepository {
      * Marks loading, then fetches enterprise rooms. Every failure ends in the cloud-room fallback.
      */
     public void getEnterpriseMeetingRoomInfo(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime) {
-        mIsUpdating.p(true);
+        mIsUpdating.setValue(true);
 
         RestManager.getInstance().getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, "android")
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getEnterpriseMeetingRoomInfo") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -432,8 +432,8 @@ public class MeetingRepository {
      */
     public boolean getIsChooseMeeting() {
 
-        if (isChooseMeeting.e() != null) {
-            return isChooseMeeting.e();
+        if (isChooseMeeting.getValue() != null) {
+            return isChooseMeeting.getValue();
         }
 
         return false;
@@ -441,8 +441,8 @@ public class MeetingRepository {
 
     public boolean getIsPersonMeeting() {
 
-        if (isPersonMeeting.e() != null) {
-            return isPersonMeeting.e();
+        if (isPersonMeeting.getValue() != null) {
+            return isPersonMeeting.getValue();
         }
 
         return false;
@@ -456,15 +456,15 @@ public class MeetingRepository {
      * Returns 0 when no password flag is stored.
      */
     public int getNeedConferencePwd() {
-        if (needConferencePwd.e() != null) {
-            return needConferencePwd.e();
+        if (needConferencePwd.getValue() != null) {
+            return needConferencePwd.getValue();
         }
 
         return 0;
     }
 
     public String getRandomConfNumber() {
-        return randomConfNumber.e();
+        return randomConfNumber.getValue();
     }
 
     public LiveData<String> getRandomConfNumberLiveData() {
@@ -472,19 +472,19 @@ public class MeetingRepository {
     }
 
     public String getRecommendNumber() {
-        return recommendNumber.e();
+        return recommendNumber.getValue();
     }
 
     public String getScheduledEventId() {
-        return scheduledEventId.e();
+        return scheduledEventId.getValue();
     }
 
     public ConferenceRoomInfo getSelectConferenceInfo() {
-        return selectConferenceInfo.e();
+        return selectConferenceInfo.getValue();
     }
 
     public String getShareUrl() {
-        return shareUrl.e();
+        return shareUrl.getValue();
     }
 
     public LiveData<String> getShareUrlLiveData() {
@@ -493,7 +493,7 @@ public class MeetingRepository {
 
     public String getShowMeetingContent() {
 
-        return showMeetingContent.e();
+        return showMeetingContent.getValue();
     }
 
     public LiveData<Boolean> getUpdateRecordMeetingRoomLiveData() {
@@ -506,8 +506,8 @@ public class MeetingRepository {
      */
     public void scheduledMeetings(String token, long userProfileId, ScheduleMeetingParams params) {
         RestManager.getInstance().scheduledMeetings(token, userProfileId, RequestBodies.create(params))
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("scheduledMeetings") {
                     @Override
                     public void onException(Throwable throwable) {
@@ -543,48 +543,48 @@ public class MeetingRepository {
     }
 
     public void setConferenceInfoList(List<ConferenceRoomInfo> listData) {
-        conferenceInfoList.p(listData);
+        conferenceInfoList.setValue(listData);
     }
 
     public void setConferenceStatus(int status) {
-        conferenceStatus.p(status);
+        conferenceStatus.setValue(status);
     }
 
     public void setIsChooseMeeting(boolean chooseMeeting) {
-        isChooseMeeting.p(chooseMeeting);
+        isChooseMeeting.setValue(chooseMeeting);
     }
 
     public void setIsPersonMeeting(boolean personMeeting) {
-        isPersonMeeting.p(personMeeting);
+        isPersonMeeting.setValue(personMeeting);
     }
 
     public void setIsRandomMeeting(boolean checked) {
-        isRandomMeeting.p(checked);
+        isRandomMeeting.setValue(checked);
     }
 
     public void setMeetingEndTime(String time) {
-        meetingEndTime.p(time);
+        meetingEndTime.setValue(time);
     }
 
     public void setNeedConferencePwd(int conferencePwd) {
-        needConferencePwd.p(conferencePwd);
+        needConferencePwd.setValue(conferencePwd);
     }
 
     public void setRandomConfNumber(String number) {
-        this.randomConfNumber.p(number);
+        this.randomConfNumber.setValue(number);
     }
 
     public void setRecommendNumber(String number) {
-        this.recommendNumber.p(number);
+        this.recommendNumber.setValue(number);
     }
 
     public void setSelectConferenceInfo(ConferenceRoomInfo conferenceInfo) {
-        this.selectConferenceInfo.p(conferenceInfo);
+        this.selectConferenceInfo.setValue(conferenceInfo);
     }
 
     public void setShowMeetingContent(String metingContent) {
 
-        showMeetingContent.p(metingContent);
+        showMeetingContent.setValue(metingContent);
     }
 
     /**

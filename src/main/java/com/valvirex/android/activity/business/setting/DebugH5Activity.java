@@ -9,7 +9,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -17,7 +17,7 @@ import com.valvirex.android.preferences.UserConfigPreferences;
 import com.jalrovik.common.widget.button.BlueButton;
 import com.jalrovik.common.widget.toast.XYToast;
 
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * h5 Setting
@@ -84,7 +84,7 @@ public class DebugH5Activity extends BaseMobileActivity implements View.OnClickL
         }
     }
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -59,7 +59,7 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
     }
 
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Opened from a call: start in the orientation the call passed in, or landscape if the
@@ -85,7 +85,7 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
                 }
             };
             // The same observer instance is handed back in onDestroy.
-            orientationLiveData.j(orientationObserver);
+            orientationLiveData.observeForever(orientationObserver);
         }
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -107,22 +107,22 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
         txtRetry.setText(getString(R.string.network_testing_retry));
         // Logs how many fragments the manager holds, then goes back.
         imageBackClose.setOnClickListener((view) -> {
-            if (getSupportFragmentManager().l() != null) {
-                L.i("NetworkTestingActivity", "onOptionsItemSelected , fragment.size : " + getSupportFragmentManager().l().size());
+            if (getSupportFragmentManager().getFragments() != null) {
+                L.i("NetworkTestingActivity", "onOptionsItemSelected , fragment.size : " + getSupportFragmentManager().getFragments().size());
             }
             onBackPressed();
         });
 
         // Retry commits a new NetworkTestingFragment instance into the same container.
         txtRetry.setOnClickListener((view) -> {
-            getSupportFragmentManager().b().x(R.id.fragment_container, new NetworkTestingFragment()).m();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new NetworkTestingFragment()).commitAllowingStateLoss();
         });
 
         initData();
         getSupportFragmentManager()
-                .b()
-                .f(R.id.fragment_container, new NetworkTestingFragment())
-                .m();
+                .beginTransaction()
+                .add(R.id.fragment_container, new NetworkTestingFragment())
+                .commitAllowingStateLoss();
         registerGroupChangeReceiver();
     }
 
@@ -170,8 +170,8 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
         // orientationLiveData exists only when the screen was opened from a call, hence the null
         // check.
         if (orientationLiveData != null) {
-            if (orientationLiveData.h()) {
-                orientationLiveData.n(orientationObserver);
+            if (orientationLiveData.hasObservers()) {
+                orientationLiveData.removeObserver(orientationObserver);
             }
         }
         if (groupStateChangeReceiver != null && isRegisterGroupReceive) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -31,7 +31,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity  {
     private OrientationLiveData orientationLiveData;
     private Observer<Integer> orientationObserver;
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Opened from a call: lock to the call's orientation, or landscape if the extra is
@@ -55,7 +55,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity  {
                 }
             };
             // This observer instance is passed back in onDestroy.
-            orientationLiveData.j(orientationObserver);
+            orientationLiveData.observeForever(orientationObserver);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
@@ -80,9 +80,9 @@ public class NetworkUnavailableActivity extends BaseMobileActivity  {
         });
 
         getSupportFragmentManager()
-        .b()
-        .f(R.id.fragment_container, new NetworkUnavailableFragment())
-        .m();
+        .beginTransaction()
+        .add(R.id.fragment_container, new NetworkUnavailableFragment())
+        .commitAllowingStateLoss();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class NetworkUnavailableActivity extends BaseMobileActivity  {
         super.onDestroy();
         // Null unless the screen was opened from a call.
         if (orientationLiveData != null) {
-            if (orientationLiveData.h()) {
-                orientationLiveData.n(orientationObserver);
+            if (orientationLiveData.hasObservers()) {
+                orientationLiveData.removeObserver(orientationObserver);
             }
         }
     }

@@ -26,7 +26,7 @@ import app.viewmodel.folder.GuideVideoViewModel;
 
 import java.util.List;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * @Description: extension folder
@@ -73,10 +73,10 @@ public class ExpandFolderActivity extends BaseMobileActivity {
         viewModel.getNetworkState().observe(this, this::onNetworkChanged);
         viewModel.getLoading().observe(this, this::toggleProgressDialog);
         viewModel.getGuideVideos().observe(this, this::showVideoList);
-        refreshLayout.G(true);
-        refreshLayout.q(this::onLoadMore);
-        refreshLayout.w0(true);
-        refreshLayout.n(this::onRefresh);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this::onLoadMore);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onRefresh);
         viewModel.getNoMoreData().observe(this, this::finishRefresh);
 
         folderAdapter.setListener(this::onVideoItemClick);
@@ -111,11 +111,11 @@ public class ExpandFolderActivity extends BaseMobileActivity {
         }
     }
 
-    private void onLoadMore(RefreshEvent r) {
+    private void onLoadMore(RefreshLayout r) {
         viewModel.loadMore();
     }
 
-    private void onRefresh(RefreshEvent r) {
+    private void onRefresh(RefreshLayout r) {
         viewModel.refresh();
     }
 
@@ -126,8 +126,8 @@ public class ExpandFolderActivity extends BaseMobileActivity {
         if (end) {
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -283,9 +283,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         operateFragment.setVideoInfo(viewModel.getVideoInfo());
         // The same tag string is used for the lookup and for showNow; keep them identical.
         if (!operateFragment.isVisible()) {
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment") != null) {
-                ft.w(getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment")).m();
+                ft.remove(getSupportFragmentManager().findFragmentByTag("mOperateDialogFragment")).commitAllowingStateLoss();
             }
             operateFragment.showNow(getSupportFragmentManager(), "mOperateDialogFragment");
         }
@@ -330,9 +330,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         }
         shareFragment.setVideoInfo(viewModel.getVideoInfo());
         if (!shareFragment.isVisible()) {
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("shareDialog") != null) {
-                ft.w(getSupportFragmentManager().findFragmentByTag("shareDialog")).m();
+                ft.remove(getSupportFragmentManager().findFragmentByTag("shareDialog")).commitAllowingStateLoss();
             }
             shareFragment.showNow(getSupportFragmentManager(), "shareDialog");
         }
@@ -379,9 +379,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
             }
         });
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(renameDialog, "renamevodfile");
-        ft.n();
+        ft.commit();
     }
 
 
@@ -482,8 +482,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
             ConstraintSet playerCS = new ConstraintSet();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 View rootView = LayoutInflater.from(this).inflate(R.layout.activity_record_player_land, null);
-                rootCS.p((ConstraintLayout) rootView);
-                playerCS.p((ConstraintLayout) rootView.findViewById(R.id.csl_player));
+                rootCS.clone((ConstraintLayout) rootView);
+                playerCS.clone((ConstraintLayout) rootView.findViewById(R.id.csl_player));
                 toolBar.setBackgroundColor(landscapeBarColor);
                 Window window = getWindow();
                 if (window != null) {
@@ -491,16 +491,16 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 }
             } else {
                 View rootView = LayoutInflater.from(this).inflate(R.layout.activity_record_player, null);
-                rootCS.p((ConstraintLayout) rootView);
-                playerCS.p((ConstraintLayout) rootView.findViewById(R.id.csl_player));
+                rootCS.clone((ConstraintLayout) rootView);
+                playerCS.clone((ConstraintLayout) rootView.findViewById(R.id.csl_player));
                 toolBar.setBackgroundColor(portraitBarColor);
                 Window window = getWindow();
                 if (window != null) {
                     window.setStatusBarColor(portraitBarColor);
                 }
             }
-            rootCS.d(rootLayout);
-            playerCS.d(playerLayout);
+            rootCS.applyTo(rootLayout);
+            playerCS.applyTo(playerLayout);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

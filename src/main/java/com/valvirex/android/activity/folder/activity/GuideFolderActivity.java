@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
@@ -38,7 +38,7 @@ import com.jalrovik.player.PlayerEventListener;
 import com.jalrovik.player.PlayerSettings;
 import com.jalrovik.player.PlayerUtils;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.viewmodel.folder.ShareViewModel;
 
@@ -184,11 +184,11 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         }
     }
 
-    private void onRefresh(RefreshEvent e){
+    private void onRefresh(RefreshLayout e){
         viewModel.refresh();
     }
 
-    private void onLoadMore(RefreshEvent e){
+    private void onLoadMore(RefreshLayout e){
         viewModel.loadMore();
     }
 
@@ -199,8 +199,8 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         if (isNoMoreData){
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void shareToWechat(final GuideVideoBean.PageBean.DataBean mVodFileBean,View v){
@@ -251,10 +251,10 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         shareDialog.setVideoInfo(videoPlayerInfo);
         // Skipped while already visible, so repeated taps do not show the dialog twice.
         if (!shareDialog.isVisible()){
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // 移除已存在的同标签分享弹窗
-            if (getSupportFragmentManager().g("guideShareDialog") != null) {
-                ft.w(getSupportFragmentManager().g("guideShareDialog")).m();
+            if (getSupportFragmentManager().findFragmentByTag("guideShareDialog") != null) {
+                ft.remove(getSupportFragmentManager().findFragmentByTag("guideShareDialog")).commitAllowingStateLoss();
             }
             shareDialog.showNow(getSupportFragmentManager(), "guideShareDialog");
         }
@@ -311,10 +311,10 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         viewModel.getNetConnected().i(this,isNetConnected->showNoNetToast(isNetConnected));
         viewModel.getProgressVisible().i(this,isProgress->toggleProgress(isProgress));
         viewModel.getVideoList().i(this,vodFileBeanList->updateList(vodFileBeanList));
-        refreshLayout.G(true);
-        refreshLayout.q(refreshEvent -> onRefresh(refreshEvent));
-        refreshLayout.w0(true);
-        refreshLayout.n(refreshEvent -> onLoadMore(refreshEvent));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(refreshEvent -> onRefresh(refreshEvent));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(refreshEvent -> onLoadMore(refreshEvent));
         viewModel.getNoMoreData().i(this,isNoMoreData->onLoadFinished(isNoMoreData));
     }
 
@@ -357,7 +357,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
             int mColumnCount = calculateColumnCount(this, DensityUtils.dp2px(400f),1);
             GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
             if (layoutManager != null){
-                layoutManager.Q3(mColumnCount);
+                layoutManager.setSpanCount(mColumnCount);
                 adapter.notifyDataSetChanged();
             }
         }

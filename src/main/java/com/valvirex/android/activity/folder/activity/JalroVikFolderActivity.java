@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.viewmodel.folder.XyViewModel;
 
@@ -74,7 +74,7 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
     private FolderPagerAdapter pagerAdapter;
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.A(tabTitles.get(position));
+        tab.setText(tabTitles.get(position));
     }
 
     /**
@@ -101,11 +101,11 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         viewPager.setAdapter(pagerAdapter);
         TabLayoutMediator mediator;
         mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTab(tab, position));
-        mediator.a();
-        viewPager.n(new ViewPager2.OnPageChangeCallback() {
+        mediator.attach();
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Dispatch is by class. VideosListFragment is the recording page and
                 // VideoListFragment is the share-image page.
                 Fragment currentFragment = fragments.get(position);

@@ -38,9 +38,9 @@ import com.jalrovik.common.widget.dialog.InputDialogFragment;
 import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import utils.StringUtils2;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.List;
 
@@ -200,10 +200,10 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         viewModel.getProgressVisible().i(this,isProgress->toggleProgress(isProgress));
         viewModel.getShareResult().i(this,isShareSuccess->showShareResult(isShareSuccess));
         viewModel.getFolderList().i(this,vodFileBeanList->updateList(vodFileBeanList));
-        refreshLayout.G(true);
-        refreshLayout.q(refreshEvent -> onRefresh(refreshEvent));
-        refreshLayout.w0(true);
-        refreshLayout.n(refreshEvent -> onLoadMore(refreshEvent));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(refreshEvent -> onRefresh(refreshEvent));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(refreshEvent -> onLoadMore(refreshEvent));
         viewModel.getNoMoreData().i(this,isNoMoreData->onLoadFinished(isNoMoreData));
         viewModel.getRenameResult().i(this,isRenameSuccess->showRenameResult(isRenameSuccess));
         viewModel.getDeleteResult().i(this,isDeleteSuccess->showDeleteResult(isDeleteSuccess));
@@ -241,7 +241,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         }
         // 设置排序选项
         filterView.setSortOptions(sortBy, sortOrder);
-        getLifecycle().a(filterView);
+        getLifecycle().addObserver(filterView);
         initRecyclerView();
 
         String cleanPeriod =
@@ -372,11 +372,11 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         }
     }
 
-    private void onRefresh(RefreshEvent e){
+    private void onRefresh(RefreshLayout e){
         viewModel.refresh();
     }
 
-    private void onLoadMore(RefreshEvent e){
+    private void onLoadMore(RefreshLayout e){
         viewModel.loadMore();
     }
 
@@ -387,8 +387,8 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         if (isNoMoreData){
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     /**
@@ -456,9 +456,9 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
             }
         });
 
-        FragmentTransaction ft = this.getSupportFragmentManager().b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         ft.add(renameDialog, "renamevodfile");
-        ft.n();
+        ft.commit();
     }
 
     private void startFolderPlayer(Context context, VideoPlayerInfo videoPlayerInfo){

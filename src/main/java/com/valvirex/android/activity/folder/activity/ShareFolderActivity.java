@@ -38,8 +38,8 @@ import com.jalrovik.common.widget.toast.XYToast;
 
 import java.util.List;
 
-import refresh.RefreshEvent;
-import util.StringUtils2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Lists one level of a shared folder in a two-column grid. Opening a subfolder starts another
@@ -111,11 +111,11 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         }
     }
 
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         viewModel.refresh();
     }
 
-    private void onLoadMore(RefreshEvent refreshEvent) {
+    private void onLoadMore(RefreshLayout refreshEvent) {
         viewModel.loadMore();
     }
 
@@ -126,8 +126,8 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         if (noMoreData) {
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void showRenameResult(Boolean success) {
@@ -211,10 +211,10 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         viewModel.getLoading().observe(this, (Boolean show) -> toggleProgress(show));
         viewModel.getFolderList().observe(this, (List dataBeanList) -> showFolderList(dataBeanList));
         //刷新
-        refreshLayout.G(true);
-        refreshLayout.q((RefreshEvent rlayout) -> onRefresh(rlayout));
-        refreshLayout.w0(true);
-        refreshLayout.n((RefreshEvent rlayout) -> onLoadMore(rlayout));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener((RefreshLayout rlayout) -> onRefresh(rlayout));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((RefreshLayout rlayout) -> onLoadMore(rlayout));
         viewModel.getNoMoreData().observe(this, (Boolean noMore) -> onLoadFinished(noMore));
         viewModel.getRenameResult().observe(this, (Boolean success) -> showRenameResult(success));
         viewModel.getDeleteResult().observe(this, (Boolean success) -> showDeleteResult(success));
@@ -307,7 +307,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         FragmentTransaction transaction = manager.beginTransaction();
         // The dialog is added under the tag "renamevodfile".
         transaction.add(renameDialog, "renamevodfile");
-        transaction.n();
+        transaction.commit();
     }
 
     private void startPlayer(Context context, VideoPlayerInfo videoPlayerInfo) {

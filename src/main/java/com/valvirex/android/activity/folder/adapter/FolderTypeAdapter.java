@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 /**
  * Adapter for the folder-type list. Each row shows an icon resource, a name, a count, and an

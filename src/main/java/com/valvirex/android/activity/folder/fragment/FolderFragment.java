@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.ServiceBoundFragment;
@@ -57,8 +57,8 @@ import com.jalrovik.player.PlayerEventListener;
 import java.util.List;
 
 import api.ServiceAidl;
-import viewmodel.FolderViewModel;
-import refresh.RefreshEvent;
+import app.viewmodel.folder.FolderHomeViewModel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class FolderFragment extends ServiceBoundFragment implements PlayerEventListener, OperateGuideVideoAdapter.OnPlayListener {
 
@@ -74,7 +74,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     private TextView emptyTipText;
     private View sharePopupView;
 
-    private FolderViewModel viewModel;
+    private FolderHomeViewModel viewModel;
     private OperateGuideVideoAdapter videoAdapter;
     private FolderTypeAdapter folderAdapter;
     private ScreenSwitchUtils screenSwitchUtils;
@@ -114,7 +114,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         // Adapters are refreshed only when a grid manager exists, so that items rebind at the new
         // column width.
         if (manager != null) {
-            manager.Q3(colum);
+            manager.setSpanCount(colum);
             if (videoAdapter != null) {
                 videoAdapter.notifyDataSetChanged();
             }
@@ -147,7 +147,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, not the fragment, so its state outlives this
         // fragment's view and is shared within the activity.
-        viewModel = new ViewModelProvider(getActivity()).get(FolderViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(FolderHomeViewModel.class);
         viewModel.init();
         viewModel.bindActivity(getActivity());
     }
@@ -286,8 +286,8 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         viewModel.getShareState().observe(this, this::setLoadingVisible);
         viewModel.getShareLiveData().observe(this, this::onIntranetChanged);
         viewModel.getGuideVideos().observe(this, this::onVideoListChanged);
-        refreshLayout.q(this::onRefreshRequested);
-        refreshLayout.n(this::onLoadMoreRequested);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
         viewModel.getPlayEnabled().observe(this, this::onFinishLoad);
         viewModel.getFolderTypes().observe(this, this::onFolderListChanged);
         // The login user is read once per call. The full-screen observer below keeps using this
@@ -366,13 +366,13 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
 
     private void onIntranetChanged(Boolean visible) {
         if (visible) {
-            refreshLayout.w0(false);
-            refreshLayout.G(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             showFolderList();
         } else {
             if (unobserveVideoState()) return;
-            refreshLayout.w0(true);
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
             folderRecyclerView.setPadding(0, 0, 0, DensityUtils.dp(5.0f));
             showVideoList();
         }
@@ -390,12 +390,12 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         }
     }
 
-    private void onRefreshRequested(RefreshEvent refreshEvent) {
+    private void onRefreshRequested(RefreshLayout refreshEvent) {
         // A pull-to-refresh resets the list, while load-more asks the view model to refresh.
         viewModel.reset();
     }
 
-    private void onLoadMoreRequested(RefreshEvent refreshEvent) {
+    private void onLoadMoreRequested(RefreshLayout refreshEvent) {
         viewModel.refresh();
     }
 
@@ -404,8 +404,8 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         if (noMoreData) {
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void onFolderListChanged(List list) {
@@ -486,7 +486,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
             // The lookup tag must match the tag passed to showNow below, otherwise an earlier
             // dialog under this tag would not be found.
             if(getChildFragmentManager().findFragmentByTag("guideShareDialog")!=null){
-                transaction.w(getChildFragmentManager().findFragmentByTag("guideShareDialog")).m();
+                transaction.remove(getChildFragmentManager().findFragmentByTag("guideShareDialog")).commitAllowingStateLoss();
             }
             // showNow commits synchronously, so the isVisible check on the next call sees this
             // dialog.

@@ -19,8 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.activity.folder.FolderViewModel;
 
@@ -28,7 +28,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.base.ServiceBoundFragment;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.model.XyTerminalBean;
-import com.valvirex.android.adapter.FolderAdapter;
+import com.valvirex.android.adapter.JalrovikFolderAdapter;
 import com.valvirex.android.bean.VideoPlayerInfo;
 import com.valvirex.android.view.RoundedImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +39,7 @@ import com.jalrovik.common.widget.toast.ToastUtil;
 
 import api.ServiceAidl;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private RelativeLayout emptyView;
-    private FolderAdapter adapter;
+    private JalrovikFolderAdapter adapter;
 
 
     private InputDialogFragment renameDialog;
@@ -97,10 +97,10 @@ public class VideosListFragment extends ServiceBoundFragment {
         viewModel.getRenameResultLiveData().i(this, this::onRenameResult);
         viewModel.getDeleteResultLiveData().i(this, this::onDeleteResult);
 
-        refreshLayout.G(true);
-        refreshLayout.q(this::onRefreshRequested);
-        refreshLayout.w0(true);
-        refreshLayout.n(this::onLoadMoreRequested);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
         viewModel.getNoMoreDataLiveData().i(this, this::onVideoLoadFinished);
 
         adapter.setOnItemClickListener(this::onItemClicked);
@@ -109,7 +109,7 @@ public class VideosListFragment extends ServiceBoundFragment {
 
 
     private void initRecyclerView() {
-         adapter = new FolderAdapter(getActivity());
+         adapter = new JalrovikFolderAdapter(getActivity());
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -203,11 +203,11 @@ public class VideosListFragment extends ServiceBoundFragment {
         }
     }
 
-    private void onRefreshRequested(RefreshEvent refreshLayout1) {
+    private void onRefreshRequested(RefreshLayout refreshLayout1) {
         viewModel.refresh();
     }
 
-    private void onLoadMoreRequested(RefreshEvent refreshLayout12) {
+    private void onLoadMoreRequested(RefreshLayout refreshLayout12) {
         viewModel.loadMore();
     }
 
@@ -216,8 +216,8 @@ public class VideosListFragment extends ServiceBoundFragment {
         if (isTrue) {
             refreshLayout.setNoMoreData(true);
         }
-        refreshLayout.N(true);
-        refreshLayout.k(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
     }
 
     private void onItemClicked(int pos, XyTerminalBean.DataBeanX.DataBean data) {
@@ -280,9 +280,9 @@ public class VideosListFragment extends ServiceBoundFragment {
             }
         });
         // Added through the child fragment manager under the tag "renamevodfile".
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(renameDialog, "renamevodfile");
-        transaction.n();
+        transaction.commit();
     }
 
 

@@ -3,7 +3,7 @@ package com.valvirex.android.activity.folder.repository;
 import android.app.Activity;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.activity.folder.FolderUiState;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
@@ -26,7 +26,7 @@ import retrofit2.HttpException;
 
 public class ExtensionVideoRepository extends FolderUiState {
 
-    private p_2<List<GuideVideoBean.PageBean.DataBean>> videoList;
+    private MutableLiveData<List<GuideVideoBean.PageBean.DataBean>> videoList;
     private Activity activity;
     private AppExecutors executors = AppExecutors.getInstance();
     private DatabaseAccessor database = new DatabaseAccessor();
@@ -34,10 +34,10 @@ public class ExtensionVideoRepository extends FolderUiState {
     public ExtensionVideoRepository() {
         // Starts on page 1 with 20 rows per page. selectedCount starts at 1, so loadNextPage
         // requests nothing more until a response sets it from totalPages.
-        sortMode.p(1);
-        pageSize.p(20);
-        selectedCount.p(1);
-        videoList = new p_2<>();
+        sortMode.setValue(1);
+        pageSize.setValue(20);
+        selectedCount.setValue(1);
+        videoList = new MutableLiveData<>();
     }
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getVideos() {
@@ -48,7 +48,7 @@ public class ExtensionVideoRepository extends FolderUiState {
      * 入口。
      */
     public void loadCurrentPage() {
-        requestVideos(sortMode.e(), pageSize.e());
+        requestVideos(sortMode.getValue(), pageSize.getValue());
     }
 
     /**
@@ -58,16 +58,16 @@ public class ExtensionVideoRepository extends FolderUiState {
         checkNetwork();
         // saveEnabled true and dialogShowing false make handleResponse append the next page rather
         // than clear the list.
-        saveEnabled.p(true);
-        dialogShowing.p(false);
+        saveEnabled.setValue(true);
+        dialogShowing.setValue(false);
 
         // Moves on only while sortMode is below selectedCount. For example, with totalPages 3,
         // pages 2 and 3 load, and then the empty flag is set.
-        if (sortMode.e() < selectedCount.e()) {
-            sortMode.p(sortMode.e() + 1);
-            requestVideos(sortMode.e(), pageSize.e());
+        if (sortMode.getValue() < selectedCount.getValue()) {
+            sortMode.setValue(sortMode.getValue() + 1);
+            requestVideos(sortMode.getValue(), pageSize.getValue());
         } else {
-            empty.p(true);
+            empty.setValue(true);
         }
 
     }
@@ -79,10 +79,10 @@ public class ExtensionVideoRepository extends FolderUiState {
         checkNetwork();
         // These flags are the reverse of loadNextPage's, so the next non-empty response clears the
         // list before adding page 1.
-        dialogShowing.p(true);
-        saveEnabled.p(false);
-        sortMode.p(1);
-        pageSize.p(20);
+        dialogShowing.setValue(true);
+        saveEnabled.setValue(false);
+        sortMode.setValue(1);
+        pageSize.setValue(20);
         loadCurrentPage();
     }
 
@@ -90,13 +90,13 @@ public class ExtensionVideoRepository extends FolderUiState {
     public void requestVideos(final int pageIndex, final int pageSize) {
         // The loading flag is only raised when nothing is shown yet, so paging keeps the current
         // list visible.
-        if (getVideos().e() == null || getVideos().e().size() <= 0) {
-            loading.p(true);
+        if (getVideos().getValue() == null || getVideos().getValue().size() <= 0) {
+            loading.setValue(true);
         }
 
         RestManager.getInstance().queryPagedE(pageIndex, pageSize)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("extensionVideo") {
 
                     @Override
@@ -142,9 +142,9 @@ public class ExtensionVideoRepository extends FolderUiState {
      * @param response 服务器返回的数据。
      */
     private void handleResponse(GuideVideoBean response) {
-        loading.p(false);
-        empty.p(false);
-        List<GuideVideoBean.PageBean.DataBean> videoList = this.videoList.e();
+        loading.setValue(false);
+        empty.setValue(false);
+        List<GuideVideoBean.PageBean.DataBean> videoList = this.videoList.getValue();
         if (videoList == null) {
             videoList = new ArrayList<>();
         }
@@ -152,14 +152,14 @@ public class ExtensionVideoRepository extends FolderUiState {
         // 返回的数据不为空。
         if (response != null) {
             if (response.getPage() != null && response.getPage().getData() != null && response.getPage().getData().size() > 0) {
-                selectedCount.p(response.getPage().getTotalPages());
+                selectedCount.setValue(response.getPage().getTotalPages());
 
                 // Either flag means refresh started this load, so page 1 replaces the old list.
                 // Both are then reset so later pages append.
-                if (!saveEnabled.e() || dialogShowing.e()) {
+                if (!saveEnabled.getValue() || dialogShowing.getValue()) {
                     videoList.clear();
-                    saveEnabled.p(false);
-                    dialogShowing.p(false);
+                    saveEnabled.setValue(false);
+                    dialogShowing.setValue(false);
                 }
 
                 videoList.addAll(response.getPage().getData());
@@ -204,7 +204,7 @@ public class ExtensionVideoRepository extends FolderUiState {
     }
 
     private void postLocalVideos(List list) {
-        videoList.p(list);
+        videoList.setValue(list);
     }
 
     private void queryLocalVideos() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.utils.SafeHandler;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.FolderUiState;
@@ -44,18 +44,18 @@ public class FolderRepository extends FolderUiState {
 
     private static final String TAG = "FolderRepository";
     private Activity activity;
-    private p_2<Integer> userFolderCount = new p_2<>();
-    private p_2<Integer> shareFolderCount = new p_2<>();
-    private p_2<Integer> guideCount = new p_2<>();
-    private p_2<Integer> distributorDataCount = new p_2<>();
-    private p_2<List<FolderCount.DataBean.NemosFolderBean>> nemosFolders = new p_2<>();
-    private p_2<FolderTypeInfo> selectedFolder = new p_2<>();
-    private p_2<List<FolderTypeInfo>> folderTypes = new p_2<>();
-    private p_2<Boolean> shareForbidden = new p_2<>();
-    private p_2<Boolean> enterpriseDisabled = new p_2<>();
-    private p_2<Boolean> shareVisible = new p_2<>();
-    private p_2<String> enterpriseFolderName;
-    private p_2<List<EntrancesBean.DataBean.NemosBean>> nemoList;
+    private MutableLiveData<Integer> userFolderCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> shareFolderCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> guideCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> distributorDataCount = new MutableLiveData<>();
+    private MutableLiveData<List<FolderCount.DataBean.NemosFolderBean>> nemosFolders = new MutableLiveData<>();
+    private MutableLiveData<FolderTypeInfo> selectedFolder = new MutableLiveData<>();
+    private MutableLiveData<List<FolderTypeInfo>> folderTypes = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareForbidden = new MutableLiveData<>();
+    private MutableLiveData<Boolean> enterpriseDisabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareVisible = new MutableLiveData<>();
+    private MutableLiveData<String> enterpriseFolderName;
+    private MutableLiveData<List<EntrancesBean.DataBean.NemosBean>> nemoList;
 
     /**
      * Zero means no pending device. A nonzero id adds one to that device's count on the next
@@ -71,14 +71,14 @@ public class FolderRepository extends FolderUiState {
      * shareVisible starts true, so the share entry is listed until loadShareFolderVisible answers.
      */
     public FolderRepository() {
-        shareVisible.p(true);
-        enterpriseFolderName = new p_2<>();
-        nemoList = new p_2<>();
-        shareFolderCount.p(0);
-        userFolderCount.p(0);
-        guideCount.p(0);
-        distributorDataCount.p(0);
-        shareForbidden.p(false);
+        shareVisible.setValue(true);
+        enterpriseFolderName = new MutableLiveData<>();
+        nemoList = new MutableLiveData<>();
+        shareFolderCount.setValue(0);
+        userFolderCount.setValue(0);
+        guideCount.setValue(0);
+        distributorDataCount.setValue(0);
+        shareForbidden.setValue(false);
     }
 
     public static class FolderHandler extends SafeHandler<FolderRepository> {
@@ -114,12 +114,12 @@ public class FolderRepository extends FolderUiState {
      */
     private String joinNemoIds() {
         StringBuilder nemoIds = new StringBuilder();
-        if (nemoList != null && nemoList.e() != null && nemoList.e().size() > 0) {
-            for (int i = 0; i < nemoList.e().size(); i++) {
-                if (i == nemoList.e().size() - 1) {
-                    nemoIds.append(nemoList.e().get(i).getId());
+        if (nemoList != null && nemoList.getValue() != null && nemoList.getValue().size() > 0) {
+            for (int i = 0; i < nemoList.getValue().size(); i++) {
+                if (i == nemoList.getValue().size() - 1) {
+                    nemoIds.append(nemoList.getValue().get(i).getId());
                 } else {
-                    nemoIds.append(nemoList.e().get(i).getId()).append(",");
+                    nemoIds.append(nemoList.getValue().get(i).getId()).append(",");
                 }
             }
         }
@@ -128,8 +128,8 @@ public class FolderRepository extends FolderUiState {
 
     private void loadFolderCount() {
         RestManager.getInstance().getFolderCount(joinNemoIds())
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getFolderCount") {
                     @Override
                     public void onNext(Object value, boolean isJsonData) {
@@ -138,11 +138,11 @@ public class FolderRepository extends FolderUiState {
                             FolderCount folderCount = JsonUtils.fromJson(JsonUtils.toJson(value), FolderCount.class);
                             // Replies without a data object change nothing.
                             if (null != folderCount && null != folderCount.getData()) {
-                                shareFolderCount.p(folderCount.getData().getShareFolderFileCount());
-                                userFolderCount.p(folderCount.getData().getUserFolderFileCount());
+                                shareFolderCount.setValue(folderCount.getData().getShareFolderFileCount());
+                                userFolderCount.setValue(folderCount.getData().getUserFolderFileCount());
                                 // nemosFolders must be updated before the rebuild, because
                                 // per-device counts are looked up in it.
-                                nemosFolders.p(folderCount.getData().getNemosFolder());
+                                nemosFolders.setValue(folderCount.getData().getNemosFolder());
                                 int newVersion = FolderStatePreferences.getInstance().getShareCenterVersion();
                                 // A server version above the stored one marks the share folder as
                                 // changed, e.g. stored 5 and server 6 sets the flag. The stored
@@ -169,8 +169,8 @@ public class FolderRepository extends FolderUiState {
         int distributorVersion = FolderStatePreferences.getInstance().getDistributorVersion();
 
         RestManager.getInstance().getGuideAndExtensionVideoCount(manualVersion, distributorVersion)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
 
                     @Override
@@ -180,8 +180,8 @@ public class FolderRepository extends FolderUiState {
                             String json = JsonUtils.toJson(value);
                             FolderCount folderCount = JsonUtils.fromJson(json, FolderCount.class);
                             if (folderCount != null) {
-                                distributorDataCount.p(folderCount.getDistributorDataCount());
-                                guideCount.p(folderCount.getManualCount());
+                                distributorDataCount.setValue(folderCount.getDistributorDataCount());
+                                guideCount.setValue(folderCount.getManualCount());
                                 int oldManualVersion = FolderStatePreferences.getInstance().getManualVersion();
                                 if (folderCount.getManualVersion() > oldManualVersion) {
                                     FolderStatePreferences.getInstance().setManualChanged(true);
@@ -205,7 +205,7 @@ public class FolderRepository extends FolderUiState {
      * Local bump only. The next loadFolderCount reply replaces it with the server count.
      */
     private void increaseUserFolderCount() {
-        userFolderCount.p(userFolderCount.e() + 1);
+        userFolderCount.setValue(userFolderCount.getValue() + 1);
         refreshFolderTypes();
     }
 
@@ -219,28 +219,28 @@ public class FolderRepository extends FolderUiState {
             L.i(TAG, "isDistributorUser: " + entranceBean.isDisplay());
         }
 
-        List<FolderTypeInfo> folders = folderTypes.e();
+        List<FolderTypeInfo> folders = folderTypes.getValue();
         if (null == folders) {
             folders = new ArrayList<>();
         }
         folders.clear();
         boolean userFolderHasChanges = FolderStatePreferences.getInstance().isMyFolderChanged();
-        folders.add(new FolderTypeInfo(R.drawable.ic_folder_mine, activity.getString(R.string.cmr_enterprise_folder), "me", userFolderCount.e(), userFolderHasChanges));
+        folders.add(new FolderTypeInfo(R.drawable.ic_folder_mine, activity.getString(R.string.cmr_enterprise_folder), "me", userFolderCount.getValue(), userFolderHasChanges));
 
         // shareVisible must hold a value here. The constructor sets it to true.
-        if (shareVisible.e()) {
+        if (shareVisible.getValue()) {
             boolean shareFolderHasChanges = FolderStatePreferences.getInstance().isShareFolderChanged();
-            folders.add(new FolderTypeInfo(R.drawable.ic_folder_share, enterpriseFolderName.e(), "share", shareFolderCount.e(), shareFolderHasChanges));
+            folders.add(new FolderTypeInfo(R.drawable.ic_folder_share, enterpriseFolderName.getValue(), "share", shareFolderCount.getValue(), shareFolderHasChanges));
         }
 
         boolean manualFolderHasChanges = FolderStatePreferences.getInstance().isManualChanged();
 
-        FolderTypeInfo operationButton = new FolderTypeInfo(R.drawable.ic_folder_operation, activity.getString(R.string.string_operate_guide), "guide", guideCount.e(), manualFolderHasChanges);
+        FolderTypeInfo operationButton = new FolderTypeInfo(R.drawable.ic_folder_operation, activity.getString(R.string.string_operate_guide), "guide", guideCount.getValue(), manualFolderHasChanges);
 
-        if (null != nemoList && null != nemoList.e() && nemoList.e().size() > 0) {
-            for (int i = 0; i < nemoList.e().size(); i++) {
-                String jalrovikFolderName = nemoList.e().get(i).getDisplayName();
-                long nemoId = nemoList.e().get(i).getId();
+        if (null != nemoList && null != nemoList.getValue() && nemoList.getValue().size() > 0) {
+            for (int i = 0; i < nemoList.getValue().size(); i++) {
+                String jalrovikFolderName = nemoList.getValue().get(i).getDisplayName();
+                long nemoId = nemoList.getValue().get(i).getId();
                 boolean hasChanges = FolderStatePreferences.getInstance().isJalrovikFolderChanged(nemoId);
                 int count;
                 // The pending device's extra count is applied once and then cleared. If that
@@ -258,7 +258,7 @@ public class FolderRepository extends FolderUiState {
             }
         }
 
-        folderTypes.p(folders);
+        folderTypes.setValue(folders);
     }
 
     /**
@@ -267,8 +267,8 @@ public class FolderRepository extends FolderUiState {
     private void loadEntrances() {
         // Each call sends the current time in milliseconds as its argument.
         RestManager.getInstance().getEntrance(String.valueOf(System.currentTimeMillis()))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("entrance") {
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJsonData) {
@@ -278,7 +278,7 @@ public class FolderRepository extends FolderUiState {
                             // Only error code 403001 sets shareForbidden. Other errors leave it as
                             // it was.
                             if (response.getErrorCode() == 403001) {
-                                shareForbidden.m(true);
+                                shareForbidden.postValue(true);
                             }
                         }
                     }
@@ -296,7 +296,7 @@ public class FolderRepository extends FolderUiState {
                                 EnterpriseInfoPreferences.getInstance().setRecordFileExpireTime(UrlManager.getUserId(), bean.getData().getRecordFileExpireTime());
                                 // nemoList must be set before the rebuild so the device entries
                                 // appear.
-                                nemoList.p(bean.getData().getNemos());
+                                nemoList.setValue(bean.getData().getNemos());
                                 refreshFolderTypes();
                             }
                         }
@@ -310,8 +310,8 @@ public class FolderRepository extends FolderUiState {
      */
     private int getNemoFolderCount(long nemoId) {
         int count = 0;
-        if (null != nemosFolders && null != nemosFolders.e() && nemosFolders.e().size() > 0) {
-            for (FolderCount.DataBean.NemosFolderBean folderBean : nemosFolders.e()) {
+        if (null != nemosFolders && null != nemosFolders.getValue() && nemosFolders.getValue().size() > 0) {
+            for (FolderCount.DataBean.NemosFolderBean folderBean : nemosFolders.getValue()) {
                 if (folderBean.getNemoId() == nemoId) {
                     count = folderBean.getCount();
                     break;
@@ -323,8 +323,8 @@ public class FolderRepository extends FolderUiState {
 
     public void loadShareFolderInfo() {
         RestManager.getInstance().getShareFolderInfo()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJsonData) {
@@ -332,7 +332,7 @@ public class FolderRepository extends FolderUiState {
                         if (isJsonData) {
                             RestResponse response = JsonUtils.fromJson(error, RestResponse.class);
                             if (response.getErrorCode() == 403001) {
-                                shareForbidden.m(true);
+                                shareForbidden.postValue(true);
                             }
                         }
                     }
@@ -342,16 +342,16 @@ public class FolderRepository extends FolderUiState {
                         super.onNext(value, isJsonData);
                         if (isJsonData) {
                             // Any JSON success clears shareForbidden, undoing an earlier 403001.
-                            shareForbidden.m(false);
+                            shareForbidden.postValue(false);
                             String json = JsonUtils.toJson(value);
                             ShareCenterInfo info = JsonUtils.fromJson(json, ShareCenterInfo.class);
                             if (info != null) {
-                                enterpriseFolderName.p(info.getDisplayName());
+                                enterpriseFolderName.setValue(info.getDisplayName());
                                 // When the server returns the default name "共享文件夹", the localized
                                 // enterprise_folder string is shown instead. Any other name is
                                 // shown as sent.
                                 if (!TextUtils.isEmpty(info.getDisplayName()) && "共享文件夹".equals(info.getDisplayName())) {
-                                    enterpriseFolderName.p(activity.getString(R.string.enterprise_folder));
+                                    enterpriseFolderName.setValue(activity.getString(R.string.enterprise_folder));
                                 }
                                 refreshFolderTypes();
                             }
@@ -361,7 +361,7 @@ public class FolderRepository extends FolderUiState {
     }
 
     public String getEnterpriseFolderName() {
-        return enterpriseFolderName.e();
+        return enterpriseFolderName.getValue();
     }
 
     public void load() {
@@ -372,10 +372,10 @@ public class FolderRepository extends FolderUiState {
         // With no enterprise id and no enterprise membership, nothing is requested and
         // enterpriseDisabled is set false. Otherwise it is set true and all requests start.
         if (TextUtils.isEmpty(enterprise) && !userInEnterprise) {
-            enterpriseDisabled.p(false);
+            enterpriseDisabled.setValue(false);
             return;
         }
-        enterpriseDisabled.p(true);
+        enterpriseDisabled.setValue(true);
         loadEntrances();
         loadShareFolderVisible();
         loadShareFolderInfo();
@@ -390,7 +390,7 @@ public class FolderRepository extends FolderUiState {
     public void attachActivity(Activity activity) {
         this.activity = activity;
         // Default share folder name until loadShareFolderInfo replies.
-        enterpriseFolderName.p(activity.getString(R.string.enterprise_folder));
+        enterpriseFolderName.setValue(activity.getString(R.string.enterprise_folder));
         loadEntrances();
     }
 
@@ -404,8 +404,8 @@ public class FolderRepository extends FolderUiState {
     public void loadShareFolderVisible() {
 
         RestManager.getInstance().getShareFolderVisible()
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJsonData) {
@@ -413,7 +413,7 @@ public class FolderRepository extends FolderUiState {
                         if (isJsonData) {
                             RestResponse response = JsonUtils.fromJson(error, RestResponse.class);
                             if (response.getErrorCode() == 403001) {
-                                shareForbidden.m(true);
+                                shareForbidden.postValue(true);
                             }
                         }
                     }
@@ -428,7 +428,7 @@ public class FolderRepository extends FolderUiState {
                                 // local UI config also shows the shared folder.
                                 boolean visible = response.getData().isEnterpriseShare() && UiConfigPreferences.getInstance().isShowSharedFolder();
 
-                                shareVisible.p(visible);
+                                shareVisible.setValue(visible);
                                 refreshFolderTypes();
                             }
 

@@ -108,9 +108,9 @@ public class FolderRepository2 extends FolderUiState {
      * Initial state: start index 0, page size 10, total 0.
      */
     public FolderRepository2(){
-        viewType.p(0);
-        pageSize.p(10);
-        totalCount.p(0);
+        viewType.setValue(0);
+        pageSize.setValue(10);
+        totalCount.setValue(0);
         nemoIdData = new MutableLiveData<>();
         videoListData=new MutableLiveData<>();
         pictureListData = new MutableLiveData<>();
@@ -125,7 +125,7 @@ public class FolderRepository2 extends FolderUiState {
     }
 
     public void setNemoId(long nemoId) {
-        this.nemoIdData.p(nemoId);
+        this.nemoIdData.setValue(nemoId);
     }
 
     public LiveData<Long> getNemoId() {
@@ -147,7 +147,7 @@ public class FolderRepository2 extends FolderUiState {
         // loading is raised only while no videos are shown, so later pages keep the existing rows
         // visible.
         if (videoListData.getValue() == null || videoListData.getValue().size() <= 0) {
-            loading.p(true);
+            loading.setValue(true);
         }
         Map<String ,Object> map = new HashMap<>();
         map.put("name","");
@@ -158,8 +158,8 @@ public class FolderRepository2 extends FolderUiState {
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.getMediaType(), JsonUtils.toJson(map));
         // nemoIdData must already be set through setNemoId; otherwise getValue returns null.
         RestManager.getInstance().queryWithCallbackT(nemoIdData.getValue(), requestBody)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("XylinTerminalFolderVideo") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("XylinTerminalFolderVideo") {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
@@ -191,8 +191,8 @@ public class FolderRepository2 extends FolderUiState {
     // 处理视频分页数据
     private void handleVideoPage(XyTerminalBean response) {
         // Both success and failure end here; a null response means the request failed.
-        loading.p(false);
-        empty.p(false);
+        loading.setValue(false);
+        empty.setValue(false);
         List<DataBean> copyList = videoListData.getValue();
         if (copyList==null) {
             copyList = new ArrayList<>();
@@ -200,22 +200,22 @@ public class FolderRepository2 extends FolderUiState {
         // Only a non-empty page counts as data. An empty page is handled like a failure and falls
         // back to the shown list or the database cache.
         if (response != null && response.getData() != null && response.getData().getData() != null && response.getData().getData().size() > 0) {
-            totalCount.p(response.getData().getCount());
+            totalCount.setValue(response.getData().getCount());
             // The page replaces the list when saveEnabled is false (refresh or reload) or
             // dialogShowing is true (reload). loadMore sets saveEnabled true and dialogShowing
             // false, so later pages are appended.
             if (!saveEnabled.getValue() || dialogShowing.getValue()) {
                 copyList.clear();
-                dialogShowing.p(false);
+                dialogShowing.setValue(false);
             }
             // copyList is the list instance already held by videoListData. It is changed in place
             // and then published again.
             copyList.addAll(response.getData().getData());
-            videoListData.p(copyList);
+            videoListData.setValue(copyList);
         } else {
             if (copyList.size()>0) {
                 //show list data on ui
-                videoListData.p(copyList);
+                videoListData.setValue(copyList);
             } else {
                 //read data from local db.
                 reloadVideosAsync();
@@ -248,9 +248,9 @@ public class FolderRepository2 extends FolderUiState {
      * 从服务器获取照片
      */
     private void loadPhotosFromServer() {
-        loading.p(true);
-        RestManager.getInstance().queryById15(nemoIdData.getValue()).d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("getPhotoListFromServer") {
+        loading.setValue(true);
+        RestManager.getInstance().queryById15(nemoIdData.getValue()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("getPhotoListFromServer") {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
@@ -377,8 +377,8 @@ public class FolderRepository2 extends FolderUiState {
             }
         }
         // loading is cleared only after the merge has finished.
-        loading.m(false);
-        pictureListData.m(list);
+        loading.postValue(false);
+        pictureListData.postValue(list);
     }
 
     private void loadVideoFolderCache() {
@@ -389,7 +389,7 @@ public class FolderRepository2 extends FolderUiState {
     }
 
     private void postVideoList(List<DataBean> list) {
-        videoListData.p(list);
+        videoListData.setValue(list);
     }
 
     /**
@@ -406,25 +406,25 @@ public class FolderRepository2 extends FolderUiState {
      */
     public void loadMore() {
         resetState();
-        saveEnabled.p(true);
-        dialogShowing.p(false);
+        saveEnabled.setValue(true);
+        dialogShowing.setValue(false);
         // Another page is fetched only while fewer rows are shown than totalCount. For example,
         // with total 25 and page size 10, the start index goes 0, 10, 20; after that 25 is not
         // below 25, so empty is set instead.
         if (videoListData!=null && videoListData.getValue().size() < totalCount.getValue()) {
             // The start index moves forward by one page size, so the request asks for the rows
             // that follow the ones already shown.
-            viewType.p(viewType.getValue() + pageSize.getValue());
+            viewType.setValue(viewType.getValue() + pageSize.getValue());
             queryVideosFromServer(viewType.getValue(), pageSize.getValue());
         } else {
-            empty.p(true);
+            empty.setValue(true);
         }
     }
 
     public void refreshPhotos() {
-        dialogShowing.p(false);
+        dialogShowing.setValue(false);
         // With saveEnabled false, the next page replaces the list instead of being appended.
-        saveEnabled.p(false);
+        saveEnabled.setValue(false);
         loadPhotosFromServer();
     }
 
@@ -432,14 +432,14 @@ public class FolderRepository2 extends FolderUiState {
      * This keeps the current start index. Only reload resets it to 0.
      */
     public void refreshVideos() {
-        dialogShowing.p(false);
-        saveEnabled.p(false);
+        dialogShowing.setValue(false);
+        saveEnabled.setValue(false);
         queryVideosFromServer(viewType.getValue(), pageSize.getValue());
     }
 
     public void deleteRemoteFolder(DataBean bean) {
         RestManager.getInstance().queryTimeRangeC(bean.getDevice(), bean.getId(), bean.getOperator())
-                .d6(Schedulers.e()).o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("deleteJalrovikFile") {
                     @Override
                     public void onException(Throwable e) {
@@ -473,7 +473,7 @@ public class FolderRepository2 extends FolderUiState {
         map.put("displayName", newName);
         RequestBody requestBody = RequestBodies.create(map);
         RestManager.getInstance().queryRangeWithCallback(bean.getId(), bean.getOperator(), requestBody)
-                .d6(Schedulers.e()).o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("reNameFolerName") {
                     @Override
                     public void onException(Throwable e) {
@@ -499,18 +499,18 @@ public class FolderRepository2 extends FolderUiState {
     private void onDeleteResult(boolean deleted, DataBean bean) {
         if (deleted) {
             // refreshing carries the delete outcome: true on success, false on failure.
-            this.refreshing.p(true);
+            this.refreshing.setValue(true);
             if(videoListData !=null && videoListData.getValue().size()>0){
                 List<DataBean> list = videoListData.getValue();
                 if (list!=null && list.size()>0) {
                     list.remove(bean);
                 }
-                videoListData.p(list);
+                videoListData.setValue(list);
                 // The cached row is deleted only when the shown list is non-empty.
                 deleteFolderAsync(bean);
             }
         } else {
-            this.refreshing.p(false);
+            this.refreshing.setValue(false);
         }
     }
 
@@ -526,7 +526,7 @@ public class FolderRepository2 extends FolderUiState {
     private void onRenameResult(boolean renamed, String newName, DataBean bean) {
         if (renamed) {
             // hasMore carries the rename outcome: true on success, false on failure.
-            this.hasMore.p(true);
+            this.hasMore.setValue(true);
             if(videoListData !=null && videoListData.getValue().size()>0) {
                 List<DataBean> list = (List<DataBean>)videoListData.getValue();
                 for (DataBean item : list) {
@@ -537,10 +537,10 @@ public class FolderRepository2 extends FolderUiState {
                         break;
                     }
                 }
-                videoListData.p(list);
+                videoListData.setValue(list);
             }
         } else {
-            this.hasMore.p(false);
+            this.hasMore.setValue(false);
         }
     }
 
@@ -554,10 +554,10 @@ public class FolderRepository2 extends FolderUiState {
     public void reload() {
         resetState();
         //refresh data
-        this.dialogShowing.p(true);
-        this.saveEnabled.p(false);
-        viewType.p(0);
-        pageSize.p(10);
+        this.dialogShowing.setValue(true);
+        this.saveEnabled.setValue(false);
+        viewType.setValue(0);
+        pageSize.setValue(10);
         //get video page list
         refreshVideos();
     }
@@ -585,7 +585,7 @@ public class FolderRepository2 extends FolderUiState {
                 // after a remove would fail.
                 break;
             }
-            videoListData.p(list);
+            videoListData.setValue(list);
         }
     }
 
@@ -621,7 +621,7 @@ public class FolderRepository2 extends FolderUiState {
             threadPoolManager.getSerialExecutor().execute(() -> deleteUploadedPicture(pictureBean));
         } else  if (pictureBean.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()) {
             RestManager.getInstance().queryByIdNameId(nemoIdData.getValue(), pictureBean.getRecordid(),
-                    pictureBean.getOperator()).d6(Schedulers.e()).o4(AndroidSchedulers.mainThread())
+                    pictureBean.getOperator()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("deleteAlbumFromNemo") {
                         @Override
                         public void onNext(Object result, boolean isOK) {
@@ -636,21 +636,21 @@ public class FolderRepository2 extends FolderUiState {
                                         iterator.remove();
                                     }
                                 }
-                                pictureListData.p(list);
-                                refreshing.p(true);
+                                pictureListData.setValue(list);
+                                refreshing.setValue(true);
                             }
                         }
 
                         @Override
                         public void onException(Throwable e) {
                             super.onException(e);
-                            refreshing.p(false);
+                            refreshing.setValue(false);
                         }
 
                         @Override
                         public void onHttpError(HttpException exception, String json, boolean isError) {
                             super.onHttpError(exception, json, isError);
-                            refreshing.p(false);
+                            refreshing.setValue(false);
                         }
                     });
         }
@@ -664,9 +664,9 @@ public class FolderRepository2 extends FolderUiState {
         if (pictureListData != null && pictureListData.getValue().size() > 0) {
             List<XyPictureBean> list = pictureListData.getValue();
             list.remove(pictureBean);
-            pictureListData.m(list);
+            pictureListData.postValue(list);
             database.deleteUploadFile(pictureBean.getUploadFileId());
-            refreshing.m(true);
+            refreshing.postValue(true);
         }
     }
 }

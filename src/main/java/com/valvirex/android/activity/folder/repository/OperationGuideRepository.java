@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.activity.folder.FolderUiState;
 import com.valvirex.android.activity.folder.model.GuideVideoBean;
@@ -16,8 +16,8 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.n_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -28,7 +28,7 @@ import java.util.List;
 import app.http.observer.BusinessHttpObserver;
 
 import app.json.JsonUtils;
-import share.VideoShareHelper;
+import share.ShareUtils;
 import com.jalrovik.net.manager.RestManager;
 
 import retrofit2.HttpException;
@@ -39,7 +39,7 @@ import retrofit2.HttpException;
  */
 public class OperationGuideRepository extends FolderUiState {
 
-    private p_2<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
+    private MutableLiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
     private Activity activity;
     private AppExecutors extensionManager = AppExecutors.getInstance();
@@ -48,10 +48,10 @@ public class OperationGuideRepository extends FolderUiState {
     public OperationGuideRepository() {
         // Starts on page 1 with 20 per page and one known page, so loadNextPage before any reply
         // sets empty instead of loading.
-        sortMode.p(1);
-        pageSize.p(20);
-        selectedCount.p(1);
-        guideVideos = new p_2<>();
+        sortMode.setValue(1);
+        pageSize.setValue(20);
+        selectedCount.setValue(1);
+        guideVideos = new MutableLiveData<>();
     }
 
     /**
@@ -64,11 +64,11 @@ public class OperationGuideRepository extends FolderUiState {
     private void applyGuideVideoPage(GuideVideoBean guideVideoBean) {
 
         if (null == guideVideos) {
-            guideVideos = new p_2<>();
+            guideVideos = new MutableLiveData<>();
         }
-        loading.p(false);
-        empty.p(false);
-        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideos.e();
+        loading.setValue(false);
+        empty.setValue(false);
+        List<GuideVideoBean.PageBean.DataBean> currentList = guideVideos.getValue();
         if (currentList == null) {
             currentList = new ArrayList<>();
         }
@@ -76,26 +76,26 @@ public class OperationGuideRepository extends FolderUiState {
         if (guideVideoBean != null) {
             if (guideVideoBean.getPage() != null && guideVideoBean.getPage().getData() != null &&
                     guideVideoBean.getPage().getData().size() > 0) {
-                selectedCount.p(guideVideoBean.getPage().getTotalPages());
+                selectedCount.setValue(guideVideoBean.getPage().getTotalPages());
                 // The list is appended to only after loadNextPage set saveEnabled true and
                 // dialogShowing false. A refresh or first load replaces it. After a replace both
                 // flags are false, so a later page appends only if it again comes through
                 // loadNextPage.
-                if (!saveEnabled.e() || dialogShowing.e()) {//如果是手动刷新则列表清空
+                if (!saveEnabled.getValue() || dialogShowing.getValue()) {//如果是手动刷新则列表清空
                     currentList.clear();
-                    saveEnabled.p(false);
-                    dialogShowing.p(false);
+                    saveEnabled.setValue(false);
+                    dialogShowing.setValue(false);
                 }
                 currentList.addAll(guideVideoBean.getPage().getData());
             }
-            guideVideos.p(currentList);
+            guideVideos.setValue(currentList);
         } else {
             // 请求失败且没有数据时读取本地缓存
             if (currentList.size() <= 0) {
                 loadCachedGuideVideosAsync();
             }else {
                 // On failure with items already shown, the current list is kept.
-                guideVideos.p(currentList);
+                guideVideos.setValue(currentList);
             }
         }
     }
@@ -123,7 +123,7 @@ public class OperationGuideRepository extends FolderUiState {
     private void postGuideVideos(List<GuideVideoBean.PageBean.DataBean> list) {
         // An empty cache never overwrites what is shown.
         if (guideVideos != null && null != list && list.size() > 0) {
-            guideVideos.p(list);
+            guideVideos.setValue(list);
         }
     }
 
@@ -145,18 +145,18 @@ public class OperationGuideRepository extends FolderUiState {
         VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
         videoPlayerInfo.copyFromGuideExtention(dataBean, false);
         Glide.with(activity)
-                .x()
-                .t(dataBean.getPreviewUrl()).n1(new n_2<Bitmap>() {
+                .asBitmap()
+                .load(dataBean.getPreviewUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void d(@NonNull Bitmap resource,
-                          @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource,
+                          @Nullable Transition<? super Bitmap> transition) {
 
                 // Only "weixin" and "weixinCircle" share, and the boolean argument is true only
                 // for "weixinCircle". Other types load the image and do nothing.
                 if ("weixin".equals(shareType)) {
-                    VideoShareHelper.shareToWechat(activity, false, videoPlayerInfo, resource);
+                    ShareUtils.shareToWechat(activity, false, videoPlayerInfo, resource);
                 } else if ("weixinCircle".equals(shareType)) {
-                    VideoShareHelper.shareToWechat(activity, true, videoPlayerInfo, resource);
+                    ShareUtils.shareToWechat(activity, true, videoPlayerInfo, resource);
                 }
             }
         });
@@ -165,13 +165,13 @@ public class OperationGuideRepository extends FolderUiState {
     // 加载指定页的操作指南视频
     public void loadGuideVideos(int pageNumber, int size) {
         // The loading indicator is shown only while no videos are listed.
-        if (guideVideos == null || guideVideos.e() == null || guideVideos.e().size() <= 0) {
-            loading.p(true);
+        if (guideVideos == null || guideVideos.getValue() == null || guideVideos.getValue().size() <= 0) {
+            loading.setValue(true);
         }
 
         RestManager.getInstance().getOperationGuideVideo(pageNumber, size)
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOperationGuideVideo") {
                     @Override
                     public void onException(Throwable e) {
@@ -205,30 +205,30 @@ public class OperationGuideRepository extends FolderUiState {
     }
 
     public void reloadFirstPage() {
-        loadGuideVideos(sortMode.e(), pageSize.e());
+        loadGuideVideos(sortMode.getValue(), pageSize.getValue());
     }
 
     public void loadNextPage() {
         checkNetwork();
-        saveEnabled.p(true);
-        dialogShowing.p(false);
+        saveEnabled.setValue(true);
+        dialogShowing.setValue(false);
         // Example: on page 3 of 3 no request is made and empty is set true.
-        if (sortMode.e() < selectedCount.e()) {
-            sortMode.p(sortMode.e() + 1);
-            loadGuideVideos(sortMode.e(), pageSize.e());
+        if (sortMode.getValue() < selectedCount.getValue()) {
+            sortMode.setValue(sortMode.getValue() + 1);
+            loadGuideVideos(sortMode.getValue(), pageSize.getValue());
         }else {
             checkNetwork();
-            empty.p(true);
+            empty.setValue(true);
         }
     }
 
     public void refreshGuideVideos() {
         checkNetwork();
         // dialogShowing true makes the next reply replace the list instead of appending.
-        dialogShowing.p(true);
-        saveEnabled.p(false);
-        sortMode.p(1);
-        pageSize.p(20);
+        dialogShowing.setValue(true);
+        saveEnabled.setValue(false);
+        sortMode.setValue(1);
+        pageSize.setValue(20);
         reloadFirstPage();
     }
 

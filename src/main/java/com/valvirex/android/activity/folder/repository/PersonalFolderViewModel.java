@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
@@ -26,9 +26,9 @@ import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.rest.model.ShareFolderContactParams;
 import com.valvirex.android.utils.CollectionUtils;
 import com.valvirex.android.utils.StringUtils;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.target.n_2;
-import com.bumptech.glide.request.transition.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -42,9 +42,9 @@ import java.util.List;
 import request.MediaTypeUtils;
 import request.RequestBodies;
 
-import share.WeixinShare;
+import share.ShareUtils;
 
-import okhttp3.j0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 
@@ -78,9 +78,9 @@ public class PersonalFolderViewModel extends FolderUiState {
      */
     public PersonalFolderViewModel() {
         super();
-        viewType.p(0);
-        pageSize.p(10);
-        totalCount.p(0);
+        viewType.setValue(0);
+        pageSize.setValue(10);
+        totalCount.setValue(0);
 
         folderId = new MutableLiveData<>();
         newName = new MutableLiveData<>();
@@ -97,11 +97,11 @@ public class PersonalFolderViewModel extends FolderUiState {
      * replaces the list instead of appending to it.
      */
     public void setFolderId(long id) {
-        folderId.p(id);
-        saveEnabled.p(false);
-        dialogShowing.p(false);
-        viewType.p(0);
-        pageSize.p(10);
+        folderId.setValue(id);
+        saveEnabled.setValue(false);
+        dialogShowing.setValue(false);
+        viewType.setValue(0);
+        pageSize.setValue(10);
     }
 
     public LiveData<List<MyFolderResponse.Data.Folder>> getFolderList() {
@@ -115,15 +115,15 @@ public class PersonalFolderViewModel extends FolderUiState {
         // The folder and the new name are stored before the request because onRenameResult reads
         // them when the response arrives. A second rename sent before the first returns overwrites
         // them.
-        selectedFolder.p(folder);
-        newName.p(inputName);
+        selectedFolder.setValue(folder);
+        newName.setValue(inputName);
         HashMap<String, String> para = new HashMap<>();
         para.put("displayName", inputName);
 
-        j0_2 body = RequestBodies.fromMap(para);
+        RequestBody body = RequestBodies.fromMap(para);
         RestManager.getInstance().queryRangeWithCallback(folder.id, StringUtils.parserLong(folder.userProfileId), body)
-            .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-            .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("reNameFolerName") {
                 @Override
                 public void onException(Throwable e) {
@@ -151,10 +151,10 @@ public class PersonalFolderViewModel extends FolderUiState {
      */
     public void refresh() {
         checkNetwork();
-        dialogShowing.p(true);
-        saveEnabled.p(false);
-        viewType.p(0);
-        pageSize.p(10);
+        dialogShowing.setValue(true);
+        saveEnabled.setValue(false);
+        viewType.setValue(0);
+        pageSize.setValue(10);
         updateSort(sortField, sortOrder);
     }
 
@@ -200,11 +200,11 @@ public class PersonalFolderViewModel extends FolderUiState {
             shareFolderParams.setGroups(null);
             shareFolderParams.setDevices(null);
             shareFolderParams.setDepartments(null);
-            j0_2 body = j0_2.d(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(shareFolderParams));
+            RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(shareFolderParams));
 
             RestManager.getInstance().shareFolderToShareCenter(body)
-                .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderToShare") {
                     @Override
                     public void onException(Throwable e) {
@@ -231,15 +231,15 @@ public class PersonalFolderViewModel extends FolderUiState {
 
     public void loadMore() {
         checkNetwork();
-        saveEnabled.p(true);
-        dialogShowing.p(false);
+        saveEnabled.setValue(true);
+        dialogShowing.setValue(false);
         // A new page is requested only while fewer items are held than totalCount. With pageSize
         // 10 and total 25, pages 0, 1 and 2 are fetched; after that the empty flag is set instead.
-        if (folderList != null && folderList.e().size() < totalCount.e()) {
-            viewType.p(viewType.e() + 1);
-            loadFolders(viewType.e(), pageSize.e());
+        if (folderList != null && folderList.getValue().size() < totalCount.getValue()) {
+            viewType.setValue(viewType.getValue() + 1);
+            loadFolders(viewType.getValue(), pageSize.getValue());
         } else {
-            empty.p(true);
+            empty.setValue(true);
         }
     }
 
@@ -250,15 +250,15 @@ public class PersonalFolderViewModel extends FolderUiState {
     public void updateSort(String field, String order) {
         this.sortField = field;
         this.sortOrder = order;
-        loadFolders(viewType.e(), pageSize.e());
+        loadFolders(viewType.getValue(), pageSize.getValue());
     }
 
     public void delete(final String cmrId, final MyFolderResponse.Data.Folder folder) {
         // onDeleteResult removes whatever selectedFolder holds when the response arrives.
-        selectedFolder.p(folder);
+        selectedFolder.setValue(folder);
         RestManager.getInstance().deleteFile(cmrId, folder.id)
-            .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-            .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("deleteJalrovikFile") {
                 @Override
                 public void onException(Throwable e) {
@@ -285,8 +285,8 @@ public class PersonalFolderViewModel extends FolderUiState {
     }
 
     public void onFolderChanged(String type, VideoPlayerInfo videoPlayerInfo) {
-        if (folderList != null && folderList.e().size() > 0) {
-            List<MyFolderResponse.Data.Folder> folders = folderList.e();
+        if (folderList != null && folderList.getValue().size() > 0) {
+            List<MyFolderResponse.Data.Folder> folders = folderList.getValue();
             for (MyFolderResponse.Data.Folder f : folders) {
                 if (f.id != videoPlayerInfo.getFileId()) {
                     continue;
@@ -303,15 +303,15 @@ public class PersonalFolderViewModel extends FolderUiState {
                 break;
             }
 
-            folderList.p(folders);
+            folderList.setValue(folders);
         }
     }
 
     public void loadFolders(int startPosition, int pageSize) {
         // The loading indicator shows only when nothing is listed yet, so paging keeps the current
         // list visible.
-        if (folderList.e() == null || folderList.e().size() <= 0) {
-            loading.p(true);
+        if (folderList.getValue() == null || folderList.getValue().size() <= 0) {
+            loading.setValue(true);
         }
         HashMap<String, Object> para = new HashMap<>();
         para.put("name", "");
@@ -321,13 +321,13 @@ public class PersonalFolderViewModel extends FolderUiState {
         para.put("size", pageSize);
         // Unboxing fails if setFolderId was never called, so setFolderId must run before the first
         // load.
-        long id = folderId.e();
-        j0_2 body = j0_2.d(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(para));
+        long id = folderId.getValue();
+        RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(para));
 
         RestManager.getInstance()
             .getPersonalFolderList(id, body)
-            .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-            .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("personalFolderList") {
                 @Override
                 public void onException(Throwable e) {
@@ -359,17 +359,17 @@ public class PersonalFolderViewModel extends FolderUiState {
      * indicator.
      */
     private void onFolderListLoaded(MyFolderResponse bean) {
-        loading.p(false);
-        empty.p(false);
-        List<MyFolderResponse.Data.Folder> folders = folderList.e() == null ? new ArrayList<>() : folderList.e();
+        loading.setValue(false);
+        empty.setValue(false);
+        List<MyFolderResponse.Data.Folder> folders = folderList.getValue() == null ? new ArrayList<>() : folderList.getValue();
         // Refresh and folder switches leave saveEnabled false or dialogShowing true, so the list
         // is emptied and replaced. loadMore sets saveEnabled true and dialogShowing false, so the
         // new page is appended. Both flags are reset here, so any later response appends until
         // refresh or setFolderId sets them again.
-        if (!saveEnabled.e() || dialogShowing.e()) {
+        if (!saveEnabled.getValue() || dialogShowing.getValue()) {
             folders.clear();
-            saveEnabled.p(false);
-            dialogShowing.p(false);
+            saveEnabled.setValue(false);
+            dialogShowing.setValue(false);
         }
         if (bean == null || bean.data == null) {
             return;
@@ -387,9 +387,9 @@ public class PersonalFolderViewModel extends FolderUiState {
         }
         // The same list instance is changed in place and then re-posted so observers see the
         // update.
-        folderList.p(folders);
+        folderList.setValue(folders);
         if(bean.data != null){
-            totalCount.p(bean.data.total);
+            totalCount.setValue(bean.data.total);
         }
 
     }
@@ -408,15 +408,15 @@ public class PersonalFolderViewModel extends FolderUiState {
      */
     private void onDeleteResult(boolean success) {
         if (success) {
-            refreshing.p(true);
-            if (folderList != null && folderList.e().size() > 0) {
-                List<MyFolderResponse.Data.Folder> folders = folderList.e();
-                folders.remove(selectedFolder.e());
-                folderList.p(folders);
-                onFolderDeleted(selectedFolder.e());
+            refreshing.setValue(true);
+            if (folderList != null && folderList.getValue().size() > 0) {
+                List<MyFolderResponse.Data.Folder> folders = folderList.getValue();
+                folders.remove(selectedFolder.getValue());
+                folderList.setValue(folders);
+                onFolderDeleted(selectedFolder.getValue());
             }
         } else {
-            refreshing.p(false);
+            refreshing.setValue(false);
         }
     }
 
@@ -426,19 +426,19 @@ public class PersonalFolderViewModel extends FolderUiState {
      */
     private void onRenameResult(boolean success) {
         if (success) {
-            hasMore.p(true);
-            if (folderList != null && folderList.e().size() > 0) {
-                List<MyFolderResponse.Data.Folder> folders = folderList.e();
+            hasMore.setValue(true);
+            if (folderList != null && folderList.getValue().size() > 0) {
+                List<MyFolderResponse.Data.Folder> folders = folderList.getValue();
                 for(MyFolderResponse.Data.Folder f : folders) {
-                    if (selectedFolder.e().id == f.id) {
-                        f.displayName = newName.e();
+                    if (selectedFolder.getValue().id == f.id) {
+                        f.displayName = newName.getValue();
                         break;
                     }
                 }
-                folderList.p(folders);
+                folderList.setValue(folders);
             }
         } else {
-            hasMore.p(false);
+            hasMore.setValue(false);
         }
     }
 
@@ -462,8 +462,8 @@ public class PersonalFolderViewModel extends FolderUiState {
         (isDelete
                 ? RestManager.getInstance().deletePublicUrl(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId))
                 : RestManager.getInstance().createPublicUrl(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId)))
-            .d6(io.reactivex.rxjava3.schedulers.b_2.e())
-            .o4(io.reactivex.rxjava3.android.schedulers.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("vodPublicUrl") {
                 @Override
                 public void onNext(Object o, boolean isJsonData) {
@@ -488,15 +488,15 @@ public class PersonalFolderViewModel extends FolderUiState {
             final VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
             videoPlayerInfo.copyFromPersonalFolder(folder);
             // This needs the Activity passed to attach; the thumbnail is loaded as a Bitmap.
-            c_2.B(activity).x().t(folder.thumbnailUrl).n1(new n_2<Bitmap>() {
+            Glide.with(activity).asBitmap().load(folder.thumbnailUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     shareToWeixin(type, videoPlayerInfo, resource);
                 }
 
                 @Override
-                public void l(@Nullable Drawable errorDrawable) {
-                    super.l(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     //show default thumbnail
                     Bitmap thumpnailBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.image_default_video);
                     shareToWeixin(type, videoPlayerInfo, thumpnailBitmap);
@@ -508,17 +508,17 @@ public class PersonalFolderViewModel extends FolderUiState {
     private void markShared(boolean success, String type, MyFolderResponse.Data.Folder folder) {
         // editable is updated only for share-center sharing.
         if ("shareToShareCenter".equals(type)) {
-            editable.p(success);
+            editable.setValue(success);
         }
-        if (folderList != null && folderList.e().size() > 0) {
-            List<MyFolderResponse.Data.Folder> folders = folderList.e();
+        if (folderList != null && folderList.getValue().size() > 0) {
+            List<MyFolderResponse.Data.Folder> folders = folderList.getValue();
             for(MyFolderResponse.Data.Folder f : folders) {
                 if (folder.id == f.id) {
                     f.shared = true;
                     break;
                 }
             }
-            folderList.p(folders);
+            folderList.setValue(folders);
         }
     }
 
@@ -526,20 +526,20 @@ public class PersonalFolderViewModel extends FolderUiState {
         // Any other type produces no Weixin share.
         if ("weixin".equals(type)) {
             //朋友
-            WeixinShare.shareVideo(activity, false, videoPlayerInfo, thumpnailBitmap);
+            ShareUtils.shareVideo(activity, false, videoPlayerInfo, thumpnailBitmap);
         } else if ("weixinCircle".equals(type)) {
             //微信朋友圈
-            WeixinShare.shareVideo(activity, true, videoPlayerInfo, thumpnailBitmap);
+            ShareUtils.shareVideo(activity, true, videoPlayerInfo, thumpnailBitmap);
         }
     }
 
     private void cacheFirstPage(List<MyFolderEntity.DataBean.VodFileListBean> data, int startIndex) {
         if (data != null && data.size() > 0) {
-            FolderStatePreferences.getInstance().setMyFolderCount(totalCount.e());
+            FolderStatePreferences.getInstance().setMyFolderCount(totalCount.getValue());
 
             // The folder count is saved for every non-empty result, but rows are cached only for
             // the first page (index 0) of folder id 0.
-            if (startIndex == 0 && folderId.e() == 0) {
+            if (startIndex == 0 && folderId.getValue() == 0) {
                 cacheFolders(data);
             }
         }

@@ -17,8 +17,8 @@ import com.jalrovik.net.manager.UrlManager;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
-import utils.MediaTypeUtils;
-import utils.StringUtils2;
+import request.MediaTypeUtils;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.folder.FolderUiState;
@@ -46,10 +46,10 @@ import retrofit2.HttpException;
 
 import share.ShareUtils;
 
-import util.CryptoUtils;
-import util.MediaTypeUtils;
-import util.RequestBodies;
-import util.StringUtils2;
+import io.jalrovik.rtc.internal.http.utils.HttpSignatureHelper;
+import request.MediaTypeUtils;
+import request.RequestBodies;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Holds the state of one video and exposes it as LiveData. Almost every method dereferences
@@ -323,14 +323,14 @@ public class VideoPlayerRepository extends FolderUiState {
     }
 
     /**
-     * Builds the VOD URL from the file's crypto key and file id, then decrypts it. Any decrypt
+     * Builds the VOD URL from the file's crypto key and file id, then signs it. Any signing
      * failure leaves playUrl1 null, which shows the no-network alert and sends no request. The
      * fetched response body holds the actual play URL.
      */
     public void loadPlayUrl() {
         String playUrl1 = null;
         try {
-            playUrl1 = CryptoUtils.decrypt(UrlManager.getInstance().getVodPlayUrl(
+            playUrl1 = HttpSignatureHelper.buildSignedUrl(UrlManager.getInstance().getVodPlayUrl(
                     videoPlayerInfo.getValue().getCryptoKey(), videoPlayerInfo.getValue().getFileId()), null)
                     .toString();
         } catch (Exception e) {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 
@@ -29,7 +29,7 @@ import java.util.Objects;
  * Sort chooser: a text anchor with an arrow that opens a popup of five sort rows. Each choice
  * passes the search key, sortBy and sortOrder to the listener.
  */
-public class FolderFilterView extends ConstraintLayout implements View.OnClickListener, j_2 {
+public class FolderFilterView extends ConstraintLayout implements View.OnClickListener, LifecycleObserver {
 
     private FolderFilterItemLayout selectedItem;
     private FolderFilterItemLayout timeAscItem;

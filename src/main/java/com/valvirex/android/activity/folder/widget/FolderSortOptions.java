@@ -1,6 +1,6 @@
 package com.valvirex.android.activity.folder.widget;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

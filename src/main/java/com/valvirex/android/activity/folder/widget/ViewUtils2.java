@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * view 相关的工具类方法
@@ -17,12 +17,12 @@ public class ViewUtils2 {
      * Installs a new animator on every call, replacing any the list had.
      */
     public static void disableItemAnimation(@NonNull RecyclerView recyclerView) {
-        h_2 animator = new h_2();
-        animator.Y(false);
-        animator.y(0);
-        animator.z(0);
-        animator.B(0);
-        animator.C(0);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
+        animator.setAddDuration(0);
+        animator.setChangeDuration(0);
+        animator.setMoveDuration(0);
+        animator.setRemoveDuration(0);
         recyclerView.setItemAnimator(animator);
     }
 

@@ -5,11 +5,10 @@ import android.log.L;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.utils.ByteUtils;
 
 import api.ServiceAidl;
 
-import annotations.TargetApi2;
+import androidx.annotation.RequiresApi;
 
 import com.valvirex.android.activity.base.BaseActivity;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -41,7 +40,7 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 import app.json.JsonUtils;
 
@@ -176,7 +175,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         }
     }
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareContentPresenter != null) {
             shareContentPresenter.handleActivityResult(requestCode, resultCode, data);
@@ -189,7 +188,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         }
     }
 
-    @TargetApi2(api = 23)
+    @RequiresApi(api = 23)
     public void onStop() {
         if (shareContentPresenter != null) {
             shareContentPresenter.handleStop(true);
@@ -229,7 +228,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         byte[] map = MessageNewsAdapter.toByteArray(bubble);
         // The serialized bubble goes out with a 4-byte length header. For a 20-byte bubble, the
         // header encodes 20.
-        byte[] data = ByteUtils.intToBytes(map.length, 4);
+        byte[] data = com.valvirex.android.utils.StringUtils.int2Bytes(map.length, 4);
         Log.i(TAG, "sendProtobufMessageDisplayName ：bubble=" + bubble.getPayload());
         // Sent on the scan-code channel, whose callbacks are all empty, so nothing it receives is
         // acted on.
@@ -251,7 +250,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
      */
     private Handler mHandler = new Handler() {
         @Override
-        @TargetApi2(api = 21)
+        @RequiresApi(api = 21)
         public void handleMessage(Message msg) {
              super.handleMessage(msg);
              int type = msg.what;
@@ -333,7 +332,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     /**
      * 解析设置信息的响应
      */
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void regexSetInfomaionResponse(String content){
         L.i(TAG, "regexSetInfomaionResponse content=" + content);
         // The error code is ignored: any non-empty reply moves the handshake on to the max stream
@@ -352,7 +351,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     }
 
 
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void regexStartShareResponse(String content){
         L.i(TAG, "regexStartShareResponse content=" + content);
         // Empty and "decodeError" replies are dropped without notifying. The engine is started
@@ -452,7 +451,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     /**
      * 解析最大链接数的响应，开始心跳并发起共享
      */
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     private void regexclientMaxStreamResponse(String content){
         // The error code is ignored. The heartbeat starts here, before start-share is sent, and
         // localPort is advertised as the receiving port.
@@ -508,7 +507,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     /**
      * 发起共享屏幕
      */
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void startApShareScreen(){
         shareContentPresenter.startScreenShare();
     }
@@ -630,7 +629,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
 
 
     @Override
-    @TargetApi2(api = 21)
+    @RequiresApi(api = 21)
     public void recvCallback(int type, final String result) {
         L.i(TAG, "recvCallback  type=" + type+",content="+result);
         // Called from the socket side; the payload is handed to mHandler with the type as what.

@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import annotations.DrawableRes;
-import annotations.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 /**
  * ImageSpan that adds ALIGN_FONT_CENTER, which centers the image on the text's ascent–descent box.

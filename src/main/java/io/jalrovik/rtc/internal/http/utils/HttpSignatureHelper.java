@@ -99,6 +99,14 @@ public class HttpSignatureHelper {
 
 
     public static String buildSignedUrl(String url, byte[] body) {
+        return buildSignedUrl(url, body, null);
+    }
+
+    /**
+     * With a key the digest comes from digestRequest over the same uri and body; a null key signs
+     * as buildSignedUrl(url, body) does.
+     */
+    public static String buildSignedUrl(String url, byte[] body, String key) {
         URI uri = URI.create(url);
 
         boolean hasQuery = uri.getQuery() != null;
@@ -108,7 +116,7 @@ public class HttpSignatureHelper {
 
         reqUri = encodePlusInPhone(reqUri);
 
-        byte[] digest = signBytes(reqUri, body);
+        byte[] digest = key == null ? signBytes(reqUri, body) : digestRequest(reqUri, body, key);
 
         // NO_WRAP keeps line breaks out of the URL.
         String signBase64 = Base64.encodeToString(digest, Base64.NO_WRAP);

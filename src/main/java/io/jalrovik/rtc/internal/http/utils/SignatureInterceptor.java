@@ -57,9 +57,9 @@ public class SignatureInterceptor implements Interceptor {
         Request newRequest;
         RequestBody body = request.body();
 
-        boolean hasQuery = url.j() != null;
+        boolean hasQuery = url.encodedQuery() != null;
 
-        String path = url.h() + (hasQuery ? ("?" + url.j()) : "");
+        String path = url.encodedPath() + (hasQuery ? ("?" + url.encodedQuery()) : "");
         // 有查询参数时签名前先对路径解码
         String decodePath = hasQuery ? URLDecoder.decode(path, "UTF-8") : path;
 
@@ -85,11 +85,11 @@ public class SignatureInterceptor implements Interceptor {
 
         // These header values must match the ones in the map above, or the sent values will differ
         // from the signed ones.
-        newRequest = request.newBuilder().a("x-xy-clientid", this.clientId)
-                .a("x-xy-nonce", key)
-                .a("x-xy-timestamp", timestamp)
-                .a("x-xy-signtype", SignatureUtils.SignType.HMAC_SHA256.name())
-                .a("x-xy-sign", signSign).build();
+        newRequest = request.newBuilder().addHeader("x-xy-clientid", this.clientId)
+                .addHeader("x-xy-nonce", key)
+                .addHeader("x-xy-timestamp", timestamp)
+                .addHeader("x-xy-signtype", SignatureUtils.SignType.HMAC_SHA256.name())
+                .addHeader("x-xy-sign", signSign).build();
         return chain.proceed(newRequest);
     }
 

@@ -36,8 +36,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import api.ServiceAidl;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseServiceFragment;
@@ -69,7 +69,7 @@ import com.jalrovik.net.manager.UrlManager;
 
 import app.json.JsonUtils;
 
-import config.ServerConfig2;
+import common.ServerConfig2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;

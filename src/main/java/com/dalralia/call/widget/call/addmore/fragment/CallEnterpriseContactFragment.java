@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.Nullable;
-import nullability.NotNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.BaseServiceFragment;
@@ -106,7 +106,7 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
         if (departments.size() == value.size())
             return;
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Example: 1 applied and 3 selected adds columns for indices 1 and 2; going from 3 back to
         // 1 removes those two.
         if (departments.size() < value.size()) {
@@ -115,7 +115,7 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
                 AllDepartments.DepartmentsBean departmentsBean = value.get(i);
                 // Columns are tagged with buildUnionKey, so an entry whose fragment already exists
                 // is not added twice.
-                Fragment existedFragment = fragmentManager.g( departmentsBean.buildUnionKey());
+                Fragment existedFragment = fragmentManager.findFragmentByTag( departmentsBean.buildUnionKey());
 
                 if (existedFragment == null) {
                     Fragment departmentFragment = new ContactListFragment();
@@ -124,7 +124,7 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
                     departemntBundle.putParcelable("contact_intent_department", departmentsBean);
                     departemntBundle.putBoolean("contact_intent_select_mode", true);
                     departmentFragment.setArguments(departemntBundle);
-                    transaction.g(R.id.frame_content, departmentFragment, departmentsBean.buildUnionKey());
+                    transaction.add(R.id.frame_content, departmentFragment, departmentsBean.buildUnionKey());
                 }
             }
         } else {
@@ -132,13 +132,13 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
             for (int i = value.size(); i < departments.size(); i++) {
                 // Columns are looked up by the old beans' keys, because the new stack no longer
                 // holds them.
-                Fragment existedFragment = fragmentManager.g(departments.get(i).buildUnionKey());
+                Fragment existedFragment = fragmentManager.findFragmentByTag(departments.get(i).buildUnionKey());
                 if (existedFragment != null)
-                    transaction.w(existedFragment);
+                    transaction.remove(existedFragment);
             }
         }
 
-        transaction.o();
+        transaction.commitNow();
         // Recorded after the transaction so the next call compares against the applied depth.
         departments.clear();
         departments.addAll(value);
@@ -161,24 +161,24 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
             value = value.subList(0, 3);
         }
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (groups.size() < value.size()) {
             // add new column based on selection.
             for (int i = groups.size(); i < value.size(); i++) {
                 AllDepartments.GroupsBean groupsBean = value.get(i);
                 Fragment existedFragment = null;
                 if (i==1){
-                    existedFragment = fragmentManager.g(groupsBean.buildUnionKey());
+                    existedFragment = fragmentManager.findFragmentByTag(groupsBean.buildUnionKey());
                     if (existedFragment == null) {
                         Fragment fragmentGroup = new ContactGroupFragment();
 
                         Bundle departemntBundle = new Bundle();
                         departemntBundle.putBoolean("contact_intent_select_mode", true);
                         fragmentGroup.setArguments(departemntBundle);
-                        transaction.g(R.id.frame_content, fragmentGroup, groupsBean.buildUnionKey());
+                        transaction.add(R.id.frame_content, fragmentGroup, groupsBean.buildUnionKey());
                     }
                 }else if (i==2){
-                    existedFragment = fragmentManager.g( groupsBean.buildUnionKey());
+                    existedFragment = fragmentManager.findFragmentByTag( groupsBean.buildUnionKey());
                     if (existedFragment == null) {
                         Fragment groupMemberFragment = new ContactGroupMemberFragment();
 
@@ -187,20 +187,20 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
                         departemntBundle.putString("contact_intent_group_name", groupsBean.getName());
                         departemntBundle.putBoolean("contact_intent_select_mode", true);
                         groupMemberFragment.setArguments(departemntBundle);
-                        transaction.g(R.id.frame_content, groupMemberFragment, groupsBean.buildUnionKey());
+                        transaction.add(R.id.frame_content, groupMemberFragment, groupsBean.buildUnionKey());
                     }
                 }
             }
         } else if (groups.size() > value.size()) {
             // remove columns based on selection.
             for (int i = value.size(); i < groups.size(); i++) {
-                Fragment existedFragment = fragmentManager.g(groups.get(i).buildUnionKey());
+                Fragment existedFragment = fragmentManager.findFragmentByTag(groups.get(i).buildUnionKey());
                 if (existedFragment != null)
-                    transaction.w(existedFragment);
+                    transaction.remove(existedFragment);
             }
         }
 
-        transaction.o();
+        transaction.commitNow();
         groups.clear();
         groups.addAll(value);
     }
@@ -210,10 +210,10 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
      * fragments share fl_search_container.
      */
     private static void toggleSearchFragment(FragmentManager fragmentManager, Boolean value){
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         String searchTag = ContactSearchFragment.TAG;
-        Fragment fragmentSearch = fragmentManager.g(searchTag);
+        Fragment fragmentSearch = fragmentManager.findFragmentByTag(searchTag);
         if (value){
             if (null == fragmentSearch) {
                 fragmentSearch = new ContactSearchFragment();
@@ -221,30 +221,30 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
                 Bundle departemntBundle = new Bundle();
                 departemntBundle.putBoolean("contact_intent_select_mode", true);
                 fragmentSearch.setArguments(departemntBundle);
-                transaction.g(R.id.fl_search_container, fragmentSearch, searchTag);
+                transaction.add(R.id.fl_search_container, fragmentSearch, searchTag);
             }
         }else {
             if (fragmentSearch != null)
-                transaction.w(fragmentSearch);
+                transaction.remove(fragmentSearch);
         }
 
-        transaction.o();
+        transaction.commitNow();
     }
 
     private static void toggleMonitorFragment(FragmentManager fragmentManager, Boolean value){
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         String monitorTag = "AddMoreMonitorView";
-        Fragment fragmentMonitor = fragmentManager.g(monitorTag);
+        Fragment fragmentMonitor = fragmentManager.findFragmentByTag(monitorTag);
         if (value){
             if (null == fragmentMonitor) {
-                transaction.g(R.id.fl_search_container, new AddMoreMonitorFragment(), monitorTag);
+                transaction.add(R.id.fl_search_container, new AddMoreMonitorFragment(), monitorTag);
             }
         }else {
             if (fragmentMonitor != null)
-                transaction.w(fragmentMonitor);
+                transaction.remove(fragmentMonitor);
         }
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     private static final class SyncMessageHandler extends SafeHandler<CallEnterpriseContactFragment> {
@@ -340,30 +340,30 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
 
         String tag = DepartmentContactFragment.TAG;
         // A root column that already exists under its tag is kept rather than added again.
-        DepartmentContactFragment departmentContactFragment = (DepartmentContactFragment) fragmentManager.g(tag);
+        DepartmentContactFragment departmentContactFragment = (DepartmentContactFragment) fragmentManager.findFragmentByTag(tag);
         if (null == departmentContactFragment) { //为空，
             Fragment fragment = new DepartmentContactFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("contact_intent_select_mode",true);
             fragment.setArguments(bundle);
 
-            if (!fragmentManager.o()) {
-                fragmentManager.b().g(R.id.frame_content, fragment, tag).o();
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.beginTransaction().add(R.id.frame_content, fragment, tag).commitNow();
             }
         }
 
         // The lambda parameter shadows the field. The update methods read the field as the
         // previously applied stack.
-        viewModel.observeDepartments().i(this, departments -> {
+        viewModel.observeDepartments().observe(this, departments -> {
             updateDepartmentFragments(fragmentManager, departments);
         });
 
-        viewModel.observeGroups().i(this, groups -> {
+        viewModel.observeGroups().observe(this, groups -> {
             updateGroupFragments(fragmentManager, groups);
         });
 
-        viewModel.observePanelVisible().i(this, value -> toggleSearchFragment(fragmentManager, value));
-        viewModel.observeSelectionVisible().i(this, value -> toggleMonitorFragment(fragmentManager, value));
+        viewModel.observePanelVisible().observe(this, value -> toggleSearchFragment(fragmentManager, value));
+        viewModel.observeSelectionVisible().observe(this, value -> toggleMonitorFragment(fragmentManager, value));
     }
 
     @Override
@@ -378,14 +378,14 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
         // The view model is owned by the host activity, so the selection outlives this fragment.
         // activity must already be set by onAttach.
         viewModel = new ViewModelProvider(activity,
-                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).a(SelectionViewModel.class);
+                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).get(SelectionViewModel.class);
     }
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.j(inflater, R.layout.fragment_call_addmore_enterprise_contact, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_call_addmore_enterprise_contact, container, false);
         binding.setData(this);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

@@ -22,10 +22,10 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotations.NonNull;
-import annotations.Nullable;
-import annotations.RequiresApi;
-import nullability.NotNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import org.jetbrains.annotations.NotNull;
 import share.ShareUtils;
 
 import com.valvirex.android.R;
@@ -34,7 +34,7 @@ import com.valvirex.android.databinding.CallAddmoreCopylinkBinding;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.view.dialog.InviteShareBottomSheetDialog;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.ShareConfResponse;
@@ -301,15 +301,15 @@ public class CopyLinkFragment extends BaseServiceFragment implements InviteShare
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(activity,
-                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).a(MeetingViewModel.class);
+                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).get(MeetingViewModel.class);
         imageLoader = ImageLoader.getInstance();
         meetingId = UrlManager.getUserId();
     }
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.j(inflater, R.layout.call_addmore_copylink_fragment, container, false);
-        return binding.a();
+        binding = DataBindingUtil.inflate(inflater, R.layout.call_addmore_copylink_fragment, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -368,9 +368,9 @@ public class CopyLinkFragment extends BaseServiceFragment implements InviteShare
         binding.btnCopymsg.setOnClickListener(this::onInviteClick);
 
         RequestOptions option = new RequestOptions();
-        option = option.R0(new n_2())
-                .E0(R.drawable.ic_contact_detail_user_capture)
-                .x(R.drawable.ic_contact_detail_user_capture);
+        option = option.transform(new CircleCrop())
+                .placeholder(R.drawable.ic_contact_detail_user_capture)
+                .error(R.drawable.ic_contact_detail_user_capture);
 
         // The avatar URL and user name come from user preferences and are empty strings when
         // unset.

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import api.ServiceAidl;
 
@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import utils.StringUtils;
+import com.valvirex.android.utils.StringUtils;
 
 // 人脸采集预览界面
 public class FaceCollectionActivity extends BaseMobileActivity implements FaceCollectionContract.View{
@@ -167,7 +167,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
         findViewById(R.id.retake_photo_btn).setOnClickListener(v -> {
             RxPermissionRequester requester4AudioFocus = new RxPermissionRequester(FaceCollectionActivity.this);
             // The camera is initialised only on the first granted tap; later retakes reuse it.
-            requester4AudioFocus.request(Manifest.permission.CAMERA).Z5(b -> {
+            requester4AudioFocus.request(Manifest.permission.CAMERA).subscribe(b -> {
                 if (b) {
                     if(!isCameraInit){
                         initCamera();
@@ -193,7 +193,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
             // Read before the request. On the tap that first grants permission only the preview
             // starts, and the photo is taken on a later tap.
             boolean isGranted = requester4AudioFocus.isGranted(Manifest.permission.CAMERA);
-            requester4AudioFocus.request(Manifest.permission.CAMERA).Z5(b -> {
+            requester4AudioFocus.request(Manifest.permission.CAMERA).subscribe(b -> {
                 if (b) {
                     // When the camera has just been set up the flag stays false, so the next tap
                     // can capture.
@@ -220,7 +220,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
             // As with take photo, retakePhoto runs only if permission was already held before this
             // tap.
             boolean isGranted = requester4AudioFocus.isGranted(Manifest.permission.CAMERA);
-            requester4AudioFocus.request(Manifest.permission.CAMERA).Z5(b -> {
+            requester4AudioFocus.request(Manifest.permission.CAMERA).subscribe(b -> {
                 if (b) {
                     if(!isCameraInit){
                         initCamera();
@@ -430,7 +430,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
             surfaceBg.setVisibility(View.VISIBLE);
 
             RxPermissionRequester requester4AudioFocus = new RxPermissionRequester(FaceCollectionActivity.this);
-            requester4AudioFocus.request(Manifest.permission.CAMERA).Z5(b -> {
+            requester4AudioFocus.request(Manifest.permission.CAMERA).subscribe(b -> {
                 if (b) {
                     // Hands the service over again in case it became ready before this point.
                     if( getAIDLService() != null){
@@ -460,7 +460,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
         myPhotoIv.setImageDrawable(null);
         Glide.with(FaceCollectionActivity.this).clear(myPhotoIv);
         L.i(TAG,"start loader image!");
-        Glide.with(FaceCollectionActivity.this).load(path).s1(new RequestListener<Drawable>() {
+        Glide.with(FaceCollectionActivity.this).load(path).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 L.i(TAG,"loader onLoadFailed:" + (e != null ? e.getMessage() : e));
@@ -513,7 +513,7 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
         myPhotoLayout.setVisibility(View.GONE);
         L.i(TAG, "upload image size, width:" + uploadPhotoImageIv.getWidth()
                 + ",height:" + uploadPhotoImageIv.getHeight());
-        Glide.with(FaceCollectionActivity.this).load(filePath).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.e))
+        Glide.with(FaceCollectionActivity.this).load(filePath).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                 .into(uploadPhotoImageIv);
     }
 

@@ -25,9 +25,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
-import okhttp3.k0_2;
+import okhttp3.Response;
 
 import retrofit2.HttpException;
 
@@ -136,7 +136,7 @@ public class FaceCollectionPresenter implements FaceCollectionContract.Presenter
             faceImageInfo.setUserName(loginResponse.getUserProfile().getDisplayName());
             // Both failure callbacks hide the progress hint before showing the failure hint, so
             // the two never show together.
-            AccountManager.getInstance().uploadFaceImage(faceImageInfo, bs, new HttpCallback<k0_2>("uploadFaceImage") {
+            AccountManager.getInstance().uploadFaceImage(faceImageInfo, bs, new HttpCallback<Response>("uploadFaceImage") {
                 @Override
                 public void onException(Throwable t) {
                     super.onException(t);
@@ -152,14 +152,14 @@ public class FaceCollectionPresenter implements FaceCollectionContract.Presenter
                 }
 
                 @Override
-                public void onNext(k0_2 body, boolean isJSON) {
+                public void onNext(Response body, boolean isJSON) {
                     super.onNext(body, isJSON);
                     String faceImageUrl = null;
                     try {
                         // The response body is read as a JSON object with a string "url" field. If
                         // reading fails, faceImageUrl stays null, and that null is still saved and
                         // passed to the view.
-                        faceImageUrl = JsonUtils.fromJson(body.a().G(), JsonObject.class).get("url").getAsString();
+                        faceImageUrl = JsonUtils.fromJson(body.body().string(), JsonObject.class).get("url").getAsString();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

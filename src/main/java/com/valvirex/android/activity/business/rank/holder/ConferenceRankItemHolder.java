@@ -3,7 +3,7 @@ package com.valvirex.android.activity.business.rank.holder;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
@@ -32,11 +32,11 @@ public class ConferenceRankItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The binding is kept and given this holder only when one is found. Otherwise binding
         // stays null, so callers must check it first.
-        RecycleRankConferenceItemBinding binding = m_2.a(itemView);
+        RecycleRankConferenceItemBinding binding = DataBindingUtil.bind(itemView);
         if (binding != null) {
             this.binding = binding;
             this.binding.setHolder(this);
-            this.binding.t();
+            this.binding.executePendingBindings();
         }
     }
 }

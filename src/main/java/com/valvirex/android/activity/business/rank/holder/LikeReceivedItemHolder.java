@@ -3,7 +3,7 @@ package com.valvirex.android.activity.business.rank.holder;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
@@ -24,11 +24,11 @@ public class LikeReceivedItemHolder extends RecyclerView.ViewHolder {
     public LikeReceivedItemHolder(View itemView) {
         super(itemView);
         // If no binding is found, binding stays null and setItemHolder is never called.
-        RecycleLikeReceivedItemBinding binding = m_2.a(itemView);
+        RecycleLikeReceivedItemBinding binding = DataBindingUtil.bind(itemView);
         if (binding != null) {
             this.binding = binding;
             this.binding.setItemHolder(this);
-            this.binding.t();
+            this.binding.executePendingBindings();
         }
     }
 }

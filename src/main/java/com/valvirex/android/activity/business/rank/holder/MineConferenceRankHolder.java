@@ -3,7 +3,7 @@ package com.valvirex.android.activity.business.rank.holder;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
@@ -28,11 +28,11 @@ public class MineConferenceRankHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The binding is kept and given this holder only when non-null, so callers must check
         // binding for null.
-        RecycleRankConferenceMineItemBinding binding = m_2.a(itemView);
+        RecycleRankConferenceMineItemBinding binding = DataBindingUtil.bind(itemView);
         if (binding != null) {
             this.binding = binding;
             this.binding.setHolder(this);
-            this.binding.t();
+            this.binding.executePendingBindings();
         }
     }
 }

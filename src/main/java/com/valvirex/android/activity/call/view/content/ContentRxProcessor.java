@@ -128,10 +128,10 @@ public class ContentRxProcessor {
             // own duration.
             downloadBeginTime = SystemClock.elapsedRealtime();
             URI uri = new URI(mCompletedUrl.toString() + mOriginSeq);
-            Request request = new Request.Builder().r(uri
-                    .toURL()).h("SignKey", mKey).f().b();
-            CustomRestAccessor.getInstance().executeRaw(request).d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
+            Request request = new Request.Builder().url(uri
+                    .toURL()).header("SignKey", mKey).get().build();
+            CustomRestAccessor.getInstance().executeRaw(request).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<okhttp3.Response>(uri.toString()) {
                         @Override
                         public void onException(Throwable throwable) {
@@ -148,7 +148,7 @@ public class ContentRxProcessor {
                         public void onNext(Response body, boolean isJSON) {
                             try {
                                 // The whole body is read into memory before unzipping.
-                                ByteBuffer bb = ByteBuffer.wrap(body.a().c());
+                                ByteBuffer bb = ByteBuffer.wrap(body.body().bytes());
                                 onDownloadCompleted(bb);
                             } catch (Exception e) {
                                 e.printStackTrace();

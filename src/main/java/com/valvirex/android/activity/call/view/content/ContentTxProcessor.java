@@ -21,9 +21,10 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import callback.HttpCallback;
-import requestbody.RequestBodies;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Uploads one image per send to the content server and shows it locally through the receiver's
@@ -115,12 +116,12 @@ public class ContentTxProcessor {
             uri = new URI(baseUrl + "&securityKey=" + RestManager.getSecurityKey());
             // the security key is kept out of the log
             LOGGER.info("send content url: " + baseUrl);
-            Request request = new Request.Builder().r(uri
-                    .toURL()).h("SignKey", mKey)
-                    .l(RequestBodies.b(ContentTxUtils.buildOneImgData(mOriginSeq, contentFile))).b();
-            CustomRestAccessor.getInstance().executeCall(request).d6(Schedulers.e())
-                    .o4(AndroidSchedulers.mainThread())
-                    .subscribe(new HttpCallback<Object>(request.k().toString()) {
+            Request request = new Request.Builder().url(uri
+                    .toURL()).header("SignKey", mKey)
+                    .post(RequestBody.create(ContentTxUtils.buildOneImgData(mOriginSeq, contentFile), MediaType.parse(ContentTxUtils.getContentType()))).build();
+            CustomRestAccessor.getInstance().executeCall(request).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new HttpCallback<Object>(request.url().toString()) {
                         @Override
                         public void onNext(Object response, boolean isEmpty) {
                             mOriginSeq ++;

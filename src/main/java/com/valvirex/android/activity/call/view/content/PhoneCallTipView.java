@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import annotations.g0_2;
+import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.jalrovik.common.utils.DensityUtils;
+import androidx.annotation.Nullable;
 
 /**
  * Centred tip overlay that starts hidden and sizes its text and icon from the screen-mode flags.
@@ -20,12 +21,12 @@ public class PhoneCallTipView extends FrameLayout {
     private boolean fullScreen;
     private boolean largeScreen = false;
 
-    public PhoneCallTipView(@g0_2 Context context) {
+    public PhoneCallTipView(@NonNull Context context) {
         super(context);
         initView(context);
     }
 
-    public PhoneCallTipView(@g0_2 Context context, @x3.f_2 AttributeSet attrs) {
+    public PhoneCallTipView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }

@@ -1,0 +1,17 @@
+package com.jalrovik.net.module;
+
+/**
+ * A host and port to connect to, given in place of the configured server.
+ */
+public class ServerAddress {
+    private String host;
+    private int port;
+
+    public String getHost() {
+        return host;
+    }
+
+    public int getPort() {
+        return port;
+    }
+}

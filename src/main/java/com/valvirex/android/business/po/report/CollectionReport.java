@@ -1,0 +1,18 @@
+package com.valvirex.android.business.po.report;
+
+/**
+ * The body posted to the event report URL: the collection the report belongs to and the report.
+ */
+public class CollectionReport {
+
+    private String collection;
+    private BaseContent content;
+
+    public void setCollection(String collection) {
+        this.collection = collection;
+    }
+
+    public void setContent(BaseContent content) {
+        this.content = content;
+    }
+}

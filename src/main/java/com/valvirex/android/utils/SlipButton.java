@@ -1,0 +1,44 @@
+package com.valvirex.android.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * On/off slide switch. Only a user's tap reports the new state to OnChangedListener; setChecked
+ * from code changes the state silently, so screens can show stored values without echoing them.
+ */
+public class SlipButton extends Switch {
+
+    private OnChangedListener onChangedListener;
+
+    public SlipButton(Context context) {
+        super(context);
+    }
+
+    public SlipButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SlipButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean performClick() {
+        // The click toggles the state first, so the listener gets the new one.
+        boolean handled = super.performClick();
+        if (onChangedListener != null) {
+            onChangedListener.onChanged(isChecked());
+        }
+        return handled;
+    }
+
+    public void setOnChangedListener(OnChangedListener listener) {
+        this.onChangedListener = listener;
+    }
+
+    public interface OnChangedListener {
+        void onChanged(boolean checkState);
+    }
+}

@@ -1,0 +1,48 @@
+package com.evteto.week;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valvirex.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The day wheel of the date-time picker shows each date with the weekday it falls on. */
+@RunWith(RobolectricTestRunner.class)
+public class DayWeekHourMinuteDialogTest {
+
+    private static final int[] WEEKDAYS = {R.string.string_sun, R.string.string_mon, R.string.string_tue,
+            R.string.string_wed, R.string.string_thu, R.string.string_fri, R.string.string_sat};
+
+    @Test
+    public void dayLabelsCarryTheirOwnWeekday() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DayWeekHourMinuteDialog dialog = new DayWeekHourMinuteDialog();
+        dialog.show(activity.getSupportFragmentManager(), "picker");
+        shadowOf(Looper.getMainLooper()).idle();
+        DayWeekWheelPicker dayWheel = dialog.getView().findViewById(R.id.day_wheel_view);
+        List<String> labels = dayWheel.getDataList();
+
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // two days in a row, so a weekday that does not follow the date cannot pass for both
+        for (int day = 5; day <= 6; day++) {
+            dialog.setSelectedDateTime(year, 3, day, 9, 30);
+            Calendar date = Calendar.getInstance();
+            date.set(year, Calendar.MARCH, day);
+            String weekday = activity.getString(WEEKDAYS[date.get(Calendar.DAY_OF_WEEK) - 1]);
+            String label = labels.get(dayWheel.getDateWeekSelectPosition());
+            assertEquals(String.format("03%s%02d%s%s", activity.getString(R.string.ycuwq_datepicker_month), day,
+                    activity.getString(R.string.ycuwq_datepicker_day), weekday), label);
+        }
+    }
+}
