@@ -167,7 +167,7 @@ public class ChatManager {
                         messageInfo.setMergeMessage(updateMergeState(imMessage.getBody().getSendtime(), imMessage.getBody().getMsgId()));
                         messageInfo.setTime(imMessage.getBody().getSendtime());
                         messageInfo.setUserProfilePicture(imMessage.getBody().getAvatar());
-                        String userId = UrlManager.getUserId();
+                        long userId = UrlManager.getUserId();
                         // Our own messages come back with the same "android:" + user id that
                         // sendChatMessage2 writes as from. Those show as sent (2), and all others
                         // as received (1).

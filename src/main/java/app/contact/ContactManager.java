@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import api.ServiceAidl;
 
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.preferences.EnterprisePreferences;
+import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.jalrovik.net.manager.UrlManager;
 
 /**
@@ -52,7 +52,7 @@ public class ContactManager {
         if (service != null) {
             // The enterprise id is looked up for the current user id at call time, so it follows a
             // change of user.
-            String enterpriseId = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+            String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
                 service.sync(UrlManager.getUserId(), enterpriseId, "all");
             } catch (RemoteException e) {
@@ -62,7 +62,7 @@ public class ContactManager {
     }
 
     private void updateToken() {
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+        sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.updateToken(sessionToken);
@@ -75,7 +75,7 @@ public class ContactManager {
     private void pushUserInfo() {
         // The token is the current user's stored enterprise id. It is stored even when no service
         // is set, so updateToken later sends the same value.
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+        sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.pushUserInfo(sessionToken);
@@ -89,7 +89,7 @@ public class ContactManager {
     }
 
     private void sendLogin() {
-        sessionToken = EnterprisePreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+        sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
                 service.sendLogin(sessionToken);

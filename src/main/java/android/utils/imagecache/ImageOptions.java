@@ -57,7 +57,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    public static ImageOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
         return new ImageOptions().transform(transformation);
     }
 
@@ -78,7 +78,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
      */
     @NonNull
     @CheckResult
-    public static ImageOptions centerInside() {
+    public static ImageOptions centerCropTransform() {
         if (centerInsideOptions == null) {
             // autoClone() runs last, after centerCrop(), so it sees the fully configured instance before the
             // instance is stored.
@@ -89,7 +89,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions centerCrop() {
+    public static ImageOptions centerInsideTransform() {
         if (centerCropOptions == null) {
             centerCropOptions = new ImageOptions().centerInside().autoClone();
         }
@@ -104,7 +104,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions fitCenter() {
+    public static ImageOptions circleCropTransform() {
         if (fitCenterOptions == null) {
             fitCenterOptions = new ImageOptions().circleCrop().autoClone();
         }
@@ -158,7 +158,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
      */
     @NonNull
     @CheckResult
-    public static ImageOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
+    public static ImageOptions encodeQualityOf(@IntRange(from = 0L, to = 100L) int quality) {
         return new ImageOptions().encodeQuality(quality);
     }
 
@@ -176,7 +176,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions noAnimation() {
+    public static ImageOptions fitCenterTransform() {
         if (noAnimationOptions == null) {
             noAnimationOptions = new ImageOptions().fitCenter().autoClone();
         }
@@ -199,12 +199,12 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * dontTransform caches into dontTransformOptions and dontTransformBitmap caches into
+     * noAnimation caches into dontTransformOptions and noTransformation caches into
      * noTransformOptions. Swapping the fields would make each factory return the other's options.
      */
     @NonNull
     @CheckResult
-    public static ImageOptions dontTransform() {
+    public static ImageOptions noAnimation() {
         if (dontTransformOptions == null) {
             dontTransformOptions = new ImageOptions().dontAnimate().autoClone();
         }
@@ -213,7 +213,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions dontTransformBitmap() {
+    public static ImageOptions noTransformation() {
         if (noTransformOptions == null) {
             noTransformOptions = new ImageOptions().dontTransform().autoClone();
         }

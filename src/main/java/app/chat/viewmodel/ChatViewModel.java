@@ -80,7 +80,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public boolean isSendButtonClicked() {
-        // A holder that reads null from e() counts as false, so a click flag that was never set is
+        // A holder that reads null from getValue() counts as false, so a click flag that was never set is
         // treated as not clicked.
         return sendButtonClicked.getValue() != null ? sendButtonClicked.getValue() : false;
     }

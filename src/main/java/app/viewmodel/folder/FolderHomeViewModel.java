@@ -38,7 +38,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
      * repository exists only after init, so this throws if called earlier.
      */
     public void bindActivity(Activity activity) {
-        repository.setActivity(activity);
+        repository.attachActivity(activity);
     }
 
     public void setCmrId(String cmrId) {
@@ -63,7 +63,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
      */
     @Override
     public LiveData<Boolean> getPlayEnabled(){
-        return guideRepository.getPlayEnabled();
+        return guideRepository.getEmpty();
     }
 
     public String getCmrId() {
@@ -107,7 +107,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     public String getShareType() {
-        return repository.getShareType();
+        return repository.getEnterpriseFolderName();
     }
 
     /**
@@ -142,7 +142,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
      * Not cached here; each call reads the guide repository's stream.
      */
     public LiveData<Boolean> getShareState() {
-        return guideRepository.getShareVisible();
+        return guideRepository.getLoading();
     }
 
     public void reset() {

@@ -36,9 +36,9 @@ public class GuideVideoViewModel extends FolderViewModel {
         ) {
             repository = new ExtensionVideoRepository();
             guideVideos = repository.getVideos();
-            shareVisible = repository.getShareVisible();
-            renameVisible = repository.getRenameVisible();
-            playEnabled = repository.getPlayEnabled();
+            shareVisible = repository.getLoading();
+            renameVisible = repository.getNetworkConnected();
+            playEnabled = repository.getEmpty();
         }
     }
 

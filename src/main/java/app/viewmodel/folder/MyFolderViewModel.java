@@ -63,12 +63,12 @@ public class MyFolderViewModel extends FolderViewModel {
                 || renameVisible == null) {
             repository = new PersonalFolderViewModel();
             folders = repository.getFolderList();
-            shareVisible = repository.getShareVisible();
-            renameVisible = repository.getRenameVisible();
-            playEnabled = repository.getPlayEnabled();
-            fullscreen = repository.getFullscreen();
-            moreVisible = repository.getMoreVisible();
-            deleteVisible = repository.getDeleteVisible();
+            shareVisible = repository.getLoading();
+            renameVisible = repository.getNetworkConnected();
+            playEnabled = repository.getEmpty();
+            fullscreen = repository.getHasMore();
+            moreVisible = repository.getRefreshing();
+            deleteVisible = repository.getEditable();
             registLiveData.setValue(false);
         }
     }

@@ -43,11 +43,11 @@ public class ShareFolderViewModel extends FolderViewModel {
         ) {
             repository = new ShareFolderVideoViewModel();
             shareFolders = repository.getVideoList();
-            renameVisible = repository.getRenameVisible();
-            shareVisible = repository.getShareVisible();
-            playEnabled = repository.getPlayEnabled();
-            fullscreen = repository.getFullscreen();
-            moreVisible = repository.getMoreVisible();
+            renameVisible = repository.getNetworkConnected();
+            shareVisible = repository.getLoading();
+            playEnabled = repository.getEmpty();
+            fullscreen = repository.getRefreshing();
+            moreVisible = repository.getHasMore();
             registLiveData.setValue(false);
         }
     }

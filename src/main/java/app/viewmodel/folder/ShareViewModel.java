@@ -22,7 +22,7 @@ public class ShareViewModel extends FolderViewModel {
     }
 
     public boolean isExitPage() {
-        // A null result from e() reads as false.
+        // A null result from getValue() reads as false.
         return exitPage.getValue() != null ? exitPage.getValue() : false;
     }
 
@@ -38,10 +38,10 @@ public class ShareViewModel extends FolderViewModel {
                 || deleteVisible == null) {
             repository = new OperationGuideRepository();
             guideVideos = repository.getGuideVideos();
-            shareVisible = repository.getShareVisible();
-            renameVisible = repository.getRenameVisible();
-            playEnabled = repository.getPlayEnabled();
-            deleteVisible = repository.getDeleteVisible();
+            shareVisible = repository.getLoading();
+            renameVisible = repository.getNetworkConnected();
+            playEnabled = repository.getEmpty();
+            deleteVisible = repository.getEditable();
             // Every rebuild sets exitPage back to true, overriding an earlier setExitPage(false).
             exitPage.setValue(true);
         }

@@ -57,7 +57,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
     }
 
     /**
-     * A null result from e() reads as false.
+     * A null result from getValue() reads as false.
      */
     public boolean isHideSystemUi() {
         return hideSystemUi.getValue() != null && hideSystemUi.getValue();
@@ -121,9 +121,9 @@ public class VideoPlayerViewModel extends FolderViewModel {
             playing = repository.getShareEnabled();
             playerInfo = repository.getVideoPlayerInfo();
             title = repository.getPlayUrl2();
-            fullscreen = repository.getFullscreen();
-            moreVisible = repository.getMoreVisible();
-            deleteVisible = repository.getDeleteVisible();
+            fullscreen = repository.getHasMore();
+            moreVisible = repository.getRefreshing();
+            deleteVisible = repository.getEditable();
         }
     }
 

@@ -65,11 +65,11 @@ public class XyViewModel extends FolderViewModel {
     }
 
     public void addTerminal(XyTerminalBean.DataBeanX.DataBean terminalBean) {
-        repository.deleteFolderAsync(terminalBean);
+        repository.deleteRemoteFolder(terminalBean);
     }
 
     /**
-     * Returns 0 when e() gives null. nemoId is assigned only in init, so this throws before init.
+     * Returns 0 when getValue() gives null. nemoId is assigned only in init, so this throws before init.
      */
     public long getNemoId() {
         return nemoId.getValue()!= null ? nemoId.getValue() : 0;
@@ -119,29 +119,29 @@ public class XyViewModel extends FolderViewModel {
                 || renameVisible == null
         ) {
             repository = new FolderRepository2();
-            renameVisible = repository.getRenameVisible();
+            renameVisible = repository.getNetworkConnected();
             terminals = repository.getVideoList();
             pictures = repository.getPictureList();
-            shareVisible = repository.getShareVisible();
-            playEnabled = repository.getPlayEnabled();
+            shareVisible = repository.getLoading();
+            playEnabled = repository.getEmpty();
             nemoId = repository.getNemoId();
-            fullscreen = repository.getFullscreen();
-            moreVisible = repository.getMoreVisible();
+            fullscreen = repository.getHasMore();
+            moreVisible = repository.getRefreshing();
             // Each rebuild resets loading to false.
             loadingLiveData.setValue(false);
         }
     }
 
     public void startPlay() {
-        repository.startPlay();
+        repository.refreshVideos();
     }
 
     public void pause() {
-        repository.pause();
+        repository.refreshPhotos();
     }
 
     public void resume() {
-        repository.resume();
+        repository.loadMore();
     }
 
     public void updateTerminal(String input, XyTerminalBean.DataBeanX.DataBean terminalBean) {

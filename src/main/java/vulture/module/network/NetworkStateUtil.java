@@ -60,7 +60,7 @@ public class NetworkStateUtil {
             break;
         case ConnectivityManager.TYPE_ETHERNET:
             String localIp1 = getLocalIpAddress();
-            returnNetwork = new NetworkState(NetworkState.NetworkType.ETHERNET, "",localIp1, 4);
+            returnNetwork = new NetworkState(NetworkState.NetworkType.ETHERNET, localIp1, "", 4);
             break;
         case ConnectivityManager.TYPE_WIFI:
         case ConnectivityManager.TYPE_WIMAX:

@@ -5,12 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Objects;
 
-import vulture.sharing.bubble.nano.CodedInputByteBufferNano;
-import vulture.sharing.bubble.nano.CodedOutputByteBufferNano;
-import vulture.sharing.bubble.nano.InternalNano;
-import vulture.sharing.bubble.nano.InvalidProtocolBufferNanoException;
-import vulture.sharing.bubble.nano.MessageNano;
-import vulture.sharing.bubble.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 // Every message records which of its optional fields are set in a presence bit mask.
 public final class BubbleMessage extends MessageNano {

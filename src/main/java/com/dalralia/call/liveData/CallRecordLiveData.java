@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Loads call records once, on construction. m(null) is used when there is no login response, no
+ * Loads call records once, on construction. postValue(null) is used when there is no login response, no
  * user profile, or the query returns null.
  */
 public class CallRecordLiveData extends MutableLiveData<List<CallRecord>> {

@@ -53,7 +53,7 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<Object>("QueryCallUrlLiveData") {
-                        // Exceptions and HTTP errors both end in p(null), the same result as empty
+                        // Exceptions and HTTP errors both end in setValue(null), the same result as empty
                         // input.
                         @Override
                         public void onException(Throwable throwable) {

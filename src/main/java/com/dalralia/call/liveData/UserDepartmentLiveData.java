@@ -43,7 +43,7 @@ public class UserDepartmentLiveData extends MutableLiveData<DepartmentsMumber> {
     /**
      * Builds a member from the response data, copying only hide, phone, call number, name and
      * mail. Any parse failure, including a null userInfoForCall or data, is caught and yields
-     * p(null). A non-JSON response yields nothing.
+     * setValue(null). A non-JSON response yields nothing.
      */
     private void loadUserInfo() {
         RestManager.getInstance().getUserInfo().subscribeOn(Schedulers.io())

@@ -253,12 +253,12 @@ public class CallRepository2 {
     public CallRepository2(JalrovikMeetingActivity activity) {
         this.activity = activity;
 
-        callViewModel = this.activity.getViewModelProvider().a(CallViewModel.class);
-        settingsViewModel = this.activity.getViewModelProvider().a(ContentShareViewModel.class);
-        whiteboardViewModel = this.activity.getViewModelProvider().a(WhiteboardViewModel.class);
-        toolbarViewModel = this.activity.getViewModelProvider().a(CallControlViewModel.class);
-        hostViewModel = this.activity.getViewModelProvider().a(MeetingViewModel.class);
-        imViewModel = this.activity.getViewModelProvider().a(ChatViewModel.class);
+        callViewModel = this.activity.getViewModelProvider().get(CallViewModel.class);
+        settingsViewModel = this.activity.getViewModelProvider().get(ContentShareViewModel.class);
+        whiteboardViewModel = this.activity.getViewModelProvider().get(WhiteboardViewModel.class);
+        toolbarViewModel = this.activity.getViewModelProvider().get(CallControlViewModel.class);
+        hostViewModel = this.activity.getViewModelProvider().get(MeetingViewModel.class);
+        imViewModel = this.activity.getViewModelProvider().get(ChatViewModel.class);
 
         subtitleManager = new ChatManager(activity);
         floatWindowManager = new FloatWindowPresenter(activity);
@@ -2112,7 +2112,7 @@ public class CallRepository2 {
 
     public void addInvitePeople(ArrayList<AddMoreDataModel> modelDataList) {
         logger.info("addInvitePeople: " + modelDataList);
-        hostViewModel.getDepartmentLiveData().i(activity, (DepartmentsMumber department) -> inviteAddMoreMembers(modelDataList, department));
+        hostViewModel.getDepartmentLiveData().observe(activity, (DepartmentsMumber department) -> inviteAddMoreMembers(modelDataList, department));
     }
 
     private void inviteAddMoreMembers(ArrayList<AddMoreDataModel> modelDataList, DepartmentsMumber department) {

@@ -76,8 +76,8 @@ public class CallControlViewModel extends ViewModel {
     }
 
     /**
-     * Every setter in this class forwards through p on its holder, so all flags share whatever
-     * timing p gives.
+     * Every setter in this class forwards through setValue on its holder, so all flags share whatever
+     * timing setValue gives.
      */
     public void setHandUpState(HandUpState handUpState) {
         this.handUpState.setValue(handUpState);

@@ -144,7 +144,7 @@ public class MeetingViewModel extends AndroidViewModel {
     }
 
     public void setRoster(RosterInfo roster) {
-        this.roster.p(roster);
+        this.roster.setValue(roster);
     }
 
     public void setLayouts(List<SDKLayoutInfo> layouts) {

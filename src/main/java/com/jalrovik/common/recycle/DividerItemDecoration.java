@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Other layout managers get no dividers. A VERTICAL result from Q2() draws horizontal lines
+     * Other layout managers get no dividers. A VERTICAL result from getOrientation() draws horizontal lines
      * between rows; any other value draws vertical lines.
      */
     @Override public void i(@NonNull Canvas c, @NonNull RecyclerView parent,

@@ -93,13 +93,13 @@ public class SplashActivity extends BaseMobileActivity {
         // 没有麦克风权限时静音入会
         boolean audioMute = true;
         if (PermissionUtils.isAudioPermission(SplashActivity.this)) {
-            audioMute = CallPreferences.getInstance().isAudioMute();
+            audioMute = CallPreferences.getInstance().isDefaultAudioMute();
         }
         callMeetingParam.setAudioMute(audioMute);
         // 没有摄像头权限时关闭视频入会
         boolean videomute = true;
         if (PermissionUtils.isCameraPermission(SplashActivity.this)) {
-            videomute = CallPreferences.getInstance().isVideoMute();
+            videomute = CallPreferences.getInstance().isDefaultVideoMute();
         }
         callMeetingParam.setVideoMute(videomute);
         intent.putExtra("callMeetingParam", callMeetingParam);
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseMobileActivity {
     private void uploadTimeline(ServiceAidl serviceAidl) {
         if (databaseAccessor.getLoginResponse() != null) {
             long userId = databaseAccessor.getLoginResponse().getUserProfile().getId();
-            String timeline = NewsMessagePreferences.getInstance().getTimeline(userId);
+            String timeline = NewsMessagePreferences.getInstance().getMessageId(userId);
             L.i("SplashActivity-timeline:" + timeline);
             try {
                 serviceAidl.syncTimeline(userId, timeline);

@@ -217,7 +217,7 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
         @JavascriptInterface
         public String getCacheData(String key) {
             Log.i(LOG_TAG, "getCacheData key: " + key);
-            return H5DataPreferences.getInstance().getData(key);
+            return H5DataPreferences.getInstance().getValue(key);
         }
 
         @JavascriptInterface
@@ -234,7 +234,7 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
         @JavascriptInterface
         public void setCacheData(String key, String value) {
             Log.i(LOG_TAG, "setCacheData key: " + key + ",value: " + value);
-            H5DataPreferences.getInstance().saveData(key, value);
+            H5DataPreferences.getInstance().setValue(key, value);
         }
     }
 }

@@ -146,7 +146,7 @@ public class ConferenceRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A new chain on checkPraiseView is built on every bind of this row, and its result is
             // not kept, hence the CheckResult suppression. Its handler calls checkMinePraise when
             // a listener is set.
-            com.jakewharton.rxbinding4.view.RxView.c(mineHolder.binding.checkPraiseView)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mineHolder.binding.checkPraiseView)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unit -> {

@@ -579,7 +579,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void getNemoDeviceFolderData() {
-        ContactManager.getInstance().getNemoDeviceFolderData(mBusinessThread);
+        ContactManager.getInstance().getDeviceList(mBusinessThread);
     }
 
     public void getOperationGuideVideo(int pageIndex, int pageSize){
@@ -587,7 +587,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void guideAndExtensionVideoCount(int manualVersion, int distributorVersion){
-        FolderManager.getInstance().guideAndExtensionVideoCount(mContainer, getModuleTag(),manualVersion,distributorVersion, mContext.get(),mProcessor.getDbAccessor());
+        FolderManager.getInstance().getGuideAndExtensionVideoCount(mContainer, getModuleTag(),manualVersion,distributorVersion, mContext.get(),mProcessor.getDbAccessor());
     }
 
     public void getFolderCount(String nemoIds){
@@ -595,15 +595,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void extensionVideo(int pageIndex, int pageSize){
-        FolderManager.getInstance().extensionVideo(mContainer, getModuleTag(),mContext.get(),pageIndex,pageSize, mProcessor.getDbAccessor());
+        FolderManager.getInstance().getExtensionVideo(mContainer, getModuleTag(),mContext.get(),pageIndex,pageSize, mProcessor.getDbAccessor());
     }
 
     public void entrance(String t){
-        FolderManager.getInstance().entrance(mContainer, getModuleTag(),mContext.get(),t, mProcessor.getDbAccessor());
+        FolderManager.getInstance().getEntrance(mContainer, getModuleTag(),mContext.get(),t, mProcessor.getDbAccessor());
     }
 
     public void thirdPartyPlay(String fileUid){
-        FolderManager.getInstance().thirdPartyPlay(mContainer, getModuleTag(),mContext.get(),fileUid, mProcessor.getDbAccessor());
+        FolderManager.getInstance().playThirdParty(mContainer, getModuleTag(),mContext.get(),fileUid, mProcessor.getDbAccessor());
     }
 
     public void updateDisplayName(final String newDisplayName) {
@@ -1363,7 +1363,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void deleteShareCenterFolder(String shareItemId) {
-        FolderManager.getInstance().deleteShareCenterFolder(mContainer, getModuleTag(), mContext.get(), shareItemId, mProcessor.getDbAccessor());
+        FolderManager.getInstance().deleteShareFolder(mContainer, getModuleTag(), mContext.get(), shareItemId, mProcessor.getDbAccessor());
     }
 
     public void deleteHomelessVod(final long fileId) {
@@ -1697,7 +1697,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void enterpriseFuzzyMatching(String keyword){
-        EnterpriseManager2.getInstance().enterpriseFuzzyMatching(mBusinessThread,mContainer,getModuleTag(),mContext.get(),keyword,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().searchEnterprises(mBusinessThread,mContainer,getModuleTag(),mContext.get(),keyword,mProcessor.getDbAccessor());
     }
 
     public void applyJoinEnterprise(String enterpriseId,String realName,String source){
@@ -1705,15 +1705,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void agreeOrRejectJoinEnterprise(String enterpriseId,String msgId,String operation){
-         EnterpriseManager2.getInstance().agreeOrRejectJoinEnterprise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,msgId,operation,mProcessor.getDbAccessor());
+         EnterpriseManager2.getInstance().handleJoinAgreement(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,msgId,operation,mProcessor.getDbAccessor());
     }
 
     public void enterpriseMerge(){
-         EnterpriseManager2.getInstance().enterpriseMerge(mBusinessThread,mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
+         EnterpriseManager2.getInstance().mergeEnterprises(mBusinessThread,mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
     }
 
     public void enterpriseInfo(){
-         EnterpriseManager2.getInstance().enterpriseInfo(mBusinessThread,mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
+         EnterpriseManager2.getInstance().getEnterpriseInfo(mBusinessThread,mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
 
     }
 
@@ -1731,23 +1731,23 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void getConferenceRankList(long userId, boolean toClean){
-        EnterpriseManager.getInstance().getConferenceRankList(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,toClean,mProcessor.getDbAccessor());
+        EnterpriseManager.getInstance().fetchConferenceRank(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,toClean,mProcessor.getDbAccessor());
     }
 
     public void getLatestPraise(long userId){
-        EnterpriseManager.getInstance().getLatestPraise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
+        EnterpriseManager.getInstance().fetchLatestPraise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
     }
 
     public void getPraiseList(long userId,int pageIndex, int pageSize){
-        EnterpriseManager.getInstance().getPraiseList(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,pageIndex,pageSize,mProcessor.getDbAccessor());
+        EnterpriseManager.getInstance().fetchPraiseList(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,pageIndex,pageSize,mProcessor.getDbAccessor());
     }
 
     public void getWeekSummary(long userId){
-        EnterpriseManager.getInstance().getWeekSummary(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
+        EnterpriseManager.getInstance().fetchWeekSummary(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
     }
 
     public void praiseUpload(long praiserUserId, long praisedUserId){
-        EnterpriseManager.getInstance().praiseUpload(mBusinessThread,mContainer,getModuleTag(),mContext.get(),praiserUserId,praisedUserId,mProcessor.getDbAccessor());
+        EnterpriseManager.getInstance().uploadPraise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),praiserUserId,praisedUserId,mProcessor.getDbAccessor());
     }
 
     public void scheduledMeetings(String token,long userProfileId, ScheduleMeetingParams scheduleMeetingParams){
@@ -1776,15 +1776,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void dealer(long userId){
-        EnterpriseManager2.getInstance().dealer(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().getDealer(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
     }
 
     public void ticketsEnter(long userId){
-        EnterpriseManager2.getInstance().ticketsEnter(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().queryTicketsEnter(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
     }
 
     public void enterIsVisibleApi(long userId){
-        EnterpriseManager2.getInstance().enterIsVisibleApi(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().checkEnterVisible(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userId,mProcessor.getDbAccessor());
     }
 
     public void sacnLoginApi(String token,String platform){
@@ -1818,7 +1818,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     public void scanningSign(ScanningSignParams params){
         RequestBody body = RequestBodies.create(params);
         // No message goes through the business thread; results go straight to the activity proxy.
-        restManager.scanningSign(body).subscribeOn(Schedulers.io()).subscribe(new BusinessHttpObserver<Object>("SCANNING_SIGN") {
+        restManager.checkInVote(body).subscribeOn(Schedulers.io()).subscribe(new BusinessHttpObserver<Object>("SCANNING_SIGN") {
             @Override
             public void onException(Throwable e) {
                 Message msg = Message.obtain();
@@ -1881,7 +1881,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void enterpriseCharge(String enterpriseId){
-        EnterpriseManager2.getInstance().enterpriseCharge(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().getEnterpriseCharge(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
     }
 
     public void meetingControlIMSwitch(String meetingId,long userId){
@@ -2036,22 +2036,22 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     }
     public void quiteEnterprise(String enterpriseId){
-        EnterpriseManager2.getInstance().quiteEnterprise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().quitEnterprise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
 
     }
 
     public void removeUserFromEnterprise(List<String> userIdList){
-        EnterpriseManager2.getInstance().removeUserFromEnterprise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userIdList,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().removeUsersFromEnterprise(mBusinessThread,mContainer,getModuleTag(),mContext.get(),userIdList,mProcessor.getDbAccessor());
 
     }
 
     public void inProtectEnterpriseList(String enterpriseId){
-        EnterpriseManager2.getInstance().inProtectEnterpriseList(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().getInProtectEnterpriseList(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,mProcessor.getDbAccessor());
 
     }
 
     public void enterpriseConfig(String enterpriseId){
-        EnterpriseManager2.getInstance().enterpriseConfig(mBusinessThread,mContainer,getModuleTag(),enterpriseId,mContext.get(),mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().getEnterpriseConfig(mBusinessThread,mContainer,getModuleTag(),enterpriseId,mContext.get(),mProcessor.getDbAccessor());
 
     }
     public void isEnterprisePay(String enterpriseId){
@@ -2059,7 +2059,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     }
     public void adminIsCheck(String enterpriseId,boolean checked){
-        EnterpriseManager2.getInstance().adminIsCheck(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,checked,mProcessor.getDbAccessor());
+        EnterpriseManager2.getInstance().updateApplyToJoin(mBusinessThread,mContainer,getModuleTag(),mContext.get(),enterpriseId,checked,mProcessor.getDbAccessor());
     }
 
     public void getDefaultServerConfig(){
@@ -2191,7 +2191,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
             int contactVersion = ContactPreference.getInstance().getVersion(userId);
             int enterpriseRuleVersion = ContactPreference.getInstance().getRuleVersion(userId);
             String enterpriseId = ContactPreference.getInstance().getEnterpriseId(userId);
-         restManager.getContactData(enterpriseRuleVersion,contactVersion, enterpriseId).subscribeOn(Schedulers.io()).
+         restManager.getEnterpriseVersionInc(enterpriseRuleVersion,contactVersion, enterpriseId).subscribeOn(Schedulers.io()).
                  subscribe(new BusinessHttpObserver<Object>(mBusinessThread,"getContactData") {
                     @Override
                     public void onHttpError(HttpException ex, String errorBody, boolean isArray) {
@@ -2425,11 +2425,11 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void shareFolderIsVisible(){
-        FolderManager.getInstance().shareFolderIsVisible(mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
+        FolderManager.getInstance().isShareFolderVisible(mContainer,getModuleTag(),mContext.get(),mProcessor.getDbAccessor());
     }
 
     public void shareFolderVideo(String name, String sort, String sortOrder, int startIndex, int pageSize, String enterpriseId, String shareFolderId){
-        FolderManager.getInstance().shareFolderVideo(mContainer, getModuleTag(), mContext.get(), name, sort, sortOrder, startIndex, pageSize, enterpriseId, shareFolderId, mProcessor.getDbAccessor());
+        FolderManager.getInstance().getShareFolderVideo(mContainer, getModuleTag(), mContext.get(), name, sort, sortOrder, startIndex, pageSize, enterpriseId, shareFolderId, mProcessor.getDbAccessor());
     }
 
     public void shareFolderToShare(ShareFolderContactParams params){
@@ -2441,7 +2441,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void shareFolderVideoUrl(long favoriteVodId){
-        FolderManager.getInstance().shareFolderVideoUrl(mContainer, getModuleTag(), mContext.get(), favoriteVodId, mProcessor.getDbAccessor());
+        FolderManager.getInstance().getShareFolderVideoUrl(mContainer, getModuleTag(), mContext.get(), favoriteVodId, mProcessor.getDbAccessor());
     }
 
     public void getShareFolderInfo(){
@@ -2449,7 +2449,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void getVodsCMRVideoList(long userId, int page, int pageSize) {
-        FolderManager.getInstance().getVodsCMRVideoList(mContainer, getModuleTag(), mContext.get(), userId, page, pageSize, mProcessor.getDbAccessor());
+        FolderManager.getInstance().getCmrVideoList(mContainer, getModuleTag(), mContext.get(), userId, page, pageSize, mProcessor.getDbAccessor());
     }
 
     public void loginByToken(LoginParams loginParams, boolean autoLogin) {

@@ -1,5 +1,6 @@
 package com.valvirex.android.business;
 
+import com.valvirex.android.preferences.CallPreferences;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -38,7 +39,7 @@ import com.jalrovik.net.bean.NetServerConfig;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
-import com.jalrovik.net.module.ServerModule;
+import com.jalrovik.net.module.ServerAddress;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.MobileApplication;
@@ -77,7 +78,6 @@ import com.valvirex.android.net.bean.TicketsBean;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.CmrPreference;
 import com.valvirex.android.preferences.ContactPreference;
-import com.valvirex.android.preferences.ElectronicBadgeManager;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.preferences.ErrorCodePreferences;
 import com.valvirex.android.preferences.H5DataPreferences;
@@ -461,7 +461,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Map<String, Object> m = new HashMap<>(1);
         m.put("enableFaceRecognize", enable);
         if(enable){
-            m.put("electronicBadge", ElectronicBadgeManager.getInstance().getElectronicBadge(UrlManager.getUserId()));
+            m.put("electronicBadge", CallPreferences.getInstance().isLocalNameplateEnabled(UrlManager.getUserId()));
         }
         String provision = JsonUtils.toJson(m);
         sendProvision(provision);
@@ -640,7 +640,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     Set<String> keys = customizedMap
                             .keySet();
                     for (String key : keys) {
-                        UiConfigPreferences.getInstance().putString2("" + key, customizedMap.get(key) == null ? "" : customizedMap.get(key));
+                        UiConfigPreferences.getInstance().putString("" + key, customizedMap.get(key) == null ? "" : customizedMap.get(key));
                         if("virtualBgImageList".equals(key)){
                             //虚拟背景配置
                             updateVirtualBgImgConfig(customizedMap.get(key));
@@ -655,7 +655,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     Set<String> keys = enterpriseCustomizedMap
                             .keySet();
                     for (String key : keys) {
-                        UiConfigPreferences.getInstance().putString2("" + key, enterpriseCustomizedMap.get(key) == null ? "" : enterpriseCustomizedMap.get(key));
+                        UiConfigPreferences.getInstance().putString("" + key, enterpriseCustomizedMap.get(key) == null ? "" : enterpriseCustomizedMap.get(key));
                     }
                 }
 
@@ -663,78 +663,78 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 UIConfigModel.EOPCustomizedConfig eopCustomizedConfig = model.getEOPCustomizedConfig();
                 if(null != eopCustomizedConfig) {
                     // 是否显示操作指引
-                    UiConfigPreferences.getInstance().putString2("showOperateGuide", String.valueOf(eopCustomizedConfig.isShowOperateGuide()));
+                    UiConfigPreferences.getInstance().putString("showOperateGuide", String.valueOf(eopCustomizedConfig.isShowOperateGuide()));
 
                     // 是否显示188客服
-                    UiConfigPreferences.getInstance().putString2("showService188", String.valueOf(eopCustomizedConfig.isShowService188()));
+                    UiConfigPreferences.getInstance().putString("showService188", String.valueOf(eopCustomizedConfig.isShowService188()));
 
                     // 是否显示通知铃铛
-                    UiConfigPreferences.getInstance().putString2("showNotificationBellIcon", String.valueOf(eopCustomizedConfig.isShowNotificationBellIcon()));
+                    UiConfigPreferences.getInstance().putString("showNotificationBellIcon", String.valueOf(eopCustomizedConfig.isShowNotificationBellIcon()));
 
                     // 是否显示会议中截屏分享
-                    UiConfigPreferences.getInstance().putString2("showShareScreenshotInMeeting", String.valueOf(eopCustomizedConfig.isShowShareScreenshotInMeeting()));
+                    UiConfigPreferences.getInstance().putString("showShareScreenshotInMeeting", String.valueOf(eopCustomizedConfig.isShowShareScreenshotInMeeting()));
 
                     // 是否显示使用教程
-                    UiConfigPreferences.getInstance().putString2("showUseGuide", String.valueOf(eopCustomizedConfig.isShowUseGuide()));
+                    UiConfigPreferences.getInstance().putString("showUseGuide", String.valueOf(eopCustomizedConfig.isShowUseGuide()));
 
                     // 是否显示电话客服
-                    UiConfigPreferences.getInstance().putString2("showPhoneService", String.valueOf(eopCustomizedConfig.isShowPhoneService()));
+                    UiConfigPreferences.getInstance().putString("showPhoneService", String.valueOf(eopCustomizedConfig.isShowPhoneService()));
 
                     // 是否显示视频客服
-                    UiConfigPreferences.getInstance().putString2("showVideoService", String.valueOf(eopCustomizedConfig.isShowVideoService()));
+                    UiConfigPreferences.getInstance().putString("showVideoService", String.valueOf(eopCustomizedConfig.isShowVideoService()));
 
                     // 是否显示手机验证修改密码
-                    UiConfigPreferences.getInstance().putString2("showPhoneVerificationChangePwd", String.valueOf(eopCustomizedConfig.isShowPhoneVerificationChangePwd()));
+                    UiConfigPreferences.getInstance().putString("showPhoneVerificationChangePwd", String.valueOf(eopCustomizedConfig.isShowPhoneVerificationChangePwd()));
 
                     // 是否显示分享会议链接
-                    UiConfigPreferences.getInstance().putString2("enableShareMeetingLink",
+                    UiConfigPreferences.getInstance().putString("enableShareMeetingLink",
                             String.valueOf(eopCustomizedConfig.isEnableShareMeetingLink()));
 
                     // 是否显示预约会议邀请
-                    UiConfigPreferences.getInstance().putString2("showScheduleMeetingInvite",
+                    UiConfigPreferences.getInstance().putString("showScheduleMeetingInvite",
                             String.valueOf(eopCustomizedConfig.isShowScheduleMeetingInvite()));
 
                     // 是否显示会议中邀请
-                    UiConfigPreferences.getInstance().putString2("enableInviteInMeeting",
+                    UiConfigPreferences.getInstance().putString("enableInviteInMeeting",
                             String.valueOf(eopCustomizedConfig.isEnableInviteInMeeting()));
 
                     // 是否显示所属企业
-                    UiConfigPreferences.getInstance().putString2("showOwnedEnterprise",
+                    UiConfigPreferences.getInstance().putString("showOwnedEnterprise",
                             String.valueOf(eopCustomizedConfig.isShowOwnedEnterprise()));
 
                     // 是否显示宣传视频
-                    UiConfigPreferences.getInstance().putString2("showMarketingVideo",
+                    UiConfigPreferences.getInstance().putString("showMarketingVideo",
                             String.valueOf(eopCustomizedConfig.isShowMarketingVideo()));
 
 
                     // 是否显示ranking
-                    UiConfigPreferences.getInstance().putString2("showRanking",
+                    UiConfigPreferences.getInstance().putString("showRanking",
                             String.valueOf(eopCustomizedConfig.isShowRanking()));
 
                     // These four flags are written only when they are false. A true value leaves
                     // the previously stored value in place.
                     if(!eopCustomizedConfig.isEnableVodShare()){
                         // 是否显示分享视频
-                        UiConfigPreferences.getInstance().putString2("enableVodShare",
+                        UiConfigPreferences.getInstance().putString("enableVodShare",
                                 String.valueOf(eopCustomizedConfig.isEnableVodShare()));
                     }
 
 
                     if(!eopCustomizedConfig.isShowPersonalCmrUpdate()){
                         // 是否显示云会议室升级标记
-                        UiConfigPreferences.getInstance().putString2("displayCloudMeetingRoomUpgradeBadge",
+                        UiConfigPreferences.getInstance().putString("displayCloudMeetingRoomUpgradeBadge",
                                 String.valueOf(eopCustomizedConfig.isShowPersonalCmrUpdate()));
                     }
 
                     if(!eopCustomizedConfig.isEnableEnterpriseMemberInvatition()){
                         // 是否显示企业成员邀请
-                        UiConfigPreferences.getInstance().putString2("enableEnterpriseMemberInvatition",
+                        UiConfigPreferences.getInstance().putString("enableEnterpriseMemberInvatition",
                                 String.valueOf(eopCustomizedConfig.isEnableEnterpriseMemberInvatition()));
                     }
 
                     if(!eopCustomizedConfig.isShowEnterpriseResource()){
                         // 是否显示企业资源
-                        UiConfigPreferences.getInstance().putString2("displayEnterpriseResource",
+                        UiConfigPreferences.getInstance().putString("displayEnterpriseResource",
                                 String.valueOf(eopCustomizedConfig.isShowEnterpriseResource()));
                     }
 
@@ -746,9 +746,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     // "true". A null list leaves only the reset.
                     UiConfigPreferences.getInstance().resetHideInviteTypeConfig();
                     if(list!=null) {
-                        UiConfigPreferences.getInstance().putString2("hideInviteTypeConfig", new Gson().toJson(eopCustomizedConfig.getHideInviteTypeConfig()));
+                        UiConfigPreferences.getInstance().putString("hideInviteTypeConfig", new Gson().toJson(eopCustomizedConfig.getHideInviteTypeConfig()));
                         for (int i = 0; i < list.size(); i++) {
-                            UiConfigPreferences.getInstance().putString2("hideInviteTypeConfig_" + list.get(i), "true");
+                            UiConfigPreferences.getInstance().putString("hideInviteTypeConfig_" + list.get(i), "true");
                         }
                     }
 
@@ -1141,7 +1141,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             Map<String, Object> customizationUrls = gson.fromJson(JsonUtils.toJson(message.obj), retMap.getClass());
             if (customizationUrls != null) {
                 for (String jsonKey : customizationUrls.keySet()) {
-                    UiConfigPreferences.getInstance().putString2(jsonKey + "", customizationUrls.get(jsonKey) == null ? "" : customizationUrls.get(jsonKey).toString());
+                    UiConfigPreferences.getInstance().putString(jsonKey + "", customizationUrls.get(jsonKey) == null ? "" : customizationUrls.get(jsonKey).toString());
                 }
                 UiConfigPreferences.getInstance().setUiConfigCached(true);
             }
@@ -1450,7 +1450,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             NewsMessagePreferences.getInstance().setUserId(responseContent.getUserProfile().getId());
 
             saveH5NeedData(responseContent.getUserProfile());
-            UserConfigPreferences.getInstance().putString3("_key_user_profile_id", String.valueOf(responseContent.getUserProfile().getId()));
+            UserConfigPreferences.getInstance().putString("_key_user_profile_id", String.valueOf(responseContent.getUserProfile().getId()));
             // Both database helpers must be opened for this user before saveLoginResponse writes
             // into them.
             mDBA.initDbHelper(responseContent.getUserProfile().getId());
@@ -2484,7 +2484,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                         // the rest of the handling continues once the detection reports its result
                         DeviceManager.getInstance().detectNetwork(address,
                                 2000, connectTest.getTestDataBean().getResult(), sequence,
-                                result -> onMcuDetectResult(serverConfig, msg, shouldInitBMP, result));
+                                result -> onSrvConfResponseNetTestEnd(serverConfig, msg, shouldInitBMP, result));
                         return;
                     }
                     DeviceManager.getInstance().uploadNetworkTopology(address,
@@ -3207,7 +3207,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         for (String key : keys) {
             // Concatenation turns any value into text, so a JSON null is stored as "null" and a
             // number 3 as "3".
-            UiConfigPreferences.getInstance().putString2("" + key, "" + customConfigs.get(key));
+            UiConfigPreferences.getInstance().putString("" + key, "" + customConfigs.get(key));
         }
 
         // The cache flag is set only after every key has been written.
@@ -3373,7 +3373,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     if (startProxy == 0) {
                         // The relay websocket sits one port above the local proxy port, e.g. proxy
                         // 7000 and websocket 7001.
-                        ServerModule oipModuleInfo = new ServerModule(tcpSpeedHost, tcpSpeedPort + 1);
+                        ServerAddress oipModuleInfo = new ServerAddress(tcpSpeedHost, tcpSpeedPort + 1);
                         URI workServerUri = UrlManager.getInstance().buildWebSocketUri(AppConfigPreference.getInstance().getSigVersion(), oipModuleInfo, 1, UrlManager.getUserId());
                         speedSocketUri.setTcpSpeedUri(workServerUri);
 
@@ -3416,7 +3416,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                             // Each exported image file is saved through VirtualBgUtils with the
                             // given suffix, and the value it returns goes back to ClientConfig.
                             Uri uri = Uri.fromFile(file);
-                            return VirtualBgUtils.getInstance(mContext).saveImage(uri, "VirtualConfigBgImage", suffix);
+                            return VirtualBgUtils.getInstance(mContext).saveUserBgImage(uri, "VirtualConfigBgImage", suffix);
+                        }
+
+                        @Override
+                        public void onVirtualBgConfigChanged() {
+                            // The business side shows no background list, so there is nothing to
+                            // refresh here.
                         }
                     });
         } catch (Exception e) {
@@ -3664,7 +3670,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 // Format is "deviceId:Android:displayName:103.2.25", e.g.
                 // "42:Android:Room:103.2.25".
                 event.setDevice(deviceId + ":" + "Android" + ":" + deviceName + ":" + "103.2.25");
-                event.setCallUriDuration(UserConfigPreferences.getInstance().getValue("getCallUriDuration"));
+                event.setCallUriDuration(UserConfigPreferences.getInstance().getLongForKey("getCallUriDuration"));
                 DeviceManager.getInstance().reportEvent(event);
             }
         }
@@ -4176,7 +4182,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      * finish later.
      */
     private void updateVirtualBgImgConfig(String imgConfig) {
-        AppExecutors.getInstance().ioExecutor().execute(() -> UserConfigPreferences.getInstance().setVirtualBgImgConfig(imgConfig));
+        AppExecutors.getInstance().getThreadPool().execute(() -> applyVirtualBgImgConfig(imgConfig));
     }
 
     /**
@@ -4264,7 +4270,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 && userInfo.getUserProfile().getDisplayName() != null
                 && userInfo.getUserDevice().getDisplayName() != null) {
             String account = loginParams != null ? loginParams.getAccount() : userInfo.getUserProfile().getCellPhone();
-            UploadLogUtil uploadLogUtil = new UploadLogUtil(UrlManager.getInstance().getUploadLogUri(), UploadType.UploadTypeCrashWithLog, null);
+            UploadLogUtil uploadLogUtil = new UploadLogUtil(UrlManager.getInstance().getCrashLogUploadUrl(), UploadType.UploadTypeCrashWithLog, null);
             LogFormData formData = new LogFormData(null, userInfo.getUserDevice().getDeviceSN(),
                     "" + userInfo.getUserProfile().getId(), "" + userInfo.getUserDevice().getId(),
                     userInfo.getUserProfile().getDisplayName().replace(" ", ""),
@@ -4386,7 +4392,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     }
 
     public void anonymousLogin(LoginParams mAccounts, boolean isFirstlogin) {
-        LoginManager.getInstance().loginAnonymous(mBusinessThread, mAccounts, isFirstlogin);
+        LoginManager.getInstance().anonymousLogin(mBusinessThread, mAccounts, isFirstlogin);
     }
 
     public int getStatusBarHeight(Context context) {
@@ -4545,11 +4551,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 boolean isAccepted = data.getBoolean("isAccepted");
                 // Record type: 0 dialed out, 1 answered, 2 not answered
                 if (isDialOut) {
-                    ContactManager.getInstance().addCallRecord(remoteUri, 0);
+                    ContactManager.getInstance().uploadCallHistory(remoteUri, 0);
                 } else if (isAccepted) {
-                    ContactManager.getInstance().addCallRecord(remoteUri, 1);
+                    ContactManager.getInstance().uploadCallHistory(remoteUri, 1);
                 } else {
-                    ContactManager.getInstance().addCallRecord(remoteUri, 2);
+                    ContactManager.getInstance().uploadCallHistory(remoteUri, 2);
                 }
                 // The refresh is sent only after addCallRecord has been called for all three
                 // record types.
@@ -4902,7 +4908,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10001:
                 loginParams = (LoginParams) message.obj;
                 LoginManager.getInstance()
-                        .login(mBusinessThread, message.getData().getBoolean("autoLogin", false),
+                        .loginWithAccount(mBusinessThread, message.getData().getBoolean("autoLogin", false),
                                 (LoginParams) message.obj);
                 break;
             // The badge is forced to 0 after logout instead of being recounted.
@@ -4917,13 +4923,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10004: {
                 // Application register use
                 RegisterParams registerParams = (RegisterParams) message.obj;
-                AccountManager.getInstance().register(mBusinessThread, registerParams);
+                AccountManager.getInstance().registerAccount(mBusinessThread, registerParams);
                 break;
             }
             // ContactManager receives message.obj cast straight to String; a null obj reaches
             // queryContact as null.
             case 10005:
-                ContactManager.getInstance().queryContact(mBusinessThread, (String) message.obj);
+                ContactManager.getInstance().queryUser(mBusinessThread, (String) message.obj);
                 break;
             case 10006:
                 addFriend(message);
@@ -4943,14 +4949,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long deviceId = message.getData().getLong("deviceId");
                 String deviceSn = message.getData().getString("deviceSn");
                 String deviceType = message.getData().getString("deviceType");
-                AccountManager.getInstance().updateDevice(mBusinessThread, deviceId, deviceSn, deviceType);
+                AccountManager.getInstance().bindDeviceBySn(mBusinessThread, deviceId, deviceSn, deviceType);
                 break;
             }
             // message.obj must be a non-null Long. Unboxing a null obj throws before deleteDevice
             // is reached.
             case 10011: {
                 long deviceId = (Long) message.obj;
-                AccountManager.getInstance().deleteDevice(mBusinessThread, deviceId);
+                AccountManager.getInstance().unbindDevice(mBusinessThread, deviceId);
                 break;
             }
             case 10012:
@@ -4984,7 +4990,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String displayName = message.getData().getString("displayName");
                 boolean openToCircle = message.getData().getBoolean("openToCircle", false);
                 long nemoId = message.getData().getLong("nemoId");
-                MeetingManager.getInstance().genVodPublicUrl(mBusinessThread, nemoId, fileId, displayName, openToCircle);
+                MeetingManager.getInstance().updateFavoriteFile(mBusinessThread, nemoId, fileId, displayName, openToCircle);
                 break;
             }
             // message.obj must be a Long.
@@ -4999,7 +5005,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long favoriteId = message.getData().getLong("favoriteId");
                 long fileId = message.getData().getLong("fileId");
                 long operatorId = message.getData().getLong("operatorId");
-                MeetingManager.getInstance().deleteFavorite(nemoId, favoriteId, fileId, operatorId);
+                MeetingManager.getInstance().deleteFavoriteFile(nemoId, favoriteId, fileId, operatorId);
                 break;
             }
             case 10026:
@@ -5013,13 +5019,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long vodFileId = message.getData().getLong("vodFileId");
                 long favoriteId = message.getData().getLong("favoriteId");
                 long operatorId = message.getData().getLong("operatorId");
-                MeetingManager.getInstance().removeVodPublicUrl(favoriteId, vodFileId, operatorId, false);
+                MeetingManager.getInstance().requestGenVodPublicUrl(favoriteId, vodFileId, operatorId, false);
                 break;
             }
             case 10029: {
                 long nemoId = message.getData().getLong("nemoId");
                 String nemoName = message.getData().getString("nemoName");
-                AccountManager.getInstance().changeNemoName(mBusinessThread, nemoId, nemoName);
+                AccountManager.getInstance().updateNemoName(mBusinessThread, nemoId, nemoName);
                 break;
             }
             // Same as 10028 but passes true as the final flag.
@@ -5027,19 +5033,19 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long vodFileId = message.getData().getLong("vodFileId");
                 long favoriteId = message.getData().getLong("favoriteId");
                 long operatorId = message.getData().getLong("operatorId");
-                MeetingManager.getInstance().removeVodPublicUrl(favoriteId, vodFileId, operatorId, true);
+                MeetingManager.getInstance().requestGenVodPublicUrl(favoriteId, vodFileId, operatorId, true);
                 break;
             }
             case 10031: {
                 long metadataId = message.getData().getLong("metadataId");
-                MeetingManager.getInstance().removeFavoriteMetadata(mBusinessThread, metadataId);
+                MeetingManager.getInstance().requestMetaData(mBusinessThread, metadataId);
                 break;
             }
             case 10032: {
                 long fileId = message.getData().getLong("fileId");
                 long nemoId = message.getData().getLong("nemoId");
                 String displayName = message.getData().getString("displayName");
-                MeetingManager.getInstance().renameFavorite(mBusinessThread, nemoId, fileId, displayName);
+                MeetingManager.getInstance().addFavoriteFile(mBusinessThread, nemoId, fileId, displayName);
                 break;
             }
             case 10033:
@@ -5049,7 +5055,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long deviceId = message.getData().getLong("deviceId");
                 String deviceCode = message.getData().getString("deviceCode");
                 String deviceSn = message.getData().getString("deviceSn");
-                AccountManager.getInstance().unbindUserDevice(mBusinessThread, deviceId, deviceSn, deviceCode);
+                AccountManager.getInstance().bindDeviceByCode(mBusinessThread, deviceId, deviceSn, deviceCode);
                 break;
             }
             case 10035:
@@ -5071,7 +5077,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // message.obj must be a Long. It is passed through as a Long without unboxing.
             case 10040: {
                 Long nemoId = (Long) message.obj;
-                AccountManager.getInstance().exitNemoCircle(nemoId);
+                AccountManager.getInstance().exitCircle(nemoId);
                 break;
             }
             case 10041: {
@@ -5087,13 +5093,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String mobileSn = message.getData().getString("mobileSn");
                 long deviceId = message.getData().getLong("deviceId");
                 boolean isCheckVNemo = message.getData().getBoolean("isCheckVNemo", false);
-                AccountManager.getInstance().bindUserDevice(mBusinessThread, code, deviceId, mobileSn, isCheckVNemo);
+                AccountManager.getInstance().addOrBindDeviceByCode(mBusinessThread, code, deviceId, mobileSn, isCheckVNemo);
                 break;
             }
             case 10043: {
                 String nemoNumber = message.getData().getString("nemoNumber");
                 boolean isFromDail = message.getData().getBoolean("isFromDail", false);
-                AccountManager.getInstance().addNemoByNumber(nemoNumber, isFromDail);
+                AccountManager.getInstance().queryNemoByNumber(nemoNumber, isFromDail);
                 break;
             }
             case 10044: {
@@ -5102,7 +5108,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String nemoNumber = message.getData().getString("nemoNumber");
                 String requestType = message.getData().getString("requestType");
                 CommunityRules[] rules = (CommunityRules[]) message.getData().getParcelableArray("rules");
-                AccountManager.getInstance().requestAddNemo(requesterId, msg, nemoNumber, requestType, rules);
+                AccountManager.getInstance().addNemoByNumber(requesterId, msg, nemoNumber, requestType, rules);
                 break;
             }
             case 10046: {
@@ -5110,7 +5116,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String memberType = message.getData().getString("memberType");
                 long memberId = message.getData().getLong("memberId");
                 CommunityRules[] rules = (CommunityRules[]) message.getData().getParcelableArray("rules");
-                AccountManager.getInstance().updateCircleMemberAuth(nemoId, memberType, memberId, rules);
+                AccountManager.getInstance().requestOptPrivacy(nemoId, memberType, memberId, rules);
                 break;
             }
             // This goes straight to the database accessor. No badge refresh follows, unlike 10018.
@@ -5132,7 +5138,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long nemoId = message.getData().getLong("nemoId");
                 String recordId = message.getData().getString("recordId");
                 long operatorId = message.getData().getLong("operatorId");
-                MeetingManager.getInstance().deleteRecordFile(nemoId, recordId, operatorId);
+                MeetingManager.getInstance().deleteAlbumFromNemo(nemoId, recordId, operatorId);
                 break;
             }
             // The upload row is deleted first, then 4060 is sent, so listeners see the list
@@ -5154,12 +5160,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10054: {
                 UserDevice loginDevice = this.mDBA.getLoginDevice();
                 long mLoginDeviceId = loginDevice == null ? 0L : loginDevice.getId();
-                DeviceManager.getInstance().updatePushRegInfo("" + mLoginDeviceId);
+                DeviceManager.getInstance().fetchTmpKey("" + mLoginDeviceId);
                 break;
             }
             case 10055: {
                 long fileId = message.getData().getLong("fileId");
-                AccountManager.getInstance().deleteAlbumFile(fileId);
+                AccountManager.getInstance().deleteHomelessVod(fileId);
                 break;
             }
             // The promotions are marked read in the database before 4213 is sent.
@@ -5274,11 +5280,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 break;
             case 10073:
                 MeetingManager.getInstance()
-                        .queryCmr(message.getData().getString("cmrId"), message.getData().getString("cmrNumber"));
+                        .getCmrShareUrl(message.getData().getString("cmrId"), message.getData().getString("cmrNumber"));
                 break;
             case 10074: {
                 String number = message.getData().getString("number");
-                MeetingManager.getInstance().checkNumber(number, "tag");
+                MeetingManager.getInstance().getCallUrlInfo(number, "tag");
                 break;
             }
             case 10075: {
@@ -5288,7 +5294,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String scheduledEventId = message.getData().getString("scheduledEventId");
                 String validationType = message.getData().getString("validationType");
                 MeetingManager.getInstance()
-                        .getCallUrlInfo(theConferenceNo, pwd, isConference, message.getData().getString("tag"),
+                        .checkConferencePwd(theConferenceNo, pwd, isConference, message.getData().getString("tag"),
                                 scheduledEventId, validationType);
                 break;
             }
@@ -5309,7 +5315,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // The operator id is the stored login user's id, so this needs a login user.
             case 10079:
                 AccountManager.getInstance()
-                        .removeNemoMember(message.getData().getLong("nemoId"), message.getData().getLong("userId"),
+                        .changeManager(message.getData().getLong("nemoId"), message.getData().getLong("userId"),
                                 getDbAccessor().getLoginUser().getId());
                 break;
             case 10080:
@@ -5321,26 +5327,26 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String mpvc = message.getData().getString("mpvc");
                 MeetingManager.getInstance()
-                        .searchCmr(message.getData().getString("cmrNumber"),
+                        .handUp(message.getData().getString("cmrNumber"),
                                 this.mDBA.getLoginResponse().getUserProfile().getId(), "SOFT", conferenceNo, mpvc);
                 break;
             }
             case 10083:
                 MeetingManager.getInstance()
-                        .deleteCmrVod(message.getData().getString("cmrId"), message.getData().getLong("favoriteId"),
+                        .deleteCmrVodFile(message.getData().getString("cmrId"), message.getData().getLong("favoriteId"),
                                 message.getData().getLong("fileId"));
                 break;
             case 10084:
-                MeetingManager.getInstance().checkConferenceNumber(message.getData().getString("confNumber"));
+                MeetingManager.getInstance().getCheckRecordingPermission(message.getData().getString("confNumber"));
                 break;
             case 10085:
-                MeetingManager.getInstance().getCmrShareUrl(message.getData().getString("recordingUrl"));
+                MeetingManager.getInstance().getCheckRecordingStorage(message.getData().getString("recordingUrl"));
                 break;
             case 10086: {
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String mpvc = message.getData().getString("mpvc");
                 MeetingManager.getInstance()
-                        .queryCmrInfo(message.getData().getString("cmrNumber"),
+                        .endSpeech(message.getData().getString("cmrNumber"),
                                 this.mDBA.getLoginResponse().getUserProfile().getId(), "SOFT", conferenceNo, mpvc);
                 break;
             }
@@ -5355,17 +5361,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long fileId = message.getData().getLong("fileId");
                 long operatorId = message.getData().getLong("operatorId");
                 String displayName = message.getData().getString("displayName");
-                MeetingManager.getInstance().updateFavoriteName(favoriteId, displayName, fileId, operatorId);
+                MeetingManager.getInstance().renameFavorite(favoriteId, displayName, fileId, operatorId);
                 break;
             }
             case 10089:
-                MeetingManager.getInstance().startShareLive(message.getData().getString("liveId"));
+                MeetingManager.getInstance().queryLiveAudience(message.getData().getString("liveId"));
                 break;
             case 10090: {
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String mpvc = message.getData().getString("mpvc");
                 MeetingManager.getInstance()
-                        .getCmrNumberPwd(message.getData().getString("cmrNumber"),
+                        .handDown(message.getData().getString("cmrNumber"),
                                 this.mDBA.getLoginResponse().getUserProfile().getId(), "SOFT", conferenceNo, mpvc);
                 break;
             }
@@ -5384,12 +5390,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             case 10096: {
                 String remoteUrl = message.getData().getString("remoteUrl");
-                MeetingManager.getInstance().requestLxrsInfo(remoteUrl, this.mDBA, message.getData().getString("tag"));
+                MeetingManager.getInstance().getIncomingCallUrlInfo(remoteUrl, this.mDBA, message.getData().getString("tag"));
                 break;
             }
             case 10097: {
                 SignParams signParams = (SignParams) message.obj;
-                LoginManager.getInstance().reloadSign(mBusinessThread, signParams);
+                LoginManager.getInstance().sign(mBusinessThread, signParams);
                 break;
             }
             case 10098:
@@ -5431,7 +5437,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10109: {
                 String nc20DeviceId = message.getData().getString("nc20DeviceId");
                 String mEnterpriseId = message.getData().getString("enterpriseId");
-                AccountManager.getInstance().bindNC20DeviceEnterprise(mBusinessThread, nc20DeviceId, mEnterpriseId);
+                AccountManager.getInstance().bindNC20DeviceToEnterprise(mBusinessThread, nc20DeviceId, mEnterpriseId);
                 break;
             }
             case 10110: {
@@ -5441,12 +5447,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             case 10111: {
                 WechatLoginParams wechatLoginParams = (WechatLoginParams) message.obj;
-                LoginManager.getInstance().wechatLogin(mBusinessThread, wechatLoginParams);
+                LoginManager.getInstance().loginWithWechat(mBusinessThread, wechatLoginParams);
                 break;
             }
             case 10112: {
                 WechatBindPhoneParams wechatBindPhoneParams = (WechatBindPhoneParams) message.obj;
-                LoginManager.getInstance().wechatBindPhone(mBusinessThread, wechatBindPhoneParams);
+                LoginManager.getInstance().bindWechatPhone(mBusinessThread, wechatBindPhoneParams);
                 break;
             }
             case 10113: {
@@ -5458,7 +5464,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String endTime = message.getData().getString("endTime");
                 String platform = message.getData().getString("platform");
                 MeetingManager.getInstance()
-                        .queryScheduledMeetings(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime,
+                        .getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime,
                                 platform);
                 break;
             }
@@ -5466,32 +5472,32 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 ScheduleMeetingParams scheduleMeetingParams = (ScheduleMeetingParams) message.obj;
                 long userId = message.getData().getLong("userId");
                 String token = message.getData().getString("token");
-                MeetingManager.getInstance().scheduleMeeting(token, userId, scheduleMeetingParams);
+                MeetingManager.getInstance().scheduleMeetings(token, userId, scheduleMeetingParams);
                 break;
             }
             case 10115: {
                 String meetingNumber = message.getData().getString("meetingNumber");
-                MeetingManager.getInstance().queryMeetingInfo(meetingNumber);
+                MeetingManager.getInstance().getMeetingCharge(meetingNumber);
                 break;
             }
             case 10117:
-                AccountManager.getInstance().syncAccountInfo();
+                AccountManager.getInstance().querySuperAdmin();
                 break;
             case 10118: {
                 long userId = message.getData().getLong("userId");
                 boolean showTrainingVoucher = message.getData().getBoolean("showTrainingVoucher");
-                AccountManager.getInstance().queryTrainingVoucher(mBusinessThread, userId, showTrainingVoucher);
+                AccountManager.getInstance().isShowTicketsDialog(mBusinessThread, userId, showTrainingVoucher);
                 break;
             }
             case 10119: {
                 long userId = message.getData().getLong("userId");
-                AccountManager.getInstance().queryUserActivity(userId);
+                AccountManager.getInstance().isPresetAdmin(userId);
                 break;
             }
             case 10120: {
                 String activityType = message.getData().getString("activityType");
                 long userId = message.getData().getLong("userId");
-                AccountManager.getInstance().postLoginActivity(userId, activityType);
+                AccountManager.getInstance().getNationalActiveGift(userId, activityType);
                 break;
             }
             case 10121: {
@@ -5503,17 +5509,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10122: {
                 boolean grant = message.getData().getBoolean("grant");
                 String token = message.getData().getString("token");
-                AccountManager.getInstance().confirmScanLogin(grant, token);
+                AccountManager.getInstance().confirmOrCancelLogin(grant, token);
                 break;
             }
             case 10123: {
                 CodeLoginParams codeLoginParams = (CodeLoginParams) message.obj;
-                LoginManager.getInstance().codeLogin(mBusinessThread, codeLoginParams);
+                LoginManager.getInstance().loginByIdentifyCode(mBusinessThread, codeLoginParams);
                 break;
             }
             case 10124: {
                 RegistLoginParams registLoginParams = (RegistLoginParams) message.obj;
-                LoginManager.getInstance().registLogin(mBusinessThread, registLoginParams);
+                LoginManager.getInstance().registerLogin(mBusinessThread, registLoginParams);
                 break;
             }
             // With a null or empty enterprise id, face recognition is turned off locally and the
@@ -5526,19 +5532,19 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     enableFaceRecognize(false);
                     return false;
                 }
-                AccountManager.getInstance().queryFaceRecognizeConfig(enterpriseMcuUrlId);
+                AccountManager.getInstance().getEnterpriseAiConfig(enterpriseMcuUrlId);
                 break;
             }
             case 10126: {
                 String number = message.getData().getString("number");
                 long userId = message.getData().getLong("userId");
                 String enterpriseId = message.getData().getString("enterpriseId");
-                MeetingManager.getInstance().queryMeetingCharge(number, userId, enterpriseId);
+                MeetingManager.getInstance().submitEpidemicInfo(number, userId, enterpriseId);
                 break;
             }
             case 10127: {
                 String number = message.getData().getString("number");
-                MeetingManager.getInstance().queryMeetingHasPwd(number);
+                MeetingManager.getInstance().getMeetingCount(number);
                 break;
             }
             case 10128: {
@@ -5546,19 +5552,19 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String callUri = message.getData().getString("callUri");
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String mpvc = message.getData().getString("mpvc");
-                MeetingManager.getInstance().inviteIpc(meetingId, callUri, conferenceNo, mpvc);
+                MeetingManager.getInstance().overMeeting(meetingId, callUri, conferenceNo, mpvc);
                 break;
             }
             case 10129: {
                 long userId = message.getData().getLong("userId");
                 String enterpriseId = message.getData().getString("enterpriseId");
                 String configType = message.getData().getString("configType");
-                AccountManager.getInstance().queryEnterpriseConfig(userId, enterpriseId, configType);
+                AccountManager.getInstance().fetchUIConfig(userId, enterpriseId, configType);
                 break;
             }
             case 10130: {
                 String meetingNumber = message.getData().getString("meetingNumber");
-                MeetingManager.getInstance().cancelScheduleMeeting(meetingNumber);
+                MeetingManager.getInstance().checkImControlPwd(meetingNumber);
                 break;
             }
             case 10131: {
@@ -5571,13 +5577,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String meetingId = message.getData().getString("meetingId");
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String mpvc = message.getData().getString("mpvc");
-                MeetingManager.getInstance().queryMeetingChatPermission(meetingId, conferenceNo, mpvc);
+                MeetingManager.getInstance().getChatPermission(meetingId, conferenceNo, mpvc);
                 break;
             }
             case 10133: {
                 String meetingId = message.getData().getString("meetingId");
                 long userId = message.getData().getLong("userId");
-                MeetingManager.getInstance().queryMeetingHostOwner(meetingId, userId);
+                MeetingManager.getInstance().controlIMSwitch(meetingId, userId);
                 break;
             }
             case 10134: {
@@ -5586,36 +5592,36 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String loginType = message.getData().getString("loginType");
                 boolean withMcuDetect = message.getData().getBoolean("withMcuDetect");
                 LoginManager.getInstance()
-                        .oauthLoginWithUrl(mBusinessThread, url, oauthLoginParams, withMcuDetect, loginType);
+                        .loginWithSchema(mBusinessThread, url, oauthLoginParams, withMcuDetect, loginType);
                 break;
             }
             case 10135: {
                 CodeLoginParams codeLoginParams = (CodeLoginParams) message.obj;
-                LoginManager.getInstance().verifyCodeLogin(mBusinessThread, codeLoginParams);
+                LoginManager.getInstance().verifyAnonymousPhone(mBusinessThread, codeLoginParams);
                 break;
             }
             case 10136: {
                 String account = message.getData().getString("account");
-                AccountManager.getInstance().sendForgetPasswordCode(mBusinessThread, account);
+                AccountManager.getInstance().queryEnterpriseConfig(mBusinessThread, account);
                 break;
             }
             case 10137:
-                AccountManager.getInstance().checkNC20Enterprise();
+                AccountManager.getInstance().checkAccountDeleteUser();
                 break;
             case 10138:
-                AccountManager.getInstance().queryOverMeeting();
+                AccountManager.getInstance().checkAccountDeletePermission();
                 break;
             case 10139: {
                 long userProfileId = message.getData().getLong("userProfileId");
                 String unencryptedPassword = message.getData().getString("unencryptedPassword");
-                AccountManager.getInstance().verifyPassword(userProfileId, unencryptedPassword);
+                AccountManager.getInstance().checkAccountDeletePassword(userProfileId, unencryptedPassword);
                 break;
             }
             case 10140: {
                 String verificationCode = message.getData().getString("verificationCode");
                 long userProfileId = message.getData().getLong("userProfileId");
                 String phone = message.getData().getString("phone");
-                AccountManager.getInstance().changeMobileNumber(verificationCode, userProfileId, phone);
+                AccountManager.getInstance().deleteAccount(verificationCode, userProfileId, phone);
                 break;
             }
             // message.obj is passed on as a raw List with no element check.
@@ -5623,56 +5629,56 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String enterpriseId = message.getData().getString("enterpriseId");
                 List numberList = (List) message.obj;
-                MeetingManager.getInstance().checkIsMeeting(conferenceNo, enterpriseId, numberList);
+                MeetingManager.getInstance().inviteIpcToMeeting(conferenceNo, enterpriseId, numberList);
                 break;
             }
             case 10142:
-                LoginManager.getInstance().logout(mBusinessThread);
+                LoginManager.getInstance().fetchDisplayNameConfig(mBusinessThread);
                 break;
             case 10143: {
                 long userId = message.getData().getLong("userId");
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String scheduleMeetingId = message.getData().getString("scheduleMeetingId");
-                MeetingManager.getInstance().queryEnterpriseMeeting(userId, conferenceNo, scheduleMeetingId);
+                MeetingManager.getInstance().setMeetingHostOwner(userId, conferenceNo, scheduleMeetingId);
                 break;
             }
             case 10144: {
                 String meetingId = message.getData().getString("meetingId");
                 String conferenceNo = message.getData().getString("conferenceNo");
                 String di = message.getData().getString("di");
-                MeetingManager.getInstance().reportMeetingDevice(meetingId, conferenceNo, di);
+                MeetingManager.getInstance().backDefaultMeeting(meetingId, conferenceNo, di);
                 break;
             }
             case 10145:
-                MeetingManager.getInstance().queryMcuServerConfig();
+                MeetingManager.getInstance().getConflictInfo();
                 break;
             case 10146:
-                MeetingManager.getInstance().queryUserAuthenticate(message.getData().getString("meetingId"));
+                MeetingManager.getInstance().finishConflictInfo(message.getData().getString("meetingId"));
                 break;
             case 10147:
-                MeetingManager.getInstance().queryMcuMeetings(message.getData().getString("scheduleId"));
+                MeetingManager.getInstance().getScheduledMeetingInfo(message.getData().getString("scheduleId"));
                 break;
             case 10148: {
                 VerLoginParams verLoginParams = (VerLoginParams) message.obj;
-                LoginManager.getInstance().verLogin(mBusinessThread, verLoginParams);
+                LoginManager.getInstance().quickLogin(mBusinessThread, verLoginParams);
                 break;
             }
             // Same as 10001, but it calls reLogin. loginParams is refreshed first.
             case 10150:
                 loginParams = (LoginParams) message.obj;
                 LoginManager.getInstance()
-                        .reLogin(mBusinessThread, message.getData().getBoolean("autoLogin", false),
+                        .loginWithLoginParams(mBusinessThread, message.getData().getBoolean("autoLogin", false),
                                 (LoginParams) message.obj);
                 break;
             // The raw Map in obj goes straight to the login manager. loginParams is not updated
             // here.
             case 10151:
                 LoginManager.getInstance()
-                        .loginByParamMap(mBusinessThread, message.getData().getBoolean("autoLogin", false),
+                        .loginWithParams(mBusinessThread, message.getData().getBoolean("autoLogin", false),
                                 (Map) message.obj);
                 break;
             case 10152:
-                LoginManager.getInstance().refreshLogin(mBusinessThread);
+                LoginManager.getInstance().fetchLoginBeforeConfig(mBusinessThread);
                 break;
             default:
                 break;
@@ -6541,7 +6547,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         long userId = mDBA.getLoginUser() == null ? 1 : mDBA.getLoginUser().getId();
         L.i("BMP", "sendProvision:mDBA.getLoginUser()");
 
-        MmkvProvider spFace = MmkvProvider.getStore(mContext.getApplicationContext(), "enableFaceDetect");
+        SharedPreferences spFace = MmkvProvider.getStore(mContext.getApplicationContext(), "enableFaceDetect");
         // The setting is stored per user, so user 42 reads "42_enableFaceDetect". The default is
         // "false" when the key is absent.
         String userKey = userId + "_enableFaceDetect";

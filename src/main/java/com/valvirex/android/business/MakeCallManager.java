@@ -369,16 +369,16 @@ public class MakeCallManager {
                                 // If the cached meeting info for the user's own number is
                                 // outdated, a refresh is requested and this attempt is dropped.
                                 // The call is not retried afterwards.
-                                if (UserConfigPreferences.getInstance().isMyMeetingInfoOutdated()) {
-                                    L.i(TAG, "query user meeting no & pwd, uid : " + (db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getString("_key_user_profile_id", "0"))));
-                                    MeetingManager.getInstance().queryUserCmr(db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getString("_key_user_profile_id", "0")));
+                                if (UserConfigPreferences.getInstance().isShouldQueryMeetingPwd()) {
+                                    L.i(TAG, "query user meeting no & pwd, uid : " + (db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getStringWithDefault("_key_user_profile_id", "0"))));
+                                    MeetingManager.getInstance().queryUserCmr(db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getStringWithDefault("_key_user_profile_id", "0")));
                                     goHomeOrNot();
                                     return;
                                 } else {
                                     // The user's own meeting is checked with the stored
                                     // own-meeting password. If that password is empty, the check
                                     // is skipped and the call goes ahead directly.
-                                    pwd = UserConfigPreferences.getInstance().getString("_key_my_meeting_passwd", "");
+                                    pwd = UserConfigPreferences.getInstance().getStringWithDefault("_key_my_meeting_passwd", "");
                                     if (DpUtils.isNotEmpty(pwd)) {
                                         checkPwd(true);
                                         return;
@@ -557,8 +557,8 @@ public class MakeCallManager {
         int maxRetryCount = UserConfigPreferences.getInstance().getInt("mcuDetectMaxCount");
         int curRetryCount = UserConfigPreferences.getInstance().getInt("mcuDetectRetryCount");
         int timeElapsedOnPing = UserConfigPreferences.getInstance().getInt("mcuDetectTimeout");
-        String detectedMcuAddress = UserConfigPreferences.getInstance().getString("mcuDetectAddress");
-        String detectedMcuRespMsg = UserConfigPreferences.getInstance().getString("mcuDetectResult");
+        String detectedMcuAddress = UserConfigPreferences.getInstance().getStringForKey("mcuDetectAddress");
+        String detectedMcuRespMsg = UserConfigPreferences.getInstance().getStringForKey("mcuDetectResult");
 
         L.i(TAG, "detectMcu, maxCount : " + maxRetryCount + ", retryCount : " + curRetryCount + ", timeout : " +
                 timeElapsedOnPing + ", addr : " + detectedMcuAddress);
@@ -674,7 +674,7 @@ public class MakeCallManager {
                 // When the password for the user's own meeting number is rejected, the cached
                 // meeting info is refreshed and the attempt ends without prompting the user.
                 if (db != null && db.isMyCMRNumber(number)) {
-                    MeetingManager.getInstance().queryUserCmr(db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getString("_key_user_profile_id", "0")));
+                    MeetingManager.getInstance().queryUserCmr(db.getLoginUser() != null ? db.getLoginUser().getId() : Long.valueOf(UserConfigPreferences.getInstance().getStringWithDefault("_key_user_profile_id", "0")));
                     goHomeOrNot();
                     return;
                 }

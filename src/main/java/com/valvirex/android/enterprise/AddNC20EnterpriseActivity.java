@@ -269,7 +269,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
             try {
                 inviteByCloudNumber(cmrNumber);
                 if (getAIDLService() != null && cloudMeetingRoom != null) {
-                    getAIDLService().getCmrShareInfo(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
+                    getAIDLService().requestCmrShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -448,7 +448,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
             //throws RemoteException
             try {
                 loginResponse = aidlService.getLoginResponse();
-                cloudMeetingRoom = aidlService.getCloudMeetingRoom();
+                cloudMeetingRoom = aidlService.getCmr();
                 if (loginResponse != null && loginResponse.getUserProfile() != null) {
                     userKey = EnterpriseInfoPreferences.getInstance().getEnterpriseName(loginResponse.getUserProfile().getId());
                     displayName = loginResponse.getUserProfile().getDisplayName();
@@ -461,7 +461,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
                     cloudRoomView.setText(cmrNumber);
                 }
                 if (cloudMeetingRoom != null) {
-                    aidlService.getCmrShareInfo(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
+                    aidlService.requestCmrShareUrl(cloudMeetingRoom.getId(), cloudMeetingRoom.getMeetingNumber());
                 }
                 inviteByCloudNumber(cmrNumber);
             } catch (RemoteException e) {

@@ -222,7 +222,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         userToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().notifyEnterpriseCreatedLocal(userToken);
+                getAIDLService().enterpriseConfig(userToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -233,7 +233,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         userToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().notifyEnterpriseCreatedRemote(userToken);
+                getAIDLService().inProtectEnterpriseList(userToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -249,10 +249,10 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                 if (loginResponse != null) {
                     if (loginResponse.getUserProfile() != null) {
                         id = loginResponse.getUserProfile().getId();
-                        getAIDLService().bindUserEnterprise(id);
+                        getAIDLService().enterIsVisibleApi(id);
                     }
                 } else {
-                    getAIDLService().bindUserEnterprise(UrlManager.getUserId());
+                    getAIDLService().enterIsVisibleApi(UrlManager.getUserId());
                 }
 
             } catch (RemoteException e) {
@@ -264,7 +264,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
     private void refreshEnterpriseInfo() {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().refreshEnterpriseInfo();
+                getAIDLService().enterpriseInfo();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -704,7 +704,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         if (getAIDLService() != null) {
             String UserToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
-                getAIDLService().syncUserEnterprise(UrlManager.getUserId(), UserToken, "all");
+                getAIDLService().aggregationClienApi(UrlManager.getUserId(), UserToken, "all");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -757,7 +757,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         if (getAIDLService() != null) {
             try {
                 showWaitDialog();
-                getAIDLService().renameEnterprise(userToken, enterName);
+                getAIDLService().alterEnterpriseName(userToken, enterName);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1003,7 +1003,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
     private void requestFuzzyMatch(String encodedKeyword) {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().fuzzyMatchEnterprise(encodedKeyword);
+                getAIDLService().enterpriseFuzzyMatching(encodedKeyword);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1015,7 +1015,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         userToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().loadEnterpriseInfo(userToken);
+                getAIDLService().isBusinessOwnership(userToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -14,8 +14,8 @@ import common.ServerConfig2;
 import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
- * Most getters read the stored preference on every call and pass it through p before returning
- * e(). Values handed to the setters therefore do not outlive the next getter call for the same
+ * Most getters read the stored preference on every call and pass it through setValue before returning
+ * getValue(). Values handed to the setters therefore do not outlive the next getter call for the same
  * field.
  */
 public class EnterpriseViewModel extends ViewModel {
@@ -49,9 +49,9 @@ public class EnterpriseViewModel extends ViewModel {
 
 
     public String getServerAddress() {
-        // Preference lookups that take UrlManager.getCurrentServer() follow a server switch. The
+        // Preference lookups that take UrlManager.getUserId() follow a user switch. The
         // lookups without it, such as login account, new-user and has-user, do not.
-        serverAddress.setValue(EnterpriseInfoPreferences.getInstance().getServerAddress(UrlManager.getCurrentServer()));
+        serverAddress.setValue(EnterpriseInfoPreferences.getInstance().getCreator(UrlManager.getUserId()));
         return serverAddress.getValue();
     }
 
@@ -65,7 +65,7 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public UrlBean getServerUrl() {
-        serverUrl.setValue(UserConfigPreferences.getInstance().getServerUrl());
+        serverUrl.setValue(UserConfigPreferences.getInstance().getUrlBean());
         return serverUrl.getValue();
     }
 
@@ -125,14 +125,14 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public boolean isAdminCheck() {
-        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
-        // e() is unboxed to boolean here and in the similar getters, so it must not be null at
+        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getUserId()));
+        // getValue() is unboxed to boolean here and in the similar getters, so it must not be null at
         // this point.
         return adminCheck.getValue();
     }
 
     public MutableLiveData<Boolean> getAdminCheckLiveData() {
-        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getCurrentServer()));
+        adminCheck.setValue(EnterpriseInfoPreferences.getInstance().isAdminCheck(UrlManager.getUserId()));
         return adminCheck;
     }
 
@@ -143,7 +143,7 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public String getLoginAccount() {
-        loginAccount.setValue(UiConfigPreferences.getInstance().getLoginAccount());
+        loginAccount.setValue(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString());
         return loginAccount.getValue();
     }
 
@@ -153,7 +153,7 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public String getAuthToken() {
-        authToken.setValue(EnterpriseInfoPreferences.getInstance().getAuthToken(UrlManager.getCurrentServer()));
+        authToken.setValue(EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId()));
         return authToken.getValue();
     }
 
@@ -161,7 +161,7 @@ public class EnterpriseViewModel extends ViewModel {
         // Unlike most getters here, this one does not refresh from preferences. Null or empty
         // falls back to the stored name for the current server.
         String name = enterpriseName.getValue();
-        return StringUtils2.isEmpty(name) ? EnterpriseInfoPreferences.getInstance().getEnterpriseName(UrlManager.getCurrentServer()) : name;
+        return StringUtils2.isEmpty(name) ? EnterpriseInfoPreferences.getInstance().getEnterpriseName(UrlManager.getUserId()) : name;
     }
 
     public MutableLiveData<String> getEnterpriseNameLiveData() {
@@ -169,17 +169,17 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public boolean isFirstLogin() {
-        firstLogin.setValue(EnterpriseInfoPreferences.getInstance().isFirstLogin(UrlManager.getCurrentServer()));
+        firstLogin.setValue(EnterpriseInfoPreferences.getInstance().isApiCreateEnterprise(UrlManager.getUserId()));
         return firstLogin.getValue();
     }
 
     public boolean isExtension() {
-        extension.setValue(UserConfigPreferences.getInstance().isExtension(UrlManager.getCurrentServer()));
+        extension.setValue(UserConfigPreferences.getInstance().isExtension(UrlManager.getUserId()));
         return extension.getValue();
     }
 
     public boolean isGeneral() {
-        general.setValue(EnterpriseInfoPreferences.getInstance().isGeneral(UrlManager.getCurrentServer()));
+        general.setValue(EnterpriseInfoPreferences.getInstance().isAdmin(UrlManager.getUserId()));
         return general.getValue();
     }
 
@@ -189,22 +189,22 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public boolean isHasUser() {
-        hasUser.setValue(UserConfigPreferences.getInstance().isHasUser());
+        hasUser.setValue(UserConfigPreferences.getInstance().hasCompanyUser());
         return hasUser.getValue();
     }
 
     public boolean isInProtectList() {
-        inProtectList.setValue(UserConfigPreferences.getInstance().isInProtectList(UrlManager.getCurrentServer()));
+        inProtectList.setValue(UserConfigPreferences.getInstance().isInProtectList(UrlManager.getUserId()));
         return inProtectList.getValue();
     }
 
     public boolean isPayResourceCompany() {
-        payResourceCompany.setValue(UserConfigPreferences.getInstance().isPayResourceCompany(UrlManager.getCurrentServer()));
+        payResourceCompany.setValue(UserConfigPreferences.getInstance().isEnterpriseResource(UrlManager.getUserId()));
         return payResourceCompany.getValue();
     }
 
     public boolean isAutoLogin() {
-        autoLogin.setValue(UserConfigPreferences.getInstance().isAutoLogin(UrlManager.getCurrentServer()));
+        autoLogin.setValue(UserConfigPreferences.getInstance().isSuperAdmin(UrlManager.getUserId()));
         return autoLogin.getValue();
     }
 

@@ -387,7 +387,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
    private void markReadOnServer(List<String> msgIds) {
       if (getAIDLService() != null) {
          try {
-            getAIDLService().updateMessageRead(msgIds);
+            getAIDLService().updateMessageReadState(msgIds);
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -575,7 +575,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
       this.operation = operation;
       if (getAIDLService() != null) {
          try {
-            getAIDLService().updateMessageState(operateId, msgId, "1");
+            getAIDLService().agreeOrRejectJoinEnterprise(operateId, msgId, "1");
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -618,7 +618,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
       this.operation = operation;
       if (getAIDLService() != null) {
          try {
-            getAIDLService().updateMessageState(operateId, msgId, "2");
+            getAIDLService().agreeOrRejectJoinEnterprise(operateId, msgId, "2");
          } catch (RemoteException e) {
             e.printStackTrace();
          }
@@ -714,7 +714,7 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
       if (getAIDLService() != null) {
          try {
             showWaitDialog();
-            getAIDLService().getNewsMessages(userId, endMsgId);
+            getAIDLService().getNewsMessage(userId, endMsgId);
          } catch (RemoteException e) {
             e.printStackTrace();
          }

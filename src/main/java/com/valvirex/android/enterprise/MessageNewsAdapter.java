@@ -183,7 +183,7 @@ public class MessageNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void markRead(String userPushPlanItemId) {
         if (service != null) {
             try {
-                service.updatePushPlanItemStatus(UrlManager.getUserId(), userPushPlanItemId, 1);
+                service.messageFeedBack(UrlManager.getUserId(), userPushPlanItemId, 1);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

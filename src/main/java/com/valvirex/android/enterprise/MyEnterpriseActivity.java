@@ -310,7 +310,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         if (getAIDLService() != null && getAIDLService() != null) {
             try {
                 showWaitDialog();
-                getAIDLService().alterShortName(mShortName);
+                getAIDLService().alterEnterpriseShortName(mShortName);
             } catch (RemoteException e) {
                 L.e(TAG, e);
             }
@@ -343,7 +343,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
         if (getAIDLService() != null) {
             try {
-                getAIDLService().quitEnterprise(viewModel.getAuthToken());
+                getAIDLService().quiteEnterprise(viewModel.getAuthToken());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -360,7 +360,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
     private void updateEnterpriseSwitch(String secret, boolean on) {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().updateEnterpriseSwitch(secret, on);
+                getAIDLService().adminIsCheck(secret, on);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -609,11 +609,11 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         viewModel.setServerAddress(enterpriseInfo.getAdminName());
 
         //保存是否开启加入企业会议状态信息
-        EnterpriseInfoPreferences.getInstance().setAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isApplyToJoin()));
+        EnterpriseInfoPreferences.getInstance().setIsAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isApplyToJoin()));
         viewModel.setAdminCheck(enterpriseInfo.isApplyToJoin());
 
         //保存企业认证信息
-        EnterpriseInfoPreferences.getInstance().setAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isVerified()));
+        EnterpriseInfoPreferences.getInstance().setIsAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isVerified()));
     }
 
     /**
@@ -735,20 +735,20 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                     // The name row becomes editable only for status 1 when isAutoLogin() is true
                     // and both isFirstLogin() and isExtension() are false.
                     if (!viewModel.isFirstLogin() && !viewModel.isExtension()) {//不是crm上报的
-                        binding.imgNameArrow.setVisibility(View.VISIBLE);
+                        binding.imageAlterEnterprise.setVisibility(View.VISIBLE);
                         binding.relaName.setEnabled(true);
                         binding.relaName.setClickable(true);
                     } else {
                         binding.relaName.setEnabled(false);
                         binding.relaName.setClickable(false);
-                        binding.imgNameArrow.setVisibility(View.GONE);
+                        binding.imageAlterEnterprise.setVisibility(View.GONE);
                     }
                     binding.relaCetifice.setVisibility(View.VISIBLE);
                     binding.tvCertifice.setVisibility(View.VISIBLE);
                 } else {
                     binding.relaName.setEnabled(false);
                     binding.relaName.setClickable(false);
-                    binding.imgNameArrow.setVisibility(View.GONE);
+                    binding.imageAlterEnterprise.setVisibility(View.GONE);
                     binding.relaCetifice.setVisibility(View.GONE);
                     binding.tvCertifice.setVisibility(View.GONE);
                 }
@@ -1180,12 +1180,12 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             viewModel.setLoginResponse(service.getLoginResponse());
             // These queries are asynchronous; their results arrive later as messages to
             // MessageHandler.
-            service.queryMergePrivilege();
-            service.queryEnterpriseExtension(viewModel.getAuthToken());
-            service.queryEnterprisePayResource(viewModel.getAuthToken());
+            service.enterpriseMerge();
+            service.isBusinessOwnership(viewModel.getAuthToken());
+            service.isEnterprisePay(viewModel.getAuthToken());
             // Enterprise info is requested only with a non-empty auth token.
             if (StringUtils2.isNotEmpty(viewModel.getAuthToken())) {
-                service.queryEnterpriseInfo();
+                service.enterpriseInfo();
             }
 
             if (viewModel.isAutoLogin()) {

@@ -118,7 +118,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.jalrovik.rtc.RtcEngineProvider;
+import io.jalrovik.rtc.XYRTCEngineProvider;
 
 import viewmodel2.MainViewModel;
 
@@ -269,7 +269,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	private NoticePermissionView noticePermissionView;
 
     @Override
-	protected Messenger createMessenger() {
+	protected Messenger getMessenger() {
 		return new Messenger(new MainHandler(this));
 	}
 
@@ -415,7 +415,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
      */
     private void onEnterpriseClick(View v) {
 		String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-		boolean selfManage = EnterpriseInfoPreferences.getInstance().isSelfManage(UrlManager.getUserId());
+		boolean selfManage = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 		if (StringUtils2.isNotEmpty(enterpriseId) && selfManage) {
 			//  邀请成员
 			AnalyticsHelper.onEventWithValue(this.getContext(), "main_page2_banner_select", "type", "invite");
@@ -438,7 +438,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			startActivity(intent);
 		} else if ("enterprise".equals(bannerType)) {
 			String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-			boolean selfManage = EnterpriseInfoPreferences.getInstance().isSelfManage(UrlManager.getUserId());
+			boolean selfManage = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 			if (StringUtils2.isNotEmpty(enterpriseId) && selfManage) {
 				//  邀请成员
 				AnalyticsHelper.onEventWithValue(this.getContext(), "main_page2_banner_select", "type", "invite");
@@ -472,7 +472,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			UserConfigPreferences.getInstance().setCloseRankBanner(true);
 		} else if ("enterprise".equals(bannerType)) {
 			String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-			boolean selfManage = EnterpriseInfoPreferences.getInstance().isSelfManage(UrlManager.getUserId());
+			boolean selfManage = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 			if (StringUtils2.isNotEmpty(enterpriseId) && selfManage) {
 				AnalyticsHelper.onEventWithValue(this.getContext(), "main_page2_banner_close", "type", "invite");
 			} else {
@@ -482,7 +482,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			UserConfigPreferences.getInstance().setEnterpriseTime(System.currentTimeMillis());
 		} else if ("openSpace".equals(bannerType)) {
 			// The open-space close flag is stored per user ID, unlike the other close flags.
-			EpidemicPreferences.getInstance().setOpenSpaceBannerClosed(true, UrlManager.getUserId());
+			EpidemicPreferences.getInstance().setCloseSpaceBanner(true, UrlManager.getUserId());
 		} else if ("common".equals(bannerType)) {
 			UserConfigPreferences.getInstance().setCloseCommonBanner(true);
 		}
@@ -507,8 +507,8 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastClickTime > 2000) {
 				lastClickTime = currentTime;
-				audioMuted = CallPreferences.getInstance().isAudioMute();
-				videoMuted = CallPreferences.getInstance().isVideoMute();
+				audioMuted = CallPreferences.getInstance().isDefaultAudioMute();
+				videoMuted = CallPreferences.getInstance().isDefaultVideoMute();
 				new MakeCallManager(getActivity()).callWithSettings(nextSchedule.getConferenceNumber(), audioMuted, videoMuted, true, nextSchedule.getId(), null, null, "bannerPage");
 			}
 		}
@@ -545,9 +545,9 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 				// click for 2 s.
 				if (currentTime - lastClickTime > 2000) {
 					lastClickTime = currentTime;
-					audioMuted = CallPreferences.getInstance().isAudioMute();
-					videoMuted = CallPreferences.getInstance().isVideoMute();
-					boolean showPreview = CallPreferences.getInstance().isShowVideoPreview(UrlManager.getUserId());
+					audioMuted = CallPreferences.getInstance().isDefaultAudioMute();
+					videoMuted = CallPreferences.getInstance().isDefaultVideoMute();
+					boolean showPreview = CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId());
 					// When video is muted or preview is off, the call is placed without the
 					// preview page. The permission callback dials on either outcome. Until then
 					// the notice is shown if the camera is not granted, and dialRecentCall hides
@@ -651,7 +651,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 
 	private Void onBannerListLoaded(List list) {
 		if (list != null && list.size() > 0) {
-			viewModel.setBanners(list);
+			viewModel.setBannerList(list);
 			showCommonBanner();
 		} else {
 			showBannerForToday();
@@ -716,6 +716,10 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		}
 		AnalyticsHelper.onEvent(this.getActivity(), model.getHeaderType());
 		trackEvent(model.getName(), getString(model.getTitleId()), "clicked");
+	}
+
+	private void trackEvent(String name, String title, String action) {
+		L.i(TAG, "track event, name: " + name + ", title: " + title + ", action: " + action);
 	}
 
 	private void addRequestHeaders() {
@@ -849,9 +853,9 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	 */
 	private void reconnectWebSocket() {
 		noNetworkTip.setVisibility(View.GONE);
-		if (!(RtcEngineProvider.getEngine().isConnected())) {
+		if (!(XYRTCEngineProvider.getEngine().isConnected())) {
 			L.i(TAG, "retryConnect");
-			RtcEngineProvider.getEngine().reconnect();
+			XYRTCEngineProvider.getEngine().reconnect();
 		}
 	}
 
@@ -873,7 +877,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			String enterpriseId = EnterpriseInfoPreferences.getInstance()
 					.getEnterpriseId(loginResponse.getUserProfile().getId());
 			String enterpriseTitle = EnterpriseInfoPreferences.getInstance()
-					.getEnterpriseTitle(loginResponse.getUserProfile().getId());
+					.getEnterpriseName(loginResponse.getUserProfile().getId());
 			String displayName = loginResponse.getUserProfile().getDisplayName();
 			long userId = loginResponse.getUserProfile().getId();
 			if (displayName.length() > 5) {
@@ -967,7 +971,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		L.i(TAG, "handleMeetingCountSuccess :" + response);
 		if (response != null && response.getData() != null) {
 			String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-			boolean selfManage = EnterpriseInfoPreferences.getInstance().isSelfManage(UrlManager.getUserId());
+			boolean selfManage = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 			// Type 1 with at most 3 meetings keeps the open-space banner. Anything else turns it
 			// off for this user and falls back to the weekday banner. A missing response or
 			// missing data also shows open space.
@@ -975,7 +979,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 				showBannerByType("openSpace");
 			} else {
 				showOpenSpaceBanner = false;
-				EpidemicPreferences.getInstance().setOpenSpaceBannerShown(false, UrlManager.getUserId());
+				EpidemicPreferences.getInstance().setShowSpaceBanner(false, UrlManager.getUserId());
 				showBannerForToday();
 			}
 		} else {
@@ -1074,7 +1078,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	}
 
 	private void showOpenSpaceBanner() {
-		boolean canClose = EpidemicPreferences.getInstance().isOpenSpaceBannerClosed(UrlManager.getUserId());
+		boolean canClose = EpidemicPreferences.getInstance().isCloseSpaceBanner(UrlManager.getUserId());
 		long creatTime = 0;
 		if (loginResponse != null && loginResponse.getUserProfile() != null) {
 			creatTime = loginResponse.getUserProfile().getUserCreateTime();
@@ -1091,7 +1095,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			bannerContent.setVisibility(View.GONE);
 			bannerImage.setImageResource(R.drawable.image_banner_space);
 		} else {
-			EpidemicPreferences.getInstance().setOpenSpaceBannerShown(false, UrlManager.getUserId());
+			EpidemicPreferences.getInstance().setShowSpaceBanner(false, UrlManager.getUserId());
 			bannerLayout.setVisibility(View.GONE);
 			showBannerForToday();
 		}
@@ -1099,8 +1103,8 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	}
 
 	private void showCommonBanner() {
-		if (viewModel.getBanners() != null && viewModel.getBanners().size() > 0) {
-			banner = (BannerData) viewModel.getBanners().get(0);
+		if (viewModel.getBannerList() != null && viewModel.getBannerList().size() > 0) {
+			banner = (BannerData) viewModel.getBannerList().get(0);
 		}
 		// banner keeps its previous value when the list is empty. Nothing changes if no banner was
 		// ever loaded.
@@ -1129,7 +1133,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		enterpriseButton.setVisibility(View.GONE);
 		bannerTitle.setVisibility(View.GONE);
 		bannerContent.setVisibility(View.GONE);
-		ImageLoader.getInstance().loadBitmap(imageUrl, new RequestListener<Bitmap>() {
+		ImageLoader.getInstance().preloadBitmap(imageUrl, new RequestListener<Bitmap>() {
 			private void hideBannerOnFailure() {
 				bannerLayout.setVisibility(View.GONE);
 			}
@@ -1172,7 +1176,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 					hideBanner();
 				}
 			} else if ("rank".equals(type)) {
-				if (rankModel != null && rankModel.isDisplay() && UiConfigPreferences.getInstance().isRankEnabled()) {
+				if (rankModel != null && rankModel.isDisplay() && UiConfigPreferences.getInstance().isShowRanking()) {
 					showRankBanner();
 				} else {
 					hideBanner();
@@ -1205,7 +1209,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		// enterprise type is used, which only hides the banner.
 		if (week.equals("周一") && hour > 8) {
 			String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-			boolean selfManage = EnterpriseInfoPreferences.getInstance().isSelfManage(UrlManager.getUserId());
+			boolean selfManage = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 			rankModel = UiConfigPreferences.getInstance().getPraiseEntrance(UrlManager.getUserId());
 			L.i(TAG, "rankModel: " + rankModel);
 			if (StringUtils2.isNotEmpty(enterpriseId) && selfManage) {
@@ -1328,9 +1332,9 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	}
 
 	@Override
-	protected void onServiceConnected(ServiceAidl service) {
+	protected void onServiceConnected2(ServiceAidl service) {
 		L.i(TAG, "onServiceConnected called");
-		super.onServiceConnected(service);
+		super.onServiceConnected2(service);
 		callService = service;
 		// Each new service connection allows three more UI-config retries.
 		retryAggregation = 0;
@@ -1513,7 +1517,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 					Collections.reverse(records);
 					if (recentCallAdapter != null) {
 						//更新的数据取第一位
-						String cmrNumber = UserConfigPreferences.getInstance().getString("cloudMeetingNumber");
+						String cmrNumber = UserConfigPreferences.getInstance().getStringForKey("cloudMeetingNumber");
 						L.i(TAG, "cmrNumber: " + cmrNumber);
 						// The cloud meeting room record is pinned first. If a stored record for
 						// the saved number is also in the service list, it is moved to index 0. If
@@ -1587,9 +1591,9 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	}
 
 	private void observeViewModel() {
-		viewModel.getFinishLiveData().i(mainActivity, (authChange) -> onAuthStateChanged(authChange));
-		viewModel.getHeaderLiveData().i(mainActivity, (models) -> updateHeaderModels(models));
-		viewModel.getEnableLiveData().i(mainActivity, (isConnected) -> onNetworkConnectivityChanged(isConnected));
+		viewModel.getFinishLiveData().observe(mainActivity, (authChange) -> onAuthStateChanged(authChange));
+		viewModel.getHeaderLiveData().observe(mainActivity, (models) -> updateHeaderModels(models));
+		viewModel.getEnableLiveData().observe(mainActivity, (isConnected) -> onNetworkConnectivityChanged(isConnected));
 	}
 
 	private void initInviteDialog() {

@@ -165,9 +165,9 @@ public class MySelfFragment extends ServiceBoundFragment {
 
             // The read flag is written before message 300 is sent, so the flag is already stored
             // when that message is handled.
-            UserConfigPreferences.getInstance().setPraiseRead(UrlManager.getUserId(), false);
+            UserConfigPreferences.getInstance().setReadPraiseMessage(UrlManager.getUserId(), false);
 
-            MainActivity.getInstance().handler.sendEmptyMessage(300);
+            MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
         }
     }
 
@@ -235,14 +235,14 @@ public class MySelfFragment extends ServiceBoundFragment {
      */
     private void onPresentAdminFail(Object res) {
         L.i(LOG_TAG, "presentAdminFail");
-        UserConfigPreferences.getInstance().setPresetAdmin(userId, false);
+        UserConfigPreferences.getInstance().setPresentAdmin(userId, false);
     }
 
     private void onPresentAdminSuccess(RestResponse response) {
         if (response != null) {
             boolean isAdmin = response.isPresetAdmin();
             L.i(LOG_TAG, "presentAdminSuccess isPresetAdmin: " + isAdmin);
-            UserConfigPreferences.getInstance().setPresetAdmin(userId, isAdmin);
+            UserConfigPreferences.getInstance().setPresentAdmin(userId, isAdmin);
         }
     }
 
@@ -316,7 +316,7 @@ public class MySelfFragment extends ServiceBoundFragment {
 
 
         L.i(LOG_TAG, "updateCompanyEnterState userId: " + userId);
-        isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(userId);
+        isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userId);
         enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(userId);
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(userId);
         // There are four cases. Id and member: the resource entry follows the preference. Id
@@ -324,7 +324,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         // unchanged.
         if ((!TextUtils.isEmpty(enterpriseId) && !enterpriseId.equals(""))) {
             if (isCompanyMember) {
-                boolean enterpriseResourceBoolean = UiConfigPreferences.getInstance().isShowEnterpriseResource();
+                boolean enterpriseResourceBoolean = UiConfigPreferences.getInstance().isDisplayEnterpriseResource();
 
                 L.i(LOG_TAG, "updateCompanyEnterState: " + enterpriseResourceBoolean
                         + "userId: " + UrlManager.getUserId());
@@ -350,7 +350,7 @@ public class MySelfFragment extends ServiceBoundFragment {
     private void updateUserInfo() {
         if (userProfile != null) {
             String userName = userProfile.getDisplayName();
-            isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(userProfile.getId());
+            isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userProfile.getId());
             enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(userProfile.getId());
             enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(userProfile.getId());
             ((TextView) rootView.findViewById(R.id.action_item_name_tv)).setText(userName);
@@ -360,10 +360,10 @@ public class MySelfFragment extends ServiceBoundFragment {
 
             ImageView profileIcon = (ImageView) rootView.findViewById(R.id.action_item_profile_pic);
             if (profilePic != null) {
-                imageLoader.cancelDisplay(profileIcon);
-                imageLoader.displayImage(profilePic, profileIcon, R.drawable.ic_contact_detail_user_capture);
+                imageLoader.clear(profileIcon);
+                imageLoader.loadImageWithPlaceholder(profilePic, profileIcon, R.drawable.ic_contact_detail_user_capture);
             } else {
-                imageLoader.displayDefaultImage(profileIcon, R.drawable.ic_contact_detail_user_capture);
+                imageLoader.loadResource(profileIcon, R.drawable.ic_contact_detail_user_capture);
             }
         }
     }
@@ -376,7 +376,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         }
 
         L.i(LOG_TAG, "updateDealerState userId: " + userId);
-        isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(userId);
+        isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userId);
         enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(userId);
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(userId);
         // Display config is honoured only for members with a stored enterprise id. A member
@@ -488,8 +488,8 @@ public class MySelfFragment extends ServiceBoundFragment {
         }
 
         L.i(LOG_TAG, "updateEnterprise userId :" + userId);
-        hasEnterprise = EnterpriseInfoPreferences.getInstance().hasEnterprise(userId);
-        isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(userId);
+        hasEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userId);
+        isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userId);
         enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(userId);
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(userId);
 
@@ -532,7 +532,7 @@ public class MySelfFragment extends ServiceBoundFragment {
 
         L.i(LOG_TAG, "updatePraise isDisplay: " + entrance.isDisplay() + ",userId: " + UrlManager.getUserId());
         // Same three-part rule as refreshEntranceStates, but no praise info is requested here.
-        if (entrance.isDisplay() && UiConfigPreferences.getInstance().isShowPraise()) {
+        if (entrance.isDisplay() && UiConfigPreferences.getInstance().isShowRanking()) {
             enterpriseRankLayout.setVisibility("portal.customer.example".equals(ServerConfig2.getServerHost()) || "qa.vendor.example".equals(ServerConfig2.getServerHost()) ? View.VISIBLE : View.GONE);
 
         } else {
@@ -546,9 +546,9 @@ public class MySelfFragment extends ServiceBoundFragment {
         // Reopens the gate in loadEntranceOnce, so the next "myTabFrom" refresh fetches the
         // entrance list again.
         isEntranceLoaded = true;
-        dealerEntrance = UiConfigPreferences.getInstance().getDealerEntrance(UrlManager.getUserId());
-        ticketsEntrance = UiConfigPreferences.getInstance().getTicketsEntrance(UrlManager.getUserId());
-        factoryEntrance = UiConfigPreferences.getInstance().getFactoryEntrance(UrlManager.getUserId());
+        dealerEntrance = UiConfigPreferences.getInstance().getDistributorEntrance(UrlManager.getUserId());
+        ticketsEntrance = UiConfigPreferences.getInstance().getVoucherEntrance(UrlManager.getUserId());
+        factoryEntrance = UiConfigPreferences.getInstance().getManufacturerEntrance(UrlManager.getUserId());
         mineTrainingEntrance = UiConfigPreferences.getInstance().getMineTrainingEntrance(UrlManager.getUserId());
         trainingEntrance = UiConfigPreferences.getInstance().getTrainingEntrance(UrlManager.getUserId());
         praiseEntrance = UiConfigPreferences.getInstance().getPraiseEntrance(UrlManager.getUserId());
@@ -590,14 +590,14 @@ public class MySelfFragment extends ServiceBoundFragment {
         // The praise entry needs three things: the config must display it, the preference must
         // allow it, and the server host must be one of the two listed. Praise info is requested
         // even when the host check hides the layout.
-        if (praiseEntrance != null && praiseEntrance.isDisplay() && UiConfigPreferences.getInstance().isShowPraise()) {
+        if (praiseEntrance != null && praiseEntrance.isDisplay() && UiConfigPreferences.getInstance().isShowRanking()) {
             enterpriseRankLayout.setVisibility("portal.customer.example".equals(ServerConfig2.getServerHost()) || "qa.vendor.example".equals(ServerConfig2.getServerHost()) ? View.VISIBLE : View.GONE);
             loadPraiseInfo();
         } else {
             enterpriseRankLayout.setVisibility(View.GONE);
         }
 
-        if (UiConfigPreferences.getInstance().isShowEnterpriseResource()) {
+        if (UiConfigPreferences.getInstance().isDisplayEnterpriseResource()) {
             enterpriseResourceLayout.setVisibility(View.VISIBLE);
             fetchEnterpriseResource();
         } else {
@@ -607,9 +607,9 @@ public class MySelfFragment extends ServiceBoundFragment {
         // An enterprise type other than "enterprise" or "unit" leaves the label unchanged. A
         // missing type falls back to "my enterprise".
         if (UiConfigPreferences.getInstance().hasEnterpriseType()) {
-            if ("enterprise".equals(UiConfigPreferences.getInstance().getEnterpriseType())) {
+            if ("enterprise".equals(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                 myEnterpriseText.setText(R.string.my_enterprise);
-            } else if ("unit".equals(UiConfigPreferences.getInstance().getEnterpriseType())) {
+            } else if ("unit".equals(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                 myEnterpriseText.setText(R.string.string_my_unit);
             }
         } else {
@@ -649,7 +649,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         enterpriseResourceLayout.setVisibility(View.GONE);
         dealersEntranceLayout.setVisibility(View.GONE);
         ContactPreference.getInstance().reset(userId);
-        EnterpriseInfoPreferences.getInstance().clearEnterprise(userId);
+        EnterpriseInfoPreferences.getInstance().clearUserInfo(userId);
         updateEnterpriseState();
         refreshAllConfig();
 
@@ -700,14 +700,14 @@ public class MySelfFragment extends ServiceBoundFragment {
      * layout keeps whatever visibility it had. refreshEntranceStates hides it instead.
      */
     private void updateAllEntranceStates() {
-        dealerEntrance = UiConfigPreferences.getInstance().getDealerEntrance(UrlManager.getUserId());
+        dealerEntrance = UiConfigPreferences.getInstance().getDistributorEntrance(UrlManager.getUserId());
 
         if (dealerEntrance != null) {
             updateDealerState(dealerEntrance);
         }
 
 
-        ticketsEntrance = UiConfigPreferences.getInstance().getTicketsEntrance(UrlManager.getUserId());
+        ticketsEntrance = UiConfigPreferences.getInstance().getVoucherEntrance(UrlManager.getUserId());
         if (ticketsEntrance != null) {
             updateTicketsState(ticketsEntrance);
         }
@@ -719,7 +719,7 @@ public class MySelfFragment extends ServiceBoundFragment {
             updateTrainingState(trainingEntrance);
         }
 
-        factoryEntrance = UiConfigPreferences.getInstance().getFactoryEntrance(UrlManager.getUserId());
+        factoryEntrance = UiConfigPreferences.getInstance().getManufacturerEntrance(UrlManager.getUserId());
         if (factoryEntrance != null) {
             updateManufacturerState(factoryEntrance);
         }
@@ -851,8 +851,8 @@ public class MySelfFragment extends ServiceBoundFragment {
                 // updatePraiseView(null) also sets praiserInfo to null. Swapping the two lines
                 // would send the activity no praise entry.
                 updatePraiseView(null);
-                UserConfigPreferences.getInstance().setPraiseRead(UrlManager.getUserId(), true);
-                MainActivity.getInstance().handler.sendEmptyMessage(300);
+                UserConfigPreferences.getInstance().setReadPraiseMessage(UrlManager.getUserId(), true);
+                MainActivity.getInstance().mainHandler.sendEmptyMessage(300);
             }
         });
 
@@ -863,11 +863,11 @@ public class MySelfFragment extends ServiceBoundFragment {
             public void onClick(View view) {
                 // Admin roles are read from preferences written by the handlers for messages
                 // 5071/5072 and 5088/5089.
-                isPresetAdmin = UserConfigPreferences.getInstance().isPresetAdmin(userId);
+                isPresetAdmin = UserConfigPreferences.getInstance().isPresentAdmin(userId);
                 isSuperAdmin = UserConfigPreferences.getInstance().isSuperAdmin(userId);
-                hasEnterprise = EnterpriseInfoPreferences.getInstance().hasEnterprise(userId);
+                hasEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(userId);
 
-                dealerEntrance = UiConfigPreferences.getInstance().getDealerEntrance(userId);
+                dealerEntrance = UiConfigPreferences.getInstance().getDistributorEntrance(userId);
                 if (urlBean != null) {
 
                     if (!isPresetAdmin && !isSuperAdmin) {
@@ -914,7 +914,7 @@ public class MySelfFragment extends ServiceBoundFragment {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.onEvent(getContext(), "me_coupon");
-                ticketsEntrance = UiConfigPreferences.getInstance().getTicketsEntrance(userId);
+                ticketsEntrance = UiConfigPreferences.getInstance().getVoucherEntrance(userId);
                 if (urlBean != null && ticketsEntrance != null) {
                     // walletLevel is always 0. present carries the voucher gift permission from
                     // the tickets entrance.
@@ -932,7 +932,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         factoryEntranceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                factoryEntrance = UiConfigPreferences.getInstance().getFactoryEntrance(userId);
+                factoryEntrance = UiConfigPreferences.getInstance().getManufacturerEntrance(userId);
                 if (factoryEntrance != null) {
                     // The factory link always carries isAdmin=true and roleType=factory, whatever
                     // the user's role.
@@ -965,7 +965,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         serverHost = ServerConfig2.getServerHost();
         rootView.findViewById(R.id.rela_my_enterprise).setVisibility(View.GONE);
         rootView.findViewById(R.id.action_share_link).setVisibility(View.GONE);
-        if (!UiConfigPreferences.getInstance().isShowMyEnterprise()) {
+        if (!UiConfigPreferences.getInstance().isShowOwnedEnterprise()) {
             rootView.findViewById(R.id.rela_my_enterprise).setVisibility(View.GONE);
         }
         // This local hides the field. The field userProfile stays null until onServiceConnected or
@@ -1002,14 +1002,14 @@ public class MySelfFragment extends ServiceBoundFragment {
 
     private void onEnterprisePayFail(Object res) {
         L.i(LOG_TAG, "isEnterprisePayFail");
-        UserConfigPreferences.getInstance().setEnterprisePay(UrlManager.getUserId(), false);
+        UserConfigPreferences.getInstance().setEnterpriseResource(UrlManager.getUserId(), false);
     }
 
     private void onEnterprisePaySuccess(Object res) {
         // Same parse rule as onSuperAdminSuccess: only the text "true", in any case, enables it.
         boolean isEnterprisePay = Boolean.parseBoolean(res.toString());
         L.i(LOG_TAG, "isEnterprisePaySuccess :" + isEnterprisePay);
-        UserConfigPreferences.getInstance().setEnterprisePay(UrlManager.getUserId(), isEnterprisePay);
+        UserConfigPreferences.getInstance().setEnterpriseResource(UrlManager.getUserId(), isEnterprisePay);
     }
 
     private void onExtensionFail(Object res) {
@@ -1064,7 +1064,7 @@ public class MySelfFragment extends ServiceBoundFragment {
     }
 
     @Override
-    protected Messenger createMessenger() {
+    protected Messenger getMessenger() {
         return new Messenger(new MySelfHandler(this));
     }
 
@@ -1118,7 +1118,7 @@ public class MySelfFragment extends ServiceBoundFragment {
 
 
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-        isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(UrlManager.getUserId());
+        isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 
 
         // A member without a stored enterprise id still opens MyEnterpriseActivity. A non-member
@@ -1214,11 +1214,11 @@ public class MySelfFragment extends ServiceBoundFragment {
      * previous room and login response stay in place.
      */
     @Override
-    public void onServiceConnected(final ServiceAidl service) {
-        super.onServiceConnected(service);
+    protected void onServiceConnected2(final ServiceAidl service) {
+        super.onServiceConnected2(service);
         L.i(LOG_TAG, "onServiceConnected-----");
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-        isCompanyMember = EnterpriseInfoPreferences.getInstance().isCompanyMember(UrlManager.getUserId());
+        isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
         userProfile = getLoginUserProfile();
         updateUserInfo();
         updateUpgradeRedTip();
@@ -1328,7 +1328,7 @@ public class MySelfFragment extends ServiceBoundFragment {
             promotionThumbnail.setVisibility(View.GONE);
         } else {
             promotionThumbnail.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(promotion.getThumbnail(), promotionThumbnail, R.drawable.arrow_right);
+            imageLoader.loadImageWithPlaceholder(promotion.getThumbnail(), promotionThumbnail, R.drawable.arrow_right);
         }
     }
 

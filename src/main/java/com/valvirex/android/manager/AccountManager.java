@@ -143,7 +143,7 @@ public class AccountManager {
     }
 
     private void deleteErrorCodeFile() {
-        String dir = FileManager.getErrorCodeFileDir(MobileApplication.getInstance());
+        File dir = FileManager.getErrorCodeFileDir(MobileApplication.getInstance());
         File fileTest = new File(dir, "errorCode");
         if (fileTest.exists()) {
             //删除
@@ -186,7 +186,7 @@ public class AccountManager {
                     testFile.delete();
                 }
 
-                String dir = FileManager.getErrorCodeFileDir(MobileApplication.getInstance());
+                File dir = FileManager.getErrorCodeFileDir(MobileApplication.getInstance());
                 File file = new File(dir, "errorCode");
                 if (!file.exists()) {
                     try {
@@ -253,7 +253,7 @@ public class AccountManager {
             L.i(TAG, "RestManager is not initialized!");
             return;
         }
-        RestManager.getInstance().getAdvertUrl(url)
+        RestManager.getInstance().getByUrl(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADVERT_URL_TAG, 4222) {
@@ -281,7 +281,7 @@ public class AccountManager {
             L.i(TAG,"getEnterpriseAiConfig enterpriseId is empty");
             return ;
         }
-        RestManager.getInstance().getEnterpriseAiConfig(uid)
+        RestManager.getInstance().getSkAiCount(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseAiConfig", 5107) {
@@ -321,7 +321,7 @@ public class AccountManager {
                 .get().url(imageUrl)
                 .header("RestVersion", "EMPTY").build();
 
-        return RestManager.getInstance().queryWithRequest(request);
+        return RestManager.getInstance().executeRequest(request);
     }
 
 
@@ -346,7 +346,7 @@ public class AccountManager {
         // Replies go out as what 5040. arg1 is 200 on success and 204 for an HTTP 204. Any other
         // HTTP error leaves arg1 at 0, with obj null when the error body is not JSON.
         L.i(TAG, "RestApiAccessor, getNC20DeviceInfo, deviceId:" + deviceId);
-        RestManager.getInstance().getNC20DeviceInfo(deviceId)
+        RestManager.getInstance().getNemo(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getNC20DeviceInfo") {
@@ -393,7 +393,7 @@ public class AccountManager {
         // Success, HTTP error and exception each send one message and then dispose the
         // subscription. HTTP errors are marked with arg1 4322, and exceptions put their text under
         // "exception".
-        RestManager.getInstance().getNetToolServer()
+        RestManager.getInstance().getUserNemoList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(handler, NET_TOOL_SERVER_TAG, 4096) {
@@ -448,7 +448,7 @@ public class AccountManager {
      */
     public void fetchServerConfigWithFlags(final boolean isFromLoginActivity, final boolean initBMP, final boolean needDetect, ThreadedHandler thread) {
 
-        RestManager.getInstance().getServerConfig(UrlManager.getUserId())
+        RestManager.getInstance().getUserServerConfig(UrlManager.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(thread, SERVER_CONFIG_TAG, 4087) {
@@ -498,27 +498,27 @@ public class AccountManager {
                                 String custom = server.getPrivacyPolicyUrl().substring(server.getPrivacyPolicyUrl().indexOf(CUSTOM_PARAM_PREFIX) + CUSTOM_PARAM_PREFIX.length(), server.getPrivacyPolicyUrl().indexOf(VERSION_PARAM_PREFIX));
                                 String version = server.getPrivacyPolicyUrl().substring(server.getPrivacyPolicyUrl().indexOf(VERSION_PARAM_PREFIX) + VERSION_PARAM_PREFIX.length());
                                 // 没有同意过隐私政策
-                                if(AppConfigPreference.getInstance().getPrivacyPolicyVersion(UrlManager.getUserId()) == 0L){
+                                if(AppConfigPreference.getInstance().getPolicyVersion(UrlManager.getUserId()) == 0L){
                                     // A stored version of 0 means no policy has been accepted yet.
                                     // The server version is saved first, so the first fetch never
                                     // raises the prompt: stored 0 and server 12 gives stored 12,
                                     // and then 12 > 12 is false.
-                                    AppConfigPreference.getInstance().setPrivacyPolicyVersion(UrlManager.getUserId(), Long.parseLong(version));
+                                    AppConfigPreference.getInstance().setPolicyVersion(UrlManager.getUserId(), Long.parseLong(version));
                                 }
                                 // Only this exact custom value can set the show-policy flag. Any
                                 // other value only seeds the stored version above.
                                 if("5bCP6bG85piT6L+e".equals(custom)){
 
                                     // 如果版本号比之前的高，则需要弹出展示页面
-                                    if(Long.parseLong(version) > AppConfigPreference.getInstance().getPrivacyPolicyVersion(UrlManager.getUserId())){
+                                    if(Long.parseLong(version) > AppConfigPreference.getInstance().getPolicyVersion(UrlManager.getUserId())){
 
                                         // The prompt is raised only when the server version is
                                         // above the stored one, for example stored 12 and server
                                         // 13. The new version is saved with it, so the same
                                         // version does not raise the prompt twice.
-                                        AppConfigPreference.getInstance().setNeedShowPrivacyPolicy(UrlManager.getUserId(), true);
+                                        AppConfigPreference.getInstance().setPolicyTip(UrlManager.getUserId(), true);
 
-                                        AppConfigPreference.getInstance().setPrivacyPolicyVersion(UrlManager.getUserId(), Long.parseLong(version));
+                                        AppConfigPreference.getInstance().setPolicyVersion(UrlManager.getUserId(), Long.parseLong(version));
                                     }
 
                                 }
@@ -529,7 +529,7 @@ public class AccountManager {
                             if (!TextUtils.isEmpty(server.getWhiteBoard())) {
                                 // Whiteboard is stored in two places and only when non-empty, so
                                 // an empty value keeps whatever was stored before.
-                                UserConfigPreferences.getInstance().setWhiteBoard(server.getWhiteBoard());
+                                UserConfigPreferences.getInstance().setWhiteBoardUrl(server.getWhiteBoard());
 
                                 DeviceInfoManager.getInstance().setWhiteBoard(server.getWhiteBoard());
                             }
@@ -571,7 +571,7 @@ public class AccountManager {
                             // URLs.
                             UrlManager.setServerConfig(server);
 
-                            UrlManager.getInstance().setPrivacySecurityUrl(server.getPrivacySecurityUrl());
+                            UrlManager.getInstance().setCloudUrl(server.getPrivacySecurityUrl());
 
                             L.i(TAG, "fetchServerConfig, onSuccess:" + server);
                             getMessage().obj = server;
@@ -603,7 +603,7 @@ public class AccountManager {
     }
 
     public void isPresetAdmin(long userId){
-        RestManager.getInstance().isPresetAdmin(userId)
+        RestManager.getInstance().checkPresetAdmin(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "isPresetAdmin", 5087) {
@@ -633,7 +633,7 @@ public class AccountManager {
 
     public void isShowTicketsDialog(ThreadedHandler handler, long id, boolean verify) {
 
-        RestManager.getInstance().isShowTicketsDialog(id, verify)
+        RestManager.getInstance().getLastVoucher(id, verify)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "isShowTicketsDialog", 5075) {
@@ -661,7 +661,7 @@ public class AccountManager {
     }
 
     public void getNationalActiveGift(long id, String flag){
-        RestManager.getInstance().nationalActiveGift(id, flag)
+        RestManager.getInstance().getFixedNumberConferenceByType(id, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "nationalActiveGift", 5092) {
@@ -696,7 +696,7 @@ public class AccountManager {
 
         String url = UrlManager.getInstance().getEnterpriseConfigUrl(param);
 
-        CustomRestAccessor.getInstance().get(url).subscribe(new BusinessHttpObserver<Object>(threadedHandler,
+        CustomRestAccessor.getInstance().getObservable(url).subscribe(new BusinessHttpObserver<Object>(threadedHandler,
                 "queryEnterpriseConfig", 5169) {
             @Override
             public void onNext(Object result, boolean isJSON) {
@@ -716,7 +716,7 @@ public class AccountManager {
     }
 
     public void queryNemoByNumber(final String number,final boolean fromDail) {
-        RestManager.getInstance().queryNemoByNumber(number)
+        RestManager.getInstance().getNemoByNumber(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_TAG, 4112) {
@@ -757,19 +757,19 @@ public class AccountManager {
                 for (String key : zho.keySet()) {
                     // A null message is stored as "", so a lookup of a listed code never yields
                     // null from here.
-                    ErrorCodePreferences.getInstance().putZhCn("" + key, zho.get(key) == null ? "" : zho.get(key));
+                    ErrorCodePreferences.getInstance().putZhCnString("" + key, zho.get(key) == null ? "" : zho.get(key));
                 }
             }
 
             if (zhn != null) {
                 for (String key : zhn.keySet()) {
-                    ErrorCodePreferences.getInstance().putZhTw("" + key, zhn.get(key) == null ? "" : zhn.get(key));
+                    ErrorCodePreferences.getInstance().putZhTwString("" + key, zhn.get(key) == null ? "" : zhn.get(key));
                 }
             }
 
             if (en != null) {
                 for (String key : en.keySet()) {
-                    ErrorCodePreferences.getInstance().putEnUs("" + key, en.get(key) == null ? "" : en.get(key));
+                    ErrorCodePreferences.getInstance().putEnUsString("" + key, en.get(key) == null ? "" : en.get(key));
                 }
             }
             L.i(TAG, "errorCode content has cache ok");
@@ -798,19 +798,19 @@ public class AccountManager {
             Map<String, String> en = errorCodeBean.getEn_US();
             if (zho != null) {
                 for (String key : zho.keySet()) {
-                    ErrorCodePreferences.getInstance().putZhCn("" + key, zho.get(key) == null ? "" : zho.get(key));
+                    ErrorCodePreferences.getInstance().putZhCnString("" + key, zho.get(key) == null ? "" : zho.get(key));
                 }
             }
 
             if (zhn != null) {
                 for (String key : zhn.keySet()) {
-                    ErrorCodePreferences.getInstance().putZhTw("" + key, zhn.get(key) == null ? "" : zhn.get(key));
+                    ErrorCodePreferences.getInstance().putZhTwString("" + key, zhn.get(key) == null ? "" : zhn.get(key));
                 }
             }
 
             if (en != null) {
                 for (String key : en.keySet()) {
-                    ErrorCodePreferences.getInstance().putEnUs("" + key, en.get(key) == null ? "" : en.get(key));
+                    ErrorCodePreferences.getInstance().putEnUsString("" + key, en.get(key) == null ? "" : en.get(key));
                 }
             }
             L.i(TAG, "errorCode content has cache ok");
@@ -838,7 +838,7 @@ public class AccountManager {
         final long nemo = nemoId;
         final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
-        RestManager.getInstance().requestOptPrivacy(nemoId, nemoCircleId, memberId, body)
+        RestManager.getInstance().updateAuthorityMember(nemoId, nemoCircleId, memberId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_OPT_PRIVACY_TAG, 4124) {
@@ -870,7 +870,7 @@ public class AccountManager {
             return;
         }
 
-        String url = UrlManager.getInstance().getScanLoginUrl(token, realm);
+        String url = UrlManager.getInstance().getLoginUrl(token, realm);
 
         // 构建Request对象
         Request request = new Request.Builder()
@@ -975,7 +975,7 @@ public class AccountManager {
 
         RequestBody body = RequestBodies.toJsonBody(params);
 
-        String url = UrlManager.getInstance().getPhoneRegisterCodeUrl(realm, true, scope);
+        String url = UrlManager.getInstance().getSmsVerificationUrl(realm, true, scope);
         CustomRestAccessor.getInstance().postRequest(handler, url, body, 4081, null, null);
     }
 
@@ -989,7 +989,7 @@ public class AccountManager {
         params.put("deviceSn", deviceSN);
         RequestBody body = RequestBodies.toJsonBody(params);
 
-        String url = UrlManager.getInstance().getDeviceRegisterCodeUrl(realm, true, scope);
+        String url = UrlManager.getInstance().getResetPwdUrl(realm, true, scope);
         CustomRestAccessor.getInstance().postRequest(handler, url,
                 body, 4084, null, null);
     }
@@ -998,13 +998,13 @@ public class AccountManager {
      * 根据deviceId请求用户的设备信息
      */
     public void queryDeviceById(ThreadedHandler handler, String deviceType, long deviceId) {
-        String url = UrlManager.getInstance().getQueryDeviceUrl(deviceType, deviceId);
+        String url = UrlManager.getInstance().getRawUrl(String.format("device/%s/%s", deviceType, deviceId));
         CustomRestAccessor.getInstance().postRequest(handler, url,
                 RequestBodies.emptyBody(), 4088, null, null);
     }
 
     public void querySuperAdmin() {
-        RestManager.getInstance().superAdmin()
+        RestManager.getInstance().getUserDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "superAdmin", 5070) {
@@ -1032,7 +1032,7 @@ public class AccountManager {
      */
     public void syncHomelessVod() {
 
-        RestManager.getInstance().syncHomelessVod()
+        RestManager.getInstance().getUnboundNemoFavorites()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_HOMELESS_VOD_TAG, 4057) {
@@ -1059,7 +1059,7 @@ public class AccountManager {
 
         L.i(TAG, "AccountManager, syncOperationActivity");
 
-        RestManager.getInstance().syncOperationActivity()
+        RestManager.getInstance().getOperationActivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_OPERATION_ACTIVITY_TAG, 4220) {
@@ -1081,7 +1081,7 @@ public class AccountManager {
 
         L.i(TAG, "AccountManager, syncOperationActivity");
 
-        RestManager.getInstance().bsPromotion()
+        RestManager.getInstance().getUserProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_PROMOTION_RESPONSE_TAG, 4211) {
@@ -1104,7 +1104,7 @@ public class AccountManager {
     }
 
     public void syncScheduledMeetings(ThreadedHandler handler) {
-        RestManager.getInstance().syncScheduledMeetings()
+        RestManager.getInstance().getScheduledMeetings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_SCHEDULED_MEETINGS_TAG, 5010) {
@@ -1140,7 +1140,7 @@ public class AccountManager {
         param.put("phone", phone);
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
 
-        RestManager.getInstance().accountDelete(body)
+        RestManager.getInstance().destroyUser(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDelete", 5203) {
@@ -1158,7 +1158,7 @@ public class AccountManager {
 
     public void syncUserConfig(ThreadedHandler handler) {
 
-        RestManager.getInstance().syncUserConfig(UrlManager.getUserId())
+        RestManager.getInstance().getUserConfig(UrlManager.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_USER_CONFIG_TAG, 4074) {
@@ -1189,7 +1189,7 @@ public class AccountManager {
         param.put("unencryptedPassword", password);
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
 
-        RestManager.getInstance().accountDeletePasswordCheck(body)
+        RestManager.getInstance().verifyUserPassword(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePasswordCheck", 5202) {
@@ -1207,7 +1207,7 @@ public class AccountManager {
 
     public void requestNemoCircleJoin(long nemoId, String deviceSn){
         final String code = deviceSn;
-        String url = UrlManager.getInstance().getNemoCircleJoinUrl(nemoId);
+        String url = UrlManager.getInstance().getCircleUrl(nemoId);
         // The body is the JSON form of the serial string alone, with no surrounding object.
         RequestBody body = RequestBodies.toJsonBody(code);
 
@@ -1221,7 +1221,7 @@ public class AccountManager {
     public void checkAccountDeletePermission(){
 
 
-        RestManager.getInstance().accountDeletePermissionCheck()
+        RestManager.getInstance().getUserAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePermissionCheck", 5201) {
@@ -1249,7 +1249,7 @@ public class AccountManager {
 
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(params));
 
-        RestManager.getInstance().updateNemoName(nemoId, body)
+        RestManager.getInstance().updateDisplayName(nemoId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_NEMO_NAME_TAG, 4105) {
@@ -1269,7 +1269,7 @@ public class AccountManager {
     }
 
     public void checkAccountDeleteUser(){
-        RestManager.getInstance().accountDeleteUserCheck()
+        RestManager.getInstance().getUserBaseInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeleteUserCheck", 5200) {
@@ -1296,7 +1296,7 @@ public class AccountManager {
         params.put("receiveCallNemoNotification", config.getReceiveCallNemoNotification());
         params.put("receiveWatchNemoNotification", config.getReceiveWatchNemoNotification());
         RequestBody body = RequestBodies.toJsonBody(params);
-        RestManager.getInstance().updateUserDeviceConfig(config.getId(), body)
+        RestManager.getInstance().updateFavorite(config.getId(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_TAG, 4106) {
@@ -1326,7 +1326,7 @@ public class AccountManager {
 
         RequestBody body = RequestBodies.toJsonBody(params);
 
-        RestManager.getInstance().addNemoByNumber(scene, number, body)
+        RestManager.getInstance().postNemoRequest(scene, number, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_BY_NUMBER_TAG, 4109) {
@@ -1356,7 +1356,7 @@ public class AccountManager {
         fields.add(params);
         body.put("fields", fields);
         RequestBody requestBody = RequestBodies.toJsonBody(body);
-        RestManager.getInstance().updateUserDisplayName(requestBody)
+        RestManager.getInstance().updateUserProfile(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_DISPLAY_NAME_TAG, 4067) {
@@ -1382,7 +1382,7 @@ public class AccountManager {
         final String memberType = type;
         final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
-        RestManager.getInstance().addNemoCircleMember(nemoId, memberId, type, body)
+        RestManager.getInstance().addCircleMember(nemoId, memberId, type, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_TAG, 4122) {
@@ -1424,7 +1424,7 @@ public class AccountManager {
         Request request = new Request.Builder()
                 .post(body)
                 .header("Content-Type", "multipart/form-data")
-                .url(UrlManager.getInstance().getUploadFaceImageUrl())
+                .url(UrlManager.getInstance().getAddUpdateUserUrl())
                 .build();
 
         GeneralHttpManager.getInstance().post(request)
@@ -1445,7 +1445,7 @@ public class AccountManager {
         params.put("checkVirtualNemo", (scanNemo ? Boolean.TRUE : Boolean.FALSE).toString());
 
         RequestBody body = RequestBodies.toJsonBody(params);
-        RestManager.getInstance().addOrBindDeviceByCode(UrlManager.getUserId(), body)
+        RestManager.getInstance().addOrBindNemo(UrlManager.getUserId(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_OR_BIND_DEVICE_TAG, 4111) {
@@ -1512,7 +1512,7 @@ public class AccountManager {
     }
 
     public void fetchUIConfig(long uid, String enterpriseId, String enterpriseName) {
-        String currentVersion = UiConfigPreferences.getInstance().getUiConfigVersion(uid, enterpriseId);
+        String currentVersion = UiConfigPreferences.getInstance().getLoginUpdateTime(uid, enterpriseId);
 
         // The stored UI config version is sent as the update time, so only changes since then are
         // asked for.
@@ -1521,8 +1521,8 @@ public class AccountManager {
             updateTime = "0";   // 获取全量数据
         }
 
-        RestManager.getInstance().aggregationClientApi(uid, enterpriseId, enterpriseName,updateTime,
-                        AppConfigPreference.getInstance().getAggregationParam()).subscribeOn(Schedulers.io())
+        RestManager.getInstance().getClientConfigs(uid, enterpriseId, enterpriseName,updateTime,
+                        AppConfigPreference.getInstance().getLoginType()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "aggregationClienApi",
                         5183) {
@@ -1579,7 +1579,7 @@ public class AccountManager {
 
         RequestBody body = RequestBodies.toJsonBody(params);
 
-        RestManager.getInstance().agreeAddNemoRequest(scene, requestId, body)
+        RestManager.getInstance().updateNemoByNumber(scene, requestId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_TAG, 4110) {
@@ -1639,7 +1639,7 @@ public class AccountManager {
         param.put("deviceId", deviceId);
         param.put("enterpriseId",enterpriseId);
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
-        RestManager.getInstance().bindNC20DeviceToEnterprise(body)
+        RestManager.getInstance().postExbuffetDevice(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "bindNC20DeviceToEnterprise") {
@@ -1686,7 +1686,7 @@ public class AccountManager {
 
         RequestBody body = RequestBodies.toJsonBody(params);
 
-        RestManager.getInstance().changeManager(nemoId, newManagerId, body)
+        RestManager.getInstance().changeNemoAdmin(nemoId, newManagerId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, CHANGE_MANAGER_RESULT_TAG, 4125) {
@@ -1742,7 +1742,7 @@ public class AccountManager {
 
     public void loginWithPhoneCode(ThreadedHandler handler, String phone, String verifyCode) {
         final int msgWhat = 4082;
-        String url = UrlManager.getInstance().getPhoneCodeLoginUrl(phone, verifyCode);
+        String url = UrlManager.getInstance().getVerificationCodeUrl(phone, verifyCode);
 
         // The observer is keyed by the login URL rather than by a fixed tag.
         ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, url,
@@ -1766,7 +1766,7 @@ public class AccountManager {
         // it.
         observer.getMessage().arg2 = msgWhat;
 
-        RestManager.getInstance().loginWithPhoneCode(phone, verifyCode)
+        RestManager.getInstance().sendPhoneVerificationCode(phone, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1784,7 +1784,7 @@ public class AccountManager {
         body.put("token", token);
         RequestBody b = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(body));
 
-        RestManager.getInstance().confirmOrCancelLogin(b)
+        RestManager.getInstance().unbindEmail(b)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "confirmOrCancelLogin") {
@@ -1841,7 +1841,7 @@ public class AccountManager {
         L.i(TAG, "RestApiAccessor, deleteHomelessVod, fileId:" + vodId);
         final long userId = UrlManager.getUserId();
         final long fileId = vodId;
-        RestManager.getInstance().deleteHomelessVod(vodId, userId)
+        RestManager.getInstance().deleteUnboundNemoFavorite(vodId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_HOMELESS_VOD_TAG, 4059) {
@@ -1861,13 +1861,13 @@ public class AccountManager {
     public void deleteNemoCircleMember(long nemoId, final long memberId, final String type) {
         L.i(TAG, "RestApiAccessor, deleteNemoCircleMember, nemoId:" + nemoId +
                 ", memberId:" + memberId + ", type:" + type);
-        String url = UrlManager.getInstance().getDeleteNemoCircleMemberUrl(nemoId, memberId, type);
+        String url = UrlManager.getInstance().getCircleMemberUrl(nemoId, memberId, type);
         // The reply is sent to the shared handler as what 4123.
         CustomRestAccessor.getInstance().patchRequest(handler, url, RequestBodies.emptyBody(), 4123, null, null);
     }
 
     public void bindDeviceBySn(ThreadedHandler handler, long uId, String deviceSN, String deviceName) {
-        String url = UrlManager.getInstance().getBindDeviceBySnUrl(uId, deviceSN, deviceName);
+        String url = UrlManager.getInstance().getBindDeviceWithTypeUrl(uId, deviceSN, deviceName);
         // The bind request is a GET, and all its inputs are carried in the URL.
         CustomRestAccessor.getInstance().getRequest(handler, url, 4101, null, null);
     }
@@ -1878,7 +1878,7 @@ public class AccountManager {
     public void unbindDevice(ThreadedHandler handler, long deviceId) {
         L.i(TAG, "RestApiAccessor, doBindDevice, deviceId:" + deviceId);
         final long uId = UrlManager.getUserId();
-        RestManager.getInstance().unbindDevice(uId, deviceId)
+        RestManager.getInstance().deleteUserNemo(uId, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UNBIND_DEVICE_TAG, 4102) {
@@ -1899,7 +1899,7 @@ public class AccountManager {
         L.i(TAG, "RestApiAccessor, doExitCircle, deviceId:" + deviceId);
         final long nemoId = deviceId;
         final long uId = UrlManager.getUserId();
-        RestManager.getInstance().exitCircle(nemoId, uId)
+        RestManager.getInstance().deleteCircleMember(nemoId, uId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, EXIT_CIRCLE_TAG, 4108) {

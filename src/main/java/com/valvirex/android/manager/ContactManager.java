@@ -88,7 +88,7 @@ public class ContactManager {
         if (rules != null) {
             map.put("authorityRules", rules);
         }
-        String url = UrlManager.getInstance().getAddFriendUrl(friendUserId);
+        String url = UrlManager.getInstance().getFriendContactsUrl(String.valueOf(friendUserId));
         RequestBody requestBody = RequestBodies.create(map);
         CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4065, null, null);
     }
@@ -111,7 +111,7 @@ public class ContactManager {
     }
 
     public void queryUser(ThreadedHandler handler, String key) {
-        Observable<Object> observable2 = RestManager.getInstance().queryUser(key);
+        Observable<Object> observable2 = RestManager.getInstance().queryUserByPhone(key);
         // The message is sent whether or not isNeedCallBack is set; obj is replaced only when it
         // is.
         observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
@@ -133,7 +133,7 @@ public class ContactManager {
      */
     public void removeFriend(long friendId) {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendId);
-        Observable<Object> observable2 = RestManager.getInstance().removeFriend(UrlManager.getUserId(), friendId);
+        Observable<Object> observable2 = RestManager.getInstance().queryUserVoucher(UrlManager.getUserId(), friendId);
         // Uses the handler field, so setHandler must have been called before this.
         observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
             @Override
@@ -169,7 +169,7 @@ public class ContactManager {
             }
         }
         RequestBody body = RequestBodies.create(map);
-        Observable<Object> observableRequest = RestManager.getInstance().uploadCallHistory(UrlManager.getUserId(), body);
+        Observable<Object> observableRequest = RestManager.getInstance().updateContact(UrlManager.getUserId(), body);
         // The observer gets only a tag and no handler, so no message reports the upload result.
         observableRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(UPLOAD_CALL_HISTORY_TAG) {
         });
@@ -179,7 +179,7 @@ public class ContactManager {
      * Returned without subscribing; the caller chooses threads and subscribes.
      */
     public Observable<Object> queryContactOnline(String onLine) {
-        return RestManager.getInstance().queryContactOnline(onLine);
+        return RestManager.getInstance().getNotifyList(onLine);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ContactManager {
     }
 
     public void syncContacts(ThreadedHandler handler) {
-        Observable<Object> observable = RestManager.getInstance().getContacts(UrlManager.getUserId());
+        Observable<Object> observable = RestManager.getInstance().getBuddyList(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, 4063) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
@@ -244,7 +244,7 @@ public class ContactManager {
     }
 
     public void getDeviceList(ThreadedHandler handler) {
-        Observable<Object> observable = RestManager.getInstance().getDevices(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
+        Observable<Object> observable = RestManager.getInstance().getDepartmentMembers(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
@@ -261,7 +261,7 @@ public class ContactManager {
     }
 
     public void syncFriendInvitations(ThreadedHandler handler) {
-        Observable<Object> observable = RestManager.getInstance().getFriendInvitations(UrlManager.getUserId());
+        Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, 4072) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
@@ -278,7 +278,7 @@ public class ContactManager {
     }
 
     public void syncNemoCircle(ThreadedHandler handler, long nemoId) {
-        Observable<Object> observable = RestManager.getInstance().getNemoCircle(nemoId);
+        Observable<Object> observable = RestManager.getInstance().getContactDetail(nemoId);
         // The nemoId is appended to the tag, so each nemo's circle request carries its own tag.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
             @Override

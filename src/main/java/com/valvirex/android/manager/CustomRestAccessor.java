@@ -38,7 +38,7 @@ public class CustomRestAccessor {
      * 带callback的post请求
      */
     public <T> T postRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
-        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        Observable<Object> observableRequest = RestManager.getInstance().postByUrl(url, requestBody);
         return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
     }
 
@@ -46,7 +46,7 @@ public class CustomRestAccessor {
      * 带callback的post请求
      */
     public <T> T postRequestSticky(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
-        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        Observable<Object> observableRequest = RestManager.getInstance().postByUrl(url, requestBody);
         return subscribeSticky(observableRequest, handler, url, eventId, object, resultType);
     }
 
@@ -55,35 +55,35 @@ public class CustomRestAccessor {
      * nothing here runs on the main thread.
      */
     public void postAndForget(String url, RequestBody requestBody) {
-        Observable<Object> observableRequest = RestManager.getInstance().post(url, requestBody);
+        Observable<Object> observableRequest = RestManager.getInstance().postByUrl(url, requestBody);
         observableRequest.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BusinessHttpObserver<Object>(url) {});
     }
 
     public <T> T putRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
-        Observable<Object> observable = RestManager.getInstance().put(url, requestBody);
+        Observable<Object> observable = RestManager.getInstance().putByUrl(url, requestBody);
         return subscribeWithResult(observable, handler, url, eventId, object, resultType);
     }
 
     public Observable<Object> putObservable(String url, RequestBody requestBody) {
-        return RestManager.getInstance().put(url, requestBody);
+        return RestManager.getInstance().putByUrl(url, requestBody);
     }
 
     public Observable<Object> postObservable(String url, RequestBody requestBody) {
-        return RestManager.getInstance().post(url, requestBody);
+        return RestManager.getInstance().postByUrl(url, requestBody);
     }
 
     public <T> T getRequest(ThreadedHandler handler, String url, int eventId, Object object, Class<T> resultType) {
-        Observable<Object> observableRequest = RestManager.getInstance().get(url);
+        Observable<Object> observableRequest = RestManager.getInstance().getJsonByUrl(url);
         return subscribeWithResult(observableRequest, handler, url, eventId, object, resultType);
     }
 
     public Observable<Object> getObservable(String url) {
-        return RestManager.getInstance().get(url);
+        return RestManager.getInstance().getJsonByUrl(url);
     }
 
 
     public <T> T patchRequest(ThreadedHandler handler, String url, RequestBody requestBody, int eventId, Object object, Class<T> resultType) {
-        Observable<Object> observable = RestManager.getInstance().patch(url, requestBody);
+        Observable<Object> observable = RestManager.getInstance().patchByUrl(url, requestBody);
         return subscribeWithResult(observable, handler, url, eventId, object, resultType);
     }
 
@@ -160,21 +160,21 @@ public class CustomRestAccessor {
     }
 
     public Observable<Response> fetchResponse(String url) {
-        return RestManager.getInstance().fetchResponse(url);
+        return RestManager.getInstance().getResponseByUrl(url);
     }
     public Observable<Response> executeCall(Request request) {
-        return RestManager.getInstance().executeCall(request);
+        return RestManager.getInstance().executeRequestAsync(request);
     }
     public Observable<ResponseBody> fetchRaw(String url) {
-        return RestManager.getInstance().fetchRaw(url);
+        return RestManager.getInstance().getRawByUrl(url);
     }
     public Observable<Response> executeRaw(Request request) {
-        return RestManager.getInstance().executeRaw(request);
+        return RestManager.getInstance().executeRequestSafe(request);
     }
 
     public Observable<Object> getWithTimeout(String url, long millSeconds) {
         // Only the first timeout is configurable; the other two timeout arguments are always 0.
-        return RestManager.getInstance().getWithTimeout(url, millSeconds, 0L, 0L);
+        return RestManager.getInstance().getByUrlWithTimeouts(url, millSeconds, 0L, 0L);
     }
 
     public void setHandler(ThreadedHandler handler) {

@@ -77,7 +77,7 @@ public class DeviceManager {
 
         RequestBody requestBody = RequestBodies.create(new NetworkCheckData(sequence,
                 addr, result, reason));
-        RestManager.getInstance().uploadNetworkCheckData(requestBody)
+        RestManager.getInstance().updateDeviceStates(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(addr) {
@@ -285,7 +285,7 @@ public class DeviceManager {
      * the message obj; any other result is passed on as-is.
      */
     public void fetchTmpKey(String deviceId) {
-        RestManager.getInstance().getTmpKey(deviceId)
+        RestManager.getInstance().getTempKey(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, TMP_KEY_ACTION, 4904) {

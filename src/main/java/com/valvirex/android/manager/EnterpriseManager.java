@@ -69,7 +69,7 @@ public class EnterpriseManager {
         RequestBody body = RequestBody.create(null, JsonUtils.toJson(jsonObject));
 
         RestManager.getInstance()
-                .praiseUpload(body)
+                .praising(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("praiseUpload") {
@@ -100,7 +100,7 @@ public class EnterpriseManager {
                                 final Context context, long userId,
                                 int pageNumber, int pageSize, DatabaseAccessor databaseAccessor) {
         RestManager.getInstance()
-                .getPraiseList(userId, pageNumber, pageSize)
+                .getPraisers(userId, pageNumber, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getPraiseList") {
@@ -156,7 +156,7 @@ public class EnterpriseManager {
                                   final Context context, long userId, DatabaseAccessor databaseAccessor) {
 
         RestManager.getInstance()
-                .getLatestPraise(userId)
+                .getPraiseCount(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getLatestPraise") {
@@ -201,7 +201,7 @@ public class EnterpriseManager {
                                  final Context context, long userId, DatabaseAccessor databaseAccessor) {
 
         RestManager.getInstance()
-                .getWeekSummary(userId)
+                .getPraiseReport(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getWeekSummary") {
@@ -251,7 +251,7 @@ public class EnterpriseManager {
                                     final Context context, long userId, boolean conference, DatabaseAccessor databaseAccessor) {
 
         RestManager.getInstance()
-                .getConferenceRankList(userId, conference)
+                .getMeetingRanking(userId, conference)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getConferenceRankList") {

@@ -103,7 +103,7 @@ public class EnterpriseManager2 {
             final ModuleTag moduleTag, EnterpriseParams enterpriseParams, Context context,
             DatabaseAccessor databaseAccessor) {
         // The whole EnterpriseParams object becomes the request body.
-        RestManager.getInstance().queryWithCallbackC(RequestBodies.fromObject(enterpriseParams))
+        RestManager.getInstance().postContacts(RequestBodies.fromObject(enterpriseParams))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("createEnterprise") {
                 @Override
@@ -120,7 +120,7 @@ public class EnterpriseManager2 {
                             databaseAccessor.getLoginResponse().getUserProfile().getId(),
                             enterpriseRsp.getId());
                         EnterpriseInfoPreferences.getInstance()
-                            .setEnterpriseCreated(databaseAccessor.getLoginResponse().getUserProfile().getId(), true);
+                            .setIsApiCreateEnterprise(databaseAccessor.getLoginResponse().getUserProfile().getId(), true);
                         ContactPreference.getInstance().setEnterpriseId(
                             databaseAccessor.getLoginResponse().getUserProfile().getId(), enterpriseRsp.getId());
                         // Success is sent to toHandler, but failures go through the dispatcher as
@@ -196,7 +196,7 @@ public class EnterpriseManager2 {
 
     public void queryTicketsEnter(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long userId, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryById13(userId)
+        RestManager.getInstance().getEnterpriseActivation(userId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("ticketsEnter") {
                 @Override
@@ -243,7 +243,7 @@ public class EnterpriseManager2 {
         // The boolean is sent as the string "true" or "false", because the map holds only strings.
         param.put("applyToJoin",String.valueOf(applyToJoin));
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(), JsonUtils.toJson(param));
-        RestManager.getInstance().queryWithCallbackAF(requestBody)
+        RestManager.getInstance().postFriendRequest(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("adminIsCheck") {
                 @Override
@@ -292,7 +292,7 @@ public class EnterpriseManager2 {
         // type is sent unchanged as operation; its value is not checked here.
         param.put("operation",type);
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
-        RestManager.getInstance().queryWithCallbackAK(enterpriseId,requestBody)
+        RestManager.getInstance().updateJoin(enterpriseId,requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("agreeJoinEnterprise") {
                 @Override
@@ -339,7 +339,7 @@ public class EnterpriseManager2 {
         param.put("formalName", newName);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
-        RestManager.getInstance().queryWithCallbackAO(requestBody)
+        RestManager.getInstance().postNotifyType(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseName") {
                 @Override
@@ -383,7 +383,7 @@ public class EnterpriseManager2 {
         param.put("shortName", shortName);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
-        RestManager.getInstance().queryWithCallbackAR(requestBody)
+        RestManager.getInstance().postMemberReport(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseShortName") {
                 @Override
@@ -427,7 +427,7 @@ public class EnterpriseManager2 {
         param.put("realName", userName);
         param.put("source", source);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
-        RestManager.getInstance().queryWithCallbackAY(enterpriseId,requestBody)
+        RestManager.getInstance().postSharedItem(enterpriseId,requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("applyJoinEnterprise") {
                 @Override
@@ -465,7 +465,7 @@ public class EnterpriseManager2 {
 
     public void getDealer(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long enterpriseID, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryById2(enterpriseID)
+        RestManager.getInstance().getDepartmentDetail(enterpriseID)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("dealer") {
                 @Override
@@ -520,7 +520,7 @@ public class EnterpriseManager2 {
 
     public void checkEnterVisible(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long pid, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryById7(pid)
+        RestManager.getInstance().getEntranceList(pid)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterIsVisibleApi") {
                 @Override
@@ -563,7 +563,7 @@ public class EnterpriseManager2 {
      */
     public void getEnterpriseCharge(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().queryByKeyM(enterpriseId)
+        RestManager.getInstance().getResPreview(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseCharge") {
                 @Override
@@ -606,7 +606,7 @@ public class EnterpriseManager2 {
 
     public void getEnterpriseConfig(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, String enterpriseId, Context mContext, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().queryByKeyO(enterpriseId)
+        RestManager.getInstance().getEnterpriseConfig(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseConfig") {
                 @Override
@@ -650,7 +650,7 @@ public class EnterpriseManager2 {
      */
     public void searchEnterprises(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterprisesName, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().queryByKeyQ(enterprisesName)
+        RestManager.getInstance().getCompanyList(enterprisesName)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseFuzzyMatching") {
                 @Override
@@ -730,7 +730,7 @@ public class EnterpriseManager2 {
      */
     public void getEnterpriseInfo(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().queryById13Info()
+        RestManager.getInstance().getEnterpriseInfo()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseInfo") {
                 @Override
@@ -773,7 +773,7 @@ public class EnterpriseManager2 {
      */
     public void mergeEnterprises(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().queryDefaultI()
+        RestManager.getInstance().getEnterpriseLicense()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseMerge") {
                 @Override
@@ -815,7 +815,7 @@ public class EnterpriseManager2 {
 
     public void getInProtectEnterpriseList(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryByKeyJ(enterpriseId)
+        RestManager.getInstance().getHyperData(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("inProtectEnterpriseList") {
                 @Override
@@ -858,7 +858,7 @@ public class EnterpriseManager2 {
 
     public void isBusinessOwnership(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryByKeyN(enterpriseId)
+        RestManager.getInstance().getAttributive(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isBusinessOwnership") {
                 @Override
@@ -901,7 +901,7 @@ public class EnterpriseManager2 {
             L.i(TAG, "isEnterprisePay enterpriseId is empty");
             return;
         }
-        RestManager.getInstance().queryByKeyR(enterpriseId)
+        RestManager.getInstance().getTrainingData(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isEnterprisePay") {
                 @Override
@@ -940,7 +940,7 @@ public class EnterpriseManager2 {
         map.put("enterpriseId", enterpriseId);
         // The body is a single-entry map holding enterpriseId.
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(map));
-        RestManager.getInstance().queryWithCallbackAD(requestBody)
+        RestManager.getInstance().postCancellation(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("logoutEnterprise") {
                 @Override
@@ -978,7 +978,7 @@ public class EnterpriseManager2 {
 
     public void quitEnterprise(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String logout, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().queryDefaultC()
+        RestManager.getInstance().postClientUsers()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("quiteEnterprise") {
                 @Override
@@ -1024,7 +1024,7 @@ public class EnterpriseManager2 {
         Map<String, List<Long>> map = new HashMap<String, List<Long>>();
         map.put("userIds", data);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(map));
-        RestManager.getInstance().queryWithCallbackF(requestBody)
+        RestManager.getInstance().deleteAdminUsers(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("removeUserFromEnterprise") {
                 @Override

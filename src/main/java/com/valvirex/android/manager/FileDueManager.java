@@ -57,7 +57,7 @@ public class FileDueManager {
         }
         // Null params are sent as the body "{}".
         RequestBody requestBody = RequestBodies.create(params != null ? params : "{}");
-        ApiManager.getInstance().getFileDueData(requestBody, response -> handleCountResponse(countCallback, response));
+        JalrovikApiManager.getInstance().getFileDueData(requestBody, response -> handleCountResponse(countCallback, response));
     }
 
 

@@ -80,7 +80,7 @@ public class FolderManager {
      * @param accessor
      */
     public void getOperationGuideVideo(ThreadedHandler thread, MessageDispatcher dispatcher, ModuleTag from, Context context, int pageIndex, int pageSize, DatabaseAccessor accessor) {
-        RestManager.getInstance().getOperationGuideVideo(pageIndex, pageSize).subscribeOn(Schedulers.io())
+        RestManager.getInstance().getTrainingManual(pageIndex, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOperationGuideVideo") {
 
@@ -157,7 +157,7 @@ public class FolderManager {
 
         // manualVersion and distributorVersion go to RestManager unchanged. The count arrives as a
         // FolderCount under 5121, the same bean type getFolderCount sends under 5133.
-        RestManager.getInstance().getGuideAndExtensionVideoCount(manualVersion, distributorVersion)
+        RestManager.getInstance().getTrainingPage(manualVersion, distributorVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
@@ -209,7 +209,7 @@ public class FolderManager {
      */
     public void getExtensionVideo(MessageDispatcher dispatcher, ModuleTag from, Context context, int pageIndex, int pageSize, DatabaseAccessor accessor) {
 
-        RestManager.getInstance().getExtensionVideo(pageIndex, pageSize)
+        RestManager.getInstance().getTrainingDistributor(pageIndex, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("extensionVideo") {
@@ -283,7 +283,7 @@ public class FolderManager {
         // The map is serialized to a JSON string and sent as the request body with the JSON media
         // type. enterpriseId is not part of the body and is passed as a separate argument.
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(), JsonUtils.toJson(map));
-        RestManager.getInstance().getShareFolderVideo(enterpriseId, body)
+        RestManager.getInstance().queryShareCenter(enterpriseId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideo") {
@@ -343,7 +343,7 @@ public class FolderManager {
      * @param accessor
      */
     public void getShareFolderVideoUrl(MessageDispatcher dispatcher, ModuleTag from, Context context, long favoriteVodId, DatabaseAccessor accessor) {
-        RestManager.getInstance().getShareFolderVideoUrl(favoriteVodId)
+        RestManager.getInstance().getEnterpriseProperty(favoriteVodId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideoUrl") {
@@ -394,7 +394,7 @@ public class FolderManager {
     public void getCmrVideoList(MessageDispatcher dispatcher, ModuleTag from, Context context, final long userId, final int page, final int pageSize, DatabaseAccessor accessor) {
         // userId, page and pageSize are captured for the anonymous observer. onNext reads page
         // after this method has returned.
-        RestManager.getInstance().getVodsCmrVideoList(userId, page, pageSize)
+        RestManager.getInstance().getUserVodsPageList(userId, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getVodsCMRVideoList") {
@@ -451,7 +451,7 @@ public class FolderManager {
      * @param accessor
      */
     public void getShareFolderInfo(MessageDispatcher dispatcher, ModuleTag manager, Context context, DatabaseAccessor accessor) {
-        RestManager.getInstance().getShareFolderInfo()
+        RestManager.getInstance().getEnterpriseSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
@@ -511,7 +511,7 @@ public class FolderManager {
         // argument.
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(),
                 JsonUtils.toJson(params));
-        RestManager.getInstance().updateShareCenterVideoName(shareItemId, body)
+        RestManager.getInstance().updateSharedItem(shareItemId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("updateShareCenterVideoName") {
@@ -561,7 +561,7 @@ public class FolderManager {
     public void playThirdParty(MessageDispatcher dispatcher, ModuleTag from, Context context, String fileUid, DatabaseAccessor accessor) {
         // fileUid goes to thirdPartyPlay unchanged. 5149 carries the ThirdVideoResponse, and 5150
         // carries the text of either failure kind.
-        RestManager.getInstance().thirdPartyPlay(fileUid)
+        RestManager.getInstance().getTrainingUrl(fileUid)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("thirdPartyPlay") {
@@ -605,7 +605,7 @@ public class FolderManager {
      * @param accessor
      */
     public void isShareFolderVisible(MessageDispatcher dispatcher, ModuleTag from, Context context, DatabaseAccessor accessor) {
-        RestManager.getInstance().shareFolderIsVisible()
+        RestManager.getInstance().getNearExpireVodList()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {
@@ -653,7 +653,7 @@ public class FolderManager {
         // the same ShareFolderContactParams type.
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonType(),
                 JsonUtils.toJson(params));
-        RestManager.getInstance().shareFolderToShare(body)
+        RestManager.getInstance().postShareItems(body)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("shareFolderToShare") {
@@ -700,7 +700,7 @@ public class FolderManager {
     public void getFolderCount(MessageDispatcher dispatcher, ModuleTag from, Context context, String nemoIds, DatabaseAccessor accessor) {
         // nemoIds is passed to RestManager as a single String with no checks, so a null or empty
         // value goes through unchanged.
-        RestManager.getInstance().getFolderCount(nemoIds)
+        RestManager.getInstance().getFileCount(nemoIds)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("getFolderCount") {
@@ -745,7 +745,7 @@ public class FolderManager {
     public void deleteShareFolder(MessageDispatcher dispatcher, ModuleTag from, Context context, String shareItemId, DatabaseAccessor accessor) {
         // The reply is parsed into ThirdVideoResponse, the same type used by the rename and
         // third-party play calls.
-        RestManager.getInstance().queryByKeyH(shareItemId)
+        RestManager.getInstance().deleteSharedItem(shareItemId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("deleteShareCenterFolder") {
@@ -793,7 +793,7 @@ public class FolderManager {
     public void getEntrance(MessageDispatcher dispatcher, ModuleTag from, Context context, String type, DatabaseAccessor accessor) {
         // type is passed through unchanged. 5127 carries EntrancesBean, and 5128 carries the text
         // of either failure kind.
-        RestManager.getInstance().getEntrance(type)
+        RestManager.getInstance().getTrainingCount(type)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("entrance") {

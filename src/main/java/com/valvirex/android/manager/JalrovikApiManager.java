@@ -57,7 +57,7 @@ public class JalrovikApiManager {
         // The callback result's runtime type carries the outcome: a Throwable for an exception, a
         // parsed ErrorDataResponse for a JSON error body, null for a non-JSON error, and an
         // ErrorDataResponse with code 200 on success.
-        RestManager.getInstance().changePhone(userId, body)
+        RestManager.getInstance().updatePivotorPhone(userId, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("changePhone") {
@@ -97,7 +97,7 @@ public class JalrovikApiManager {
             Callback<FileDueDataBean, Void> callback) {
 
         Observable<Object> observable = RestManager.getInstance()
-            .getFileDueData(body);
+            .getNearExpireVodNotice(body);
         // A null observable is answered with null and nothing is subscribed. Callers therefore get
         // null both here and on every failure path below.
         if (observable == null) {
@@ -148,7 +148,7 @@ public class JalrovikApiManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonMediaType(),
             JsonUtils.toJson(paramsMap));
 
-        RestManager.getInstance().getLoginType(body)
+        RestManager.getInstance().ackLoginType(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getLoginType") {
@@ -189,7 +189,7 @@ public class JalrovikApiManager {
 
     //获取公共密钥(登录加密使用)
     public void getRsaPublicKeyForLogin(Callback<Object, Void> callback) {
-        RestManager.getInstance().getRsaPublicKeyForLogin()
+        RestManager.getInstance().getPublicKey()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getRSAPublicKeyForLogin") {
@@ -240,7 +240,7 @@ public class JalrovikApiManager {
         RequestBody body = RequestBodies.fromMap(paramsMap);
 
         RestManager.getInstance()
-            .getVerifyCode(accessToken, productType, body)
+            .postVerificationCode(accessToken, productType, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("getVerifyCode") {
@@ -275,7 +275,7 @@ public class JalrovikApiManager {
      * 重置密码请求接口
      */
     public void resetPassword(String email, Callback<Object, Void> callback) {
-        RestManager.getInstance().resetPassword(email)
+        RestManager.getInstance().getLoginHistory(email)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
@@ -312,7 +312,7 @@ public class JalrovikApiManager {
      * 查询 Banner 列表
      */
     public void queryBanners(Callback<List<BannerData>, Void> callback) {
-        RestManager.getInstance().queryBanners()
+        RestManager.getInstance().getTrainingList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("queryBannerApi") {
@@ -348,7 +348,7 @@ public class JalrovikApiManager {
      * 查询访客过期时间
      */
     public void getGuestExpirationTime(String version, Callback<Object, Void> callback) {
-        RestManager.getInstance().getGuestExpirationTime(version)
+        RestManager.getInstance().queryEnterpriseExpiration(version)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("guestExpirationTim") {
@@ -383,7 +383,7 @@ public class JalrovikApiManager {
 
 
     public void getValueByKey(final String key, Callback<Object, String> callback) {
-        RestManager.getInstance().getValueByKey(key)
+        RestManager.getInstance().getEnterpriseRules(key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
@@ -432,7 +432,7 @@ public class JalrovikApiManager {
             Callback<Object, Void> callback) {
         // The caller's map becomes the request body unchanged.
         RequestBody body = RequestBodies.fromMap(paramsMap);
-        RestManager.getInstance().resetPasswordByParams(body)
+        RestManager.getInstance().resetPassword(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("resetPassword") {
@@ -473,7 +473,7 @@ public class JalrovikApiManager {
     public void sendCodeMessage(ArrayMap<String, Object> paramsMap,
             Callback<ErrorDataResponse, Void> callback) {
         RequestBody body = RequestBodies.fromMap(paramsMap);
-        RestManager.getInstance().sendCodeMessage(body)
+        RestManager.getInstance().loginSmsCheckCode(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("sendCodeMessage") {
@@ -532,7 +532,7 @@ public class JalrovikApiManager {
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonMediaType(),
             JsonUtils.toJson(paramsMap));
 
-        RestManager.getInstance().verifyPasswordByUserId(body)
+        RestManager.getInstance().verifyUserPassword(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("verifyPasswordByUserId") {
@@ -573,7 +573,7 @@ public class JalrovikApiManager {
             Callback<ErrorDataResponse, Void> callback) {
         // The caller's map becomes the request body unchanged.
         RequestBody body = RequestBodies.fromMap(paramsMap);
-        RestManager.getInstance().visitorRegister(body)
+        RestManager.getInstance().registerVisitorEncrypted(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("visitorRegister") {

@@ -95,7 +95,7 @@ public class LoginManager {
         if (withAccessServer) {
             // Same channel endpoint and what code as loginWithAccount, so the handler sees this
             // reply the same way as an account login.
-            RestManager.getInstance().loginWithChannel("ccbbank", RequestBodies.create(loginParams))
+            RestManager.getInstance().loginWithCustomizedKey("ccbbank", RequestBodies.create(loginParams))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, 4080) {
@@ -161,7 +161,7 @@ public class LoginManager {
      * autoLogin false on the onNext path.
      */
     public void verifyAnonymousPhone(final ThreadedHandler handler, final CodeLoginParams loginParams){
-        RestManager.getInstance().anonymousPhoneVerify(RequestBodies.create(loginParams))
+        RestManager.getInstance().phoneLoginVisitor(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "anonymousPhoneVerify", 5104) {
@@ -339,7 +339,7 @@ public class LoginManager {
      * autoLogin is always false.
      */
     public void loginByIdentifyCode(final ThreadedHandler handler, final CodeLoginParams loginParams) {
-        RestManager.getInstance().identifyCodeLogin(RequestBodies.create(loginParams))
+        RestManager.getInstance().phoneLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "identifyCodeLogin", 5104) {
@@ -406,7 +406,7 @@ public class LoginManager {
      * it can tell a silent re-login from one the user started.
      */
     public void loginWithAccount(final ThreadedHandler handler, final boolean autoLogin, final LoginParams loginParams) {
-        RestManager.getInstance().loginWithChannel("ccbbank", RequestBodies.create(loginParams))
+        RestManager.getInstance().loginWithCustomizedKey("ccbbank", RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
@@ -456,7 +456,7 @@ public class LoginManager {
      * Same flow as loginWithAccount but against the plain login endpoint, without the channel.
      */
     public void loginWithLoginParams(final ThreadedHandler handler, final boolean autoLogin, final LoginParams loginParams) {
-        RestManager.getInstance().login(RequestBodies.create(loginParams))
+        RestManager.getInstance().encryptedLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
@@ -505,7 +505,7 @@ public class LoginManager {
         String thirdPlatform = oauthLoginParams.getThirdPlatform();
             RestManager
                     .getInstance()
-                    .oauthLogin(thirdPlatform,requestBody)
+                    .loginThirdPlatform(thirdPlatform,requestBody)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>(handler, OAUTH_LOGIN_TAG, 4080){
@@ -554,7 +554,7 @@ public class LoginManager {
      * Login through VerLoginParams. Login type is "captcha" and every outcome uses what 5104.
      */
     public void quickLogin(final ThreadedHandler handler, final VerLoginParams loginParams) {
-        RestManager.getInstance().quickLogin(RequestBodies.create(loginParams))
+        RestManager.getInstance().smsLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "quickLogin", 5104) {
@@ -617,7 +617,7 @@ public class LoginManager {
      * Registers and logs in with one call. Replies use what 5106.
      */
     public void registerLogin(final ThreadedHandler handler, final RegistLoginParams registParams) {
-        RestManager.getInstance().registLogin(RequestBodies.create(registParams))
+        RestManager.getInstance().registerAndLogin(RequestBodies.create(registParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "registLogin", 5106) {
@@ -768,7 +768,7 @@ public class LoginManager {
         Map map = new HashMap<>();
         map.put("excludeConfigNameList", excludeConfigNameList);
         map.put("includeConfigNameList", includeConfigNameList);
-        RestManager.getInstance().getLoginBeforeServerConfig(RequestBodies.create(map))
+        RestManager.getInstance().getServerConfig(RequestBodies.create(map))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 5219) {
@@ -803,7 +803,7 @@ public class LoginManager {
      * because the map has no typed account getter.
      */
     public void loginWithParams(final ThreadedHandler handler, final boolean autoLogin, final Map loginParams) {
-        RestManager.getInstance().loginByParams(RequestBodies.create(loginParams))
+        RestManager.getInstance().loginSmsCheckCode(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
@@ -852,7 +852,7 @@ public class LoginManager {
     public void bindWechatPhone(ThreadedHandler handler, WechatBindPhoneParams params) {
         L.i(TAG, "wechatBindPhone");
         RequestBody requestBody = RequestBodies.create(params);
-        RestManager.getInstance().wechatBindPhone(requestBody)
+        RestManager.getInstance().oauthPhoneLogin(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_BIND_PHONE_TAG, 4095) {
@@ -895,7 +895,7 @@ public class LoginManager {
     public void loginWithWechat(ThreadedHandler handler, WechatLoginParams params) {
         L.i(TAG, "wechatLogin");
         RequestBody requestBody = RequestBodies.create(params);
-        RestManager.getInstance().wechatLogin(requestBody)
+        RestManager.getInstance().loginWithWxapp(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_LOGIN_TAG, 4095) {
@@ -943,7 +943,7 @@ public class LoginManager {
      * failure, under what 5026.
      */
     public void sign(final ThreadedHandler handler, final SignParams params) {
-        RestManager.getInstance().sign(params.getUrl(),RequestBodies.create(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().updateMeetingRoom(params.getUrl(),RequestBodies.create(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SIGN_TAG, 5026) {
                     @Override

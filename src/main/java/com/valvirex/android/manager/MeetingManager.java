@@ -126,7 +126,7 @@ public class MeetingManager {
 
     public void getMeetingCount(String keyWord) {
         RestManager.getInstance()
-                .queryByKeyT(keyWord)
+                .getUserByNumber(keyWord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getMeetingCount", 5158) {
@@ -161,7 +161,7 @@ public class MeetingManager {
      * threads.
      */
     public Observable<Object> submitFaceIds(long[] faceIds) {
-        return RestManager.getInstance().queryWithIds(UrlManager.getInstance().getUsersInfoUrl(), faceIds);
+        return RestManager.getInstance().removeNemoUsers(UrlManager.getInstance().getUsersInfoUrl(), faceIds);
     }
 
     /**
@@ -171,7 +171,7 @@ public class MeetingManager {
      */
     public void getPrivateUICustomizationState(long deviceId) {
         RestManager.getInstance()
-                .queryById17(deviceId)
+                .getCloudMeetingRoomDetail(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getPrivateUICustomizationState", 5016) {
@@ -187,7 +187,7 @@ public class MeetingManager {
     }
 
     public void queryUserCmr(long userId) {
-        RestManager.getInstance().queryById18(userId)
+        RestManager.getInstance().getCloudMeetingRooms(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_QUERY_USER_CMR, 4523) {
@@ -213,12 +213,12 @@ public class MeetingManager {
      * No schedulers are applied. The caller picks threads.
      */
     public Observable<Object> queryByUrl(String url){
-        return RestManager.getInstance().queryByKeyAB(url);
+        return RestManager.getInstance().getByUrlEmpty(url);
     }
 
     public void getScheduledMeetingInfo(String startTime) {
         RestManager.getInstance()
-                .queryByKeyAF(startTime)
+                .getScheduledMeetingInfo(startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SCHEDULED_INFO, 5218) {
@@ -247,7 +247,7 @@ public class MeetingManager {
     }
     public void handDown(String dailNumber, long userPvcId, String deviceUnionId, String userUnionId, String dspDomain) {
         RestManager.getInstance()
-                .queryFiveArgsA(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
+                .handDown(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDDOWN, 4907) {
@@ -264,7 +264,7 @@ public class MeetingManager {
     public void handUp(String dailNumber, long userPvcId, String deviceUnionId, String userUnionId,
                        String dspDomain) {
         RestManager.getInstance()
-                .queryFiveArgsB(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
+                .requestViewPermission(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDUP, 4905) {
@@ -278,7 +278,7 @@ public class MeetingManager {
 
     public void checkImControlPwd(String roomPwd) {
         RestManager.getInstance()
-                .queryByKeyI(roomPwd)
+                .hasControlPassword(roomPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "imHasControlPwd", 5172) {
@@ -300,7 +300,7 @@ public class MeetingManager {
         // The IPC list is serialized as the JSON request body.
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.json(), json);
         RestManager.getInstance()
-                .queryPairWithCallbackB(conferenceNo, orgCode, requestBody)
+                .updateMeetingSetting(conferenceNo, orgCode, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
@@ -319,7 +319,7 @@ public class MeetingManager {
 
     public void getMeetingCharge(String eventId) {
         RestManager.getInstance()
-                .queryByKeyY(eventId)
+                .getSkInfo(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "meetingCharge", 5063) {
@@ -347,7 +347,7 @@ public class MeetingManager {
 
     public void controlIMSwitch(String cmcCallUri, long userId) {
         RestManager.getInstance()
-                .queryNameAndId4(cmcCallUri, userId)
+                .getChatSetting(cmcCallUri, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
@@ -366,7 +366,7 @@ public class MeetingManager {
 
     public void setMeetingHostOwner(long userId, String v2v, String scheduleId) {
         RestManager.getInstance()
-                .queryPairF(v2v, scheduleId)
+                .getMeetingControl(v2v, scheduleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, MEETING_HOST_OWNER, 5211) {
@@ -385,7 +385,7 @@ public class MeetingManager {
 
     public void overMeeting(String dialNumber, String deviceUnionId, String userUnionId, String dspDomain) {
         RestManager.getInstance()
-                .queryQuadA(dialNumber, deviceUnionId, userUnionId, dspDomain)
+                .endMeeting(dialNumber, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "overMeeting", 5163) {
@@ -404,7 +404,7 @@ public class MeetingManager {
 
     public void queryLiveAudience(String liveNo) {
         RestManager.getInstance()
-                .queryByKeyAJ(liveNo)
+                .getLiveUserCount(liveNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, 5004) {
@@ -464,7 +464,7 @@ public class MeetingManager {
         map.put("displayName", name);
         RequestBody requestBody = RequestBodies.toJsonBody(map);
         RestManager.getInstance()
-                .queryRangeWithCallback(userId, metaId, requestBody)
+                .updateFavoriteBody(userId, metaId, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, RENAME_FAVORITE_FILE, 4048) {
@@ -495,7 +495,7 @@ public class MeetingManager {
         // update, and only it echoes openToCircle. The reply body is parsed as the favorite's Long
         // id.
         RestManager.getInstance()
-                .queryWithCallbackAG(nemoId, requestBody)
+                .favoriteFile(nemoId, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4044) {
@@ -524,11 +524,11 @@ public class MeetingManager {
         // recordName) and favoriteId (from recordId).
         if (isPrivate){
             observable2 = RestManager.getInstance()
-                    .queryTimeRangeD(UrlManager.getUserId(), recordName, userId);
+                    .deleteVodPublicLink(UrlManager.getUserId(), recordName, userId);
             requestCode = 4051;
         }else{
             observable2 = RestManager.getInstance()
-                    .queryTimeRangeA(UrlManager.getUserId(), recordName, userId);
+                    .generatePublicVodLink(UrlManager.getUserId(), recordName, userId);
             requestCode = 4050;
         }
         observable2.subscribeOn(Schedulers.io())
@@ -558,7 +558,7 @@ public class MeetingManager {
     public void scheduleMeetings(String param, long userId, ScheduleMeetingParams scheduleMeetingParams) {
         RequestBody body = RequestBodies.toJsonBody(scheduleMeetingParams);
         RestManager.getInstance()
-                .queryWithCallbackN(param, userId, body)
+                .postScheduledMeetingsBody(param, userId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "scheduledMeetings", 5058) {
@@ -589,7 +589,7 @@ public class MeetingManager {
 
     public void syncCmrVodList(final String userId) {
         RestManager.getInstance()
-                .queryByKeyAA(userId)
+                .getMeetingRoom(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CMR_VOD_LIST, 4602) {
@@ -616,7 +616,7 @@ public class MeetingManager {
 
     public void syncCloudMeetingRooms(long userProfileId) {
         RestManager.getInstance()
-                .queryIdRange5(userProfileId, UriPrivilege.getPrivilege(4, 8, 2))
+                .getUserCloudMeetingRoomsByPrivilege(userProfileId, UriPrivilege.getPrivilege(4, 8, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS, 4520) {
@@ -644,7 +644,7 @@ public class MeetingManager {
      */
     public void syncFavoriteFiles(final long nemoId) {
         RestManager.getInstance()
-                .queryById4(nemoId)
+                .getFavorites(nemoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FAVORITE_FILES + nemoId, 4040) {
@@ -665,7 +665,7 @@ public class MeetingManager {
 
     public void syncKeyEvents() {
         RestManager.getInstance()
-                .queryDefaultT()
+                .getRecordList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_KEY_EVENTS, 4041) {
@@ -703,7 +703,7 @@ public class MeetingManager {
         // This is the same endpoint as updateFavoriteFile but with request code 4053. Replies go
         // to the passed handler, not the shared one.
         RestManager.getInstance()
-                .queryWithCallbackAG(nemoId, body)
+                .favoriteFile(nemoId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4053) {
@@ -728,7 +728,7 @@ public class MeetingManager {
      */
     public Observable<Object> checkConferencePwdObservable(String conferenceNo, String conferencePwd, String scheduledId, String password) {
         return RestManager.getInstance()
-                .queryQuadC(conferenceNo, conferencePwd, scheduledId, password)
+                .validateMeetingAccount(conferenceNo, conferencePwd, scheduledId, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -772,7 +772,7 @@ public class MeetingManager {
         observer.getMessage().getData().putString("tag", nativeNum);
         observer.getMessage().getData().putBoolean("isConference", isFromModifyMeetingPwd);
         RestManager.getInstance()
-                .queryQuadC(conferenceNo, conferencePwd, scheduledId, password)
+                .validateMeetingAccount(conferenceNo, conferencePwd, scheduledId, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -780,7 +780,7 @@ public class MeetingManager {
 
     public void checkMeetingPwd(String number, String password) {
         RestManager.getInstance()
-                .queryPairA(number, password)
+                .checkChatPassword(number, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "checkMeeingPwd", 5175) {
@@ -799,7 +799,7 @@ public class MeetingManager {
 
     public void getConflictInfo() {
         RestManager.getInstance()
-                .queryDefaultD()
+                .getConflictInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, CONFLICT_INFO, 5216) {
@@ -835,7 +835,7 @@ public class MeetingManager {
 
     public void  deleteAlbumFromNemo(final long telepresenceId, final String appId, final long userId) {
         RestManager.getInstance()
-                .queryByIdNameId(telepresenceId, appId, userId)
+                .deleteAlbumRecord(telepresenceId, appId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO, 4202) {
@@ -853,7 +853,7 @@ public class MeetingManager {
 
     public void deleteCmrVodFile(String userId, final long nemoId, final long vodFileId) {
         RestManager.getInstance()
-                .queryNameAndId2(userId, vodFileId)
+                .deleteVodMeetingRoomFile(userId, vodFileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_CMR_VOD_FILE, 4603) {
@@ -877,7 +877,7 @@ public class MeetingManager {
             final long metaId) {
         L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + userId + " fileId:" + vodFileId + ",favoriteId:" + nemoId);
         RestManager.getInstance()
-                .queryTimeRangeC(userId, vodFileId, metaId)
+                .queryUserFolder(userId, vodFileId, metaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_FAVORITE_FILE, 4045) {
@@ -920,7 +920,7 @@ public class MeetingManager {
 
     public void backDefaultMeeting(String cmcCallUri, String number, String userId) {
         RestManager.getInstance()
-                .queryTripleA(cmcCallUri, number, userId)
+                .inviteIpc(cmcCallUri, number, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BACK_DEFAULT_MEETING, 5215) {
@@ -935,7 +935,7 @@ public class MeetingManager {
     public void endSpeech(String mCallUri, long userProfileId, String deviceUnionId,
                           String userUnionId, String dspDomain) {
         RestManager.getInstance()
-                .queryFiveArgsC(mCallUri, userProfileId, deviceUnionId, userUnionId, dspDomain)
+                .mutePage(mCallUri, userProfileId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_ENDPEECH, 4906) {
@@ -959,7 +959,7 @@ public class MeetingManager {
         String jsonData = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaTypeUtils.json(), jsonData);
         RestManager.getInstance()
-                .queryWithCallbackV(body)
+                .postConferenceBody(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "epidemicGive", 5155) {
@@ -991,7 +991,7 @@ public class MeetingManager {
 
         RequestBody body = RequestBodies.toJsonBody(map);
         RestManager.getInstance()
-                .queryWithCallbackAA(body)
+                .finishConflictInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, FINISH_CONFLICT_INFO, 5217) {
@@ -1025,7 +1025,7 @@ public class MeetingManager {
     public void getAlbumList(final long nemoId) {
 
         RestManager.getInstance()
-                .queryById15(nemoId)
+                .getAlbumRecords(nemoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_ALBUM_LIST + nemoId, 4200) {
@@ -1051,7 +1051,7 @@ public class MeetingManager {
      */
     public Observable<Object> queryCallUrlObservable(String callUri) {
        return RestManager.getInstance()
-                .queryPairG(DpUtils.encodeToString(callUri.getBytes()), "")
+                .getNemoPhoneCallUrl(DpUtils.encodeToString(callUri.getBytes()), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1079,7 +1079,7 @@ public class MeetingManager {
         // present on every reply for this request.
         observer.getMessage().getData().putString("tag", dialNumber);
         RestManager.getInstance()
-                .queryPairG(DpUtils.encodeToString(callUri.getBytes()), "")
+                .getNemoPhoneCallUrl(DpUtils.encodeToString(callUri.getBytes()), "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1090,14 +1090,14 @@ public class MeetingManager {
      */
     public Observable<Object> queryCallUrls(String[] numbers) {
         return RestManager.getInstance()
-                .queryByKeysA(numbers, "")
+                .postNemoPhoneCallUrlV2(numbers, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getChatPermission(String userId, String pvc, String recipientId) {
         RestManager.getInstance()
-                .queryTripleC(userId, pvc, recipientId)
+                .verifyPrivilege(userId, pvc, recipientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getChatPermission", 5178) {
@@ -1116,7 +1116,7 @@ public class MeetingManager {
 
     public void getCheckRecordingPermission(final String confName) {
         RestManager.getInstance()
-                .queryByKeyAC(confName)
+                .getMeetingInfo(confName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION, 5002) {
@@ -1138,7 +1138,7 @@ public class MeetingManager {
 
     public void getCheckRecordingStorage(final String recordingUrl) {
         RestManager.getInstance()
-                .queryRecordingStorage(recordingUrl)
+                .getVodInfo(recordingUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, 5003) {
@@ -1198,7 +1198,7 @@ public class MeetingManager {
         };
         observer.getMessage().getData().putString("tag", tag);
         RestManager.getInstance()
-                .queryByKeyP(number)
+                .getDeviceInfo(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1206,7 +1206,7 @@ public class MeetingManager {
 
     public void getCmrShareUrl(String cmrUserId, final String cmrLocation) {
         RestManager.getInstance()
-                .queryWithRequestF(cmrUserId)
+                .downloadMeetingFile(cmrUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<ResponseBody>(handler, GET_CMR_SHARE_URL, 4611) {
@@ -1234,7 +1234,7 @@ public class MeetingManager {
     public void getCopyLinkContent(String nemoNumber, String endTime, String scheduleEventId,
             String businessUnionId) {
         RestManager.getInstance()
-                .queryFiveArgsE(nemoNumber, endTime, scheduleEventId, "YOUR_APP_CODE", businessUnionId)
+                .sendEmailCode(nemoNumber, endTime, scheduleEventId, "YOUR_APP_CODE", businessUnionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_COPY_LINK_CONTENT, 5028) {
@@ -1274,7 +1274,7 @@ public class MeetingManager {
                 .addEncodedQueryParameter("businessType", String.valueOf(voteType))
                 .addEncodedQueryParameter("action", optionId)
                 .addEncodedQueryParameter("environment", DpUtils.getEnvironment()).build();
-        RestManager.getInstance().queryByKeyA(urlBuilder.build().toString())
+        RestManager.getInstance().getByUrlEmpty(urlBuilder.build().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getDataCallBack") {
@@ -1297,7 +1297,7 @@ public class MeetingManager {
             int pageNumber, int pageSize, String startTime, String endTime, String sortBy) {
 
         RestManager.getInstance()
-                .queryFilteredA(orgCode, forHdc, pageNumber, pageSize, startTime, endTime, sortBy)
+                .getEnterpriseMeetingRooms(orgCode, forHdc, pageNumber, pageSize, startTime, endTime, sortBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseMeetingRoomInfo", 5055) {
@@ -1329,7 +1329,7 @@ public class MeetingManager {
      */
     public Observable<Object> getFaceInfo(long attribute) {
         return RestManager.getInstance()
-                .queryNameAndId3(UrlManager.getInstance().getUserInfoUrl(), attribute);
+                .getInviteUrl(UrlManager.getInstance().getUserInfoUrl(), attribute);
     }
 
 }

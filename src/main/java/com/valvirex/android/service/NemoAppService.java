@@ -49,7 +49,7 @@ public class NemoAppService extends Service {
 		moduleManager.addModule(new ActivityProxy(new ActivityProxy.MessageProxy() {
 			@Override
 			public void dispatch(Message msg) {
-				binder.broadcastToClients(msg);
+				binder.sendToClients(msg);
 			}
 		}, getApplicationContext()));
 
@@ -77,7 +77,7 @@ public class NemoAppService extends Service {
 		SignMsgManager.getInstance().setModuleContainer(moduleManager);
 		DBManager.init(getApplicationContext());
 
-		int version = CallPreferences.getInstance().getVersion();
+		int version = CallPreferences.getInstance().getVersionCode();
 		boolean initModule = AppConfigPreference.getInstance().isInitNemoServiceModule();
 		L.i("NemoAppService", "version ："+version+",initModule: "+initModule);
 		// These modules are added on every create. Only the network module is conditional.

@@ -96,11 +96,11 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
     }
 
     private String buildAlbumThumbnailUrl(AlbumItem albumItem) {
-        return UrlManager.getInstance().getImageUrl(albumItem.getThumbnail());
+        return UrlManager.getInstance().getAlbumContent(albumItem.getThumbnail());
     }
 
     private String buildAlbumItemThumbnailUrl(AlbumItem albumItem) {
-        return UrlManager.getInstance().getImageUrl(albumItem.getThumbnail());
+        return UrlManager.getInstance().getAlbumContent(albumItem.getThumbnail());
     }
 
     /**
@@ -123,7 +123,7 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
      * The address is built from two fields of the VOD: its thumbnail and its file id.
      */
     private String buildVodThumbnailUrl(VodFile vodFile) {
-        return UrlManager.getInstance().getVodThumbnailUrl(vodFile.getThumbnail(), vodFile.getFileId());
+        return UrlManager.getInstance().getThumbnailContent(vodFile.getThumbnail(), vodFile.getFileId());
     }
 
     /**

@@ -110,7 +110,7 @@ public class CommonUtils {
         String serialNo;
         // Lookup order: stored value, IMEI, Build.SERIAL, OAID, ANDROID_ID, then a random UUID.
         // All but the IMEI are saved, so later calls return the same value.
-        serialNo = AppConfigPreference.getInstance().getSerialNumber();
+        serialNo = AppConfigPreference.getInstance().getDeviceId();
         if (TextUtils.isEmpty(serialNo)) {
             // 尝试获取手机IMEI
             Object telephonyService = MobileApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE); //获取系统服务
@@ -126,7 +126,7 @@ public class CommonUtils {
                 }
 
                 if (!TextUtils.isEmpty(serialNo)) {
-                    AppConfigPreference.getInstance().setSerialNumber(serialNo);
+                    AppConfigPreference.getInstance().setDeviceId(serialNo);
                     L.i(TAG, "SN deviceID（DEFAULFT）: " + serialNo);
                     return serialNo;
                 } else {
@@ -136,7 +136,7 @@ public class CommonUtils {
                     if (!TextUtils.isEmpty(serialNo)
                             && !serialNo.equalsIgnoreCase("unknown")
                             && !serialNo.equalsIgnoreCase("unknow")) {
-                        AppConfigPreference.getInstance().setSerialNumber(serialNo);
+                        AppConfigPreference.getInstance().setDeviceId(serialNo);
                         L.i(TAG, "SN deviceID（SERIAL）: " + serialNo);
                         return serialNo;
                     } else {
@@ -155,7 +155,7 @@ public class CommonUtils {
                             L.i(TAG, "SN deviceID（UUID）: " + serialNo);
                         }
                         // 序列号保存到本地
-                        AppConfigPreference.getInstance().setSerialNumber(serialNo);
+                        AppConfigPreference.getInstance().setDeviceId(serialNo);
                     }
                 }
             }

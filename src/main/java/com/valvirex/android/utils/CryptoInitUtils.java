@@ -23,7 +23,7 @@ public class CryptoInitUtils {
     public static void cryptoInit(Context context) {
         Map<String, String> params = new HashMap<>();
         params.put("host", ServerConfig2.getHost());
-        params.put("wstPath", FileManager.getCryptoFileDir(context));
+        params.put("wstPath", FileManager.getCryptoFileDir(context).getAbsolutePath());
         params.put("packageName",context.getPackageName());
 
         // Runs asynchronously; the outcome is only recorded in CallPreferences when the callback

@@ -63,7 +63,7 @@ public class KeyBoardListener {
         // isShowSoftKeyBoard follows this observer and decides whether the navigation bar height
         // is subtracted.
         softKeyBoardListener = new KeyBoardObserver(activity);
-        softKeyBoardListener.setKeyBoardStateListener(new KeyBoardObserver.KeyBoardStateListener() {
+        softKeyBoardListener.setKeyBoardListener(new KeyBoardObserver.KeyBoardListener() {
             @Override
             public void keyBoardHide(int keyboardHeight) {
                 isShowSoftKeyBoard = false;

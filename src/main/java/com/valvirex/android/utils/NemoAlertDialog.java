@@ -40,7 +40,7 @@ public class NemoAlertDialog extends DialogFragment {
      */
     public static DialogFragment newInstance(FragmentManager fm, String content, int buttonText) {
         FragmentTransaction ft = fm.beginTransaction();
-        // Any fragment already tagged FLAG is passed to ft.w before the new dialog is added under
+        // Any fragment already tagged FLAG is passed to ft.remove before the new dialog is added under
         // the same tag.
         Fragment prev = fm.findFragmentByTag(FLAG);
         if (prev != null) {

@@ -38,12 +38,12 @@ public class NewFeatureUtils {
             setNewFeature(context, WHETHER_HAS_NEWFEATURE_ON_CURRENT_VERSION);
             CallPreferences.getInstance().setLastVersionCode(newVersion);
             CallPreferences.getInstance().setLastRevision(newRevision);
-            CallPreferences.getInstance().setUpgradeFlag(false);
+            CallPreferences.getInstance().setHasNewVersion(false);
         }else if (newVersion > oldVersion || (newVersion == oldVersion && newRevision > oldRevision)) {
             setNewFeature(context, WHETHER_HAS_NEWFEATURE_ON_CURRENT_VERSION);
             CallPreferences.getInstance().setLastVersionCode(newVersion);
             CallPreferences.getInstance().setLastRevision(newRevision);
-            CallPreferences.getInstance().setUpgradeFlag(false);
+            CallPreferences.getInstance().setHasNewVersion(false);
         }
     }
 

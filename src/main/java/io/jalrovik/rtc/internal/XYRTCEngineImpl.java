@@ -1480,7 +1480,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
     public void destroy() {
         handlers.clear();
         callbacks.clear();
-        SdkManager.getInstance().release();
+        SdkManager.getInstance().destroy();
     }
 
     /**
@@ -1530,7 +1530,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
     @ApiPermission(needLogin = true)
     public void setVideoConfiguration(String configuration) {
         SdkManager.getInstance().getSdkConfig().setVideoConfig2(configuration);
-        SdkManager.getInstance().applyVideoConfig();
+        SdkManager.getInstance().sendProvision();
     }
 
 
@@ -1641,7 +1641,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void requestForceLayout(long participantId) {
-        MeetingManager.getInstance().requestForceLayout(participantId);
+        MeetingManager.getInstance().forceLayout(participantId);
     }
 
     @Override
@@ -1657,12 +1657,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void broadcastLocalNameplate(boolean broadcastFlag) {
-        MeetingManager.getInstance().broadcastNameplate(broadcastFlag);
+        MeetingManager.getInstance().broadcastLocalNameplate(broadcastFlag);
     }
 
     @Override
     public byte[] getVideoPictureData(String dataSourceId) {
-        return MediaManager.getInstance().getVideoPictureData(dataSourceId);
+        return MediaManager.getInstance().takePicture(dataSourceId);
     }
 
     /**
@@ -1678,7 +1678,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
             streamType = 0;
         }
 
-        MeetingManager.getInstance().startDualStream(streamMode, streamType);
+        MeetingManager.getInstance().startContentShare(streamMode, streamType);
     }
 
     @Override
@@ -1698,7 +1698,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void shareContent(byte[] data, int len, int w, int h, int byteofspan, int orient) {
-        MediaManager.getInstance().shareContent(data, len, w, h, byteofspan, orient);
+        MediaManager.getInstance().putContentData(data, len, w, h, byteofspan, orient);
     }
 
 
@@ -1752,17 +1752,17 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setSpeakerMute(boolean speakerMute) {
-        MeetingManager.getInstance().setSpeakerMute2(speakerMute);
+        MeetingManager.getInstance().setLocalSpeakerMute(speakerMute);
     }
 
     @Override
     public void setAudioSpeakerMute(boolean mute) {
-        MeetingManager.getInstance().setAudioSpeakerMute(mute);
+        MeetingManager.getInstance().setSpeakerMute(mute);
     }
 
     @Override
     public void videoCameraEnable(boolean enable) {
-        MeetingManager.getInstance().setCameraEnabled(enable);
+        MeetingManager.getInstance().enableVideoCamera(enable);
 
     }
 
@@ -1801,7 +1801,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
      */
     @Override
     public boolean isLocalVideoEnabled() {
-        return !MediaManager.getInstance().isVideoMuted();
+        return !MediaManager.getInstance().isVideoOn();
     }
 
     /**
@@ -1863,7 +1863,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
      */
     @Override
     public void setServerAddress(String scheme, String ip, int port) {
-        SdkConfig config = SdkManager.getInstance().getSdkConfig();
+        MutableSettings config = SdkManager.getInstance().getSdkConfig();
         config.setSchema2(scheme);
         config.setHost2(ip);
         config.setPort2(port);
@@ -1888,12 +1888,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void farEndCameraControl(String uri, String participantId, int command) {
-        MeetingManager.getInstance().farEndControl(uri, participantId, command);
+        MeetingManager.getInstance().farEndHardwareControl(uri, participantId, command);
     }
 
     @Override
     public void requestStartRecording(String controlUri) {
-        MeetingManager.getInstance().startRecordingUri(controlUri);
+        MeetingManager.getInstance().startRecording(controlUri);
     }
 
     @Override
@@ -1908,22 +1908,22 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setContentCaptureEnable(ContentAudioCapture.SoundStateListener listener) {
-        MediaManager.getInstance().setContentCaptureListener(listener);
+        MediaManager.getInstance().setSoundStateListener(listener);
     }
 
     @Override
     public void startCaptureContentAudio(MediaProjection mediaProjection) {
-        MediaManager.getInstance().startCaptureContentAudio(mediaProjection);
+        MediaManager.getInstance().startContentAudio(mediaProjection);
     }
 
     @Override
     public void stopCaptureContentAudio() {
-        MediaManager.getInstance().stopCaptureContentAudio();
+        MediaManager.getInstance().stopContentAudio();
     }
 
     @Override
     public void setOpenOrCloseContentAudio(boolean isOpen) {
-        MediaManager.getInstance().setOpenOrCloseContentAudio(isOpen);
+        MediaManager.getInstance().setContentDispatchEnabled(isOpen);
     }
 
     @Override
@@ -1981,7 +1981,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public boolean isSpeakerPhoneOn() {
-        return MediaManager.getInstance().isSpeakerPhoneOn();
+        return MediaManager.getInstance().isSpeakerphoneOn();
     }
 
     @Override
@@ -1991,22 +1991,22 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public boolean isBlueToothEnabled() {
-        return MediaManager.getInstance().isBlueToothEnabled();
+        return MediaManager.getInstance().isBluetoothEnabled();
     }
 
     @Override
     public boolean isBlueToothConnected() {
-        return MediaManager.getInstance().isBlueToothConnected();
+        return MediaManager.getInstance().isBluetoothScoAndA2dp();
     }
 
     @Override
     public void onBlueToothPermissionGranted() {
-        MediaManager.getInstance().onBlueToothPermissionGranted();
+        MediaManager.getInstance().requestBluetoothPermission();
     }
 
     @Override
     public void onReadPhoneStatePermissionGranted() {
-        MediaManager.getInstance().onReadPhoneStatePermissionGranted();
+        MediaManager.getInstance().requestPhonePermission();
     }
 
     @Override
@@ -2042,12 +2042,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void closeExtraMediaSession() {
-        MediaManager.getInstance().closeExtraMediaSession();
+        MediaManager.getInstance().closeExtraAudioSession();
     }
 
     @Override
     public void openExtraMediaSession(int w, boolean isVideo) {
-        MediaManager.getInstance().openExtraMediaSession(w, isVideo);
+        MediaManager.getInstance().openExtraAudioSession(w, isVideo);
     }
 
     @Override
@@ -2083,7 +2083,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setAudioMicChange(AudioCapture.MicVolumeListener listener) {
-        MediaManager.getInstance().setAudioMicChangeListener(listener);
+        MediaManager.getInstance().setAudioMicChange(listener);
     }
 
     @Override
@@ -2098,7 +2098,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void getGPUInfo() {
-        MediaManager.getInstance().requestGpuInfo();
+        MediaManager.getInstance().requestGpus();
     }
 
     @Override
@@ -2171,7 +2171,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public String getDataSourceId() {
-        return MediaManager.getInstance().getDataSourceId();
+        return MediaManager.getInstance().getPeopleSourceId();
     }
 
     @Override
@@ -2213,7 +2213,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setVirtualBgMode(int mode, String param, int tid, int cid) {
-        MediaManager.getInstance().setVirtualBgMode(mode, param, tid, cid);
+        MediaManager.getInstance().setVirtualBg(mode, param, tid, cid);
     }
 
     @Override
@@ -2233,7 +2233,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void putVideoDataPretreatment(byte[] data, int width, int height) {
-        MediaManager.getInstance().putVideoDataPretreatment(data, width, height);
+        MediaManager.getInstance().putUvcVideoData(data, width, height);
     }
 
     @Override
@@ -2248,7 +2248,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setLocalMicEnabled(boolean enabled) {
-        MediaManager.getInstance().setLocalMicEnabled(enabled);
+        MediaManager.getInstance().restartAudioCapture(enabled);
     }
 
     @Override
@@ -2264,7 +2264,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public boolean isSpeakerMuted() {
-        return MediaManager.getInstance().isSpeakerMuted();
+        return MediaManager.getInstance().isMute();
     }
 
     @Override
@@ -2274,7 +2274,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
 
     @Override
     public void setCameraOrientation(int orientation) {
-        MediaManager.getInstance().setCameraOrientation(orientation);
+        MediaManager.getInstance().setCameraRotation(orientation);
     }
 
     @Override

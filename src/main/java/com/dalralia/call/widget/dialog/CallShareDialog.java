@@ -270,11 +270,11 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         super.onDetach();
 
         if(callViewModel != null && meetingActivity != null) {
-            callViewModel.getAudioOn().o(meetingActivity);
-            callViewModel.getMicOn().o(meetingActivity);
-            callViewModel.getPreviewVisible().o(meetingActivity);
-            callViewModel.getSpeakerOn().o(meetingActivity);
-            callViewModel.getVideoOn().o(meetingActivity);
+            callViewModel.getAudioOn().removeObservers(meetingActivity);
+            callViewModel.getMicOn().removeObservers(meetingActivity);
+            callViewModel.getPreviewVisible().removeObservers(meetingActivity);
+            callViewModel.getSpeakerOn().removeObservers(meetingActivity);
+            callViewModel.getVideoOn().removeObservers(meetingActivity);
         }
     }
 
@@ -325,13 +325,13 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             // The wiring goes by getter, not by name: audio-on drives screen share, mic-on drives
             // photo enabled, preview drives photo visibility, speaker-on drives whiteboard,
             // video-on drives screenshot.
-            callViewModel.getAudioOn().i(meetingActivity, this::onScreenShareChanged);
-            callViewModel.getMicOn().i(meetingActivity, this::onPhotoShareChanged);
-            callViewModel.getPreviewVisible().i(meetingActivity, this::onPhotoVisibleChanged);
-            callViewModel.getSpeakerOn().i(meetingActivity, this::onWhiteboardChanged);
-            callViewModel.getVideoOn().i(meetingActivity, this::onShortCapChanged);
+            callViewModel.getAudioOn().observe(meetingActivity, this::onScreenShareChanged);
+            callViewModel.getMicOn().observe(meetingActivity, this::onPhotoShareChanged);
+            callViewModel.getPreviewVisible().observe(meetingActivity, this::onPhotoVisibleChanged);
+            callViewModel.getSpeakerOn().observe(meetingActivity, this::onWhiteboardChanged);
+            callViewModel.getVideoOn().observe(meetingActivity, this::onShortCapChanged);
 
-            callViewModel.getContentSharing().i(meetingActivity, this::onWhiteboardProgressChanged);
+            callViewModel.getContentSharing().observe(meetingActivity, this::onWhiteboardProgressChanged);
         }
     }
 

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import api.ServiceAidl;
@@ -336,8 +335,12 @@ public class BaseActivity extends AppCompatActivity {
         public void register() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.valvirex.dragoon.ACTION_INSTALL_NEW_APK");
-            ContextCompat.registerReceiver(BaseActivity.this, InstallApkReceiver.this, intentFilter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            // Android 13 and above take the not-exported flag; older versions register as before.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(InstallApkReceiver.this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(InstallApkReceiver.this, intentFilter);
+            }
         }
 
         public void unregister() {

@@ -65,7 +65,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
     private void unbindService3() {
         if (mService != null && mMessenger != null) {
             try {
-                mService.unregisterCallback(mMessenger);
+                mService.unregisterMessenger(mMessenger);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 // There is nothing special we need to do if the service has
@@ -109,7 +109,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
             mMessenger = getMessenger();
             if (null != mMessenger) {
                 try {
-                    mService.registerCallback(mMessenger);
+                    mService.registerMessenger(mMessenger);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import api.ServiceAidl;
@@ -62,7 +61,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 			// subclass overrides it.
 			if (null != mMessenger) {
 				try {
-					mService.registerCallback(mMessenger);
+					mService.registerMessenger(mMessenger);
 					L.i("JalrovikBaseActivity registerCallback");
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -78,7 +77,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 		// Called when the connection with the service disconnects unexpectedly
 		public void onServiceDisconnected(ComponentName className) {
 			L.i(TAG, "onServiceDisconnected");
-			// mMessenger is kept, but with mService null doUnbindService skips unregisterCallback.
+			// mMessenger is kept, but with mService null doUnbindService skips unregisterMessenger.
 			mService = null;
 			JalrovikBaseActivity.this.onServiceDisconnected();
 		}
@@ -296,7 +295,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 	private void doUnbindService() {
 		if (mService != null && mMessenger != null) {
 			try {
-				mService.unregisterCallback(mMessenger);
+				mService.unregisterMessenger(mMessenger);
 				L.i("JalrovikBaseActivity unregisterCallback");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -365,8 +364,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU){
 				registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			}else{
-				// Below Android 13 ContextCompat applies the not-exported flag.
-				ContextCompat.registerReceiver(JalrovikBaseActivity.this, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+				registerReceiver(this, intentFilter);
 			}
 		}
 

@@ -44,7 +44,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 		// Unregister only when a callback was registered and the service is still connected.
 		if (mService != null && mMessenger != null) {
 			try {
-				mService.unregisterCallback(mMessenger);
+				mService.unregisterMessenger(mMessenger);
 			} catch (RemoteException e) {
 				// There is nothing special we need to do if the service has
 				// crashed.
@@ -82,7 +82,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 			mMessenger = getMessenger();
 			if (null != mMessenger) {
 				try {
-					mService.registerCallback(mMessenger);
+					mService.registerMessenger(mMessenger);
 				} catch (RemoteException e) {
 				}
 			}

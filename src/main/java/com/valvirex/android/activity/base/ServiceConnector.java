@@ -39,7 +39,7 @@ public class ServiceConnector {
 	public void unbindService() {
 		if (mService != null && mMessenger != null) {
 			try {
-				mService.unregisterCallback(mMessenger);
+				mService.unregisterMessenger(mMessenger);
 			} catch (RemoteException e) {
 				// There is nothing special we need to do if the service has
 				// crashed.
@@ -61,7 +61,7 @@ public class ServiceConnector {
 			mMessenger = getMessenger();
 			if (null != mMessenger) {
 				try {
-					mService.registerCallback(mMessenger);
+					mService.registerMessenger(mMessenger);
 				} catch (RemoteException e) {
 				}
 			}

@@ -105,7 +105,7 @@ public class AutoObserverSettingActivity extends BaseMobileActivity {
     protected void onViewAndServiceReady(ServiceAidl service) {
         UserProfile userProfile = null;
         try {
-            userProfile = service.getUserProfile();
+            userProfile = service.getLoginUser();
         } catch (RemoteException e) {
             L.e(TAG, e);
         }

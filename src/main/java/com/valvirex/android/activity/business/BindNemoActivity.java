@@ -27,7 +27,7 @@ public class BindNemoActivity extends BaseMobileActivity {
      */
     private long getCurrentUserId() {
         try {
-            return getAIDLService().getUserProfile().getId();
+            return getAIDLService().getLoginUser().getId();
         } catch (RemoteException e) {
         }
         return 0;

@@ -139,7 +139,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
       getWindow().getDecorView()
           .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     } else {
-      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSPARENT_STATUS);
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
     }
@@ -234,7 +234,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
             if(addIds.length > 0) {
               for(long id : addIds) {
                 try {
-                  getAIDLService().addUserToNemoCircle(id, mContact.getId(), "user", null);
+                  getAIDLService().addNemoCircleMember(id, mContact.getId(), "user", null);
                 } catch (RemoteException e) {
                 }
               }
@@ -242,7 +242,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
             if(removeIds.length > 0) {
               for(long id : removeIds) {
                 try {
-                  getAIDLService().removeUserFromNemoCircle(id, mContact.getId(), "user");
+                  getAIDLService().deleteNemoCircleMember(id, mContact.getId(), "user");
                 } catch (RemoteException e) {
                 }
               }
@@ -492,7 +492,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
   private void onAgreeFriendButtonPressed() {
     try {
       popupDialog(R.string.loading);
-      getAIDLService().agreeFriend(String.valueOf(mContact.getId()), nemoListAdapter.getCheckedDeviceIds());
+      getAIDLService().agreeFriendReq(String.valueOf(mContact.getId()), nemoListAdapter.getCheckedDeviceIds());
     } catch (RemoteException e) {
       L.e("NEMO_UI", "aidl error", e);
     }
@@ -503,7 +503,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
       popupDialog(R.string.loading);
       // This lookup depends on myDevices having been filled in onViewAndServiceReady.
       String myNemoNumber = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
-      getAIDLService().agreeNemoRequest(mNotification.getNemoRequestType(),
+      getAIDLService().agreeAddNemoReq(mNotification.getNemoRequestType(),
               myNemoNumber, mNotification.getRequesterId(), null);
     } catch (RemoteException e) {
       L.e("NEMO_UI", "aidl error", e);
@@ -523,7 +523,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
     NemoPromptDialog.newInstance(getSupportFragmentManager(), () -> {
       try {
         popupDialog(R.string.loading);
-        getAIDLService().deleteFriend(mContact.getId());
+        getAIDLService().removeFriend(mContact.getId());
       } catch (RemoteException e) {
       }
     }, null, getString(R.string.dialog_alert_title), getString(R.string.prompt_sure_delete, displayName), R.string.action_delete, R.string.action_cancel);
@@ -565,7 +565,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
     }
     if (mNemoCircleListLayout.getVisibility() == View.VISIBLE) {
       try {
-        List<NemoCircle> list = aidlService.getNemoCircles();
+        List<NemoCircle> list = aidlService.queryNemoCircle();
         if (list != null && list.size() != 0) {
           nemocircleListData.clear();
           for(NemoCircle nemoCircle : list) {

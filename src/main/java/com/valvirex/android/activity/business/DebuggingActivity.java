@@ -180,7 +180,7 @@ public class DebuggingActivity extends BaseMobileActivity {
             nemoInfo += "\n[" + loginResponse.getUserDevice().getId() + "]" + loginResponse.getUserDevice().getDisplayName();
 
             DebugPreferences debugPreferences = new DebugPreferences(this);
-            String localIp = aidlService.getLocalIp();
+            String localIp = aidlService.getIpAddr();
             nemoInfo += "\n\nLocal IP: " + localIp;
             loginInfoTextView.setText(nemoInfo);
         } catch (RemoteException e) {

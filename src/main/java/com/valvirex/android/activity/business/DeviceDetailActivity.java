@@ -157,7 +157,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
                     popupDialog(R.string.loading);
                     inputDialog.dismiss();
                     try {
-                        getAIDLService().renameNemo(name, mDevice.getId());
+                        getAIDLService().updateNemoName(name, mDevice.getId());
                     } catch (RemoteException ignored) {
                     }
                 }
@@ -185,7 +185,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
     private void doUnBindDevice() {
         try {
             popupDialog(R.string.loading);
-            getAIDLService().unbindDevice(mDevice.getId());
+            getAIDLService().unBindDevice(mDevice.getId());
         } catch (RemoteException e) {
         }
     }
@@ -193,7 +193,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
     private void doExitCircle() {
         try {
             popupDialog(R.string.loading);
-            getAIDLService().exitNemoCircle(mDevice.getId());
+            getAIDLService().exitCircle(mDevice.getId());
         } catch (RemoteException e) {
         }
 
@@ -303,7 +303,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
     private void reloadDevice() {
         NemoCircle device = null;
         try {
-            device = getAIDLService().getNemoCircle(mDevice.getId());
+            device = getAIDLService().queryNemoCircleByDeviceId(mDevice.getId());
         } catch (RemoteException e) {
         }
         if (device == null) {
@@ -316,7 +316,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
         super.onViewAndServiceReady(aidlService);
         try {
             UserProfile loginResponse = getAIDLService().getLoginResponse().getUserProfile();
-            mUserDeviceConfig = getAIDLService().getUserDeviceConfig(mDevice.getId());
+            mUserDeviceConfig = getAIDLService().getUserDeviceConfigById(mDevice.getId());
             // Ownership decides which action is offered: exactly one of unbind or exit-circle is
             // visible. A RemoteException at any point leaves the remaining steps of this setup
             // undone.

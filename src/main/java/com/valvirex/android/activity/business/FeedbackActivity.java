@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseMobileActivity {
 			setRequestedOrientation(getIntent().getIntExtra("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));   
 			// The policy is read once and captured by the observer, so a change to the preference
 			// while this screen is open is not picked up.
-			int orientationPolicy = CallPreferences.getInstance().getOrientationPolicy();
+			int orientationPolicy = CallPreferences.getInstance().getCallOrientationPolicy();
 			orientationLiveData = new OrientationLiveData(this);
 			// Null values are ignored. Under SYSTEM_ORIENTATION_LOCK with device rotation off,
 			// sensor changes are ignored too. An orientation is only requested when it differs

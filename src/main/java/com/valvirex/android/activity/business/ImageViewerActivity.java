@@ -362,7 +362,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         int index = intent.getIntExtra(INDEX, 0);
 
         imageViewerAdapter.setPictureData(pictureList);
-        imageViewerAdapter.refresh();
+        imageViewerAdapter.notifyDataSetChanged();
         // Set after the adapter has data. ViewPager clamps an out-of-range INDEX to the valid
         // pages.
         imageViewer.setCurrentItem(index);

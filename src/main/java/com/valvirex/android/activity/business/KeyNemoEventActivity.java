@@ -413,7 +413,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         long deviceId = event.getDevice();
         KeyNemoEvent backendEvent = null;
         try {
-            backendEvent = getAIDLService().getKeyNemoEventById(id);
+            backendEvent = getAIDLService().queryKeyEventById(id);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -427,7 +427,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         if (event.isFavority()) {
             if (shareType != ShareSelectDialog.ShareType.FAVORITY_ONLY) {
                 try {
-                    getAIDLService().shareFavoriteVod(event.getFavoriteId(), event.getId(), event.getOperator());
+                    getAIDLService().genVodPublicUrl(event.getFavoriteId(), event.getId(), event.getOperator());
 
                 } catch (RemoteException e) {
                 }
@@ -435,7 +435,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
 
         } else {
             try {
-                getAIDLService().setFavorite(deviceId, id, describe, false);
+                getAIDLService().requestFavorities(deviceId, id, describe, false);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -516,7 +516,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     private String getVodUrl(KeyNemoEvent event) {
         String url = null;
         try {
-            url = getAIDLService().getVodPlayUrl(event.getId(), event.getCryptoKey());
+            url = getAIDLService().getVodUri(event.getId(), event.getCryptoKey());
         } catch (RemoteException e) {
 
         }
@@ -601,7 +601,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
 
             setLoadingVisiable(true);
             // mark this event as played
-            getAIDLService().markKeyNemoEventRead(m_curKeyEvent.getFileId());
+            getAIDLService().markEventPlayed(m_curKeyEvent.getFileId());
             int oldSelectedItemIndex = m_FidToPos.get(m_curKeyEvent.getFileId()).intValue();
             adapter.getItem(oldSelectedItemIndex).setPlayed(true);
             adapter.notifyDataSetChanged();
@@ -682,7 +682,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
             // right away.
             if (shareType != ShareSelectDialog.ShareType.FAVORITY_ONLY) {
                 try {
-                    getAIDLService().shareFavoriteVod(favoriteVodFileId, resultMaterial.getId(),
+                    getAIDLService().genVodPublicUrl(favoriteVodFileId, resultMaterial.getId(),
                             resultMaterial.getOperator());
                 } catch (RemoteException e) {
                 }
@@ -699,7 +699,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
 
     private void onVodPublicUrlResult(long fileId, String publicUrl) {
         try {
-            sharedVodFile = getAIDLService().getVodFile(fileId);
+            sharedVodFile = getAIDLService().getVodFileByFileId(fileId);
         } catch (RemoteException e) {
             L.e(TAG, e);
         }
@@ -1374,7 +1374,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
                 // it or moves on.
                 pausePlayer();
                 try {
-                    getAIDLService().deleteKeyNemoEvent(vodFile.getId());
+                    getAIDLService().removeMetadata(vodFile.getId());
                 } catch (RemoteException e) {
 
                 }

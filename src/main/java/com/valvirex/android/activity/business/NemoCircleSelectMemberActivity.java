@@ -87,7 +87,7 @@ public class NemoCircleSelectMemberActivity extends BaseMobileActivity{
         try {
             // If the remote call fails, nemoCircle keeps its previous value, initially an empty
             // NemoCircle.
-            nemoCircle = getAIDLService().getNemoCircleById(nemoCircleId);
+            nemoCircle = getAIDLService().queryNemoCircleById(nemoCircleId);
         } catch (RemoteException e) {
         }
         try {
@@ -111,7 +111,7 @@ public class NemoCircleSelectMemberActivity extends BaseMobileActivity{
         // membership checks, so repeated entries do not change the result.
         modelColls.clear();
         try {
-            List<UserDevice> nemosList= getAIDLService().getUserDevices();
+            List<UserDevice> nemosList= getAIDLService().getMyDevices();
 
             if(nemosList!=null) {
 
@@ -131,7 +131,7 @@ public class NemoCircleSelectMemberActivity extends BaseMobileActivity{
 
             }
             // Devices are added before contacts, which fixes the list order.
-            List<UserProfile> userProfileList = getAIDLService().getUserProfiles();
+            List<UserProfile> userProfileList = getAIDLService().getContacts();
             if(userProfileList!=null) {
 
                 for (UserProfile user : userProfileList) {

@@ -466,7 +466,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         try {
             // The loading dialog is closed by the 4102 reply.
             popupDialog(R.string.loading);
-            getAIDLService().unbindDevice(mDevice.getId());
+            getAIDLService().unBindDevice(mDevice.getId());
         } catch (RemoteException ignored) {
         }
     }
@@ -477,7 +477,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             popupDialog(R.string.loading);
             for (NemoCircleCollModel record : addedList) {
                 try {
-                    getAIDLService().addMember(nemoCircle.getNemo().getId(), record.getDataId(), record.getTypeString(), null);
+                    getAIDLService().addNemoCircleMember(nemoCircle.getNemo().getId(), record.getDataId(), record.getTypeString(), null);
                 } catch (RemoteException e) {
                 }
             }
@@ -512,7 +512,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             params.put("nemos", nemos);
             String requestData = JsonUtils.toJson(params);
             try {
-                getAIDLService().addMembers(nemoCircle.getNemo().getId(), requestData);
+                getAIDLService().updateNemoCircle(nemoCircle.getNemo().getId(), requestData);
             } catch (RemoteException e) {
             }
             popupDialog(R.string.loading);
@@ -715,7 +715,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         if (toRemove != null) {
             popupDialog(R.string.loading);
             try {
-                getAIDLService().removeCircleMember(nemoCircle.getNemo().getId(), toRemove.getDataId(), toRemove.getTypeString());
+                getAIDLService().deleteNemoCircleMember(nemoCircle.getNemo().getId(), toRemove.getDataId(), toRemove.getTypeString());
             } catch (RemoteException ignored) {
             }
         }
@@ -735,7 +735,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         }
 
         try {
-            NemoCircle nemoCircle = aidlService.getNemoCircleByDevice(deviceId);
+            NemoCircle nemoCircle = aidlService.queryNemoCircleByDeviceId(deviceId);
             if (nemoCircle != null) {
                 circleId = nemoCircle.getId();
                 title = nemoCircle.getNemo().getDisplayName();
@@ -746,14 +746,14 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         }
 
         try {
-            mUserDeviceConfig = getAIDLService().getUserDeviceConfig(deviceId);
+            mUserDeviceConfig = getAIDLService().getUserDeviceConfigById(deviceId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
 
         try {
             // Replaces the device passed in the intent with the service's copy.
-            mDevice = getAIDLService().getUserDevice(deviceId);
+            mDevice = getAIDLService().getDeviceById(deviceId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -880,7 +880,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         }
 
         try {
-            return service.getUnreadNemoNettoolAdvice(deviceId);
+            return service.queryUnreadNemoNettoolAdvice(deviceId);
         } catch (RemoteException e) {
             L.e("error call hasUnreadNemoNettoolAdvice", e);
             return null;
@@ -894,7 +894,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         }
 
         try {
-            service.markNemoNettoolAdviceRead(deviceId);
+            service.updateNemoNettoolAdvice2HasRead(deviceId);
         } catch (RemoteException e) {
             L.e("error call hasUnreadNemoNettoolAdvice", e);
         }
@@ -922,7 +922,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                     // applies the name.
                     inputDialog.dismiss();
                     try {
-                        getAIDLService().renameNemo(s, mDevice.getId());
+                        getAIDLService().updateNemoName(s, mDevice.getId());
                     } catch (RemoteException e) {
                     }
                 },
@@ -937,7 +937,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
         @Override
         protected ArrayList<NemoCircleCollModel> doInBackground(Void... params) {
             try {
-                nemoCircle = getAIDLService().getNemoCircle(circleId);
+                nemoCircle = getAIDLService().queryNemoCircleById(circleId);
             } catch (RemoteException ignored) {
             }
 

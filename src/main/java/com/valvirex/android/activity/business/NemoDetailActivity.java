@@ -73,7 +73,7 @@ public class NemoDetailActivity extends BaseMobileActivity {
         try {
             // The loading dialog appears only if the call returns; the 4109 reply in onMessage
             // hides it. If a RemoteException occurs, no dialog or message is shown.
-            getAIDLService().sendAddNemoRequest(userId, code, nemoId, requestType, null);
+            getAIDLService().addNemoByNumber(userId, code, nemoId, requestType, null);
             popupDialog(R.string.loading);
         } catch (RemoteException e) {
         }

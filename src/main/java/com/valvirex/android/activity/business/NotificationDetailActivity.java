@@ -290,7 +290,7 @@ public class NotificationDetailActivity extends BaseMobileActivity {
                             mNotification.setContent(getString(R.string.prompt_nemo_connect_succed, mNotification.getRequesteeNemoCircleName()));
                             mNotification.setDisplayActionButton(false);
                             mNotification.setNeedSysNotify(true);
-                            getAIDLService().updateNotification(mNotification);
+                            getAIDLService().updateNotificationToHasFinished(mNotification);
                         }catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -333,7 +333,7 @@ public class NotificationDetailActivity extends BaseMobileActivity {
         }
         String nemoNumber = userDevice.getNemoNumber();
         try {
-            getAIDLService().agreeNemoRequest(mNotification.getNemoRequestType(), nemoNumber, mNotification.getRequesterId(), rules);
+            getAIDLService().agreeAddNemoReq(mNotification.getNemoRequestType(), nemoNumber, mNotification.getRequesterId(), rules);
         } catch (RemoteException e) {
         }
     }

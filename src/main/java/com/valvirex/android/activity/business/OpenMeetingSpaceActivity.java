@@ -113,10 +113,10 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
     protected void initData() {
         imageLoader = ImageLoader.getInstance();
         enterpriseId = EnterpriseInfoPreferences.getInstance()
-                .getEnterpriseId(UrlManager.getCurrentUserKey());
+                .getEnterpriseId(UrlManager.getUserId());
         isUserInEnterprise = EnterpriseInfoPreferences.getInstance()
-                .isUserInEnterprise(UrlManager.getCurrentUserKey());
-        enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(UrlManager.getCurrentUserKey());
+                .isUserInEnterprise(UrlManager.getUserId());
+        enterpriseName = EnterpriseInfoPreferences.getInstance().getEnterpriseName(UrlManager.getUserId());
         // Start with only the form showing; a result message later swaps the panels.
         layoutControl.setVisibility(View.VISIBLE);
         layoutOpenSuccess.setVisibility(View.GONE);
@@ -246,37 +246,37 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
      */
     private void createEnterpriseSuccess() {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleCreateEnterpriseSuccess();
+            mMeetingSpacePresenter.onCreateSuccess();
         }
     }
 
     private void enterpriseFuzzyMatchingSuccess(List<CompanyResponse> enterpriseList) {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleFuzzyMatchingSuccess(enterpriseList);
+            mMeetingSpacePresenter.showSearchResults(enterpriseList);
         }
     }
 
     private void enterpriseFuzzyMatchingFail() {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleFuzzyMatchingFail();
+            mMeetingSpacePresenter.dismissPopup();
         }
     }
 
     private void createEnterpriseFail(Bundle data) {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleCreateEnterpriseFail(data);
+            mMeetingSpacePresenter.showCreateResult(data);
         }
     }
 
     private void handleApplySuccess() {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleApplySuccess();
+            mMeetingSpacePresenter.showApplySubmitted();
         }
     }
 
     private void handleApplyFail(Bundle data) {
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.handleApplyFail(data);
+            mMeetingSpacePresenter.onApplyResult(data);
         }
     }
 
@@ -285,12 +285,12 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
         if (mMeetingSpacePresenter != null) {
             // The presenter is told the request finished before the response is checked, even when
             // it is null.
-            mMeetingSpacePresenter.onOpenSpaceFinished();
+            mMeetingSpacePresenter.dismissWaitDialog();
         }
         // Re-read rather than reused from initData, since the stored name may have been written
         // since then.
         enterpriseName = EnterpriseInfoPreferences.getInstance()
-                .getEnterpriseName(UrlManager.getCurrentUserKey());
+                .getEnterpriseName(UrlManager.getUserId());
         // A null response, which is also what the handler passes for a payload of the wrong type,
         // leaves every panel unchanged.
         if (null != spaceResponse) {
@@ -340,7 +340,7 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
         // The payload is only logged; the toast is the same for every failure.
         L.i(TAG, "handleOpenFail :" + extraData);
         if (mMeetingSpacePresenter != null) {
-            mMeetingSpacePresenter.onOpenSpaceFinished();
+            mMeetingSpacePresenter.dismissWaitDialog();
         }
         XYToast
                 .showToast(this, "申请开通失败", Toast.LENGTH_SHORT);
@@ -355,16 +355,16 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
             case R.id.bt_open:
                 // Membership is re-read on each click because it can change after initData.
                 enterpriseId = EnterpriseInfoPreferences.getInstance()
-                        .getEnterpriseId(UrlManager.getCurrentUserKey());
+                        .getEnterpriseId(UrlManager.getUserId());
                 isUserInEnterprise = EnterpriseInfoPreferences.getInstance()
-                        .isUserInEnterprise(UrlManager.getCurrentUserKey());
+                        .isUserInEnterprise(UrlManager.getUserId());
                 if (StringUtils2.isNotEmpty(enterpriseId) && isUserInEnterprise) {
                     // A direct open needs the room from updateCloudMeetingRoom. Until it arrives
                     // the click does nothing.
                     if (mMeetingSpacePresenter != null && null != cloudMeetingRoom) {
                         isShowToast = false;
                         meetingNumber = cloudMeetingRoom.getMeetingNumber();
-                        mMeetingSpacePresenter.openMeetingSpace(meetingNumber, UrlManager.getCurrentUserKey(),
+                        mMeetingSpacePresenter.queryMeetingSpace(meetingNumber, UrlManager.getUserId(),
                                 enterpriseId, true);
                     }
                 } else {

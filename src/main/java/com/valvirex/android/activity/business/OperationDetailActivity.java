@@ -407,7 +407,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
     // 添加对方nemo至（我）nemo圈中
     private void requestAddNemo(long devId, String msg, String nemeNumber, CommunityRules[] rules) {
         try {
-            getAIDLService().requestNemo(devId, msg, nemeNumber, Notification.NemoRequestType.DEVICEID.getType(), rules);
+            getAIDLService().addNemoByNumber(devId, msg, nemeNumber, Notification.NemoRequestType.DEVICEID.getType(), rules);
             popupDialog(R.string.loading);
         } catch (RemoteException e) {
         }
@@ -418,7 +418,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
         try {
             // No loading dialog is shown here, which is why the matching reply in onMessage does
             // not call hideDialog.
-            getAIDLService().optMemberAuth(circleId, memberType, memberId, rules);
+            getAIDLService().requestOptPrivacy(circleId, memberType, memberId, rules);
         } catch (RemoteException e) {
         }
     }
@@ -426,7 +426,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
     private void saveOrUpdateCallRecord(CallRecord record) {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().saveOrUpdateCallRecord(record);
+                getAIDLService().saveCallRecord(record);
             } catch (RemoteException e) {
                 L.e("aidl error", e);
             }
@@ -657,7 +657,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
                 String nemoName = mDevice.getDisplayName();
                 UserProfile up = null;
                 try {
-                    up = getAIDLService().getUserProfile(mDevice.getUserProfileID());
+                    up = getAIDLService().getContactById(mDevice.getUserProfileID());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -715,7 +715,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
 
         // These values feed addNemo. If a call throws, the field keeps its previous value.
         try {
-            mUserDevices = getAIDLService().getUserDevices();
+            mUserDevices = getAIDLService().getMyDevices();
         } catch (RemoteException e) {
         }
 
@@ -724,7 +724,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
         } catch (RemoteException e) {
         }
         try {
-            nemoCircle = getAIDLService().getNemoCircle(mCircleId);
+            nemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
         } catch (RemoteException e) {
         }
 

@@ -147,7 +147,7 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
         long deviceId = selectEvents.getDevice();
 
         try {
-            getAIDLService().setFavorite(deviceId, conferenceId, name, mShareBoolean);
+            getAIDLService().requestFavorities(deviceId, conferenceId, name, mShareBoolean);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

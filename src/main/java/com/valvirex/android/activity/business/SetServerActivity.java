@@ -59,7 +59,7 @@ public class SetServerActivity extends BaseMobileActivity {
      */
     public void initServer() {
         UrlManager.resetDefaults();
-        RestManager.getInstance().init3(this);
+        RestManager.getInstance().init(this);
         AppConfigPreference.getInstance().setZoneHasChanged(true);
         CryptoInitUtils.cryptoInit(MobileApplication.getContext());
     }
@@ -209,7 +209,7 @@ public class SetServerActivity extends BaseMobileActivity {
                 initServer();
                 // The assignment keeps the result in needLogin. If login is required, go straight
                 // to the login screen. Otherwise log out first.
-                if (needLogin = getAIDLService().isLoginRequired()) {
+                if (needLogin = getAIDLService().checkNeedLogin()) {
                     hideDialog();
                     Intent il = new Intent(SetServerActivity.this, VerificationLoginActivity.class);
                     il.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -309,9 +309,9 @@ public class SettingActivity extends BaseMobileActivity {
         findViewById(R.id.settting_service_lisence).setOnClickListener((view) -> {
             String licenseUri = "";
             if (TextUtils.isEmpty(licenseUri)) {
-                licenseUri = UrlManager.getInstance().getServiceLicenseUrl();
+                licenseUri = UrlManager.getInstance().getTosUrl();
             }
-            startWebPager(UrlManager.getInstance().getServiceLicenseUrl());
+            startWebPager(UrlManager.getInstance().getTosUrl());
         });
         
         initPolicy();
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseMobileActivity {
             XYToast.showToastRes(SettingActivity.this, R.string.string_chekc_new_version_hint, Toast.LENGTH_SHORT);
             // The ignored flag is cleared so that a version skipped earlier is offered again on a
             // manual check.
-            CallPreferences.getInstance().setNewVersionIgnored(false);
+            CallPreferences.getInstance().setHasNotify(false);
             AppUpgradeHelper.startUpgradeService(SettingActivity.this, false, true, 0, null);
             
             L.i("sync h5 page by click new version clicked");
@@ -457,7 +457,7 @@ public class SettingActivity extends BaseMobileActivity {
         // The URL is fetched only while policyUri is empty, so a non-empty value already set is
         // kept.
         if (TextUtils.isEmpty(policyUri)) {
-            policyUri = UrlManager.getInstance().getPrivacyPolicyUrl();
+            policyUri = UrlManager.getInstance().getCloudUrl();
         }
         
         View viewPolicyLine = findViewById(R.id.privacy_policy_line);
@@ -524,7 +524,7 @@ public class SettingActivity extends BaseMobileActivity {
      */
     @Override
     protected void onViewAndServiceReady(ServiceAidl aidlService) {
-        uploadLogUtil = new UploadLogUtil(UrlManager.getInstance().getLogUploadUrl(), UploadType.UploadTypeLog, null);
+        uploadLogUtil = new UploadLogUtil(UrlManager.getInstance().getStandardLogUrl(), UploadType.UploadTypeLog, null);
         mNewFeatureRedtipView.setVisibility(newFeatureUtils.hasNewFeature()?View.VISIBLE:View.GONE);
     }
     
@@ -542,7 +542,7 @@ public class SettingActivity extends BaseMobileActivity {
             // and the page still opens.
             if (service != null) {
                 try {
-                    service.notifyNewFeatureRead();
+                    service.updateNewfeature();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

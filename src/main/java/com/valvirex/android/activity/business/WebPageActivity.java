@@ -669,9 +669,9 @@ public class WebPageActivity extends BaseMobileActivity {
         mContactApiManager = new ContactManager(this);
 
 
-        isAudioMute = CallPreferences.getInstance().isAudioMute();
+        isAudioMute = CallPreferences.getInstance().isDefaultAudioMute();
 
-        isVideoMute = CallPreferences.getInstance().isVideoMute();
+        isVideoMute = CallPreferences.getInstance().isDefaultVideoMute();
 
 
         isVoucherUrl = getIntent().getBooleanExtra(KEY_IS_VOUCHER, false);
@@ -918,7 +918,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 if (url.contains("liveVideo") && url.contains("notify=yes")) {
                     back2MainWhenClickClose = true;
                     try {
-                        getAIDLService().notifyLiveNotify();
+                        getAIDLService().saveXiaoyuLiveState();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1474,7 +1474,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
     private void showWaitDialog() {
         if (this.dialog == null) {
-            dialog = new ProgressDialog2.Builder().build();
+            dialog = new ProgressDialog2.ProgressBuilder().build();
             dialog.setCancelable(true);
         }
         if (!this.dialog.isAdded()) {
@@ -1523,7 +1523,7 @@ public class WebPageActivity extends BaseMobileActivity {
     }
 
     public void showTicketSuccessDialog(int typeGroup) {
-        int ticketCount = TicketPreferences.getInstance().getTicketCount();
+        int ticketCount = TicketPreferences.getInstance().getMoneyAmount();
         if (ticketSuccessDialog == null) {
             MessageDialog.Builder builder = new MessageDialog.Builder();
             builder.setTitle(mContext.getString(R.string.string_receive_success));
@@ -2995,8 +2995,8 @@ public class WebPageActivity extends BaseMobileActivity {
         mContactApiManager.setService(service);
         try {
             String configs = JsonUtils.toJson(UiConfigPreferences.getInstance().getAllConfigs());
-            getAIDLService().setUrlKey(urlKeyId);
-            cmr = getAIDLService().getCloudMeetingRoom();
+            getAIDLService().getPushAdvertUrl(urlKeyId);
+            cmr = getAIDLService().getCmr();
             loginResponse = getAIDLService().getLoginResponse();
             if (loginResponse != null && loginResponse.getUserProfile() != null) {
                 userName = loginResponse.getUserProfile().getDisplayName();
@@ -3046,7 +3046,7 @@ public class WebPageActivity extends BaseMobileActivity {
         ServiceAidl aidlService = getAIDLService();
         if (aidlService != null) {
             try {
-                aidlService.shareToSns(shareTypeString, shareUriString);
+                aidlService.reportShareEvent(shareTypeString, shareUriString);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -553,12 +553,12 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         try {
             if (getAIDLService() != null) {
                 if (getAIDLService().getLoginDevice() != null) {
-                    UserConfigPreferences.getInstance().putString3("cloudMeetingNumber", getAIDLService().getLoginDevice().getMeetingNumber());
+                    UserConfigPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getLoginDevice().getMeetingNumber());
                 }
                 if (loginResponse != null && loginResponse.getUserProfile() != null) {
-                    UserConfigPreferences.getInstance().putString3("user_avatar", loginResponse.getUserProfile().getProfilePicture());
+                    UserConfigPreferences.getInstance().putString("user_avatar", loginResponse.getUserProfile().getProfilePicture());
                     UserConfigPreferences.getInstance()
-                        .putString3("user_name", loginResponse.getUserProfile().getDisplayName());
+                        .putString("user_name", loginResponse.getUserProfile().getDisplayName());
                     UiConfigPreferences.getInstance()
                         .saveLoginUpdateTime(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId(),
                             loginResponse.getEnterpriseSecurityConfigTimeMillis());

@@ -301,8 +301,8 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 RegistLoginParams registLoginParams = new RegistLoginParams(phone,
                         password,
                         verificationCode,
-                        serialNumber, deviceModel, 1, vulturePreferences.getLoginOption(),
-                        vulturePreferences.getLoginExtra(), 1);
+                        serialNumber, deviceModel, 1, vulturePreferences.getCpuFrequency(),
+                        vulturePreferences.getCpuCoreCount(), 1);
                 RegistLoginParams.User user = new RegistLoginParams.User();
                 user.setCellPhone(phone);
                 user.setDisplayName(displayName);

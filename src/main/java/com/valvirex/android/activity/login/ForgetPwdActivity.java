@@ -508,13 +508,13 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         if (getAIDLService() != null) {
             try {
                 if (getAIDLService().getUserDevice() != null) {
-                    UserConfigPreferences.getInstance().putString3("cloudMeetingNumber",
+                    UserConfigPreferences.getInstance().putString("cloudMeetingNumber",
                         getAIDLService().getUserDevice().getMeetingNumber());
                 }
                 if (login != null && login.getUserProfile() != null) {
-                    UserConfigPreferences.getInstance().putString3("user_avatar",
+                    UserConfigPreferences.getInstance().putString("user_avatar",
                         login.getUserProfile().getProfilePicture());
-                    UserConfigPreferences.getInstance().putString3("user_name",
+                    UserConfigPreferences.getInstance().putString("user_name",
                         login.getUserProfile().getDisplayName());
                     UiConfigPreferences.getInstance().saveLoginUpdateTime(login.getUserProfile().getId(),
                             login.getUserProfile().getEnterpriseId(), login.getEnterpriseSecurityConfigTimeMillis());

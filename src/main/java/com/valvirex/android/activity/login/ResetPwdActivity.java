@@ -132,11 +132,11 @@ public class ResetPwdActivity extends BaseMobileActivity {
      */
     private void switchToXyLoginMode() {
         VulturePreferences vulturePreferences = new VulturePreferences(this);
-        if (StringUtils2.isEmpty(vulturePreferences.getString("loginMode"))) {
+        if (StringUtils2.isEmpty(vulturePreferences.getValue("loginMode"))) {
             loginModeChanged = true;
-            vulturePreferences.setLoginModeChanged(true);
+            vulturePreferences.setNoviceGuidance(true);
         }
-        vulturePreferences.putString("loginMode", "loginModeXy");
+        vulturePreferences.saveValue("loginMode", "loginModeXy");
         handler.removeCallbacks(navigateRunnable);
         handler.postDelayed(navigateRunnable, 500);
     }
@@ -162,7 +162,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
         try {
             getAIDLService().getUserDevice();
             if (!TextUtils.isEmpty(meetingNumber)) {
-                new VulturePreferences(this).setLoginModeChanged(false);
+                new VulturePreferences(this).setNoviceGuidance(false);
                 navigateToMain();
             } else {
                 navigateToMain();
@@ -263,13 +263,13 @@ public class ResetPwdActivity extends BaseMobileActivity {
         // The password is SHA-512 hashed and then RSA-encrypted with the stored login key, the
         // same form as in the reset request. The key goes along as pubKey. Any exception from this
         // abandons the login and only prints the stack trace.
-        String publicKey = AppConfigPreference.getInstance().getLoginPublicKey();
+        String publicKey = AppConfigPreference.getInstance().getRsaPublicKeyLogin();
         String pwdSHA = SecurityCodeUtils.SHA512(newPwdView.getText());
         try {
             pwdSHA = RSAUtil.encryptByPublicKey(pwdSHA, publicKey);
             VulturePreferences vulturePreferences = new VulturePreferences(this);
-            LoginParams loginParams = new LoginParams(account, pwdSHA, vulturePreferences.getVultureAddress(), vulturePreferences.getVulturePort(), vulturePreferences.getVultureProtocol(), CommonUtils.getSerialNumber(this), 1);
-            loginParams.setPubKey(AppConfigPreference.getInstance().getLoginPublicKey());
+            LoginParams loginParams = new LoginParams(account, pwdSHA, vulturePreferences.getCpuFrequency(), vulturePreferences.getCpuCoreCount(), vulturePreferences.getCpuName(), CommonUtils.getSerialNumber(this), 1);
+            loginParams.setPubKey(AppConfigPreference.getInstance().getRsaPublicKeyLogin());
             loginParams.setEnhancepassword(true); //是否强制校验密码规则
             try {
                 getAIDLService().loginWithPassword(loginParams);
@@ -289,7 +289,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
         // without passing through the click handler.
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
         ArrayMap arrayMap = new ArrayMap();
-        String publicKey = AppConfigPreference.getInstance().getLoginPublicKey();
+        String publicKey = AppConfigPreference.getInstance().getRsaPublicKeyLogin();
         String oldPwdSHA = SecurityCodeUtils.SHA512(oldPwd);
         String newPwdSHA = SecurityCodeUtils.SHA512(newPwdView.getText());
         oldPwdSHA = RSAUtil.encryptByPublicKey(oldPwdSHA, publicKey);
@@ -415,7 +415,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
                 UserConfigPreferences.getInstance().putString("user_avatar", loginResponse.getUserProfile().getProfilePicture());
                 UserConfigPreferences.getInstance().putString("user_name", loginResponse.getUserProfile().getDisplayName());
                 //存入企业安全策略开关和本地登录用户userId
-                UiConfigPreferences.getInstance().saveEnterpriseSecurityConfig(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId(), loginResponse.getEnterpriseSecurityConfigTimeMillis());
+                UiConfigPreferences.getInstance().saveLoginUpdateTime(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId(), loginResponse.getEnterpriseSecurityConfigTimeMillis());
             }
             getAIDLService().fetchServerConfig(true, true);
         } catch (RemoteException e) {
@@ -589,8 +589,8 @@ public class ResetPwdActivity extends BaseMobileActivity {
                 VulturePreferences vulturePreferences = new VulturePreferences(this);
                 try {
                     getAIDLService().loginAfterResetPassword(
-                            new LoginParams(account, newPwdView.getText(), vulturePreferences.getVultureAddress(),
-                                    vulturePreferences.getVulturePort(), vulturePreferences.getVultureProtocol(), CommonUtils.getSerialNumber(this), 1));
+                            new LoginParams(account, newPwdView.getText(), vulturePreferences.getCpuFrequency(),
+                                    vulturePreferences.getCpuCoreCount(), vulturePreferences.getCpuName(), CommonUtils.getSerialNumber(this), 1));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -165,7 +165,7 @@ public class AvailableCMRActivity extends BaseMobileActivity {
         super.onDestroy();
         // Runs after super.onDestroy. The binding field is never cleared, so the list view is
         // still reachable here.
-        RecyclerItemClickSupport.detach(binding.availableCmrRv);
+        RecyclerItemClickSupport.remove(binding.availableCmrRv);
         cmrReceiver.unregister();
     }
 

@@ -34,7 +34,7 @@ public class AvailableCMRDetailActivity extends BaseMobileActivity {
     private void makeCall(String number, View view) {
         if (number != null) {
             MakeCallManager call = new MakeCallManager(this);
-            call.callWithSettings(number, cameraMuted, micMuted, false, null);
+            call.callWithSettings(number, micMuted, cameraMuted, false, null);
         }
     }
 
@@ -66,8 +66,8 @@ public class AvailableCMRDetailActivity extends BaseMobileActivity {
         enterCmrDv.setContent(cmrNumber);
         // The mute states are read once here, so preference changes made while this screen is open
         // do not reach the call.
-        cameraMuted = CallPreferences.getInstance().isCameraMuted();
-        micMuted = CallPreferences.getInstance().isMicMuted();
+        cameraMuted = CallPreferences.getInstance().isDefaultVideoMute();
+        micMuted = CallPreferences.getInstance().isDefaultAudioMute();
         enterCmrDv.setOnItemClickListener(v -> {
             makeCall(cmrNumber, v);
         });

@@ -143,7 +143,7 @@ public class CMRSearchActivity extends BaseMobileActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This screen registers no receiver, so only the click support needs detaching.
-        RecyclerItemClickSupport.detach(binding.cmrSearchList);
+        RecyclerItemClickSupport.remove(binding.cmrSearchList);
     }
 
     @Override

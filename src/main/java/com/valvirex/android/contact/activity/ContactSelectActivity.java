@@ -232,14 +232,14 @@ public class ContactSelectActivity extends BaseActivity {
      */
     private static void toggleSearchFragment(FragmentManager fm, Boolean visible) {
         FragmentTransaction ta = fm.beginTransaction();
-        Fragment existFragment = fm.findFragmentByTag(ContactSearchFragment.TAG8);
+        Fragment existFragment = fm.findFragmentByTag(ContactSearchFragment.TAG);
         if (visible) {
             if (existFragment == null) {
                 Fragment fragment = new ContactSearchFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("contact_intent_select_mode", true);
                 fragment.setArguments(bundle);
-                ta.add(R.id.fl_search_container, fragment, ContactSearchFragment.TAG8);
+                ta.add(R.id.fl_search_container, fragment, ContactSearchFragment.TAG);
             }
         } else {
             if (existFragment != null) {

@@ -558,7 +558,7 @@ public class ContactSelectedActivity extends BaseMobileActivity {
     protected void onViewAndServiceReady(ServiceAidl service) {
         super.onViewAndServiceReady(service);
         try {
-            getAIDLService().getUserProfile().getId();
+            getAIDLService().getLoginUser().getId();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

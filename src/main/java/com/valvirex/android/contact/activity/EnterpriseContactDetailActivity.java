@@ -167,8 +167,8 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
             getSupportActionBar().setTitle("");
         }
 
-        isMicEnabled = CallPreferences.getInstance().isMicEnabled();
-        isSpeakerEnabled = CallPreferences.getInstance().isSpeakerEnabled();
+        isMicEnabled = CallPreferences.getInstance().isDefaultAudioMute();
+        isSpeakerEnabled = CallPreferences.getInstance().isDefaultVideoMute();
         databaseAccessor = new DatabaseAccessor();
         gson = new Gson();
         imageLoader = ImageLoader.getInstance();

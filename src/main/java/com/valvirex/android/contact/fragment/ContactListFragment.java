@@ -345,7 +345,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     private void observeRoster() {
         // Roster and layout updates are registered with the activity as lifecycle owner, not with
         // this fragment.
-        callViewModel.getRosterLiveData().i((LifecycleOwner) mActivity, (rosterInfo -> {
+        callViewModel.getRosterLiveData().observe((LifecycleOwner) mActivity, (rosterInfo -> {
             onRosterChanged(rosterInfo);
         }));
     }

@@ -126,7 +126,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
         if (arguments != null) {
             source = arguments.getString("selected_contact_from");
         }
-        canShowMonitor = UiConfigPreferences.getInstance().isShowVideoMonitor();
+        canShowMonitor = UiConfigPreferences.getInstance().isEnableMonitor();
         // These two view models are scoped to the activity, so other screens of the same activity
         // share the call and selection state. memberViewModel belongs to this fragment only.
         callViewModel = new ViewModelProvider((ViewModelStoreOwner) activity,

@@ -82,6 +82,6 @@ class ApiMembersLoader extends NetworkBoundResource<NetGroupMembers, List<Depart
 
     @Override
     protected Observable<Object> createCall() {
-        return RestManager.getInstance().queryGroupMembers(groupId, page, pageSize);
+        return RestManager.getInstance().getByGroup(groupId, page, pageSize);
     }
 }

@@ -64,6 +64,6 @@ public class ContactOnlineLiveData extends MutableLiveData<ContactOnlineResponse
     }
 
     private static ObservableSource requestOnlineStatus(String deviceIds) throws Throwable {
-        return RestManager.getInstance().queryContactOnline(deviceIds);
+        return RestManager.getInstance().getNotifyList(deviceIds);
     }
 }

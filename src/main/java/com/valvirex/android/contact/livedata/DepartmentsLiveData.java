@@ -152,9 +152,9 @@ public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartmen
                 departmentsBeans.setDepartments(departments);
                 departmentsBeans.setVersion(0);
                 EnterpriseInfoPreferences.getInstance().setContactSortRule(userId, data.getDisplayOrder());
-                EnterpriseInfoPreferences.getInstance().setHidePhone(userId,
+                EnterpriseInfoPreferences.getInstance().setIsHidePhone(userId,
                         data.getIsHidePhone());
-                EnterpriseInfoPreferences.getInstance().setFilterRule(userId,
+                EnterpriseInfoPreferences.getInstance().setIsFilterRule(userId,
                         data.getIsFilterRule());
                 EnterpriseInfoPreferences.getInstance().setEnterpriseId(userId,
                         data.getEnterpriseId());
@@ -176,7 +176,7 @@ public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartmen
 
             @Override
             protected Observable<Object> createCall() {
-                return RestManager.getInstance().queryByFlag(0, true);
+                return RestManager.getInstance().getDepartments(0, true);
             }
         };
     }
@@ -219,8 +219,8 @@ public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartmen
                 // The stored contact version and enterprise id for the current user select what
                 // gets downloaded.
                 int currentVersion = ContactPreference.getInstance().getVersion(UrlManager.getUserId());
-                String enterpriseId = EnterpriseInfoPreferences.getInstance().getDefEnterpriseId(UrlManager.getUserId());
-                return RestManager.getInstance().downloadFile(currentVersion, enterpriseId, FileManager2.getInstance().getContactDir())
+                String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
+                return RestManager.getInstance().getClientContactRaw(currentVersion, enterpriseId, FileManager2.getInstance().getContactDir())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .map(new SaveContactFunction(null, dbAccessor, UrlManager.getUserId()));
             }

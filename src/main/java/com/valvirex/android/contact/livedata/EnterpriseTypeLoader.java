@@ -66,6 +66,6 @@ public class EnterpriseTypeLoader extends NetworkBoundResource<Integer, Integer>
 
     @Override
     protected Observable<Object> createCall() {
-        return RestManager.getInstance().queryEnterpriseType();
+        return RestManager.getInstance().getEnterpriseType();
     }
 }

@@ -77,6 +77,6 @@ class NetMembersLoader extends NetworkBoundResource<NetDepartmentMember,List<Dep
     protected Observable<Object> createCall() {
         // Arguments go in as departmentId, page, pageSize, matching the fields set in the
         // constructor.
-        return RestManager.getInstance().queryRangeA(departmentId, page, pageSize, 1);
+        return RestManager.getInstance().getMemberByDepartmentId(departmentId, page, pageSize, 1);
     }
 }

@@ -82,7 +82,7 @@ public class SearchMembersLiveData extends MediatorLiveData<Resource2<List<Depar
             });
             return;
         }
-        RestManager.getInstance().queryPagedC(searchKey, page, pageSize)
+        RestManager.getInstance().getAllLimitByEnterpriseId(searchKey, page, pageSize)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>("searchContacts") {

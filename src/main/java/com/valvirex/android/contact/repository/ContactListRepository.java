@@ -94,7 +94,7 @@ public class ContactListRepository {
 
             @Override
             protected Observable<Object> createCall() {
-                return RestManager.getInstance().queryChildDepartments(parent.getId(), false);
+                return RestManager.getInstance().getDepartments(parent.getId(), false);
             }
         };
     }

@@ -41,7 +41,7 @@ public class DepartmentViewModel extends AndroidViewModel {
     }
 
     public int getPage(){
-        // A null from e() counts as page 0, so callers never unbox null.
+        // A null from getValue() counts as page 0, so callers never unbox null.
         return page.getValue()==null?0:page.getValue();
     }
     public LiveData<Resource2<AllDepartments>> observeDepartments(){

@@ -33,7 +33,7 @@ public class OnlineMembersViewModel extends ViewModel {
     }
 
     public int getPage(){
-        // A null from e() counts as page 0, so callers never unbox null.
+        // A null from getValue() counts as page 0, so callers never unbox null.
         return page.getValue()==null?0:page.getValue();
     }
 

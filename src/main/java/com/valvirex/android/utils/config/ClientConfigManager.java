@@ -142,7 +142,7 @@ class ClientConfigManager {
      */
     public static void checkConfigVirtualBgImg(ClientConfigExportCallback callback) {
         // Downloads run one after another on this worker thread, not on the caller's thread.
-        AppExecutors.getInstance().workerExecutor().execute(() ->{
+        AppExecutors.getInstance().getSerialExecutor().execute(() ->{
             List<UiConfigEntity> ref = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
             if (ref != null && !ref.isEmpty()) {
                 //只重新下载尚未下载成功的配置
@@ -156,7 +156,7 @@ class ClientConfigManager {
                     }
                 }
                 if(changed){
-                    AppExecutors.getInstance().dispatchExecutor().execute(() ->{
+                    AppExecutors.getInstance().getMainExecutor().execute(() ->{
                         for (ClientConfigExportCallback tmp : callbackList) {
                             tmp.onVirtualBgConfigChanged();
                         }
@@ -169,11 +169,11 @@ class ClientConfigManager {
     }
 
     public static LiveData<UiConfigEntity> getLiveUiConfig(String[] keys) {
-        return UiConfigRepository.getInstance().getLiveConfig(buildJsonKey(keys));
+        return UiConfigRepository.getInstance().observeConfig(buildJsonKey(keys));
     }
 
     public static LiveData<List<UiConfigEntity>> getLiveUiConfigs(String... ids) {
-        return UiConfigRepository.getInstance().getLiveConfigs(ids);
+        return UiConfigRepository.getInstance().observeConfigs(ids);
     }
 
 
@@ -265,7 +265,7 @@ class ClientConfigManager {
             if(localfile.exists()){
                 localfile.delete();
             }
-            UiConfigRepository.getInstance().deleteConfig(uiConfigEntity);
+            UiConfigRepository.getInstance().removeConfig(uiConfigEntity);
         }
     }
 
@@ -341,7 +341,7 @@ class ClientConfigManager {
      * @param callback
      */
     public static void saveVirtualBgImgConfig(List<String> configImgUrls, ClientConfigExportCallback callback) {
-        AppExecutors.getInstance().workerExecutor().execute(() -> {
+        AppExecutors.getInstance().getSerialExecutor().execute(() -> {
             // Stored entries whose URL is absent from the new list are removed, with their files,
             // before the new list is loaded.
             List<UiConfigEntity> ref = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
@@ -383,7 +383,7 @@ class ClientConfigManager {
                 }
                 // Listeners are notified after every URL has been attempted, whether or not each
                 // download succeeded.
-                AppExecutors.getInstance().dispatchExecutor().execute(() ->{
+                AppExecutors.getInstance().getMainExecutor().execute(() ->{
                     for (ClientConfigExportCallback tmp : callbackList) {
                         tmp.onVirtualBgConfigChanged();
                     }
@@ -396,7 +396,7 @@ class ClientConfigManager {
                     for (UiConfigEntity uiConfigEntity :ref){
                         deleteConfigVirtualBgImg(uiConfigEntity);
                     }
-                    AppExecutors.getInstance().dispatchExecutor().execute(() ->{
+                    AppExecutors.getInstance().getMainExecutor().execute(() ->{
                         for (ClientConfigExportCallback tmp : callbackList) {
                             tmp.onVirtualBgConfigChanged();
                         }

@@ -63,8 +63,8 @@ public class RemindSettingDialog extends DialogFragment {
                                   String secondButton,
                                   OnDialogCallback onDialogCallback,
                                   String tag) {
-        // Any fragment already added under the same tag is passed to ft.w in this same
-        // transaction, before the new dialog is added. n() then applies both steps together.
+        // Any fragment already added under the same tag is passed to ft.remove in this same
+        // transaction, before the new dialog is added. commit() then applies both steps together.
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag(tag) != null) {
             ft.remove(fragmentManager.findFragmentByTag(tag));

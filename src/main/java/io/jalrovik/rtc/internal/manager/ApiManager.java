@@ -80,7 +80,7 @@ public class ApiManager extends EventRouter implements Callback {
     private void joinMeeting() {
         Message msg = Message.obtain();
         msg.what = Event.ON_API_JOIN_MEETING_SUCCESS.getValue();
-        SharedMessageObserver.getInstance().publish(msg);
+        SharedMessageObserver.getInstance().dispatch(msg);
 
         MeetingManager.getInstance().joinCall(
                 callParams.get("call_uri").toString(),
@@ -115,7 +115,7 @@ public class ApiManager extends EventRouter implements Callback {
     private void handleRecordingStorage(Message msg) {
         CheckRecordingStorageModel m = GsonUtils.fromJson((String) msg.obj, CheckRecordingStorageModel.class);
         if (m.isAvailable()) {
-            MeetingManager.getInstance().startRecordingUri(null);
+            MeetingManager.getInstance().startRecording(null);
         }
     }
 
@@ -409,7 +409,7 @@ public class ApiManager extends EventRouter implements Callback {
                 .toString();
         logger.info("API_URL: " + serverUrl);
         ApiUrlBuilder.setBaseUrl(serverUrl);
-        DeviceInfoManager.getInstance().putString4("serverHost", serverUrl);
+        DeviceInfoManager.getInstance().putString(DeviceInfoManager.KEY_SERVER_HOST, serverUrl);
     }
 
 
@@ -445,7 +445,7 @@ public class ApiManager extends EventRouter implements Callback {
         }
 
         message.obj = new RestMessage(e.getMessage(), "500");
-        SharedMessageObserver.getInstance().publish(message);
+        SharedMessageObserver.getInstance().dispatch(message);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class ApiManager extends EventRouter implements Callback {
             handleMessage(message);
         }
 
-        SharedMessageObserver.getInstance().publish(message);
+        SharedMessageObserver.getInstance().dispatch(message);
     }
 
     @Override

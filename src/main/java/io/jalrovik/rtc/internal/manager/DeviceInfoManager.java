@@ -2,6 +2,8 @@ package io.jalrovik.rtc.internal.manager;
 
 import io.jalrovik.rtc.internal.config.AbstractSdkConfig;
 
+import okhttp3.HttpUrl;
+
 public class DeviceInfoManager extends AbstractSdkConfig {
     private DeviceInfoManager() {
     }
@@ -9,6 +11,15 @@ public class DeviceInfoManager extends AbstractSdkConfig {
     @Override
     public String getServerHost() {
         return "unknown";
+    }
+
+    /**
+     * The host of the API server that setServerAddress stored (KEY_SERVER_HOST holds its URL), or
+     * "" when none was set.
+     */
+    public String getHost() {
+        HttpUrl url = HttpUrl.parse(getString(KEY_SERVER_HOST, ""));
+        return url != null ? url.host() : "";
     }
 
     public static DeviceInfoManager getInstance() {

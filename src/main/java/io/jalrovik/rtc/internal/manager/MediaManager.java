@@ -90,6 +90,7 @@ public class MediaManager extends EventRouter
     private Integer audioSourceKey;
     private boolean videoOn;
     private boolean contentSharing;
+    private boolean windowShareEnabled;
 
     private static final String TAG = "MediaManager";
 
@@ -198,7 +199,7 @@ public class MediaManager extends EventRouter
             audioManager.setMode(getAudioMode());
         }
         logger.info("setMicMute, audioMode= " + audioManager.getMode());
-        audioCapture.setMicMuted(isMute);
+        audioCapture.setMute(isMute);
     }
 
     public ArrayList<AudioMeter> getAudioPeakMeters() {
@@ -758,7 +759,7 @@ public class MediaManager extends EventRouter
         int sourceKey = Integer.valueOf(paramsRequest.get("datasourceKey"));
         if (sourceKey == SOURCE_KEY_PEOPLE) {
             audioCapture.setSourceId(null);
-            audioCapture.setDefaultSourceKey(-1);
+            audioCapture.setDefaultSessionKey(-1);
             audioPlayer.setPeopleLoopbackId(null);
         } else if (sourceKey == SOURCE_KEY_CONTENT) {
             contentCapture.setSourceId(null);
@@ -782,7 +783,7 @@ public class MediaManager extends EventRouter
         final int sourceKey = Integer.valueOf(paramsRequest.get("datasourceKey"));
         if (sourceKey == SOURCE_KEY_PEOPLE) {
             audioCapture.setSourceId(sourceId);
-            audioCapture.setDefaultSourceKey(sourceKey);
+            audioCapture.setDefaultSessionKey(sourceKey);
             audioPlayer.setPeopleLoopbackId(sourceId);
         } else if (sourceKey == SOURCE_KEY_CONTENT) {
             contentCapture.setSourceId(sourceId);
@@ -968,8 +969,8 @@ public class MediaManager extends EventRouter
         }
 
         if (headsetSolution == 1) {
-            if (playState != DeviceInfoManager.getInstance().getWiredHeadsetState()) {
-                DeviceInfoManager.getInstance().setWiredHeadsetState(playState);
+            if (playState != DeviceInfoManager.getInstance().getHeadsetState()) {
+                DeviceInfoManager.getInstance().setHeadsetState(playState);
                 notifyDeviceChanged();
             }
             return;
@@ -1261,5 +1262,21 @@ public class MediaManager extends EventRouter
 
     public void switchPreviewCamera() {
         cameraCapture.switchPreviewCamera();
+    }
+
+    /**
+     * Marks content sharing of a single window (stream type 1), which the engine is sent as a
+     * screen share.
+     */
+    public void setWindowShareEnabled(boolean enabled) {
+        this.windowShareEnabled = enabled;
+    }
+
+    /**
+     * Ends the capture of a finished call: the camera is released and content audio stops.
+     */
+    public void stopMedia() {
+        cameraCapture.destroy();
+        contentCapture.stopCapture();
     }
 }

@@ -807,7 +807,7 @@ public class MeetingManager extends EventRouter implements MessageObserver.Messa
             }
             meetingSession.setMeetingMode(MeetingMode.getNameByValue(callMode));
 
-            boolean localVideoMuted = MediaManager.getInstance().isLocalVideoMuted();
+            boolean localVideoMuted = MediaManager.getInstance().isVideoOn();
 
             logger.info("handleMeetingMode localVideoMuted："
                     + localVideoMuted + ",callMode: " + callMode);
@@ -833,8 +833,8 @@ public class MeetingManager extends EventRouter implements MessageObserver.Messa
 
             // Mute states are read after the video message is dispatched and passed to
             // changeCallMode together with the new mode.
-            boolean mute = MediaManager.getInstance().isLocalAudioMuted();
-            boolean isStopLocalVideo = MediaManager.getInstance().isLocalVideoMuted();
+            boolean mute = MediaManager.getInstance().isMicMuted();
+            boolean isStopLocalVideo = MediaManager.getInstance().isVideoOn();
             callSdk.changeCallMode(index, callMode, mute, isStopLocalVideo);
             Message msg = Message.obtain();
             msg.what = Event.ON_MTG_MEETING_MODE.getValue();
@@ -1040,7 +1040,7 @@ public class MeetingManager extends EventRouter implements MessageObserver.Messa
 
     private void onSetCameraEnabled(Message message) {
         boolean enable = (boolean) message.obj;
-        MediaManager.getInstance().setCameraEnabled(enable);
+        MediaManager.getInstance().setVideoEnabled(enable);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class MeetingManager extends EventRouter implements MessageObserver.Messa
         }
         String event = "microphone " + (mute ? "mute" : "unmute");
         MeetingManager.getInstance().setAudioEvent(event);
-        MediaManager.getInstance().setMicMuted(mute);
+        MediaManager.getInstance().setMicMute(mute);
     }
 
 
@@ -1583,7 +1583,7 @@ public class MeetingManager extends EventRouter implements MessageObserver.Messa
 
     private void onSetSpeakerMute(Message message) {
         boolean mute = (boolean) message.obj;
-        MediaManager.getInstance().setSpeakerMuted(mute);
+        MediaManager.getInstance().setMute(mute);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 
-import io.jalrovik.rtc.internal.config.SdkConfig;
+import io.jalrovik.rtc.internal.MutableSettings;
 import io.jalrovik.rtc.internal.event.EventRouter;
 import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.SharedMessageObserver;
@@ -62,7 +62,7 @@ public class PushManager extends EventRouter implements WebSocketClient.SocketLi
      */
     private void sendAckFloor() {
         String data = String.format("{\"subtype\":\"ACK\", \"floor\": %d}",
-                DeviceInfoManager.getInstance().getFloor());
+                DeviceInfoManager.getInstance().getLastTimestamp());
         Message message = Message.obtain();
         message.what = Event.ON_MTG_SEND_ACK.getValue();
         message.obj = data;
@@ -106,11 +106,11 @@ public class PushManager extends EventRouter implements WebSocketClient.SocketLi
     }
 
     private void sendOnlineAck(String localIP) {
-        SdkConfig config = SdkManager.getInstance().getSdkConfig();
+        MutableSettings config = SdkManager.getInstance().getSdkConfig();
         boolean isSourceSdk = config.isSourceFlag();
         Map<String, Object> param = new HashMap<>();
         param.put("innerIp", localIP);
-        param.put("floor", DeviceInfoManager.getInstance().getFloor());
+        param.put("floor", DeviceInfoManager.getInstance().getLastTimestamp());
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         // Manufacturer and model are joined with no separator.
@@ -194,13 +194,13 @@ public class PushManager extends EventRouter implements WebSocketClient.SocketLi
             // The floor only moves up, to the newest event timestamp. For example, stored floor
             // 100 with events at 90 and 150 gives 150.
             if(notification != null && notification.getEvents() != null && notification.getEvents().size() > 0){
-                long floor = DeviceInfoManager.getInstance().getFloor();
+                long floor = DeviceInfoManager.getInstance().getLastTimestamp();
                 for (RealtimeNotification.Notification event : notification.getEvents()) {
                     if(event.getTimestamp() > floor) {
                         floor = event.getTimestamp();
                     }
                 }
-                DeviceInfoManager.getInstance().setFloor(floor);
+                DeviceInfoManager.getInstance().setLastTimestamp(floor);
             }
 
             Message msg = Message.obtain();

@@ -254,7 +254,7 @@ public class SdkManager implements MessageObserver.MessageListener {
         UserConfig userConfig = UserManager.getInstance().getUserConfig();
         ServerConfig serverConfig = UserManager.getInstance().getServerConfig();
         // devices updates
-        DeviceInfoManager.getInstance().setUri(new RemoteUri(String.valueOf(loginResponse.getUserProfile().getId()), "SOFT")
+        DeviceInfoManager.getInstance().setDeviceUri(new RemoteUri(String.valueOf(loginResponse.getUserProfile().getId()), "SOFT")
                 .getUri());
 
         // update nconsole config
@@ -365,7 +365,7 @@ public class SdkManager implements MessageObserver.MessageListener {
         }
 
         // Internal update
-        provision.setUri(DeviceInfoManager.getInstance().getUri());
+        provision.setUri(DeviceInfoManager.getInstance().getDeviceUri());
         provision.setDeviceType("SOFT");
         provision.setDeviceId(loginResponse.getUserDevice().getId());
         provision.setDisplayName(loginResponse.getUserProfile().getDisplayName());

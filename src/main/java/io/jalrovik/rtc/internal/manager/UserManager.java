@@ -106,7 +106,7 @@ public class UserManager extends EventRouter implements MessageObserver.MessageL
             serverConfig.setServerConfigMap(retMap);
             // Returning here skips the user-config request, so this chain never reaches
             // notifyLoginSuccess.
-            if(SdkManager.getInstance().getSdkConfig().skipPostLoginRequests()){
+            if(SdkManager.getInstance().getSdkConfig().isSourceFlag()){
                 return;
             }else{
                 ArrayList<ServerConfig.ConnectionTest> connectionTest = serverConfig.getConnectionTest();

@@ -80,7 +80,7 @@ public class XYLogController {
             logFormData.setCrashType("UI");
             logFormData.setCrashTime(System.currentTimeMillis());
             logFormData.setComments("AndroidSDK_feedback_".concat(logFormData.getComments()));
-            logFormData.setSn(DeviceInfoManager.getInstance().getSn());
+            logFormData.setSn(DeviceInfoManager.getInstance().getDeviceUri());
             logFormData.setSoftwareVersion("1.0");
             logFormData.setOsVersion(android.os.Build.VERSION.RELEASE);
             logFormData.setDeviceDisplayName(android.os.Build.MODEL);

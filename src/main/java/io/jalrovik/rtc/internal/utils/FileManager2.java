@@ -3,6 +3,8 @@ package io.jalrovik.rtc.internal.utils;
 import android.content.Context;
 import android.log.L;
 
+import com.jalrovik.util.file.FileUtils;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -64,6 +66,6 @@ public class FileManager2 {
 
     public void clearDumpDir(Context context) {
         File dumpDir = getAudioDumpDir(context);
-        FileUtils2.deleteFile(dumpDir);
+        FileUtils.deleteFile(dumpDir);
     }
 }

@@ -252,7 +252,7 @@ public class AccountInfoActivity extends JalrovikBaseActivity implements Passwor
                 }
             }
             try {
-                getAIDLService().a3().getUserProfile().setCellPhone(newPhone);
+                getAIDLService().getLoginResponse().getUserProfile().setCellPhone(newPhone);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

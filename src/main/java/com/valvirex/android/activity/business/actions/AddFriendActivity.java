@@ -31,6 +31,7 @@ import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 
+import java.util.Collection;
 import java.util.List;
 
 public class AddFriendActivity extends BaseMobileActivity {
@@ -205,7 +206,7 @@ public class AddFriendActivity extends BaseMobileActivity {
 		if(nemoCircle == null){
 			return false;
 		}
-		List<UserNemoCircle> users = nemoCircle.getUsers();
+		Collection<UserNemoCircle> users = nemoCircle.getUsers();
 		for(UserNemoCircle uc: users){
 			if(uc.getUser() != null){
 				if(uc.getUser().getId() == userProfile.getId()){
@@ -232,7 +233,7 @@ public class AddFriendActivity extends BaseMobileActivity {
 		}
 		popupDialog(R.string.loading);
 		try {
-			getAIDLService().F(searchPhoneNumber);
+			getAIDLService().queryUser(searchPhoneNumber);
 		} catch (RemoteException e) {
 		}
 	}
@@ -242,12 +243,12 @@ public class AddFriendActivity extends BaseMobileActivity {
 		// Each remote call has its own try so a failed user lookup still loads the circle.
 		// mCircleId is 0 when the intent had no circle id.
 		try {
-			mLoginUser = getAIDLService().x1();
+			mLoginUser = getAIDLService().getLoginUser();
 		} catch (RemoteException e) {
 			L.e( "aidl getLoginUser error");
 		}
 		try {
-			nemoCircle = getAIDLService().n0(mCircleId);
+			nemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
 		} catch (RemoteException e) {
 			L.e( "aidl queryNemoCircleById error,mCircleId is "+mCircleId);
 		}

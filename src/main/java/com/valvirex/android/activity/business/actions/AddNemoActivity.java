@@ -114,7 +114,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
         showProgress(true);
         String number = CommonUtils.getSerialNumber(this);
         try {
-            getAIDLService().y4(nemoNumber, deviceId, number, checkVhome);
+            getAIDLService().addOrBindNemoByCode(nemoNumber, deviceId, number, checkVhome);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
             if (mRequestType.equals(Notification.NemoRequestType.DEVICEID.getType())) {
                 NemoCircle remoteNemoCircle = null;
                 try {
-                    remoteNemoCircle = getAIDLService().n0(mCircleId);
+                    remoteNemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
                     if (remoteNemoCircle == null)
                         return true;
 
@@ -314,7 +314,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
         NemoCircle nemoCircle = null;
 
         try {
-            List<NemoCircle> circles = getAIDLService().J2();
+            List<NemoCircle> circles = getAIDLService().queryNemoCircle();
             for (NemoCircle circle : circles) {
                 if (circle.getNemo().getNemoNumber().equals(nemoNumber)) {
                     nemoCircle = circle;

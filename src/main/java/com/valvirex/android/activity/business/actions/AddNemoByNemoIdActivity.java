@@ -103,7 +103,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         showProgress(true);
         String number = CommonUtils.getSerialNumber(this);
         try {
-            getAIDLService().y4(nemoNumber, deviceId, number, checkVhome);
+            getAIDLService().addOrBindNemoByCode(nemoNumber, deviceId, number, checkVhome);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -242,14 +242,14 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
     @Override
     protected void onViewAndServiceReady(ServiceAidl serviceAidl) {
         try {
-            mLoginUser = getAIDLService().x1();
+            mLoginUser = getAIDLService().getLoginUser();
         } catch (RemoteException e) {
             L.e("aidl getLoginUser error");
         }
 
         List<NemoCircle> nemoCircles = null;
         try {
-            nemoCircles = getAIDLService().J2();
+            nemoCircles = getAIDLService().queryNemoCircle();
         } catch (RemoteException e) {
             L.e("aidl queryNemoCircle error");
         }
@@ -268,7 +268,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
 
         try {
             // If this throws, nemoCircle keeps its previous value.
-            nemoCircle = getAIDLService().n0(mCircleId);
+            nemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
         } catch (RemoteException e) {
         }
     }
@@ -293,7 +293,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
             if (mRequestType.equals(Notification.NemoRequestType.DEVICEID.getType())) {
                 NemoCircle remoteNemoCircle = null;
                 try {
-                    remoteNemoCircle = getAIDLService().n0(mCircleId);
+                    remoteNemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
                     if (remoteNemoCircle == null) {
                         return true;
                     }
@@ -343,7 +343,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         NemoCircle nemoCircle = null;
 
         try {
-            List<NemoCircle> circles = getAIDLService().J2();
+            List<NemoCircle> circles = getAIDLService().queryNemoCircle();
             for (NemoCircle circle : circles) {
                 if (circle.getNemo().getNemoNumber().equals(nemoNumber)) {
                     nemoCircle = circle;
@@ -375,7 +375,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         UserDevice device = null;
 
         try {
-            List<UserDevice> devices = getAIDLService().u3();
+            List<UserDevice> devices = getAIDLService().getMyDevices();
             for (UserDevice nemo : devices) {
                 if (nemo.getNemoNumber().equals(nemoNumber)) {
                     device = nemo;
@@ -393,7 +393,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         UserDevice device = null;
 
         try {
-            NemoCircle circle = getAIDLService().n0(mCircleId);
+            NemoCircle circle = getAIDLService().queryNemoCircleById(mCircleId);
 
             for (DeviceNemoCircle deviceNemoCircle : circle.getNemos()) {
                 if (nemoInfo.getDeviceId() == deviceNemoCircle.getDevice().getId()) {

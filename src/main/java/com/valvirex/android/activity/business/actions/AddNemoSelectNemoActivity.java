@@ -58,12 +58,12 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
             // The profile fetch has its own try, so a RemoteException there is only printed and
             // the circle fetch still runs.
             try {
-                userProfileWrapper = getAIDLService().getUserProfile();
+                userProfileWrapper = getAIDLService().getLoginUser();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
-            List<NemoCircle> nemoCircles = getAIDLService().getNemoCircles();
+            List<NemoCircle> nemoCircles = getAIDLService().queryNemoCircle();
             if (nemoCircles != null && !nemoCircles.isEmpty()) {
                 for (NemoCircle nemoCircleWrapper : nemoCircles) {
                     if (nemoCircleWrapper.getManager().getId() == userProfileWrapper.getId()) {

@@ -41,7 +41,7 @@ public class ChangeManagerActivity extends BaseMobileActivity {
         NemoPromptDialog.newInstance(getSupportFragmentManager(),
                 () -> {
                     try {
-                        getAIDLService().changeNemoManager(deviceId, unc.getUser().getId());
+                        getAIDLService().changeManager(deviceId, unc.getUser().getId());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -106,7 +106,7 @@ public class ChangeManagerActivity extends BaseMobileActivity {
         // method then returns without finishing and without touching the list.
         NemoCircle nemoCircle = null;
         try {
-            nemoCircle = aidlService.getNemoCircleByDeviceId(deviceId);
+            nemoCircle = aidlService.queryNemoCircleByDeviceId(deviceId);
             if (nemoCircle == null) {
                 finish();
             }

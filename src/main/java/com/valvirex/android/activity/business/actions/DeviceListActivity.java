@@ -64,7 +64,7 @@ public class DeviceListActivity extends BaseMobileActivity {
         // Nothing loads while the service is null.
         if (aidlService != null) {
             try {
-                List<UserDevice> devices = aidlService.getUserDevices();
+                List<UserDevice> devices = aidlService.getDevicesForDeviceList();
                 // An empty result shows the toast and still reaches the adapter, so old rows are
                 // cleared. A RemoteException leaves the adapter unchanged.
                 if (devices.size() == 0) {

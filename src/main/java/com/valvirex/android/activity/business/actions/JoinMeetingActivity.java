@@ -282,14 +282,14 @@ public class JoinMeetingActivity extends BaseMobileActivity{
         try {
             if (getAIDLService() != null) {
                 mCallRecordList.clear();
-                List<CallRecord> records = getAIDLService().getRecentCallRecords();
+                List<CallRecord> records = getAIDLService().getCallRecord();
                 L.i(TAG, "getRecentCallRecord:records:" + records);
                 if (records != null) {
                     Collections.reverse(records);
                     if (recentListAdapter != null) {
                         // Cached room number. It is first written from the service in the branch
                         // below, so later loads find it in the database.
-                        String cmrNumber = UserConfigPreferences.getInstance().getString("cloudMeetingNumber");
+                        String cmrNumber = UserConfigPreferences.getInstance().getStringForKey("cloudMeetingNumber");
                         // get the cmr record
                         CallRecord cmrRecord = db.queryCallRecordByNumber(cmrNumber);
                         // Only the first entry with the room number is moved. It is replaced by
@@ -308,7 +308,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
                         } else if (getAIDLService() != null) {
                             // No stored record: one is built from the service's room, with call
                             // type 3 and its password, and put first.
-                            CloudMeetingRoom cmr = getAIDLService().getCloudMeetingRoom();
+                            CloudMeetingRoom cmr = getAIDLService().getCmr();
                             if (cmr != null) {
                                 L.i(TAG, "getAIDLService cmr: " + cmr.toString());
                                 UserConfigPreferences.getInstance().putString("cloudMeetingNumber", cmr.getMeetingNumber());
@@ -334,7 +334,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
                         // the list. The iterator's remove avoids a
                         // ConcurrentModificationException. Long-click also refuses to delete these
                         // numbers.
-                        if(!noEmergencySwitchPreferences.isServiceNumberEnabled()) {
+                        if(!noEmergencySwitchPreferences.isShowService188()) {
                             Iterator<CallRecord> iterator = records.iterator();
                             while (iterator.hasNext()) {
                                 CallRecord callRecord = iterator.next();
@@ -503,7 +503,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
             // in the dialog replace the flags before joining.
             if (!isMuteSettingDone && isChangeMuteState && isShowRemindDialog) {
 
-                DialogUtil.showRemindSetDialog(JoinMeetingActivity.this, isAudioMute, isVideoMute, new DialogUtil.VideoAudioStateCallback() {
+                DialogUtil.showRemindSetDialog(JoinMeetingActivity.this, isAudioMute, isVideoMute, new DialogUtil.VideoAudioStateListener() {
                     @Override
                     public void videoOrAudioState(boolean isMuteVideo, boolean isMuteMic, boolean isSetRemind) {
                         if (isSetRemind) {
@@ -765,7 +765,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
             try {
                 // Replaces the intent's room with the service's, even when the service returns
                 // null. On RemoteException the intent value stays.
-                myCmr = service.getCloudMeetingRoom();
+                myCmr = service.getCmr();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

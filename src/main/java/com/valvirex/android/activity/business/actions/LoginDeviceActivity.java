@@ -48,8 +48,8 @@ public class LoginDeviceActivity extends BaseActivity {
         adapter = new DeviceAdapter();
         binding.recycleView.setAdapter(adapter);
         binding.recycleView.setLayoutManager(linearLayoutManager);
-        binding.titleLayout.titleText.setText(R.string.app_device);
-        binding.titleLayout.backView.setOnClickListener(view -> {
+        binding.titleLayout.tvCentetTitle.setText(R.string.app_device);
+        binding.titleLayout.imageBackClose.setOnClickListener(view -> {
             finish();
         });
     }

@@ -34,6 +34,7 @@ import api.ServiceAidl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -189,7 +190,7 @@ public class NemoConnectNemoByNumberFromPlusActivity extends BaseMobileActivity 
         showProgress(true);
         String uniqueId = CommonUtils.getSerialNumber(this);
         try {
-            getAIDLService().addNemoByNumber(nemoNumber, deviceId, uniqueId, checkVirtualNemo);
+            getAIDLService().addOrBindNemoByCode(nemoNumber, deviceId, uniqueId, checkVirtualNemo);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -339,7 +340,7 @@ public class NemoConnectNemoByNumberFromPlusActivity extends BaseMobileActivity 
     private UserDevice queryNemoByNemoNumberFromLoacl(String nemoNumber) {
         UserDevice device = null;
         try {
-            List<UserDevice> devices = getAIDLService().queryNemos();
+            List<UserDevice> devices = getAIDLService().getMyDevices();
             for (UserDevice d : devices) {
                 if (d.getNemoNumber().equals(nemoNumber)) {
                     device = d;
@@ -361,7 +362,7 @@ public class NemoConnectNemoByNumberFromPlusActivity extends BaseMobileActivity 
         UserDevice device = null;
         try {
             NemoCircle circle = getAIDLService().queryNemoCircleById(mCircleId);
-            List<DeviceNemoCircle> DeviceNemoCircles = circle.getNemos();
+            Collection<DeviceNemoCircle> DeviceNemoCircles = circle.getNemos();
             for (DeviceNemoCircle circle1 : DeviceNemoCircles) {
                 if (nemo.getDeviceId() == circle1.getDevice().getId()) {
                     device = circle1.getDevice();

@@ -23,6 +23,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import api.ServiceAidl;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -53,9 +54,9 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
 
         // The adapter is given this list; fillAdapter clears and refills the same instance.
         modelColls = new ArrayList<NemoCircleCollModel>();
-        adapter = new NemoMemberSelectAdapter(this, modelColls,new NemoMemberSelectAdapter.SelectMemberItemListener(){
+        adapter = new NemoMemberSelectAdapter(this, modelColls,new NemoMemberSelectAdapter.NemoSelectCallback(){
             @Override
-            public void onUserItemSelect(NemoCircleCollModel nemoCircleCollModel) {
+            public void onCallback(NemoCircleCollModel nemoCircleCollModel) {
                 gotoOperationActivity(nemoCircleCollModel.getUserProfile(),nemoCircleCollModel.getUserDevice());
             }
         });
@@ -122,7 +123,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
         }
 
         selectedModelColls = new ArrayList<>();
-        List<DeviceNemoCircle> deviceNemoCircles = nemoCircle.getNemos();
+        Collection<DeviceNemoCircle> deviceNemoCircles = nemoCircle.getNemos();
 
         for (DeviceNemoCircle deviceNemoCircle : deviceNemoCircles) {
             selectedModelColls.add(new NemoCircleCollModel(NemoCircleCollModel.Type.NEMO, deviceNemoCircle.getDevice(), deviceNemoCircle.getPrivacy()));
@@ -132,7 +133,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
 
         modelColls.clear();
         try {
-            List<UserDevice> userDevices = getAIDLService().queryNemos();
+            List<UserDevice> userDevices = getAIDLService().getMyDevices();
             if(userDevices != null) {
                 boolean contains;
                 for (UserDevice userDevice :  userDevices){

@@ -327,7 +327,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
         if (getAIDLService() != null) {
             popupDialog(R.string.loading);
             try {
-                getAIDLService().bindNemo(uid, nemoNumber, deviceType);
+                getAIDLService().bindDevice(uid, nemoNumber, deviceType);
             } catch (RemoteException e) {
                 L.e("aidl error", e);
             }
@@ -376,7 +376,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                 if (getAIDLService() != null) {
                     popupDialog(R.string.loading);
                     try {
-                        getAIDLService().queryNemoByNumber(nemoNumber,-1, snCode, false);
+                        getAIDLService().addOrBindNemoByCode(nemoNumber,-1, snCode, false);
                         return;
                     } catch (RemoteException e) {
                         L.e("aidl error", e);
@@ -515,7 +515,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
 
     private boolean isExistInLocalNemoCircle(SimpleNemoInfo nemo) {
         try {
-            List<NemoCircle> nmList = getAIDLService().getNemoCircles();
+            List<NemoCircle> nmList = getAIDLService().queryNemoCircle();
             for (NemoCircle nm : nmList) {
                 if (nm.getNemo().getNemoNumber().equals(nemo.getNemoNumber())) {
                     return true;
@@ -641,7 +641,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
     private void sacnLoginApi(String scanToken) {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().scanQrLogin(scanToken, "jalrovik");
+                getAIDLService().sacnLoginApi(scanToken, "jalrovik");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -339,20 +339,20 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         // Share types hidden by UI config are removed after the guide-flow removals.
         UiConfigPreferences soft=UiConfigPreferences.getInstance();
-        if(soft.isQywxShareHidden()){
+        if(soft.isHideInviteTypeQywx()){
             inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.QYWX);
         }
 
-        if(soft.isDingdingShareHidden()){
+        if(soft.isHideInviteTypeDd()){
             inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.DD);
         }
-        if(soft.isEmailShareHidden()){
+        if(soft.isHideInviteTypeEmail()){
             inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.EMAIL);
         }
-        if(soft.isSmsShareHidden()){
+        if(soft.isHideInviteTypeSms()){
             inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.SMS);
         }
-        if(soft.isWeixinShareHidden()){
+        if(soft.isHideInviteTypeWx()){
             inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.WX);
         }
 
@@ -374,8 +374,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             return;
         }
         MakeCallManager makeCallManager = new MakeCallManager(this);
-       makeCallManager.callWithSettings(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), CallPreferences.getInstance().getMicMuteSetting(),
-              CallPreferences.getInstance().getCameraMuteSetting(), false, viewModel.getCallPwd(), null, null,
+       makeCallManager.callWithSettings(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), CallPreferences.getInstance().isDefaultAudioMute(),
+              CallPreferences.getInstance().isDefaultVideoMute(), false, viewModel.getCallPwd(), null, null,
               viewModel.isPersonalMeetingRoom() && viewModel.isNow() ? "" : "scheduledPage");
     }
 
@@ -721,7 +721,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // 日志中不输出会议密码
         L.i(TAG, "dialUrl : " + dialUrlBuffer.substring(0, dialUrlBuffer.indexOf("&pwd=")));
         // The dial URL is stored under the share URL as key.
-        UserConfigPreferences.getInstance().putString3(viewModel.getShareUrl(), dialUrlBuffer.toString());
+        UserConfigPreferences.getInstance().putString(viewModel.getShareUrl(), dialUrlBuffer.toString());
         // Same hour-and-minute sum as getEndTime. For example, 2 h gives 7,200,000 ms.
         long durationMills = durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
         String meetingUrl =
@@ -755,7 +755,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             checkMeetingAttributes();
         }
 
-        if (!CallPreferences.getInstance().isFirstMuteSet(UrlManager.getUserId())) {
+        if (!CallPreferences.getInstance().isMuteSettingDone(UrlManager.getUserId())) {
             DialogUtil.showFirstMuteSetDialog(this, MobileApplication.getInstance());
         }
 
@@ -826,7 +826,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         try {
             if (serviceAidl != null) {
                 loginResponse = serviceAidl.getLoginResponse();
-                cloudMeetingRoom = serviceAidl.getCloudMeetingRoom();
+                cloudMeetingRoom = serviceAidl.getCmr();
                 viewModel.setCloudMeetingRoom(cloudMeetingRoom);
                 // The enterprise id is looked up again with the profile id, replacing the one set
                 // in onCreate.

@@ -146,7 +146,7 @@ public class UserProfileActivity extends BaseMobileActivity {
         try {
             // The service call only starts the check. A RemoteException is printed and bindPhone
             // keeps its layout visibility.
-            getAIDLService().checkVirtualCellPhone();
+            getAIDLService().accountDeleteUserCheck();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -350,7 +350,7 @@ public class UserProfileActivity extends BaseMobileActivity {
             displayName = mProfileName.getText().toString();
         } else {
             try {
-                UserProfile userProfile = this.getAIDLService().getLoginUserProfile();
+                UserProfile userProfile = this.getAIDLService().getLoginUser();
                 displayName = userProfile.getDisplayName();
 
             } catch (Exception e) {
@@ -413,7 +413,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                     // A missing profile yields id 0. The lookup below may then return null, which
                     // each field handles separately.
                     final long accountId = null == userProfile ? 0 : userProfile.getId();
-                    userProfile = this.getAIDLService().getUserProfileById(accountId);
+                    userProfile = this.getAIDLService().getContactById(accountId);
                     String displayName = userProfile == null ? "" : userProfile.getDisplayName();
                     if (userProfile != null && !TextUtils.isEmpty(displayName)) {
                         if (mProfileName != null) {
@@ -663,7 +663,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                     if (bs != null) {
                         try {
                             popupDialog(R.string.uploading_picture);
-                            getAIDLService().uploadUserPicture(bs);
+                            getAIDLService().uploadProfilePicture(bs);
                         } catch (RemoteException e) {
                             L.e(TAG, e);
                         }

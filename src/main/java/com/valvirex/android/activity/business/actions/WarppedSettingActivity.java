@@ -116,10 +116,10 @@ public class WarppedSettingActivity extends BaseMobileActivity {
 
         // Wi-Fi update, camera and mic settings are read without a user id. Float mic, nameplate,
         // preview, message and unmute settings are keyed by UrlManager.getUserId().
-        wifiUpdateSb.setChecked(CallPreferences.getInstance().isWifiAutoUpdate());
-        closeCamera.setChecked(CallPreferences.getInstance().isCloseCamera());
-        muteMic.setChecked(CallPreferences.getInstance().isMuteMic());
-        switchFloatMic.setChecked(CallPreferences.getInstance().isFloatMic(UrlManager.getUserId()));
+        wifiUpdateSb.setChecked(AppConfigPreference.getInstance().isEnableWifiAutoUpdate());
+        closeCamera.setChecked(CallPreferences.getInstance().isDefaultVideoMute());
+        muteMic.setChecked(CallPreferences.getInstance().isDefaultAudioMute());
+        switchFloatMic.setChecked(CallPreferences.getInstance().isFloatMicEnabled(UrlManager.getUserId()));
 
         tvOrientationCall = (TextView)findViewById(R.id.tv_orientation_call);
         updateCallOrientationDesc();
@@ -154,12 +154,12 @@ public class WarppedSettingActivity extends BaseMobileActivity {
 
         // Open the local nameplate mode.
         switchBroadcast = findViewById(R.id.switch_broadcast_local_nameplate);
-        boolean isBroadcast = CallPreferences.getInstance().isLocalNameplateBroadcast(UrlManager.getUserId());
+        boolean isBroadcast = CallPreferences.getInstance().isLocalNameplateEnabled(UrlManager.getUserId());
         switchBroadcast.setChecked(isBroadcast);
         // Saves the choice for the current user and pushes it to the engine straight away. The
         // engine must be an XYRTCEngineEx, or the cast throws.
         switchBroadcast.setOnCheckedChangeListener((compoundButton, isBroadcasting) -> {
-            CallPreferences.getInstance().setLocalNameplateBroadcast(isBroadcasting, UrlManager.getUserId());
+            CallPreferences.getInstance().setLocalNameplateEnabled(isBroadcasting, UrlManager.getUserId());
             XYRTCEngineEx engine  = (XYRTCEngineEx)XYRTCEngineProvider.getEngine();
             engine.broadcastLocalNameplate(isBroadcasting);
         });
@@ -242,7 +242,7 @@ public class WarppedSettingActivity extends BaseMobileActivity {
         // run either way.
         UserProfile userProfile = null;
         try {
-            userProfile = serviceAidl.getUserProfile();
+            userProfile = serviceAidl.getLoginUser();
         } catch (RemoteException e) {
         }
         if (userProfile != null) {
@@ -271,23 +271,23 @@ public class WarppedSettingActivity extends BaseMobileActivity {
         // state was set in onCreate. A toggle made before then changes the switch but is not
         // saved.
         wifiUpdateSb
-                .setOnCheckedChangeListener((compoundButton, isChecked) -> CallPreferences.getInstance().setWifiAutoUpdate(isChecked));
+                .setOnCheckedChangeListener((compoundButton, isChecked) -> AppConfigPreference.getInstance().setEnableWifiAutoUpdate(isChecked));
         closeCamera.setOnCheckedChangeListener((compoundButton, isChecked) ->{
-            CallPreferences.getInstance().setCloseCamera(isChecked);
+            CallPreferences.getInstance().setMuteVideo(isChecked);
             // The meeting-setting-changed flag is only ever set to true here, never cleared, when
             // the switch is turned on.
             if (isChecked){
-                CallPreferences.getInstance().setMeetingSettingChanged(UrlManager.getUserId(),true);
+                CallPreferences.getInstance().setRemindSetting(UrlManager.getUserId(),true);
             }
         });
         muteMic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            CallPreferences.getInstance().setMuteMic(isChecked);
+            CallPreferences.getInstance().setMuteAudio(isChecked);
             if (isChecked){
-                CallPreferences.getInstance().setMeetingSettingChanged(UrlManager.getUserId(),true);
+                CallPreferences.getInstance().setRemindSetting(UrlManager.getUserId(),true);
             }
         });
         switchFloatMic.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            CallPreferences.getInstance().setFloatMic(isChecked,UrlManager.getUserId());
+            CallPreferences.getInstance().setFloatMicEnabled(isChecked,UrlManager.getUserId());
         });
 
         setObserverMode(localConfigPreference.getObserverMode());
@@ -416,7 +416,7 @@ public class WarppedSettingActivity extends BaseMobileActivity {
         // network.
         if (isMobileNetType()) {
             try {
-                getAIDLService().setSaveNetMode(isOpen);
+                getAIDLService().sendSaveNetModeProvision(isOpen);
             } catch (RemoteException e) {
                 L.e("aidl error");
             }

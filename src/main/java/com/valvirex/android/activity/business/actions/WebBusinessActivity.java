@@ -783,7 +783,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
                     }else if(url!=null && (url.indexOf("vendor.example/vote")>=0 || url.indexOf("vendor.example/pre/vote")>=0 || url.indexOf("vendor-edu.example/vote") >= 0 || url.indexOf("/vote") >= 0)){
                         url = new StringBuffer().append(url).append(
-                                "&h="+ UrlManager.getInstance().getWebServerUrl().replaceAll("http://","").replaceAll("https://","")).append("&uid="+(mDBA.getLoginUser()!=null?mDBA.getLoginUser().getId():"")).append(
+                                "&h="+ UrlManager.getServerConfig().getWebServerUrl().replaceAll("http://","").replaceAll("https://","")).append("&uid="+(mDBA.getLoginUser()!=null?mDBA.getLoginUser().getId():"")).append(
                                 "&sk="+ RestManager.getSecurityKey()).append("&deviceId="+(mDBA.getLoginDevice()!=null?mDBA.getLoginDevice().getId():"")).append(
                                 "&deviceType="+ RemoteType.SOFT.getValue()).append("&randomUUID="+ UUID.randomUUID().toString()).append(
                                 "&locale="+ DpUtils.getLocale()).append("&scene=scan").append("&direction=vertical").append(
@@ -941,7 +941,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         if(urlBean!=null){
             h5DataInfo.setAppResourcePayUrl(urlBean.getAppResourcePayUrl());
         }
-        boolean displayUpgrade = AppConfigPreference.getInstance().isDisplayUpgrade(UrlManager.getServerKey());
+        boolean displayUpgrade = AppConfigPreference.getInstance().isUpgrade(UrlManager.getUserId());
         h5DataInfo.setCmrId(mUserInfo.getCmrId());
         h5DataInfo.setCmrName(mUserInfo.getCmrName());
         h5DataInfo.setCmrNumber(mUserInfo.getCmrNumber());
@@ -1280,7 +1280,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
      */
     public void getRecentCallRecord() {
         try {
-            List<CallRecord> data = mProxy.getCallRecords();
+            List<CallRecord> data = mProxy.getCallRecord();
             recentCallJson.clear();
 
             if (data != null) {
@@ -1386,8 +1386,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
 
         setContentView(R.layout.activity_web_business);
-        isAudioMute = CallPreferences.getInstance().isAudioMute();
-        isVideoMute = CallPreferences.getInstance().isVideoMute();
+        isAudioMute = CallPreferences.getInstance().isDefaultAudioMute();
+        isVideoMute = CallPreferences.getInstance().isDefaultVideoMute();
         setAdditionalHttpHeaders();
         initView();
         mGson = new Gson();
@@ -1428,7 +1428,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         webView.onResume();
         webView.loadUrl("Javascript:onResume()");
         super.onResume();
-        if (!CallPreferences.getInstance().isMuteSettingShown(UrlManager.getServerKey())) {
+        if (!CallPreferences.getInstance().isMuteSettingDone(UrlManager.getUserId())) {
             DialogUtil.showFirstMuteSetDialog(this, MobileApplication.getInstance());
         }
     }
@@ -1456,7 +1456,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
         try {
             String config = JsonUtils.toJson(UiConfigPreferences.getInstance().getAllConfigs());
-            cmr = mProxy.getCloudMeetingRoom();
+            cmr = mProxy.getCmr();
             if (cmr != null) {
                 me.copyFromLoginResponse(mProxy.getLoginResponse(), cmr.getMeetingNumber(),
                         VersionUtil.getCodeVersionName(), config);
@@ -1466,7 +1466,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                 me.copyFromLoginResponse(mProxy.getLoginResponse(), null,
                         VersionUtil.getCodeVersionName(), config);
             }
-            displayUpgrade = AppConfigPreference.getInstance().isDisplayUpgrade(UrlManager.getServerKey());
+            displayUpgrade = AppConfigPreference.getInstance().isUpgrade(UrlManager.getUserId());
             me.setDisplayUpgrade(displayUpgrade);
 
             H5PageManager.getInstance().saveH5NeedData(this, me);
@@ -2086,7 +2086,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
             String lKey = StringUtil.decode(key);
             String lValue = StringUtil.decode(value);
             L.i(TAG, "setCacheData key: " + lKey + ",value: " + lValue);
-            H5DataPreferences.getInstance().putValue(key, value);
+            H5DataPreferences.getInstance().setValue(key, value);
         }
 
         @android.webkit.JavascriptInterface

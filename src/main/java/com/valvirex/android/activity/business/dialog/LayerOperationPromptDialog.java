@@ -48,7 +48,7 @@ public class LayerOperationPromptDialog extends Dialog {
 
     private void onCheckDetailClicked(View view2) {
         Intent intent = new Intent(getContext(), WebPageActivity.class);
-        intent.putExtra("webpageactivity.key.url", UrlManager.buildWebUrl(layerOperation.getUrl()));
+        intent.putExtra("webpageactivity.key.url", UrlManager.appendSecurityKey(layerOperation.getUrl()));
         getContext().startActivity(intent);
         // The dialog is closed and onGoAway is sent 500 ms after the web page activity is started,
         // not straight away.
@@ -92,7 +92,7 @@ public class LayerOperationPromptDialog extends Dialog {
      */
     public void reportOperationActivity(String type, String msgId) {
         try {
-            serviceAIDL.reportOperation("layer", type, msgId);
+            serviceAIDL.reportOperationActivity("layer", type, msgId);
         } catch (RemoteException e2) {
             e2.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class LayerOperationPromptDialog extends Dialog {
 
     public void updateLayerOperation2HasRead() {
         try {
-            serviceAIDL.setLayerOperationRead();
+            serviceAIDL.updateLayerOperation2HasRead();
         } catch (RemoteException e2) {
             e2.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class MainActionNotificationProvider extends ActionProvider implements
             }
         }
         if (CallPreferences.getInstance()
-                .shouldShowSettingBadge()) {
+                .hasNewVersion()) {
             TextView mSettingText = (TextView) contentView
                     .findViewById(R.id.action_item_setting_text);
             BadgeView badgeView = new BadgeView(mContext, mSettingText, true);

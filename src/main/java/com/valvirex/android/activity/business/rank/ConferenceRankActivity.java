@@ -217,12 +217,12 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
         rankBinding.setActivity(this);
         rankBinding.toolbar.setTitle(getResources().getString(R.string.str_rank_title));
         setSupportActionBar(rankBinding.toolbar);
-        rankBinding.swipeRefreshLayout.setColorSchemeColors(Color.argb(1, 79, 55, 208));
+        rankBinding.refresh.setColorSchemeColors(Color.argb(1, 79, 55, 208));
         // Spinner offsets run from 0 to 120 px, with scaling enabled.
-        rankBinding.swipeRefreshLayout.setProgressViewOffset(true, 0, 120);
-        rankBinding.swipeRefreshLayout.setOnRefreshListener(this);
-        rankBinding.appBarLayout.b(this);
-        mRankRecycleView = rankBinding.rankRecyclerView;
+        rankBinding.refresh.setProgressViewOffset(true, 0, 120);
+        rankBinding.refresh.setOnRefreshListener(this);
+        rankBinding.appBar.addOnOffsetChangedListener(this);
+        mRankRecycleView = rankBinding.ranks;
     }
 
     @Override
@@ -271,9 +271,9 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
         // Collapsing gives negative offsets, which disable it so the gesture scrolls the list
         // instead.
         if (verticalOffset >= 0) {
-            rankBinding.swipeRefreshLayout.setEnabled(true);
+            rankBinding.refresh.setEnabled(true);
         } else {
-            rankBinding.swipeRefreshLayout.setEnabled(false);
+            rankBinding.refresh.setEnabled(false);
         }
     }
 
@@ -314,8 +314,8 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
 
     private void dispatchRankSuccess(List<ConferenceRankBean> praiseInfoBeans) {
         dismissWaitDialog();
-        if (rankBinding.swipeRefreshLayout.h()) {
-            rankBinding.swipeRefreshLayout.setRefreshing(false);
+        if (rankBinding.refresh.isRefreshing()) {
+            rankBinding.refresh.setRefreshing(false);
         }
         // A null or empty result is handled exactly like a failure.
         if (praiseInfoBeans == null || praiseInfoBeans.size() == 0) {
@@ -402,8 +402,8 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
         dismissWaitDialog();
         // In the first branch, only the spinner stops and the page status is left as it was. The
         // other branch switches to the empty state.
-        if (rankBinding.swipeRefreshLayout.h()) {
-            rankBinding.swipeRefreshLayout.setRefreshing(false);
+        if (rankBinding.refresh.isRefreshing()) {
+            rankBinding.refresh.setRefreshing(false);
         } else {
             pageStatusObs.set(PAGE_EMPTY_STATUS);
         }

@@ -231,7 +231,7 @@ public class WeekSummaryActivity extends JalrovikBaseActivity implements SaveIma
                 // Name and avatar refresh on every connection. The server summary is requested
                 // only when neither the database record nor the intent bean filled the view.
                 if (!uiFilled) {
-                    getAIDLService().requestWeekSummary(loginResponse.getUserProfile().getId());
+                    getAIDLService().getWeekSummary(loginResponse.getUserProfile().getId());
                 }
             }
         } catch (RemoteException e) {

@@ -358,7 +358,7 @@ public class MeetingRepository {
      */
     public void getCopyLinkContentApi(String roomNumber, String expiredTime, String customizedKey, String scheduledId) {
 
-        RestManager.getInstance().getCopyLinkContent(roomNumber, expiredTime, null, customizedKey, scheduledId)
+        RestManager.getInstance().sendEmailCode(roomNumber, expiredTime, null, customizedKey, scheduledId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCopyLinkContent") {
@@ -391,7 +391,7 @@ public class MeetingRepository {
     public void getEnterpriseMeetingRoomInfo(String enterpriseId, boolean isGetSession, int pageIndex, int pageSize, String startTime, String endTime) {
         mIsUpdating.setValue(true);
 
-        RestManager.getInstance().getEnterpriseMeetingRoomInfo(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, "android")
+        RestManager.getInstance().getEnterpriseMeetingRooms(enterpriseId, isGetSession, pageIndex, pageSize, startTime, endTime, "android")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getEnterpriseMeetingRoomInfo") {
@@ -505,7 +505,7 @@ public class MeetingRepository {
      * shows the failure toast.
      */
     public void scheduledMeetings(String token, long userProfileId, ScheduleMeetingParams params) {
-        RestManager.getInstance().scheduledMeetings(token, userProfileId, RequestBodies.create(params))
+        RestManager.getInstance().postScheduledMeetingsBody(token, userProfileId, RequestBodies.create(params))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("scheduledMeetings") {

@@ -68,7 +68,7 @@ public class NetworkTestingActivity extends BaseMobileActivity implements View.O
             interceptRequestOrientation = true;
             setRequestedOrientation(getIntent().getIntExtra("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
             // The policy is read once here, so changing it later does not affect this screen.
-            final int currentOrientationPolicy = CallPreferences.getInstance().getOrientationPolicy();
+            final int currentOrientationPolicy = CallPreferences.getInstance().getCallOrientationPolicy();
             orientationLiveData = new OrientationLiveData(this);
             orientationObserver = newOrientation -> {
                 // Null values are ignored. Under the system lock policy the orientation is kept

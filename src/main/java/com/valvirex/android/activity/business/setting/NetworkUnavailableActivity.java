@@ -39,7 +39,7 @@ public class NetworkUnavailableActivity extends BaseMobileActivity  {
         if (getIntent().getBooleanExtra("fromInCall", false)) {
             interceptRequestOrientation = true;
             setRequestedOrientation(getIntent().getIntExtra("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
-            final int currentOrientationPolicy = CallPreferences.getInstance().getOrientationPolicy();
+            final int currentOrientationPolicy = CallPreferences.getInstance().getCallOrientationPolicy();
             orientationLiveData = new OrientationLiveData(this);
             // Null values are ignored, the orientation holds under the system lock policy while
             // auto-rotate is off, and unchanged orientations are skipped.

@@ -70,14 +70,14 @@ public class ExpandFolderActivity extends BaseMobileActivity {
      * before the adapter exists would throw.
      */
     private void initData() {
-        viewModel.getNetworkState().observe(this, this::onNetworkChanged);
-        viewModel.getLoading().observe(this, this::toggleProgressDialog);
+        viewModel.getRenameVisible().observe(this, this::onNetworkChanged);
+        viewModel.getShareVisible().observe(this, this::toggleProgressDialog);
         viewModel.getGuideVideos().observe(this, this::showVideoList);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this::onLoadMore);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onRefresh);
-        viewModel.getNoMoreData().observe(this, this::finishRefresh);
+        viewModel.getPlayEnabled().observe(this, this::finishRefresh);
 
         folderAdapter.setListener(this::onVideoItemClick);
     }
@@ -112,7 +112,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
     }
 
     private void onLoadMore(RefreshLayout r) {
-        viewModel.loadMore();
+        viewModel.load();
     }
 
     private void onRefresh(RefreshLayout r) {
@@ -120,7 +120,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
     }
 
     /**
-     * Runs on every noMoreData emission. Only true marks the end of data; N and k run either way.
+     * Runs on every noMoreData emission. Only true marks the end of data; both finish calls run either way.
      */
     private void finishRefresh(Boolean end) {
         if (end) {
@@ -176,7 +176,7 @@ public class ExpandFolderActivity extends BaseMobileActivity {
         // folderAdapter.
         viewModel = new ViewModelProvider(this).get(GuideVideoViewModel.class);
         viewModel.init();
-        viewModel.attach(this);
+        viewModel.start(this);
         initView();
         initRecyclerView();
         initData();

@@ -114,7 +114,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
     private void onRenameResult(Boolean isOk) {
         if( isOk){
             // getNewName holds the value set in the rename dialog just before rename was called.
-            titleView.setText(viewModel.getNewName());
+            titleView.setText(viewModel.getName());
             XYToast.showToast(this, R.string.string_rename_success);
         }else {
             XYToast.showToast(this, R.string.string_rename_fail);
@@ -176,10 +176,10 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         deleteDialog.setCancelable(false);
         deleteDialog.show(this);
 
-        deleteDialog.setDoubleButtonListener(new DoubleButtonDialog2.DoubleButtonListener() {
+        deleteDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.delete(viewModel.getVideoId());
+                viewModel.connect(viewModel.getCmrId());
             }
 
             @Override
@@ -195,12 +195,12 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
     }
 
     private void onShareWechatCircleClicked(View v) {
-        viewModel.share("weixinCircle");
+        viewModel.setType("weixinCircle");
         dissBottomDialog(true);
     }
 
     private void onShareCompanyClicked(View v) {
-        viewModel.share("shareToShareCenter");
+        viewModel.setType("shareToShareCenter");
         dissBottomDialog(true);
     }
 
@@ -212,7 +212,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         player.resumePlayback();
     }
     private void onShareWechatClicked(View v){
-        viewModel.share("weixin");
+        viewModel.setType("weixin");
         dissBottomDialog(true);
     }
 
@@ -223,9 +223,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
             return;
         }
         player.setUp(
-                playUrl, viewModel.getVideoInfo().getDurtion(), 0,
-                viewModel.getPlayerParams(),
-                viewModel.getPlayerExtra(), viewModel.getVideoInfo().getDisplayName());
+                playUrl, viewModel.getPlayerInfo().getDurtion(), 0,
+                viewModel.isLoading(),
+                viewModel.isPlaying(), viewModel.getPlayerInfo().getDisplayName());
     }
 
 
@@ -233,7 +233,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         // Created once and reused. Its video info is refreshed on every call so a rename shows up.
         if (null == operateFragment) {
             operateFragment = new OperateDialogFragment();
-            operateFragment.setVideoInfo(viewModel.getVideoInfo());
+            operateFragment.setVideoInfo(viewModel.getPlayerInfo());
             operateFragment.setOnOperateListener(new OperateDialogFragment.OnOperateListener() {
                 @Override
                 public void rename() {
@@ -241,7 +241,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                     operateFragment.dismissAllowingStateLoss();
                     // Marks the rename as started from this dialog, so confirming it restores the
                     // screen state and clears the flag.
-                    viewModel.setRenaming(true);
+                    viewModel.setHideSystemUi(true);
                 }
 
                 @Override
@@ -257,10 +257,10 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                     deleteDialog.setCancelable(false);
                     deleteDialog.show(FolderPlayerActivity.this);
 
-                    deleteDialog.setDoubleButtonListener(new DoubleButtonDialog2.DoubleButtonListener() {
+                    deleteDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
-                            viewModel.delete(viewModel.getVideoId());
+                            viewModel.connect(viewModel.getCmrId());
                         }
 
                         @Override
@@ -280,7 +280,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 }
             });
         }
-        operateFragment.setVideoInfo(viewModel.getVideoInfo());
+        operateFragment.setVideoInfo(viewModel.getPlayerInfo());
         // The same tag string is used for the lookup and for showNow; keep them identical.
         if (!operateFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -297,25 +297,25 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         // action restores the screen state; only cancel also resumes playback.
         if (null == shareFragment) {
             shareFragment = new ShareDialogFragment();
-            shareFragment.setVideoInfo(viewModel.getVideoInfo());
+            shareFragment.setVideoInfo(viewModel.getPlayerInfo());
             shareFragment.setOnShareListener(new ShareDialogFragment.OnShareListener() {
                 @Override
                 public void shareWx() {
-                    viewModel.share("weixin");
+                    viewModel.setType("weixin");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareWxCircle() {
-                    viewModel.share("weixinCircle");
+                    viewModel.setType("weixinCircle");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareToshareFolder() {
-                    viewModel.share("shareToShareCenter");
+                    viewModel.setType("shareToShareCenter");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
@@ -328,7 +328,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 }
             });
         }
-        shareFragment.setVideoInfo(viewModel.getVideoInfo());
+        shareFragment.setVideoInfo(viewModel.getPlayerInfo());
         if (!shareFragment.isVisible()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("shareDialog") != null) {
@@ -351,9 +351,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
     private void showRenameDialog() {
         // A new dialog is built each time, prefilled with the current display name.
         renameDialog = new InputDialogFragment.InputDialogBuilder().setTitle(getString(R.string.vod_list_action_rename)).
-                setDefaultText(viewModel.getVideoInfo().getDisplayName()).setInputType(InputType.TYPE_CLASS_TEXT).build();
+                setInputText(viewModel.getPlayerInfo().getDisplayName()).setInputType(InputType.TYPE_CLASS_TEXT).build();
         renameDialog.setCancelable(false);
-        renameDialog.setInputDialogListener(new InputDialogFragment.InputDialogListenerAdapter() {
+        renameDialog.setListener(new InputDialogFragment.InputDialogListenerAdapter() {
             @Override
             public void onPrimaryButtonClicked(Button button, String value) {
                 // call our logic to rename the specified file directly
@@ -363,13 +363,13 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 } else {
                     // setNewName must precede rename, since onRenameResult reads getNewName to
                     // update the title.
-                    viewModel.setNewName(value);
-                    viewModel.rename(value);
+                    viewModel.setName(value);
+                    viewModel.setInput(value);
                     // This is only true when the rename came from the operate dialog; renames from
                     // the options sheet skip this restore.
-                    if (viewModel.isRenaming()){
+                    if (viewModel.isHideSystemUi()){
                         PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
-                        viewModel.setRenaming(false);
+                        viewModel.setHideSystemUi(false);
                     }
                 }
             }
@@ -407,8 +407,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         if (what == 105) {
             showOperateDialog();
         } else if (what == 106 || what == 0) {
-            if (viewModel.getVideoInfo().isShareCenter() && firstLaunch) {
-                viewModel.onFirstPlay();
+            if (viewModel.getPlayerInfo().isShareCenter() && firstLaunch) {
+                viewModel.stop();
                 firstLaunch = false;
             }
         } else if (what == 8) {
@@ -430,21 +430,21 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         JZVideoPlayer.setPlayerEventListener(this);
         player.setOnUserFullScreenListener(this);
         screenSwitch = ScreenSwitchUtils.init();
-        viewModel.initEvents();
-        viewModel.loadVideo();
-        viewModel.getTipState().observe(this, this::onBooleanUpdate);
-        viewModel.getOptionsVisible().observe(this, this::updateOptionsVisibility);
+        viewModel.clear();
+        viewModel.release();
+        viewModel.getPlaying().observe(this, FolderPlayerActivity::onBooleanUpdate);
+        viewModel.getLoading().observe(this, this::updateOptionsVisibility);
         //播放地址。
-        playVideo(viewModel.getVideoInfo().getVideoUrl());
-        viewModel.getPlayUrl().observe(this, this::onPlayUrlChanged);
+        playVideo(viewModel.getPlayerInfo().getVideoUrl());
+        viewModel.getTitleLiveData().observe(this, this::onPlayUrlChanged);
         //封面
-        ImageLoader.getInstance().displayImage(viewModel.getVideoInfo().getThumbnail(), player.thumbImageView);
+        ImageLoader.getInstance().loadImage(viewModel.getPlayerInfo().getThumbnail(), player.thumbImageView);
         //重命名是否成功。
-        viewModel.getRenameResult().observe(this, this::onRenameResult);
+        viewModel.getFullscreen().observe(this, this::onRenameResult);
         //删除是否成功
-        viewModel.getDeleteResult().observe(this, this::onDeleteResult);
+        viewModel.getMoreVisible().observe(this, this::onDeleteResult);
         //分享是否成功
-        viewModel.getShareResult().observe(this, this::onShareResult);
+        viewModel.getDeleteVisible().observe(this, this::onShareResult);
 
         shareButton.setOnClickListener(this::showShareSheet);
         optionsButton.setOnClickListener(this::showOptionsSheet);
@@ -465,10 +465,10 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         // The intent must carry extras with a VideoPlayerInfo under VIDEO_PLAYER_INFO_KEY. Without
         // extras, getExtras returns null and this line throws.
         VideoPlayerInfo videoPlayerInfo = (VideoPlayerInfo) getIntent().getExtras().getParcelable(VIDEO_PLAYER_INFO_KEY);
-        viewModel.setVideoInfo(videoPlayerInfo);
+        viewModel.setPlayerInfo(videoPlayerInfo);
 
-        titleView.setText(viewModel.getVideoInfo().getDisplayName());
-        timeView.setText(viewModel.getVideoInfo().getVideoTime());
+        titleView.setText(viewModel.getPlayerInfo().getDisplayName());
+        timeView.setText(viewModel.getPlayerInfo().getVideoTime());
         player.fullscreenButton.setVisibility(View.GONE);
         back.setOnClickListener(v -> super.onBackPressed());
     }
@@ -527,7 +527,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         // viewModel must exist before initView, which stores the intent's video info in it.
         viewModel = new ViewModelProvider(this).get(VideoPlayerViewModel.class);
         viewModel.init();
-        viewModel.attach(this);
+        viewModel.bindActivity(this);
         initView();
         initData();
     }
@@ -576,9 +576,9 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         try{
             // The meeting room id is passed only when the service returns a room. A
             // RemoteException is printed and ignored.
-            CloudMeetingRoom meetingRoom = getAIDLService().getCloudMeetingRoom();
+            CloudMeetingRoom meetingRoom = getAIDLService().getCmr();
             if(meetingRoom != null) {
-                viewModel.setMeetingRoomId(meetingRoom.getId());
+                viewModel.setCmrId(meetingRoom.getId());
             }
         } catch (RemoteException exception) {
             exception.printStackTrace();

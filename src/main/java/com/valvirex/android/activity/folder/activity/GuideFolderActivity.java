@@ -177,7 +177,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         if (vodFileBeanList != null && vodFileBeanList.size() > 0){
             //有数据
             setContentVisible(true);
-            adapter.setData(vodFileBeanList);
+            adapter.setDataList(vodFileBeanList);
             adapter.notifyDataSetChanged();
         }else{
             setContentVisible(false);
@@ -189,7 +189,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     }
 
     private void onLoadMore(RefreshLayout e){
-        viewModel.loadMore();
+        viewModel.loadFolders();
     }
 
     /**
@@ -261,7 +261,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     }
 
     @Override
-    public void onShareClick(GuideVideoBean.PageBean.DataBean mAdapterData, String from) {
+    public void onPlayAction(GuideVideoBean.PageBean.DataBean mAdapterData, String from) {
         shareBean = mAdapterData;
         if("normal".equals(from)){
             // Built on first use only; later taps just show the existing sheet again.
@@ -283,17 +283,17 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     }
 
     @Override
-    public void onEvent(int what, Object obj, int arg1, Object... in) {
+    public void onPlayerEvent(int what, Object obj, int arg1, Object... in) {
         // Each handled code sets the quit-full-screen flag in viewModel and in screenSwitchUtils.
         // onBackPressed and onResume read the viewModel flag. Unhandled codes are ignored.
         if(what == 7){
             L.i(TAG,"enterfullscreen");
-            viewModel.setQuitFullScreen(false);
+            viewModel.setExitPage(false);
             screenSwitchUtils.setQuteFullScrren(false);
             screenSwitchUtils.openOriention(this);
         }else if (what == 8) {
             L.i(TAG,"quitefullscreen");
-            viewModel.setQuitFullScreen(true);
+            viewModel.setExitPage(true);
             screenSwitchUtils.setQuteFullScrren(true);
         }else if (what == 6){
             L.i(TAG,"auto_complete");
@@ -301,21 +301,21 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
             screenSwitchUtils.setQuteFullScrren(true);
         }else if(what == 13){
             L.i(TAG,"back-quitefullscreen");
-            viewModel.setQuitFullScreen(true);
+            viewModel.setExitPage(true);
             screenSwitchUtils.setQuteFullScrren(true);
         }
 
     }
 
     protected void initData() {
-        viewModel.getNetConnected().i(this,isNetConnected->showNoNetToast(isNetConnected));
-        viewModel.getProgressVisible().i(this,isProgress->toggleProgress(isProgress));
-        viewModel.getVideoList().i(this,vodFileBeanList->updateList(vodFileBeanList));
+        viewModel.getRenameVisible().observe(this,isNetConnected->showNoNetToast(isNetConnected));
+        viewModel.getShareVisible().observe(this,isProgress->toggleProgress(isProgress));
+        viewModel.getGuideVideos().observe(this,vodFileBeanList->updateList(vodFileBeanList));
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshEvent -> onRefresh(refreshEvent));
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(refreshEvent -> onLoadMore(refreshEvent));
-        viewModel.getNoMoreData().i(this,isNoMoreData->onLoadFinished(isNoMoreData));
+        viewModel.getPlayEnabled().observe(this,isNoMoreData->onLoadFinished(isNoMoreData));
     }
 
     protected void initView() {
@@ -331,17 +331,17 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
         backButton.setOnClickListener(v -> finish());
         FolderStatePreferences.getInstance().setManualChanged(false);
 
-        // Registered through a static method; player events come back through onEvent.
+        // Registered through a static method; player events come back through onPlayerEvent.
         JZVideoPlayer.setEventListener(this);
         screenSwitchUtils = ScreenSwitchUtils.init();
     }
 
     @Override
     public void onBackPressed() {
-        L.i(TAG, "onBackPressed: " + viewModel.isQuitFullScreen());
+        L.i(TAG, "onBackPressed: " + viewModel.isExitPage());
         // While still in full screen, back is passed to the player so it can leave full screen
         // instead of closing the page.
-        if (viewModel.isQuitFullScreen()) {
+        if (viewModel.isExitPage()) {
             finish();
         } else {
             JZVideoPlayer.backPress();
@@ -377,7 +377,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     protected void onResume() {
         super.onResume();
         // Reapplies full screen when the page was left while a video was full screen.
-        if (!viewModel.isQuitFullScreen()) {
+        if (!viewModel.isExitPage()) {
             PlayerUtils.restoreFullScreen(this);
         }
     }

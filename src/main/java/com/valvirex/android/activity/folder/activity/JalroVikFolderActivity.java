@@ -129,7 +129,7 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         // into the fragment bundle.
         viewModel.setNemoId(getIntent().getLongExtra(EXTRA_NEMO_ID, 0));
         // Opening the folder clears the changed flag for this device only.
-        FolderStatePreferences.getInstance().setJalrovikFolderChanged(viewModel.getNemoId(), false);
+        FolderStatePreferences.getInstance().setDeviceFolderChanged(viewModel.getNemoId(), false);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
                 // Only this action is registered, so this check mainly guards against a null
                 // action.
                 if (action.equals("action.update.folder")) {
-                    viewModel.updateVideo(operate,videoPlayerInfo);
+                    viewModel.playFolder(operate,videoPlayerInfo);
                 }
             }
         }
@@ -193,20 +193,20 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
 
     private void initData() {
         // The registered flag is checked here and again inside registerUpdateReceiver.
-        if (!viewModel.isReceiverRegistered()) {
+        if (!viewModel.isRegist()) {
             registerUpdateReceiver();
         }
-        viewModel.getNetConnected().i(this,isNetConnected->showNoNetToast(isNetConnected));
-        viewModel.getProgressVisible().i(this,isProgress->toggleProgress(isProgress));
-        viewModel.getShareResult().i(this,isShareSuccess->showShareResult(isShareSuccess));
-        viewModel.getFolderList().i(this,vodFileBeanList->updateList(vodFileBeanList));
+        viewModel.getRenameVisible().observe(this,isNetConnected->showNoNetToast(isNetConnected));
+        viewModel.getShareVisible().observe(this,isProgress->toggleProgress(isProgress));
+        viewModel.getDeleteVisible().observe(this,isShareSuccess->showShareResult(isShareSuccess));
+        viewModel.getFolders().observe(this,vodFileBeanList->updateList(vodFileBeanList));
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshEvent -> onRefresh(refreshEvent));
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(refreshEvent -> onLoadMore(refreshEvent));
-        viewModel.getNoMoreData().i(this,isNoMoreData->onLoadFinished(isNoMoreData));
-        viewModel.getRenameResult().i(this,isRenameSuccess->showRenameResult(isRenameSuccess));
-        viewModel.getDeleteResult().i(this,isDeleteSuccess->showDeleteResult(isDeleteSuccess));
+        viewModel.getPlayEnabled().observe(this,isNoMoreData->onLoadFinished(isNoMoreData));
+        viewModel.getFullscreen().observe(this,isRenameSuccess->showRenameResult(isRenameSuccess));
+        viewModel.getMoreVisible().observe(this,isDeleteSuccess->showDeleteResult(isDeleteSuccess));
         //事件设置监听
         adapter.setFolderListener(((position, folder) -> onItemClicked(position,folder)));
     }
@@ -283,7 +283,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
             public void onPrimaryButtonClicked(Button button) {
                 // cmrId is read when the delete is confirmed, not when the menu was opened.
                 String cmrId = viewModel.getCmrId();
-                viewModel.deleteFolder(cmrId,mVodFileBean);
+                viewModel.updateFolder(cmrId,mVodFileBean);
             }
 
             @Override
@@ -365,7 +365,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         if (vodFileBeanList != null && vodFileBeanList.size() > 0){
             //有数据
             setContentVisible(true);
-            adapter.setData(vodFileBeanList);
+            adapter.setFolderList(vodFileBeanList);
             adapter.notifyDataSetChanged();
         }else{
             setContentVisible(false);
@@ -401,16 +401,16 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         // Clean times are shown only when sorting by "cleanTime". The folder id below falls back
         // to 0 when the extra is missing.
         if (adapter != null) {
-            adapter.setShowCleanTime("cleanTime".equals(sortBy));
+            adapter.setCleanTimeSort("cleanTime".equals(sortBy));
         }
 
         // 触发刷新
-        viewModel.search(getIntent().getLongExtra(EXTRA_ID,0), sortBy, sortOrder);
+        viewModel.sortFolders(getIntent().getLongExtra(EXTRA_ID,0), sortBy, sortOrder);
     }
 
     // 注册广播接收器
     private void registerUpdateReceiver(){
-        if (!viewModel.isReceiverRegistered()) {
+        if (!viewModel.isRegist()) {
             if(updateReceiver == null) {
                 updateReceiver = new MyFolderActivity.FolderUpdateReceiver();
             }
@@ -426,7 +426,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
                 registerReceiver(updateReceiver, intentFilter);
             }
             // The flag lives in viewModel; onDestroy unregisters only while it is true.
-            viewModel.setReceiverRegistered(true);
+            viewModel.setRegist(true);
 
         }
     }
@@ -434,7 +434,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
     private void showRenameDialog(final int renamePosition, final MyFolderResponse.Data.Folder mVodFileBean) {
         renameDialog = new InputDialogFragment.InputDialogBuilder()
                 .setTitle(getString(R.string.vod_list_action_rename))
-                .setDefaultText(mVodFileBean.displayName)
+                .setInputText(mVodFileBean.displayName)
                 .setInputType(InputType.TYPE_CLASS_TEXT)
                 .build();
         renameDialog.setCancelable(false);
@@ -494,9 +494,9 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
         super.onDestroy();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The flag guards against that and is cleared afterwards.
-        if (viewModel.isReceiverRegistered()) {
+        if (viewModel.isRegist()) {
             unregisterReceiver(updateReceiver);
-            viewModel.setReceiverRegistered(false);
+            viewModel.setRegist(false);
         }
     }
 

@@ -207,18 +207,18 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
      */
     private void initData() {
         registerUpdateReceiver();
-        viewModel.getNetworkAvailable().observe(this, (Boolean no) -> showNoNetToast(no));
-        viewModel.getLoading().observe(this, (Boolean show) -> toggleProgress(show));
-        viewModel.getFolderList().observe(this, (List dataBeanList) -> showFolderList(dataBeanList));
+        viewModel.getRenameVisible().observe(this, (Boolean no) -> showNoNetToast(no));
+        viewModel.getShareVisible().observe(this, (Boolean show) -> toggleProgress(show));
+        viewModel.getShareFolders().observe(this, (List dataBeanList) -> showFolderList(dataBeanList));
         //刷新
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener((RefreshLayout rlayout) -> onRefresh(rlayout));
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((RefreshLayout rlayout) -> onLoadMore(rlayout));
-        viewModel.getNoMoreData().observe(this, (Boolean noMore) -> onLoadFinished(noMore));
-        viewModel.getRenameResult().observe(this, (Boolean success) -> showRenameResult(success));
-        viewModel.getDeleteResult().observe(this, (Boolean success) -> showDeleteResult(success));
-        adapter.setOnItemClickListener((int pos, ShareFolderCenterBean.DataBeanX.DataBean bean) -> onItemClick(pos, bean));
+        viewModel.getPlayEnabled().observe(this, (Boolean noMore) -> onLoadFinished(noMore));
+        viewModel.getFullscreen().observe(this, (Boolean success) -> showRenameResult(success));
+        viewModel.getMoreVisible().observe(this, (Boolean success) -> showDeleteResult(success));
+        adapter.setItemClickListener((int pos, ShareFolderCenterBean.DataBeanX.DataBean bean) -> onItemClick(pos, bean));
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter for guide-video rows with an inline player. It reports plain play clicks as "normal" and
  * full-screen requests as "fullScreen".
  */
-public class OperateGuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements JZVideoPlayerStandard.g_2 {
+public class OperateGuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements JZVideoPlayerStandard.OnUserFullScreenListener {
     private static final String TAG = "OperateGuideVideoAdapter";
     private Context context;
     private LayoutInflater inflater;
@@ -89,22 +89,22 @@ public class OperateGuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.
     private void bindGuideItem(final GuideVideoViewHolder holder, final int position) {
         currentBean = dataList.get(position);
         holder.titleView.setText(currentBean.getDataName());
-        holder.videoPlayer.h.setVisibility(View.VISIBLE);
+        holder.videoPlayer.topContainer.setVisibility(View.VISIBLE);
         // The thumbnail arrives asynchronously. The player's views are only changed once the
         // bitmap has loaded.
         Glide.with(context).asBitmap().load(currentBean.getPreviewUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                holder.videoPlayer.J3.setBackground(context.getDrawable(R.drawable.bg_folder_video_load_after_style));
-                holder.videoPlayer.K3.setVisibility(View.GONE);
-                holder.videoPlayer.J3.setImageBitmap(resource);
-                holder.videoPlayer.g.setVisibility(View.VISIBLE);
+                holder.videoPlayer.thumbImageView.setBackground(context.getDrawable(R.drawable.bg_folder_video_load_after_style));
+                holder.videoPlayer.loadingProgressBar.setVisibility(View.GONE);
+                holder.videoPlayer.thumbImageView.setImageBitmap(resource);
+                holder.videoPlayer.startButton.setVisibility(View.VISIBLE);
             }
         });
-        holder.videoPlayer.b0(currentBean.getDataUrl(), currentBean.getDuration(), 1, false, true, currentBean.getDataName());
+        holder.videoPlayer.setUp(currentBean.getDataUrl(), currentBean.getDuration(), 1, false, true, currentBean.getDataName());
         holder.shareView.setOnClickListener(view -> onPlayClick(position, view));
         holder.itemView.setOnClickListener(view -> onItemSelected(position, view));
-        // Registers this adapter with the player, so the player's callback ends up in y() below.
+        // Registers this adapter with the player, so the player's callback ends up in onShareClicked() below.
         holder.videoPlayer.setOnUserFullScreenListener(this);
         // Hide the divider below the last item
         if (dataList != null && dataList.size() > 0 && position == dataList.size() - 1) {
@@ -178,7 +178,7 @@ public class OperateGuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.
      * without a play listener.
      */
     @Override
-    public void y() {
+    public void onShareClicked() {
         if (playListener != null) {
             playListener.onPlayAction(currentBean, "fullScreen");
         }

@@ -174,8 +174,8 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        JZVideoPlayer.p0();
-        JZVideoPlayer.U();
+        JZVideoPlayer.releaseAll();
+        JZVideoPlayer.releaseResources();
         // observeData creates a new helper when the view is rebuilt.
         if (screenSwitchUtils != null) {
             screenSwitchUtils = null;
@@ -200,7 +200,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     @Override
     public void onStop() {
         super.onStop();
-        JZVideoPlayer.m();
+        JZVideoPlayer.pausePlayback();
     }
 
     @Override
@@ -210,21 +210,21 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     @Override
-    protected Messenger createMessenger() {
+    protected Messenger getMessenger() {
         // This reads viewModel, so it relies on onCreate having already assigned it.
         return new Messenger(new FolderRepository.FolderHandler(viewModel.getRepository()));
     }
 
     @Override
-    protected void onServiceConnected(ServiceAidl serviceAidl) {
-        super.onServiceConnected(serviceAidl);
+    protected void onServiceConnected2(ServiceAidl serviceAidl) {
+        super.onServiceConnected2(serviceAidl);
         if(!isAdded()){
             return;
         }
         try {
             // If no meeting room is returned, the previous cmr id is kept. A remote failure is
             // only logged.
-            CloudMeetingRoom nemo = serviceAidl.getCloudMeetingRoom();
+            CloudMeetingRoom nemo = serviceAidl.getCmr();
             if (nemo != null) {
                 viewModel.setCmrId(nemo.getId());
             }
@@ -279,7 +279,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     private void observeData() {
-        JZVideoPlayer.S(this); //全屏监听回调
+        JZVideoPlayer.setPlayerEventListener(this); //全屏监听回调
         screenSwitchUtils = ScreenSwitchUtils.init();
         loadFolderData();
         //Live data binding
@@ -328,7 +328,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     private void showVideoList() {
         if (videoAdapter == null) {
             videoAdapter = new OperateGuideVideoAdapter(getActivity());
-            videoAdapter.setOnPlayListener(this);
+            videoAdapter.setPlayListener(this);
         }
         // As with the folder list, the single-column grid is rebuilt only when switching to the
         // video adapter. The caller sets the padding.
@@ -383,7 +383,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         if (list != null && list.size() > 0) {
             updateContentVisibility(true);
             showVideoList();
-            videoAdapter.setData(list);
+            videoAdapter.setDataList(list);
             videoAdapter.notifyDataSetChanged();
         } else {
             updateContentVisibility(false);
@@ -412,7 +412,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         if (list != null && list.size() > 0) {
             updateContentVisibility(true);
             showFolderList();
-            folderAdapter.setData(list);
+            folderAdapter.setFolderList(list);
             folderAdapter.notifyDataSetChanged();
         } else {
             updateContentVisibility(false);
@@ -567,7 +567,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     public void releasePlayer() {
-        JZVideoPlayer.e();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public boolean isFullscreenEnabled() {

@@ -104,9 +104,9 @@ public class VideoListFragment extends ServiceBoundFragment {
     private void observeViewModel() {
         // The view model is paused before the observers attach.
         resetState();
-        viewModel.getNetStateLiveData().observe(this, this::onNetStateChanged);
-        viewModel.getRefreshLiveData().observe(this, this::onRefreshStateChanged);
-        viewModel.getDeleteResultLiveData().observe(this, this::onDeleteResult);
+        viewModel.getRenameVisible().observe(this, this::onNetStateChanged);
+        viewModel.getShareVisible().observe(this, this::onRefreshStateChanged);
+        viewModel.getMoreVisible().observe(this, this::onDeleteResult);
         viewModel.getPicturesLiveData().observe(this, this::onVideoListChanged);
         // The adapter must already exist here, because initRecyclerView runs before
         // observeViewModel in onViewCreated.
@@ -342,7 +342,7 @@ public class VideoListFragment extends ServiceBoundFragment {
     }
 
     @Override
-    protected Messenger createMessenger() {
+    protected Messenger getMessenger() {
         // This reads viewModel, so it must not run before onCreate has assigned it.
         return new Messenger(new FolderRepository2.FolderHandler(viewModel.getRepository()));
     }
@@ -419,8 +419,8 @@ public class VideoListFragment extends ServiceBoundFragment {
     }
 
     @Override
-    protected void onServiceConnected(ServiceAidl service) {
-        super.onServiceConnected(service);
+    protected void onServiceConnected2(ServiceAidl service) {
+        super.onServiceConnected2(service);
 
         viewModel.setService(service);
         // The service can connect before the view exists. In that case the adapter is null and

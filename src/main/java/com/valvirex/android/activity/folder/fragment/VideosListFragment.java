@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valvirex.android.activity.folder.FolderViewModel;
+import app.viewmodel.folder.XyViewModel;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.base.ServiceBoundFragment;
@@ -62,7 +62,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     private FolderUpdateReceiver receiver;
 
     //view model
-    private FolderViewModel viewModel;
+    private XyViewModel viewModel;
 
 
     /**
@@ -91,17 +91,17 @@ public class VideosListFragment extends ServiceBoundFragment {
             registerUpdateReceiver();
         }
 
-        viewModel.getNetworkStateLiveData().i(this, this::onNetworkChecked);
-        viewModel.getProgressLiveData().i(this, this::onEmptyStateChanged);
-        viewModel.getTerminalsLiveData().i(this, this::onVideoListChanged);
-        viewModel.getRenameResultLiveData().i(this, this::onRenameResult);
-        viewModel.getDeleteResultLiveData().i(this, this::onDeleteResult);
+        viewModel.getRenameVisible().observe(this, this::onNetworkChecked);
+        viewModel.getShareVisible().observe(this, this::onEmptyStateChanged);
+        viewModel.getTerminalsLiveData().observe(this, this::onVideoListChanged);
+        viewModel.getFullscreen().observe(this, this::onRenameResult);
+        viewModel.getMoreVisible().observe(this, this::onDeleteResult);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
-        viewModel.getNoMoreDataLiveData().i(this, this::onVideoLoadFinished);
+        viewModel.getPlayEnabled().observe(this, this::onVideoLoadFinished);
 
         adapter.setOnItemClickListener(this::onItemClicked);
         adapter.setOnItemLongClickListener(this::onItemMenuRequested);
@@ -141,7 +141,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         dialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.deleteVideo(video);
+                viewModel.addTerminal(video);
             }
 
             @Override
@@ -204,11 +204,11 @@ public class VideosListFragment extends ServiceBoundFragment {
     }
 
     private void onRefreshRequested(RefreshLayout refreshLayout1) {
-        viewModel.refresh();
+        viewModel.stopPlay();
     }
 
     private void onLoadMoreRequested(RefreshLayout refreshLayout12) {
-        viewModel.loadMore();
+        viewModel.resume();
     }
 
     private void onVideoLoadFinished(Boolean isTrue) {
@@ -271,7 +271,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         renameDialog.setListener(new InputDialogFragment.InputDialogListenerAdapter() {
             @Override
             public void onPrimaryButtonClicked(Button primaryButton, String inputText) {
-                viewModel.renameVideo(inputText, video);
+                viewModel.updateTerminal(inputText, video);
             }
 
             @Override
@@ -313,7 +313,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         }
         // The view model is told even when the button view doesn't exist yet. It must not be
         // called before onCreate has created the view model.
-        viewModel.onFabHidden();
+        viewModel.startPlay();
 
     }
 
@@ -323,9 +323,9 @@ public class VideosListFragment extends ServiceBoundFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         // Scoped to this fragment, so the view model and its loading flag survive view recreation.
-        viewModel = new ViewModelProvider(this).get(FolderViewModel.class);
+        viewModel = new ViewModelProvider(this).get(XyViewModel.class);
         viewModel.init();
-        viewModel.setActivity(getActivity());
+        viewModel.bindActivity(getActivity());
         // Without arguments no nemoId is set. With arguments but no "nemoId" key, getLong yields
         // 0.
         if (args != null) {
@@ -382,15 +382,15 @@ public class VideosListFragment extends ServiceBoundFragment {
             VideoPlayerInfo videoPlayerInfo = (VideoPlayerInfo) intent.getExtras().getParcelable("videoPlayerInfo");
             // 判断 action 是否一致，不一致直接 return
             if (action != null && action.equals("action.update.folder")) {
-                viewModel.updateFolder(operateType, videoPlayerInfo);
+                viewModel.playTerminal(operateType, videoPlayerInfo);
             }
         }
     }
 
 
     @Override
-    protected void onServiceConnected(ServiceAidl mService) {
-        super.onServiceConnected(mService);
+    protected void onServiceConnected2(ServiceAidl mService) {
+        super.onServiceConnected2(mService);
 
         // The adapter exists only after onViewCreated. If the service connects earlier, the login
         // response is not handed to it here, and a RemoteException is only logged.

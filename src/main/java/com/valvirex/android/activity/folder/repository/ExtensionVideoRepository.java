@@ -94,7 +94,7 @@ public class ExtensionVideoRepository extends FolderUiState {
             loading.setValue(true);
         }
 
-        RestManager.getInstance().queryPagedE(pageIndex, pageSize)
+        RestManager.getInstance().getTrainingDistributor(pageIndex, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("extensionVideo") {

@@ -100,7 +100,7 @@ public class FolderRepository extends FolderUiState {
                 // raised as well.
                 case 4055: {
                     ref.pendingNemoId = (long) msg.obj;
-                    FolderStatePreferences.getInstance().setJalrovikFolderChanged((long) msg.obj, true);
+                    FolderStatePreferences.getInstance().setDeviceFolderChanged((long) msg.obj, true);
                     ref.increaseUserFolderCount();
                 }
                 break;
@@ -127,7 +127,7 @@ public class FolderRepository extends FolderUiState {
     }
 
     private void loadFolderCount() {
-        RestManager.getInstance().getFolderCount(joinNemoIds())
+        RestManager.getInstance().getFileCount(joinNemoIds())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getFolderCount") {
@@ -168,7 +168,7 @@ public class FolderRepository extends FolderUiState {
         int manualVersion = FolderStatePreferences.getInstance().getManualVersion();
         int distributorVersion = FolderStatePreferences.getInstance().getDistributorVersion();
 
-        RestManager.getInstance().getGuideAndExtensionVideoCount(manualVersion, distributorVersion)
+        RestManager.getInstance().getTrainingPage(manualVersion, distributorVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
@@ -241,7 +241,7 @@ public class FolderRepository extends FolderUiState {
             for (int i = 0; i < nemoList.getValue().size(); i++) {
                 String jalrovikFolderName = nemoList.getValue().get(i).getDisplayName();
                 long nemoId = nemoList.getValue().get(i).getId();
-                boolean hasChanges = FolderStatePreferences.getInstance().isJalrovikFolderChanged(nemoId);
+                boolean hasChanges = FolderStatePreferences.getInstance().isDeviceFolderChanged(nemoId);
                 int count;
                 // The pending device's extra count is applied once and then cleared. If that
                 // device is not in nemoList, the pending id stays for a later rebuild. Example:
@@ -266,7 +266,7 @@ public class FolderRepository extends FolderUiState {
      */
     private void loadEntrances() {
         // Each call sends the current time in milliseconds as its argument.
-        RestManager.getInstance().getEntrance(String.valueOf(System.currentTimeMillis()))
+        RestManager.getInstance().getTrainingCount(String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("entrance") {
@@ -322,7 +322,7 @@ public class FolderRepository extends FolderUiState {
     }
 
     public void loadShareFolderInfo() {
-        RestManager.getInstance().getShareFolderInfo()
+        RestManager.getInstance().getEnterpriseSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
@@ -403,7 +403,7 @@ public class FolderRepository extends FolderUiState {
      */
     public void loadShareFolderVisible() {
 
-        RestManager.getInstance().getShareFolderVisible()
+        RestManager.getInstance().getNearExpireVodList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {

@@ -157,7 +157,7 @@ public class FolderRepository2 extends FolderUiState {
         map.put("limit",num);
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.getMediaType(), JsonUtils.toJson(map));
         // nemoIdData must already be set through setNemoId; otherwise getValue returns null.
-        RestManager.getInstance().queryWithCallbackT(nemoIdData.getValue(), requestBody)
+        RestManager.getInstance().listUserFolderBody(nemoIdData.getValue(), requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("XylinTerminalFolderVideo") {
             @Override
@@ -249,7 +249,7 @@ public class FolderRepository2 extends FolderUiState {
      */
     private void loadPhotosFromServer() {
         loading.setValue(true);
-        RestManager.getInstance().queryById15(nemoIdData.getValue()).subscribeOn(Schedulers.io())
+        RestManager.getInstance().getAlbumRecords(nemoIdData.getValue()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>("getPhotoListFromServer") {
             @Override
             public void onException(Throwable e) {
@@ -405,7 +405,7 @@ public class FolderRepository2 extends FolderUiState {
      * 加载更多
      */
     public void loadMore() {
-        resetState();
+        checkNetwork();
         saveEnabled.setValue(true);
         dialogShowing.setValue(false);
         // Another page is fetched only while fewer rows are shown than totalCount. For example,
@@ -438,7 +438,7 @@ public class FolderRepository2 extends FolderUiState {
     }
 
     public void deleteRemoteFolder(DataBean bean) {
-        RestManager.getInstance().queryTimeRangeC(bean.getDevice(), bean.getId(), bean.getOperator())
+        RestManager.getInstance().queryUserFolder(bean.getDevice(), bean.getId(), bean.getOperator())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("deleteJalrovikFile") {
                     @Override
@@ -472,7 +472,7 @@ public class FolderRepository2 extends FolderUiState {
         Map<String, Object> map = new HashMap<>();
         map.put("displayName", newName);
         RequestBody requestBody = RequestBodies.create(map);
-        RestManager.getInstance().queryRangeWithCallback(bean.getId(), bean.getOperator(), requestBody)
+        RestManager.getInstance().updateFavoriteBody(bean.getId(), bean.getOperator(), requestBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("reNameFolerName") {
                     @Override
@@ -552,7 +552,7 @@ public class FolderRepository2 extends FolderUiState {
     }
 
     public void reload() {
-        resetState();
+        checkNetwork();
         //refresh data
         this.dialogShowing.setValue(true);
         this.saveEnabled.setValue(false);
@@ -592,7 +592,7 @@ public class FolderRepository2 extends FolderUiState {
     public void deletePhotos(int[] array) {
         try {
             // A RemoteException is only printed; no UI state changes.
-            service.deleteFiles(nemoIdData.getValue(), array);
+            service.uploadImages(nemoIdData.getValue(), array);
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
@@ -600,7 +600,7 @@ public class FolderRepository2 extends FolderUiState {
 
     public void uploadPhoto(String path) {
         try {
-            service.uploadFile(nemoIdData.getValue(), path);
+            service.uploadOneImage(nemoIdData.getValue(), path);
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
@@ -608,7 +608,7 @@ public class FolderRepository2 extends FolderUiState {
 
     public void cancelUpload(XyPictureBean bean) {
         try {
-            service.cancelUpload(bean.getUploadFileId());
+            service.reUploadAlbumPicture(bean.getUploadFileId());
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
@@ -620,7 +620,7 @@ public class FolderRepository2 extends FolderUiState {
         if (pictureBean.getFromType() == XyPictureBean.BeanFrom.UPLOADFILE.ordinal()) {
             threadPoolManager.getSerialExecutor().execute(() -> deleteUploadedPicture(pictureBean));
         } else  if (pictureBean.getFromType() == XyPictureBean.BeanFrom.HTTP.ordinal()) {
-            RestManager.getInstance().queryByIdNameId(nemoIdData.getValue(), pictureBean.getRecordid(),
+            RestManager.getInstance().deleteAlbumRecord(nemoIdData.getValue(), pictureBean.getRecordid(),
                     pictureBean.getOperator()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("deleteAlbumFromNemo") {
                         @Override

@@ -169,7 +169,7 @@ public class OperationGuideRepository extends FolderUiState {
             loading.setValue(true);
         }
 
-        RestManager.getInstance().getOperationGuideVideo(pageNumber, size)
+        RestManager.getInstance().getTrainingManual(pageNumber, size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOperationGuideVideo") {

@@ -121,7 +121,7 @@ public class PersonalFolderViewModel extends FolderUiState {
         para.put("displayName", inputName);
 
         RequestBody body = RequestBodies.fromMap(para);
-        RestManager.getInstance().queryRangeWithCallback(folder.id, StringUtils.parserLong(folder.userProfileId), body)
+        RestManager.getInstance().updateFavoriteBody(folder.id, StringUtils.parserLong(folder.userProfileId), body)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("reNameFolerName") {
@@ -202,7 +202,7 @@ public class PersonalFolderViewModel extends FolderUiState {
             shareFolderParams.setDepartments(null);
             RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(shareFolderParams));
 
-            RestManager.getInstance().shareFolderToShareCenter(body)
+            RestManager.getInstance().postShareItems(body)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderToShare") {
@@ -256,7 +256,7 @@ public class PersonalFolderViewModel extends FolderUiState {
     public void delete(final String cmrId, final MyFolderResponse.Data.Folder folder) {
         // onDeleteResult removes whatever selectedFolder holds when the response arrives.
         selectedFolder.setValue(folder);
-        RestManager.getInstance().deleteFile(cmrId, folder.id)
+        RestManager.getInstance().deleteVodMeetingRoomFile(cmrId, folder.id)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("deleteJalrovikFile") {
@@ -325,7 +325,7 @@ public class PersonalFolderViewModel extends FolderUiState {
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(para));
 
         RestManager.getInstance()
-            .getPersonalFolderList(id, body)
+            .moveFavorite(id, body)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("personalFolderList") {
@@ -460,8 +460,8 @@ public class PersonalFolderViewModel extends FolderUiState {
      */
     public void fetchPublicUrl(final String type, MyFolderResponse.Data.Folder folder, boolean isDelete) {
         (isDelete
-                ? RestManager.getInstance().deletePublicUrl(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId))
-                : RestManager.getInstance().createPublicUrl(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId)))
+                ? RestManager.getInstance().deleteVodPublicLink(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId))
+                : RestManager.getInstance().generatePublicVodLink(UrlManager.getUserId(), folder.id, StringUtils.parserLong(folder.userProfileId)))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("vodPublicUrl") {

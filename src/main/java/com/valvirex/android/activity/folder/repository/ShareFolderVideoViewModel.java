@@ -244,7 +244,7 @@ public class ShareFolderVideoViewModel extends FolderUiState {
         videoParams.setDepartments(null);
         videoParams.setGroups(null);
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(videoParams));
-        RestManager.getInstance().queryWithCallbackAL(video.getId(), requestBody)
+        RestManager.getInstance().updateSharedItem(video.getId(), requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("updateShareCenterVideoName") {
@@ -319,7 +319,7 @@ public class ShareFolderVideoViewModel extends FolderUiState {
      */
     public void deleteFolderVideo(ShareFolderCenterBean.DataBeanX.DataBean video) {
         selectedVideo.setValue(video);
-        RestManager.getInstance().queryByKeyH(video.getId())
+        RestManager.getInstance().deleteSharedItem(video.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("deleteShareCenterFolder") {
@@ -351,7 +351,7 @@ public class ShareFolderVideoViewModel extends FolderUiState {
      */
     private void handleDeleteResponse(ThirdVideoResponse response) {
         if (response != null) {
-            deleteSuccess.setValue(true);
+            hasMore.setValue(true);
             //视频数据同步
             if (videoList != null && videoList.getValue().size() > 0) {
                 List<ShareFolderCenterBean.DataBeanX.DataBean> videoData = videoList.getValue();
@@ -362,7 +362,7 @@ public class ShareFolderVideoViewModel extends FolderUiState {
                 scheduleLocalDelete(selectedVideo.getValue());
             }
         } else {
-            deleteSuccess.setValue(false);
+            hasMore.setValue(false);
         }
     }
 
@@ -419,7 +419,7 @@ public class ShareFolderVideoViewModel extends FolderUiState {
         }
 
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(param));
-        RestManager.getInstance().queryWithCallbackS(url, requestBody)
+        RestManager.getInstance().queryShareCenter(url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideo") {

@@ -92,7 +92,7 @@ public class VideoPlayerRepository extends FolderUiState {
      * 加载分享文件夹的播放链接
      */
     private void loadShareFolderPlayUrl() {
-        RestManager.getInstance().getShareFolderPlayUrl(videoPlayerInfo.getValue().getFavoriteVodId())
+        RestManager.getInstance().getEnterpriseProperty(videoPlayerInfo.getValue().getFavoriteVodId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideoUrl") {
@@ -121,7 +121,7 @@ public class VideoPlayerRepository extends FolderUiState {
      * 加载第三方视频的播放链接
      */
     private void loadThirdPartyPlayUrl() {
-        RestManager.getInstance().getThirdPartyPlayUrl(videoPlayerInfo.getValue().getThirdFileUid())
+        RestManager.getInstance().getTrainingUrl(videoPlayerInfo.getValue().getThirdFileUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("thirdPartyPlay") {
@@ -227,7 +227,7 @@ public class VideoPlayerRepository extends FolderUiState {
         boolean isShareManager = EnterpriseInfoPreferences.getInstance().isShareManager(UrlManager.getUserId());
         //删除分享中心的视频
         if (videoPlayerInfo.getValue().isShareCenter() && isShareManager) {
-            RestManager.getInstance().deleteShareCenterFolder(videoPlayerInfo.getValue().getShareItemId())
+            RestManager.getInstance().deleteSharedItem(videoPlayerInfo.getValue().getShareItemId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("deleteShareCenterFolder") {
@@ -252,7 +252,7 @@ public class VideoPlayerRepository extends FolderUiState {
                     });
         } else if (videoPlayerInfo.getValue().isJalrovikVideo()) {
             //删除Xylink的视频
-            RestManager.getInstance().deleteFavoriteFile(videoPlayerInfo.getValue().getNemoId(),
+            RestManager.getInstance().queryUserFolder(videoPlayerInfo.getValue().getNemoId(),
                     videoPlayerInfo.getValue().getFileId(),
                     videoPlayerInfo.getValue().getOperatorId())
                     .subscribeOn(Schedulers.io())
@@ -288,7 +288,7 @@ public class VideoPlayerRepository extends FolderUiState {
                     });
         } else {
             //删除CMR录制文件
-            RestManager.getInstance().deleteCmrVodFile(cmrId, videoPlayerInfo.getValue().getFileId())
+            RestManager.getInstance().deleteVodMeetingRoomFile(cmrId, videoPlayerInfo.getValue().getFileId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("deleteCMRVodFile") {
@@ -411,7 +411,7 @@ public class VideoPlayerRepository extends FolderUiState {
             shareFolderContact.setDepartments(null);
             shareFolderContact.setGroups(null);
             RequestBody requestBody = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(shareFolderContact));
-            RestManager.getInstance().updateShareCenterVideo(videoPlayerInfo.getValue().getShareItemId(), requestBody)
+            RestManager.getInstance().updateSharedItem(videoPlayerInfo.getValue().getShareItemId(), requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("updateShareCenterVideoName") {
@@ -441,7 +441,7 @@ public class VideoPlayerRepository extends FolderUiState {
             // The favorites rename sends only the new display name as the request body.
             map.put("displayName", displayName);
             RequestBody body = RequestBodies.fromMap(map);
-            RestManager.getInstance().renameFavorite(videoPlayerInfo.getValue().getFileId(),
+            RestManager.getInstance().updateFavoriteBody(videoPlayerInfo.getValue().getFileId(),
                     videoPlayerInfo.getValue().getOperator(), body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public class VideoPlayerRepository extends FolderUiState {
         //上报播放条数
         map.put("playCountShareFolder", 1);
         RequestBody body = RequestBodies.fromMap(map);
-        RestManager.getInstance().reportPlayerFrequency(body).subscribeOn(Schedulers.io())
+        RestManager.getInstance().validateCloudMeetingBody(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("reportPlayerFrequency") {
                     @Override
@@ -511,9 +511,9 @@ public class VideoPlayerRepository extends FolderUiState {
      */
     public void loadPublicUrl(String shareType, boolean cancelShare) {
         (cancelShare
-                ? RestManager.getInstance().deleteVodPublicUrl(UrlManager.getUserId(),
+                ? RestManager.getInstance().deleteVodPublicLink(UrlManager.getUserId(),
                         videoPlayerInfo.getValue().getFileId(), videoPlayerInfo.getValue().getOperator())
-                : RestManager.getInstance().createVodPublicUrl(UrlManager.getUserId(),
+                : RestManager.getInstance().generatePublicVodLink(UrlManager.getUserId(),
                         videoPlayerInfo.getValue().getFileId(), videoPlayerInfo.getValue().getOperator()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -596,7 +596,7 @@ public class VideoPlayerRepository extends FolderUiState {
             shareFolderContact.setDepartments(null);
 
             RequestBody requestBody = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(shareFolderContact));
-            RestManager.getInstance().shareFolderToShareCenter(requestBody)
+            RestManager.getInstance().postShareItems(requestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareFolderToShare") {

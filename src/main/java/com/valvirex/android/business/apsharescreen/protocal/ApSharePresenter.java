@@ -45,7 +45,7 @@ import com.valvirex.android.utils.StringUtils;
 import app.json.JsonUtils;
 
 import vulture.sharing.bubble.BubbleMessage;
-import vulture.sharing.bubble.nano.MessageNewsAdapter;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * 二维码建立ap的逻辑处理
@@ -191,7 +191,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     @RequiresApi(api = 23)
     public void onStop() {
         if (shareContentPresenter != null) {
-            shareContentPresenter.handleStop(true);
+            shareContentPresenter.requestShareStop(true);
         }
     }
 
@@ -224,8 +224,8 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         accountInfo.setEmail(displayName);
         BubbleMessage bubble = new BubbleMessage();
         bubble.setType(1);
-        bubble.setPayload(MessageNewsAdapter.toByteArray(accountInfo));
-        byte[] map = MessageNewsAdapter.toByteArray(bubble);
+        bubble.setPayload(MessageNano.toByteArray(accountInfo));
+        byte[] map = MessageNano.toByteArray(bubble);
         // The serialized bubble goes out with a 4-byte length header. For a 20-byte bubble, the
         // header encodes 20.
         byte[] data = com.valvirex.android.utils.StringUtils.int2Bytes(map.length, 4);

@@ -73,6 +73,7 @@ public class WheelView<T> extends ListView {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                System.out.println("DBG state " + scrollState);
                 if (scrollState == SCROLL_STATE_IDLE) {
                     snapToMiddle();
                 }
@@ -122,8 +123,15 @@ public class WheelView<T> extends ListView {
      */
     public void setClickToPosition(boolean clickToPosition) {
         if (clickToPosition) {
-            setOnItemClickListener((parent, view, position, id) ->
-                    smoothScrollToPositionFromTop(position, getPaddingTop(), SNAP_DURATION_MS));
+            setOnItemClickListener((parent, view, position, id) -> {
+                View middle = middleChild();
+                if (middle != null) {
+                    // Rows are itemHeight tall, so the distance follows from the row count between.
+                    int distance = (position - getPositionForView(middle)) * itemHeight
+                            + middle.getTop() - getPaddingTop();
+                    smoothScrollBy(distance, SNAP_DURATION_MS);
+                }
+            });
         } else {
             setOnItemClickListener(null);
         }
@@ -235,6 +243,7 @@ public class WheelView<T> extends ListView {
 
     private void reportSelection() {
         int position = selectedPosition();
+        System.out.println("DBG report " + position + " last=" + reportedPosition);
         if (position < 0 || position == reportedPosition || wheelAdapter == null
                 || position >= wheelAdapter.getCount()) {
             return;

@@ -378,7 +378,7 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
         // The view model is owned by the host activity, so the selection outlives this fragment.
         // activity must already be set by onAttach.
         viewModel = new ViewModelProvider(activity,
-                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).get(SelectionViewModel.class);
+                ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SelectionViewModel.class);
     }
 
     @Override

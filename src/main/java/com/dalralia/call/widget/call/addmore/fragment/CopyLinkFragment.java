@@ -73,7 +73,7 @@ public class CopyLinkFragment extends BaseServiceFragment implements InviteShare
 
     private void requestShareConfig() {
         viewModel.loadShareConf(viewModel.getNumber(),
-                viewModel.getMeetingId()).i(activity, this::onShareConfigResponse);
+                viewModel.getMeetingId()).observe(activity, this::onShareConfigResponse);
     }
 
     /**
@@ -301,7 +301,7 @@ public class CopyLinkFragment extends BaseServiceFragment implements InviteShare
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(activity,
-                ViewModelProvider.AndroidViewModelFactory.c(activity.getApplication())).get(MeetingViewModel.class);
+                ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(MeetingViewModel.class);
         imageLoader = ImageLoader.getInstance();
         meetingId = UrlManager.getUserId();
     }

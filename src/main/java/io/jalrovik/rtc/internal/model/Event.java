@@ -1,0 +1,192 @@
+package io.jalrovik.rtc.internal.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The codes the SDK's routers pass as Message.what: requests (API_, MTG_, AV_, ...) and the events
+ * that report their outcome (ON_...). A code travels as getValue() and is turned back with
+ * valueOf(int); a value that names no code gives UNKNOWN, which every switch ignores.
+ */
+public enum Event {
+    UNKNOWN(-1),
+    // Requests to the API server (ApiManager).
+    API_CHK_MTG_PWD(100),
+    API_END_SPEECH(101),
+    API_GET_MTG_URI(102),
+    API_GET_SRVCFG(103),
+    API_GET_USRCFG(104),
+    API_HANDS_DOWN(105),
+    API_HANDS_UP(106),
+    API_LOGIN(107),
+    API_LOGOUT(108),
+    API_NETWORK_TEST(109),
+    API_RECORDING_PERMISSION(110),
+    API_RECORDING_STORAGE(111),
+    // Answers from the API server and the login flow.
+    ON_API_ERROR(200),
+    ON_API_JOIN_MEETING_SUCCESS(201),
+    ON_API_LOGIN_SUCCESS(202),
+    ON_API_LOG_OUT_SUCCESS(203),
+    ON_API_SUCCESS(204),
+    // Meeting requests handled by MeetingManager (each ends in a call into the call SDK).
+    MEG_SUBSCRIBE_IN_OUT_REMINDER(300),
+    MET_VIDEO_CAMERA_ENABLE(301),
+    MTG_ACCEPT_CALL(302),
+    MTG_ADD_OTHER_CALLEE(303),
+    MTG_BLUE_TOOTH_PERMISSION_GRANT(304),
+    MTG_CANCEL_ADD_CALLEE(305),
+    MTG_CRYPTO_INIT(306),
+    MTG_ENABLE_FACE_RECOGNIZE(307),
+    MTG_ENABLE_LOCAL_FD(308),
+    MTG_ENABLE_UNMUTE_QUERY(309),
+    MTG_FACE_DETECT(310),
+    MTG_FECC_REMOTE_CTRL(311),
+    MTG_GET_SIG_VER(312),
+    MTG_INIT_SDK(313),
+    MTG_JOIN_CALL(314),
+    MTG_LEAVE_CALL(315),
+    MTG_LOCAL_NAMEPLATE(316),
+    MTG_NOTIFY_CDRRESULT(317),
+    MTG_NOTIFY_NETWOK_CHG(318),
+    MTG_READ_PHONE_STATE_PERMISSION_GRANT(319),
+    MTG_RECV_SIG(320),
+    MTG_REJECT_CALL(321),
+    MTG_REQUEST_LAYOUT(322),
+    MTG_REQUEST_MEMBER(323),
+    MTG_REQUEST_NNEW_LAYOUT(324),
+    MTG_SEND_DTMF(325),
+    MTG_SEND_INFORMATIONN(326),
+    MTG_SET_AUDIO_CONFIG(327),
+    MTG_SET_AUDIO_EVENT(328),
+    MTG_SET_AUDIO_FEATURE(329),
+    MTG_SET_AUDIO_OUT_DRC_PARAM(330),
+    MTG_SET_AUDIO_SPEAKER_MUTE(331),
+    MTG_SET_CONFIG(332),
+    MTG_SET_LAYOUT_CONFIG(333),
+    MTG_SET_MEETING_MODE(334),
+    MTG_SET_MIC_MUTE(335),
+    MTG_SET_NCONSOLE_CONFIG(336),
+    MTG_SET_NET_SAVE_MODE(337),
+    MTG_SET_SPEAKER_MUTE(338),
+    MTG_SET_VIDEO_MUTE(339),
+    MTG_START_ANNOTATION(340),
+    MTG_START_CONTENT_SHARE(341),
+    MTG_START_RECORDING(342),
+    MTG_START_SHARING(343),
+    MTG_START_WHITE_BOARD(344),
+    MTG_STOP_ANNOTATION(345),
+    MTG_STOP_CONTENT_SHARE(346),
+    MTG_STOP_RECORDING(347),
+    MTG_STOP_SHARING(348),
+    MTG_STOP_WHITE_BOARD(349),
+    MTG_SUBSCRIBE_MEMBER(350),
+    MTG_USER_AGENT(351),
+    MTG_VALIDATE_SOCKET_PROXY(352),
+    // Meeting events reported by the call SDK through JNIObserver.
+    MTG_TRANS_MEETING_NOTE(400),
+    ON_CALL_MODE_CHANGE(401),
+    ON_INFORMATION(402),
+    ON_MTG_AIFACE_RECV(403),
+    ON_MTG_ANNOTATION_STATE_CHANGED(404),
+    ON_MTG_AUDIO_SINK_RELEASE(405),
+    ON_MTG_AUDIO_SINK_REQUEST(406),
+    ON_MTG_AUDIO_SRC_RELEASE(407),
+    ON_MTG_AUDIO_SRC_REQUEST(408),
+    ON_MTG_CALL_EXCEPTION(409),
+    ON_MTG_CONF_INFO_CHG(410),
+    ON_MTG_CONF_INVITE(411),
+    ON_MTG_CONF_PROPERTY(412),
+    ON_MTG_CONF_STATE_CHG(413),
+    ON_MTG_CONTROL_CHG(414),
+    ON_MTG_CRYPTOINITRESULT(415),
+    ON_MTG_ECHO_DETECTED(416),
+    ON_MTG_ENCRYPT_CALL_PASSWORD_RESULT(417),
+    ON_MTG_FORCE_LAYOUT(418),
+    ON_MTG_GPU_INFO_RESULT(419),
+    ON_MTG_HOLDED(420),
+    ON_MTG_IM_NOTIFICATION(421),
+    ON_MTG_INVITATION(422),
+    ON_MTG_INVITATION_MISSED(423),
+    ON_MTG_IN_OUT_NOTIFY(424),
+    ON_MTG_LIVE_STATUS(425),
+    ON_MTG_LOCALFACE_DETECTED(426),
+    ON_MTG_MEETING_MODE(427),
+    ON_MTG_MEMBER_CHG(428),
+    ON_MTG_MIC_DATA_BY_AE(429),
+    ON_MTG_NETWORK_CHG(430),
+    ON_MTG_RECORDING_CHG(431),
+    ON_MTG_REPLACED(432),
+    ON_MTG_SEND_ACK(433),
+    ON_MTG_SEND_MSG(434),
+    ON_MTG_SEND_SIG(435),
+    ON_MTG_SET_AUDIO_LIMIT(436),
+    ON_MTG_SET_SOCKS_PROXY(437),
+    ON_MTG_SHARE_STATE_CHG(438),
+    ON_MTG_SPEAKERS_CHANGED(439),
+    ON_MTG_STATE_CHG(440),
+    ON_MTG_STREAM_CHG(441),
+    ON_MTG_SUBTITLE_INFO_RESULT(442),
+    ON_MTG_VIDEO_SRC_RELEASE(443),
+    ON_MTG_VIDEO_SRC_REQUEST(444),
+    ON_MTG_VIDEO_STATUS_CHG(445),
+    ON_MTG_WHITEBOARD_ERROR(446),
+    ON_MTG_WHITE_BOARD_CHG(447),
+    // Media requests handled by MediaManager.
+    AP_SHARE_CONTENT_START(500),
+    AP_SHARE_CONTENT_STOP(501),
+    AP_SHARE_UPDATE_PARAM(502),
+    AV_CONTENT_START(503),
+    AV_CONTENT_STOP(504),
+    AV_GET_GPUS(505),
+    AV_MIC_DATA_READY(506),
+    AV_SET_ENABLE_GPUS(507),
+    AV_START_AUDIO(508),
+    AV_START_VIDEO(509),
+    AV_STOP_AUDIO(510),
+    AV_STOP_VIDEO(511),
+    AV_VIDEO_EFFECT(512),
+    AV_VIDEO_VIRTUAL_BG(513),
+    // Media errors.
+    ON_AV_AUDIO_MIC_ERROR(600),
+    ON_AV_CAMERA_ERROR(601),
+    // Socket events: push, whiteboard, annotation and chat connections.
+    IM_CONNECT_STATE(700),
+    IM_RECEIVE_MESSAGE(701),
+    MEETING_WS_CONNECT_STATE(702),
+    ON_ANNOTATION_CLEAR_MSG(703),
+    ON_ANNOTATION_MSG_RECEIPT(704),
+    ON_ANNOTATION_MSG_RECV(705),
+    ON_PROCESS_PERMISSION_ERROR(706),
+    ON_WB_MSG_DELAY(707),
+    ON_WB_MSG_RECV_MORE(708),
+    ON_WB_MSG_RECV_ONCE(709),
+    ON_WS_CONNECTED(710),
+    ON_WS_DISCONNECTED(711),
+    ON_WS_RECV_BS_MSG(712),
+    ON_WS_RECV_CALL_MEETING(713),
+    ON_WS_RECV_RT_MSG(714);
+
+    private static final Map<Integer, Event> BY_VALUE = new HashMap<>();
+
+    static {
+        for (Event event : values()) {
+            BY_VALUE.put(event.value, event);
+        }
+    }
+
+    private final int value;
+
+    Event(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static Event valueOf(int value) {
+        Event event = BY_VALUE.get(value);
+        return event != null ? event : UNKNOWN;
+    }
+}

@@ -1,0 +1,236 @@
+/*
+ * Stands for the app's cloud server: the REST service behind the Retrofit interfaces in
+ * com.jalrovik.net.module and the managers' direct OkHttp calls, which can't be had here. This
+ * file is its HTTP side (the JDK's com.sun.net.httpserver on localhost): it matches each request
+ * to an endpoint, hands it the request and the state, and writes the answer as JSON. A refused
+ * request answers with the error JSON the app parses as RestMessage (errorCode, userMessage).
+ * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CloudServer {
+
+    /** One endpoint's work: returns the object sent back as JSON, or throws Failure. */
+    interface Endpoint {
+        Object answer(Call call);
+    }
+
+    /** A refusal: HTTP status plus the errorCode and userMessage of the app's RestMessage. */
+    static final class Failure extends RuntimeException {
+        final int status;
+        final int errorCode;
+
+        Failure(int status, int errorCode, String userMessage) {
+            super(userMessage);
+            this.status = status;
+            this.errorCode = errorCode;
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Endpoint endpoint;
+
+        Route(String method, String template, Endpoint endpoint) {
+            this.method = method;
+            this.endpoint = endpoint;
+            Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(template);
+            StringBuilder regex = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(template.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(template.substring(last)));
+            pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    /** One request as an endpoint sees it. */
+    static final class Call {
+        final CloudState state;
+        final String baseUrl;
+        final Map<String, String> path = new HashMap<>();
+        final Map<String, String> query = new HashMap<>();
+        final byte[] body;
+
+        Call(CloudState state, String baseUrl, String rawQuery, byte[] body) {
+            this.state = state;
+            this.baseUrl = baseUrl;
+            this.body = body;
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+                    // the first value wins: a securityKey may be added twice
+                    query.putIfAbsent(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+
+        String query(String name) {
+            return query.get(name);
+        }
+
+        long pathId(String name) {
+            try {
+                return Long.parseLong(path.get(name));
+            } catch (NumberFormatException e) {
+                throw new Failure(400, 400, "bad " + name);
+            }
+        }
+
+        /** The JSON body; an empty or unreadable body reads as an empty object. */
+        JsonObject json() {
+            JsonElement element = jsonElement();
+            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        JsonElement jsonElement() {
+            try {
+                return JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        /** The signed-in user the request's securityKey names; an unknown key is refused with 401. */
+        CloudState.User user() {
+            CloudState.User user = state.userOfKey(query("securityKey"));
+            if (user == null) {
+                throw new Failure(401, 401, "security key invalid");
+            }
+            return user;
+        }
+
+        private static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    static final Gson GSON = new Gson();
+
+    private final CloudState state;
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+
+    private CloudServer(CloudState state, int port) throws IOException {
+        this.state = state;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // the default executor answers one request at a time, so the state needs no locks
+        http.createContext("/", this::serve);
+        SignIn.register(this);
+        People.register(this);
+        Enterprises.register(this);
+        Meetings.register(this);
+        Folders.register(this);
+        Service.register(this);
+    }
+
+    /** Starts on localhost; port 0 takes a free one. seed fills the state with its sample data. */
+    public static CloudServer start(int port, boolean seed) throws IOException {
+        CloudState state = new CloudState();
+        if (seed) {
+            state.seed();
+        }
+        CloudServer server = new CloudServer(state, port);
+        server.http.start();
+        return server;
+    }
+
+    public String getHost() {
+        return http.getAddress().getAddress().getHostAddress();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void on(String method, String template, Endpoint endpoint) {
+        routes.add(new Route(method, template, endpoint));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        // "/userprofile/" and "page/cloudConf//" style paths match without their empty segments
+        String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        if (path.length() > 1 && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        Call call = new Call(state, baseUrl, exchange.getRequestURI().getRawQuery(), body);
+
+        int status = 200;
+        Object answer;
+        try {
+            answer = dispatch(method, path, call);
+        } catch (Failure f) {
+            status = f.status;
+            answer = error(f.errorCode, f.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = error(500, String.valueOf(e));
+        }
+        System.out.println(method + " " + path + " -> " + status);
+
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private Object dispatch(String method, String path, Call call) {
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!m.matches()) {
+                continue;
+            }
+            pathKnown = true;
+            if (route.method.equals(method)) {
+                for (int i = 0; i < route.names.size(); i++) {
+                    call.path.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+                }
+                return route.endpoint.answer(call);
+            }
+        }
+        throw pathKnown ? new Failure(405, 405, "method not allowed") : new Failure(404, 404, "no such endpoint");
+    }
+
+    private static JsonObject error(int errorCode, String userMessage) {
+        JsonObject json = new JsonObject();
+        json.addProperty("errorCode", errorCode);
+        json.addProperty("userMessage", userMessage);
+        return json;
+    }
+}

@@ -1,0 +1,409 @@
+/*
+ * Stands for the app's cloud server: its state, kept in memory. Each entity's fields are named as
+ * the app's beans read them (UserProfile, UserDevice, ScheduledMeeting, VodFile, the contact
+ * beans), so Gson writes them as they are; transient fields are the server's own bookkeeping.
+ * seed() creates one account with a few contacts, an enterprise, a device, meetings and
+ * recordings; without it the state starts empty.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+final class CloudState {
+
+    /** An account; its non-transient fields are the app's UserProfile. */
+    static final class User {
+        long id;
+        String displayName;
+        String cellPhone;
+        String email;
+        String profilePicture;
+        String enterpriseId;
+        boolean tempUser;
+        long userCreateTime;
+        transient String account;
+        transient String password;
+        transient final Set<Long> friends = new LinkedHashSet<>();
+        /** The user's settings, sent as the app's UserConfig. */
+        transient final JsonObject config = new JsonObject();
+        transient final List<Message> messages = new ArrayList<>();
+    }
+
+    /** A device (nemo); its non-transient fields are the app's UserDevice. */
+    static final class Device {
+        long id;
+        int type;
+        String deviceType;
+        long userProfileID;
+        String displayName;
+        String deviceSN;
+        String nemoNumber;
+        long bindTime;
+        String presence = "online";
+        String avatar = "";
+        /** The nemo circle: its manager and the users in it. */
+        transient long managerId;
+        transient final Set<Long> members = new LinkedHashSet<>();
+    }
+
+    /** A scheduled meeting, as ScheduledMeeting and ScheduledMeetingsInfo read it. */
+    static final class Meeting {
+        String id;
+        String title;
+        long startTime;
+        long endTime;
+        long createTime;
+        String conferenceNumber;
+        String ownerName;
+        String address;
+        String details;
+        transient long ownerId;
+        transient final Set<Long> participants = new LinkedHashSet<>();
+        transient boolean ended;
+    }
+
+    /** A recording: on a device's folder (device set) or in the user's cloud meeting room. */
+    static final class Recording {
+        long id;
+        long device;
+        long operator;
+        long author;
+        long favoriteId;
+        String displayName;
+        String fileName;
+        long duration;
+        long startTime;
+        long endTime;
+        long timestamp;
+        String meetingRoomId;
+    }
+
+    static final class Enterprise {
+        String id;
+        String name;
+        transient long adminId;
+        transient final List<Department> departments = new ArrayList<>();
+        transient final List<Group> groups = new ArrayList<>();
+        /** user id to the id of the department the user is in */
+        transient final Map<Long, Integer> members = new LinkedHashMap<>();
+        transient final Set<Long> applicants = new LinkedHashSet<>();
+    }
+
+    /** AllDepartments.DepartmentsBean */
+    static final class Department {
+        int id;
+        int pid;
+        int level;
+        String name;
+        long order;
+    }
+
+    /** AllDepartments.GroupsBean */
+    static final class Group {
+        String id;
+        String name;
+        boolean callable = true;
+        boolean visible = true;
+        transient final Set<Long> members = new LinkedHashSet<>();
+    }
+
+    /** A notice for a user, as NewsModel reads it. */
+    static final class Message {
+        String msgId;
+        int msgType;
+        long timestamp;
+        int readStatus;
+        String msgTitle;
+        String msgDesc;
+    }
+
+    static final class FriendRequest {
+        long from;
+        long to;
+        long time;
+        String msgId;
+    }
+
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, Device> devices = new LinkedHashMap<>();
+    /** the app's own device per user and serial number, sent back on sign-in */
+    final Map<String, Device> softDevices = new LinkedHashMap<>();
+    final Map<String, Meeting> meetings = new LinkedHashMap<>();
+    final Map<Long, Recording> recordings = new LinkedHashMap<>();
+    final Map<String, Enterprise> enterprises = new LinkedHashMap<>();
+    final List<FriendRequest> friendRequests = new ArrayList<>();
+    final Map<String, Long> sessions = new LinkedHashMap<>();
+    /** codes sent by SMS, by phone number */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** the server's configured values that the app asks for by name (faqUrl, ...) */
+    final Map<String, String> settings = new LinkedHashMap<>();
+    final List<JsonElement> feedback = new ArrayList<>();
+    final List<String> logUploads = new ArrayList<>();
+    /** the key pair whose public half the app fetches to encrypt the password */
+    final KeyPair loginKeys;
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 1001;
+
+    CloudState() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            // the app encrypts in 117-byte blocks, which fits a 1024-bit key
+            generator.initialize(1024);
+            loginKeys = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    long newId() {
+        return nextId++;
+    }
+
+    User addUser(String account, String password, String displayName, String cellPhone) {
+        User user = new User();
+        user.id = newId();
+        user.account = account;
+        user.password = password;
+        user.displayName = displayName;
+        user.cellPhone = cellPhone;
+        user.email = account != null && account.contains("@") ? account : null;
+        user.userCreateTime = System.currentTimeMillis();
+        users.put(user.id, user);
+        return user;
+    }
+
+    /** The user an account names: the account itself, the email or the cell phone. */
+    User findUser(String account) {
+        if (account == null || account.isEmpty()) {
+            return null;
+        }
+        for (User user : users.values()) {
+            if (account.equalsIgnoreCase(user.account) || account.equalsIgnoreCase(user.email)
+                    || account.equals(user.cellPhone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    String openSession(User user) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, user.id);
+        return key;
+    }
+
+    User userOfKey(String key) {
+        Long id = key == null ? null : sessions.get(key);
+        return id == null ? null : users.get(id);
+    }
+
+    String newCode() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** A number no meeting or device has yet. */
+    String newNumber(String prefix) {
+        String number;
+        do {
+            number = prefix + String.format("%05d", random.nextInt(100_000));
+        } while (findMeeting(number) != null || findDevice(number) != null);
+        return number;
+    }
+
+    Meeting findMeeting(String number) {
+        for (Meeting meeting : meetings.values()) {
+            if (meeting.conferenceNumber.equals(number) || meeting.id.equals(number)) {
+                return meeting;
+            }
+        }
+        return null;
+    }
+
+    Device findDevice(String number) {
+        for (Device device : devices.values()) {
+            if (number.equals(device.nemoNumber)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    Enterprise enterpriseOf(User user) {
+        return user.enterpriseId == null ? null : enterprises.get(user.enterpriseId);
+    }
+
+    void notify(User user, String title, String desc) {
+        Message message = new Message();
+        message.msgId = UUID.randomUUID().toString();
+        message.timestamp = System.currentTimeMillis();
+        message.msgTitle = title;
+        message.msgDesc = desc;
+        user.messages.add(message);
+    }
+
+    /**
+     * Whether the password the app sent is the account's: as typed, as the SHA-512 hex of it, or
+     * either of these encrypted with the login public key (Base64 of 128-byte RSA blocks).
+     */
+    boolean passwordMatches(User user, String sent) {
+        if (sent == null || user.password == null) {
+            return false;
+        }
+        String hash = sha512Hex(user.password);
+        for (String form : new String[]{sent, decrypt(sent)}) {
+            if (form != null && (form.equals(user.password) || form.equalsIgnoreCase(hash))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String decrypt(String sent) {
+        try {
+            byte[] data = Base64.getMimeDecoder().decode(sent);
+            if (data.length == 0 || data.length % 128 != 0) {
+                return null;
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, loginKeys.getPrivate());
+            StringBuilder plain = new StringBuilder();
+            for (int off = 0; off < data.length; off += 128) {
+                plain.append(new String(cipher.doFinal(data, off, 128), StandardCharsets.UTF_8));
+            }
+            return plain.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static String sha512Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The sample data of the --seed option. */
+    void seed() {
+        long now = System.currentTimeMillis();
+        long hour = 3_600_000L;
+        long day = 24 * hour;
+
+        User alice = addUser("alice@example.com", "alice-pass", "Alice Chen", "13800000001");
+        User bob = addUser("bob@example.com", "bob-pass", "Bob Li", "13800000002");
+        User carol = addUser("carol@example.com", "carol-pass", "Carol Wang", "13800000003");
+        User dave = addUser("dave@example.com", "dave-pass", "Dave Zhao", "13800000004");
+        for (User friend : new User[]{bob, carol, dave}) {
+            alice.friends.add(friend.id);
+            friend.friends.add(alice.id);
+        }
+        alice.config.addProperty("storageInMinutes", 600);
+        alice.config.addProperty("vodDownloadable", true);
+
+        Enterprise company = new Enterprise();
+        company.id = "ent-" + newId();
+        company.name = "Example Co";
+        company.adminId = alice.id;
+        enterprises.put(company.id, company);
+        String[] departmentNames = {"Example Co", "Engineering", "Sales"};
+        for (int i = 0; i < departmentNames.length; i++) {
+            Department department = new Department();
+            department.id = i + 1;
+            department.pid = i == 0 ? 0 : 1;
+            department.level = i == 0 ? 1 : 2;
+            department.name = departmentNames[i];
+            department.order = i;
+            company.departments.add(department);
+        }
+        company.members.put(alice.id, 2);
+        company.members.put(carol.id, 2);
+        company.members.put(bob.id, 3);
+        for (long member : company.members.keySet()) {
+            users.get(member).enterpriseId = company.id;
+        }
+        Group project = new Group();
+        project.id = "grp-" + newId();
+        project.name = "Project X";
+        project.members.add(alice.id);
+        project.members.add(bob.id);
+        company.groups.add(project);
+
+        Device room = new Device();
+        room.id = newId();
+        room.type = 2;
+        room.deviceType = "HARD";
+        room.displayName = "Meeting Room";
+        room.deviceSN = "SN" + room.id;
+        room.nemoNumber = "600001";
+        room.userProfileID = alice.id;
+        room.bindTime = now - 30 * day;
+        room.managerId = alice.id;
+        room.members.add(alice.id);
+        room.members.add(bob.id);
+        devices.put(room.id, room);
+
+        long tomorrow = (now / hour + 24) * hour;
+        Meeting weekly = addMeeting(alice, "Weekly sync", "9100001", tomorrow + 10 * hour, hour, now);
+        weekly.participants.add(bob.id);
+        Meeting review = addMeeting(alice, "Design review", "9100002", tomorrow + day + 14 * hour, 2 * hour, now);
+        review.participants.add(carol.id);
+
+        addRecording(alice, room.id, "Weekly sync", now - 7 * day, 50 * 60_000L, null);
+        addRecording(alice, room.id, "Design review", now - 3 * day, 95 * 60_000L, null);
+        addRecording(alice, 0, "Weekly sync", now - 7 * day, 50 * 60_000L, weekly.conferenceNumber);
+    }
+
+    Meeting addMeeting(User owner, String title, String number, long start, long length, long now) {
+        Meeting meeting = new Meeting();
+        meeting.id = UUID.randomUUID().toString();
+        meeting.title = title;
+        meeting.conferenceNumber = number;
+        meeting.startTime = start;
+        meeting.endTime = start + length;
+        meeting.createTime = now;
+        meeting.ownerId = owner.id;
+        meeting.ownerName = owner.displayName;
+        meetings.put(meeting.id, meeting);
+        return meeting;
+    }
+
+    private void addRecording(User owner, long device, String title, long start, long length, String meetingRoomId) {
+        Recording recording = new Recording();
+        recording.id = newId();
+        recording.favoriteId = recording.id;
+        recording.device = device;
+        recording.operator = owner.id;
+        recording.author = owner.id;
+        recording.displayName = title;
+        recording.fileName = title + ".mp4";
+        recording.startTime = start;
+        recording.endTime = start + length;
+        recording.duration = length;
+        recording.timestamp = start;
+        recording.meetingRoomId = meetingRoomId;
+        recordings.put(recording.id, recording);
+    }
+}

@@ -1,0 +1,175 @@
+/*
+ * Stands for the app's cloud server: cloud folders and recordings. Each device (nemo) has a
+ * folder of recordings that the users of its circle see, rename and delete; a user's cloud
+ * meeting room keeps its own recordings. Answers the app's EntrancesBean, FolderCount,
+ * XyTerminalBean and CmrFolderVideo shapes.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import server.CloudServer.Call;
+import server.CloudServer.Failure;
+import server.CloudState.Device;
+import server.CloudState.Enterprise;
+import server.CloudState.Recording;
+import server.CloudState.User;
+
+final class Folders {
+
+    private Folders() {
+    }
+
+    static void register(CloudServer server) {
+        server.on("GET", "/api/rest/v3/vods/folder/user/entrance", Folders::entrance);
+        server.on("GET", "/api/rest/v3/vods/folder/fileCount", Folders::fileCount);
+        server.on("POST", "/api/rest/v1/vods/folder/user/nemo/{deviceId}/list", Folders::deviceFolder);
+        server.on("PUT", "/api/rest/v3/en/favorites/{fileId}", Folders::rename);
+        server.on("DELETE", "/api/rest/v3/en/favorites/{nemoId}", Folders::delete);
+        server.on("GET", "/api/rest/v3/vods/meetingroom/users/getUserVods/pageList", Folders::meetingRoomRecordings);
+    }
+
+    /** The folders the user sees: one per device of his circles. */
+    private static Object entrance(Call call) {
+        User user = call.user();
+        JsonArray nemos = new JsonArray();
+        for (Device device : call.state.devices.values()) {
+            if (device.members.contains(user.id)) {
+                JsonObject nemo = new JsonObject();
+                nemo.addProperty("id", device.id);
+                nemo.addProperty("displayName", device.displayName);
+                nemos.add(nemo);
+            }
+        }
+        Enterprise enterprise = call.state.enterpriseOf(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("manager", enterprise != null && enterprise.adminId == user.id);
+        data.add("nemos", nemos);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** ?nemoIds=1,2: the number of recordings of each device, and of the user's meeting room. */
+    private static Object fileCount(Call call) {
+        User user = call.user();
+        JsonArray folders = new JsonArray();
+        String ids = call.query("nemoIds");
+        if (ids != null && !ids.isEmpty()) {
+            for (String id : ids.split(",")) {
+                Device device = call.state.devices.get(Long.parseLong(id.trim()));
+                if (device != null && device.members.contains(user.id)) {
+                    JsonObject folder = new JsonObject();
+                    folder.addProperty("nemoId", device.id);
+                    folder.addProperty("count", recordingsOf(call.state, device.id, 0).size());
+                    folders.add(folder);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("userFolderFileCount", recordingsOf(call.state, 0, user.id).size());
+        data.addProperty("shareFolderFileCount", 0);
+        data.add("nemosFolder", folders);
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 200);
+        json.add("data", data);
+        return json;
+    }
+
+    /** Body {name, sort, sortOrder, startIndex, limit}: a page of the device's recordings. */
+    private static Object deviceFolder(Call call) {
+        Device device = memberDevice(call, call.pathId("deviceId"));
+        JsonObject body = call.json();
+        String name = SignIn.text(body, "name");
+        List<Recording> matching = new ArrayList<>();
+        for (Recording recording : recordingsOf(call.state, device.id, 0)) {
+            if (name == null || recording.displayName.toLowerCase().contains(name.toLowerCase())) {
+                matching.add(recording);
+            }
+        }
+        Comparator<Recording> byTime = Comparator.comparingLong(r -> r.startTime);
+        matching.sort("asc".equals(SignIn.text(body, "sortOrder")) ? byTime : byTime.reversed());
+        int start = body.has("startIndex") ? body.get("startIndex").getAsInt() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : matching.size();
+        List<Recording> page = matching.subList(Math.min(start, matching.size()),
+                Math.min(start + Math.max(limit, 0), matching.size()));
+
+        JsonObject data = new JsonObject();
+        data.addProperty("count", matching.size());
+        data.add("data", CloudServer.GSON.toJsonTree(page));
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** Body {displayName}. */
+    private static Object rename(Call call) {
+        Recording recording = ownRecording(call, call.pathId("fileId"));
+        String name = SignIn.text(call.json(), "displayName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Failure(400, 400, "name is missing");
+        }
+        recording.displayName = name;
+        return new JsonObject();
+    }
+
+    /** ?fileId: removes the recording from the device's folder. */
+    private static Object delete(Call call) {
+        Recording recording = ownRecording(call, Enterprises.number(call, "fileId", -1));
+        call.state.recordings.remove(recording.id);
+        return new JsonObject();
+    }
+
+    /** ?page (from 0) and ?pageSize of the user's meeting-room recordings, newest first. */
+    private static Object meetingRoomRecordings(Call call) {
+        User user = call.user();
+        List<Recording> all = recordingsOf(call.state, 0, user.id);
+        all.sort(Comparator.comparingLong((Recording r) -> r.startTime).reversed());
+        int page = (int) Enterprises.number(call, "page", 0);
+        int size = Math.max(1, (int) Enterprises.number(call, "pageSize", 20));
+        JsonObject data = new JsonObject();
+        data.add("list", CloudServer.GSON.toJsonTree(all.subList(Math.min(page * size, all.size()),
+                Math.min((page + 1) * size, all.size()))));
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** A device's recordings (device != 0), or a user's meeting-room recordings (device 0). */
+    private static List<Recording> recordingsOf(CloudState state, long device, long owner) {
+        List<Recording> list = new ArrayList<>();
+        for (Recording recording : state.recordings.values()) {
+            if (recording.device == device && (device != 0 || recording.operator == owner)) {
+                list.add(recording);
+            }
+        }
+        return list;
+    }
+
+    private static Device memberDevice(Call call, long deviceId) {
+        User user = call.user();
+        Device device = call.state.devices.get(deviceId);
+        if (device == null || !device.members.contains(user.id)) {
+            throw new Failure(404, 404, "no such folder");
+        }
+        return device;
+    }
+
+    /** A recording of one of the user's devices, or of his meeting room. */
+    private static Recording ownRecording(Call call, long id) {
+        User user = call.user();
+        Recording recording = call.state.recordings.get(id);
+        if (recording != null) {
+            Device device = call.state.devices.get(recording.device);
+            if (device != null ? device.members.contains(user.id) : recording.operator == user.id) {
+                return recording;
+            }
+        }
+        throw new Failure(404, 404, "no such file");
+    }
+}

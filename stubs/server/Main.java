@@ -1,0 +1,33 @@
+/*
+ * Stands for the app's cloud server: starts it as a plain JVM program on localhost.
+ *
+ *   java -cp target/classes:<gson jar> server.Main --port 8090 --seed
+ *
+ * --port: the port to serve on (default 8090; 0 takes a free one). --seed: start with the sample
+ * data (see CloudState.seed); without it the state starts empty. The app is pointed at it through
+ * its server setting (host 127.0.0.1, this port as its https port, scheme http).
+ */
+package server;
+
+import java.io.IOException;
+
+public class Main {
+
+    public static void main(String[] args) throws IOException {
+        int port = 8090;
+        boolean seed = false;
+        for (int i = 0; i < args.length; i++) {
+            if ("--port".equals(args[i]) && i + 1 < args.length) {
+                port = Integer.parseInt(args[++i]);
+            } else if ("--seed".equals(args[i])) {
+                seed = true;
+            } else {
+                System.err.println("usage: server.Main [--port N] [--seed]");
+                System.exit(2);
+            }
+        }
+        CloudServer server = CloudServer.start(port, seed);
+        System.out.println("Cloud server stand-in on http://" + server.getHost() + ":" + server.getPort()
+                + (seed ? " (seeded: alice@example.com / alice-pass)" : ""));
+    }
+}

@@ -1,0 +1,180 @@
+/*
+ * Stands for the app's cloud server: meetings. A user schedules a meeting (it gets a new
+ * conference number), lists the meetings he owns or is invited to, reads one, and its owner ends
+ * it. A number typed to join is looked up among meetings, devices and users and answered as the
+ * app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO", "id@SOFT") the RTC
+ * engine dials; the meeting media server itself is not rebuilt.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import server.CloudServer.Call;
+import server.CloudServer.Failure;
+import server.CloudState.Device;
+import server.CloudState.Meeting;
+import server.CloudState.User;
+
+final class Meetings {
+
+    private Meetings() {
+    }
+
+    static void register(CloudServer server) {
+        server.on("POST", "/meetingSchduler/scheduledMeetings", Meetings::schedule);
+        server.on("GET", "/api/rest/v3/en/scheduledMeetings", Meetings::list);
+        server.on("GET", "/meetingSchduler/scheduledmeetings/{scheduleId}", Meetings::detail);
+        server.on("GET", "/api/rest/v4/en/nemoPhoneCallUrl", Meetings::lookUp);
+        server.on("POST", "/api/rest/v4/en/nemoPhoneCallUrlV2", Meetings::lookUpAll);
+        server.on("POST", "/page/api/rest/v2/endMeeting", Meetings::end);
+    }
+
+    /** Body: the app's ScheduleMeetingParams; answers RandomConfResponse. */
+    private static Object schedule(Call call) {
+        User owner = call.user();
+        JsonObject params = call.json();
+        long start = params.has("startTime") ? params.get("startTime").getAsLong() : 0;
+        long end = params.has("endTime") ? params.get("endTime").getAsLong() : 0;
+        String title = SignIn.text(params, "title");
+        if (title == null || title.trim().isEmpty() || end <= start) {
+            throw new Failure(400, 400, "meeting title or time is wrong");
+        }
+        Meeting meeting = call.state.addMeeting(owner, title, call.state.newNumber("91"), start, end - start,
+                System.currentTimeMillis());
+        meeting.address = SignIn.text(params, "address");
+        meeting.details = SignIn.text(params, "details");
+        JsonElement participants = params.get("participants");
+        if (participants != null && participants.isJsonArray()) {
+            for (JsonElement participant : participants.getAsJsonArray()) {
+                JsonElement id = participant.getAsJsonObject().get("id");
+                if (id != null && call.state.users.containsKey(id.getAsLong())) {
+                    meeting.participants.add(id.getAsLong());
+                }
+            }
+        }
+
+        JsonObject data = new JsonObject();
+        data.addProperty("scheduledMeetingId", meeting.id);
+        data.addProperty("number", meeting.conferenceNumber);
+        data.addProperty("title", meeting.title);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", true);
+        json.addProperty("errorCode", 0);
+        json.add("data", data);
+        return json;
+    }
+
+    /** The meetings not ended that the user owns or is invited to, as ScheduledMeeting. */
+    private static Object list(Call call) {
+        User user = call.user();
+        List<Meeting> list = new ArrayList<>();
+        for (Meeting meeting : call.state.meetings.values()) {
+            if (!meeting.ended && (meeting.ownerId == user.id || meeting.participants.contains(user.id))) {
+                list.add(meeting);
+            }
+        }
+        return list;
+    }
+
+    private static Object detail(Call call) {
+        call.user();
+        Meeting meeting = call.state.meetings.get(call.path.get("scheduleId"));
+        if (meeting == null) {
+            throw new Failure(404, 404, "no such meeting");
+        }
+        return meeting;
+    }
+
+    /** ?number: Base64 of the typed number. An unknown number is refused with 400. */
+    private static Object lookUp(Call call) {
+        call.user();
+        JsonObject info = callInfo(call.state, decode(call.query("number")));
+        if (info == null) {
+            throw new Failure(400, 400, "invalid number");
+        }
+        return info;
+    }
+
+    /** Body {"numbers":[Base64 numbers]}: the known ones, in order. */
+    private static Object lookUpAll(Call call) {
+        call.user();
+        JsonArray answer = new JsonArray();
+        JsonElement numbers = call.json().get("numbers");
+        if (numbers != null && numbers.isJsonArray()) {
+            for (JsonElement number : numbers.getAsJsonArray()) {
+                JsonObject info = callInfo(call.state, decode(number.getAsString()));
+                if (info != null) {
+                    answer.add(info);
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** ?conferenceNo (or ?meetingId): only the owner ends a meeting. Answers EndMeetingResponse. */
+    private static Object end(Call call) {
+        User user = call.user();
+        String number = call.query("conferenceNo") != null ? call.query("conferenceNo") : call.query("meetingId");
+        Meeting meeting = number == null ? null : call.state.findMeeting(number);
+        if (meeting == null || meeting.ended) {
+            throw new Failure(404, 404, "no such meeting");
+        }
+        if (meeting.ownerId != user.id) {
+            throw new Failure(403, 403, "only the host ends the meeting");
+        }
+        meeting.ended = true;
+        JsonObject json = new JsonObject();
+        json.addProperty("code", 200);
+        json.addProperty("errorCode", 0);
+        return json;
+    }
+
+    private static JsonObject callInfo(CloudState state, String number) {
+        if (number == null || number.isEmpty()) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("number", number);
+        info.addProperty("callNumber", number);
+        info.addProperty("dialNumber", number);
+        info.addProperty("enablePwd", false);
+        Meeting meeting = state.findMeeting(number);
+        Device device = state.findDevice(number);
+        User user = state.findUser(number);
+        if (meeting != null && !meeting.ended) {
+            info.addProperty("callUrl", meeting.conferenceNumber + "@CONFNO");
+            info.addProperty("numberType", "CONFERENCE");
+            info.addProperty("displayName", meeting.title);
+        } else if (device != null) {
+            info.addProperty("callUrl", device.nemoNumber + "@NEMONO");
+            info.addProperty("numberType", "NEMO");
+            info.addProperty("displayName", device.displayName);
+            info.addProperty("deviceId", device.id);
+            info.addProperty("deviceType", device.deviceType);
+        } else if (user != null && !user.tempUser) {
+            info.addProperty("callUrl", user.id + "@SOFT");
+            info.addProperty("numberType", "APP");
+            info.addProperty("displayName", user.displayName);
+            info.addProperty("avatar", user.profilePicture);
+        } else {
+            return null;
+        }
+        return info;
+    }
+
+    private static String decode(String base64) {
+        try {
+            // the app sends the Base64 unescaped in the query, where a '+' reads as a space
+            return new String(Base64.getDecoder().decode(base64.replace(' ', '+')), StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

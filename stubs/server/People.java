@@ -1,0 +1,174 @@
+/*
+ * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
+ * and friend requests) and devices (nemos) with their nemo circles. Each answer is read from the
+ * state for the user the securityKey names.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import server.CloudServer.Call;
+import server.CloudServer.Failure;
+import server.CloudState.Device;
+import server.CloudState.FriendRequest;
+import server.CloudState.User;
+
+final class People {
+
+    private People() {
+    }
+
+    static void register(CloudServer server) {
+        server.on("GET", "/api/rest/v3/en/user/{userId}/config", People::settings);
+        server.on("PUT", "/api/rest/v3/en/userprofile", People::updateProfile);
+        server.on("GET", "/api/rest/v3/en/users/query", People::findByPhone);
+        server.on("GET", "/api/rest/v3/en/users/{userId}/buddyList", People::contacts);
+        server.on("GET", "/api/rest/v3/en/users/{userId}/friendreq", People::friendRequests);
+        server.on("POST", "/api/rest/v3/en/friend/{userId}/contacts/{friendId}", People::addFriend);
+        server.on("DELETE", "/api/rest/v3/en/friend/{userId}/contacts/{friendId}", People::removeFriend);
+        server.on("GET", "/api/rest/v3/en/user/{userId}/nemos", People::devices);
+        server.on("GET", "/api/rest/v3/en/circleofnemo/{nemoId}", People::circle);
+    }
+
+    /** The app's UserConfig. */
+    private static Object settings(Call call) {
+        User user = call.user();
+        JsonObject config = user.config.deepCopy();
+        config.addProperty("id", user.id);
+        return config;
+    }
+
+    /** Body {"fields":[{"name":"displayName","value":...}]}; answers the changed profile. */
+    private static Object updateProfile(Call call) {
+        User user = call.user();
+        JsonElement fields = call.json().get("fields");
+        if (fields != null && fields.isJsonArray()) {
+            for (JsonElement field : fields.getAsJsonArray()) {
+                String name = SignIn.text(field.getAsJsonObject(), "name");
+                String value = SignIn.text(field.getAsJsonObject(), "value");
+                if ("displayName".equals(name)) {
+                    user.displayName = value;
+                } else if ("email".equals(name)) {
+                    user.email = value;
+                }
+            }
+        }
+        return user;
+    }
+
+    private static Object findByPhone(Call call) {
+        call.user();
+        User found = call.state.findUser(call.query("phone"));
+        if (found == null || found.tempUser) {
+            throw new Failure(404, 10300, "user does not exist");
+        }
+        return found;
+    }
+
+    /** The user's friends, as a list of UserProfile. */
+    private static Object contacts(Call call) {
+        User user = call.user();
+        List<User> friends = new ArrayList<>();
+        for (long id : user.friends) {
+            friends.add(call.state.users.get(id));
+        }
+        return friends;
+    }
+
+    /** Friend requests sent to the user, as FriendReqData. */
+    private static Object friendRequests(Call call) {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        for (FriendRequest request : call.state.friendRequests) {
+            if (request.to == user.id) {
+                User from = call.state.users.get(request.from);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", from.id);
+                item.addProperty("displayName", from.displayName);
+                item.addProperty("cellPhone", from.cellPhone);
+                item.addProperty("profilePicture", from.profilePicture);
+                item.addProperty("msgId", request.msgId);
+                item.addProperty("requestTimestamp", request.time);
+                item.add("sourceNemos", new JsonArray());
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** ?accept=yes takes the friend's request; else asks the friend (?methodBy=invitation). */
+    private static Object addFriend(Call call) {
+        User user = call.user();
+        User friend = call.state.users.get(call.pathId("friendId"));
+        if (friend == null || friend.id == user.id) {
+            throw new Failure(404, 10300, "user does not exist");
+        }
+        if ("yes".equals(call.query("accept"))) {
+            if (!call.state.friendRequests.removeIf(r -> r.from == friend.id && r.to == user.id)) {
+                throw new Failure(404, 404, "no such friend request");
+            }
+            user.friends.add(friend.id);
+            friend.friends.add(user.id);
+        } else if (!user.friends.contains(friend.id)) {
+            FriendRequest request = new FriendRequest();
+            request.from = user.id;
+            request.to = friend.id;
+            request.time = System.currentTimeMillis();
+            request.msgId = UUID.randomUUID().toString();
+            call.state.friendRequests.add(request);
+        }
+        return new JsonObject();
+    }
+
+    private static Object removeFriend(Call call) {
+        User user = call.user();
+        long friendId = call.pathId("friendId");
+        user.friends.remove(friendId);
+        User friend = call.state.users.get(friendId);
+        if (friend != null) {
+            friend.friends.remove(user.id);
+        }
+        return new JsonObject();
+    }
+
+    /** The devices whose circle the user is in, as a list of UserDevice. */
+    private static Object devices(Call call) {
+        User user = call.user();
+        List<Device> list = new ArrayList<>();
+        for (Device device : call.state.devices.values()) {
+            if (device.members.contains(user.id)) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    /** The app's NemoCircleRestData: the device, its manager and its users. */
+    private static Object circle(Call call) {
+        User user = call.user();
+        Device device = call.state.devices.get(call.pathId("nemoId"));
+        if (device == null || !device.members.contains(user.id)) {
+            throw new Failure(404, 404, "no such nemo circle");
+        }
+        JsonObject circle = new JsonObject();
+        circle.addProperty("id", device.id);
+        circle.add("nemo", CloudServer.GSON.toJsonTree(device));
+        circle.add("manager", CloudServer.GSON.toJsonTree(call.state.users.get(device.managerId)));
+        JsonArray users = new JsonArray();
+        for (long id : device.members) {
+            JsonObject member = new JsonObject();
+            member.add("user", CloudServer.GSON.toJsonTree(call.state.users.get(id)));
+            member.add("rules", new JsonArray());
+            users.add(member);
+        }
+        circle.add("users", users);
+        circle.add("nemos", new JsonArray());
+        return circle;
+    }
+}

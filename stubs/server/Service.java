@@ -1,0 +1,96 @@
+/*
+ * Stands for the app's cloud server: what it tells the app about itself (the domain serving an
+ * account, its configured values, the user's server config, the newest app release) and what it
+ * takes in (feedback, log uploads). Configured values the app asks for by name come from the
+ * state's settings, "" when none is set; no newer release is held, so the version check finds
+ * none. Service addresses in the user's server config point back at this server.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import server.CloudServer.Call;
+import server.CloudState.User;
+
+final class Service {
+
+    private Service() {
+    }
+
+    static void register(CloudServer server) {
+        server.on("GET", "/api/rest/v3/en/account/domain", Service::domain);
+        server.on("GET", "/api/rest/clientConfg/v3/getDefaultServerConfig", Service::setting);
+        server.on("POST", "/api/rest/clientConfg/external/serverConfig/default/v1", Service::settings);
+        server.on("GET", "/api/rest/clientConfg/v3/getUserServerConfig", Service::userServerConfig);
+        server.on("GET", "/api/rest/v2/version", Service::version);
+        server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
+        server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
+    }
+
+    /** Every account is served here: the empty domain means this server. */
+    private static Object domain(Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("domain", "");
+        return json;
+    }
+
+    /** ?configName=faqUrl answers {"faqUrl": value}. */
+    private static Object setting(Call call) {
+        String name = call.query("configName");
+        JsonObject json = new JsonObject();
+        json.addProperty(name, call.state.settings.getOrDefault(name, ""));
+        return json;
+    }
+
+    /** Body {includeConfigNameList: [...]}: those values, by name. */
+    private static Object settings(Call call) {
+        JsonObject json = new JsonObject();
+        JsonElement names = call.json().get("includeConfigNameList");
+        if (names != null && names.isJsonArray()) {
+            for (JsonElement name : names.getAsJsonArray()) {
+                json.addProperty(name.getAsString(), call.state.settings.getOrDefault(name.getAsString(), ""));
+            }
+        }
+        return json;
+    }
+
+    /** The app's NetServerConfig: logs come back here; the configured values go along. */
+    private static Object userServerConfig(Call call) {
+        call.user();
+        JsonObject json = new JsonObject();
+        json.addProperty("logServer", call.baseUrl);
+        for (String name : call.state.settings.keySet()) {
+            json.addProperty(name, call.state.settings.get(name));
+        }
+        return json;
+    }
+
+    /** The app's NetVersionResponse for ?platform: no release is held, so version 0. */
+    private static Object version(Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("platform", call.query("platform"));
+        json.addProperty("latestVersion", 0);
+        json.addProperty("versionCode", 0);
+        json.addProperty("devRevision", 0);
+        json.addProperty("minSupportVersion", 0);
+        return json;
+    }
+
+    private static Object feedback(Call call) {
+        User user = call.user();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", user.id);
+        entry.addProperty("time", System.currentTimeMillis());
+        entry.add("content", call.jsonElement());
+        call.state.feedback.add(entry);
+        return new JsonObject();
+    }
+
+    /** A multipart upload of the app's zipped logs; its size is recorded. */
+    private static Object logUpload(Call call) {
+        User user = call.user();
+        call.state.logUploads.add(user.id + ": " + call.body.length + " bytes at " + System.currentTimeMillis());
+        return new JsonObject();
+    }
+}

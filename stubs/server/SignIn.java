@@ -1,0 +1,123 @@
+/*
+ * Stands for the app's cloud server: its sign-in endpoints. A password login (plain, or hashed
+ * and encrypted with the key from publicKey) and an SMS-code login answer the app's LoginResponse
+ * with a new securityKey, which every later call carries; the anonymous login makes a temporary
+ * user. SMS codes are written to the console, which stands for the SMS gateway.
+ */
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
+import server.CloudServer.Call;
+import server.CloudServer.Failure;
+import server.CloudState.Device;
+import server.CloudState.User;
+
+final class SignIn {
+
+    /** RestMessage codes the app's login screens tell apart */
+    static final int WRONG_ACCOUNT_OR_PASSWORD = 2001;
+    static final int WRONG_VERIFICATION_CODE = 2034;
+
+    private SignIn() {
+    }
+
+    static void register(CloudServer server) {
+        server.on("GET", "/api/rest/iauth/v5/en/publicKey", SignIn::publicKey);
+        server.on("PUT", "/api/rest/iauth/v5/en/login", SignIn::passwordLogin);
+        server.on("PUT", "/api/rest/iauth/v5/en/encrypt/login", SignIn::passwordLogin);
+        server.on("POST", "/api/rest/v3/en/verificationCode", SignIn::sendCode);
+        server.on("PUT", "/api/rest/v3/en/iauth/phone/login", SignIn::codeLogin);
+        server.on("PUT", "/api/rest/v3/en/anonymous/login", SignIn::anonymousLogin);
+        server.on("PUT", "/api/rest/v3/en/{userId}/logout", SignIn::logout);
+    }
+
+    private static Object publicKey(Call call) {
+        JsonObject json = new JsonObject();
+        json.addProperty("pubkey", Base64.getEncoder().encodeToString(call.state.loginKeys.getPublic().getEncoded()));
+        return json;
+    }
+
+    /** Body: the app's LoginParams (account, password, deviceSn, deviceDisplayName, ...). */
+    private static Object passwordLogin(Call call) {
+        JsonObject body = call.json();
+        User user = call.state.findUser(text(body, "account"));
+        if (user == null || !call.state.passwordMatches(user, text(body, "password"))) {
+            throw new Failure(400, WRONG_ACCOUNT_OR_PASSWORD, "account and password do not match");
+        }
+        return loginResponse(call.state, user, body);
+    }
+
+    /** Body {phone, ...}; the query's action says what the code is for. */
+    private static Object sendCode(Call call) {
+        String phone = text(call.json(), "phone");
+        if (phone == null || phone.isEmpty()) {
+            throw new Failure(400, 2030, "invalid phone number");
+        }
+        String code = call.state.newCode();
+        call.state.smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + " (" + call.query("action") + "): code " + code);
+        return new JsonObject();
+    }
+
+    /** Body: the app's CodeLoginParams (account, verificationCode, ...); a new phone registers. */
+    private static Object codeLogin(Call call) {
+        JsonObject body = call.json();
+        String phone = text(body, "account");
+        String code = call.state.smsCodes.get(phone);
+        if (code == null || !code.equals(text(body, "verificationCode"))) {
+            throw new Failure(400, WRONG_VERIFICATION_CODE, "verification code is wrong");
+        }
+        call.state.smsCodes.remove(phone);
+        User user = call.state.findUser(phone);
+        if (user == null) {
+            user = call.state.addUser(phone, null, phone, phone);
+        }
+        return loginResponse(call.state, user, body);
+    }
+
+    /** Body: the app's LoginRequest, whose account is the name to show in the meeting. */
+    private static Object anonymousLogin(Call call) {
+        JsonObject body = call.json();
+        User user = call.state.addUser(null, null, text(body, "account"), null);
+        user.tempUser = true;
+        return loginResponse(call.state, user, body);
+    }
+
+    private static Object logout(Call call) {
+        call.user();
+        call.state.sessions.remove(call.query("securityKey"));
+        return new JsonObject();
+    }
+
+    /** The app's LoginResponse: a new securityKey, the profile and the device that signed in. */
+    private static Object loginResponse(CloudState state, User user, JsonObject body) {
+        String serial = text(body, "deviceSn");
+        String key = user.id + "/" + serial;
+        Device device = state.softDevices.get(key);
+        if (device == null) {
+            device = new Device();
+            device.id = state.newId();
+            device.type = 1;
+            device.deviceType = "SOFT";
+            device.userProfileID = user.id;
+            device.deviceSN = serial;
+            device.bindTime = System.currentTimeMillis();
+            state.softDevices.put(key, device);
+        }
+        device.displayName = text(body, "deviceDisplayName");
+
+        JsonObject response = new JsonObject();
+        response.addProperty("securityKey", state.openSession(user));
+        response.add("userProfile", CloudServer.GSON.toJsonTree(user));
+        response.add("userDevice", CloudServer.GSON.toJsonTree(device));
+        response.addProperty("userInEnterprise", user.enterpriseId != null);
+        return response;
+    }
+
+    static String text(JsonObject json, String name) {
+        return json.has(name) && json.get(name).isJsonPrimitive() ? json.get(name).getAsString() : null;
+    }
+}

@@ -1,0 +1,153 @@
+/*
+ * Stands for the native call and media engine behind CallSdkJni (the engine is not rebuilt). It
+ * answers the requests that callers wait on with the event the engine reports, computed from the
+ * request: a started or accepted call goes to CALL_STATE_CONNECTED with the callee's URI, an ended
+ * call to CALL_STATE_DISCONNECTED with the given reason, content sharing and recording report their
+ * new state. No media flows and no server is reached; other requests are taken and dropped.
+ */
+package vulture.module.call.sdk;
+
+import android.content.res.AssetManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class CallSdkNative {
+
+    /**
+     * The signalling version the stand-in speaks.
+     */
+    private static final String SIG_VERSION = "1";
+
+    private static final AtomicInteger lastCallIndex = new AtomicInteger();
+
+    /**
+     * The remote URI of each call that has not ended, by call index.
+     */
+    private static final Map<Integer, String> calls = new HashMap<>();
+
+    private CallSdkNative() {
+    }
+
+    static String java2sdk(String function, String json) {
+        try {
+            return handle(function, json == null || !json.startsWith("{") ? new JSONObject() : new JSONObject(json));
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    static String java2sdk(String function, String json, byte[] data) {
+        return "";
+    }
+
+    static void initFaceDetectModel(AssetManager assets) {
+    }
+
+    /**
+     * No stream carries frames, so there is no picture.
+     */
+    static byte[] takePicture(String sourceId) {
+        return null;
+    }
+
+    private static String handle(String function, JSONObject in) throws JSONException {
+        switch (function) {
+            case "generateCallIndex":
+                return String.valueOf(lastCallIndex.incrementAndGet());
+            case "getSigVersion":
+                return SIG_VERSION;
+            case "startCall":
+                connect(in.getInt("callIndex"), in.getString("calleeUri"));
+                break;
+            case "acceptCall":
+                connect(in.getInt("callIndex"), in.getString("remoteUri"));
+                break;
+            case "endCall":
+                disconnect(in.getInt("callIndex"), in.optString("reason"));
+                break;
+            case "dualStreamStart":
+                shareState(in, 2);
+                break;
+            case "dualStreamStop":
+                shareState(in, 0);
+                break;
+            case "startRecording":
+                recordingState(in, true);
+                break;
+            case "stopRecording":
+                recordingState(in, false);
+                break;
+            case "getGPUInfo":
+                // No GPU is there to choose.
+                CallSdkJni.sdk2java("onGPUInfoResult", new JSONObject().put("GPU", new JSONArray()).toString());
+                break;
+            case "cryptoInit":
+                // There is no crypto module to set up.
+                CallSdkJni.sdk2java("onCryptoInitResult", new JSONObject().put("res", "false").toString());
+                break;
+            default:
+                break;
+        }
+        return "";
+    }
+
+    /**
+     * A URI of type CONFNO is a meeting: its number is the meeting's virtual number. Any other URI
+     * is a point-to-point call, which has none.
+     */
+    private static void connect(int callIndex, String remoteUri) throws JSONException {
+        synchronized (calls) {
+            calls.put(callIndex, remoteUri);
+        }
+        int at = remoteUri.indexOf('@');
+        String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
+        boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
+        callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
+    }
+
+    private static void disconnect(int callIndex, String reason) throws JSONException {
+        String remoteUri;
+        synchronized (calls) {
+            remoteUri = calls.remove(callIndex);
+        }
+        if (remoteUri != null) {
+            callState(callIndex, "CALL_STATE_DISCONNECTED", remoteUri, "", "", reason);
+        }
+    }
+
+    private static void callState(int callIndex, String state, String remoteUri, String meetingId, String vcnumber,
+            String reason) throws JSONException {
+        JSONObject out = new JSONObject()
+                .put("callIndex", callIndex)
+                .put("state", state)
+                .put("remoteURI", remoteUri)
+                .put("meetingId", meetingId)
+                .put("vcnumber", vcnumber)
+                .put("reason", reason);
+        CallSdkJni.sdk2java("onCallStateUpdated", out.toString());
+    }
+
+    private static void shareState(JSONObject in, int state) throws JSONException {
+        JSONObject out = new JSONObject()
+                .put("callIndex", in.getInt("callIndex"))
+                .put("dualStreamState", state)
+                .put("dualStreamMode", in.getInt("shareMode"))
+                .put("dualStreamType", in.getInt("shareType"))
+                .put("dualStreamReason", "");
+        CallSdkJni.sdk2java("onDualStreamStateChanged", out.toString());
+    }
+
+    private static void recordingState(JSONObject in, boolean start) throws JSONException {
+        JSONObject out = new JSONObject()
+                .put("callIndex", String.valueOf(in.getInt("callIndex")))
+                .put("isStart", String.valueOf(start))
+                .put("uri", in.optString("uri"));
+        CallSdkJni.sdk2java("onRecordingStateChanged", out.toString());
+    }
+}
