@@ -1,6 +1,7 @@
 package chat;
 
 import android.os.Handler;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -11,6 +12,7 @@ import com.google.gson.Gson;
 import com.dalralia.chat.enity.ImMessage;
 import com.dalralia.chat.enity.MessageInfo;
 import com.dalralia.chat.sp.ChatPreferences;
+import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
@@ -401,6 +403,20 @@ public class ChatManager {
         String msg = gson.toJson(messageMap);
         logger.info("sendChatMessage：" + msg);
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).sendChatMessage(msg);
+    }
+
+    /**
+     * Shows a short message to the user of the meeting screen.
+     */
+    public void showMessage(String message) {
+        XYToast.showToast(activity, message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Drops whatever this manager still has queued, for when the meeting screen goes.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /*

@@ -10,7 +10,8 @@ import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.jalrovik.net.manager.UrlManager;
 
 /**
- * Forwards user, login, sync, token and device calls to the bound service.
+ * Asks the bound service to refresh what depends on the user's enterprise: its config, charge,
+ * client configs, info, entrance and AI config.
  */
 public class ContactManager {
 
@@ -54,7 +55,7 @@ public class ContactManager {
             // change of user.
             String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
-                service.sync(UrlManager.getUserId(), enterpriseId, "all");
+                service.aggregationClienApi(UrlManager.getUserId(), enterpriseId, "all");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -65,7 +66,7 @@ public class ContactManager {
         sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
-                service.updateToken(sessionToken);
+                service.getEnterpriseAiConfig(sessionToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -78,7 +79,7 @@ public class ContactManager {
         sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
-                service.pushUserInfo(sessionToken);
+                service.enterpriseConfig(sessionToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -92,7 +93,7 @@ public class ContactManager {
         sessionToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (service != null) {
             try {
-                service.sendLogin(sessionToken);
+                service.enterpriseCharge(sessionToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -102,7 +103,7 @@ public class ContactManager {
     private void refreshService() {
         if (service != null) {
             try {
-                service.refreshService();
+                service.enterpriseInfo();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -112,7 +113,7 @@ public class ContactManager {
     private void sendDeviceInfo() {
         if (service != null) {
             try {
-                service.sendDeviceInfo(UrlManager.getUserId());
+                service.enterIsVisibleApi(UrlManager.getUserId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

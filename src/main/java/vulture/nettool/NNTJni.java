@@ -22,7 +22,7 @@ public class NNTJni {
 
     public static String invokeNative(String functionName, String json) {
         L.i(TAG, String.format("a2n f=%s, msg=%s", functionName, json));
-        String msg = java2sdk(functionName, json);
+        String msg = nativeLoaded ? java2sdk(functionName, json) : NetToolNative.java2sdk(functionName, json);
         Log.i(TAG, "end a2n");
         return msg;
     }
@@ -46,10 +46,19 @@ public class NNTJni {
 
     private static native String java2sdk(String functionName, String json);
 
+    private static final boolean nativeLoaded;
+
     static {
-        // Runs at class initialisation, before any native call. A missing library fails here with
-        // UnsatisfiedLinkError.
-        System.loadLibrary("net_tool");
+        // Runs at class initialisation, before any native call. Without the library (on a JVM
+        // host) the calls go to NetToolNative, its stand-in.
+        boolean loaded;
+        try {
+            System.loadLibrary("net_tool");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
+        nativeLoaded = loaded;
     }
 
     public interface JniListener {

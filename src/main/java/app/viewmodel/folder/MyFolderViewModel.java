@@ -74,7 +74,7 @@ public class MyFolderViewModel extends FolderViewModel {
     }
 
     public void refresh() {
-        repository.loadMore();
+        repository.refresh();
     }
 
     public void renameFolder(String input, MyFolderResponse.Data.Folder folder) {
@@ -82,7 +82,7 @@ public class MyFolderViewModel extends FolderViewModel {
     }
 
     public void loadMore() {
-        repository.refresh();
+        repository.loadMore();
     }
 
     public void bindActivity(Activity activity) {

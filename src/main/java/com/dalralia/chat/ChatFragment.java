@@ -141,7 +141,7 @@ public class ChatFragment extends Fragment {
                 chatBinding.recycleChat);
         // The repository needs the panel helper, so the helper must exist before any repository
         // call that uses it.
-        chatRepository.setEmojiPanelHelper(emojiPanel);
+        chatRepository.setKeyboard(emojiPanel);
         // 初始化软键盘监听
         setupKeyboardListener();
 
@@ -336,17 +336,17 @@ public class ChatFragment extends Fragment {
         // The stored IM status decides whether the chat socket reconnects. A missing or changed
         // status sets the reconnect flag and stores the new value. A status equal to the stored
         // one clears the flag.
-        String lastImState = ChatPreferences.getInstance().getImStatus();
+        String lastImState = ChatPreferences.getInstance().getMeetingControl();
         if (StringUtils.isNotEmpty(lastImState)) {
             if (lastImState.equals(chatPermission.getImStatus())) {
                 chatViewModel.setReconnectImSocket(false);
             } else {
                 chatViewModel.setReconnectImSocket(true);
-                ChatPreferences.getInstance().setImStatus(chatPermission.getImStatus());
+                ChatPreferences.getInstance().setMeetingControl(chatPermission.getImStatus());
             }
         } else {
             chatViewModel.setReconnectImSocket(true);
-            ChatPreferences.getInstance().setImStatus(chatPermission.getImStatus());
+            ChatPreferences.getInstance().setMeetingControl(chatPermission.getImStatus());
         }
         L.i(LOG_TAG, "meetingChatPermission isReconnetImSocket: " + chatViewModel.isReconnectImSocket() + ",imStatus: " + chatPermission.getImStatus() + ",lastImState: " + lastImState);
 
@@ -355,7 +355,7 @@ public class ChatFragment extends Fragment {
         if ("off".equals(chatPermission.getImStatus())) {
             chatViewModel.setMeetingControlDisabled(true);
             clearMessages();
-            ChatPreferences.getInstance().clearChatState();
+            ChatPreferences.getInstance().clearAll();
             clearMemberList();
             XYToast.showToast(meetingActivity, getString(R.string.string_disabled_chat), 0);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).disconnectChat();
@@ -364,7 +364,7 @@ public class ChatFragment extends Fragment {
             // Reconnecting only on a changed or first-seen status stops repeated "on"
             // notifications from reopening the socket each time.
             if (chatViewModel.isReconnectImSocket()) {
-                chatRepository.reconnectChat();
+                chatRepository.connectChat2();
             }
         }
     }
@@ -448,7 +448,7 @@ public class ChatFragment extends Fragment {
         if (chatViewModel.isPrivateChat() && getChatMemberList() != null && !getChatMemberList().contains(chatViewModel.getMember())) {
             chatViewModel.setPrivateChat(false);
             chatViewModel.setMember(null);
-            chatBinding.chatBottomContain.updateChatPermission(chatViewModel.getAuthority(), false, chatViewModel.isInputDisabled(), chatViewModel.getMember());
+            chatBinding.chatBottomContain.updateChatPermission(chatViewModel.getAuthority(), false, chatViewModel.isSoftKeyboardShown(), chatViewModel.getMember());
         }
     }
 
@@ -531,7 +531,7 @@ public class ChatFragment extends Fragment {
         } else if (authority == -1) {
             setSendButtonEnabled(false);
         }
-        chatBinding.chatBottomContain.updateChatPermission(authority, chatViewModel.isPrivateChat(), chatViewModel.isInputDisabled(), chatViewModel.getMember());
+        chatBinding.chatBottomContain.updateChatPermission(authority, chatViewModel.isPrivateChat(), chatViewModel.isSoftKeyboardShown(), chatViewModel.getMember());
     }
 
     private XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
@@ -607,7 +607,7 @@ public class ChatFragment extends Fragment {
                 }
 
             } else if ("finish_chat_page".equals(action)) {
-                ChatPreferences.getInstance().onChatPageFinished();
+                ChatPreferences.getInstance().resetLastState();
             }
         }
     }

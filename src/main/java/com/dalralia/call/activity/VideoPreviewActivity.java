@@ -129,7 +129,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
             closeActivity();
         });
 
-        // The checkbox value is stored as the noise switch state under the current user id.
+        // The checkbox value is stored as the video preview setting under the current user id.
         binding.checkAllowPreview.setOnCheckedChangeListener((buttonView, isChecked) -> saveNoiseSwitchState(buttonView, isChecked));
 
         binding.imageSpecialEffects.setOnClickListener(new DebouncedClickListener() {
@@ -416,6 +416,6 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     }
 
     private static void saveNoiseSwitchState(CompoundButton buttonView, boolean isChecked) {
-        CallPreferences.getInstance().setNoiseSwitchState(isChecked, UrlManager.getUserId());
+        CallPreferences.getInstance().setVideoPreviewJoin(isChecked, UrlManager.getUserId());
     }
 }

@@ -25,14 +25,14 @@ public class CallMoreAdapter extends RecyclerView.Adapter<MessageItemViewHolder>
 
     private Context context;
     private OnMoreItemClickListener listener;
-    private List<CallMoreDialog.MoreItem> moreItems;
+    private List<CallMoreDialog.MenuItem> moreItems;
     private boolean subtitleEnabled;
 
     /**
      * The list is kept by reference, so later edits to it appear only after the adapter is
      * notified.
      */
-    public CallMoreAdapter(Context context, List<CallMoreDialog.MoreItem> moreItems) {
+    public CallMoreAdapter(Context context, List<CallMoreDialog.MenuItem> moreItems) {
         this.context = context;
         this.moreItems = moreItems;
     }
@@ -55,7 +55,7 @@ public class CallMoreAdapter extends RecyclerView.Adapter<MessageItemViewHolder>
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull MessageItemViewHolder holder, int position) {
-        CallMoreDialog.MoreItem menuItem = moreItems.get(position);
+        CallMoreDialog.MenuItem menuItem = moreItems.get(position);
         // There is no default branch, so a type not listed here keeps whatever title and icon the
         // recycled holder showed last.
         switch (menuItem.getMoreType()) {

@@ -404,6 +404,17 @@ public class JalrovikMeetingAdapter extends FragmentPagerAdapter {
         ((SpeakerVideoFragment) fragments.get(1)).setPipShowing(showing);
     }
 
+    /**
+     * Full screen shows the main video alone, without the small pictures of the others.
+     */
+    public boolean isFullScreen() {
+        return !((SpeakerVideoFragment) fragments.get(1)).isPipShowing();
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        ((SpeakerVideoFragment) fragments.get(1)).setPipShowing(!fullScreen);
+    }
+
     public void setSortLayoutInfo(SortLayoutInfo sortLayoutInfo) {
         this.sortLayoutInfo = sortLayoutInfo;
         if (fragments.size() > currentIndex && fragments.get(currentIndex) != null) {

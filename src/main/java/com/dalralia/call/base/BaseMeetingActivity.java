@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import androidx.annotation.Nullable;
@@ -59,14 +58,13 @@ public class BaseMeetingActivity extends AppCompatActivity {
         public void register() {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.valvirex.dragoon.ACTION_INSTALL_NEW_APK");
-            // Not exported, so only broadcasts from this app's UID are delivered. ContextCompat
-            // applies the same flag below Android 13.
+            // Not exported, so only broadcasts from this app's UID are delivered. Below Android 13
+            // there is no such flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this, filter, RECEIVER_NOT_EXPORTED);
             }
             else {
-                ContextCompat.registerReceiver(BaseMeetingActivity.this, this, filter,
-                        ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(this, filter);
             }
         }
 

@@ -106,7 +106,7 @@ public class VideoPreviewDialog extends DialogFragment {
         binding.btOpen.setOnClickListener(v -> onConfirmClicked(v));
 
         // The checkbox state is stored per user id.
-        boolean isEnabled = CallPreferences.getInstance().getPreviewEnabled(UrlManager.getUserId());
+        boolean isEnabled = CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId());
         binding.checkPreview.setChecked(isEnabled);
         binding.checkPreview.setOnCheckedChangeListener((buttonView, isChecked) -> onVideoCheckChanged(buttonView, isChecked));
 
@@ -139,7 +139,7 @@ public class VideoPreviewDialog extends DialogFragment {
     }
 
     private static void onVideoCheckChanged(CompoundButton buttonView, boolean isChecked) {
-        CallPreferences.getInstance().setPreviewEnabled(isChecked, UrlManager.getUserId());
+        CallPreferences.getInstance().setVideoPreviewJoin(isChecked, UrlManager.getUserId());
     }
 
     @Override

@@ -105,14 +105,17 @@ public abstract class BaseVideoFragment extends Fragment {
      */
     public interface VideoFragmentCallback {
 
-        void onTitleChanged(String title);
-
-        void onParticipantChanged(long participantId);
+        void onTextReceived(String text);
 
         /**
-         * Both counts are long, unlike getVideoCount, which returns int.
+         * The participant whose picture is held large changed; 0 or less when none is.
          */
-        void onProgress(long videoCount, long totalVideoCount);
+        void onLockedPidChanged(long participantId);
+
+        /**
+         * The participant sharing content changed from lastPid to pid (0 for none).
+         */
+        void onContentChanged(long lastPid, long pid);
 
         void onVideoCellChanged(VideoCell videoCell);
 
@@ -120,7 +123,16 @@ public abstract class BaseVideoFragment extends Fragment {
 
         void onVideoCellGroupClicked(View videoView);
 
-        void onToolbarChanged(MarkToolbar mMarkToolbar, boolean visible);
+        void onMarkbarExpand(MarkToolbar markToolbar, boolean expand);
+
+        /**
+         * Another cell now fills the speaker page.
+         */
+        void onFullScreenChanged(VideoCell mainCell);
+
+        void onSingleTapConfirmed(VideoCell videoCell);
+
+        void onDoubleTap(VideoCell videoCell);
 
         boolean canSelectVideoCell(VideoCell videoCell);
 

@@ -148,7 +148,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     private void toggleAudio() {
-        if (meetingViewModel.isConferenceMuted()) {
+        if (meetingViewModel.getMuted()) {
             // While the conference itself is muted, action 33 is sent with no extras and the local
             // mute state is not flipped.
             meetingActivity.getActivityCallback().onCallAction(33, null);
@@ -240,7 +240,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // change arrives.
         binding.tvAudioState.setText(audioViewModel.isMuted() ? getResources().getString(R.string.call_str_mic_already_mute) : getResources().getString(R.string.call_str_mic_already_unmute));
         binding.tvAudioState.setTextColor(audioViewModel.isMuted() ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.color_drive_blue));
-        binding.tvFobidListen.setVisibility(meetingViewModel.isForbidListen() ? View.VISIBLE : View.GONE);
+        binding.tvFobidListen.setVisibility(meetingViewModel.getModeFlag() ? View.VISIBLE : View.GONE);
         binding.imageAudio.setImageResource(audioViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
         binding.layoutAudio.setBackground(audioViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
 
@@ -248,7 +248,7 @@ public class DriveModeFragment extends BaseVideoFragment {
 
 
     private boolean isSpeechMode() {
-        MeetingCtrlInfo meetingCtrlInfo = meetingViewModel.getMeetingCtrlInfo();
+        MeetingCtrlInfo meetingCtrlInfo = meetingViewModel.getCtrlInfo();
         return meetingCtrlInfo != null && "speech".equals(meetingCtrlInfo.conferenceMode);
     }
 
@@ -260,13 +260,13 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (allGranted) {
             toggleAudio();
             // Granting permission also turns audio on if it was disabled.
-            if (!meetingViewModel.isAudioEnabled()) {
-                meetingViewModel.setAudioEnabled(true);
+            if (!meetingViewModel.getAudioGranted()) {
+                meetingViewModel.setAudioGranted(true);
             }
         }
         // Cleared whether or not permission was granted, so the flag never stays set after the
         // request ends.
-        meetingViewModel.setRequestingPermission(false);
+        meetingViewModel.setPermissionGranted(false);
     }
 
     private void onAudioButtonClick(View view) {
@@ -276,7 +276,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         } else {
             // Set before the request so other code can tell a permission dialog is in progress.
             // The toggle then happens in onPermissionResult, and only if permission was granted.
-            meetingViewModel.setRequestingPermission(true);
+            meetingViewModel.setPermissionGranted(true);
             PermissionUtils.requestAudio(getActivity(), this::onPermissionResult);
         }
     }
@@ -306,7 +306,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // Each new name cancels the pending clear and schedules a new one, so the name clears 1000
         // ms after the last update.
         handler.removeCallbacks(clearTextRunnable);
-        if (binding != null && !meetingViewModel.isForbidListen()) {
+        if (binding != null && !meetingViewModel.getModeFlag()) {
             binding.tvSpeaker.setText(name);
         }
         handler.postDelayed(clearTextRunnable, 1000);
@@ -339,7 +339,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (disabled) {
             // The toast shows only to a non-host who is muted and while this fragment is marked
             // user-visible.
-            if (audioViewModel.isMuted() && getUserVisibleHint() && !meetingViewModel.isHost()) {
+            if (audioViewModel.isMuted() && getUserVisibleHint() && !meetingViewModel.getHostFlag()) {
                 XYToast.showShortToastRes(getActivity().getApplication(), R.string.str_mute_host_handup);
             }
         } else {
@@ -385,7 +385,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (listenForbidden == modeFlag) return;
         listenForbidden = modeFlag;
         if (listenForbidden) {
-            driveModeRepository.start();
+            driveModeRepository.sendLayoutRequest();
         }
     }
 
@@ -488,17 +488,17 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void showMuteReason(boolean mute, String reason) {
+    public void showNotice(boolean mute, String reason) {
 
     }
 
     @Override
-    public void setDisplayName(String name) {
+    public void setStatusText(String name) {
 
     }
 
     @Override
-    public void setUvcCamera(boolean isUvc) {
+    public void setShareState(boolean isUvc) {
 
     }
 
@@ -508,7 +508,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void setFrameRate(int frameRate) {
+    public void setPageSize(int frameRate) {
 
     }
 
@@ -518,7 +518,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void setActiveSpeakPage(boolean isActiveSpeakPage) {
+    public void setFullScreen(boolean isActiveSpeakPage) {
 
     }
 
@@ -536,12 +536,12 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void setSharing(boolean flag) {
+    public void setSelected(boolean flag) {
 
     }
 
     @Override
-    public void setUri(String uri) {
+    public void setCaption(String uri) {
 
     }
 
@@ -561,7 +561,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void clear() {
+    public void onPageHidden() {
 
     }
 
@@ -571,7 +571,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void setOrientation(boolean landscape) {
+    public void setLocked(boolean landscape) {
 
     }
 

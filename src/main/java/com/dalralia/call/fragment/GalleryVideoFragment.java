@@ -229,7 +229,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     @Override
     public void onConferenceChanged(ConferenceInfo conferenceInfo) {
         if (presenter != null) {
-            presenter.setConferenceInfo(conferenceInfo);
+            presenter.sendLayoutRequest(conferenceInfo);
         }
     }
 
@@ -242,7 +242,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
         logger.info("setCurrentIndex : " + size);
         index = size;
         if (layoutViewModel != null) {
-            layoutViewModel.setCurrentIndex(size);
+            layoutViewModel.setPageIndex(size);
         }
         if (binding != null) {
             binding.galleryVideoGroup.setCurrentIndex(size);
@@ -271,7 +271,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
             layoutViewModel.setLayoutRequested(false);
         }
         if (presenter != null) {
-            presenter.reset();
+            presenter.clearCachedLayout();
         }
         if (binding != null) {
             binding.galleryVideoGroup.setIsActiveSpeakPage(fullScreen);
@@ -286,7 +286,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void setLocalVideoInfo(VideoInfo localVideoInfo) {
+    public void bindVideo(VideoInfo localVideoInfo) {
         videoInfo = localVideoInfo;
         if (binding != null) {
             binding.galleryVideoGroup.setLocalVideoInfo(localVideoInfo);
@@ -315,9 +315,9 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     public void updateVideoList(List<VideoInfo> videoInfos, boolean activeSpeakerChanged, boolean mainVideoEnabled) {
         if (binding == null || presenter == null || meetingViewModel == null)
             return;
-        List<VideoInfo> filterVideoInfos = presenter.filterVideoInfos(videoInfos);
-        Log.e("TAG", "setRemoteVideoInfos: " + activity.getCallManager().getCallState());
-        presenter.handleVideoInfos(filterVideoInfos, mainVideoEnabled);
+        List<VideoInfo> filterVideoInfos = presenter.mergeLayoutInfos(videoInfos);
+        Log.e("TAG", "setRemoteVideoInfos: " + meetingViewModel.getMeetingState());
+        presenter.refreshLockedState(filterVideoInfos, mainVideoEnabled);
         binding.galleryVideoGroup.setOnlyIPCDevice(meetingViewModel.getIpcOnly());
         // Outside IPC-only mode the flag is cleared on every update, so a later switch to IPC-only
         // triggers a fresh request.
@@ -331,7 +331,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
                 //decide if requestLayout
                 if (!layoutViewModel.isLayoutRequested()) {
                     layoutViewModel.setLayoutRequested(true);
-                    presenter.requestLayout();
+                    presenter.refreshLayout();
                 }
             }
         }
@@ -370,7 +370,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     @Override
     public void onPageHidden() {
         if (presenter != null) {
-            presenter.cancelFocus();
+            presenter.clearLock();
         }
     }
 
@@ -432,10 +432,10 @@ public class GalleryVideoFragment extends BaseVideoFragment {
                 if (presenter != null && cell.getVideoInfo() != null) {
                     // Double-tapping the focused participant clears the focus. Any other cell gets
                     // focus, addressed by its remoteId while the match is done on participantId.
-                    if (layoutViewModel.getFocusedPid() == cell.getVideoInfo().participantId) {
-                        presenter.cancelFocus();
+                    if (layoutViewModel.getParticipantId() == cell.getVideoInfo().participantId) {
+                        presenter.clearLock();
                     } else {
-                        presenter.focusParticipant(cell.getVideoInfo().remoteId);
+                        presenter.lockLayout(cell.getVideoInfo().remoteId);
                     }
                     if (callback != null) {
                         callback.canSelectVideoCell(cell);
@@ -472,7 +472,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
                         public void onGlobalLayout() {
                             //移除布局监听，否则会一直回调
                             binding.galleryVideoGroup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            LayoutAreaManager.getInstance().setLayoutArea(binding.galleryVideoGroup.getMeasuredWidth(), binding.galleryVideoGroup.getMeasuredHeight());
+                            LayoutAreaManager.getInstance().setScreenSize(binding.galleryVideoGroup.getMeasuredWidth(), binding.galleryVideoGroup.getMeasuredHeight());
                         }
                     });
 
@@ -487,7 +487,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     private void setupGallery() {
         presenter = new GalleryVideoRepository((JalrovikMeetingActivity) getActivity());
         binding.galleryVideoGroup.setLocalVideoInfo(videoInfo);
-        LayoutAreaManager.getInstance().init(getActivity());
+        LayoutAreaManager.getInstance().setContext(getActivity());
         updateLayoutArea();
     }
 
@@ -515,6 +515,6 @@ public class GalleryVideoFragment extends BaseVideoFragment {
      * rather than the fragment view's.
      */
     private void observeLockedPid() {
-        layoutViewModel.getLockedPidLiveData().observe(getActivity(), this::onLockLayoutChanged);
+        layoutViewModel.getParticipantIdLiveData().observe(getActivity(), this::onLockLayoutChanged);
     }
 }

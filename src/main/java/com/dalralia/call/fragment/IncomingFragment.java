@@ -19,15 +19,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.call.CallController;
+import com.valvirex.android.call.CallScreenMonitor;
 import com.valvirex.android.databinding.CallincomingFragmentBinding;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.MeetingApiManager;
-import com.dalralia.call.manager.MeetingCallManager;
-import com.dalralia.call.viewmodel.MeetingViewModel;
-import com.dalralia.call.viewmodel.SubtitleViewModel;
+import com.dalralia.call.manager.CallRecordManager;
+import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.viewmodel.CallControlViewModel;
 
 import debugsettings.DebugPreferences;
 
@@ -50,12 +50,12 @@ public class IncomingFragment extends Fragment {
     private final Logger logger = Logger.getLogger(TAG);
 
     private JalrovikMeetingActivity meetingActivity;
-    private MeetingViewModel meetingViewModel;
-    private SubtitleViewModel subtitleViewModel;
-    private MeetingCallManager meetingManager;
+    private CallViewModel meetingViewModel;
+    private CallControlViewModel subtitleViewModel;
+    private CallRecordManager meetingManager;
     public ImageLoader imageLoader;
     private AvatarCache imageCache;
-    private CallController callController;
+    private CallScreenMonitor callController;
     private CallincomingFragmentBinding binding;
     private String remoteType;
     private CallMeetingParam meetingParam;
@@ -64,7 +64,7 @@ public class IncomingFragment extends Fragment {
     private DebugPreferences settings;
 
     /**
-     * Callback for queryCallUrlInfo, typed Void so the lambda has a value to return. The avatar is
+     * Callback for getCallUrlInfo, typed Void so the lambda has a value to return. The avatar is
      * refreshed even when obj is not a CallUrlInfoRestData, so a placeholder or type icon still
      * appears. The subtitle sidebar shows only when both isSubtitle and isSubtitleDefault are
      * true.
@@ -111,11 +111,11 @@ public class IncomingFragment extends Fragment {
 
     /**
      * Null-safe, so it can run before onViewCreated. Several lifecycle callbacks and both buttons
-     * call it, so stop() may be called more than once on one controller.
+     * call it, so stopMonitoring() may be called more than once on one controller.
      */
     private void releaseCallController() {
         if (null != callController) {
-            callController.stop();
+            callController.stopMonitoring();
         }
     }
 
@@ -143,8 +143,8 @@ public class IncomingFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Depends on meetingActivity, set in onAttach.
-        meetingViewModel = meetingActivity.getViewModelProvider().get(MeetingViewModel.class);
-        subtitleViewModel = meetingActivity.getViewModelProvider().get(SubtitleViewModel.class);
+        meetingViewModel = meetingActivity.getViewModelProvider().get(CallViewModel.class);
+        subtitleViewModel = meetingActivity.getViewModelProvider().get(CallControlViewModel.class);
     }
 
     @Override
@@ -193,43 +193,43 @@ public class IncomingFragment extends Fragment {
     }
 
     /**
-     * meetingParam must be assigned before queryCallUrlInfo, because its callback reads
+     * meetingParam must be assigned before getCallUrlInfo, because its callback reads
      * meetingParam and binding. Under auto-answer only the engine and the debug config are
      * touched, and meetingManager is not called.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        callController = new CallController(getActivity());
-        meetingManager = new MeetingCallManager(meetingActivity);
+        callController = new CallScreenMonitor(getActivity());
+        meetingManager = new CallRecordManager(meetingActivity);
         settings = new DebugPreferences(getActivity());
 
         meetingParam = meetingViewModel.getCallParam();
         remoteType = meetingParam.getRemoteType();
         binding.tvDisplayName.setText(meetingParam.getRemoteName());
 
-        MeetingApiManager.getInstance().queryCallUrlInfo(meetingParam.getConferenceNo(), obj -> handleCallUrlInfo(obj));
+        MeetingApiManager.getInstance().getCallUrlInfo(meetingParam.getConferenceNo(), obj -> handleCallUrlInfo(obj));
 
         if (settings.isAutoAnswer()) {
             XYRTCEngineProvider.getEngine().acceptInvitation();
             applyDebugConfig(false);
         } else {
             binding.tvAcceptCall.setOnClickListener(v -> {
-                meetingManager.handleIncomingCall(meetingParam, false);
+                meetingManager.recordMeetingCall(meetingParam, false);
                 XYRTCEngineProvider.getEngine().acceptInvitation();
                 applyDebugConfig(false);
                 // The controller is released right after either answer.
                 releaseCallController();
             });
             binding.tvRejectCall.setOnClickListener(v -> {
-                meetingViewModel.setCallRejected(true);
-                meetingManager.handleIncomingCall(meetingParam, false);
+                meetingViewModel.setRejected(true);
+                meetingManager.recordMeetingCall(meetingParam, false);
                 XYRTCEngineProvider.getEngine().rejectInvitation();
                 releaseCallController();
             });
         }
         // Started in both branches, auto-answer included.
-        callController.start();
+        callController.startMonitoring();
 
         logger.info("incomingFragmennt is InCall finnish: "+ XYRTCEngineProvider.getEngine().isInCall());
         //finish callActivity when engine is already not  inCall

@@ -154,7 +154,7 @@ public class OutgoingFragment extends Fragment {
 
         // The engine leaves the meeting before the activity finishes. Ringing then stops through
         // onStop.
-        binding.btCancel.setOnClickListener(v -> {
+        binding.btCancle.setOnClickListener(v -> {
             logger.info("leaveMeeting for outGoing");
             XYRTCEngineProvider.getEngine().leaveMeeting();
             getActivity().finish();

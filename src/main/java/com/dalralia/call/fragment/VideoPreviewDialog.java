@@ -110,7 +110,7 @@ public class VideoPreviewDialog extends Fragment {
 
         binding.btOpen.setOnClickListener(this::onCameraClick);
 
-        boolean autoJoin = CallPreferences.getInstance().isAutoJoin(UrlManager.getUserId());
+        boolean autoJoin = CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId());
         binding.checkPreview.setChecked(autoJoin);
         binding.checkPreview.setOnCheckedChangeListener(
                 VideoPreviewDialog::onAutoJoinToggled);
@@ -148,7 +148,7 @@ public class VideoPreviewDialog extends Fragment {
 
     private static void onAutoJoinToggled(CompoundButton button, boolean checked) {
         CallPreferences.getInstance()
-                .setAutoJoin(checked, UrlManager.getUserId());
+                .setVideoPreviewJoin(checked, UrlManager.getUserId());
     }
 
     private void onJoinClick(View v) {

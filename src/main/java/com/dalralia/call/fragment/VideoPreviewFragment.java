@@ -262,7 +262,7 @@ public class VideoPreviewFragment extends Fragment {
                         meetingParam.getMeetingMode(), meetingParam.isAudioMute(), meetingParam.isVideoMute(), null, null, null);
                 // The calling sub controller is stopped for every number type except CONFERENCE.
                 if (!meetingParam.getNumberType().equals("CONFERENCE")) {
-                    activity.getCallingSubController().stopSubController();
+                    activity.getCallingSubController().removeCurrent();
                 }
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).joinMeeting(meetingData);
             } else {
@@ -338,7 +338,7 @@ public class VideoPreviewFragment extends Fragment {
             binding.noVideoLayout.setVisibility(meetingParam.isVideoMute() ? View.VISIBLE : View.GONE);
             XYRTCEngineProvider.getEngine().setLocalVideoEnabled(!meetingParam.isVideoMute());
             binding.videoImage.setImageResource(meetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute : R.drawable.ic_preview_video);
-            activity.getLayoutManager().setMuteState(meetingParam.isVideoMute(), "MuteByUser");
+            activity.getLayoutManager().setVideoMuted(meetingParam.isVideoMute(), "MuteByUser");
             binding.rootLayout.setBackgroundResource(meetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
             updateRemoteAvatar();
             if ((viewModel.getNoEnterMeeting()) && !meetingParam.isVideoMute()) {

@@ -74,7 +74,7 @@ public class WaitingRoomFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (JalrovikMeetingActivity) context;
-        callListener = activity.getCallActionListener();
+        callListener = activity.getActivityCallback();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class WaitingRoomFragment extends Fragment {
                 // The primary button leaves without stopping the recording. The second stops it
                 // first. Neither finishes the activity, unlike onLeaveClicked.
                 logger.info("leaveMeeting for showStopRecordDialog");
-                List<Integer> list = new ArrayList<>();
+                ArrayList<Integer> list = new ArrayList<>();
                 list.add(0);
                 InternalEngineProvider.getEngine().leaveMeeting(list);
             }

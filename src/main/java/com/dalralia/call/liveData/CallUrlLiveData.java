@@ -49,7 +49,7 @@ public class CallUrlLiveData extends MutableLiveData<List<CallUrlInfoRestData>> 
         if (size == 0) {
             setValue(null);
         } else {
-            RestManager.getInstance().getCallUrlInfos(bytesList.toArray(new String[size]), "")
+            RestManager.getInstance().postNemoPhoneCallUrlV2(bytesList.toArray(new String[size]), "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpCallback<Object>("QueryCallUrlLiveData") {

@@ -15,7 +15,7 @@ public class ShareConfLiveData extends MutableLiveData<ShareConfResponse> {
         }
         // One query per instance. confNumber and ownerId are passed on, and the other two
         // arguments are null.
-        MeetingApiManager.getInstance().queryShareConference(confNumber, null, ownerId, null, response -> onShareConfLoaded(response));
+        MeetingApiManager.getInstance().shareConference(confNumber, null, ownerId, null, response -> onShareConfLoaded(response));
     }
 
     /**

@@ -46,7 +46,7 @@ public class UserDepartmentLiveData extends MutableLiveData<DepartmentsMumber> {
      * setValue(null). A non-JSON response yields nothing.
      */
     private void loadUserInfo() {
-        RestManager.getInstance().getUserInfo().subscribeOn(Schedulers.io())
+        RestManager.getInstance().loadUserInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>("loadUserInfo") {
                     @Override

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.dalralia.call.uvc.UvcCallback;
 import com.dalralia.call.uvc.UvcCameraControl;
+import com.valvirex.android.preferences.UiConfigPreferences;
 import com.dalralia.call.widget.effects.EffectUtils;
 import com.dalralia.call.widget.effects.beauty.BeautyEffectSaveModel;
 import com.dalralia.call.widget.effects.filter.FilterEffectSaveModel;
@@ -102,8 +103,8 @@ public class CameraPreviewManager implements UvcCallback {
         VirtualBgEffectItem virtualBgEffectItem = EffectUtils.getVirtualBgEffectItem();
         // When virtual background is off or the device is in the black list, the saved effect is
         // cleared as well, so later binds also start without it.
-        if (!EffectUtils.isVirtualBgEnabled() || EffectUtils.isInBlackList()) {
-            logger.info("showVirtualBackground: " + EffectUtils.isVirtualBgEnabled() + ", inBlackList: " + EffectUtils.isInBlackList());
+        if (!EffectUtils.isVirtualBgEnabled() || UiConfigPreferences.getInstance().isVirtualBgBlackList()) {
+            logger.info("showVirtualBackground: " + EffectUtils.isVirtualBgEnabled() + ", inBlackList: " + UiConfigPreferences.getInstance().isVirtualBgBlackList());
             EffectUtils.saveVirtualBgEffect(null);
             virtualBgEffectItem = null;
         }

@@ -54,7 +54,7 @@ public class LocalVideoManager {
      * cancelScheduledRefresh drops the handler.
      */
     private void refreshPreview() {
-        videoCell.refreshRender();
+        videoCell.requestRender();
         scheduleRefresh();
     }
 
@@ -63,7 +63,7 @@ public class LocalVideoManager {
         // Set before the lock check, so even an ignored event stops enableOrientationSync from
         // later applying the display rotation.
         orientationChanged = true;
-        if (CallPreferences.getInstance().getOrientationLock() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
+        if (CallPreferences.getInstance().getCallOrientationPolicy() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()) {
             if (DeviceUtil.isRotateOff(activity)) {
                 return;
             }

@@ -109,7 +109,7 @@ public class MeetingApiManager {
         paras.put("originalEnable", isOriginalEnabled);
         RequestBody body = RequestBodies.toRequestBody(paras);
 
-        RestManager.getInstance().updateMeetingLanguage(meetingId,callUri,conferenceNo,body)
+        RestManager.getInstance().muteDevice(meetingId,callUri,conferenceNo,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("meetingLanguage") {
@@ -160,7 +160,7 @@ public class MeetingApiManager {
             }
             // The encrypted call takes mpvc before the fixed tag and appends encTag, while the
             // plain call at 171 takes the tag before mpvc; keep each argument order as written.
-            RestManager.getInstance().shareConferenceEncrypted(encryptConferenceNumber,callUri,conferenceNo,mpvc,"ccbbank",encTag)
+            RestManager.getInstance().verifyEmailCode(encryptConferenceNumber,callUri,conferenceNo,mpvc,"ccbbank",encTag)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
@@ -196,7 +196,7 @@ public class MeetingApiManager {
                         }
                     });
         } else {
-            RestManager.getInstance().shareConference(conferenceNumber,callUri,conferenceNo,"ccbbank",mpvc)
+            RestManager.getInstance().sendEmailCode(conferenceNumber,callUri,conferenceNo,"ccbbank",mpvc)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
@@ -222,8 +222,8 @@ public class MeetingApiManager {
         encryption.put("encryption",question);
         RequestBody body = RequestBodies.toRequestBody(encryption);
 
-        RestManager.getInstance().agreeUnmute(meetingId,callUri,conferenceNo,mpvc,body).
-                d6(Schedulers.io())
+        RestManager.getInstance().unmuteDevice(meetingId,callUri,conferenceNo,mpvc,body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("agreeUnMute") {
                     @Override
@@ -256,7 +256,7 @@ public class MeetingApiManager {
         Map<String, String> paras = new HashMap<String, String>();
         paras.put("name", userName);
         RequestBody body = RequestBodies.toRequestBody(paras);
-        RestManager.getInstance().changeDisplayName(callUri,deviceUri,conferenceNo,mpvc,body)
+        RestManager.getInstance().kickDevice(callUri,deviceUri,conferenceNo,mpvc,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("changeDisplayNameInMeeting") {
@@ -293,7 +293,7 @@ public class MeetingApiManager {
 
     public void checkMeetingPassword(String number, String password, final Callback<RestResponse,Void> callback){
         // Failures give null, but a non-JSON success gives no callback at all.
-        RestManager.getInstance().checkMeetingPassword(number,password)
+        RestManager.getInstance().checkChatPassword(number,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("checkMeeingPwd") {
@@ -326,7 +326,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors give no callback.
      */
     public void getCheckRecordingPermission(String mpvc,final Callback<CheckRecordingPermissionResponse,Void> callback){
-        RestManager.getInstance().checkRecordingPermission(mpvc)
+        RestManager.getInstance().getMeetingInfo(mpvc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCheckRecordingPermission") {
@@ -349,7 +349,7 @@ public class MeetingApiManager {
      * check with instanceof. A non-JSON error body and a non-JSON success give no callback.
      */
     public void checkRecordingStorage(String recordingStorageUrl,final Callback<Object,Void> callback){
-        RestManager.getInstance().checkRecordingStorage(recordingStorageUrl)
+        RestManager.getInstance().getVodInfo(recordingStorageUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("checkRecordingStorage") {
@@ -421,7 +421,7 @@ public class MeetingApiManager {
     public void uploadBuriedPoint(BuriedPoint buriedPoint){
         RequestBody body = RequestBodies.toRequestBody(buriedPoint);
         // No main-thread hop is set because nothing is handed back to a caller.
-        RestManager.getInstance().uploadBuriedPoint(body)
+        RestManager.getInstance().reportEvent(body)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BusinessHttpObserver<Object>("dataBuriedPoint") {
                     // Both error overrides leave out super, so failures of this fire-and-forget
@@ -447,7 +447,7 @@ public class MeetingApiManager {
      * The raw response object is handed back untouched; errors give no callback.
      */
     public void endDynamicGroup(String callUri, String deviceUri, String conferenceNo,final Callback<Object,Void> callback){
-        RestManager.getInstance().endDynamicGroup(callUri,deviceUri,conferenceNo)
+        RestManager.getInstance().inviteIpc(callUri,deviceUri,conferenceNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endDynamicGroup") {
@@ -503,7 +503,7 @@ public class MeetingApiManager {
      * Hands back the raw response object; errors give no callback.
      */
     public void endSpeech(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
-        RestManager.getInstance().endSpeech(callUri,deviceId,deviceType,conferenceNo,mpvc)
+        RestManager.getInstance().mutePage(callUri,deviceId,deviceType,conferenceNo,mpvc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endSpeech") {
@@ -523,7 +523,7 @@ public class MeetingApiManager {
         Map<String, String> paras = new HashMap<>();
         paras.put("meetingId", callUri);
         RequestBody body = RequestBodies.toRequestBody(paras);
-        RestManager.getInstance().finishConflictMeeting(body)
+        RestManager.getInstance().finishConflictInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("finishConflictMeeting") {
@@ -589,7 +589,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors and non-JSON replies give no callback.
      */
     public void getChatPermission(String numberss, String displayName, String pwd,final Callback<RestResponse,Void> callback){
-        RestManager.getInstance().getChatPermission(numberss,displayName,pwd)
+        RestManager.getInstance().verifyPrivilege(numberss,displayName,pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getChatPermission") {
@@ -627,7 +627,7 @@ public class MeetingApiManager {
                 .addEncodedQueryParameter("action", callbackAction)
                 .addEncodedQueryParameter("environment", DpUtils.getEnvironment())
                 .build();
-        RestManager.getInstance().getDataCallBack(builder.build().toString())
+        RestManager.getInstance().getJsonByUrl(builder.build().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getDataCallBack") {
@@ -648,7 +648,7 @@ public class MeetingApiManager {
      * success.
      */
     public void getMultiFaceInfo(long[] userId, Callback<List<FaceInfo>,Void> callback) {
-        RestManager.getInstance().getMultiFaceInfo(UrlManager.getInstance().getUsersInfoUrl(),userId)
+        RestManager.getInstance().removeNemoUsers(UrlManager.getInstance().getUsersInfoUrl(),userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>("getMultiFaceInfoApi") {
@@ -724,7 +724,7 @@ public class MeetingApiManager {
      * Hands back the raw response object after logging it; errors give no callback.
      */
     public void handUp(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
-        RestManager.getInstance().handUp(callUri,deviceId,deviceType,conferenceNo,mpvc)
+        RestManager.getInstance().requestViewPermission(callUri,deviceId,deviceType,conferenceNo,mpvc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("handUpApi") {
@@ -743,7 +743,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors give no callback.
      */
     public void imHasControlPassword(String numberss, final Callback<RestResponse,Void> callback){
-        RestManager.getInstance().imHasControlPassword(numberss)
+        RestManager.getInstance().hasControlPassword(numberss)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("imHasControlPwd") {
@@ -765,7 +765,7 @@ public class MeetingApiManager {
         // The list is sent as a bare JSON array, so an empty list is sent as "[]".
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonMediaType(), JsonUtils.toJson(
                 requestData));
-        RestManager.getInstance().inviteIpcToMeeting(conferenceNo,enterpriseId,body)
+        RestManager.getInstance().updateMeetingSetting(conferenceNo,enterpriseId,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("inviteIpcToMeeting") {
@@ -799,7 +799,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors give no callback.
      */
     public void getMeetingHostOwner(String conferenceNo, String scheduledId, final Callback<HostResponse,Void> callback){
-        RestManager.getInstance().getMeetingHostOwner(conferenceNo,scheduledId)
+        RestManager.getInstance().getMeetingControl(conferenceNo,scheduledId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("meetingHostOwner") {
@@ -821,7 +821,7 @@ public class MeetingApiManager {
      * callback.
      */
     public void queryLiveAudienceCount(String meetingLiveId, final Callback<Integer,Void> callback){
-        RestManager.getInstance().queryLiveAudienceCount(meetingLiveId)
+        RestManager.getInstance().getLiveUserCount(meetingLiveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>("queryLiveAudienceCount") {
@@ -840,7 +840,7 @@ public class MeetingApiManager {
     public void requestSign(SignParams signParams, final Callback<SignResponse,Void> callback){
         // The request URL comes from signParams itself, and the same object is serialized whole as
         // the body.
-        RestManager.getInstance().requestSign(signParams.getUrl(), RequestBodies.toRequestBody(signParams))
+        RestManager.getInstance().postByUrl(signParams.getUrl(), RequestBodies.toRequestBody(signParams))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("requestSignApi") {

@@ -1,5 +1,6 @@
 package com.dalralia.call.repository;
 
+import com.valvirex.android.preferences.UserConfigPreferences;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -49,7 +50,6 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.preferences.ErrorCodePreferences;
-import com.valvirex.android.preferences.MediaPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.VulturePreferences;
 import com.valvirex.android.rest.model.AddMoreDataModel;
@@ -362,7 +362,7 @@ public class CallRepository2 {
         if (config != null && config.getLanguages() != null && config.getLanguages().size() > 0) {
             languageSelectDialog.setLanguages(config.getLanguages());
 
-            languageSelectDialog.setTranslatorChannelEnabled(!config.isDisableTranslatorChannel());
+            languageSelectDialog.setAudioEnabled(!config.isDisableTranslatorChannel());
 
             toolbarViewModel.setWindowVisible(languageSelectDialog.getLanguageCount() > 0);
             callViewModel.setOriginalAudio(true);
@@ -380,12 +380,12 @@ public class CallRepository2 {
             // A selected language missing from the new list falls back to -1, which the code
             // treats as no translation. The failure toast appears only if a real language was
             // selected, so -1 itself never toasts.
-            if (!containsLanguage(config.getLanguages(), languageSelectDialog.getSelectedLanguage())) {
-                if (languageSelectDialog.getSelectedLanguage().getId() != -1) {
+            if (!containsLanguage(config.getLanguages(), languageSelectDialog.getOldLanguage())) {
+                if (languageSelectDialog.getOldLanguage().getId() != -1) {
                     XYToast.showShortToastRes(activity, R.string.string_translation_failure);
                 }
 
-                languageSelectDialog.setSelectedLanguage(-1, true);
+                languageSelectDialog.updateCheckedState(-1, true);
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).closeExtraMediaSession();
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setEnableExtraSession(
                         !config.isDisableTranslatorChannel());
@@ -398,7 +398,7 @@ public class CallRepository2 {
             // An empty or missing language list clears the picker, hides its entry and closes the
             // extra media session with normal speaker output.
             languageSelectDialog.setLanguages(null);
-            languageSelectDialog.clearSelection();
+            languageSelectDialog.release();
 
             toolbarViewModel.setWindowVisible(false);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).closeExtraMediaSession();
@@ -626,7 +626,7 @@ public class CallRepository2 {
 
     private void fetchScheduleInfo() {
         MeetingApiManager.getInstance()
-                .getScheduledMeetingInfo(callViewModel.getConfNumber(),
+                .getMeetingHostOwner(callViewModel.getConfNumber(),
                         callViewModel.getCallParam().getScheduledEventId(),
                         this::onHostResponse);
     }
@@ -634,7 +634,7 @@ public class CallRepository2 {
     private Void onHostResponse(HostResponse response) {
         if (response != null) {
             callViewModel.setHostFlag(response.isHost());
-            toolbar.updateHoldMeetingText(!callViewModel.getP2pMode() && response.isHost());
+            toolbar.setHoldMeetingText(!callViewModel.getP2pMode() && response.isHost());
         }
         return null;
     }
@@ -728,7 +728,7 @@ public class CallRepository2 {
 
     private void fetchRecordingPermission() {
         MeetingApiManager.getInstance()
-                .checkRecordingPermission(callViewModel.getConfNumber(),
+                .getCheckRecordingPermission(callViewModel.getConfNumber(),
                         this::onRecordingPermissionResult);
     }
 
@@ -736,9 +736,9 @@ public class CallRepository2 {
         // Nothing is stored unless the server authorizes. An earlier permission is never revoked
         // here.
         if (response != null && response.isAuthorize()) {
-            callViewModel.setRecordingPermission(true);
-            callViewModel.setRecordingUrl(response.getRecordingUrl());
-            callViewModel.setRecordButtonEnabled(canRecord());
+            callViewModel.setPermissionGranted(true);
+            callViewModel.setLastUrl(response.getRecordingUrl());
+            toolbar.setRecordButtonEnable(canRecord());
         }
         return null;
     }
@@ -878,7 +878,7 @@ public class CallRepository2 {
 
         // The listener and state are set even when showing threw, because the new instance is
         // already assigned.
-        if (callViewModel.isOn()) {
+        if (callViewModel.getIsOn()) {
             closeMeetingDialog.updateMeetingState(true);
         } else {
             closeMeetingDialog.updateMeetingState(false);
@@ -886,11 +886,11 @@ public class CallRepository2 {
 
         closeMeetingDialog.setListener(new CloseMeetingStateDialog.CloseMeetingStateListener() {
             @Override
-            public void endMeeting() {
+            public void confirm() {
                 dismissCloseMeetingDialog();
                 MeetingApiManager.getInstance()
                         .endMeeting(callViewModel.getConfMeetingId(),
-                                callViewModel.getRemoteUri(), callViewModel.getConfNumber(),
+                                callViewModel.getStreamUri(), callViewModel.getConfNumber(),
                                 callViewModel.getMpvc(), this::handleEndMeetingResponse);
             }
 
@@ -932,7 +932,7 @@ public class CallRepository2 {
                 dismissCloseMeetingDialog();
                 // Leaving while our own recording is active goes through the recording choice
                 // instead.
-                if (callViewModel.getSelfRecording() && toolbarViewModel.isRecordingOn()) {
+                if (callViewModel.getSelfRecording() && toolbarViewModel.isRecording()) {
                     showStopRecordDialog();
                 } else {
                     logger.info("leaveMeeting for showCloseMeetingDialog-leaveMeeting");
@@ -956,7 +956,7 @@ public class CallRepository2 {
     private void dismissCloseMeetingDialog() {
         if (closeMeetingDialog != null) {
             closeMeetingDialog.dismissAllowingStateLoss();
-            CallPreferences.getInstance().setCancelDialog(true);
+            UserConfigPreferences.getInstance().setCancelDialog(true);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class CallRepository2 {
     private void disconnectChatAndClear() {
         // The unread count is cleared in both the view model and the toolbar before the chat
         // connection is dropped.
-        callViewModel.setImChatMessageCount(0);
+        toolbarViewModel.setMessageCount(0);
         toolbar.setImChatMessageCount(0);
         clearImMessages();
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).disconnectChat();
@@ -1144,7 +1144,7 @@ public class CallRepository2 {
 
     public void refreshRoster() {
         Map<String, Object> statistics = InternalEngineProvider.getEngine().getStatistics();
-        toolbar.getRosterView().updateRoster(statistics);
+        toolbar.getRosterView().showStatistics(statistics);
         // Same single-pending-tick rule as statistics; stopRosterTimer ends the loop.
         handler.removeCallbacks(refreshRosterTickRunnable);
         handler.postDelayed(refreshRosterTickRunnable, ROSTER_INTERVAL_MS);
@@ -1264,22 +1264,22 @@ public class CallRepository2 {
             toolbar.setMuteVideoState(false);
             callViewModel.setAudioMuted(false);
             callViewModel.setVideoMuted(false);
-            operatVideo(MediaPreferences.getInstance().isDefaultVideoMute());
-            operatAudio(MediaPreferences.getInstance().isDefaultAudioMute(), "MuteByUser");
+            operatVideo(CallPreferences.getInstance().isDefaultVideoMute());
+            operatAudio(CallPreferences.getInstance().isDefaultAudioMute(), "MuteByUser");
 
             imViewModel.setMeetingRoom(null);
             imViewModel.setChatClosed(false);
             toolbar.setIMButtonState(true);
             toolbarViewModel.setParticipantsVisible(false);
-            toolbarViewModel.setFeccDisabled(false);
+            toolbarViewModel.setControlsDisabled(false);
             callViewModel.setMeetingHost(null);
 
             callViewModel.setHostFlag(false);
             callViewModel.setIsOn(false);
             callViewModel.setConfName(null);
-            callViewModel.setRenameEnabled(false);
+            callViewModel.setRenamed(false);
             callViewModel.setNoticeShown(false);
-            callViewModel.setPromptShown(false);
+            callViewModel.setNoticeSet(false);
             if (callViewModel.getCallParam() != null) {
                 callViewModel.getCallParam().setScheduledEventId("");
             }
@@ -1325,7 +1325,7 @@ public class CallRepository2 {
                 SigCommonPropery data = JsonUtils.fromJson(info.confAuxProperties,
                         SigCommonPropery.class);
                 if (data != null && participantAdapter != null) {
-                    callViewModel.setWatermark(data.watermark);
+                    callViewModel.setMeetingState(data.watermark);
                 }
                 // The conference number is shown only when the aux properties explicitly set
                 // displayConfNo. Missing or unparsable properties mean hidden.
@@ -1366,8 +1366,8 @@ public class CallRepository2 {
                         operatVideo(toolbar.getMuteVideoState());
                         operatAudio(toolbar.getMuteAudioState(), "MuteByUser");
                         XYRTCEngineProvider.getEngine().setMeetingMode(4);
-                        if (callViewModel.isRenameEnabled()) {
-                            callViewModel.setRenameEnabled(false);
+                        if (callViewModel.getRenamed()) {
+                            callViewModel.setRenamed(false);
                         }
                         disconnectChatAndClear();
                         updateFloatAudioState();
@@ -1402,7 +1402,7 @@ public class CallRepository2 {
                                     && callViewModel.getMeetingLanguage().getLanguages() != null
                                     && callViewModel.getMeetingLanguage().getLanguages().size() > 0)
                             || callViewModel.getUpdateLanguage() != null);
-            toolbar.setEnableRenameVisible(callViewModel.isRenameEnabled());
+            toolbar.setEnableRenameVisible(callViewModel.getRenamed());
 
             // Chat connects unless the authority is explicitly "off". An authority not yet fetched
             // (null) still connects.
@@ -1419,7 +1419,7 @@ public class CallRepository2 {
         }
 
         callViewModel.setConnected(true);
-        CallPreferences.getInstance().setInMeeting(true);
+        UserConfigPreferences.getInstance().setInCall(true);
         // The request flag only goes from false to true. It is never cleared here.
         if (!callViewModel.getRequestFlag()) {
             callViewModel.setRequestFlag(true);
@@ -1431,14 +1431,14 @@ public class CallRepository2 {
         // activity open, showing a conflict dialog or the not-started dialog, or only enabling
         // recording.
         if ("CHARGE:670".equals(meetingStateInfo.reason)) {
-            MeetingApiManager.getInstance().getMeetingHostOwner(this::onConflictInfoResult);
+            MeetingApiManager.getInstance().getConflictInfo(this::onConflictInfoResult);
         } else if ("CHARGE:671".equals(meetingStateInfo.reason)) {
             showMeetingNotStartDialog();
             if (!callViewModel.getRequestFlag()) {
                 callViewModel.setRequestFlag(true);
             }
         } else if ("SIG:402".equals(meetingStateInfo.reason)) {
-            callViewModel.setRecordEnabled(true);
+            toolbar.setRecordButtonEnable(true);
             if (!callViewModel.getRequestFlag()) {
                 callViewModel.setRequestFlag(true);
             }
@@ -1449,7 +1449,7 @@ public class CallRepository2 {
 
             // A "SIG:424" disconnect shows nothing when isOn is set. Otherwise 424 and 422 go to
             // the prompt dialog broadcast, and every other reason gets a toast.
-            if (!(callViewModel.isOn() && "SIG:424".equals(meetingStateInfo.reason))) {
+            if (!(callViewModel.getIsOn() && "SIG:424".equals(meetingStateInfo.reason))) {
                 if ("SIG:424".equals(meetingStateInfo.reason) || "SIG:422".equals(
                         meetingStateInfo.reason)) {
                     Intent closeDialogIntent = new Intent("show_prompt_dialog");
@@ -1461,14 +1461,14 @@ public class CallRepository2 {
             }
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).disconnectChat();
             // A "SIG:440" disconnect while isOn makes the next join query the meeting password.
-            if (callViewModel.isOn() && "SIG:440".equals(meetingStateInfo.reason)) {
-                CallPreferences.getInstance().setShouldQueryMeetingPwd(true);
+            if (callViewModel.getIsOn() && "SIG:440".equals(meetingStateInfo.reason)) {
+                UserConfigPreferences.getInstance().setShouldQueryMeetingPwd(true);
             }
 
             activity.sendBroadcast(new Intent("aggregation_api_update"));
-            if (CallPreferences.getInstance().isGuideCall()) {
+            if (UserConfigPreferences.getInstance().isGuideCall()) {
                 startMainActivity();
-                CallPreferences.getInstance().setGuideCall(false);
+                UserConfigPreferences.getInstance().setGuideCall(false);
             }
 
             // Calls started from the anonymous phone confirmation log a random user out. Other
@@ -1479,7 +1479,7 @@ public class CallRepository2 {
                 } else {
                     VulturePreferences vulturePreferences = new VulturePreferences(activity);
                     vulturePreferences.setNoviceGuidance(false);
-                    CallPreferences.getInstance()
+                    UserConfigPreferences.getInstance()
                             .setLoginFrom(callViewModel.getCallParam().getIntentFrom());
                     startMainActivity();
                 }
@@ -1528,7 +1528,7 @@ public class CallRepository2 {
             XYToast.showShortToastRes(activity, R.string.string_translation_failure);
             callViewModel.setTranslationChannelOpen(false);
         } else {
-            languageSelectDialog.setSelectedLanguage(response.getData().getLanguageId(),
+            languageSelectDialog.updateCheckedState(response.getData().getLanguageId(),
                     response.getData().isOriginalEnable());
             String localLanguage = MobileApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
             // Language id -1 closes translation. Any other id opens the extra session, and the
@@ -1545,11 +1545,11 @@ public class CallRepository2 {
                         response.getData().getLanguageId(),
                         response.getData().isOriginalEnable());
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setEnableExtraSession(
-                        languageSelectDialog != null ? languageSelectDialog.isTranslatorChannelEnabled() : true);
+                        languageSelectDialog != null ? languageSelectDialog.isAudioEnabled() : true);
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(
                         !response.getData().isOriginalEnable());
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioCompressLimit(
-                        languageSelectDialog.getCompressLimit());
+                        languageSelectDialog.getLimit());
                 callViewModel.setTranslationChannelOpen(true);
                 // The toast uses the Chinese name for locales whose language ends in "zh" and the
                 // English name for all others.
@@ -1571,16 +1571,16 @@ public class CallRepository2 {
     }
 
     public void checkShowFloatWindow() {
-        logger.info("checkIsNeedShowFloatWindow: " + settingsViewModel.isScreenSharing());
+        logger.info("checkIsNeedShowFloatWindow: " + settingsViewModel.isSharingScreen());
         // The float window is not shown while our screen is being shared.
-        if (!settingsViewModel.isScreenSharing()) {
-            floatWindowManager.show(callViewModel.getOnHold(), callViewModel.getAudioOnly(),
+        if (!settingsViewModel.isSharingScreen()) {
+            floatWindowManager.checkIsNeedShowFloatWindow(callViewModel.getOnHold(), callViewModel.getAudioOnly(),
                     toolbar.getMuteAudioState(), pickMainVideo());
         }
     }
 
     public void setCallerName(String selfName) {
-        participantAdapter.setCallerName(selfName);
+        participantAdapter.setSpeakerName(selfName);
     }
 
     public void onConferenceInfoUpdate(ConferenceInfo conferenceInfo) {
@@ -1617,7 +1617,7 @@ public class CallRepository2 {
         updateMonitorState(conferenceInfo);
 
         if (toolbar != null) {
-            toolbar.updateParticipantCount(conferenceInfo.getTotalEpCount(),
+            toolbar.setHoldMeetingNum(conferenceInfo.getTotalEpCount(),
                     true);
         }
 
@@ -1686,7 +1686,7 @@ public class CallRepository2 {
 
     public void updateDuration(String duration) {
         if (callViewModel.getAudioOnly() || callViewModel.getModeFlag()) {
-            floatWindowManager.updateDuration(duration);
+            floatWindowManager.updateCallTime(duration);
         }
     }
 
@@ -1733,7 +1733,7 @@ public class CallRepository2 {
         callViewModel.getCallParam().setAudioMute(isMute);
         XYRTCEngineProvider.getEngine().setMicMute(isMute, reason);
         toolbar.setMuteAudioState(isMute);
-        participantAdapter.setAudioMute(isMute);
+        participantAdapter.setAudioMuted(isMute);
         // The mute toast is suppressed for monitor-only, waiting room and live playback. The
         // engine and toolbar are updated in every case.
         if (isMute && !callViewModel.getIpcOnly() && !callViewModel.getWaitingRoom() && !callViewModel.getModeFlag()) {
@@ -1757,7 +1757,7 @@ public class CallRepository2 {
         XYRTCEngineProvider.getEngine().setLocalVideoEnabled(!isMute);
         toolbar.setMuteVideoState(isMute);
 
-        participantAdapter.setVideoMute(isMute, "MuteByUser");
+        participantAdapter.setVideoMuted(isMute, "MuteByUser");
 
         if (!callViewModel.getIpcOnly()) {
             callViewModel.setVideoMuted(isMute);
@@ -1779,12 +1779,12 @@ public class CallRepository2 {
                 operatAudio(false, "MuteByConfMgmt");
             }
             callViewModel.setCtrlInfo(meetingCtrlInfo);
-            callViewModel.setChairmanUri(meetingCtrlInfo.chairmanUri);
+            callViewModel.setMediaUri(meetingCtrlInfo.chairmanUri);
             participantAdapter.setChairmanUri(meetingCtrlInfo.chairmanUri);
 
-            callViewModel.setContentDisabled(meetingCtrlInfo.disableContent);
+            callViewModel.setDisabled(meetingCtrlInfo.disableContent);
 
-            callViewModel.setMicDisabled(meetingCtrlInfo.disableMic);
+            callViewModel.setMuteDisabled(meetingCtrlInfo.disableMic);
 
             // The call url is written only when it changed, to avoid a redundant update.
             if (!Objects.equals(meetingCtrlInfo.syncCallUrl, callViewModel.getCallUrl())) {
@@ -1802,21 +1802,21 @@ public class CallRepository2 {
 
                 if (meetingCtrlInfo.operation.equalsIgnoreCase("mute")) {
                     toolbar.setHandsup(false);
-                    toolbar.updateHandupState(true, false, false);
+                    toolbar.setHandupState(true, false, false);
                     if (!callViewModel.getWaitingRoom()) {
                         XYToast.showLongToast(activity, activity.getString(R.string.meeting_management_charimanmode_forcemute_tip));
                     }
                 } else if (meetingCtrlInfo.operation.equalsIgnoreCase("unmute")) {
-                    toolbar.updateHandupState(false, false, true);
+                    toolbar.setHandupState(false, false, true);
                     toolbar.setRequestSpeakVisible(true);
                     XYToast.showToast(activity, activity.getString(R.string.meeting_management_charimanmode_handup_accepted));
                 } else {
                     if (toolbar.getMuteAudioState()) {
                         //静音状态
                         toolbar.setHandupViewVisibility(true);
-                        toolbar.updateHandupState(true, false, false);
+                        toolbar.setHandupState(true, false, false);
                     } else {
-                        toolbar.updateHandupState(false, false, true);
+                        toolbar.setHandupState(false, false, true);
                     }
                 }
             } else {
@@ -1827,7 +1827,7 @@ public class CallRepository2 {
             if (!StringUtils2.isEmpty(meetingCtrlInfo.chairmanUri)
                     && meetingCtrlInfo.chairmanUri.equals(callViewModel.getCallUri())) {
                 if (!XYRTCEngineProvider.getEngine().isMicMuted()
-                        && MediaPreferences.getInstance().isDefaultAudioMute()) {
+                        && CallPreferences.getInstance().isDefaultAudioMute()) {
                     operatAudio(false, "MuteByConfMgmt");
                 }
                 toolbar.setRequestSpeakVisible(true);
@@ -1874,7 +1874,7 @@ public class CallRepository2 {
                             toolbar.setCallTitleNumber(callViewModel.getCallParam().getConferenceNo());
                         }
                     }
-                    toolbar.setGroupState(false, false);
+                    toolbar.setGroupMeetingState(false, false);
                     dismissGroupDialog();
                     dismissCloseGroupDialog();
                     // A non-null previous group means we are returning from a group, so the "back
@@ -1905,7 +1905,7 @@ public class CallRepository2 {
                         }
                     }
                     toolbar.setConferenceName("", groupInfo.groupName);
-                    toolbar.setGroupState(true, groupInfo.groupLeader);
+                    toolbar.setGroupMeetingState(true, groupInfo.groupLeader);
                     if (callViewModel.getGroupInfo() == null) {
                         if (callViewModel.getGoChat()) {
                             activity.sendBroadcast(new Intent("finish_chat_page"));
@@ -1988,7 +1988,7 @@ public class CallRepository2 {
         VideoInfo mainVideo = null;
 
         if (callViewModel.getVideoList() != null && callViewModel.getVideoList().size() > 0) {
-            if (participantAdapter.getContentCount() > 0L) {
+            if (participantAdapter.getCurrentPageTime() > 0L) {
                 for (VideoInfo videoInfo : callViewModel.getVideoList()) {
                     if (videoInfo.isContent) {
                         mainVideo = videoInfo;
@@ -1996,9 +1996,9 @@ public class CallRepository2 {
                     }
                 }
             } else {
-                if (StringUtils2.isNotEmpty(participantAdapter.getFocusUri())) {
+                if (StringUtils2.isNotEmpty(participantAdapter.getChairmanUri())) {
                     for (VideoInfo videoInfo : callViewModel.getVideoList()) {
-                        if (participantAdapter.getFocusUri().equals(videoInfo.remoteUri)) {
+                        if (participantAdapter.getChairmanUri().equals(videoInfo.remoteUri)) {
                             mainVideo = videoInfo;
                             break;
                         }
@@ -2008,8 +2008,8 @@ public class CallRepository2 {
                         // The active-speaker match returns early, so it updates the float window
                         // here itself.
                         if (videoInfo.isActiveSpeaker) {
-                            if (FloatWindowManager.isFloatCellShow()) {
-                                floatWindowManager.updateVideo(videoInfo);
+                            if (FloatWindowManager.isFloatWindowShowing()) {
+                                floatWindowManager.updateSDKLayoutInfo(videoInfo);
                             }
                             return videoInfo;
                         }
@@ -2027,8 +2027,8 @@ public class CallRepository2 {
         if (mainVideo == null) {
             mainVideo = participantAdapter.getLocalVideoInfo();
         }
-        if (FloatWindowManager.isFloatCellShow()) {
-            floatWindowManager.updateVideo(mainVideo);
+        if (FloatWindowManager.isFloatWindowShowing()) {
+            floatWindowManager.updateSDKLayoutInfo(mainVideo);
         }
         return mainVideo;
     }
@@ -2055,13 +2055,13 @@ public class CallRepository2 {
             // and the active video is not muted. The capability mask must also report bit 0x2 or
             // 0x4.
             toolbar.setFECCButtonVisible((!ctrlInfo.disableFecc
-                    && !settingsViewModel.isScreenSharing() && !callViewModel.getAudioOnly() && !mediaInfo.isVideoMuted) && (hasSpeakerCapability(
+                    && !settingsViewModel.isSharingScreen() && !callViewModel.getAudioOnly() && !mediaInfo.isVideoMuted) && (hasSpeakerCapability(
                     mediaInfo.feccOri) || hasFeccCapability(mediaInfo.feccOri)));
             // The hardware control button also requires a "HARD" remote type and bit 0x20 in the
             // capability mask.
             boolean marhineButtonVisible =
                     !ctrlInfo.disableFecc
-                            && !settingsViewModel.isScreenSharing()
+                            && !settingsViewModel.isSharingScreen()
                             && !callViewModel.getAudioOnly()
                             && mediaInfo.remoteType.equals("HARD")
                             && !mediaInfo.isVideoMuted
@@ -2073,9 +2073,11 @@ public class CallRepository2 {
             // The FECC control panel is shown only when the hardware button is hidden and bit 0x2
             // is set.
             if (marhineButtonVisible || !hasSpeakerCapability(mediaInfo.feccOri)) {
-                toolbar.setFeccControlVisible(false, hasFeccCapability(mediaInfo.feccOri));
+                toolbar.setFECCButtonVisible(false);
+                toolbar.setFeccButtonEnableVisible(hasFeccCapability(mediaInfo.feccOri));
             } else {
-                toolbar.setFeccControlVisible(true, hasFeccCapability(mediaInfo.feccOri));
+                toolbar.setFECCButtonVisible(true);
+                toolbar.setFeccButtonEnableVisible(hasFeccCapability(mediaInfo.feccOri));
             }
             toolbar.setCaptureButtonEnable(
                     !(callViewModel.getActiveVideo() == null || callViewModel.getAudioOnly()
@@ -2223,13 +2225,13 @@ public class CallRepository2 {
         DebugPreferences p = new DebugPreferences(activity);
         // The force-debug preference overrides the argument. Without it, joinMeeting always
         // applies release defaults.
-        if (p.isForceDebug()) {
+        if (p.isReleaseDebug()) {
             adjustRTP = true;
         }
         DebugConfig config = p.getDebugConfig();
         // Release defaults: AV sync and DBA stay on, all dumps and the speaker test stay off. The
         // MP dump is always off, and newFc always follows the preference.
-        config.enableAVSync = adjustRTP ? p.isAvSyncEnabled() : true;
+        config.enableAVSync = adjustRTP ? p.isLipSyncEnabled() : true;
         config.enableAudioAEDump = adjustRTP ? p.isAudioAeDumpEnabled() : false;
         config.enableAudioIODump = adjustRTP ? p.isAudioIoDumpEnabled() : false;
         config.enableAudioCodecDump = adjustRTP ? p.isAudioCodecDumpEnabled() : false;
@@ -2242,15 +2244,15 @@ public class CallRepository2 {
 
     public void updateFloatAudioState() {
         //在展示悬浮窗的时候改变音量，把数据告诉它
-        if (floatWindowManager.isShowing()) {
+        if (floatWindowManager.isFloatWindowShowing()) {
             // In the waiting room the float window shows the waiting reason. Elsewhere the reason
             // is cleared. Nothing is sent while the float window is hidden.
             if (callViewModel.getWaitingRoom()) {
-                floatWindowManager.setWaitingAudioMute(toolbar.getMuteAudioState());
-                floatWindowManager.setWaitingReason(callViewModel.getWaitingRoomProps().reason);
+                floatWindowManager.showHoldHint(toolbar.getMuteAudioState());
+                floatWindowManager.updateReason(callViewModel.getWaitingRoomProps().reason);
             } else {
-                floatWindowManager.setAudioMute(toolbar.getMuteAudioState());
-                floatWindowManager.setWaitingReason(null);
+                floatWindowManager.updateAudioState(toolbar.getMuteAudioState());
+                floatWindowManager.updateReason(null);
             }
         }
     }
@@ -2275,7 +2277,7 @@ public class CallRepository2 {
 
             // Leaving while our own recording is running asks what to do with it. This applies
             // only when a participant count is known and above zero.
-            if (callViewModel.getSelfRecording() && toolbarViewModel.isRecordingOn()
+            if (callViewModel.getSelfRecording() && toolbarViewModel.isRecording()
                     && callViewModel.getConferenceInfo() != null
                     && callViewModel.getConferenceInfo().getParticipantCount() > 0) {
                 showStopRecordDialog();
@@ -2316,9 +2318,9 @@ public class CallRepository2 {
 
         // The list is handed to the adapter before the toolbar and main video are recomputed,
         // because both read the updated video list.
-        participantAdapter.setVideoList(videoInfoList, hasContent, false);
+        participantAdapter.setRemoteVideoInfos(videoInfoList, hasContent, false);
         //参会人员列表随之状态移动
-        participantAdapter.setTopOffset(toolbar.getVisible() ? toolbar.getHeadbarHeight() : 0);
+        participantAdapter.setToolbarHeight(toolbar.getVisible() ? toolbar.getHeadbarHeight() : 0);
 
         callViewModel.setListSize(videoInfoList.size());
 
@@ -2361,7 +2363,7 @@ public class CallRepository2 {
 
         // The quick path toggles between Chinese subtitles and none. Otherwise the full subtitle
         // dialog is shown.
-        if (UiConfigPreferences.getInstance().isQuickSubtitleEnabled()) {
+        if (UiConfigPreferences.getInstance().isDisableTranscriptionEng()) {
             if (toolbarViewModel.isMenuOpen()) {
                 callViewModel.setLanguage("NO_LANGUAGE");
             } else {
@@ -2500,18 +2502,18 @@ public class CallRepository2 {
             if (XYRTCEngineProvider.getEngine().isMicMuted()) {
                 if (toolbar.isHandsupAllowed()) {
                     toolbar.setHandsup(false);
-                    toolbar.updateHandupState(true, false, false);
-                    sharingController.cancelSpeakRequest(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    toolbar.setHandupState(true, false, false);
+                    sharingController.queryMeetingDetail(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                 } else {
                     toolbar.setHandsup(true);
-                    toolbar.updateHandupState(false, true, false);
-                    sharingController.sendSpeakRequest(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    toolbar.setHandupState(false, true, false);
+                    sharingController.queryMeetingStatus(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                     XYToast.showShortToastRes(activity, R.string.speak_request_sent);
                 }
             } else {
-                sharingController.stopSpeaking(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
+                sharingController.queryMeetingInfo(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
                         callViewModel.getConfNumber(), callViewModel.getMpvc());
             }
         }
@@ -2610,7 +2612,7 @@ public class CallRepository2 {
                 .commit();
 
         activity.getSupportFragmentManager().executePendingTransactions();
-        languageSelectDialog.setOnLanguageChangeListener(this::onLanguageChanged);
+        languageSelectDialog.setListener(this::onLanguageChanged);
     }
 
     private void onLanguageChanged(MeetingLanguage.Language originLanguage,
@@ -2634,7 +2636,7 @@ public class CallRepository2 {
         if (response.getCode() == -1) {
             XYToast.showShortToastRes(activity, R.string.string_translation_failure);
         } else {
-            languageSelectDialog.setSelectedLanguage(response.getData().getLanguageId(),
+            languageSelectDialog.updateCheckedState(response.getData().getLanguageId(),
                     response.getData().isOriginalEnable());
             if (response.getData().getLanguageId() == -1) {
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).closeExtraMediaSession();
@@ -2647,11 +2649,11 @@ public class CallRepository2 {
                         response.getData().getLanguageId(),
                         response.getData().isOriginalEnable());
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setEnableExtraSession(
-                        languageSelectDialog == null || languageSelectDialog.isTranslatorChannelEnabled());
+                        languageSelectDialog == null || languageSelectDialog.isAudioEnabled());
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(
                         !response.getData().isOriginalEnable());
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioCompressLimit(
-                        languageSelectDialog.getCompressLimit());
+                        languageSelectDialog.getLimit());
                 callViewModel.setTranslationChannelOpen(true);
             }
         }
@@ -2676,7 +2678,7 @@ public class CallRepository2 {
     private void onPhoneStatePermissionResult(boolean result) {
         logger.info("grant read phone state permission " + result);
         if (result) {
-            activity.wakeLockHelper.register(activity);
+            activity.getPhoneStateManager().startListening(activity);
             InternalEngineProvider.getEngine().onReadPhoneStatePermissionGranted();
         }
         callViewModel.setNoticeSent(false);
@@ -2778,7 +2780,7 @@ public class CallRepository2 {
             showLanguageDialog();
         }
 
-        languageSelectDialog.setConfigDisabled(disabled);
+        languageSelectDialog.setDisableConfig(disabled);
     }
 
     public void showMeetingInfoDialog() {
@@ -2813,10 +2815,10 @@ public class CallRepository2 {
     }
 
     public void showFloatWindow() {
-        logger.info("showFloatWindow, isFloatCellShow : " + FloatWindowManager.isFloatCellShow());
+        logger.info("showFloatWindow, isFloatCellShow : " + FloatWindowManager.isFloatWindowShowing());
         // Nothing is done outside a call or when the float cell is already visible. Without
         // overlay permission, the toast appears only when the launcher is on top.
-        if (!XYRTCEngineProvider.getEngine().isInCall() || FloatWindowManager.isFloatCellShow()) {
+        if (!XYRTCEngineProvider.getEngine().isInCall() || FloatWindowManager.isFloatWindowShowing()) {
             return;
         }
         if (NorvaDorManager.getInstance().hasPermission(activity)) {
@@ -2856,7 +2858,7 @@ public class CallRepository2 {
 
     public void markFirstMeetingDone() {
         // These per-user flags are only ever set to true here, never cleared.
-        boolean isFirstMeeting = AppConfigPreference.getInstance().hasFirstMeeting(UrlManager.getUserId());
+        boolean isFirstMeeting = AppConfigPreference.getInstance().isFirstMeeting(UrlManager.getUserId());
         logger.info(
                 "callActivity hasFitst: " + isFirstMeeting + ",isFirstMeeting: " + callViewModel.getPeopleFirstEnter());
         if (!isFirstMeeting) {
@@ -2865,9 +2867,9 @@ public class CallRepository2 {
     }
 
     public void markFirstMeeting() {
-        boolean hasFirst = AppConfigPreference.getInstance().hasFirstMeetingTip(UrlManager.getUserId());
+        boolean hasFirst = AppConfigPreference.getInstance().isShowSlideLeft(UrlManager.getUserId());
         if (!hasFirst) {
-            AppConfigPreference.getInstance().setFirstMeetingTip(UrlManager.getUserId(), true);
+            AppConfigPreference.getInstance().setShowSlideLeft(UrlManager.getUserId(), true);
         }
     }
 
@@ -2895,7 +2897,7 @@ public class CallRepository2 {
 
         closeGroupMeetingDialog.setListener(new CloseMeetingDialog.CloseMeetingListener() {
             @Override
-            public void endGroupMeeting() {
+            public void leaveMeeting() {
                 MeetingApiManager.getInstance()
                         .endDynamicGroup(callViewModel.getConfMeetingId(),
                                 callViewModel.getConfNumber(), callViewModel.getCallUri(),
@@ -2907,10 +2909,10 @@ public class CallRepository2 {
             }
 
             @Override
-            public void leaveGroupMeeting() {
+            public void backMeeting() {
                 logger.info("leaveMeeting for showCloseGroupMeetingDialog-leaveGroupMeeting");
                 // Same recording check as hangUp before leaving the group meeting.
-                if (callViewModel.getSelfRecording() && toolbarViewModel.isRecordingOn()
+                if (callViewModel.getSelfRecording() && toolbarViewModel.isRecording()
                         && callViewModel.getConferenceInfo() != null
                         && callViewModel.getConferenceInfo().getParticipantCount() > 0) {
                     showStopRecordDialog();
@@ -2952,9 +2954,9 @@ public class CallRepository2 {
         lookWhiteboardDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                if (whiteboardViewModel.isWhiteboardAvailable()) {
+                if (whiteboardViewModel.isShareWb()) {
                     callViewModel.setModeFlag(false);
-                    whiteboardViewModel.setWhiteboardOpen(true);
+                    whiteboardViewModel.setShareWb(true);
                 }
                 dismissWhiteboardDialog();
             }
@@ -2990,7 +2992,7 @@ public class CallRepository2 {
                             callViewModel.getUserName())
                     .setTitle(activity.getString(R.string.str_rename))
                     .setInputType(1)
-                    .setSupportCharacters(CallPreferences.getInstance().getSupportCharacters())
+                    .setSupportCharacters(UserConfigPreferences.getInstance().getDisplayNameSupportCharacters())
                     .setFilterEmoji(true)
                     .setMaxLength(40)
                     .setMinLength(2)
@@ -3073,7 +3075,7 @@ public class CallRepository2 {
         // '@', for example "1234@SOFT" gives "SOFT"; without one the split has no second element
         // and throws.
         if (StringUtils2.isEmpty(callViewModel.getConfNumber())) {
-            String mediaUri = callViewModel.getRemoteUri();
+            String mediaUri = callViewModel.getStreamUri();
             remoteType = mediaUri.split("@")[1];
             if (remoteType.equals("SOFT") || remoteType.equals("DESK") || remoteType.equals(
                     "H323") || remoteType.equals("WECHAT")) {
@@ -3087,16 +3089,16 @@ public class CallRepository2 {
         // desk, H.323 or WeChat endpoint. The button state below is passed this value inverted.
         boolean holdMeetingEnable =
                 isP2P && (videoInfoList = callViewModel.getVideoList()) != null
-                        && videoInfoList.size() == 1 && StringUtils2.isEmpty(callViewModel.getRemoteAlias())
+                        && videoInfoList.size() == 1 && (callViewModel.getCallParam().getAlias() == null || callViewModel.getCallParam().getAlias().isEmpty())
                         && (videoInfoList.get(0).getRemoteType().equals("SOFT") || videoInfoList.get(
                         0).getRemoteType().equals("DESK") || videoInfoList.get(0)
                         .getRemoteType()
                         .equals("H323") || videoInfoList.get(0).getRemoteType().equals(
                         "WECHAT"));
         toolbar.setHoldMeetingEnable(!holdMeetingEnable);
-        toolbar.updateHoldMeetingText(
-                !isP2P && (callViewModel.isOn() || callViewModel.isHostRole()
-                        || callViewModel.isManagerRole()));
+        toolbar.setHoldMeetingText(
+                !isP2P && (callViewModel.getIsOn() || callViewModel.getHostFlag()
+                        || callViewModel.isBusy()));
         toolbar.setInviteButtonState(!isP2P);
         callViewModel.setP2pMode(isP2P);
         logger.info(
@@ -3109,15 +3111,15 @@ public class CallRepository2 {
 
     public void updateFeccState() {
         if (callViewModel.getPosition() > 1) {
-            boolean disableFecc = activity.getLayoutManager().H()
+            boolean disableFecc = activity.getLayoutManager().getCurrentPageCount()
                     == 0L
                     || (callViewModel.getCtrlInfo() != null && callViewModel.getCtrlInfo().disableFecc)
                     || callViewModel.getAudioOnly();
-            toolbarViewModel.setFeccDisabled(disableFecc);
+            toolbarViewModel.setControlsDisabled(disableFecc);
         } else {
             boolean disableFecc = callViewModel.getCtrlInfo() != null
                     && callViewModel.getCtrlInfo().disableFecc || callViewModel.getAudioOnly();
-            toolbarViewModel.setFeccDisabled(disableFecc);
+            toolbarViewModel.setControlsDisabled(disableFecc);
         }
     }
 
@@ -3160,12 +3162,12 @@ public class CallRepository2 {
 
     public void hideFloatWindow() {
         logger.info(
-                "hideFloatWindow, isFloatCellShow : " + FloatWindowManager.isFloatCellShow());
-        if (floatWindowManager == null || !floatWindowManager.isShowing()) {
+                "hideFloatWindow, isFloatCellShow : " + FloatWindowManager.isFloatWindowShowing());
+        if (floatWindowManager == null || !floatWindowManager.isFloatWindowShowing()) {
             return;
         }
 
-        floatWindowManager.hide();
+        floatWindowManager.dismissFloatWindow();
     }
 
     public void showToast(String message) {
@@ -3264,20 +3266,20 @@ public class CallRepository2 {
 
     public void resetUi() {
         if (callViewModel.getSelfRecording()) {
-            toolbar.resetRecordState(null);
+            toolbar.sendRecordAction(null);
         }
-        if (participantAdapter.isWhiteboardShowing()) {
-            toolbar.closeWhiteboard();
-            whiteboardViewModel.setWhiteboardOpen(false);
+        if (participantAdapter.isPipShowing()) {
+            toolbar.stopWhiteboardShare();
+            whiteboardViewModel.setShareWb(false);
         }
-        if (settingsViewModel.isImageSharing()) {
+        if (settingsViewModel.isSharingImages()) {
             toolbar.stopImageShare();
         }
-        if (settingsViewModel.isScreenSharing()) {
+        if (settingsViewModel.isSharingScreen()) {
             toolbar.stopScreenShare();
         }
         if (toolbar != null) {
-            toolbar.resetToolbar();
+            toolbar.resetHandupState();
         }
         // Audio-only is turned off both in the engine and in the call param, so a later join
         // starts with video.
@@ -3349,7 +3351,7 @@ public class CallRepository2 {
         }
         // Translation is torn down only when original audio is off and no extra session is open.
         // The speaker is unmuted and the compress limit reset to 1.0.
-        if (!enable && !callViewModel.isExtraSessionOpen()) {
+        if (!enable && !callViewModel.getTranslationChannelOpen()) {
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).closeExtraMediaSession();
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setEnableExtraSession(false);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(false);
@@ -3357,13 +3359,13 @@ public class CallRepository2 {
             callViewModel.setTranslationChannelOpen(false);
         }
         languageSelectDialog.setOriginalEnable(enable);
-        languageSelectDialog.setOriginalChecked(enable);
+        languageSelectDialog.setOriginalEnable(enable);
     }
 
     public void checkBluetoothPermission() {
         boolean blueToothEnabled = InternalEngineProvider.getEngine().isBlueToothEnabled();
-        boolean blueToothConnectPermissionChecked = CallPreferences.getInstance()
-                .isBlueToothPermissionChecked();
+        boolean blueToothConnectPermissionChecked = UserConfigPreferences.getInstance()
+                .isRequestedBtPermission();
         boolean blueToothPermissionRequested =
                 blueToothEnabled && !blueToothConnectPermissionChecked;
         boolean blueToothConnected = InternalEngineProvider.getEngine().isBlueToothConnected();
@@ -3372,8 +3374,8 @@ public class CallRepository2 {
         // Bluetooth result.
         if (!PermissionUtils.isBlueToothConnectPermission(activity) && (
                 blueToothPermissionRequested || blueToothConnected)) {
-            CallPreferences.getInstance()
-                    .setBlueToothPermissionChecked(true);
+            UserConfigPreferences.getInstance()
+                    .setRequestedBtPermission(true);
             callViewModel.setNoticed(true);
             PermissionUtils.requestBlueToothConnect(activity, result -> onBluetoothPermissionResult(result));
         } else {
@@ -3401,7 +3403,7 @@ public class CallRepository2 {
     public void onHangUpClicked() {
         // When isOn is set, the end-or-leave choice appears only if other endpoints are displayed;
         // alone, the call just leaves.
-        if (callViewModel.isOn()) {
+        if (callViewModel.getIsOn()) {
             if (callViewModel.getConferenceInfo() != null
                     && callViewModel.getConferenceInfo().getDisplayableEpCount() - 1 > 0) {
                 showCloseMeetingDialog();
@@ -3412,13 +3414,13 @@ public class CallRepository2 {
         } else {
             // A host without an mpvc is asked to end or leave. Otherwise our own running recording
             // triggers the recording dialog, and anything else leaves directly.
-            if (callViewModel.isHostRole() && callViewModel.getConferenceInfo() != null
+            if (callViewModel.getHostFlag() && callViewModel.getConferenceInfo() != null
                     && callViewModel.getConferenceInfo().getDisplayableEpCount() - 1 > 0
                     && StringUtils2.isEmpty(callViewModel.getMpvc())) {
                 showCloseMeetingDialog();
             } else if (callViewModel.getConferenceInfo() != null
                     && callViewModel.getConferenceInfo().getDisplayableEpCount() - 1 > 0
-                    && callViewModel.getSelfRecording() && toolbarViewModel.isRecordingOn()) {
+                    && callViewModel.getSelfRecording() && toolbarViewModel.isRecording()) {
                 showStopRecordDialog();
             } else {
                 logger.info("leaveMeeting for hangupEndMeeting");
@@ -3428,20 +3430,20 @@ public class CallRepository2 {
     }
 
     public void clearImMessages() {
-        ArrayList<ImMessage.BodyBean.DataBean> dataBeans = imViewModel.getImMessages();
+        ArrayList<ImMessage.BodyBean.DataBean> dataBeans = imViewModel.getMemberList();
         // The same list instance is cleared in place and set again so observers are notified.
         if (dataBeans != null && dataBeans.size() > 0) {
             dataBeans.clear();
         }
-        imViewModel.setImMessages(dataBeans);
+        imViewModel.setMemberList(dataBeans);
     }
 
     public void clearChatMessages() {
-        ArrayList<MessageInfo> messageInfos = imViewModel.getMessageInfos();
+        ArrayList<MessageInfo> messageInfos = imViewModel.getMessageInfoList();
         if (messageInfos != null && messageInfos.size() > 0) {
             messageInfos.clear();
         }
-        imViewModel.setMessageInfos(messageInfos);
+        imViewModel.setMessageInfoList(messageInfos);
     }
 
     public void clearWebData(Context context) {
@@ -3463,7 +3465,7 @@ public class CallRepository2 {
     }
 
     public void updateHostMeetingUrl(boolean isSwitchWait) {
-        UrlManager.initServerConfig();
+        UrlManager.resetDefaults();
         String versionName = VersionUtil.getCodeVersionName();
         String securityKey = RestManager.getSecurityKey();
         String locale = DpUtils.getLocaleString();
@@ -3474,7 +3476,7 @@ public class CallRepository2 {
             StringBuffer buffer = new StringBuffer();
             // When isOn is set, the conference control page is used; otherwise the members control
             // page.
-            if (callViewModel.isOn()) {
+            if (callViewModel.getIsOn()) {
                 buffer.append(UrlManager.getServerConfig().getConferenceControlUrl());
             } else {
                 buffer.append(UrlManager.getServerConfig().getMeetingControlMemebersUrl());
@@ -3505,7 +3507,7 @@ public class CallRepository2 {
             String hostMeetingUrl = HttpSignatureHelper.buildSignedUrl(buffer.append("&customizedkey=sampleclient").toString(), null).toString();
             // the url carries the security key and host password, so it is not logged
             logger.info("hostMeetingUrl updated");
-            callViewModel.setHostMeetingUrl(hostMeetingUrl);
+            callViewModel.setMeetingUrl(hostMeetingUrl);
             BuriedPointTracker.getInstance().track("click", "meetingCtrl",
                     "", callViewModel.getCallUri(), callViewModel.getConfMeetingId(), "");
         }

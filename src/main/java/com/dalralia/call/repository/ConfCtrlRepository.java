@@ -204,17 +204,17 @@ public class ConfCtrlRepository {
         String urlProp = null;
         if (!TextUtils.isEmpty(voteStartResponse.getUrlPropv3())) {
             if (null != UserManager.getInstance().getServerConfig() && null != UserManager.getInstance().getServerConfig().getServerConfigMap()) {
-                urlProp = UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlPropv3());
+                urlProp = (String) UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlPropv3());
             } else {
-                urlProp = UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlPropv3());
+                urlProp = (String) UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlPropv3());
             }
         }
         if (TextUtils.isEmpty(urlProp)) {
             if (!TextUtils.isEmpty(voteStartResponse.getUrlProp())) {
                 if (null != UserManager.getInstance().getServerConfig() && null != UserManager.getInstance().getServerConfig().getServerConfigMap()) {
-                    urlProp = UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlProp());
+                    urlProp = (String) UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlProp());
                 } else {
-                    urlProp = UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlProp());
+                    urlProp = (String) UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getUrlProp());
                 }
             }
         }
@@ -254,9 +254,9 @@ public class ConfCtrlRepository {
         // the literal newWebViewUrl.
         String baseUrl = "";
         if (null != UserManager.getInstance().getServerConfig() && null != UserManager.getInstance().getServerConfig().getServerConfigMap()) {
-            baseUrl = UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getNewWebViewUrlProp());
+            baseUrl = (String) UserManager.getInstance().getServerConfig().getServerConfigMap().get(voteStartResponse.getNewWebViewUrlProp());
         } else {
-            baseUrl = UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getNewWebViewUrlProp());
+            baseUrl = (String) UrlManager.getServerConfig().getServerConfigMap().get(voteStartResponse.getNewWebViewUrlProp());
         }
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = voteStartResponse.getNewWebViewUrl();

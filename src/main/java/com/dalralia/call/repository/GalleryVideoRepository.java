@@ -8,6 +8,7 @@ import com.dalralia.call.manager.LayoutAreaManager;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.LayoutViewModel;
 
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 import io.jalrovik.rtc.model.meeting.VideoInfo;
@@ -364,7 +365,7 @@ public class GalleryVideoRepository {
         // Nothing is sent when there are no endpoints or the page count is zero or less.
         if (reqList.size() > 0) {
             logger.info("reqList.size: " + reqList.size() + ",request.layout.info: " + JsonUtils.toJson(request));
-            ((XYRTCEngineEx) io.jalrovik.rtc.a_2.a()).requestLayout(request);
+            ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).requestLayout(request);
         }
     }
 

@@ -214,7 +214,7 @@ public class MessageRepository {
         //to co-chair
         else if(businessNotification.getSubType() == 53){
             MeetingHost meetingHost = JsonUtils.fromJson(businessNotification.getContent().getRequestContent(), MeetingHost.class);
-            meetingEventDispatcher.updateCoChair(meetingHost);
+            meetingEventDispatcher.updateHost(meetingHost);
         }
 
         //rename

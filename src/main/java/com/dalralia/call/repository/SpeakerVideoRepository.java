@@ -10,6 +10,7 @@ import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.viewmodel.DisplayViewModel;
 
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 import io.jalrovik.rtc.model.meeting.VideoInfo;
@@ -287,10 +288,10 @@ public class SpeakerVideoRepository {
                 int displayArea = LayoutAreaManager.getInstance().getArea(nonSpeakerEndCount, index, false, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
                 // This applies only when both the view model and the conference info report a
                 // chairman.
-                if (!StringUtils2.isEmpty(callViewModel.getChairmanUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
+                if (!StringUtils2.isEmpty(callViewModel.getUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
                     // When the local user is chairman every slot is requested. Slot 0 is the large
                     // view, pinned to a type 0 lock that is not the local URI.
-                    if (callViewModel.getChairmanUri().equals(callViewModel.getThumbnailUri())) {
+                    if (callViewModel.getUri().equals(callViewModel.getThumbnailUri())) {
                         if (index == 0) {
                             if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
                                 subInfo.setCallUri(lockedUri);
@@ -307,7 +308,7 @@ public class SpeakerVideoRepository {
                             if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
                                 subInfo.setCallUri(lockedUri);
                             } else {
-                                subInfo.setCallUri(callViewModel.getChairmanUri());
+                                subInfo.setCallUri(callViewModel.getUri());
                             }
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
                             reqList.add(subInfo);
@@ -349,15 +350,15 @@ public class SpeakerVideoRepository {
                     applyLayoutParams(subNonSpeakerLayoutInfo, 3, 2, true, displayArea);
                 } else {
                     // The chairman is pinned only when it is not the local user.
-                    if (!StringUtils2.isEmpty(callViewModel.getChairmanUri()) && !callViewModel.getChairmanUri().equals(callViewModel.getThumbnailUri())) {
-                        reqSubNonSpeakSession.setCallUri(callViewModel.getChairmanUri());
+                    if (!StringUtils2.isEmpty(callViewModel.getUri()) && !callViewModel.getUri().equals(callViewModel.getThumbnailUri())) {
+                        reqSubNonSpeakSession.setCallUri(callViewModel.getUri());
                     }
                     applyLayoutParams(subNonSpeakerLayoutInfo, 1, 1, false, displayArea);
                 }
                 reqList.add(reqSubNonSpeakSession);
             }
         }
-        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callViewModel.getChairmanUri() + ", localUri : " + callViewModel.getThumbnailUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callViewModel.getUri() + ", localUri : " + callViewModel.getThumbnailUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
         if (contentShareViewModel.isSharingContent() && reqList.size() > 0) {
             List<LayoutSubInfo> reqNewList = new ArrayList<>();
             reqNewList.add(reqList.get(0));
@@ -365,12 +366,12 @@ public class SpeakerVideoRepository {
         }
         String jsonInfo = JsonUtils.toJson(request);
         logger.info("reqList.size: " + reqList.size() + ",request.layout.info: " + jsonInfo);
-        ((XYRTCEngineEx) io.jalrovik.rtc.a_2.a()).requestLayout(request);
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).requestLayout(request);
     }
 
     // 发送标注消息
     public void sendAnnotation(String annotation) {
-        ((XYRTCEngineEx) io.jalrovik.rtc.a_2.a()).sendAnnotationMsg(annotation);
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).sendAnnotationMsg(annotation);
     }
 
     // 更新排序布局

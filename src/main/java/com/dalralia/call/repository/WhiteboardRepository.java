@@ -8,6 +8,7 @@ import com.dalralia.call.manager.BuriedPointTracker;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.WhiteboardViewModel;
 
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class WhiteboardRepository {
       if ("SIG:4448".equals(reason) || "SIG:433".equals(reason) || "SIG:433".equals(annotationReason)) {
         whiteboardAdapter.hideNotice();
         if (whiteboardViewModel.isStarted()) {
-          ((XYRTCEngineEx) io.jalrovik.rtc.a_2.a()).stopAnnotation();
+          ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).stopAnnotation();
           whiteboardViewModel.setStarted(false);
         }
       }
@@ -91,12 +92,12 @@ public class WhiteboardRepository {
     if (whiteboardAdapter.isPipShowing()) {
       stopWhiteboard2();
     }
-    io.jalrovik.rtc.a_2.a().startWhiteboard();
+    XYRTCEngineProvider.getEngine().startWhiteboard();
     BuriedPointTracker.getInstance().track("click", "content", "", layoutViewModel.getCallUri(), layoutViewModel.getConfMeetingId(), "whiteboard");
   }
 
   public void stopWhiteboard2() {
     logger.info("stopWhiteboard");
-    io.jalrovik.rtc.a_2.a().stopWhiteboard();
+    XYRTCEngineProvider.getEngine().stopWhiteboard();
   }
 }

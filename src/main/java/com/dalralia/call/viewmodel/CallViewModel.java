@@ -41,6 +41,11 @@ public class CallViewModel extends ViewModel {
      */
     private CallRepository2 repository;
     private MutableLiveData<Boolean> pendingFlag = new MutableLiveData<>();
+    /**
+     * Whether the video cells hide their frames, and a request to the cells to undo their zoom.
+     */
+    private final MutableLiveData<Boolean> rectHidden = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> resetScale = new MutableLiveData<>();
     private MutableLiveData<Boolean> backstage = new MutableLiveData<>();
     private MutableLiveData<Integer> participantCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> contentSharing = new MutableLiveData<>();
@@ -1199,6 +1204,22 @@ public class CallViewModel extends ViewModel {
 
     public void setLanguage(String language) {
         this.language.setValue(language);
+    }
+
+    public LiveData<Boolean> getRectHidden() {
+        return rectHidden;
+    }
+
+    public void setRectHidden(boolean hidden) {
+        rectHidden.setValue(hidden);
+    }
+
+    public LiveData<Boolean> getResetScale() {
+        return resetScale;
+    }
+
+    public void setResetScale(boolean reset) {
+        resetScale.setValue(reset);
     }
 
     public LiveData<Boolean> getModeFlagLiveData() {

@@ -900,7 +900,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setKeyboardButtonTextStateEnable(boolean enable) {
-        callViewModel.setKeyboardEnabled(enable);
+        callViewModel.setRecordEnabled(enable);
     }
 
     /**
@@ -957,6 +957,10 @@ public class CallToolbar extends RelativeLayout {
             handupView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
 
+    }
+
+    public boolean getMicMuteViewVisible() {
+        return micMuteView != null && micMuteView.getVisibility() == View.VISIBLE;
     }
 
     public void setMicMuteViewVisibility(boolean isVisible) {
@@ -1163,7 +1167,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setCaptureButtonEnable(final boolean status) {
         L.i(TAG, "setCaptureButtonEnable : " + status);
-        callViewModel.setCaptureEnabled(status);
+        callViewModel.setVideoOn(status);
     }
 
     public void setEnableRenameVisible(boolean isVisible) {
@@ -1415,7 +1419,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isShareDialogShowing() {
-        return shareDialog != null && shareDialog.isMenuShowing();
+        return shareDialog != null && shareDialog.isShowing2();
     }
 
     /**

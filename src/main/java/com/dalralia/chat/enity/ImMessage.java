@@ -20,6 +20,11 @@ public class ImMessage implements Parcelable, Serializable {
     public ImMessage() {
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     public ImMessage.BodyBean getBody() {
         return body;
     }

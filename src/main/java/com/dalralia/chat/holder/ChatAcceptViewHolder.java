@@ -191,7 +191,7 @@ public class ChatAcceptViewHolder extends BaseViewHolder<MessageInfo> {
                     if (data.getTextMessage() != null) {
                        // Text is passed through ChatTextFormatter before emoji spans are built.
                        String textMessage = ChatTextFormatter.format(data.getTextMessage());
-                        messageView.setText(EmojiSpanBuilder.build(1,context, messageView, textMessage));
+                        messageView.setText(EmojiSpanBuilder.buildEmojiSpan(1,context, messageView, textMessage));
                     }
                     break;
             }

@@ -188,7 +188,7 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageInfo> {
                         typeView.setVisibility(View.GONE);
                     }
                     // The text goes to EmojiSpanBuilder as it is, without ChatTextFormatter.
-                    textMessageView.setText(EmojiSpanBuilder.build(1, context, textMessageView, data.getTextMessage()));
+                    textMessageView.setText(EmojiSpanBuilder.buildEmojiSpan(1, context, textMessageView, data.getTextMessage()));
                     break;
             }
         }

@@ -92,7 +92,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
         initPermissionDialog();
         // LiveData delivers each authority update while the activity is at least started, and
         // drops the observer when it is destroyed.
-        viewModel.getAuthorityData().observe(activity, integer -> {
+        viewModel.getAuthorityLiveData().observe(activity, integer -> {
             onChatAuthorityChanged(integer);
         });
     }
@@ -148,7 +148,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
         unmuteDialog.setCancelable(false);
         // The listener is replaced on each call so the primary button acts on the latest value,
         // not the one from the first query.
-        unmuteDialog.setDoubleButtonListener(new DoubleButtonDialog2.DoubleButtonListener() {
+        unmuteDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
                 if (value != null) {
@@ -199,12 +199,12 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
     }
 
     private void requestCmrAuthority() {
-        MeetingApiManager.getInstance().queryLiveAudienceCount(viewModel.getMeetingNumber(),
+        MeetingApiManager.getInstance().imHasControlPassword(viewModel.getMeetingNumber(),
                 response -> handlePasswordRequired(response));
     }
 
     private void fetchChatAuthority() {
-        MeetingApiManager.getInstance().getMeetingHostOwner(viewModel.getCallMeetingId(), viewModel.getMeetingNumber(), viewModel.getMpvcString(),
+        MeetingApiManager.getInstance().getChatPermission(viewModel.getCallMeetingId(), viewModel.getMeetingNumber(), viewModel.getMpvcString(),
                 response -> handleChatAuthorityResponse(response));
     }
 
@@ -273,7 +273,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
         if (response != null) {
             if (response.isNeedPwd()) {
                 if (keyboard != null) {
-                    keyboard.hideKeyboard();
+                    keyboard.hideEmojiPanelOrKeyboard();
                 }
                 // An empty saved value means no password is stored, so the user is prompted
                 // instead.

@@ -312,7 +312,7 @@ public class BaseMobileActivity extends BaseActivity {
      */
     protected void alertKickedOut(String msg) {
         try {
-            getAIDLService().logout(null);
+            getAIDLService().logout();
         } catch (RemoteException e) {
             L.e(TAG, e);
         }
@@ -496,7 +496,7 @@ public class BaseMobileActivity extends BaseActivity {
         dealMessageStatusRead();
         if (getAIDLService() != null) {
             try {
-                getAIDLService().markMessagesRead(messageIds);
+                getAIDLService().updateMessageReadState(messageIds);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -557,20 +557,21 @@ public class BaseMobileActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty key is stored in AppConfigPreference. A null result reports false to the
-     * callback and shows a connection-failure toast.
+     * A non-empty key is stored in AppConfigPreference and reports true. A result that is not a
+     * key (the request failed) reports false to the callback and shows a connection-failure toast.
      */
     protected void reGetLoginPublicKey(final Callback<Boolean, Void> function) {
-        JalrovikApiManager.getInstance().getRsaPublicKeyForLogin(new Callback<String, Void>() {
+        JalrovikApiManager.getInstance().getRsaPublicKeyForLogin(new Callback<Object, Void>() {
             @Override
-            public Void apply(String rsaPublicKey) {
-                if (rsaPublicKey != null) {
+            public Void apply(Object rsaPublicKey) {
+                if (rsaPublicKey instanceof String) {
                     String publicKey = rsaPublicKey.toString();
                     if (!TextUtils.isEmpty(publicKey)) {
                         AppConfigPreference.getInstance().setRsaPublicKeyLogin(publicKey);
                         function.apply(true);
+                    } else {
+                        function.apply(false);
                     }
-                    function.apply(false);
                 } else {
                     function.apply(false);
                     XYToast.showShortToastRes(BaseMobileActivity.this, R.string.http_connect_failure_exception);

@@ -1,19 +1,57 @@
 package com.valvirex.android.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.log.L;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.utils.DeviceInfoHelper;
+import android.utils.VersionUtil;
 
+import com.jalrovik.net.client.RetrofitHttpClient;
+import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
+import com.valvirex.android.R;
+import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.utils.config.ClientConfig;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.http.observer.ModuleHttpObserver;
+import io.jalrovik.rtc.Settings;
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.XYRTCEngineProvider;
+import module.MessageDispatcher;
 import stack.ActivityStack;
+import uiconfig.UiConfigRepository;
+import vulture.module.base.ModuleTag;
 
 /**
  * The app's Application: the one process-wide instance that the managers, screens and services
- * reach through getInstance() and getContext().
+ * reach through getInstance() and getContext(). It sets up what the screens and the service need
+ * before the first screen opens; the app data (configuration stores, the media engine) waits for
+ * the service license.
  */
 public class MobileApplication extends Application {
 
+    private static final String TAG = "MobileApplication";
+
     private static MobileApplication instance;
+
+    /**
+     * Set once initAppData has run, so the service starts it only when it has not run yet.
+     */
+    public volatile boolean appDataInitialized = false;
+
+    /**
+     * The live activities, oldest first.
+     */
+    private final List<Activity> activityList = new CopyOnWriteArrayList<>();
 
     public static MobileApplication getInstance() {
         return instance;
@@ -33,5 +71,145 @@ public class MobileApplication extends Application {
         instance = this;
         MMKV.initialize(this);
         ActivityStack.register(this);
+        registerActivityLifecycleCallbacks(new ActivityListKeeper());
+        RetrofitHttpClient.setUserAgent(buildUserAgent());
+        if (AppConfigPreference.getInstance().isLicenseAgreed()) {
+            initAppData();
+        }
+    }
+
+    /**
+     * The n-ua header every REST call carries, in the form the home page sends to its web pages.
+     */
+    private String buildUserAgent() {
+        DeviceInfoHelper.DeviceInfo info = DeviceInfoHelper.getDeviceInfo();
+        return "PL=ANDROID" + "&AV=" + VersionUtil.getAppVersionCode(this) + "&DR=18534"
+                + "&RL=" + info.getScreenWidth() + "*" + info.getScreenHeight() + "&MF=" + info.getManufacturer()
+                + "&MO=" + info.getModel() + "&OS=" + info.getOsVersion() + "&API=" + info.getApiLevel()
+                + "&LCLO=" + "&LCLA=";
+    }
+
+    /**
+     * Opens the stores of the UI configuration. Runs at start once the license is agreed, or when
+     * the license is accepted, or when the service finds a stored login first.
+     */
+    public synchronized void initAppData() {
+        if (appDataInitialized) {
+            return;
+        }
+        L.i(TAG, "initAppData");
+        UiConfigRepository.init(this);
+        ClientConfig.init(this);
+        createRtcEngine();
+        appDataInitialized = true;
+    }
+
+    /**
+     * The media engine works against the app's server; with none set yet there is nothing for it
+     * to reach, and it is created on a later start.
+     */
+    private void createRtcEngine() {
+        if (TextUtils.isEmpty(UrlManager.getHost())) {
+            L.i(TAG, "no server set, media engine not created");
+            return;
+        }
+        Settings settings = new Settings.Builder()
+                .setAppId(getPackageName())
+                .setExtId(getPackageName())
+                .setSchema(UrlManager.getScheme())
+                .setHost(UrlManager.getHost())
+                .setPort(UrlManager.getPort())
+                .build();
+        XYRTCEngineProvider.getEngine().create(this, settings, new XYRTCEngineEventHandler() {
+        });
+    }
+
+    /**
+     * The user accepted the service license on the guide: the app data is set up and the service
+     * starts watching the network, which it holds back until the agreement.
+     */
+    public void onServiceLicenseAccepted() {
+        AppConfigPreference.getInstance().setAgreeService(true);
+        initAppData();
+    }
+
+    /**
+     * The permissions the app cannot work without (storage, phone state) were granted.
+     */
+    public static void onMustPermissionGranted(Context context) {
+        L.i(TAG, "onMustPermissionGranted");
+        getInstance().initAppData();
+    }
+
+    /**
+     * The live activities, oldest first: the last one is on top.
+     */
+    public List<Activity> getActivityList() {
+        return activityList;
+    }
+
+    /**
+     * Closes every screen and stops the service.
+     */
+    public void exitApp() {
+        L.i(TAG, "exitApp");
+        ActivityStack.removeAndDisposeAll();
+        Intent service = IntentActions.Service.createExplicitFromImplicitIntent(this,
+                new Intent(IntentActions.Service.getNemoService(this)));
+        if (service != null) {
+            stopService(service);
+        }
+    }
+
+    /**
+     * The server refused the security key (HTTP 401): the screens get the same kick-out message
+     * (1006, with the expired-sign-in prompt) the modules send, which signs the user out and opens
+     * the login screen.
+     */
+    public void handleUnauthorized() {
+        L.i(TAG, "handleUnauthorized");
+        MessageDispatcher container = ModuleHttpObserver.getContainer();
+        if (container != null) {
+            Message kickedOut = Message.obtain();
+            kickedOut.what = 1006;
+            kickedOut.arg1 = R.string.dialog_kicked_out_security_key_invalid;
+            container.dispatch(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, kickedOut);
+        }
+    }
+
+    /**
+     * Keeps activityList in step with the activities' lives.
+     */
+    private final class ActivityListKeeper implements ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activityList.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activityList.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

@@ -112,7 +112,7 @@ public class SplashActivity extends BaseMobileActivity {
             String timeline = NewsMessagePreferences.getInstance().getMessageId(userId);
             L.i("SplashActivity-timeline:" + timeline);
             try {
-                serviceAidl.syncTimeline(userId, timeline);
+                serviceAidl.getNewsMessage(userId, timeline);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseMobileActivity {
 
             if(loginResponse != null && loginResponse.getUserProfile() != null && loginResponse.getUserProfile().getState() == -1) {
                 try {
-                    getAIDLService().handleInvalidUserState();
+                    getAIDLService().localLogOut();
 
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -255,15 +255,7 @@ public class SplashActivity extends BaseMobileActivity {
 
     public void sendStatus(String status) {
         try {
-            getAIDLService().updateStatus(status);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void sendWelcomeMessage(String from, String message) {
-        try {
-            getAIDLService().sendMessage("welcome", from, message);
+            getAIDLService().reportAppStatus(status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

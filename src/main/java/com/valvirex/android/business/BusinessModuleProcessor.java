@@ -164,7 +164,6 @@ import common.ServerConfig2;
 import module.MessageDispatcher;
 import debugsettings.DebugPreferences;
 import http.DisposableManager;
-import io.jalrovik.rtc.RtcEngineProvider;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.InternalEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -5898,8 +5897,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // Runs after DisposableManager.removeAndDisposeAll, so pending disposables are dropped before
         // leaving the meeting and stopping push. 4086 is sent last, once all local state is
         // cleared.
-        RtcEngineProvider.getEngine().leaveMeeting();
-        ((XYRTCEngineEx) RtcEngineProvider.getEngine()).stopPush();
+        XYRTCEngineProvider.getEngine().leaveMeeting();
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).stopPush();
         sendMessage(4086, null);
     }
 

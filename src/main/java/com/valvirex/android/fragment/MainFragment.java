@@ -73,7 +73,7 @@ import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.db.po.RecentScheduled;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.manager.AccountManager;
-import com.valvirex.android.manager.BannerManager;
+import com.valvirex.android.manager.JalrovikApiManager;
 import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.model.UIConfigModel;
 import com.valvirex.android.net.bean.ConferenceRankBean;
@@ -94,7 +94,6 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.WebRecentCallModel;
 import com.valvirex.android.utils.DateUtils;
 import com.valvirex.android.utils.DeviceUtil;
-import com.valvirex.android.utils.DisplayUtils;
 import com.valvirex.android.utils.Formatter;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.NoticePermissionView;
@@ -744,7 +743,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 
 	private void queryCloudMeetingRoom() {
 		try {
-			cloudMeetingRoom = getAIDLService().getCloudMeetingRoom();
+			cloudMeetingRoom = getAIDLService().getCmr();
 			if (cloudMeetingRoom != null && isRoomQueryEnabled) {
 				startCloudMeeting(cloudMeetingRoom.getMeetingNumber());
 			} else if (isRoomQueryEnabled) {
@@ -1125,7 +1124,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			}
 		} else {
 			imageUrl = banner.getAndroidImageUrl();
-			params.height = DisplayUtils.dip2px(getContext(), 76);
+			params.height = DensityUtils.dip2px(getContext(), 76);
 		}
 		bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		bannerLayout.setLayoutParams(params);
@@ -1234,7 +1233,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 				showBannerForToday();
 				return;
 			}
-			BannerManager.getInstance().requestBanners(list -> onBannerListLoaded(list));
+			JalrovikApiManager.getInstance().queryBanners(list -> onBannerListLoaded(list));
 		}
 	}
 
@@ -1342,7 +1341,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			uiCustomData = UiConfigPreferences.getInstance().getAllConfigs();
 			String json = JsonUtils.toJson(uiCustomData);
 			loginResponse = callService.getLoginResponse();
-			cloudMeetingRoom = callService.getCloudMeetingRoom();
+			cloudMeetingRoom = callService.getCmr();
 			if (cloudMeetingRoom != null) {
 				// The web pages get the login data, the app version and the UI config as JSON. The
 				// room number, ID and name are included only when the service has a cloud room.
@@ -1365,7 +1364,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	public void startCloudMeeting(String conferenceNumber) {
 		if (getAIDLService() != null) {
 			try {
-				getAIDLService().queryMeetingCount(conferenceNumber);
+				getAIDLService().getMeetingCount(conferenceNumber);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -1486,7 +1485,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		if (userId != -1 && getAIDLService() != null) {
 			if (!TextUtils.isEmpty(enterpriseId)) {
 				try {
-					getAIDLService().queryConferenceRank(userId, false);
+					getAIDLService().getConferenceRankList(userId, false);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -1509,7 +1508,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			// Without a bound service, neither list is touched.
 			if (callService != null) {
                 recentCalls.clear();
-                List<CallRecord> records = callService.getRecentCallRecords();
+                List<CallRecord> records = callService.getCallRecord();
 				L.i(TAG, "getRecentCallRecord:records:" + records);
 				recentCallJson.clear();
 				if (records != null) {
@@ -1539,7 +1538,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 								records.add(0, cmrRecord);
 							}
 						} else if (getAIDLService() != null) {
-							CloudMeetingRoom room = getAIDLService().getCloudMeetingRoom();
+							CloudMeetingRoom room = getAIDLService().getCmr();
 							if (room != null) {
 								UserConfigPreferences.getInstance().putString("cloudMeetingNumber", room.getMeetingNumber());
 								CallRecord record = new CallRecord();

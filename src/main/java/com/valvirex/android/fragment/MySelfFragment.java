@@ -222,7 +222,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         if (getAIDLService() != null) {
             try {
                 if (cloudMeetingRoom != null) {
-                    getAIDLService().notifyCloudMeetingNumber(cloudMeetingRoom.getMeetingNumber());
+                    getAIDLService().meetingCharge(cloudMeetingRoom.getMeetingNumber());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -471,8 +471,8 @@ public class MySelfFragment extends ServiceBoundFragment {
 
             String distributorId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
-                getAIDLService().requestUiConfig(UrlManager.getUserId(), distributorId, "entranceList");
-                getAIDLService().requestUiConfig(UrlManager.getUserId(), distributorId, "accountStatus");
+                getAIDLService().aggregationClienApi(UrlManager.getUserId(), distributorId, "entranceList");
+                getAIDLService().aggregationClienApi(UrlManager.getUserId(), distributorId, "accountStatus");
 
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -520,7 +520,7 @@ public class MySelfFragment extends ServiceBoundFragment {
 
             String distributorId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
             try {
-                getAIDLService().requestUiConfig(UrlManager.getUserId(), distributorId, "all");
+                getAIDLService().aggregationClienApi(UrlManager.getUserId(), distributorId, "all");
 
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -621,7 +621,7 @@ public class MySelfFragment extends ServiceBoundFragment {
     private void markPromotionRead() {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().setPromotionRead();
+                getAIDLService().updatePromotion2HasRead();
             } catch (RemoteException e) {
                 L.e(LOG_TAG, e);
             }
@@ -675,7 +675,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         if (getAIDLService() != null) {
             try {
                 enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
-                getAIDLService().requestEnterpriseResource(enterpriseId);
+                getAIDLService().enterpriseCharge(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -758,7 +758,7 @@ public class MySelfFragment extends ServiceBoundFragment {
      */
     private void openPendingCloudMeeting() {
         try {
-            cloudMeetingRoom = getAIDLService().getCloudMeetingRoom();
+            cloudMeetingRoom = getAIDLService().getCmr();
             if (cloudMeetingRoom != null && shouldOpenCloudMeeting) {
                 H5PageManager.getInstance().gotoCloudMeeting(getActivity(), cloudMeetingRoom.getId());
                 UserConfigPreferences.getInstance().setCloudMeetingOpened(true);
@@ -777,10 +777,10 @@ public class MySelfFragment extends ServiceBoundFragment {
                 if (loginResponse != null) {
                     if (loginResponse.getUserProfile() != null) {
                         long myUserId = loginResponse.getUserProfile().getId();
-                        getAIDLService().requestPraiseInfo(myUserId);
+                        getAIDLService().getLatestPraise(myUserId);
                     }
                 } else {
-                    getAIDLService().requestPraiseInfo(UrlManager.getUserId());
+                    getAIDLService().getLatestPraise(UrlManager.getUserId());
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -982,7 +982,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().syncCompanyInfo(enterpriseId);
+                getAIDLService().isEnterprisePay(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -993,7 +993,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().syncEnterpriseInfo(enterpriseId);
+                getAIDLService().inProtectEnterpriseList(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1032,10 +1032,10 @@ public class MySelfFragment extends ServiceBoundFragment {
                 if (loginResponse != null) {
                     if (loginResponse.getUserProfile() != null) {
                         long myUserId = loginResponse.getUserProfile().getId();
-                        getAIDLService().requestExtensionInfo(myUserId);
+                        getAIDLService().isPresetAdmin(myUserId);
                     }
                 } else {
-                    getAIDLService().requestExtensionInfo(UrlManager.getUserId());
+                    getAIDLService().isPresetAdmin(UrlManager.getUserId());
                 }
 
             } catch (RemoteException e) {
@@ -1047,7 +1047,7 @@ public class MySelfFragment extends ServiceBoundFragment {
     private void refreshServiceState() {
         if (getAIDLService() != null) {
             try {
-                getAIDLService().refreshState();
+                getAIDLService().superAdmin();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1223,7 +1223,7 @@ public class MySelfFragment extends ServiceBoundFragment {
         updateUserInfo();
         updateUpgradeRedTip();
         try {
-            cloudMeetingRoom = service.getCloudMeetingRoom();
+            cloudMeetingRoom = service.getCmr();
             L.i(LOG_TAG, "cloud_meeting_cmr: " + cloudMeetingRoom);
             loginResponse = service.getLoginResponse();
 
@@ -1291,7 +1291,7 @@ public class MySelfFragment extends ServiceBoundFragment {
 
         if (getAIDLService() != null) {
             try {
-                getAIDLService().syncDistributorId(enterpriseId);
+                getAIDLService().isBusinessOwnership(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1356,7 +1356,7 @@ public class MySelfFragment extends ServiceBoundFragment {
      */
     public UserProfile getLoginUserProfile() {
         try {
-            return getAIDLService().getLoginUserProfile();
+            return getAIDLService().getLoginUser();
         } catch (RemoteException e) {
             L.e(LOG_TAG, e);
             return null;
@@ -1539,7 +1539,7 @@ public class MySelfFragment extends ServiceBoundFragment {
             Promotion promotion = null;
             try {
                 if (getAIDLService() != null) {
-                    promotion = getAIDLService().getPromotion();
+                    promotion = getAIDLService().getLatestPromotion();
                 }
             } catch (RemoteException e) {
                 L.e("aidl exception", e);

@@ -531,7 +531,7 @@ public class AccountManager {
                                 // an empty value keeps whatever was stored before.
                                 UserConfigPreferences.getInstance().setWhiteBoardUrl(server.getWhiteBoard());
 
-                                DeviceInfoManager.getInstance().setWhiteBoard(server.getWhiteBoard());
+                                DeviceInfoManager.getInstance().setWhiteboard(server.getWhiteBoard());
                             }
 
                             // 判断本地的错误码版本和 server 返回的版本 需要下载文件方式
@@ -1870,6 +1870,18 @@ public class AccountManager {
         String url = UrlManager.getInstance().getBindDeviceWithTypeUrl(uId, deviceSN, deviceName);
         // The bind request is a GET, and all its inputs are carried in the URL.
         CustomRestAccessor.getInstance().getRequest(handler, url, 4101, null, null);
+    }
+
+    /**
+     * 上传推送token：the server pushes this device's notifications to the token. No one waits
+     * for the reply.
+     */
+    public void uploadPushToken(ThreadedHandler handler, String token, Long deviceId) {
+        RestManager.getInstance().getDeviceStatus(deviceId, token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BusinessHttpObserver<Object>("uploadPushToken") {
+                });
     }
 
     /**

@@ -126,7 +126,7 @@ public class FloatWindowManager {
         if (activity.isFinishing()) {
             return;
         }
-        DoubleButtonDialog2.show(activity.getSupportFragmentManager(), activity.getString(R.string.string_float_permission_title), activity.getString(R.string.string_float_permission_content), Gravity.START,
+        DoubleButtonDialog2.showWithGravity(activity.getSupportFragmentManager(), activity.getString(R.string.string_float_permission_title), activity.getString(R.string.string_float_permission_content), Gravity.START,
                 activity.getString(com.jalrovik.net.R.string.string_dialog_ok), activity.getString(com.jalrovik.net.R.string.string_dialog_cancel),
                 new DoubleButtonDialog2.DoubleButtonListener() {
                     @Override

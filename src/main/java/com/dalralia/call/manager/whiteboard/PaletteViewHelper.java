@@ -39,7 +39,7 @@ public class PaletteViewHelper {
      * transparent. Widths 18 and 30 are the ones toHexColor sends as "80" and "00". Any other type
      * leaves the pen unchanged.
      */
-    private void applyPen(PenType penType, int color) {
+    public void applyPen(PenType penType, int color) {
         if (penType == PenType.OPAQUE) {
             paletteView.setFrontPenWidth(3);
             paletteView.setPenColor(penColorFromBar(color), 255);  // 不同的笔不同的颜色
@@ -191,7 +191,7 @@ public class PaletteViewHelper {
     public void bindShareToolbar(ShareScreenMarkToolbar toolbar, final ShareController shareController) {
         // Closing restarts the share and wipes every annotation. Pen select and stop do not toggle
         // drawing here.
-        toolbar.setShareToolbarListener(new ShareToolbarListener() {
+        toolbar.setToolbarListener(new ShareToolbarListener() {
             @Override
             public void onShareRequested() {
                 if (shareController != null) {

@@ -72,7 +72,7 @@ public class WhiteBoardToolbarBinder {
      * shows the cell and stopping drawing sets it GONE, so the cell is visible only while drawing.
      */
     public void bindShareToolbar(Context context, ShareScreenMarkToolbar toolbar, final ShareController shareController) {
-        toolbar.setShareToolbarListener(new ShareToolbarListener() {
+        toolbar.setToolbarListener(new ShareToolbarListener() {
             @Override
             public void onShareRequested() {
                 if (shareController != null) {

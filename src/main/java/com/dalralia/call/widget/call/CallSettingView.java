@@ -89,13 +89,13 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
 
         updateOrientationText();
 
-        videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewOpen(UrlManager.getUserId()));
+        videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId()));
         // Toggling preview only stores the preference and sends no action to the listener.
         videoPreviewSwitch.setOnCheckedChangeListener(CallSettingView::onVideoPreviewChanged);
     }
 
     private static void onVideoPreviewChanged(CompoundButton buttonView, boolean  isChecked) {
-        CallPreferences.getInstance().setVideoPreviewOpen(isChecked, UrlManager.getUserId());
+        CallPreferences.getInstance().setVideoPreviewJoin(isChecked, UrlManager.getUserId());
     }
 
     private void showOrientationDialog() {
@@ -203,7 +203,7 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
         this.visible = visible;
         this.setVisibility(visible ? VISIBLE : GONE);
         if (videoPreviewSwitch != null) {
-            videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewOpen(UrlManager.getUserId()));
+            videoPreviewSwitch.setChecked(CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId()));
         }
     }
 

@@ -568,8 +568,8 @@ public class FloatMicView extends RelativeLayout {
         this.activity = activity;
         micViewModel = new ViewModelProvider(activity).get(CallControlViewModel.class);
         audioViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
-        micViewModel.getMuteLiveData().observe(activity, aBoolean -> onMuteChanged(aBoolean));
-        micViewModel.getHandUpLiveData().observe(activity, handUpState -> onHandStateChanged(handUpState));
+        micViewModel.getMuted().observe(activity, aBoolean -> onMuteChanged(aBoolean));
+        micViewModel.getHandUpState().observe(activity, handUpState -> onHandStateChanged(handUpState));
     }
 
     public void setMuteState(boolean isMute) {

@@ -56,7 +56,7 @@ public class EffectSettingActivity extends BaseMobileActivity {
     private void applyOrientation(AppCompatActivity activity, Integer orientation) {
         // When the policy follows the system lock and auto-rotate is off, sensor changes are
         // ignored and the current requested orientation is kept.
-        if (CallPreferences.getInstance().getOrientationPolicy() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal() && DeviceUtil.isRotateOff(this)) {
+        if (CallPreferences.getInstance().getCallOrientationPolicy() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal() && DeviceUtil.isRotateOff(this)) {
             return;
         }
         // Only portrait, landscape and reverse landscape are handled. Any other value leaves both

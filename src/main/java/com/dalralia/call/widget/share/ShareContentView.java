@@ -340,8 +340,8 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     }
 
     public void showTouchGuide(Activity activity) {
-        int screenWidth = ScreenUtils.getScreenWidth(activity);
-        touchGuideHelper = new ToolbarTouchHelper(activity, screenWidth);
+        boolean hasNav = ScreenUtils.hasNavBar(activity);
+        touchGuideHelper = new ToolbarTouchHelper(activity, hasNav);
 
         touchGuideHelper.attachWithCallback(toolbar, 0, new ToolbarTouchHelper.ToolbarTouchCallback() {
             @Override

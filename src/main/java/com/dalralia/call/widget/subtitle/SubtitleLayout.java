@@ -135,7 +135,7 @@ public class SubtitleLayout extends LinearLayout {
             // exactly. Landscape splits its 50 dp into 25 + 25.
             boolean hasPad = subtitleLanguage.equals(LANGUAGE_ENGLISH)
                     || subtitleLanguage.equals(LANGUAGE_DOUBLE)
-                    || DeviceUtils.isPad(getContext());
+                    || DeviceUtils.isTablet(getContext());
             // When the parent params are null, portrait leaves the list heights untouched, while
             // landscape still sets them.
             if (parentParams != null) {

@@ -168,6 +168,17 @@ public class VideoCell extends ViewGroup implements CellStateView.CellStateListe
         return fullScreen;
     }
 
+    /**
+     * The main cell of a speaker layout is the one that fills the group.
+     */
+    public boolean isMainCell() {
+        return fullScreen;
+    }
+
+    public boolean isLocalCell() {
+        return isLocal;
+    }
+
     public boolean isLargeScreen() {
         return largeScreen;
     }
@@ -485,16 +496,16 @@ public class VideoCell extends ViewGroup implements CellStateView.CellStateListe
             if (!isRequestingOrIdle()) {
                 if (!isVideoUnavailable() && userProfile != null) {
                     String watermarkText;
-                    if (UserConfigPreferences.getInstance().useEmailWatermark()) {
+                    if (UserConfigPreferences.getInstance().isVirtualCellPhone()) {
                         // Name and email are joined with no separator.
                         watermarkText = userProfile.getDisplayName() + userProfile.getEmail();
                     } else if (StringUtils2.isNotEmpty(userProfile.getCellPhone()) && userProfile.getCellPhone().contains("-")) {
                         // strip the country code prefix before the dash
                         String phone = userProfile.getCellPhone().substring(userProfile.getCellPhone().indexOf("-") + 1);
                         // Only the text after the first dash is kept: "12-3456" gives "3456".
-                        watermarkText = viewModel.getWatermarkPrefix() + phone;
+                        watermarkText = viewModel.getUserName() + phone;
                     } else {
-                        watermarkText = viewModel.getWatermarkPrefix() + userProfile.getCellPhone();
+                        watermarkText = viewModel.getUserName() + userProfile.getCellPhone();
                     }
                     drawWatermark(watermarkText, -45, 20, largeScreen);
                     setWatermarkVisible(true);

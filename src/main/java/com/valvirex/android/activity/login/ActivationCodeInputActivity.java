@@ -127,7 +127,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
             startResentTimer();
             resendButton.setEnabled(false);
             try {
-                this.getAIDLService().f4(
+                this.getAIDLService().sendActivationCode(
                         registerParams.get().getCellPhone(),
                         deviceSerial, "sms", "");
             } catch (RemoteException e){
@@ -199,7 +199,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
      */
     private void requestIvrCode() {
         try {
-            this.getAIDLService().f4(
+            this.getAIDLService().sendActivationCode(
                     registerParams.get().getCellPhone(),
                     deviceSerial, "ivr", "");
         } catch (RemoteException e){
@@ -213,7 +213,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
     private void requestVoiceCode() {
         try {
             AnalyticsHelper.onEvent(this,"register_verify_code_voice");
-            this.getAIDLService().f4(
+            this.getAIDLService().sendActivationCode(
                     registerParams.get().getCellPhone(),
                     deviceSerial, "ivr", "");
         } catch (RemoteException e){
@@ -228,7 +228,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
         try {
             // The loading dialog is hidden only when a 4082 message arrives.
             popupDialog(R.string.loading);
-            this.getAIDLService().a(
+            this.getAIDLService().checkVerificationCode(
                     registerParams.get().getCellPhone(),codeInput.getText().toString());
         } catch (RemoteException e){
             L.e(TAG, e);
@@ -346,7 +346,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
      */
     private void showRegisterFailedDialog() {
         NemoPromptDialog.newInstance(
-                getSupportFragmentManager(), this::onRegisterFailedConfirm, null,
+                getSupportFragmentManager(), ActivationCodeInputActivity::onRegisterFailedConfirm, null,
                 getString(R.string.title_register_failed),
                 getString(R.string.pwd_reset_error_2037), R.string.OK, -1);
     }

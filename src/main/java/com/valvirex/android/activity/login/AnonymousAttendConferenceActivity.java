@@ -359,7 +359,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         clearServerButton.setOnClickListener(this);
         serverAddressLayout.setVisibility(View.VISIBLE);
         // The server field is prefilled only when a custom server has been configured.
-        if (RestManager.hasCustomServer()) {
+        if (RestManager.isPrivateCloudMode()) {
             serverAddressEdit.setText(ServerConfig2.getServerAddress());
         }
 
@@ -495,7 +495,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         if (aidlService != null) {
             L.i(TAG, "handleCallDisconnected");
             try {
-                aidlService.handleCallDisconnected();
+                aidlService.anonymousLogout();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -644,7 +644,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                 // even when the remote call throws.
                 try {
                     if (getAIDLService() != null) {
-                        getAIDLService().resetServerConfig();
+                        getAIDLService().getDefaultServerConfig();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -834,7 +834,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             VulturePreferences prefs = new VulturePreferences(this);
 
             // prepareMeeting is called before MainActivity is opened, on both branches.
-            getAIDLService().prepareMeeting();
+            getAIDLService().anonymousStartPush();
 
             if (!TextUtils.isEmpty(meetingNumber)) {
                 prefs.setNoviceGuidance(false);
@@ -1013,7 +1013,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                     null, "103.2.25", "", "com.valvirex.android.ccbbank", "");
             try {
                 showWaitDialog();
-                getAIDLService().tokenLogin(loginPath, params, Boolean.parseBoolean(mcuDetectFlag), loginType);
+                getAIDLService().schemaTokenLogin(loginPath, params, Boolean.parseBoolean(mcuDetectFlag), loginType);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 dismissWaitDialog();
@@ -1039,7 +1039,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                             loginPrefs.getCpuCoreCount(),
                             loginPrefs.getCpuFrequency(),
                             null, "103.2.25", "", "com.valvirex.android.ccbbank", "");
-                    getAIDLService().tokenLogin(loginPath, params, Boolean.parseBoolean(mcuDetectFlag), "meeting");
+                    getAIDLService().schemaTokenLogin(loginPath, params, Boolean.parseBoolean(mcuDetectFlag), "meeting");
                 } else if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPassword)) {
                     L.i(TAG, "anonymous login with user name and pwd do net test and then make call");
                     getAIDLService().anonymousLogin(
@@ -1218,7 +1218,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
         try {
             // The anonymous session is set up before startLogin sends any login request.
-            aidlService.initAnonymousSession();
+            aidlService.serverConfigLoginBefore();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

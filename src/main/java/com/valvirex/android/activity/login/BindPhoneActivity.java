@@ -202,7 +202,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
         });
 
         // Falls back to "86" when no code was stored.
-        countryCode = CountryCodeActivity.getCountryCode(this);
+        countryCode = CountryCodeActivity.getDefaultCountryCode(this);
         if (StringUtils2.isEmpty(countryCode)) {
             countryCode = "86";
         }
@@ -231,7 +231,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
         hideDialog();
         dismissWaitingDialog();
         try {
-            getAIDLService().onLoginFinished();
+            getAIDLService().syncUserConfig();
             goMainActivity();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -356,7 +356,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
 
         String fullPhone = "+" + countryCode + "-" + phoneNumberInput.getText().toString().trim();
         try {
-            getAIDLService().requestVerificationCode(fullPhone, CommonUtils.getSerialNumber(this), voiceType, "");
+            getAIDLService().sendActivationCode(fullPhone, CommonUtils.getSerialNumber(this), voiceType, "");
         } catch (RemoteException e) {
             L.e(TAG, e);
         }
@@ -585,7 +585,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
             // Does nothing until a login response with a user profile has been received.
             if (loginResponse != null && loginResponse.getUserProfile() != null) {
                 long userId = loginResponse.getUserProfile().getId();
-                getAIDLService().fetchServerConfig(userId, "NATIONAL_DAY");
+                getAIDLService().nationalActiveGift(userId, "NATIONAL_DAY");
             }
         } catch (RemoteException e) {
             L.e("fetchServerConfig failure"+ e);
@@ -654,7 +654,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
         try {
             // Skipped when the service is unavailable.
             if (getAIDLService() != null) {
-                getAIDLService().onLoginSucceeded(true, true);
+                getAIDLService().fetchServerConfig(true, true);
             }
         } catch (RemoteException e) {
             L.e("fetchServerConfig failure"+ e);

@@ -130,7 +130,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         loginParams.setUser(guestUser);
 
         try {
-            getAIDLService().registerLogin(loginParams);
+            getAIDLService().registLogin(loginParams);
         } catch (RemoteException e) {
             // Only a failed remote call closes the dialog here; on success it stays open until a
             // later message in onMessage closes it.
@@ -339,7 +339,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         CodeLoginParams loginParams = new CodeLoginParams(phoneNumber, smsCode,
                 (Build.BRAND + Build.MODEL), CommonUtils.getSerialNumber(this),
                 1, preferences.getCpuFrequency(), preferences.getCpuCoreCount());
-        getAIDLService().codeLogin(loginParams);
+        getAIDLService().identifyCodeLogin(loginParams);
     }
 
     private static void logConfirmError(Throwable throwable) throws Throwable {
@@ -471,8 +471,8 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
                             String domain = new JSONObject(body).optString("domain");
                             if (!TextUtils.isEmpty(domain)) {
                                 ServerConfig2.setDomain(domain);
-                                UrlManager.refreshUrls();
-                                RestManager.getInstance().reinitialize(ConfirmPhoneActivity.this);
+                                UrlManager.resetDefaults();
+                                RestManager.getInstance().init(ConfirmPhoneActivity.this);
                                 // 获取到域名以后就去发送验证码
                                 sendSmsCode("smsCodeLogin");
                                 AnalyticsHelper.onEvent(ConfirmPhoneActivity.this, "phone_login_send_verification_code");
@@ -507,11 +507,11 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
 
     private void sendSmsCode(String codeType) {
         // URLs are refreshed before every request so the current ServerConfig2 domain is used.
-        UrlManager.refreshUrls();
+        UrlManager.resetDefaults();
         String phoneNum = "+" + countryCode + "-" + phoneNumberInput.getText().toString().trim();
         try {
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-            getAIDLService().requestSmsCode(phoneNum, CommonUtils.getSerialNumber(this),
+            getAIDLService().sendActivationCode(phoneNum, CommonUtils.getSerialNumber(this),
                     codeType, "forbidden");
         } catch (RemoteException e) {
             L.e(TAG, e);

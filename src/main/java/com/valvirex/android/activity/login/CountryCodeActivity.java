@@ -195,7 +195,7 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
         // The layout must inflate to CountryCodeBinding or this cast throws.
         binding = (CountryCodeBinding) super.binding;
         binding.setActivity(this);
-        binding.cancelButton.setOnClickListener(v -> finish());
+        binding.backCloseImage.setOnClickListener(v -> finish());
         binding.retryText.setOnClickListener(v -> loadData());
 
         // Both adapters hold items and searchItems by reference; those lists are only changed in
@@ -234,7 +234,8 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
 
             }
         });
-        binding.clearButton.setOnClickListener(v -> onClearClick(v));
+        // The cancel button shows while a search result is listed (clearVisible) and clears it.
+        binding.cancelButton.setOnClickListener(v -> onClearClick(v));
         binding.editImage.setOnTouchListener((v,event) -> onSearchTouch(v,event));
         // Tapping the shadow does the same as the clear button: hides the keyboard, empties the
         // query and the filtered list.

@@ -167,7 +167,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         String activationCode = codePasswordView.getText();
         VulturePreferences preferences = new VulturePreferences(this);
         getAIDLService()
-            .codeLogin(new CodeLoginParams(account, activationCode, Build.BRAND + Build.MODEL, CommonUtils.getSerialNumber(this),
+            .identifyCodeLogin(new CodeLoginParams(account, activationCode, Build.BRAND + Build.MODEL, CommonUtils.getSerialNumber(this),
                 1, preferences.getCpuFrequency(), preferences.getCpuCoreCount()));
     }
 
@@ -290,7 +290,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         showWaitingDialog(getString(R.string.text_loading_wait), "sendActivationCode");
         try {
             // The outcome arrives as message 4081 in onMessage.
-            getAIDLService().requestActivationCode(account,
+            getAIDLService().sendActivationCode(account,
                 CommonUtils.getSerialNumber(this), channel, "");
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -553,7 +553,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         try {
             if (getAIDLService() != null) {
                 if (getAIDLService().getLoginDevice() != null) {
-                    UserConfigPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getLoginDevice().getMeetingNumber());
+                    UserConfigPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getLoginDevice().getNemoNumber());
                 }
                 if (loginResponse != null && loginResponse.getUserProfile() != null) {
                     UserConfigPreferences.getInstance().putString("user_avatar", loginResponse.getUserProfile().getProfilePicture());

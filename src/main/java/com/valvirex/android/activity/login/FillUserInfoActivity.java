@@ -209,7 +209,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
      */
     private void initCloudMeetingRoom() {
         try {
-            CloudMeetingRoom firstCloudMeetingRoom = getAIDLService().getCloudMeetingRoom();
+            CloudMeetingRoom firstCloudMeetingRoom = getAIDLService().getCmr();
             L.i(LOG_TAG, "first cmr:" + firstCloudMeetingRoom);
             if (firstCloudMeetingRoom == null) {
                 MeetingManager.getInstance().syncCloudMeetingRooms(databaseAccessor.getLoginResponse().getUserProfile().getId());
@@ -307,7 +307,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 user.setCellPhone(phone);
                 user.setDisplayName(displayName);
                 registLoginParams.setUser(user);
-                getAIDLService().registerLogin(registLoginParams);
+                getAIDLService().registLogin(registLoginParams);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -481,7 +481,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
             // Ignored until the national-config step has finished, whether it succeeded or failed.
             if (nationalDone) {
                 try {
-                    CloudMeetingRoom firstCloudMeetingRoom = getAIDLService().getCloudMeetingRoom();
+                    CloudMeetingRoom firstCloudMeetingRoom = getAIDLService().getCmr();
                     L.i(LOG_TAG, "second cmr:" + firstCloudMeetingRoom);
                     if (firstCloudMeetingRoom == null) {
                         dismissWaitDialog();
@@ -561,7 +561,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
     public void onLoginSuccess(final LoginResponse loginResponse) {
         new VulturePreferences(this).setNoviceGuidance(true);
         try {
-            this.getAIDLService().syncAccountData(false, true);
+            this.getAIDLService().fetchServerConfig(false, true);
         } catch (RemoteException e) {
             L.e("fetchServerConfig failure" + e);
         }
@@ -592,12 +592,12 @@ public class FillUserInfoActivity extends BaseMobileActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        InterceptToastManager.getInstance().unregister(this);
+        InterceptToastManager.getInstance().schedule(this);
     }
 
     public void refreshAccountService() {
         try {
-            getAIDLService().refreshAccount();
+            getAIDLService().syncFriendInvitation();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -607,7 +607,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         try {
             if (response != null && response.getUserProfile() != null) {
                 long uId = response.getUserProfile().getId();
-                getAIDLService().fetchServerConfig(uId, "NATIONAL_DAY");
+                getAIDLService().nationalActiveGift(uId, "NATIONAL_DAY");
             }
         } catch (RemoteException e) {
             L.e("fetchServerConfig failure" + e);

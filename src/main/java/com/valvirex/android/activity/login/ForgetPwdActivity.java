@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                     @Override
                     public void onPrimaryButtonClicked(Button btnPrimary) {
                         try {
-                            getAIDLService().sendActivationCode(phoneNumber, serialNumber, "ivr");
+                            getAIDLService().sendActivationCodeForResetPwd(phoneNumber, serialNumber, "ivr");
                         } catch (RemoteException e) {
                             Log.i(TAG, e.getMessage());
                         }
@@ -171,7 +171,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
     private void finishResetAndEnterMain() {
         dismissWaitingDialog();
         try {
-            getAIDLService().getUserDevice();
+            getAIDLService().getLoginDevice();
             if (!TextUtils
                     .isEmpty(meetingNumber)) {
                 VulturePreferences prefs = new VulturePreferences(this);
@@ -359,7 +359,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                             if (!TextUtils.isEmpty(domain)) {
                                 ServerConfig2.setDomain(domain);
                                 UrlManager.resetDefaults();
-                                RestManager.getInstance().init3(ForgetPwdActivity.this);
+                                RestManager.getInstance().init(ForgetPwdActivity.this);
                                 sendVerificationCode("sms");
                             } else {
                                 XYToast.showShortToastRes(ForgetPwdActivity.this,
@@ -382,7 +382,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         if (getAIDLService() != null) {
             try {
                 password = passwordView.getText();
-                getAIDLService().resetPassword("+" + countryCode + "-" + phoneNumber, verifyCode, password, CommonUtils.getSerialNumber(this));
+                getAIDLService().changePasswordReset("+" + countryCode + "-" + phoneNumber, verifyCode, password, CommonUtils.getSerialNumber(this));
                 showWaitingDialog(getString(R.string.loading), getClass().getSimpleName());
                 completeButton.setEnabled(false);
                 ViewUtils.hideSoftKeyboard(this);
@@ -397,8 +397,8 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         if (getAIDLService() != null && !isFinishing()) {
             try {
                 showWaitingDialog(getString(R.string.loading), getClass().getSimpleName());
-                getAIDLService().sendActivationCode("+" + countryCode + "-" + phoneNumber, serialNumber, channel);
-                getAIDLService().queryPasswordComplexity("+" + countryCode + "-" + phoneNumber);
+                getAIDLService().sendActivationCodeForResetPwd("+" + countryCode + "-" + phoneNumber, serialNumber, channel);
+                getAIDLService().queryEnterpriseConfig("+" + countryCode + "-" + phoneNumber);
             } catch (RemoteException e) {
                 L.w(TAG, "error while call sendActivationCode", e);
             }
@@ -507,9 +507,9 @@ public class ForgetPwdActivity extends BaseMobileActivity {
         XYToast.showShortToastRes(this, R.string.pwd_reset_succeed);
         if (getAIDLService() != null) {
             try {
-                if (getAIDLService().getUserDevice() != null) {
+                if (getAIDLService().getLoginDevice() != null) {
                     UserConfigPreferences.getInstance().putString("cloudMeetingNumber",
-                        getAIDLService().getUserDevice().getMeetingNumber());
+                        getAIDLService().getLoginDevice().getNemoNumber());
                 }
                 if (login != null && login.getUserProfile() != null) {
                     UserConfigPreferences.getInstance().putString("user_avatar",
@@ -519,7 +519,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                     UiConfigPreferences.getInstance().saveLoginUpdateTime(login.getUserProfile().getId(),
                             login.getUserProfile().getEnterpriseId(), login.getEnterpriseSecurityConfigTimeMillis());
                 }
-                getAIDLService().loginCompleted(false, true);
+                getAIDLService().fetchServerConfig(false, true);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

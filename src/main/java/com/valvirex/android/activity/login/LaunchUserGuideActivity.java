@@ -198,7 +198,7 @@ public class LaunchUserGuideActivity extends BaseMobileActivity {
     protected void onViewAndServiceReady(ServiceAidl iSpeedTalkService) {
         L.d("LaunchUserGuideActivity, onViewAndServiceReady");
         try {
-            needLogin =getAIDLService().isNeedLogin();
+            needLogin =getAIDLService().checkNeedLogin();
             L.d("LaunchUserGuideActivity, needLogin:" + needLogin);
         } catch (RemoteException e) {
             L.e("onViewAndServiceReady error", e);

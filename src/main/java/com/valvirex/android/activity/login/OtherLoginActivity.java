@@ -175,7 +175,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
     private void requestDomainInfo(String domain, int mode) {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
 
-        RestManager.getInstance().queryByKeyAE(domain)
+        RestManager.getInstance().getLdapReturnUrl(domain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getLadpLoginUrl") {
@@ -232,7 +232,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
 
     private void fetchOauthUrls() {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-        RestManager.getInstance().queryDefaultR()
+        RestManager.getInstance().getLoginConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOauthUrls") {
@@ -285,7 +285,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
     private void onLoginSuccess() {
         dismissWaitingDialog();
         try {
-            getAIDLService().onLoginFinished();
+            getAIDLService().syncUserConfig();
             goMainActivity();
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseMobileActivity {
         if (getAIDLService() != null) {
             try {
                 showWaitDialog();
-                getAIDLService().verifyRegisterCode(phoneNumber, verificationCode);
+                getAIDLService().checkVerificationCode(phoneNumber, verificationCode);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseMobileActivity {
                 clearPhoneIcon.setVisibility(View.GONE);
             }
         }
-        helper.onInputClicked();
+        helper.measureSoftKeyboardHeight();
     }
 
     private void onSmsCodeFocusChanged(View v, boolean hasFocus) {
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseMobileActivity {
                             if (!TextUtils.isEmpty(domain)) {
                                 ServerConfig2.setDomain(domain);
                                 UrlManager.resetDefaults();
-                                RestManager.getInstance().init3(RegisterActivity.this);
+                                RestManager.getInstance().init(RegisterActivity.this);
                                 sendVerificationCode("sms");
                             } else {
                                 XYToast.showShortToastRes(RegisterActivity.this, R.string.http_connect_failure_exception);
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseMobileActivity {
         showWaitDialog();
         try {
             // 发送验证码
-            getAIDLService().requestRegisterCode(phoneNumber, CommonUtils.getSerialNumber(RegisterActivity.this), channel, "");
+            getAIDLService().sendActivationCode(phoneNumber, CommonUtils.getSerialNumber(RegisterActivity.this), channel, "");
         } catch (RemoteException e) {
             L.e(TAG, e);
         }
@@ -638,7 +638,7 @@ public class RegisterActivity extends BaseMobileActivity {
         super.onServiceConnected(service);
         try {
             // Runs each time the service connects. A RemoteException is only printed.
-            service.prepareRegister();
+            service.serverConfigLoginBefore();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -160,7 +160,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
         // RemoteException from getUserDevice skips navigation, and the activity stays open.
         dismissWaitingDialog();
         try {
-            getAIDLService().getUserDevice();
+            getAIDLService().getLoginDevice();
             if (!TextUtils.isEmpty(meetingNumber)) {
                 new VulturePreferences(this).setNoviceGuidance(false);
                 navigateToMain();
@@ -272,7 +272,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
             loginParams.setPubKey(AppConfigPreference.getInstance().getRsaPublicKeyLogin());
             loginParams.setEnhancepassword(true); //是否强制校验密码规则
             try {
-                getAIDLService().loginWithPassword(loginParams);
+                getAIDLService().loginEncode(loginParams);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -408,8 +408,8 @@ public class ResetPwdActivity extends BaseMobileActivity {
             if (getAIDLService() == null) {
                 return;
             }
-            if (getAIDLService().getUserDevice() != null) {
-                UserConfigPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getUserDevice().getMeetingNumber());
+            if (getAIDLService().getLoginDevice() != null) {
+                UserConfigPreferences.getInstance().putString("cloudMeetingNumber", getAIDLService().getLoginDevice().getNemoNumber());
             }
             if (null != loginResponse && null != loginResponse.getUserProfile()) {
                 UserConfigPreferences.getInstance().putString("user_avatar", loginResponse.getUserProfile().getProfilePicture());
@@ -426,11 +426,11 @@ public class ResetPwdActivity extends BaseMobileActivity {
     @Override
     protected void onServiceConnected(ServiceAidl aidlService) {
         super.onServiceConnected(aidlService);
-        // The stored password for the account is cleared only when a strong password is not
-        // required.
+        // Unless a strong password is already required, the account's enterprise config is asked
+        // whether it requires one (answered with 5169).
         if (aidlService != null && !strongPwdRequired) {
             try {
-                aidlService.clearPassword(account);
+                aidlService.queryEnterpriseConfig(account);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -588,7 +588,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
                 XYToast.showShortToastRes(this, R.string.prompt_for_changed_pwd_succeed);
                 VulturePreferences vulturePreferences = new VulturePreferences(this);
                 try {
-                    getAIDLService().loginAfterResetPassword(
+                    getAIDLService().login(
                             new LoginParams(account, newPwdView.getText(), vulturePreferences.getCpuFrequency(),
                                     vulturePreferences.getCpuCoreCount(), vulturePreferences.getCpuName(), CommonUtils.getSerialNumber(this), 1));
                 } catch (RemoteException e) {

@@ -88,7 +88,7 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
         // If the service is not bound yet, nothing is sent and no reply message will follow.
         if (getAIDLService() != null) {
             try {
-                getAIDLService().confirmScanLogin(confirmation, token);
+                getAIDLService().confirmOrCancelLogin(confirmation, token);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

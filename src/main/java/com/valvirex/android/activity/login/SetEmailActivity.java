@@ -75,7 +75,7 @@ public class SetEmailActivity extends BaseMobileActivity {
             // this value.
             pendingEmail = emailInput.getText().toString();
             // The cell phone from the stored profile is sent along with the new email.
-            getAIDLService().bindEmail(new BindEmailParam(apiService.getUserProfile().getCellPhone(), emailInput.getText().toString()));
+            getAIDLService().bindEmail(new BindEmailParam(apiService.getLoginUser().getCellPhone(), emailInput.getText().toString()));
         } catch (RemoteException e) {
             XYToast.showShortToast(this, "can not get user info");
         }
@@ -137,7 +137,7 @@ public class SetEmailActivity extends BaseMobileActivity {
                     try {
                         // The email is written to the local profile only after the server answers
                         // 200.
-                        apiService.updateUserEmail(pendingEmail, false);
+                        apiService.updateBindEmailStatus(pendingEmail, false);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -175,7 +175,7 @@ public class SetEmailActivity extends BaseMobileActivity {
 
         // initialize user info
         try {
-            UserProfile userProfile = apiService.getUserProfile();
+            UserProfile userProfile = apiService.getLoginUser();
             // Three states: no email, an email that is validated, and an email that is not
             // validated.
             if (DpUtils.isEmpty(userProfile.getEmail())) {

@@ -100,7 +100,7 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
             // The dialog is shown before the remote call. It stays up until onMessage dismisses it
             // on a failure reply.
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-            getAIDLService().resetPassword(phone, oldPwd, newPwd, CommonUtils.getSerialNumber(this));
+            getAIDLService().changePasswordReset(phone, oldPwd, newPwd, CommonUtils.getSerialNumber(this));
         } catch (RemoteException e) {
             L.i(TAG, e.getMessage());
         }
@@ -114,7 +114,7 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
         try {
             showWaitingDialog(getString(R.string.loading), getClass().getSimpleName());
             String sn = CommonUtils.getSerialNumber(this);
-            getAIDLService().sendActivationCode(phone, sn, type);
+            getAIDLService().sendActivationCodeForResetPwd(phone, sn, type);
         } catch (RemoteException e) {
             L.w(TAG, "error while call sendActivationCode", e);
         }

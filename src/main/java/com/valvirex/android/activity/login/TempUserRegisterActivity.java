@@ -29,7 +29,7 @@ import androidx.annotation.RequiresApi;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.MobileApplication;
-import com.valvirex.android.manager.RestApiManager;
+import com.valvirex.android.manager.JalrovikApiManager;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.valvirex.android.rest.model.RestMessage;
@@ -123,7 +123,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
         // only logged.
         showWaitDialog();
         try {
-            getAIDLService().sendVerificationCode(phoneIdentifier, CommonUtils.getSerialNumber(this), waysType, "");
+            getAIDLService().sendActivationCode(phoneIdentifier, CommonUtils.getSerialNumber(this), waysType, "");
         } catch (RemoteException e1) {
             L.e(TAG, e1);
         }
@@ -143,7 +143,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
     }
 
     private void loadLimitTime(){
-        RestApiManager.getInstance().requestTempUserLimitTime("v1", new Callback<Object, Void>() {
+        JalrovikApiManager.getInstance().getGuestExpirationTime("v1", new Callback<Object, Void>() {
             @Override
             public Void apply(Object o) {
                 if(o instanceof Integer){
@@ -263,7 +263,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
             ToastHelper.show(TempUserRegisterActivity.this, R.string.string_input_org_error2);
             return;
         }
-        ArrayMap<String, String> fillupmap = new ArrayMap<>();
+        ArrayMap<String, Object> fillupmap = new ArrayMap<>();
         fillupmap.put("identifier",phoneIdentifier);
         fillupmap.put("displayName",displayName);
         fillupmap.put("enterpriseName",enterpriseName);
@@ -280,7 +280,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
         fillupmap.clear();
         fillupmap.put("publicKey",publicKey);
         fillupmap.put("data",password);
-        RestApiManager.getInstance().visitorRegister(fillupmap, new Callback<ErrorDataResponse, Void>() {
+        JalrovikApiManager.getInstance().visitorRegister(fillupmap, new Callback<ErrorDataResponse, Void>() {
             @Override
             public Void apply(ErrorDataResponse s) {
                 switch (s.getErrorCode()){
@@ -368,7 +368,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
      */
     private void fetchPublicKey(){
 
-        RestApiManager.getInstance().requestRsaPublicKey(this::onPublicKeyReceived);
+        JalrovikApiManager.getInstance().getRsaPublicKeyForLogin(this::onPublicKeyReceived);
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
     protected void onServiceConnected(ServiceAidl service) {
         super.onServiceConnected(service);
         try {
-            service.prepareRegistration();
+            service.serverConfigLoginBefore();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

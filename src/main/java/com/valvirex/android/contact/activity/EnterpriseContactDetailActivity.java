@@ -117,7 +117,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     private boolean isMicEnabled;
     private boolean isSpeakerEnabled;
     /**
-     * Passed to removeUsers. The delete click clears it and adds only this contact's id, so it
+     * Passed to removeUserFromEnterprise. The delete click clears it and adds only this contact's id, so it
      * holds at most one id.
      */
     private List<String> selectedIds = new ArrayList<String>();
@@ -456,7 +456,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         if (getAIDLService() != null) {
             try {
                 showWaitDialog();
-                getAIDLService().removeUsers(selectedIds);
+                getAIDLService().removeUserFromEnterprise(selectedIds);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -487,7 +487,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         if (contact.getType() == 0) {
             try {
                 loginResponse = service.getLoginResponse();
-                service.requestUserDetail(Long.parseLong(id));
+                service.queryUserCmr(Long.parseLong(id));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -505,7 +505,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         }
         try {
             // isSelf and the call-button check below both depend on this value.
-            userProfile = service.getCurrentUserProfile();
+            userProfile = service.getLoginUser();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact_select, container, false);
-        binding.setFragment(this);
+        binding.setViewModel(this);
         // The header is inflated without a parent because initView adds it to the list as a header
         // view.
         headerBinding = DataBindingUtil.inflate(inflater, R.layout.contact_frame_header, null, false);
@@ -496,7 +496,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
         });
         binding.contactList.setDividerHeight(0);
         adapter = new ContactSearchAdapter(getActivity());
-        adapter.setSelectMode(true);
+        adapter.setCheckable(true);
         binding.contactList.setAdapter(adapter);
         // Load-more stays off until a member response shows that more pages exist.
         binding.contactList.setPullLoadEnable(false);

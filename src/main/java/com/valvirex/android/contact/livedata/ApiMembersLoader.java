@@ -49,7 +49,7 @@ class ApiMembersLoader extends NetworkBoundResource<NetGroupMembers, List<Depart
     }
 
     @Override
-    protected PageResult toPagingInfo(NetGroupMembers item) {
+    protected PageResult getPageResult(NetGroupMembers item) {
         NetGroupMembers.DataEntity data = item.getData();
         // PageResult takes pageSize, pageIndex and totalPage, in that order.
         return new PageResult(data.getPageSize(),data.getPageIndex(),data.getTotalPage());

@@ -32,7 +32,7 @@ public class DepartmentMembersLiveData extends MediatorLiveData<Resource2<List<D
         this.departmentId = departmentId;
         this.pageSize = pageSize;
         setValue(Resource2.loading(null));
-        NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
+        NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
         addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
     }
     private void onMembersResult(NetworkBoundResource<NetDepartmentMember, List<DepartmentsMumber>> departmentMemberNetworkBoundResource, Resource2<List<DepartmentsMumber>> departmentsMumberRes) {
@@ -47,7 +47,7 @@ public class DepartmentMembersLiveData extends MediatorLiveData<Resource2<List<D
             setValue(Resource2.successWithPage(departmentsMumberRes.data,departmentsMumberRes.pageResult));
         }
     }
-    private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
+    private void onEnterpriseTypeResult(NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
             removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);

@@ -43,7 +43,7 @@ public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartmen
         dbAccessor = mDBA;
         // Observers see a loading state with no data until a loader reports.
         setValue(Resource2.loading(null));
-        NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
+        NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
         // The type loader acts only on ERROR or SUCCESS. Any other status leaves it attached and
         // waiting.
         addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
@@ -65,7 +65,7 @@ public class DepartmentsLiveData extends MediatorLiveData<Resource2<AllDepartmen
     /**
      * An error still goes on to load departments, so a failed type lookup does not block the list.
      */
-    private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
+    private void onEnterpriseTypeResult(NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
             removeSource(enterpriseTypeLiveData);
             loadDepartments(enterpriseTypeRes.data);

@@ -50,11 +50,11 @@ public class SearchMembersLiveData extends MediatorLiveData<Resource2<List<Depar
         this.searchKey = searchKey;
         this.quickSearch = quickSearch;
         setValue(Resource2.loading(null));
-        NetworkBoundResource<Void, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
+        NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData = new EnterpriseTypeLoader("getEnterpriseType");
         addSource(enterpriseTypeLiveData, apiResource -> onEnterpriseTypeResult(enterpriseTypeLiveData, apiResource));
     }
 
-    private void onEnterpriseTypeResult(NetworkBoundResource<Void, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
+    private void onEnterpriseTypeResult(NetworkBoundResource<Integer, Integer> enterpriseTypeLiveData, Resource2<Integer> enterpriseTypeRes) {
         if (enterpriseTypeRes.status == ApiStatus.ERROR) {
             removeSource(enterpriseTypeLiveData);
             loadMembers(enterpriseTypeRes.data);

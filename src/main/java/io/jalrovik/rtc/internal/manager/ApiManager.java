@@ -156,14 +156,17 @@ public class ApiManager extends EventRouter implements Callback {
 
         if (SslContextManager.getInstance().getTrustPlusEnabled()) {
             clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
-            clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
+            clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory(),
+                    SslContextManager.getInstance().getTrustPlusTrustManager());
         }else {
             if (SslContextManager.getInstance().getNativeTrustEnabled()) {
                 clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
+                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory(),
+                        SslContextManager.getInstance().getTrustPlusTrustManager());
             }else {
                 clientBuilder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
+                clientBuilder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory(),
+                        SslContextManager.getInstance().getTrustPlusTrustManager());
             }
         }
 

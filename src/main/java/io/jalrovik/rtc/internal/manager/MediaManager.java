@@ -1165,10 +1165,9 @@ public class MediaManager extends EventRouter
     }
 
     /**
-     * Get whether the video is turned on or not.
-     *
-     *
-     * @return true if the video is turned on otherwise false.
+     * True while the user has stopped local video: stopVideo sets it and startVideo clears it,
+     * while the meeting-mode switches pass false and leave it false. Callers read it as the local
+     * video mute.
      */
     public boolean isVideoOn() {
         return videoOn;

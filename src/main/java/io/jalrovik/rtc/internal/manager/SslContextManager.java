@@ -38,6 +38,40 @@ public class SslContextManager {
     private X509TrustManager defaultTrustManager = createDefaultTrustManager();
     private SSLContext sslContext;
     private Context appContext;
+    /**
+     * Trusts the white list first, then the default trust manager. The sockets of
+     * createTrustPlusSocketFactory use it, and OkHttp is given it along with them.
+     */
+    private final X509TrustManager trustPlusTrustManager = new X509TrustManager() {
+
+        @Override
+        public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+            defaultTrustManager.checkClientTrusted(chain, authType);
+        }
+
+        @Override
+        public void checkServerTrusted(final X509Certificate[] certChain, final String authType) throws CertificateException {
+            for (X509Certificate trustItem : whiteList) {
+                for (X509Certificate item : certChain) {
+                    try {
+                        if (item.getIssuerDN().equals(trustItem.getSubjectDN())) {
+                            item.checkValidity();
+                            item.verify(trustItem.getPublicKey());
+                            return;
+                        }
+                    } catch (Exception e) {
+                        logger.info("checkServerTrusted failed : " + e.getMessage());
+                    }
+                }
+            }
+            defaultTrustManager.checkServerTrusted(certChain, authType);
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return defaultTrustManager.getAcceptedIssuers();
+        }
+    };
 
     private SslContextManager() {
     }
@@ -129,36 +163,7 @@ public class SslContextManager {
         SSLSocketFactory ssf = null;
         try {
             final SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new X509TrustManager() {
-
-                @Override
-                public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
-                    defaultTrustManager.checkClientTrusted(chain, authType);
-                }
-
-                @Override
-                public void checkServerTrusted(final X509Certificate[] certChain, final String authType) throws CertificateException {
-                    for (X509Certificate trustItem : whiteList) {
-                        for (X509Certificate item : certChain) {
-                            try {
-                                if (item.getIssuerDN().equals(trustItem.getSubjectDN())) {
-                                    item.checkValidity();
-                                    item.verify(trustItem.getPublicKey());
-                                    return;
-                                }
-                            } catch (Exception e) {
-                                logger.info("checkServerTrusted failed : " + e.getMessage());
-                            }
-                        }
-                    }
-                    defaultTrustManager.checkServerTrusted(certChain, authType);
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return defaultTrustManager.getAcceptedIssuers();
-                }
-            }}, new SecureRandom());
+            context.init(null, new TrustManager[]{trustPlusTrustManager}, new SecureRandom());
             ssf = context.getSocketFactory();
         } catch (final Exception e) {
             logger.info("getTrustPlusFactory failed : " + e.getMessage());
@@ -210,6 +215,10 @@ public class SslContextManager {
         } catch (final Exception e) {
             logger.info("init failure : " + e.getMessage());
         }
+    }
+
+    public X509TrustManager getTrustPlusTrustManager() {
+        return trustPlusTrustManager;
     }
 
     public boolean getNativeTrustEnabled() {

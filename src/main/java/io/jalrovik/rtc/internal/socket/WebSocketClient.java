@@ -28,7 +28,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.h0_2;
 import okhttp3.ConnectionSpec;
 import okhttp3.Dns;
 
@@ -60,7 +59,7 @@ public class WebSocketClient {
 
     private String wsUrl;
     private Proxy proxy;
-    private h0_2 dns;
+    private LocalAddressInterceptor dns;
     private Request request;
     private OkHttpClient httpClient;
     private int retryCount;
@@ -125,7 +124,7 @@ public class WebSocketClient {
             this.logger = Logger.getLogger(clientBuilder.tag + "-" + LOG_TAG);
         }
         this.connectLock = new ReentrantLock();
-        this.dns = new h0_2();
+        this.dns = new LocalAddressInterceptor();
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -282,13 +281,13 @@ public class WebSocketClient {
                         @Override
                         public void run() {
                             int type = Networks.getNetworkType(context);
-                            String hostAddress = dns.b().getHostAddress();
+                            String hostAddress = dns.getLocalAddress().getHostAddress();
                             listener.onConnected(type, hostAddress);
                         }
                     });
                 } else {
                     int type = Networks.getNetworkType(context);
-                    String hostAddress = dns.b().getHostAddress();
+                    String hostAddress = dns.getLocalAddress().getHostAddress();
                     listener.onConnected(type, hostAddress);
                 }
             }

@@ -117,19 +117,19 @@ public class ScreenShareFloatWindowManager {
         floatView = new ScreenShareFloatView(activity, layoutParams);
         ShareController markListener = new ShareController() {
             @Override
-            public void onToolbarReady() {
+            public void onShareStarted() {
 
             }
 
             @Override
-            public void onClearClick() {
+            public void onShareStopped() {
                 if (floatView != null) {
                     floatView.showDialog();
                 }
             }
 
             @Override
-            public void onStopShareClick() {
+            public void startShare() {
                 L.i(TAG, "stopScreenAndBackApp 1");
                 // backToApp runs first: it reports STOP and removes the window with strokes
                 // cleared, and only then is the listener told to stop sharing.
@@ -140,7 +140,7 @@ public class ScreenShareFloatWindowManager {
             }
 
             @Override
-            public void onBackToApp(Context context) {
+            public void stopShare(Context context) {
                 L.i(TAG, "removeSmallWindow3");
                 // REMOVE is reported before the window is removed; strokes are kept.
                 if (callback != null) {
@@ -150,7 +150,7 @@ public class ScreenShareFloatWindowManager {
             }
 
             @Override
-            public void onStartMark() {
+            public void onShareError() {
                 if (listener != null) {
                     // Screen sharing resumes before the window grows to full screen for drawing.
                     listener.onResumeScreen();
@@ -161,14 +161,14 @@ public class ScreenShareFloatWindowManager {
             }
 
             @Override
-            public void onExitMark() {
+            public void onShareResumed() {
                 if (floatView != null) {
                     floatView.resetFloatView();
                 }
             }
 
             @Override
-            public void onMarkStateChanged(boolean isMarking) {
+            public void onMuteChanged(boolean isMarking) {
 
             }
         };

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.dalralia.call.widget.effects.EffectUtils;
+import com.dalralia.call.widget.effects.beauty.BeautyEffectFragment.BeautyEffectItem.BeautyType;
 import com.dalralia.call.widget.effects.EffectViewModel;
 
 import org.jetbrains.annotations.NotNull;

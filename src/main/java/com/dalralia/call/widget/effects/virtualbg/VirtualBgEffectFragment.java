@@ -311,8 +311,8 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
                             PermissionUtils.requestStorage(getActivity(),
                                     isSuccess -> onStoragePermissionResult(isSuccess));
                             if (!PermissionUtils.isStoragePermission(requireActivity())) {
-                                specialEffectsFragment.binding.permissionNoticeView.setNoticePermissionVisible(true, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                specialEffectsFragment.binding.permissionNoticeView.setContentTitle(getString(R.string.str_picture_info),
+                                specialEffectsFragment.binding.noticePermission.setNoticePermissionVisible(true, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                specialEffectsFragment.binding.noticePermission.setContentTitle(getString(R.string.str_picture_info),
                                         getString(R.string.str_picture_info_describe));
                             }
                         }
@@ -336,7 +336,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
                     pickImage();
                 }
                 viewModel.setRequest(false);
-                specialEffectsFragment.binding.permissionNoticeView.setNoticePermissionVisible(false, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                specialEffectsFragment.binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
         recyclerView.setAdapter(adapter);

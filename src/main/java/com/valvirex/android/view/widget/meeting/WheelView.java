@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Vertical picker wheel. It shows wheelSize rows; the row in the middle is the selected one. When
- * scrolling stops the nearest row is pulled into the middle, and every new selection is reported
- * to OnWheelItemSelectedListener with its position and item.
+ * scrolling stops the nearest row is put in the middle, and every new selection is reported to
+ * OnWheelItemSelectedListener with its position and item.
  */
 public class WheelView<T> extends ListView {
 
@@ -45,7 +45,6 @@ public class WheelView<T> extends ListView {
     }
 
     private static final int DEFAULT_ITEM_HEIGHT_DP = 40;
-    private static final int SNAP_DURATION_MS = 200;
 
     private BaseWheelAdapter<T> wheelAdapter;
     private int wheelSize = 3;
@@ -73,7 +72,6 @@ public class WheelView<T> extends ListView {
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                System.out.println("DBG state " + scrollState);
                 if (scrollState == SCROLL_STATE_IDLE) {
                     snapToMiddle();
                 }
@@ -94,6 +92,8 @@ public class WheelView<T> extends ListView {
 
     public void setWheelData(List<T> data) {
         if (wheelAdapter != null) {
+            // The row height is measured again from the new rows.
+            itemHeight = 0;
             wheelAdapter.setData(data);
         }
     }
@@ -123,15 +123,7 @@ public class WheelView<T> extends ListView {
      */
     public void setClickToPosition(boolean clickToPosition) {
         if (clickToPosition) {
-            setOnItemClickListener((parent, view, position, id) -> {
-                View middle = middleChild();
-                if (middle != null) {
-                    // Rows are itemHeight tall, so the distance follows from the row count between.
-                    int distance = (position - getPositionForView(middle)) * itemHeight
-                            + middle.getTop() - getPaddingTop();
-                    smoothScrollBy(distance, SNAP_DURATION_MS);
-                }
-            });
+            setOnItemClickListener((parent, view, position, id) -> moveToMiddle(position));
         } else {
             setOnItemClickListener(null);
         }
@@ -191,12 +183,11 @@ public class WheelView<T> extends ListView {
 
     @Override
     protected void layoutChildren() {
-        if (selectionPending && itemHeight > 0 && getAdapter() != null && getAdapter().getCount() > 0) {
-            selectionPending = false;
-            int position = Math.max(0, Math.min(selection, getAdapter().getCount() - 1));
-            setSelectionFromTop(position, getPaddingTop());
-        }
         super.layoutChildren();
+        if (selectionPending && getChildCount() > 0) {
+            selectionPending = false;
+            moveToMiddle(Math.max(0, Math.min(selection, getCount() - 1)));
+        }
         applyStyle();
         reportSelection();
     }
@@ -228,22 +219,44 @@ public class WheelView<T> extends ListView {
     }
 
     private void snapToMiddle() {
-        View child = middleChild();
-        if (child == null) {
-            return;
+        int position = selectedPosition();
+        if (position >= 0) {
+            moveToMiddle(position);
         }
-        int offset = child.getTop() - getPaddingTop();
-        if (offset != 0) {
-            // Another idle state follows the snap, which then reports the row.
-            smoothScrollBy(offset, SNAP_DURATION_MS);
-        } else {
-            reportSelection();
+    }
+
+    /**
+     * Scrolls the row at position into the middle at once and reports it.
+     */
+    private void moveToMiddle(int position) {
+        // One scroll step moves less than the list's inner height, so a long way takes several.
+        for (int step = 0; step <= getCount(); step++) {
+            int distance = distanceToMiddle(position);
+            if (distance == 0) {
+                break;
+            }
+            scrollListBy(distance);
         }
+        applyStyle();
+        reportSelection();
+    }
+
+    /**
+     * How far the list must scroll for the row at position to sit in the middle.
+     */
+    private int distanceToMiddle(int position) {
+        int index = position - getFirstVisiblePosition();
+        if (index >= 0 && index < getChildCount()) {
+            return getChildAt(index).getTop() - getPaddingTop();
+        }
+        // Off screen: rows are itemHeight tall, so the distance follows from the rows between.
+        View middle = middleChild();
+        return middle == null ? 0
+                : (position - getPositionForView(middle)) * itemHeight + middle.getTop() - getPaddingTop();
     }
 
     private void reportSelection() {
         int position = selectedPosition();
-        System.out.println("DBG report " + position + " last=" + reportedPosition);
         if (position < 0 || position == reportedPosition || wheelAdapter == null
                 || position >= wheelAdapter.getCount()) {
             return;

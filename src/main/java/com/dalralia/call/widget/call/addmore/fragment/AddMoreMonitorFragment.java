@@ -193,8 +193,7 @@ public class AddMoreMonitorFragment extends BaseServiceFragment {
         try {
             String config = JsonUtils.toJson(UiConfigPreferences.getInstance().getAllConfigs());
 
-            serviceAidl.setPageName(pageName);
-            meetingRoom = serviceAidl.getCloudMeetingRoom();
+            meetingRoom = serviceAidl.getCmr();
             loginResponse = serviceAidl.getLoginResponse();
 
             if (loginResponse != null && loginResponse.getUserProfile() != null) {
@@ -333,7 +332,7 @@ public class AddMoreMonitorFragment extends BaseServiceFragment {
                 @Override
                 public void run() {
                     webView.loadUrl("");
-                    viewModel.setShowMonitorPage(false);
+                    viewModel.setSelectionVisible(false);
                 }
             });
         }
@@ -391,8 +390,8 @@ public class AddMoreMonitorFragment extends BaseServiceFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
-        micEnabled = CallPreferences.getInstance().isMicEnabled();
-        cameraEnabled = CallPreferences.getInstance().isCameraEnabled();
+        micEnabled = CallPreferences.getInstance().isDefaultAudioMute();
+        cameraEnabled = CallPreferences.getInstance().isDefaultVideoMute();
         urlBean = UserConfigPreferences.getInstance().getUrlBean();
         if (urlBean != null) {
             userInfo.setAppResourcePayUrl(urlBean.getAppResourcePayUrl());

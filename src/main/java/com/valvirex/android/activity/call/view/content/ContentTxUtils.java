@@ -113,7 +113,7 @@ public class ContentTxUtils {
         metadata.setSliceWidth(options.outWidth);
         metadata.setSliceHeight(options.outHeight);
 
-        List<ContentSliceInfo> slices = new ArrayList<ContentSliceInfo>();
+        ArrayList<ContentSliceInfo> slices = new ArrayList<ContentSliceInfo>();
         ContentSliceInfo slice = new ContentSliceInfo();
         slice.setCellId(0);
         slice.setFileName(ContentTxUtils.DEFAULT_IMG_NAME);

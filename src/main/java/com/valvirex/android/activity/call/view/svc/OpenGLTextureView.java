@@ -33,6 +33,10 @@ public class OpenGLTextureView extends GLTextureView {
     private volatile String sourceID;
     private NativeOpenGLES2Renderer jniRender;
     private volatile boolean isContent;
+    /**
+     * The id of the thread that draws, known once the surface exists; 0 before.
+     */
+    private volatile long glTid;
 
     /**
      * This and the next constructor attach no renderer; setFloatGLRender or setGLRender does that
@@ -58,6 +62,10 @@ public class OpenGLTextureView extends GLTextureView {
             // render only when requested
             setRenderMode(0);
         }
+    }
+
+    public long getGLTid() {
+        return glTid;
     }
 
     public String getSourceID() {
@@ -159,6 +167,7 @@ public class OpenGLTextureView extends GLTextureView {
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            glTid = Thread.currentThread().getId();
             if (null != jniRender) {
                 // A non-zero native object means an earlier init. A recreated surface brings a new
                 // GL context, so the old native state is released before init runs again.

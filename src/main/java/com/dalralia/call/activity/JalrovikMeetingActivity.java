@@ -1,0 +1,666 @@
+package com.dalralia.call.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.log.L;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvirex.android.R;
+import com.valvirex.android.activity.call.CallActionListener;
+import com.valvirex.android.databinding.ActivityJalrovikMeetingBinding;
+import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.preferences.CallPreferences;
+import com.valvirex.android.preferences.UserConfigPreferences;
+import com.valvirex.android.rest.model.AddMoreDataModel;
+import com.valvirex.android.utils.Formatter;
+import com.dalralia.call.adapter.JalrovikMeetingAdapter;
+import com.dalralia.call.base.BaseMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.bean.LayoutStatus;
+import com.dalralia.call.fragment.BaseVideoFragment;
+import com.dalralia.call.fragment.SpeakerVideoFragment;
+import com.dalralia.call.manager.FragmentSwitcher;
+import com.dalralia.call.manager.PhoneStateManager;
+import com.dalralia.call.manager.statics.StatisticsRender;
+import com.dalralia.call.repository.CallRepository2;
+import com.dalralia.call.repository.ShareContentRepository;
+import com.dalralia.call.repository.WhiteboardRepository;
+import com.dalralia.call.viewmodel.CallControlViewModel;
+import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.viewmodel.WhiteboardViewModel;
+import com.dalralia.call.widget.fecc.FeccPanel;
+import com.dalralia.call.widget.share.MarkToolbar;
+import com.dalralia.call.widget.video.VideoCell;
+import com.jalrovik.net.manager.UrlManager;
+
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.internal.model.XYFWKTypes;
+import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
+import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
+import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+import io.jalrovik.rtc.model.meeting.StreamInfo;
+import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
+import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The meeting screen. It takes the call from its "callMeetingParam" extra, joins or answers it
+ * through the RTC engine, and hosts what a meeting shows: the pages of video (drive mode, speaker,
+ * gallery), the call toolbar and its panels, and over them the calling, preview, waiting-room and
+ * chat screens. Engine events go to CallRepository2, which keeps the view models; the controls
+ * report their taps here as CallActionListener codes.
+ */
+public class JalrovikMeetingActivity extends BaseMeetingActivity {
+
+    private static final String TAG = "JalrovikMeetingActivity";
+    /**
+     * The speaker page, shown first.
+     */
+    private static final int SPEAKER_PAGE = 1;
+
+    private ViewModelProvider viewModelProvider;
+    private ActivityJalrovikMeetingBinding binding;
+    private CallViewModel callViewModel;
+    private CallControlViewModel toolbarViewModel;
+    private CallRepository2 callRepository;
+    private JalrovikMeetingAdapter meetingAdapter;
+    private FragmentSwitcher fragmentSwitcher;
+    private PhoneStateManager phoneStateManager;
+    private WhiteboardRepository whiteboardRepository;
+    private ShareContentRepository shareContentRepository;
+    private StatisticsRender statisticsRender;
+    private View statisticsPanel;
+    private boolean faceRecognizeOn;
+
+    private final CallActionListener actionListener = this::onCallAction;
+
+    private final XYRTCEngineEventHandler engineHandler = new XYRTCEngineEventHandler() {
+        @Override
+        public void onMeetingStateChanged(MeetingStateInfo meetingStateInfo) {
+            JalrovikMeetingActivity.this.onMeetingStateChanged(meetingStateInfo);
+        }
+
+        @Override
+        public void onMeetingStreamChanged(StreamInfo streamInfo) {
+            callRepository.onStreamChanged(streamInfo);
+        }
+
+        @Override
+        public void onMeetingControlChanged(MeetingCtrlInfo ctrlInfo) {
+            callRepository.onMeetingCtrlInfo(ctrlInfo);
+        }
+
+        @Override
+        public void onNetworkIndicatorChanged(int state) {
+            callRepository.updateNetworkIndicator(state);
+        }
+
+        @Override
+        public void onWhiteboardStateChanged(String whiteboardStatus) {
+            whiteboardRepository.onWhiteboardStateChanged(whiteboardStatus);
+        }
+
+        @Override
+        public void onWhiteboardMsgReceived(String msg) {
+            whiteboardRepository.drawWhiteboardLine(msg);
+        }
+
+        @Override
+        public void onWhiteboardMsgReceived(List<String> msg) {
+            whiteboardRepository.updateWhiteboardLines(msg);
+        }
+
+        @Override
+        public void onContentShareStateChanged(int state, int connectFlag, int nConsoleSwitchResolutionFlag, String errMsg) {
+            shareContentRepository.onContentShareStateChanged(state, connectFlag, nConsoleSwitchResolutionFlag, errMsg);
+        }
+    };
+
+    private final XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
+        @Override
+        public void onConfInfoChanged(ConferenceInfo conferenceInfo) {
+            callRepository.onConferenceInfoUpdate(conferenceInfo);
+        }
+
+        @Override
+        public void onConfereeStateChanged(String conferenceId, boolean enable, String reason) {
+            callRepository.onConfereeStateChanged(conferenceId, enable, reason);
+        }
+
+        @Override
+        public void changeCallMode(MeetingModeInfo callModeInfo) {
+            callRepository.changeCallMode(callModeInfo);
+        }
+
+        @Override
+        public void onMeetingMsgNotified(MeetingMsgNotification msgNotification) {
+            callRepository.onMeetingMsg(msgNotification);
+        }
+    };
+
+    private final BaseVideoFragment.VideoFragmentCallback videoCallback = new BaseVideoFragment.VideoFragmentCallback() {
+        @Override
+        public void onTextReceived(String text) {
+            L.i(TAG, "onTextReceived: " + text);
+        }
+
+        @Override
+        public void onLockedPidChanged(long participantId) {
+            callRepository.updateFeccState();
+        }
+
+        @Override
+        public void onContentChanged(long lastPid, long pid) {
+            L.i(TAG, "onContentChanged: " + lastPid + " -> " + pid);
+        }
+
+        @Override
+        public void onVideoCellChanged(VideoCell videoCell) {
+            onFullScreenChanged(videoCell);
+        }
+
+        /**
+         * A cell that offers to cancel its ringing invitation was tapped there.
+         */
+        @Override
+        public void onVideoCellSelected(VideoCell videoCell) {
+            if (videoCell.getVideoInfo() != null && videoCell.getCellStateView().getCancelAddother()) {
+                callRepository.cancelInvitePeople(new ArrayList<>(Collections.singletonList(videoCell.getVideoInfo().remoteUri)));
+            }
+        }
+
+        @Override
+        public void onVideoCellGroupClicked(View videoView) {
+            onCallSingleClick();
+        }
+
+        /**
+         * While the drawing tools are open, swiping draws instead of turning the page.
+         */
+        @Override
+        public void onMarkbarExpand(MarkToolbar markToolbar, boolean expand) {
+            binding.viewPager.setSlideEnabled(!expand);
+        }
+
+        @Override
+        public void onFullScreenChanged(VideoCell mainCell) {
+            callViewModel.setActiveVideo(mainCell != null ? mainCell.getVideoInfo() : null);
+            callRepository.updateFeccState();
+        }
+
+        @Override
+        public void onSingleTapConfirmed(VideoCell videoCell) {
+            onCallSingleClick();
+        }
+
+        @Override
+        public void onDoubleTap(VideoCell videoCell) {
+            callViewModel.setActiveVideo(videoCell.getVideoInfo());
+        }
+
+        @Override
+        public boolean canSelectVideoCell(VideoCell videoCell) {
+            return videoCell.getVideoInfo() != null;
+        }
+
+        @Override
+        public boolean canSwitchVideoCell(VideoCell videoCell) {
+            return videoCell.getVideoInfo() != null;
+        }
+    };
+
+    public ViewModelProvider getViewModelProvider() {
+        return viewModelProvider;
+    }
+
+    public CallActionListener getActivityCallback() {
+        return actionListener;
+    }
+
+    /**
+     * The pages of video.
+     */
+    public JalrovikMeetingAdapter getLayoutManager() {
+        return meetingAdapter;
+    }
+
+    /**
+     * Shows the calling, preview, waiting-room and chat screens over the video.
+     */
+    public FragmentSwitcher getCallingSubController() {
+        return fragmentSwitcher;
+    }
+
+    public PhoneStateManager getPhoneStateManager() {
+        return phoneStateManager;
+    }
+
+    /**
+     * A tap on the video shows or hides the toolbar.
+     */
+    public void onCallSingleClick() {
+        boolean visible = !binding.callToolbar.getVisible();
+        binding.callToolbar.setVisible(visible);
+        // Without the controls the pictures are shown without their frames.
+        callViewModel.setRectHidden(!visible);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModelProvider = new ViewModelProvider(this);
+        callViewModel = viewModelProvider.get(CallViewModel.class);
+        toolbarViewModel = viewModelProvider.get(CallControlViewModel.class);
+
+        CallMeetingParam param = getIntent().getParcelableExtra("callMeetingParam");
+        if (param == null) {
+            // Opened again from the floating window or a notification: the call goes on.
+            if (!XYRTCEngineProvider.getEngine().isInCall()) {
+                L.i(TAG, "no call to show");
+                finish();
+                return;
+            }
+            param = new CallMeetingParam();
+        }
+        callViewModel.setCallParam(param);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_jalrovik_meeting);
+        binding.setActivity(this);
+        binding.setViewModel(callViewModel);
+
+        initToolbar();
+        initVideoPages();
+
+        callRepository = new CallRepository2(this);
+        callRepository.setToolbar(binding.callToolbar);
+        callRepository.setParticipantAdapter(meetingAdapter);
+        callRepository.setActionListener(actionListener);
+        whiteboardRepository = new WhiteboardRepository(this);
+        whiteboardRepository.setWhiteboardAdapter(meetingAdapter);
+        shareContentRepository = new ShareContentRepository(this);
+        shareContentRepository.setAdapter(meetingAdapter);
+
+        fragmentSwitcher = new FragmentSwitcher(binding.fragmentContainer, getSupportFragmentManager());
+        phoneStateManager = new PhoneStateManager();
+        phoneStateManager.setCallback(new PhoneStateManager.PhoneStateCallback() {
+            @Override
+            public void onPhoneStateChanged(int state) {
+                callRepository.onPhoneCallStart(state);
+            }
+
+            @Override
+            public void onPhoneIdle() {
+                callRepository.onPhoneCallStop();
+            }
+        });
+
+        binding.confSetting.setActionListener(actionListener);
+        binding.confInviteOther.setActionListener(actionListener);
+        binding.invitationCallView.setActionListener(actionListener);
+        binding.floatMicView.setActionListener(actionListener);
+        binding.floatMicView.setActivity(this);
+        binding.monitorControl.setActionListener(actionListener);
+        binding.filterSetting.setActivity(this);
+        binding.recordingbar.setMeetingActivity(this);
+        binding.signAnswerBar.setMeetingActivity(this);
+        binding.confAnswerView.setMeetingActivity(this);
+
+        XYRTCEngineProvider.getEngine().addHandler(engineHandler);
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(engineCallback);
+
+        // The whiteboard fills the speaker page while one is shared in the meeting.
+        viewModelProvider.get(WhiteboardViewModel.class).getShareWb().observe(this, this::onWhiteboardShared);
+
+        meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
+        startCall(param);
+    }
+
+    private void initToolbar() {
+        binding.callToolbar.setJalrovikMeetingActivity(this);
+        binding.callToolbar.setActionListener(actionListener);
+        binding.callToolbar.setLayoutStatus(LayoutStatus.LOCAL);
+        binding.callToolbar.setRosterView(binding.conversationRoster);
+        binding.callToolbar.setStatisticsView(binding.conversationStatics);
+        binding.callToolbar.setOnCountTimeChangedListener(timeMs -> callRepository.updateDuration(Formatter.formatDuration(timeMs)));
+        binding.callToolbar.setStatisticsInfoListener(this::showStatisticsInfo);
+    }
+
+    private void initVideoPages() {
+        meetingAdapter = new JalrovikMeetingAdapter(getSupportFragmentManager());
+        meetingAdapter.setVideoCallback(videoCallback);
+        binding.viewPager.setAdapter(meetingAdapter);
+        binding.viewPager.setCurrentItem(SPEAKER_PAGE);
+        binding.pagerIndicator.setActivity(this);
+        binding.pagerIndicator.setViewPager(binding.viewPager);
+        binding.pagerIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                callViewModel.setPosition(position);
+                // A picture zoomed on the page left behind is shown whole again.
+                callViewModel.setResetScale(true);
+                meetingAdapter.setCurrentIndex(position);
+                callRepository.updateFeccState();
+            }
+        });
+    }
+
+    /**
+     * An outgoing call is joined at once, or after the preview when the user wants to see
+     * themselves first; an incoming one waits for the answer on the incoming screen.
+     */
+    private void startCall(CallMeetingParam param) {
+        if (IntentActions.Call.INCOMING.equals(param.getAction())) {
+            fragmentSwitcher.switchToMain();
+        } else if (IntentActions.Call.OUTGOING.equals(param.getAction())) {
+            if (CallPreferences.getInstance().isVideoPreviewJoin(UrlManager.getUserId())) {
+                fragmentSwitcher.switchToContent();
+            } else {
+                callRepository.joinMeeting();
+                fragmentSwitcher.switchToSecondary();
+            }
+        }
+    }
+
+    private void onMeetingStateChanged(MeetingStateInfo meetingStateInfo) {
+        L.i(TAG, "onMeetingStateChanged: " + meetingStateInfo.meetingState + ", reason: " + meetingStateInfo.reason);
+        if (XYFWKTypes.MeetingState.CALL_STATE_CONNECTED.equals(meetingStateInfo.meetingState)) {
+            fragmentSwitcher.switchToBlank();
+            binding.callToolbar.startCallTimer();
+            binding.callToolbar.setVisible(true);
+            callRepository.onMeetingConnected(meetingStateInfo);
+        } else if (XYFWKTypes.MeetingState.CALL_STATE_DISCONNECTED.equals(meetingStateInfo.meetingState)) {
+            binding.callToolbar.stopCallTimer();
+            callRepository.onMeetingDisconnected(meetingStateInfo);
+        }
+    }
+
+    private void onWhiteboardShared(Boolean shared) {
+        if (shared) {
+            ((SpeakerVideoFragment) meetingAdapter.getItem(SPEAKER_PAGE)).setWhiteBoardUrl(UserConfigPreferences.getInstance().getWhiteBoardUrl());
+            binding.viewPager.setCurrentItem(SPEAKER_PAGE);
+        } else {
+            meetingAdapter.enableContentSharing();
+        }
+    }
+
+    /**
+     * The detailed statistics panel, first shown when the network state is tapped; it refreshes
+     * itself from then on.
+     */
+    private void showStatisticsInfo() {
+        if (statisticsRender == null) {
+            ViewStub stub = findViewById(R.id.view_statistics_info);
+            statisticsPanel = stub.inflate();
+            statisticsRender = new StatisticsRender(statisticsPanel);
+            callRepository.setRenderer(statisticsRender);
+        }
+        statisticsPanel.setVisibility(View.VISIBLE);
+        callRepository.refreshStatisticsInfo();
+    }
+
+    /**
+     * What the controls of the meeting screen ask for, by CallActionListener code.
+     */
+    private void onCallAction(int action, Bundle data) {
+        L.i(TAG, "onCallAction: " + action);
+        switch (action) {
+            case CallActionListener.ACTION_CODE_3:
+                callRepository.onHangUpClicked();
+                break;
+            case CallActionListener.ACTION_CODE_233:
+                callRepository.showCloseGroupMeetingDialog();
+                break;
+            case CallActionListener.ACTION_CODE_232:
+                callRepository.operatAudio(data.getBoolean("key_audio_state"), "MuteByUser");
+                callRepository.reportAudioMuteAction(false);
+                break;
+            case CallActionListener.ACTION_CODE_9:
+            case CallActionListener.ACTION_CODE_231:
+                callRepository.operatVideo(data.getBoolean("key_video_state"));
+                callRepository.reportVideoMuteAction();
+                break;
+            case CallActionListener.ACTION_CODE_33:
+                callRepository.toggleSpeakRequest();
+                break;
+            case CallActionListener.ACTION_CODE_51:
+                callRepository.setRequestSpeak(true);
+                break;
+            case CallActionListener.ACTION_CODE_52:
+                callRepository.setRequestSpeak(false);
+                break;
+            case CallActionListener.ACTION_CODE_8:
+                XYRTCEngineProvider.getEngine().switchPreviewCamera();
+                break;
+            case CallActionListener.ACTION_CODE_26:
+                XYRTCEngineProvider.getEngine().setSpeakerphoneOn(data.getBoolean("key_call_speaker_mode_flag"));
+                break;
+            case CallActionListener.ACTION_CODE_25:
+                setAudioOnly(data.getBoolean("key_call_audio_only_flag"));
+                break;
+            case CallActionListener.ACTION_CODE_4:
+                callRepository.fetchRecordingState();
+                break;
+            case CallActionListener.ACTION_CODE_5:
+                callRepository.stopRecording(data == null || !data.getBoolean("key_disableRecord"));
+                break;
+            case CallActionListener.ACTION_CODE_7:
+                callRepository.capturePicture();
+                break;
+            case CallActionListener.ACTION_CODE_19:
+                binding.inviteView.show();
+                break;
+            case CallActionListener.ACTION_CODE_200:
+                ArrayList<AddMoreDataModel> invitees = data.getParcelableArrayList("CALL_EVENT_ADDOTHER");
+                if (invitees != null) {
+                    callRepository.addInvitePeople(invitees);
+                }
+                binding.inviteView.hide();
+                break;
+            case CallActionListener.ACTION_CODE_203:
+                callRepository.cancelInvitePeople(data.getStringArrayList("JALROVIK_CALL_EVENT_CANCEL_ADDOTHER"));
+                break;
+            case CallActionListener.ACTION_CODE_218:
+                binding.inviteView.hide();
+                break;
+            case CallActionListener.ACTION_CODE_27:
+                startActivity(new Intent(this, MultipleImageChooserForShareImgActivity.class));
+                break;
+            case CallActionListener.ACTION_CODE_30:
+                shareContentRepository.stopContentSharing2();
+                break;
+            case CallActionListener.ACTION_CODE_41:
+                shareContentRepository.startShareWithPermission();
+                break;
+            case CallActionListener.ACTION_CODE_42:
+                shareContentRepository.stopShareScreen();
+                break;
+            case CallActionListener.ACTION_CODE_31:
+                whiteboardRepository.startWhiteboard2();
+                break;
+            case CallActionListener.ACTION_CODE_32:
+                whiteboardRepository.stopWhiteboard2();
+                break;
+            case CallActionListener.ACTION_CODE_49:
+                meetingAdapter.setNoticeShowing(toolbarViewModel.isCallStatus());
+                break;
+            case CallActionListener.ACTION_CODE_53:
+                callRepository.toggleCallLayout();
+                break;
+            case CallActionListener.ACTION_CODE_39:
+                binding.dtmfLayout.setVisibility(binding.dtmfLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                break;
+            case CallActionListener.ACTION_CODE_59:
+                faceRecognizeOn = !faceRecognizeOn;
+                XYRTCEngineProvider.getEngine().enableFaceRecognize(faceRecognizeOn);
+                break;
+            case CallActionListener.ACTION_CODE_60:
+                binding.filterSetting.setVisible(true);
+                break;
+            case CallActionListener.ACTION_CODE_219:
+                callViewModel.setGoChat(true);
+                fragmentSwitcher.switchToChat();
+                break;
+            case CallActionListener.ACTION_CODE_220:
+                callRepository.showLanguageDialog();
+                break;
+            case CallActionListener.ACTION_CODE_222:
+                binding.confSetting.setVisible(true);
+                break;
+            case CallActionListener.ACTION_CODE_227:
+                callRepository.updateFeccButtons();
+                break;
+            case CallActionListener.ACTION_CODE_234:
+                callRepository.showRenameDialog();
+                break;
+            case CallActionListener.ACTION_CODE_240:
+                callRepository.toggleTranslation();
+                break;
+            case CallActionListener.ACTION_CODE_40:
+                callRepository.updateHostMeetingUrl(data.getBoolean("key_switch_wait_room"));
+                break;
+            case CallActionListener.ACTION_CODE_48:
+                callRepository.showFloatWindow();
+                break;
+            case CallActionListener.ACTION_CODE_55:
+                callRepository.showMeetingInfoDialog();
+                break;
+            case CallActionListener.ACTION_CODE_101:
+                callRepository.refreshStatistics();
+                break;
+            case CallActionListener.ACTION_CODE_102:
+                callRepository.stopStatisticsTimer();
+                break;
+            case CallActionListener.ACTION_CODE_103:
+                callRepository.refreshRoster();
+                break;
+            case CallActionListener.ACTION_CODE_104:
+                callRepository.stopRosterTimer();
+                break;
+            case CallActionListener.ACTION_CODE_105:
+                callRepository.requestStorageForDump("dump");
+                break;
+            case CallActionListener.ACTION_CODE_226:
+                callRepository.requestStorageForDump("audio");
+                break;
+            case CallActionListener.ACTION_CODE_239:
+                setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                        ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                break;
+            default:
+                if (action >= CallActionListener.ACTION_CODE_205 && action <= CallActionListener.ACTION_CODE_214
+                        || action == FeccPanel.ACTION_ZOOM_IN || action == FeccPanel.ACTION_ZOOM_OUT) {
+                    callRepository.farEndCameraControl(feccCommand(action));
+                }
+                // The other codes only report that a menu or panel opened or closed.
+                break;
+        }
+    }
+
+    /**
+     * The far-end camera command of a FECC code: 205 and 206 stop tilting and turning, the pairs
+     * from 207 move continuously (long press) or one step (tap).
+     */
+    private static String feccCommand(int action) {
+        switch (action) {
+            case CallActionListener.ACTION_CODE_205:
+                return "TILT_STOP";
+            case CallActionListener.ACTION_CODE_206:
+                return "TURN_STOP";
+            case CallActionListener.ACTION_CODE_207:
+                return "TURN_LEFT";
+            case CallActionListener.ACTION_CODE_208:
+                return "STEP_LEFT";
+            case CallActionListener.ACTION_CODE_209:
+                return "TURN_RIGHT";
+            case CallActionListener.ACTION_CODE_210:
+                return "STEP_RIGHT";
+            case CallActionListener.ACTION_CODE_211:
+                return "TILT_UP";
+            case CallActionListener.ACTION_CODE_212:
+                return "STEP_UP";
+            case CallActionListener.ACTION_CODE_213:
+                return "TILT_DOWN";
+            case CallActionListener.ACTION_CODE_214:
+                return "STEP_DOWN";
+            case FeccPanel.ACTION_ZOOM_IN:
+                return "ZOOM_IN";
+            default:
+                return "ZOOM_OUT";
+        }
+    }
+
+    private void setAudioOnly(boolean audioOnly) {
+        XYRTCEngineProvider.getEngine().setMeetingMode(audioOnly ? 1 : 0);
+        callViewModel.getCallParam().setMeetingMode(audioOnly ? 1 : 0);
+        callViewModel.setAudioOnly(audioOnly);
+        binding.callToolbar.setAudioOnlyState(audioOnly);
+        meetingAdapter.setAudioOnly(audioOnly);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A meeting link opened while in this meeting asks whether to leave it for the other.
+        if (intent.getStringExtra("roomNumber") != null) {
+            callRepository.handleJoinIntent(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        shareContentRepository.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        callViewModel.setBackstage(false);
+        callRepository.hideFloatWindow();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!isFinishing()) {
+            callViewModel.setBackstage(true);
+            callRepository.showFloatWindow();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.inviteView.getVisibility() == View.VISIBLE && binding.inviteView.onBackPressed()) {
+            return;
+        }
+        callRepository.onHangUpClicked();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callRepository != null) {
+            XYRTCEngineProvider.getEngine().removeHandler(engineHandler);
+            ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(engineCallback);
+            phoneStateManager.stopListening(this);
+            callRepository.stopStatisticsTimer();
+            callRepository.stopStatisticsInfoTimer();
+            callRepository.stopRosterTimer();
+            callRepository.stopSubtitleManager();
+            callRepository.hideFloatWindow();
+            shareContentRepository.onDestroy();
+        }
+        super.onDestroy();
+    }
+}

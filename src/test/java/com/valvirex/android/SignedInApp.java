@@ -1,0 +1,117 @@
+package com.valvirex.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Process;
+import android.utils.ThreadedHandler;
+
+import com.jalrovik.net.bean.request.LoginParams;
+import com.jalrovik.net.client.RetrofitHttpClient;
+import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.tencent.mmkv.MMKV;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.manager.LoginManager;
+import com.valvirex.android.rest.model.LoginResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import common.ServerConfig2;
+import okhttp3.internal.platform.Platform;
+import server.CloudServer;
+
+/**
+ * For screen tests: the cloud server's stand-in (stubs/server) with its seed on a free localhost
+ * port, set as the app's server the way the set-server screen does, and its user Alice signed in
+ * the way the business module does it (LoginManager, then the login stored for her).
+ */
+public final class SignedInApp {
+
+    private CloudServer server;
+    private Platform hostPlatform;
+    private LoginResponse login;
+
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MMKV.initialize(context);
+        // okhttp on a JVM host takes the platform's trust manager (a device reads the app's).
+        hostPlatform = Platform.get();
+        Platform.Companion.resetForTests(new Platform() {
+            @Override
+            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+                return platformTrustManager();
+            }
+        });
+        server = CloudServer.start(0, true);
+        ServerConfig2.setServerHost(server.getHost());
+        ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
+        UrlManager.resetDefaults();
+        UrlManager.setScheme("http");
+        RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
+        RestManager.getInstance().init(context);
+
+        BlockingQueue<Message> replies = new LinkedBlockingQueue<>();
+        ThreadedHandler business = ThreadedHandler.create("business", Process.THREAD_PRIORITY_DEFAULT, msg -> {
+            replies.add(Message.obtain(msg));
+            return true;
+        });
+        LoginParams account = new LoginParams();
+        account.setAccount("alice@example.com");
+        account.setPassword("alice-pass");
+        account.setDeviceSn("sn-1");
+        LoginManager.getInstance().loginWithAccount(business, false, account);
+        Message[] reply = new Message[1];
+        awaitMain(() -> (reply[0] = replies.poll()) != null);
+        business.stop();
+        assertEquals(200, reply[0].arg1);
+        login = (LoginResponse) reply[0].obj;
+
+        // as the business module keeps a login: the user's databases, the response under id 1
+        DBManager.init(context);
+        DatabaseAccessor dba = new DatabaseAccessor();
+        dba.initDbHelper(login.getUserProfile().getId());
+        dba.initNewsDBHelper(login.getUserProfile().getId());
+        login.setId(1L);
+        dba.saveLoginResponse(login, false);
+    }
+
+    public void stop() {
+        DBManager.release();
+        DBManager.releaseNewsDB();
+        server.stop();
+        Platform.Companion.resetForTests(hostPlatform);
+    }
+
+    public LoginResponse login() {
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds; work of other threads comes back there. */
+    public static void awaitMain(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        boolean met = false;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", met);
+    }
+}

@@ -1,0 +1,142 @@
+package com.valvirex.android.contact;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.contact.activity.ContactListActivity;
+import com.valvirex.android.contact.activity.ContactSearchActivity;
+import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
+import com.valvirex.android.data.AllDepartments;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.view.xlistview.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The enterprise contact screens with Alice of the server's seed signed in: the company "Example
+ * Co" has Alice Chen and Carol Wang in Engineering (department 2) and Bob Li in Sales.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactScreensTest {
+
+    private final SignedInApp app = new SignedInApp();
+
+    @Before
+    public void signIn() throws Exception {
+        app.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** The department's page as the company screen opens it. */
+    private static ContactListActivity openEngineering() {
+        AllDepartments.DepartmentsBean engineering = new AllDepartments.DepartmentsBean();
+        engineering.setId(2);
+        engineering.setPid(1);
+        engineering.setLevel(2);
+        engineering.setName("Engineering");
+        Intent intent = new Intent().putExtra("contact_intent_department", engineering);
+        return Robolectric.buildActivity(ContactListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void departmentListShowsTheMembersTheServerAnswersAndKeepsThem() {
+        ContactListActivity screen = openEngineering();
+        XListView list = find(screen.getWindow().getDecorView(), XListView.class);
+        awaitMain(() -> names(list).size() == 2);
+
+        assertEquals(Arrays.asList("Alice Chen", "Carol Wang"), names(list));
+        assertEquals("Engineering", ((TextView) screen.findViewById(R.id.tv_centet_title)).getText().toString());
+        // stored through DatabaseAccessor as they came
+        List<String> stored = new ArrayList<>();
+        for (DepartmentsMumber member : new DatabaseAccessor().queryMembersByDepartmentId("2", 20, 0)) {
+            stored.add(member.getName());
+        }
+        assertEquals(2, stored.size());
+        assertEquals(true, stored.containsAll(Arrays.asList("Alice Chen", "Carol Wang")));
+    }
+
+    @Test
+    public void searchNarrowsTheListAsTheKeywordGrows() {
+        ContactSearchActivity screen = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
+        XListView list = find(screen.getWindow().getDecorView(), XListView.class);
+        EditText keyword = screen.findViewById(R.id.text_search_keyword);
+
+        keyword.setText("li");
+        awaitMain(() -> names(list).size() == 2);
+        assertEquals(true, names(list).containsAll(Arrays.asList("Alice Chen", "Bob Li")));
+
+        keyword.setText("lic");
+        awaitMain(() -> names(list).size() == 1);
+        assertEquals(Arrays.asList("Alice Chen"), names(list));
+    }
+
+    @Test
+    public void tappingAMemberOpensItsDetail() {
+        ContactListActivity screen = openEngineering();
+        XListView list = find(screen.getWindow().getDecorView(), XListView.class);
+        awaitMain(() -> names(list).size() == 2);
+
+        int carol = names(list).indexOf("Carol Wang");
+        list.performItemClick(null, list.getHeaderViewsCount() + carol, 0);
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnterpriseContactDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(EnterpriseContactDetailActivity.class, opened).setup().get();
+        assertEquals("Carol Wang", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("13800000003", ((TextView) detail.findViewById(R.id.contact_phone)).getText().toString());
+    }
+
+    /** The members the list shows, in its order. */
+    private static List<String> names(XListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof DepartmentsMumber) {
+                names.add(((DepartmentsMumber) item).getName());
+            }
+        }
+        return names;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package io.jalrovik.rtc.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.jalrovik.rtc.Settings;
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.model.meeting.MeetingData;
+import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A meeting joined through the engine reaches the call engine and its state comes back to the handler. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XYRTCEngineImplTest {
+
+    @Test
+    public void joinedMeetingIsReportedConnectedWithItsNumber() throws Exception {
+        AtomicReference<MeetingStateInfo> reported = new AtomicReference<>();
+        XYRTCEngineEventHandler handler = new XYRTCEngineEventHandler() {
+            @Override
+            public void onMeetingStateChanged(MeetingStateInfo meetingStateInfo) {
+                reported.set(meetingStateInfo);
+            }
+        };
+        XYRTCEngineEx engine = XYRTCEngineImpl.getInstance();
+        engine.create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("app").setExtId("ext").build(), handler);
+
+        engine.joinMeeting(new MeetingData("910001@CONFNO", null, "910001", 0, true, true, null, null, null));
+
+        // the request and its answer pass through the managers' own threads; the handler is told on the main looper
+        long deadline = System.currentTimeMillis() + 5000;
+        while (reported.get() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MeetingStateInfo state = reported.get();
+        assertNotNull(state);
+        assertEquals("CALL_STATE_CONNECTED", state.meetingState);
+        assertEquals("910001@CONFNO", state.remoteUri);
+        assertEquals("910001", state.virtualNumber);
+    }
+}
