@@ -96,6 +96,15 @@ final class CloudState {
         String meetingRoomId;
     }
 
+    /** One upload of pictures into a device's album. */
+    static final class AlbumRecord {
+        long id;
+        long nemoId;
+        long operator;
+        long timestamp;
+        final List<String> files = new ArrayList<>();
+    }
+
     static final class Enterprise {
         String id;
         String name;
@@ -148,6 +157,7 @@ final class CloudState {
     final Map<String, Device> softDevices = new LinkedHashMap<>();
     final Map<String, Meeting> meetings = new LinkedHashMap<>();
     final Map<Long, Recording> recordings = new LinkedHashMap<>();
+    final List<AlbumRecord> album = new ArrayList<>();
     final Map<String, Enterprise> enterprises = new LinkedHashMap<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
     final Map<String, Long> sessions = new LinkedHashMap<>();

@@ -2,11 +2,12 @@
  * Stands for the app's cloud server: enterprises. The signed-in user's enterprise answers its
  * departments, groups and members (NetDepartmentStruct, NetDepartmentMember, NetGroupMembers, in
  * pages counted from 0); a user creates an enterprise or applies to join one, and the user's
- * notices are listed. The enterprise licence check is always refused.
+ * notices are listed and marked read. The enterprise licence check is always refused.
  */
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ final class Enterprises {
         server.on("POST", "/api/rest/external/v1/en/exbuffet/externalEnterprise", Enterprises::create);
         server.on("POST", "/api/rest/v3/en/user/{enterpriseId}/join", Enterprises::apply);
         server.on("GET", "/api/rest/v3/user/{userId}/message", Enterprises::messages);
+        server.on("PUT", "/api/rest/v3/users/message/read", Enterprises::markRead);
         server.on("GET", "/api/rest/external/v1/en/exbuffet/enterprise/merge/privilege", Enterprises::licence);
     }
 
@@ -156,17 +158,35 @@ final class Enterprises {
         return new JsonObject();
     }
 
-    /** The user's notices newer than ?timeline (a time in ms), as NewsModel. */
+    /**
+     * The user's notices after ?timeline, the msgId of the newest one the app holds (all of them
+     * when the app holds none this server knows), as NewsModel.
+     */
     private static Object messages(Call call) {
-        User user = call.user();
-        long since = number(call, "timeline", 0);
-        List<Message> list = new ArrayList<>();
-        for (Message message : user.messages) {
-            if (message.timestamp > since) {
-                list.add(message);
+        List<Message> messages = call.user().messages;
+        int from = 0;
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).msgId.equals(call.query("timeline"))) {
+                from = i + 1;
             }
         }
-        return list;
+        return new ArrayList<>(messages.subList(from, messages.size()));
+    }
+
+    /** Body {msgIds: [...]}: those notices of the user are read. */
+    private static Object markRead(Call call) {
+        User user = call.user();
+        JsonElement ids = call.json().get("msgIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                for (Message message : user.messages) {
+                    if (message.msgId.equals(id.getAsString())) {
+                        message.readStatus = 1;
+                    }
+                }
+            }
+        }
+        return new JsonObject();
     }
 
     private static Object licence(Call call) {

@@ -1,20 +1,24 @@
 /*
  * Stands for the app's cloud server: cloud folders and recordings. Each device (nemo) has a
  * folder of recordings that the users of its circle see, rename and delete; a user's cloud
- * meeting room keeps its own recordings. Answers the app's EntrancesBean, FolderCount,
- * XyTerminalBean and CmrFolderVideo shapes.
+ * meeting room keeps its own recordings. Pictures the users upload go into the device's album.
+ * Answers the app's EntrancesBean, FolderCount, XyTerminalBean and CmrFolderVideo shapes.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.CloudServer.Call;
 import server.CloudServer.Failure;
+import server.CloudState.AlbumRecord;
 import server.CloudState.Device;
 import server.CloudState.Enterprise;
 import server.CloudState.Recording;
@@ -32,6 +36,40 @@ final class Folders {
         server.on("PUT", "/api/rest/v3/en/favorites/{fileId}", Folders::rename);
         server.on("DELETE", "/api/rest/v3/en/favorites/{nemoId}", Folders::delete);
         server.on("GET", "/api/rest/v3/vods/meetingroom/users/getUserVods/pageList", Folders::meetingRoomRecordings);
+        server.on("POST", ALBUM_UPLOAD, Folders::albumUpload);
+    }
+
+    /** Where the app uploads pictures (the imageUpload of the user's server config). */
+    static final String ALBUM_UPLOAD = "/api/rest/v3/en/album/upload";
+
+    private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
+
+    /**
+     * ?nemoId: the multipart "file" parts become one album record of that device, if the user is
+     * in its circle; answers {recordid}.
+     */
+    private static Object albumUpload(Call call) {
+        User user = call.user();
+        Device device = call.state.devices.get(Enterprises.number(call, "nemoId", 0));
+        if (device == null || !device.members.contains(user.id)) {
+            throw new Failure(404, 404, "no such nemo");
+        }
+        AlbumRecord record = new AlbumRecord();
+        Matcher m = FILE_PART.matcher(new String(call.body, StandardCharsets.ISO_8859_1));
+        while (m.find()) {
+            record.files.add(m.group(1));
+        }
+        if (record.files.isEmpty()) {
+            throw new Failure(400, 400, "no file");
+        }
+        record.id = call.state.newId();
+        record.nemoId = device.id;
+        record.operator = user.id;
+        record.timestamp = System.currentTimeMillis();
+        call.state.album.add(record);
+        JsonObject json = new JsonObject();
+        json.addProperty("recordid", String.valueOf(record.id));
+        return json;
     }
 
     /** The folders the user sees: one per device of his circles. */

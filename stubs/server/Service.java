@@ -55,11 +55,12 @@ final class Service {
         return json;
     }
 
-    /** The app's NetServerConfig: logs come back here; the configured values go along. */
+    /** The app's NetServerConfig: logs and album pictures come back here; the configured values go along. */
     private static Object userServerConfig(Call call) {
         call.user();
         JsonObject json = new JsonObject();
         json.addProperty("logServer", call.baseUrl);
+        json.addProperty("imageUpload", call.baseUrl + Folders.ALBUM_UPLOAD);
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));
         }

@@ -10,4 +10,8 @@ public interface PasswordLoginView extends BaseView {
     void showLoading();
 
     void hideLoading();
+
+    void showErrorTips(String errorMsg);
+
+    void showCheckPasswordDialog();
 }

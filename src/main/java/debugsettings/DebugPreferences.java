@@ -48,6 +48,11 @@ public class DebugPreferences {
     public static final int DEFAULT_ICE_RM = 16;
 
     /**
+     * Seconds the tcp speed-up probe waits for its connection.
+     */
+    public static final int DEFAULT_SOCKET_PROBE_TIME = 3;
+
+    /**
      * The values are width_height strings. Each _ALT and _COPY constant holds the same text as its
      * plain counterpart, so equals() cannot tell them apart.
      */
@@ -117,6 +122,13 @@ public class DebugPreferences {
     public DebugPreferences(Context context) {
         preferences = MmkvProvider.getStore(context, context.getPackageName() + PREFERENCES_SUFFIX);
         gson = new Gson();
+    }
+
+    /**
+     * No screen sets the probe time, so it is always the default.
+     */
+    public static int getSocketProbeTime() {
+        return DEFAULT_SOCKET_PROBE_TIME;
     }
 
     public boolean isNewFcEnabled() {

@@ -682,10 +682,10 @@ public class ChatFragment extends Fragment {
         // include include_emoji_layout 布局绑定
         emojiBinding = DataBindingUtil.inflate(inflater, R.layout.include_emoji_layout, chatBinding.layoutEmotion, true);
 
-        // Both view models are scoped to this fragment, so they outlive view recreation but not
-        // the fragment.
-        chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        meetingViewModel = new ViewModelProvider(this).get(VoteViewModel.class);
+        // Both view models are the meeting screen's, shared with the chat repository and manager,
+        // which keep the messages and members in them.
+        chatViewModel = new ViewModelProvider(meetingActivity).get(ChatViewModel.class);
+        meetingViewModel = new ViewModelProvider(meetingActivity).get(VoteViewModel.class);
         chatBinding.setChatViewModel(this);
         chatBinding.setLifecycleOwner(this);
         setupTitle();

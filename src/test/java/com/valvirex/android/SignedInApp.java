@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
@@ -19,8 +21,11 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.db.helper.DBManager;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.service.NemoAppService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,6 +36,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
+import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
 import okhttp3.internal.platform.Platform;
 import server.CloudServer;
 
@@ -44,10 +50,12 @@ public final class SignedInApp {
     private CloudServer server;
     private Platform hostPlatform;
     private LoginResponse login;
+    private ServiceController<NemoAppService> service;
 
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
+        DeviceInfoManager.getInstance().init(context);
         // okhttp on a JVM host takes the platform's trust manager (a device reads the app's).
         hostPlatform = Platform.get();
         Platform.Companion.resetForTests(new Platform() {
@@ -89,7 +97,19 @@ public final class SignedInApp {
         dba.saveLoginResponse(login, false);
     }
 
+    /** The app's service, reached by the screens' bindService as on a device. */
+    public void bindService() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, NemoAppService.class);
+        service = Robolectric.buildService(NemoAppService.class, intent).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, NemoAppService.class), service.get().onBind(intent));
+    }
+
     public void stop() {
+        if (service != null) {
+            service.destroy();
+        }
         DBManager.release();
         DBManager.releaseNewsDB();
         server.stop();

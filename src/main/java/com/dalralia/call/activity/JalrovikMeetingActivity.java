@@ -32,6 +32,7 @@ import com.dalralia.call.manager.statics.StatisticsRender;
 import com.dalralia.call.repository.CallRepository2;
 import com.dalralia.call.repository.ShareContentRepository;
 import com.dalralia.call.repository.WhiteboardRepository;
+import com.dalralia.call.service.JalrovikMeetingService;
 import com.dalralia.call.viewmodel.CallControlViewModel;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.WhiteboardViewModel;
@@ -377,6 +378,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         L.i(TAG, "onMeetingStateChanged: " + meetingStateInfo.meetingState + ", reason: " + meetingStateInfo.reason);
         if (XYFWKTypes.MeetingState.CALL_STATE_CONNECTED.equals(meetingStateInfo.meetingState)) {
             fragmentSwitcher.switchToBlank();
+            // The call goes on in the background with its notification.
+            startService(new Intent(this, JalrovikMeetingService.class));
             binding.callToolbar.startCallTimer();
             binding.callToolbar.setVisible(true);
             callRepository.onMeetingConnected(meetingStateInfo);
@@ -660,6 +663,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             callRepository.stopSubtitleManager();
             callRepository.hideFloatWindow();
             shareContentRepository.onDestroy();
+            stopService(new Intent(this, JalrovikMeetingService.class));
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * In portrait this is a full-width sheet at the bottom, and in landscape a centred card 375dp
@@ -100,7 +100,7 @@ public class CloseMeetingDialog extends DialogFragment {
                 layoutParams.gravity = Gravity.CENTER;
                 // 375dp is converted for the current density. For example, at density 2.0 this
                 // becomes 750px.
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375.0F);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375.0F);
             }
 
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -155,7 +155,7 @@ public class CloseMeetingDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375.0F);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375.0F);
             }
 
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Unlike CloseMeetingDialog, the clicks here never dismiss; the listener decides what happens. The
@@ -92,9 +92,9 @@ public class CloseMeetingStateDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375.0F);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375.0F);
                 // Owners get the taller 218dp card and also see the over button.
-                layoutParams.height = DisplayUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
+                layoutParams.height = DensityUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
             }
             window.setAttributes(layoutParams);
         }
@@ -144,10 +144,10 @@ public class CloseMeetingStateDialog extends DialogFragment {
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.gravity = Gravity.CENTER;
-                layoutParams.width = DisplayUtils.dip2px(getContext(), 375.0F);
+                layoutParams.width = DensityUtils.dip2px(getContext(), 375.0F);
                 // isOwner is still false here unless updateMeetingState ran before the dialog was
                 // created.
-                layoutParams.height = DisplayUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
+                layoutParams.height = DensityUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
             }
 
             layoutParams.dimAmount = 0.35f;
@@ -195,7 +195,7 @@ public class CloseMeetingStateDialog extends DialogFragment {
             // Portrait keeps whatever height it already has; only the landscape height is fixed
             // per role.
             if (orientation != Configuration.ORIENTATION_PORTRAIT) {
-                layoutParams.height = DisplayUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
+                layoutParams.height = DensityUtils.dip2px(getContext(), isOwner ? 218.0F : 165.0F);
             }
             window.setAttributes(layoutParams);
         }

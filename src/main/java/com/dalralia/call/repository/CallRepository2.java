@@ -60,7 +60,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.CommonUtils;
-import com.valvirex.android.utils.KeywordUtil;
+import com.valvirex.android.utils.StringUtils;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.dialog.MeetingAlertDialog;
 import com.valvirex.android.view.dialog.NemoCaptureShareDialog;
@@ -440,7 +440,7 @@ public class CallRepository2 {
             // The leader dialog gets no countdown and stays until it is tapped. Member and leave
             // tips close by themselves.
             if (group.groupLeader) {
-                SpannableString tipStr = KeywordUtil.matcherSearchTitle(
+                SpannableString tipStr = StringUtils.matcherSearchTitle(
                         activity.getResources().getColor(R.color.jalrovik_blue),
                         activity.getString(R.string.str_group_tip, group.groupName),
                         activity.getString(R.string.str_group_leader));
@@ -585,7 +585,7 @@ public class CallRepository2 {
                 long secondLeft = millisUntilFinished / 1000L;
                 if (secondLeft != 0L) {
                     if (secondLeft <= 5L) {
-                        SpannableString tipStr = KeywordUtil.matcherSearchTitle(
+                        SpannableString tipStr = StringUtils.matcherSearchTitle(
                                 activity.getResources().getColor(R.color.jalrovik_blue),
                                 activity.getString(R.string.str_agree_unmute, secondLeft + "s"),
                                 activity.getString(R.string.str_count_downtimer, secondLeft + "s"));

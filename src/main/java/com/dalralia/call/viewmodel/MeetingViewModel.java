@@ -13,7 +13,7 @@ import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
 import com.valvirex.android.rest.model.LoginResponse;
-import com.valvirex.shared.call.RosterInfo;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.dalralia.call.bean.ShareConfResponse;
 import com.dalralia.call.repository.CallRepository;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.dalralia.chat.Utils.MessageMenuHelper;
 import com.dalralia.chat.enity.MessageInfo;
 import com.dalralia.chat.holder.ChatAcceptViewHolder;
@@ -140,9 +140,9 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
         // first used at position 0 keeps its 24dp gap unless it is reset to 3dp. The cast requires
         // the time view's parent to be a RelativeLayout.
         if (position == 0) {
-            layoutParams.topMargin = DisplayUtils.dip2px(context2, 24.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context2, 24.0F);
         } else {
-            layoutParams.topMargin = DisplayUtils.dip2px(context2, 3.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context2, 3.0F);
         }
         timeView.setLayoutParams(layoutParams);
     }

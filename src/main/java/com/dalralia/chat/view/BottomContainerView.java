@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.dalralia.chat.Utils.EmojiSpanBuilder;
 import com.dalralia.chat.enity.ImMessage;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -161,7 +161,7 @@ public class BottomContainerView extends RelativeLayout {
         RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) btSend.getLayoutParams();
         RelativeLayout.LayoutParams bottomContainParams = (RelativeLayout.LayoutParams) bottomContain.getLayoutParams();
         if (s != null && StringUtils2.isNotEmpty(s.toString().trim())) {
-            inputLayoutParams.width = screenWidth-DisplayUtils.dip2px(this.context,74)-DisplayUtils.dip2px(this.context,40);
+            inputLayoutParams.width = screenWidth-DensityUtils.dip2px(this.context,74)-DensityUtils.dip2px(this.context,40);
             // -1 is MATCH_PARENT.
             bottomContainParams.width = -1;
             btSend.setVisibility(VISIBLE);

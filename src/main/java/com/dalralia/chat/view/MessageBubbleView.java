@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.valvirex.android.view.RoundedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -101,16 +101,16 @@ public class MessageBubbleView extends RelativeLayout {
 
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            layoutParams.width = DisplayUtils.dip2px(getContext(), 345);
-            layoutParams.height = DisplayUtils.dip2px(getContext(), 72);
-            layoutParams.leftMargin = DisplayUtils.dip2px(getContext(), 9);
-            layoutParams.bottomMargin = DisplayUtils.dip2px(getContext(), 6);
+            layoutParams.width = DensityUtils.dip2px(getContext(), 345);
+            layoutParams.height = DensityUtils.dip2px(getContext(), 72);
+            layoutParams.leftMargin = DensityUtils.dip2px(getContext(), 9);
+            layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 6);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams.height = DisplayUtils.dip2px(getContext(), 72);
-            layoutParams.leftMargin = DisplayUtils.dip2px(getContext(), 15);
-            layoutParams.rightMargin = DisplayUtils.dip2px(getContext(), 15);
-            layoutParams.bottomMargin = DisplayUtils.dip2px(getContext(), 15);
+            layoutParams.height = DensityUtils.dip2px(getContext(), 72);
+            layoutParams.leftMargin = DensityUtils.dip2px(getContext(), 15);
+            layoutParams.rightMargin = DensityUtils.dip2px(getContext(), 15);
+            layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 15);
         }
         bubbleLayout.setLayoutParams(layoutParams);
     }

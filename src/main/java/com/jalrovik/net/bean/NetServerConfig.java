@@ -49,6 +49,8 @@ public class NetServerConfig {
     private String appFeedbackUrl;
     private String privacyPolicyUrl;
     private String privacySecurityUrl;
+    private String personalInfoCollectListUrl;
+    private String tpSdkDirectoryUrl;
     private String netTestServer;
     private String displayNameSupportCharacters;
     private String appResourceUrl;
@@ -230,6 +232,14 @@ public class NetServerConfig {
 
     public String getPrivacySecurityUrl() {
         return privacySecurityUrl;
+    }
+
+    public String getPersonalInfoCollectListUrl() {
+        return personalInfoCollectListUrl;
+    }
+
+    public String getTpSdkDirectoryUrl() {
+        return tpSdkDirectoryUrl;
     }
 
     public String getNetTestServer() {

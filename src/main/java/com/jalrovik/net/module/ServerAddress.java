@@ -7,6 +7,11 @@ public class ServerAddress {
     private String host;
     private int port;
 
+    public ServerAddress(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
+
     public String getHost() {
         return host;
     }

@@ -34,7 +34,7 @@ import com.valvirex.android.rest.model.FriendReqData;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.KeywordUtil;
+import com.valvirex.android.utils.StringUtils;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.XYToast;
 
@@ -304,7 +304,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
         View dialogView = View.inflate(this, R.layout.dialog_alert_present_nc20, null);
         TextView describeView = dialogView.findViewById(R.id.describe);
         bindTip = getString(R.string.nc_bind_success_dialog_tip, inviteCount, cloudNumber, limitTime);
-        describeView.setText(KeywordUtil.matcherSearchTitle(getResources().getColor(R.color.jalrovik_main_blue), bindTip, cloudNumber));
+        describeView.setText(StringUtils.matcherSearchTitle(getResources().getColor(R.color.jalrovik_main_blue), bindTip, cloudNumber));
         builder.setView(dialogView);
         builder.setCancelable(false);
         bindDialog = builder.create();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.valvirex.android.R;
 import com.valvirex.android.rest.model.contact.CompanyResponse;
-import com.valvirex.android.utils.KeywordUtil;
+import com.valvirex.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
          }
       });
-      SpannableString spannableString = KeywordUtil.matcherSearchTitle(this.context.getResources().getColor(R.color.jalrovik_blue), enterpriseId, keyword);
+      SpannableString spannableString = StringUtils.matcherSearchTitle(this.context.getResources().getColor(R.color.jalrovik_blue), enterpriseId, keyword);
       viewHolder.nameView.setText(spannableString);
    }
 

@@ -233,7 +233,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         userToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().inProtectEnterpriseList(userToken);
+                getAIDLService().enterpriseCharge(userToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1015,7 +1015,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         userToken = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         if (getAIDLService() != null) {
             try {
-                getAIDLService().isBusinessOwnership(userToken);
+                getAIDLService().getEnterpriseAiConfig(userToken);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

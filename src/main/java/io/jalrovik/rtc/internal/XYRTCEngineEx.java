@@ -26,6 +26,7 @@ import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -234,6 +235,12 @@ public interface XYRTCEngineEx extends XYRTCEngine {
     void startPush(SocketUri socketUri);
 
     void stopPush();
+
+    /**
+     * Tries one connection to uri through the socketUri's default proxy, within timeoutMs, and
+     * tells whether it connected.
+     */
+    boolean preConnectServer(SocketUri socketUri, URI uri, int timeoutMs);
 
     /**
      * Takes an already obtained LoginResponse and ServerConfig, unlike login, which takes a token.

@@ -78,6 +78,11 @@ import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.Socket;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -2167,6 +2172,23 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
     @Override
     public void stopPush() {
         PushManager.getInstance().release();
+    }
+
+    /**
+     * A TCP connect to the uri's host and port (443 for wss/https and 80 otherwise when it names
+     * none), closed again at once.
+     */
+    @Override
+    public boolean preConnectServer(SocketUri socketUri, URI uri, int timeoutMs) {
+        Proxy proxy = socketUri.getDefaultProxy() != null ? socketUri.getDefaultProxy() : Proxy.NO_PROXY;
+        int port = uri.getPort() > 0 ? uri.getPort() : ("wss".equals(uri.getScheme()) || "https".equals(uri.getScheme()) ? 443 : 80);
+        try (Socket socket = new Socket(proxy)) {
+            socket.connect(new InetSocketAddress(uri.getHost(), port), timeoutMs);
+            return true;
+        } catch (IOException | IllegalArgumentException e) {
+            logger.info("preConnectServer " + uri + " failed: " + e.getMessage());
+            return false;
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class ContactScreensTest {
     @Before
     public void signIn() throws Exception {
         app.start();
+        app.bindService();
     }
 
     @After

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.valvirex.android.utils.DisplayUtils;
-import com.valvirex.android.utils.NavitionUtils;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.common.utils.ScreenUtils;
 
@@ -92,25 +90,25 @@ public class FloatAudioView extends LinearLayout {
         boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isLandscape) {
             maxBottom = ScreenUtils.getScreenHeight(context);
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if (mNavigationBarView == null) {
-                    maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext());
+                    maxRight = ScreenUtils.getScreenWidth(context) - ScreenUtils.getStatusBarHeight(getContext());
                 } else {
-                    maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
+                    maxRight = ScreenUtils.getScreenWidth(context) - ScreenUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
                 }
             } else {
-                maxRight = ScreenUtils.getScreenWidth(context) - DisplayUtils.getStatusBarHeight(getContext());
+                maxRight = ScreenUtils.getScreenWidth(context) - ScreenUtils.getStatusBarHeight(getContext());
             }
         } else {
             maxRight = ScreenUtils.getScreenWidth(context);
-            if (NavitionUtils.hasNavigationBar(context)) {
+            if (ScreenUtils.hasNavigationBar(context)) {
                 if (mNavigationBarView == null) {
-                    maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext());
+                    maxBottom = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(getContext());
                 } else {
-                    maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
+                    maxBottom = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(getContext()) - getNavigationBarHeight(context);
                 }
             } else {
-                maxBottom = ScreenUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(getContext());
+                maxBottom = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(getContext());
             }
         }
 

@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.DanmuListAdapter;
 import com.valvirex.android.bean.DanmuInfo;
-import com.valvirex.android.utils.DisplayUtils;
 import com.jalrovik.common.utils.DensityUtils;
 
 import java.util.List;
@@ -106,7 +105,7 @@ public class RemiderDanmuView extends LinearLayout {
         if (expanded) {
             // Expanded uses a 7 dp left margin with no top margin. Collapsed uses a 5 dp top
             // margin with no left margin and shows the icon with empty text.
-            int leftMargin = DisplayUtils.dip2px(getContext(), 7);
+            int leftMargin = DensityUtils.dip2px(getContext(), 7);
 
             LayoutParams lp = (LayoutParams) switchText.getLayoutParams();
             lp.setMargins(leftMargin, 0, 0, 0);
@@ -116,7 +115,7 @@ public class RemiderDanmuView extends LinearLayout {
             switchText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_danmu_close, 0, 0, 0);
             this.switchText.setText(R.string.danmu_switch_hide);
         } else {
-            int topMargin = DisplayUtils.dip2px(getContext(), 5);
+            int topMargin = DensityUtils.dip2px(getContext(), 5);
 
             LayoutParams lp = (LayoutParams) switchText.getLayoutParams();
             lp.setMargins(0, topMargin, 0, 0);
@@ -203,15 +202,15 @@ public class RemiderDanmuView extends LinearLayout {
      * by layoutByOrientation.
      */
     public int getMaxHeight() {
-        return DisplayUtils.dip2px(getContext(), 108);
+        return DensityUtils.dip2px(getContext(), 108);
     }
 
     public int getMaxWidth() {
-        return DisplayUtils.dip2px(getContext(), 215);
+        return DensityUtils.dip2px(getContext(), 215);
     }
 
     public int getSwitchHeight() {
-        return DisplayUtils.dip2px(getContext(), 50);
+        return DensityUtils.dip2px(getContext(), 50);
     }
 
     public boolean getVisible() {

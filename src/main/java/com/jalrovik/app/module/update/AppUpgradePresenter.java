@@ -74,7 +74,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
         ServiceAidl service = view.getAIDLService();
         if (service != null) {
             try {
-                UserProfile userProfile = service.getUserProfile();
+                UserProfile userProfile = service.getLoginUser();
                 if (userProfile != null) {
                     id = userProfile.getId();
                 }
@@ -271,7 +271,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
         ServiceAidl service = view.getAIDLService();
         if (service != null) {
             try {
-                service.notifyUpgradeStateChanged();
+                service.clientHasNewVersion();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ import com.jalrovik.common.widget.toast.ToastHelper;
 
 import debugsettings.DebugPreferences;
 
-import io.jalrovik.rtc.RtcEngineProvider;
+import io.jalrovik.rtc.XYRTCEngineProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,7 +254,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
         mCallButton.setVisibility(View.VISIBLE);
         mCallButton.setOnClickListener(v -> {
           // Calls start only while the RTC engine reports a connection.
-          if(!RtcEngineProvider.getEngine().isConnected()) {
+          if(!XYRTCEngineProvider.getEngine().isConnected()) {
             AlertUtil.alertNoNetwork();
             return;
           }

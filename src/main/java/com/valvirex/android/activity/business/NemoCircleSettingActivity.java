@@ -48,6 +48,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CommonDef;
+import android.utils.VersionUtil;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.utils.PopupUpSelect;
@@ -221,7 +222,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             selectCapture();
         });
         mNemoSettingLayout.setOnClickListener(v -> {
-            String appVersion = CommonDef.getAppVersionName(getApplicationContext());
+            String appVersion = VersionUtil.getAppVersionName(getApplicationContext());
             Intent intent = new Intent(NemoCircleSettingActivity.this, WebPageActivity.class);
             // With unread advice, its id and type go into the page URL; otherwise both are empty
             // strings.

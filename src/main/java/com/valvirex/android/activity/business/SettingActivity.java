@@ -272,8 +272,8 @@ public class SettingActivity extends BaseMobileActivity {
             alertServiceVideo();
         });
         findViewById(R.id.layout_live_service).setOnClickListener((view) -> {
-            String liveUri = UrlManager.getInstance().getLiveServiceUrl("", "",
-                    CommonDef.getAppVersionName(getApplicationContext()));
+            String liveUri = UrlManager.getInstance().getLiveCustomerServiceUrl("", "",
+                    VersionUtil.getAppVersionName(getApplicationContext()));
             Intent itent = new Intent(SettingActivity.this, WebPageActivity.class);
             itent.putExtra("webpageactivity.key.url", liveUri);
             startActivity(itent);

@@ -44,7 +44,7 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         try {
             ServiceAidl service = getAIDLService();
             if (service != null) {
-                service.notifyDebugSettingsChanged();
+                service.sendActivityProxyMessage();
             }
         } catch (RemoteException e) {
         }

@@ -31,7 +31,7 @@ public class SettingDebuggingICEActivity extends BaseMobileActivity {
 
     private void boradcastDebugSettingChanged() {
         try {
-            getAIDLService().notifyDebugSettingsChanged();
+            getAIDLService().sendActivityProxyMessage();
         } catch (RemoteException e) {
         }
     }

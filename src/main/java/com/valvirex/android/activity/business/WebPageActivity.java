@@ -1578,7 +1578,7 @@ public class WebPageActivity extends BaseMobileActivity {
                         if (priceTicketsDialog != null && priceTicketsDialog.isVisible()) {
                             priceTicketsDialog.dismissAllowingStateLoss();
                         }
-                        EnterpriseManager.getInstance().createEnterprise(mContext);
+                        com.valvirex.android.manager.ContactManager.getInstance().openCreateEnterpriseWebPage(mContext);
                         finish();
                     }
 
@@ -1616,7 +1616,7 @@ public class WebPageActivity extends BaseMobileActivity {
         @JavascriptInterface
         public void createEnterprise(String callback) {
             L.i(TAG, "createEnterprise: " + callback);
-            EnterpriseManager.getInstance().createEnterprise(mContext);
+            com.valvirex.android.manager.ContactManager.getInstance().openCreateEnterpriseWebPage(mContext);
             finish();
         }
 

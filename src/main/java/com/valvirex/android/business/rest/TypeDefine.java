@@ -2,6 +2,8 @@ package com.valvirex.android.business.rest;
 
 import com.google.gson.reflect.TypeToken;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.data.GroupMember;
 import com.valvirex.android.data.NetDepartmentMember;
 import com.valvirex.android.data.NetDepartmentStruct;
 import com.valvirex.android.data.NetGroupMembers;
@@ -45,6 +47,8 @@ public final class TypeDefine {
     public static final TypeToken<NetDepartmentStruct> TYPE_NET_DEPARTMENT_STRUCT_TYPE = new TypeToken<NetDepartmentStruct>() { };
     public static final TypeToken<NetDepartmentMember> TYPE_NET_DEPARTMENT_MEMBER_TYPE = new TypeToken<NetDepartmentMember>() { };
     public static final TypeToken<NetGroupMembers> TYPE_NET_GROUP_MUMBERS_TYPE = new TypeToken<NetGroupMembers>() { };
+    public static final TypeToken<ArrayList<DepartmentsMumber>> TYPE_DEPARTMENT_MEMBER_LIST = new TypeToken<ArrayList<DepartmentsMumber>>() { };
+    public static final TypeToken<ArrayList<GroupMember>> TYPE_GROUP_MEMBER_LIST = new TypeToken<ArrayList<GroupMember>>() { };
 
     private TypeDefine() {
     }

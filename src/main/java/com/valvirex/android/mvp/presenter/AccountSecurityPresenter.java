@@ -45,7 +45,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
         if (service3 != null) {
             view.showLoading();
             try {
-                service3.verifyPhoneCode(code, nemoId, mobile);
+                service3.accountDelete(code, nemoId, mobile);
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -57,7 +57,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
         if (service3 != null) {
             view.showLoading();
             try {
-                service3.requestSmsCode();
+                service3.accountDeletePermissionCheck();
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -68,7 +68,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
         if (service3 != null) {
             view.showLoading();
             try {
-                service3.verifySmsCode(phoneNumber, code);
+                service3.checkVerificationCode(phoneNumber, code);
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -80,7 +80,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
         // Logout shows no loading state, and a failure is only logged.
         if (service3 != null) {
             try {
-                service3.logoutAndDeleteDb();
+                service3.logout();
             } catch (RemoteException e) {
                 L.i(TAG, "logoutAndDeleteDb error");
             }
@@ -96,7 +96,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
             try {
                 // Destroying the account starts with a verification code request for the phone. It
                 // is tagged "userDestroyPhoneVerify" and has an empty last argument.
-                service3.requestVerifyCode(phone, CommonUtils.getSerialNumber(context), "userDestroyPhoneVerify", "");
+                service3.sendActivationCode(phone, CommonUtils.getSerialNumber(context), "userDestroyPhoneVerify", "");
             } catch (RemoteException e) {
                 view.hideLoading();
             }

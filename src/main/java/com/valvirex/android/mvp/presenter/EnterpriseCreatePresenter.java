@@ -107,7 +107,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         // a '-', the country code stays null.
         try {
             loginResponse = service.getLoginResponse();
-            cloudMeetingRoom = service.getCloudMeetingRoom();
+            cloudMeetingRoom = service.getCmr();
             if (cloudMeetingRoom != null) {
                 meetingNumber = cloudMeetingRoom.getMeetingNumber();
             }

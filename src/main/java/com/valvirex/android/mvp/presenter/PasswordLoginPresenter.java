@@ -42,7 +42,7 @@ public class PasswordLoginPresenter extends ServicePresenter {
         if (service2 != null) {
             view.showLoading();
             try {
-                service2.verifyPassword(id, password);
+                service2.accountDeletePasswordCheck(id, password);
             } catch (RemoteException e) {
                 L.i(TAG, e.getMessage());
                 view.hideLoading();

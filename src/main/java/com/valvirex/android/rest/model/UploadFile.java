@@ -35,20 +35,40 @@ public class UploadFile implements Serializable {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public long getNemoId() {
         return nemoId;
+    }
+
+    public void setNemoId(long nemoId) {
+        this.nemoId = nemoId;
     }
 
     public String getRecordid() {
         return recordid;
     }
 
+    public void setRecordid(String recordid) {
+        this.recordid = recordid;
+    }
+
     public String getStatus() {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public List<String> getUploadFiles() {
         return uploadFiles;
+    }
+
+    public void setUploadFiles(ArrayList<String> uploadFiles) {
+        this.uploadFiles = uploadFiles;
     }
 
     public enum Status {

@@ -1,5 +1,6 @@
 package io.jalrovik.rtc.internal.socket;
 
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URI;
 
@@ -59,6 +60,15 @@ public class SocketUri {
 
     public void setTcpSpeedUri(URI tcpSpeedUri) {
         this.tcpSpeedUri = tcpSpeedUri;
+    }
+
+    /**
+     * Pushes to the default URI through the HTTP proxy at host:port. The default URI without a
+     * proxy stays the fallback when the proxied connection keeps failing.
+     */
+    public void setProxy(String host, int port) {
+        this.tcpSpeedProxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port));
+        this.tcpSpeedUri = defaultUri;
     }
 
     public void setUserId(long userId) {

@@ -41,6 +41,7 @@ public class FolderScreensTest {
     @Before
     public void signIn() throws Exception {
         app.start();
+        app.bindService();
     }
 
     @After

@@ -32,7 +32,7 @@ import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.common.widget.toast.ToastHelper;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.jalrovik.rtc.RtcEngineProvider;
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import com.valvirex.android.utils.StringUtils;
@@ -154,7 +154,7 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
      * here.
      */
     private void updateSocketConfig(String ip, int port, String socket_account, String socket_pwd) {
-        final XYRTCEngineEx engineEx = (XYRTCEngineEx) RtcEngineProvider
+        final XYRTCEngineEx engineEx = (XYRTCEngineEx) XYRTCEngineProvider
                 .getEngine();
         engineEx.validateSocksProxy(ip,port,socket_account,socket_pwd);
     }

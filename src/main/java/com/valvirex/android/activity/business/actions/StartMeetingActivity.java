@@ -137,7 +137,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         viewModel = new ViewModelProvider(this).get(MeetingScheduleViewModel.class);
         binding.setInvitationModel(viewModel);
         binding.setLifecycleOwner(this);
-        viewModel.init(this);
+        viewModel.bindActivity(this);
         handler = new Handler();
 
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
@@ -150,22 +150,22 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
     private void initData() {
 
-        binding.btnBack.setOnClickListener(view -> finish());
+        binding.imageClose.setOnClickListener(view -> finish());
         binding.tvTitle.setText(getString(R.string.sponsor_meeting));
-        binding.tvSetting.setText(getString(R.string.seeting_meeting));
-        binding.layoutRandomMeeting.setVisibility(UiConfigPreferences.getInstance().isShowSoftRandomMeetingRoom()?View.VISIBLE:View.GONE);
+        binding.tvConfSet.setText(getString(R.string.seeting_meeting));
+        binding.randomMeeting.setVisibility(UiConfigPreferences.getInstance().isShowSoftRandomMeetingRoom()?View.VISIBLE:View.GONE);
 
-        binding.btnCopyLink.setText(R.string.copy_share_link);
-        binding.btnCopyLink.setOnClickListener(view -> {
+        binding.btInvite.setText(R.string.copy_share_link);
+        binding.btInvite.setOnClickListener(view -> {
             // With the random switch on, the join dialog is not shown here. It is shown after the
             // call data arrives, through the observer that starts the call.
-            if (binding.switchRandomMeeting.isChecked()) {
+            if (binding.switchRandom.isChecked()) {
                 scheduledMeetingsApi();
             } else {
                 // In this branch the switch is off, so the ternary below always passes the
                 // recommend number.
-                if (viewModel.isPersonalMeetingRoom() && viewModel.isNow()) {
-                    viewModel.createInstantMeeting(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
+                if (viewModel.isPersonMeeting() && viewModel.isNowMeeting()) {
+                    viewModel.fetchCopyLinkContent(binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
                 } else {
                     scheduledMeetingsApi();
                 }
@@ -174,8 +174,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             }
         });
 
-        binding.tvSetting.setOnClickListener(view -> goToConfSet());
-        binding.tvPwdSetting.setOnClickListener(view -> goToConfSet());
+        binding.tvConfSet.setOnClickListener(view -> goToConfSet());
+        binding.tvAlterPwd.setOnClickListener(view -> goToConfSet());
         calendar = Calendar.getInstance();
 
         binding.switchCalendar.setChecked(PermissionUtils.hasCalendarPermission(this));
@@ -184,81 +184,79 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         String lan = Locale.getDefault().getLanguage();
         // Under the English locale the room label gets an 8 dp right margin.
         if (!TextUtils.isEmpty(lan) && lan.equals("en")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.tvMeetingRoom.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.tvMeetingNumber.getLayoutParams();
             lp.rightMargin = DensityUtils.dp2px(8.0F);
-            binding.tvMeetingRoom.setLayoutParams(lp);
+            binding.tvMeetingNumber.setLayoutParams(lp);
         }
         binding.layoutMeetingPwd.setOnClickListener(view -> showMeetingPwdDialog());
-        binding.ivClearTheme.setOnClickListener(v -> binding.etTheme.setText(""));
+        binding.ivSubjectClear.setOnClickListener(v -> binding.etSubject.setText(""));
 
         // Initial visibility follows the switch's default state, matching the listener below.
-        binding.layoutMeetingId.setVisibility(binding.switchRandomMeeting.isChecked() ? View.GONE : View.VISIBLE);
-        binding.layoutMeetingPwd.setVisibility(binding.switchRandomMeeting.isChecked() ? View.VISIBLE : View.GONE);
-
-        binding.layoutJoinOption.setVisibility(View.GONE);
+        binding.layoutMeeting.setVisibility(binding.switchRandom.isChecked() ? View.GONE : View.VISIBLE);
+        binding.layoutMeetingPwd.setVisibility(binding.switchRandom.isChecked() ? View.VISIBLE : View.GONE);
 
         // Permission is requested only when the switch is turned on without calendar permission.
         // Turning it off never prompts.
         binding.switchCalendar.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (PermissionUtils.noCalendarPermission(StartMeetingActivity.this)) {
+            if (!PermissionUtils.hasCalendarPermission(StartMeetingActivity.this)) {
                 if (b) {
                     requestCalendarPermisssion();
                 }
             }
         });
 
-        binding.switchRandomMeeting.setOnCheckedChangeListener((compoundButton, b) -> {
-            viewModel.setRandomConference(b);
+        binding.switchRandom.setOnCheckedChangeListener((compoundButton, b) -> {
+            viewModel.setRandomMeeting(b);
 
             // The room-id row and the password row are never visible together: the random switch
             // shows one and hides the other.
-            binding.layoutMeetingId.setVisibility(b ? View.GONE : View.VISIBLE);
+            binding.layoutMeeting.setVisibility(b ? View.GONE : View.VISIBLE);
             binding.layoutMeetingPwd.setVisibility(b ? View.VISIBLE : View.GONE);
 
             if (b) {
                 // A random meeting starts with no password shown until one is chosen in the
                 // password dialog.
                 binding.tvMeetingPwd.setText(getString(R.string.str_no_meeting_pwd));
-                binding.layoutPwdTip.setVisibility(View.GONE);
+                binding.layoutPwd.setVisibility(View.GONE);
             } else {
                 updateLayoutPwdUI();
             }
         });
 
-        binding.layoutStartTime.setOnClickListener(view -> {
+        binding.layoutTime.setOnClickListener(view -> {
 
             showDateTimePickerDialog();
             hideDurationPickerDialog();
             hideMeetingIdDialog();
-            binding.etTheme.setCursorVisible(false);
-            binding.ivClearTheme.setVisibility(View.GONE);
+            binding.etSubject.setCursorVisible(false);
+            binding.ivSubjectClear.setVisibility(View.GONE);
         });
 
         binding.layoutDuration.setOnClickListener(view -> {
             showDurationPickerDialog();
             hideDateTimePickerDialog();
             hideMeetingIdDialog();
-            binding.etTheme.setCursorVisible(false);
-            binding.ivClearTheme.setVisibility(View.GONE);
+            binding.etSubject.setCursorVisible(false);
+            binding.ivSubjectClear.setVisibility(View.GONE);
         });
 
 
 
         //主题输入框点击监听
-        binding.etTheme.setOnClickListener(view -> {
+        binding.etSubject.setOnClickListener(view -> {
             // Other controls hide the cursor, so a tap on the field restores it and moves the
             // caret to the end of the trimmed text.
-            binding.etTheme.setCursorVisible(true);//再次点击显示光标
-            String str = binding.etTheme.getText().toString().trim();
+            binding.etSubject.setCursorVisible(true);//再次点击显示光标
+            String str = binding.etSubject.getText().toString().trim();
             if (str.length() > 0) {
-                binding.ivClearTheme.setVisibility(View.VISIBLE);
+                binding.ivSubjectClear.setVisibility(View.VISIBLE);
             }
-            binding.etTheme.setSelection(str.length());
+            binding.etSubject.setSelection(str.length());
 
         });
 
         //设置主题输入框内容改变监听
-        RxTextView.textChanges(binding.etTheme)
+        RxTextView.textChanges(binding.etSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
                     if (charSequence != null) {
@@ -267,24 +265,24 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                         // after that the icon follows both content and focus.
                         if (!isClear && charSequence.toString().trim().length() > 0) {
                             isClear = true;
-                            binding.ivClearTheme.setVisibility(View.GONE);
+                            binding.ivSubjectClear.setVisibility(View.GONE);
                         } else {
-                            binding.ivClearTheme.setVisibility(
-                                    charSequence.toString().trim().length() > 0 && binding.etTheme.hasFocus() ? View.VISIBLE
+                            binding.ivSubjectClear.setVisibility(
+                                    charSequence.toString().trim().length() > 0 && binding.etSubject.hasFocus() ? View.VISIBLE
                                             : View.GONE);
                         }
                     }
                 });
 
-        binding.layoutMeetingId.setOnClickListener(view -> {
+        binding.layoutMeeting.setOnClickListener(view -> {
             showMeetingIdDialog();
             hideDurationPickerDialog();
             hideDateTimePickerDialog();
-            binding.etTheme.setCursorVisible(false);
-            binding.ivClearTheme.setVisibility(View.GONE);
+            binding.etSubject.setCursorVisible(false);
+            binding.ivSubjectClear.setVisibility(View.GONE);
         });
 
-        viewModel.getLoading().observe(this, isLoading -> {
+        viewModel.getUpdateLiveData().observe(this, isLoading -> {
             if (isLoading) {
                 showProgressDialog("");
             } else {
@@ -292,23 +290,23 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             }
         });
 
-        viewModel.getMeetingRoomChanged().observe(this, isBusy -> {
-            binding.tvMeetingRoom.setText(viewModel.getMeetingRoomText());
+        viewModel.getUpdateRecordLiveData().observe(this, isBusy -> {
+            binding.tvMeetingNumber.setText(viewModel.getMeetingContent());
             updateLayoutPwdUI();
-            if (viewModel.getMeetingRoomBusy() == 1) {
-                binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.message_red_point));
-            } else if (viewModel.getMeetingRoomBusy() == 0) {
-                binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
+            if (viewModel.getConferenceStatus() == 1) {
+                binding.meetingStatus.setBackground(getResources().getDrawable(R.drawable.message_red_point));
+            } else if (viewModel.getConferenceStatus() == 0) {
+                binding.meetingStatus.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
             }
         });
 
         // Every share URL emission copies the link and may add the calendar event.
-        viewModel.getShareUrlData().observe(this, isSuccess -> shareToCopyLink());
+        viewModel.getShareUrlLiveData().observe(this, isSuccess -> shareToCopyLink());
 
         // Call data starts a call only for random meetings. For other meetings the call is made
         // from the join dialog.
-        viewModel.getCallData().observe(this, isSuccess -> {
-            if (binding.switchRandomMeeting.isChecked()) {
+        viewModel.getRandomConfNumberLiveData().observe(this, isSuccess -> {
+            if (binding.switchRandom.isChecked()) {
                 makeCall();
             }
         });
@@ -325,16 +323,16 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // Any other non-empty value leaves the defaults as they are.
         if (!TextUtils.isEmpty(intentGuideFrom) ) {
             if (intentGuideFrom.equals("flag_intent_guide")) {
-                binding.ivStartTimeArrow.setVisibility(View.GONE);
-                binding.layoutStartTime.setClickable(false);
+                binding.ivTimeArrow.setVisibility(View.GONE);
+                binding.layoutTime.setClickable(false);
                 inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.LINK);
                 inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.SMS);
                 inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.QYWX);
                 inviteShareDialog.removeInviteType(InviteShareBottomSheetDialog.InviteType.DD);
             }
         } else {
-            binding.layoutStartTime.setClickable(true);
-            binding.ivStartTimeArrow.setVisibility(View.VISIBLE);
+            binding.layoutTime.setClickable(true);
+            binding.ivTimeArrow.setVisibility(View.VISIBLE);
         }
 
         // Share types hidden by UI config are removed after the guide-flow removals.
@@ -360,9 +358,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
     private void onInviteShareClick(View view) {
         inviteShareDialog.show();
-        binding.etTheme.setCursorVisible(false);
-        binding.ivClearTheme.setVisibility(View.GONE);
-        binding.etTheme.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
+        binding.etSubject.setCursorVisible(false);
+        binding.ivSubjectClear.setVisibility(View.GONE);
+        binding.etSubject.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
     }
 
    /**
@@ -374,9 +372,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             return;
         }
         MakeCallManager makeCallManager = new MakeCallManager(this);
-       makeCallManager.callWithSettings(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), CallPreferences.getInstance().isDefaultAudioMute(),
-              CallPreferences.getInstance().isDefaultVideoMute(), false, viewModel.getCallPwd(), null, null,
-              viewModel.isPersonalMeetingRoom() && viewModel.isNow() ? "" : "scheduledPage");
+       makeCallManager.callWithSettings(binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), CallPreferences.getInstance().isDefaultAudioMute(),
+              CallPreferences.getInstance().isDefaultVideoMute(), false, viewModel.getConfPassword(), null, null,
+              viewModel.isPersonMeeting() && viewModel.isNowMeeting() ? "" : "scheduledPage");
     }
 
     private void requestCalendarPermisssion() {
@@ -385,11 +383,11 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             PermissionUtils.requestReadCalendar(this, isGrance -> {
                 if (!isGrance) {
-                    binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+                    binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
                     binding.switchCalendar.setChecked(false);
                 } else {
                     PermissionUtils.requestWriteCalendar(this, isGrance1 -> {
-                        binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+                        binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
                         if (!isGrance1) {
                             binding.switchCalendar.setChecked(false);
                             XYToast.showShortToastRes(this, R.string.need_callendar_permission);
@@ -402,10 +400,10 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
             // The explanation banner is shown while the system prompt is open and hidden again in
             // each result callback.
-            if (PermissionUtils.noCalendarPermission(this)) {
-                binding.permissionNotice.setContentTitle(getString(R.string.str_calendar_info),
+            if (!PermissionUtils.hasCalendarPermission(this)) {
+                binding.noticePermission.setContentTitle(getString(R.string.str_calendar_info),
                         getString(R.string.str_calendar_info_describe));
-                binding.permissionNotice.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
+                binding.noticePermission.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
             }
         } else if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
@@ -415,13 +413,13 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 } else {
                     binding.switchCalendar.setChecked(true);
                 }
-                binding.permissionNotice.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
+                binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
             });
 
-            if (PermissionUtils.noCalendarPermission(this)) {
-                binding.permissionNotice.setContentTitle(getString(R.string.str_calendar_info),
+            if (!PermissionUtils.hasCalendarPermission(this)) {
+                binding.noticePermission.setContentTitle(getString(R.string.str_calendar_info),
                         getString(R.string.str_calendar_info_describe));
-                binding.permissionNotice.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
+                binding.noticePermission.setNoticePermissionVisible(true, Manifest.permission.READ_CALENDAR);
             }
         }
     }
@@ -429,8 +427,8 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
     private void scheduledMeetingsApi() {
 
         String themeValue;
-        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
-            themeValue = binding.etTheme.getText().toString();
+        if (!TextUtils.isEmpty(binding.etSubject.getText().toString())) {
+            themeValue = binding.etSubject.getText().toString();
         } else {
             themeValue = getString(R.string.themevalue, loginUserDisplayName);
         }
@@ -442,7 +440,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             // back into a stamp. For example, 10:05:42 is sent as 10:05.
             DateFormat dateFormatChina = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // 当前时间不设置开始时间
-            if (viewModel.isNow()) {
+            if (viewModel.isNowMeeting()) {
                 // A start of 0 is sent for an instant meeting, and the end below is measured from
                 // the current clock instead.
                 startTimeStamp = 0;
@@ -452,19 +450,19 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             // If both hour and minute are 0, none of these branches runs, and endTimeStamp keeps
             // whatever value it held before (initially 0).
             if (durationHour != 0 && durationMinute == 0) {
-                if (viewModel.isNow()) {
+                if (viewModel.isNowMeeting()) {
                     endTimeStamp = System.currentTimeMillis() + durationHour * 60 * 60 * 1000;
                 } else {
                     endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000;
                 }
             } else if (durationHour != 0 && durationMinute != 0) {
-                if (viewModel.isNow()) {
+                if (viewModel.isNowMeeting()) {
                     endTimeStamp = System.currentTimeMillis() + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
                 } else {
                     endTimeStamp = startTimeStamp + durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
                 }
             } else if (durationHour == 0 && durationMinute != 0) {
-                if (viewModel.isNow()) {
+                if (viewModel.isNowMeeting()) {
                     endTimeStamp = System.currentTimeMillis() + durationMinute * 60 * 1000;
                 } else {
                     endTimeStamp = startTimeStamp + durationMinute * 60 * 1000;
@@ -475,7 +473,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             ScheduleMeetingParams scheduleMeetingParams = new ScheduleMeetingParams();
             // A random meeting sends an empty conference number; otherwise the number of the
             // selected room is sent.
-            scheduleMeetingParams.setConferenceNumber(binding.switchRandomMeeting.isChecked()?"":viewModel.getRecommendNumber());
+            scheduleMeetingParams.setConferenceNumber(binding.switchRandom.isChecked()?"":viewModel.getRecommendNumber());
 
             // The only participant sent is the logged-in user.
             ScheduleMeetingParams.ParticipantsBean participantsBean = new ScheduleMeetingParams.ParticipantsBean();
@@ -500,17 +498,17 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             // The random type code follows the switch and room kind: "1" for a random meeting, "0"
             // for a personal room, and "3" for an enterprise room, which also carries the
             // enterprise meeting name.
-            if (binding.switchRandomMeeting.isChecked()) {
-                extrasBean.setConferencePWD(viewModel.getRandomConfPwd());
+            if (binding.switchRandom.isChecked()) {
+                extrasBean.setConferencePWD(viewModel.getConfPassword());
                 extrasBean.setRandomConferenceType("1");
             } else {
                 extrasBean.setConferencePWD("");
-                if(viewModel.isPersonalMeetingRoom()){
+                if(viewModel.isPersonMeeting()){
                     extrasBean.setRandomConferenceType("0");
                     extrasBean.setEnterpriseMeetingName("");
                 }else{
                     extrasBean.setRandomConferenceType("3");
-                    extrasBean.setEnterpriseMeetingName(viewModel.getEnterpriseMeetingName());
+                    extrasBean.setEnterpriseMeetingName(viewModel.getDisplayName());
                 }
 
             }
@@ -520,7 +518,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             // taps send distinct ids.
             String createConferenceId = java.util.UUID.randomUUID().toString().replaceAll("-", "");
 
-             viewModel.scheduleMeeting(createConferenceId,loginResponse.getUserProfile().getId(),
+             viewModel.scheduleMeetings(createConferenceId,loginResponse.getUserProfile().getId(),
                     scheduleMeetingParams);
 
         }
@@ -534,13 +532,13 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         viewModel.setInviteType(type);
 
         hideShareSheet();
-        viewModel.setInviteTime(System.currentTimeMillis());
-        viewModel.setEndTime(getEndTime());
-        if (binding.switchRandomMeeting.isChecked()) {
+        viewModel.setTimeFlag(System.currentTimeMillis());
+        viewModel.setMeetingEndTime(getEndTime());
+        if (binding.switchRandom.isChecked()) {
             scheduledMeetingsApi();
         } else {
-            if (viewModel.isPersonalMeetingRoom() && viewModel.isNow()) {
-                viewModel.createInstantMeeting(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
+            if (viewModel.isPersonMeeting() && viewModel.isNowMeeting()) {
+                viewModel.fetchCopyLinkContent(binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber(), getEndTime(), "democorp", null);
             } else {
                 scheduledMeetingsApi();
             }
@@ -569,23 +567,23 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 "shareToWeixin shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
                         + ",randomConfNumber: " + viewModel.getRandomConfNumber());
         String theme;
-        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
-            theme = binding.etTheme.getText().toString();
+        if (!TextUtils.isEmpty(binding.etSubject.getText().toString())) {
+            theme = binding.etSubject.getText().toString();
         } else {
             theme = getString(R.string.themevalue, loginUserDisplayName);
         }
-        String shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+        String shareTime = getString(R.string.cmr_share_time, binding.tvTime.getText());
         String meetingCode =
-                binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber();
+                binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber();
         String shareContent = getString(R.string.cmr_share_content, meetingCode);
         L.i(TAG, "shareToWeixin shareCode=" + (TextUtils.isEmpty(viewModel.getShareUrl()) ? null : ShareUtils.getShareCode(viewModel.getShareUrl())));
         if ("cvs.conference.democorp.example".equals(ServerConfig2.getHost())||"testqa.vendor.example".equals(ServerConfig2.getHost())) {
             String startDateStr =
-                    viewModel.isNow() ? DateUtils.longToStringDate(System.currentTimeMillis()) :binding.tvStartTime.getText().toString().trim();
-            L.i(TAG, "isNow: " + viewModel.isNow());
+                    viewModel.isNowMeeting() ? DateUtils.longToStringDate(System.currentTimeMillis()) :binding.tvTime.getText().toString().trim();
+            L.i(TAG, "isNow: " + viewModel.isNowMeeting());
             long startTimestamp = Date.parse(startDateStr.concat(":00").replace("-", "/"));
         } else {
-            shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+            shareTime = getString(R.string.cmr_share_time, binding.tvTime.getText());
             theme = getString(R.string.theme);
         }
         reportUserAction("invitation_by_wechat", getString(R.string.invitation_by_weixin), "clicked");
@@ -605,14 +603,14 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         L.i(TAG, "shareToSms shareUrl: " + viewModel.getShareUrl()
                 + ",recommendNumber:" + viewModel.getRecommendNumber() + ",randomConfNumber: " + viewModel.getRandomConfNumber());
         String themeAbout;
-        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
-            themeAbout = binding.etTheme.getText().toString();
+        if (!TextUtils.isEmpty(binding.etSubject.getText().toString())) {
+            themeAbout = binding.etSubject.getText().toString();
         } else {
             themeAbout = getString(R.string.themevalue, loginUserDisplayName);
         }
         String text =
-                getString(R.string.cmr_sms_content, loginUserDisplayName, themeAbout, binding.tvStartTime.getText(),
-                        binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())
+                getString(R.string.cmr_sms_content, loginUserDisplayName, themeAbout, binding.tvTime.getText(),
+                        binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())
                         + viewModel.getShareUrl();
         try {
             // Without an app that handles SMS, the exception is only printed and no report is
@@ -632,23 +630,23 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         L.i(TAG,
                 "shareToEmail shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
                         + ",randomConfNumber: " + viewModel.getRandomConfNumber());
-        title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
+        title = getString(R.string.cmr_weixin_title, binding.tvTime.getText(), loginUserDisplayName);
         final String text =
                 getString(R.string.cmr_share_theme, title) + "<br/>" + getString(R.string.cmr_share_time,
-                        binding.tvStartTime.getText()) + "<br/>"
+                        binding.tvTime.getText()) + "<br/>"
                         + getString(R.string.cmr_share_user, loginUserDisplayName) + "<br/><br/>"
                         + getString(R.string.cmr_share_link, viewModel.getShareUrl()) + "<br/>" + "<br/>"
                         + getString(R.string.cmr_share_cloudnumber,
-                        binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber()
+                        binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber()
                                 : viewModel.getRecommendNumber()) + "<br/>"
                         + getString(R.string.cmr_share_voicenumber,
-                        (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getLinkNumber()))
+                        (viewModel.getContentModel() == null ? "" : viewModel.getContentModel().getLinkNumber()))
                         + "<br/>"
                         + getString(R.string.jalrovik_or_callnumber)
-                        + (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getPstnNumber())
+                        + (viewModel.getContentModel() == null ? "" : viewModel.getContentModel().getPstnNumber())
                         + "<br/>"
                         + getString(R.string.jalrovik_tip_calladd)
-                        + (viewModel.getConferenceInfo() == null ? "" : viewModel.getConferenceInfo().getVoiceNumber());
+                        + (viewModel.getContentModel() == null ? "" : viewModel.getContentModel().getVoiceNumber());
 
         ShareUtils.shareByEmail(this, "", title, text);
         reportUserAction("invitation_by_email", getString(R.string.invitation_by_email), "clicked");
@@ -662,14 +660,14 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         L.i(TAG, "shareToQyweixin shareUrl: " + viewModel.getShareUrl() + ",recommendNumber:" + viewModel.getRecommendNumber()
                 + ",randomConfNumber: " + viewModel.getRandomConfNumber());
         String themeAbout;
-        if (!TextUtils.isEmpty(binding.etTheme.getText().toString())) {
-            themeAbout = binding.etTheme.getText().toString();
+        if (!TextUtils.isEmpty(binding.etSubject.getText().toString())) {
+            themeAbout = binding.etSubject.getText().toString();
         } else {
             themeAbout = getString(R.string.themevalue, loginUserDisplayName);
         }
         L.i(TAG, "shareToQyweixin shareCode=" + ShareUtils.getShareCode(viewModel.getShareUrl()));
-        title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
-        String shareTime = getString(R.string.cmr_share_time, binding.tvStartTime.getText());
+        title = getString(R.string.cmr_weixin_title, binding.tvTime.getText(), loginUserDisplayName);
+        String shareTime = getString(R.string.cmr_share_time, binding.tvTime.getText());
         String theme = getString(R.string.theme);
         reportUserAction("invitation_by_wechat_work", getString(R.string.invitation_by_qywx), "clicked");
         if (binding.switchCalendar.isChecked()) {
@@ -682,18 +680,18 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // An empty id is passed when no cloud meeting room has been delivered yet.
         String shortId = cloudMeetingRoom == null ? "" : cloudMeetingRoom.getId();
         H5PageManager.getInstance().gotoCloudMeeting(StartMeetingActivity.this, shortId);
-        binding.etTheme.setCursorVisible(false);
-        binding.ivClearTheme.setVisibility(View.GONE);
-        binding.etTheme.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
+        binding.etSubject.setCursorVisible(false);
+        binding.ivSubjectClear.setVisibility(View.GONE);
+        binding.etSubject.setHintTextColor(getResources().getColor(R.color.color_meeting_subject_text));
         // The room list is reloaded on the next onResume, once the settings page is left.
-        viewModel.setNeedRefresh(true);
+        viewModel.setGoMeetingSet(true);
     }
 
     private void addCalendarEvent() {
 
         // A calendar event is added at most once per chosen start time, and never for an instant
         // meeting. The added flag is reset only when a future start time is picked.
-        if (!binding.switchCalendar.isChecked()||viewModel.isCalendarEventAdded() || viewModel.isNow()) {
+        if (!binding.switchCalendar.isChecked()||viewModel.isCalendar() || viewModel.isNowMeeting()) {
             return;
         }
         StringBuffer descriptionBuffer = new StringBuffer();
@@ -701,23 +699,23 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         descriptionBuffer.append(getString(R.string.format_join_my_meeting, loginUserDisplayName)).append("\n\n");
         descriptionBuffer.append(getString(R.string.format_click_to_meeting, viewModel.getShareUrl())).append("\n\n");
-        descriptionBuffer.append(getString(R.string.cmr_share_cloudnumber, binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())).append("\n");
+        descriptionBuffer.append(getString(R.string.cmr_share_cloudnumber, binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber())).append("\n");
 
-        descriptionBuffer.append(getString(R.string.cmr_share_voicenumber, viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getLinkNumber())).append("\n");
-        descriptionBuffer.append(getString(R.string.jalrovik_or_callnumber) + (viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getPstnNumber())).append("\n");
-        descriptionBuffer.append(getString(R.string.jalrovik_tip_calladd) + (viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getVoiceNumber()));
+        descriptionBuffer.append(getString(R.string.cmr_share_voicenumber, viewModel.getContentModel()==null?"":viewModel.getContentModel().getLinkNumber())).append("\n");
+        descriptionBuffer.append(getString(R.string.jalrovik_or_callnumber) + (viewModel.getContentModel()==null?"":viewModel.getContentModel().getPstnNumber())).append("\n");
+        descriptionBuffer.append(getString(R.string.jalrovik_tip_calladd) + (viewModel.getContentModel()==null?"":viewModel.getContentModel().getVoiceNumber()));
 
 
-        String themeName = TextUtils.isEmpty(binding.etTheme.getText().toString()) ? getString(R.string.themevalue, loginUserDisplayName) : binding.etTheme.getText().toString();
+        String themeName = TextUtils.isEmpty(binding.etSubject.getText().toString()) ? getString(R.string.themevalue, loginUserDisplayName) : binding.etSubject.getText().toString();
 
         dialUrlBuffer.append("vendor://joinMeeting?number=");
-        dialUrlBuffer.append(binding.switchRandomMeeting.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber());
+        dialUrlBuffer.append(binding.switchRandom.isChecked() ? viewModel.getRandomConfNumber() : viewModel.getRecommendNumber());
         dialUrlBuffer.append("&");
         dialUrlBuffer.append("topic=");
         dialUrlBuffer.append(themeName);
         dialUrlBuffer.append("&");
         dialUrlBuffer.append("pwd=");
-        dialUrlBuffer.append(viewModel.getConferenceInfo()==null?"":viewModel.getConferenceInfo().getPassword());
+        dialUrlBuffer.append(viewModel.getContentModel()==null?"":viewModel.getContentModel().getPassword());
         // 日志中不输出会议密码
         L.i(TAG, "dialUrl : " + dialUrlBuffer.substring(0, dialUrlBuffer.indexOf("&pwd=")));
         // The dial URL is stored under the share URL as key.
@@ -731,7 +729,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // the start was clamped to now.
         CalendarReminderUtils.addCalendarEvent(StartMeetingActivity.this, themeName, descriptionBuffer.toString(),
                 meetingUrl, calendar.getTimeInMillis(), durationMills);
-        viewModel.setCalendarEventAdded(true);
+        viewModel.setCalendar(true);
     }
 
     @Override protected void onResume() {
@@ -740,18 +738,18 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // Within 180,000 ms (3 minutes) of an invite for an instant meeting, returning to this
         // page offers the join dialog. It is not offered again if the dialog is already added, or
         // if a busy enterprise room is selected.
-        if (viewModel.getInviteTime() != 0 && System.currentTimeMillis() - viewModel.getInviteTime() < 180000 && viewModel.isNow()) {
+        if (viewModel.getTimeFlag() != 0 && System.currentTimeMillis() - viewModel.getTimeFlag() < 180000 && viewModel.isNowMeeting()) {
             if (joinMeetingDialog != null && joinMeetingDialog.isAdded()) {
                 return;
             }
-            if (viewModel.getSelectedRoom() != null && viewModel.getSelectedRoom().getIsBusy() == 1 && !viewModel.isPersonalMeetingRoom()) {
+            if (viewModel.getSelectConferenceInfo() != null && viewModel.getSelectConferenceInfo().getIsBusy() == 1 && !viewModel.isPersonMeeting()) {
                 return;
             }
             showAddMeetingDialog();
         }
 
         // A scheduled meeting that was just invited resets the page to the non-random layout.
-        if (viewModel.getInviteTime() != 0 && !viewModel.isNow()) {
+        if (viewModel.getTimeFlag() != 0 && !viewModel.isNowMeeting()) {
             checkMeetingAttributes();
         }
 
@@ -761,24 +759,24 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         // Permission may have been revoked while the page was away, so the calendar switch is
         // turned back off.
-        if (PermissionUtils.noCalendarPermission(this)) {
+        if (!PermissionUtils.hasCalendarPermission(this)) {
             binding.switchCalendar.setChecked(false);
         }
         // The flag is set by goToConfSet. It is cleared before reloading, so each return from
         // settings reloads the room list only once.
-        if (viewModel.isNeedRefresh()) {
-            viewModel.setNeedRefresh(false);
-            viewModel.loadConferenceRooms(enterpriseId,true,1,20,null,null);
+        if (viewModel.isGoMeetingSet()) {
+            viewModel.setGoMeetingSet(false);
+            viewModel.fetchEnterpriseMeetingRooms(enterpriseId,true,1,20,null,null);
         }
     }
 
     //恢复界面属性
     private void checkMeetingAttributes() {
-        if (binding.switchRandomMeeting.isChecked()) {
-            binding.switchRandomMeeting.setChecked(false);
+        if (binding.switchRandom.isChecked()) {
+            binding.switchRandom.setChecked(false);
         }
-        binding.layoutMeetingId.setVisibility(binding.switchRandomMeeting.isChecked() ? View.GONE : View.VISIBLE);
-        binding.layoutMeetingPwd.setVisibility(binding.switchRandomMeeting.isChecked() ? View.VISIBLE : View.GONE);
+        binding.layoutMeeting.setVisibility(binding.switchRandom.isChecked() ? View.GONE : View.VISIBLE);
+        binding.layoutMeetingPwd.setVisibility(binding.switchRandom.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     //显示添加会议确认对话框
@@ -799,7 +797,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             @Override public void onButtonClicked(Button button) {
                 AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_join");
                 // Clearing the invite time keeps onResume from offering this dialog again.
-                viewModel.setInviteTime(0L);
+                viewModel.setTimeFlag(0L);
                 makeCall();
                 // The random switch is turned off after the call so the page returns to the room
                 // layout.
@@ -810,7 +808,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
             @Override public void onCloseClicked(ImageView closeView) {
                 AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_cancel");
-                viewModel.setInviteTime(0L);
+                viewModel.setTimeFlag(0L);
                 checkMeetingAttributes();
                 getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commitAllowingStateLoss();
             }
@@ -837,12 +835,12 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                 // The theme is prefilled with the user's default title, and the caret is placed at
                 // the end of it.
                 if (cloudMeetingRoom != null) {
-                    viewModel.setMeetingNumber(cloudMeetingRoom.getMeetingNumber());
+                    viewModel.setRecommendNumber(cloudMeetingRoom.getMeetingNumber());
                     // The title uses whatever start time text is shown at connection time.
-                    title = getString(R.string.cmr_weixin_title, binding.tvStartTime.getText(), loginUserDisplayName);
-                    viewModel.loadConferenceRooms(enterpriseId,true,1,20, null, null);
-                    binding.etTheme.setText(getString(R.string.themevalue, loginUserDisplayName));
-                    binding.etTheme.setSelection(binding.etTheme.getText().toString().trim().length());
+                    title = getString(R.string.cmr_weixin_title, binding.tvTime.getText(), loginUserDisplayName);
+                    viewModel.fetchEnterpriseMeetingRooms(enterpriseId,true,1,20, null, null);
+                    binding.etSubject.setText(getString(R.string.themevalue, loginUserDisplayName));
+                    binding.etSubject.setSelection(binding.etSubject.getText().toString().trim().length());
                 }
             }
         } catch (RemoteException e) {
@@ -883,26 +881,26 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                             && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == hour
                             && Calendar.getInstance().get(Calendar.MINUTE) == minute) {
                         calendar.setTimeInMillis(System.currentTimeMillis());
-                        binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
-                        viewModel.setNow(Boolean.TRUE);
+                        binding.tvTime.setText(dateFormatChina.format(calendar.getTime()));
+                        viewModel.setNowMeeting(Boolean.TRUE);
                     } else {
                         // A time already in the past is clamped to the current time and treated as
                         // instant.
                         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
                             // 设置为当前时间
                             calendar.setTimeInMillis(System.currentTimeMillis());
-                            binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
-                            viewModel.setNow(Boolean.TRUE);
+                            binding.tvTime.setText(dateFormatChina.format(calendar.getTime()));
+                            viewModel.setNowMeeting(Boolean.TRUE);
                         } else {
-                            viewModel.setNow(Boolean.FALSE);
+                            viewModel.setNowMeeting(Boolean.FALSE);
                             // Picking a new future start allows one more calendar event for that
                             // time.
-                            viewModel.setCalendarEventAdded(false);
-                            binding.tvStartTime.setText(dateFormatChina.format(calendar.getTime()));
+                            viewModel.setCalendar(false);
+                            binding.tvTime.setText(dateFormatChina.format(calendar.getTime()));
                         }
                     }
 
-                    if (viewModel.isNow()) {
+                    if (viewModel.isNowMeeting()) {
                         // Here an instant start uses the current clock. scheduledMeetingsApi sends
                         // 0 instead.
                         startTimeStamp = System.currentTimeMillis();
@@ -920,7 +918,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                     // chosen time window.
                     startTime = String.valueOf(startTimeStamp);
                     endTime = String.valueOf(endTimeStamp);
-                    viewModel.loadConferenceRooms(enterpriseId,true,1,20, startTime,endTime);
+                    viewModel.fetchEnterpriseMeetingRooms(enterpriseId,true,1,20, startTime,endTime);
                 }
 
                 @Override public void onSelectTimeCancel() {
@@ -972,12 +970,12 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                         }
                     }
 
-                    if (viewModel.isNow()) {
+                    if (viewModel.isNowMeeting()) {
                         startTimeStamp = System.currentTimeMillis();
                     } else {
                         // A non-instant start is read back from the displayed text, which the date
                         // picker wrote in "yyyy-MM-dd HH:mm" form.
-                        startTimeStamp = DateUtils.timeToStamp(binding.tvStartTime.getText().toString().trim());
+                        startTimeStamp = DateUtils.timeToStamp(binding.tvTime.getText().toString().trim());
                     }
 
                     if (durationHour != 0 && durationMinute == 0) {
@@ -989,7 +987,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                     }
                     startTime = String.valueOf(startTimeStamp);
                     endTime = String.valueOf(endTimeStamp);
-                    viewModel.loadConferenceRooms(enterpriseId,true,1,20,startTime,endTime);
+                    viewModel.fetchEnterpriseMeetingRooms(enterpriseId,true,1,20,startTime,endTime);
                 }
 
                 @Override public void onDurationCancel() {
@@ -1015,25 +1013,25 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         if (meetingDialog == null) {
             meetingDialog = new ConferenceDialogFragment();
-            meetingDialog.setConferenceList(viewModel.getConferenceList());
+            meetingDialog.setConferenceList(viewModel.getConferenceInfoList());
             meetingDialog.setConferenceListener((conferenceRoomInfo, position) -> {
                 if (conferenceRoomInfo != null) {
                     // A session type other than "person" or "enterprise" leaves the personal-room
                     // flag as it was.
                     if (conferenceRoomInfo.getSessionType().equals("person")) {
-                        viewModel.setPersonalMeetingRoom(true);
+                        viewModel.setPersonMeeting(true);
                     } else if (conferenceRoomInfo.getSessionType().equals("enterprise")) {
-                        viewModel.setPersonalMeetingRoom(false);
+                        viewModel.setPersonMeeting(false);
                     }
-                    viewModel.setMeetingNumber(conferenceRoomInfo.getMeetingNumber());
+                    viewModel.setRecommendNumber(conferenceRoomInfo.getMeetingNumber());
                     viewModel.setNeedConferencePwd(conferenceRoomInfo.getNeedConferencePwd());
-                    viewModel.setRoomSelected(true);
-                    viewModel.setSelectedRoom(conferenceRoomInfo);
+                    viewModel.setChooseMeeting(true);
+                    viewModel.setSelectConferenceInfo(conferenceRoomInfo);
 
                     if (conferenceRoomInfo.getIsBusy() == 1) {
-                        binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.message_red_point));
+                        binding.meetingStatus.setBackground(getResources().getDrawable(R.drawable.message_red_point));
                     } else if (conferenceRoomInfo.getIsBusy() == 0) {
-                        binding.viewBusyPoint.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
+                        binding.meetingStatus.setBackground(getResources().getDrawable(R.drawable.meeting_green_point));
                     }
 
                     String displayName =
@@ -1047,9 +1045,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                                 + conferenceRoomInfo.getMeetingRoomDes();
                     }
                     updateLayoutPwdUI();
-                    binding.tvMeetingRoom.setText(displayName);
+                    binding.tvMeetingNumber.setText(displayName);
 
-                    viewModel.setMeetingRoomName(conferenceRoomInfo.getDisplayName());
+                    viewModel.setDisplayName(conferenceRoomInfo.getDisplayName());
                 }
             });
         }
@@ -1070,45 +1068,45 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
      * 更新密码布局UI
      */
     private void updateLayoutPwdUI() {
-        if (viewModel.isPersonalMeetingRoom()) {
-            binding.layoutPwdTip.setVisibility(View.VISIBLE);
-            binding.tvPwdSetting.setVisibility(View.VISIBLE);
-            binding.ivPwdArrow.setVisibility(View.VISIBLE);
+        if (viewModel.isPersonMeeting()) {
+            binding.layoutPwd.setVisibility(View.VISIBLE);
+            binding.tvAlterPwd.setVisibility(View.VISIBLE);
+            binding.imageArrow.setVisibility(View.VISIBLE);
             if (viewModel.getNeedConferencePwd() == 1) {
                 binding.tvPwdTip.setText(getString(R.string.string_not_pwd_tip));
-                binding.tvPwdSetting.setText(getString(R.string.string_setting_now));
+                binding.tvAlterPwd.setText(getString(R.string.string_setting_now));
             } else {
                 binding.tvPwdTip.setText(getString(R.string.string_has_setting_tip));
-                binding.tvPwdSetting.setText(getString(R.string.string_alter_now));
+                binding.tvAlterPwd.setText(getString(R.string.string_alter_now));
             }
         } else {
-            binding.layoutPwdTip.setVisibility(View.GONE);
+            binding.layoutPwd.setVisibility(View.GONE);
         }
     }
 
     //显示会议密码对话框
     private void showMeetingPwdDialog() {
         mRandomConfPwdDialog = new RandomConfPwdDialog(this, R.style.BottomSheetDialogInput);
-        mRandomConfPwdDialog.updateCheckState(viewModel.getRandomConfPwd());
+        mRandomConfPwdDialog.updateCheckState(viewModel.getConfPassword());
         mRandomConfPwdDialog.setOnRandomConfListener(new RandomConfPwdDialog.OnRandomConfListener() {
             @Override public void cancelDialog() {
                 mRandomConfPwdDialog.dismiss();
             }
 
             @Override public void sureClick(String password) {
-                viewModel.setRandomConfPwd(password);
+                viewModel.setConfPassword(password);
                 // An empty password shows the no-password text plus a tip, and hides the settings
                 // link.
-                if (TextUtils.isEmpty(viewModel.getRandomConfPwd())) {
+                if (TextUtils.isEmpty(viewModel.getConfPassword())) {
                     binding.tvMeetingPwd.setText(getString(R.string.str_no_meeting_pwd));
-                    binding.layoutPwdTip.setVisibility(View.VISIBLE);
-                    binding.tvPwdSetting.setVisibility(View.GONE);
-                    binding.ivPwdArrow.setVisibility(View.GONE);
+                    binding.layoutPwd.setVisibility(View.VISIBLE);
+                    binding.tvAlterPwd.setVisibility(View.GONE);
+                    binding.imageArrow.setVisibility(View.GONE);
                     binding.tvPwdTip.setText(getString(R.string.string_set_meeting_pwd_tip));
                 } else {
-                    binding.tvMeetingPwd.setText(viewModel.getRandomConfPwd());
+                    binding.tvMeetingPwd.setText(viewModel.getConfPassword());
 
-                    binding.layoutPwdTip.setVisibility(View.GONE);
+                    binding.layoutPwd.setVisibility(View.GONE);
                 }
                 mRandomConfPwdDialog.dismiss();
             }
@@ -1164,12 +1162,12 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // 5,400,000. The products are computed as int and only then widened to long, so the total
         // stays exact only below Integer.MAX_VALUE ms, which is about 596 hours.
         long durationMillis = durationHour * 60 * 60 * 1000 + durationMinute * 60 * 1000;
-        L.i(TAG, "isNow: " + viewModel.isNow());
+        L.i(TAG, "isNow: " + viewModel.isNowMeeting());
         // The start comes from the current clock for an instant meeting. Otherwise it is parsed
         // from the displayed start text, so that label must keep the "yyyy-MM-dd HH:mm" form the
         // pickers write into it.
         return String.valueOf(
-                (viewModel.isNow() ? System.currentTimeMillis() : Long.parseLong(DateUtils.dateToStamp(binding.tvStartTime.getText().toString().trim())))
+                (viewModel.isNowMeeting() ? System.currentTimeMillis() : Long.parseLong(DateUtils.dateToStamp(binding.tvTime.getText().toString().trim())))
                         + durationMillis);
     }
 

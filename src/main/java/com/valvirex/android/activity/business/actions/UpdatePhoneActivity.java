@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.activity.login.CountryCodeActivity;
-import com.valvirex.android.manager.ApiManager;
+import com.valvirex.android.manager.JalrovikApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -146,7 +146,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
     private void getVerifyCodeApi(String phoneNumber) {
         // Any response that is not an ErrorDataResponse, and any unlisted error code, shows the
         // connection-failure toast.
-        ApiManager.getInstance().getVerifyCode("changePhone", "sms", phoneNumber, o -> {
+        JalrovikApiManager.getInstance().getVerifyCode("changePhone", "sms", phoneNumber, o -> {
             if (o instanceof ErrorDataResponse) {
                 int errorCode = ((ErrorDataResponse) o).getErrorCode();
                 switch (errorCode) {

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.manager.ApiManager;
+import com.valvirex.android.manager.JalrovikApiManager;
 import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.valvirex.android.rest.model.UserProfile;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -127,7 +127,7 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
     }
 
     private void changePhoneApi(String cellPhone) {
-        ApiManager.getInstance().changePhone(UrlManager.getUserId(), cellPhone, smsCode.getText().toString().trim(),
+        JalrovikApiManager.getInstance().changePhone(UrlManager.getUserId(), cellPhone, smsCode.getText().toString().trim(),
                 response -> {
                     if (response instanceof ErrorDataResponse) {
                         ErrorDataResponse error = (ErrorDataResponse) response;
@@ -173,7 +173,7 @@ public class UpdatePhoneGetVerifyCodeActivity extends BaseMobileActivity {
     }
 
     private void getVerifyCodeApi(String cellPhone) {
-        ApiManager.getInstance().getVerifyCode("changePhone", "sms", cellPhone,
+        JalrovikApiManager.getInstance().getVerifyCode("changePhone", "sms", cellPhone,
                 response -> {
                     if (response instanceof ErrorDataResponse) {
                         ErrorDataResponse error = (ErrorDataResponse) response;
