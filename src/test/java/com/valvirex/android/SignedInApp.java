@@ -97,7 +97,11 @@ public final class SignedInApp {
         dba.saveLoginResponse(login, false);
     }
 
-    /** The app's service, reached by the screens' bindService as on a device. */
+    /**
+     * The app's service, reached by the screens' bindService as on a device. Started before
+     * start(), as the app starts it before anyone signs in: a service started on a stored session
+     * restores it with the server defaults (https), which the stand-in doesn't speak.
+     */
     public void bindService() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, NemoAppService.class);

@@ -10,13 +10,17 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.utils.DeviceInfoHelper;
 import android.utils.VersionUtil;
+import android.utils.imagecache.AvatarCache;
+import android.utils.imagecache.ImageLoader;
 
+import com.jalrovik.manager.InterceptToastManager;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
 import com.valvirex.android.R;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
 
 import java.util.List;
@@ -30,6 +34,7 @@ import module.MessageDispatcher;
 import stack.ActivityStack;
 import uiconfig.UiConfigRepository;
 import vulture.module.base.ModuleTag;
+import vulture.module.call.sdk.OpenGLRenderManager;
 
 /**
  * The app's Application: the one process-wide instance that the managers, screens and services
@@ -73,6 +78,11 @@ public class MobileApplication extends Application {
         ActivityStack.register(this);
         registerActivityLifecycleCallbacks(new ActivityListKeeper());
         RetrofitHttpClient.setUserAgent(buildUserAgent());
+        ImageLoader.getInstance().init(this);
+        AvatarCache.getInstance().init(this);
+        InterceptToastManager.getInstance().init(this);
+        AlertUtil.init(this);
+        OpenGLRenderManager.getInstance().init(this);
         if (AppConfigPreference.getInstance().isLicenseAgreed()) {
             initAppData();
         }

@@ -81,14 +81,14 @@ public class ConferenceRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemHolder.userAvatarObs.set(bean.getAcvtor());
             // Numbers are concatenated into a string so that setText treats them as text, not as a
             // resource id.
-            itemHolder.binding.meetingDurationText.setText("" + bean.getMeetingDuration());
-            itemHolder.binding.praiseNumText.setText("" + bean.getPraiseNum());
+            itemHolder.binding.tvRankCount.setText("" + bean.getMeetingDuration());
+            itemHolder.binding.tvLikeCount.setText("" + bean.getPraiseNum());
             itemHolder.praisedObs.set(bean.isPraised());
             itemHolder.curDataObs.set(bean.isCurrentWeek());
             // Only unpraised rows get a click handler. The handler removes itself after the first
             // tap, so a row counts at most one praise per bind.
             if (!bean.isPraised()) {
-                itemHolder.binding.praiseLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.binding.areaLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is read at click time because the row may have moved since
@@ -96,17 +96,17 @@ public class ConferenceRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // 7 becomes 8.
                         rankList.get(holder.getAdapterPosition()).setPraised(true);
                         rankList.get(holder.getAdapterPosition()).setPraiseNum(bean.getPraiseNum() + 1);
-                        itemHolder.binding.praiseLayout.setOnClickListener(null);
+                        itemHolder.binding.areaLike.setOnClickListener(null);
                         itemHolder.praisedObs.set(true);
-                        itemHolder.binding.praiseNumText.setText("" + rankList.get(holder.getAdapterPosition()).getPraiseNum());
-                        itemHolder.binding.praiseIcon.startAnimation(praiseAnimation);
+                        itemHolder.binding.tvLikeCount.setText("" + rankList.get(holder.getAdapterPosition()).getPraiseNum());
+                        itemHolder.binding.ivLike.startAnimation(praiseAnimation);
                         if (praiseListener != null) {
                             praiseListener.onPraise(itemHolder.getAdapterPosition());
                         }
                     }
                 });
             } else {
-                itemHolder.binding.praiseLayout.setOnClickListener(null);
+                itemHolder.binding.areaLike.setOnClickListener(null);
             }
         } else if (holder instanceof MineConferenceRankHolder) {
             MineConferenceRankHolder mineHolder = (MineConferenceRankHolder) holder;
@@ -114,39 +114,39 @@ public class ConferenceRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Ranks 1 to 30 show as on the list (已上榜). Anything else, including 0, shows as not on
             // the list (未上榜).
             if (bean.getRanking() >= 1 && bean.getRanking() <= 30) {
-                mineHolder.binding.rankStateText.setText("已上榜");
+                mineHolder.binding.rankStatusText.setText("已上榜");
             } else {
-                mineHolder.binding.rankStateText.setText("未上榜");
+                mineHolder.binding.rankStatusText.setText("未上榜");
             }
             mineHolder.rankNumberObs.set(bean.getRanking());
             mineHolder.userNameObs.set(bean.getUserName());
             mineHolder.userAvatarObs.set(bean.getAcvtor());
-            mineHolder.binding.meetingDurationText.setText("" + bean.getMeetingDuration());
-            mineHolder.binding.praiseNumText.setText("" + bean.getPraiseNum());
+            mineHolder.binding.rankCountText.setText("" + bean.getMeetingDuration());
+            mineHolder.binding.likeCountText.setText("" + bean.getPraiseNum());
             mineHolder.curDataObs.set(bean.isCurrentWeek());
             mineHolder.praisedObs.set(bean.isPraised());
             if (!bean.isPraised()) {
-                mineHolder.binding.praiseLayout.setOnClickListener(new View.OnClickListener() {
+                mineHolder.binding.areaLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         rankList.get(holder.getAdapterPosition()).setPraised(true);
                         rankList.get(holder.getAdapterPosition()).setPraiseNum(bean.getPraiseNum() + 1);
-                        mineHolder.binding.praiseLayout.setOnClickListener(null);
+                        mineHolder.binding.areaLike.setOnClickListener(null);
                         mineHolder.praisedObs.set(true);
-                        mineHolder.binding.praiseNumText.setText("" + rankList.get(holder.getAdapterPosition()).getPraiseNum());
-                        mineHolder.binding.praiseIcon.startAnimation(praiseAnimation);
+                        mineHolder.binding.likeCountText.setText("" + rankList.get(holder.getAdapterPosition()).getPraiseNum());
+                        mineHolder.binding.likeIcon.startAnimation(praiseAnimation);
                         if (praiseListener != null) {
                             praiseListener.onPraise(mineHolder.getAdapterPosition());
                         }
                     }
                 });
             } else {
-                mineHolder.binding.praiseLayout.setOnClickListener(null);
+                mineHolder.binding.areaLike.setOnClickListener(null);
             }
             // A new chain on checkPraiseView is built on every bind of this row, and its result is
             // not kept, hence the CheckResult suppression. Its handler calls checkMinePraise when
             // a listener is set.
-            com.jakewharton.rxbinding4.view.RxView.clicks(mineHolder.binding.checkPraiseView)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mineHolder.binding.areaTurn)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unit -> {

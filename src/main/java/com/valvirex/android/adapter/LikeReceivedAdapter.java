@@ -35,7 +35,7 @@ public class LikeReceivedAdapter extends LoadMoreAdapter<PraisersResponse.Praise
         // Avatar and praise time go through the holder's observable fields, while the name is set
         // on the binding directly.
         holder.userAvatarObs.set(data.getAvatar());
-        holder.binding.nameView.setText(data.getName());
+        holder.binding.tvLikePerson.setText(data.getName());
         holder.praiseTimeObs.set(data.getPraiseTime());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.utils.imagecache.ImageLoader;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,15 +43,21 @@ public class MeetingScreenTest {
     @Before
     public void signIn() throws Exception {
         app.start();
-        app.bindService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        // the app creates its media engine once the user has agreed to the license
-        ((MobileApplication) RuntimeEnvironment.getApplication()).onServiceLicenseAccepted();
+        // nothing in the app's start sets up the image loader yet (reported); the screens need it
+        ImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
+        // The app creates its media engine at a start with a server set; this one started before
+        // the server was set, so the app's data is set up again as on the next start.
+        MobileApplication application = (MobileApplication) RuntimeEnvironment.getApplication();
+        application.appDataInitialized = false;
+        application.initAppData();
     }
 
     @After
     public void stop() {
+        XYRTCEngineProvider.getEngine().leaveMeeting();
+        awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall());
         app.stop();
     }
 
@@ -61,7 +69,11 @@ public class MeetingScreenTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(JalrovikMeetingActivity.class.getName(), started.getComponent().getClassName());
         JalrovikMeetingActivity meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup().get();
-        awaitMain(() -> XYRTCEngineProvider.getEngine().isInCall());
+        // the screen opens on the preview; joining from it dials the meeting through the engine
+        meeting.findViewById(R.id.bt_join_meeting).performClick();
+        // connected: the screen takes the number the engine reports for the meeting
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> number.equals(call.getConfNumber()));
         return meeting;
     }
 
@@ -71,7 +83,8 @@ public class MeetingScreenTest {
 
         assertFalse(meeting.isFinishing());
         assertTrue(XYRTCEngineProvider.getEngine().isInCall());
-        assertEquals("9100001", meeting.getViewModelProvider().get(CallViewModel.class).getConfNumber());
+        // the controls are up over the call
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.call_toolbar).getVisibility());
     }
 
     @Test

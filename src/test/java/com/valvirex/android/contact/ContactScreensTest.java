@@ -44,8 +44,8 @@ public class ContactScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        app.start();
         app.bindService();
+        app.start();
     }
 
     @After

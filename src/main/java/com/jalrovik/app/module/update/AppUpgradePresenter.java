@@ -10,12 +10,13 @@ import api.ServiceAidl;
 import app.json.JsonUtils;
 
 import com.valvirex.android.R;
-import com.valvirex.android.manager.RequestManager;
+import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.rest.model.UserProfile;
 import com.jalrovik.app.manager.AppManager;
 import com.jalrovik.net.client.download.DownloadClient;
+import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
@@ -339,8 +340,8 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                 .header("Connection", "close")
                 .build();
 
-        return RequestManager.getInstance()
-                .request(request);
+        return GeneralHttpManager.getInstance()
+                .get(request);
     }
 
     @Override
@@ -401,9 +402,9 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                                 //本地无文件
                                 L.i(TAG, "forceUpgrade = " + forceUpgrade);
                                 if (forceUpgrade) {
-                                    L.i(TAG, "GlobSettingSp.getInstance().enableWiFiAutoUpdate() = " + CallPreferences.getInstance().enableWiFiAutoUpdate());
+                                    L.i(TAG, "GlobSettingSp.getInstance().enableWiFiAutoUpdate() = " + AppConfigPreference.getInstance().isEnableWifiAutoUpdate());
                                     //强制更新
-                                    if (NetworkUtils.isWifiConnected(context) && CallPreferences.getInstance().enableWiFiAutoUpdate()) {
+                                    if (NetworkUtils.isWifiConnected(context) && AppConfigPreference.getInstance().isEnableWifiAutoUpdate()) {
                                         //wifi且开启了自动更新：直接下载
                                         view.startDownload();
                                         startDownload();
@@ -416,10 +417,10 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                                     }
 
                                 } else {
-                                    L.i(TAG, "forceUpgrade = false   GlobSettingSp.getInstance().enableWiFiAutoUpdate() = " + CallPreferences.getInstance().enableWiFiAutoUpdate());
+                                    L.i(TAG, "forceUpgrade = false   GlobSettingSp.getInstance().enableWiFiAutoUpdate() = " + AppConfigPreference.getInstance().isEnableWifiAutoUpdate());
                                     //常规更新
                                     //wifi且开启了自动更新：直接下载
-                                    if (NetworkUtils.isWifiConnected(context) && CallPreferences.getInstance().enableWiFiAutoUpdate()) {
+                                    if (NetworkUtils.isWifiConnected(context) && AppConfigPreference.getInstance().isEnableWifiAutoUpdate()) {
                                         view.startDownload();
                                         startDownload();
                                     } else {

@@ -326,7 +326,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
             if (isShowLoading) {
                 showWaitDialog();
             }
-            getService().queryMeetingSpace(meetingNumber, userId, enterpriseId);
+            getService().epidemicGive(meetingNumber, userId, enterpriseId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
                 }
                 String enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(userId);
                 L.i(TAG, "enterpriseConfigApi :userId :" + userId + "; enterpriseId: " + enterpriseId);
-                getService().requestEnterpriseConfig(enterpriseId);
+                getService().enterpriseConfig(enterpriseId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -382,7 +382,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
     private void requestSearch(String keywords) {
         if (getService() != null) {
             try {
-                getService().searchEnterprise(keywords);
+                getService().enterpriseFuzzyMatching(keywords);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -555,7 +555,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
                 showWaitDialog();
                 // The source is tagged "APP_SEARCH". onApplyResult or showApplySubmitted dismisses
                 // the wait dialog shown above.
-                getService().applyToJoin(enterpriseId, realName, "APP_SEARCH");
+                getService().applyJoinEnterprise(enterpriseId, realName, "APP_SEARCH");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

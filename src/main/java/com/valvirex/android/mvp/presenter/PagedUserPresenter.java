@@ -15,7 +15,7 @@ public class PagedUserPresenter extends ServicePresenter {
             return;
         }
         try {
-            getService().loadPage(userId, pageIndex, pageSize);
+            getService().getPraiseList(userId, pageIndex, pageSize);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

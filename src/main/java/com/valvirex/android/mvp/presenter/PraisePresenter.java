@@ -25,7 +25,7 @@ public class PraisePresenter extends ServicePresenter {
         try {
             // A service must be set first, because getService() is used without a null check in
             // this class.
-            getService().praise(userId, true);
+            getService().getConferenceRankList(userId, true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ public class PraisePresenter extends ServicePresenter {
 
     public void cancelPraise(long userId) {
         try {
-            getService().cancelPraise(userId);
+            getService().getWeekSummary(userId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class PraisePresenter extends ServicePresenter {
 
     public void praiseAnother(long userId, long praisedUserId) {
         try {
-            getService().praiseAnother(userId, praisedUserId);
+            getService().praiseUpload(userId, praisedUserId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

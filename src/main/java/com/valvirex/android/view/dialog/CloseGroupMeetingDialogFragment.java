@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.preferences.UserConfigPreferences;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * 群会议，离开会议弹窗
@@ -84,8 +84,8 @@ public class CloseGroupMeetingDialogFragment extends DialogFragment {
             } else {
                 lp.gravity = Gravity.CENTER;
                 // In landscape the dialog is a fixed 375 by 197 dp box, converted to pixels.
-                lp.width = DisplayUtils.dip2px(getContext(), 375f);
-                lp.height = DisplayUtils.dip2px(getContext(), 197f);
+                lp.width = DensityUtils.dip2px(getContext(), 375f);
+                lp.height = DensityUtils.dip2px(getContext(), 197f);
             }
             lp.dimAmount = 0.35f;//设置背景遮罩透明度（0.0-1.0）
             window.setAttributes(lp);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.preferences.UserConfigPreferences;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * Leave or end meeting dialog. The end button is shown only after updateMeetingState(true).
@@ -82,10 +82,10 @@ public class CloseMeetingDialogFragment extends DialogFragment {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//屏幕宽度
             } else {
                 lp.gravity = Gravity.CENTER;
-                lp.width = DisplayUtils.dip2px(getContext(), 375f);
+                lp.width = DensityUtils.dip2px(getContext(), 375f);
                 // 218 dp leaves room for the end button; 165 dp is used when that button is
                 // hidden.
-                lp.height = DisplayUtils.dip2px(getContext(), isOWn ? 218f : 165f);
+                lp.height = DensityUtils.dip2px(getContext(), isOWn ? 218f : 165f);
             }
             lp.dimAmount = 0.35f;//设置背景遮罩透明度（0.0-1.0）
             window.setAttributes(lp);
@@ -152,7 +152,7 @@ public class CloseMeetingDialogFragment extends DialogFragment {
         this.isOWn = isOWn;
         if (window != null) {
             if (screenOrientation != Configuration.ORIENTATION_PORTRAIT) {
-                lp.height = DisplayUtils.dip2px(getContext(), isOWn ? 218f : 165f);
+                lp.height = DensityUtils.dip2px(getContext(), isOWn ? 218f : 165f);
             }
             // Changing the height on the params object alone does not relayout the window;
             // setAttributes must be called again.

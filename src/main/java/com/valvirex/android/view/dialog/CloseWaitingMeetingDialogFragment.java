@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.preferences.UserConfigPreferences;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 
 /**
  * 退出等待中的会议弹窗
@@ -75,9 +75,9 @@ public class CloseWaitingMeetingDialogFragment extends DialogFragment {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;//屏幕宽度
         } else {
             lp.gravity = Gravity.CENTER;
-            lp.width = DisplayUtils.dip2px(getContext(), 375f);
+            lp.width = DensityUtils.dip2px(getContext(), 375f);
             // The landscape height stays 197 dp even though the second button is hidden.
-            lp.height = DisplayUtils.dip2px(getContext(), 197f);
+            lp.height = DensityUtils.dip2px(getContext(), 197f);
         }
         lp.dimAmount = 0.35f;//设置背景遮罩透明度（0.0-1.0）
         window.setAttributes(lp);

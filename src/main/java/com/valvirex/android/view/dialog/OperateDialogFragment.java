@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.valvirex.android.R;
 import com.valvirex.android.bean.VideoPlayerInfo;
-import com.valvirex.android.utils.DisplayUtils;
+import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.player.PlayerUtils;
 
 /**
@@ -71,7 +71,7 @@ public class OperateDialogFragment extends DialogFragment {
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         } else {
             attributes.gravity = Gravity.CENTER;
-            attributes.width = DisplayUtils.dip2px(getContext(), 300.0f);
+            attributes.width = DensityUtils.dip2px(getContext(), 300.0f);
         }
         // Dims what is behind to 35%; it only applies because FLAG_DIM_BEHIND is added.
         attributes.dimAmount = 0.35f;

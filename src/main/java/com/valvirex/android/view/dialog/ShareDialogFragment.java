@@ -19,9 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jalrovik.common.utils.DensityUtils;
 import com.valvirex.android.R;
 import com.valvirex.android.bean.VideoPlayerInfo;
-import com.valvirex.android.utils.DisplayUtils;
 import com.jalrovik.player.PlayerUtils;
 
 /**
@@ -74,7 +74,7 @@ public class ShareDialogFragment extends DialogFragment {
         } else {
             wl.gravity = Gravity.CENTER;
             // Fixed 400dp width in landscape, e.g. 800 px at density 2.0.
-            wl.width = DisplayUtils.dip2px(getContext(), 400.0f);
+            wl.width = DensityUtils.dip2px(getContext(), 400.0f);
         }
         // Takes effect only together with FLAG_DIM_BEHIND added below.
         wl.dimAmount = 0.35f;

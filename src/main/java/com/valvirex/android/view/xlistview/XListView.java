@@ -109,6 +109,14 @@ public class XListView extends ListView {
                 show ? ViewGroup.LayoutParams.WRAP_CONTENT : 0));
     }
 
+    public boolean isRefreshing() {
+        return pullRefreshing;
+    }
+
+    public boolean isLoadingMore() {
+        return pullLoading;
+    }
+
     public void stopRefresh() {
         if (pullRefreshing) {
             pullRefreshing = false;

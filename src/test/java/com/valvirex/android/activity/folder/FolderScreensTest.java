@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ public class FolderScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        app.start();
         app.bindService();
+        app.start();
     }
 
     @After
@@ -72,11 +73,11 @@ public class FolderScreensTest {
         assertEquals("Design review", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
     }
 
-    /** The shown row whose text view holds the text, or null. */
+    /** The row whose text view holds the text, scrolled into view; null when there is none. */
     private static View row(RecyclerView list, int textId, String text) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView label = row.findViewById(textId);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = shown(list, i);
+            TextView label = row == null ? null : row.findViewById(textId);
             if (label != null && text.contentEquals(label.getText())) {
                 return row;
             }
@@ -86,11 +87,18 @@ public class FolderScreensTest {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_video_title);
-            assertNotNull(title);
-            titles.add(title.getText().toString());
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = shown(list, i);
+            assertNotNull(row);
+            titles.add(((TextView) row.findViewById(R.id.tv_video_title)).getText().toString());
         }
         return titles;
+    }
+
+    private static View shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }

@@ -1,0 +1,232 @@
+package com.valvirex.android.activity.business;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
+import com.valvirex.android.activity.business.actions.AccountInfoActivity;
+import com.valvirex.android.activity.business.actions.AddFriendActivity;
+import com.valvirex.android.activity.business.actions.AddNemoActivity;
+import com.valvirex.android.activity.business.actions.AddNemoByNemoIdActivity;
+import com.valvirex.android.activity.business.actions.AddNemoSelectNemoActivity;
+import com.valvirex.android.activity.business.actions.ChangeManagerActivity;
+import com.valvirex.android.activity.business.actions.DeviceListActivity;
+import com.valvirex.android.activity.business.actions.FaceFilterSettingActivity;
+import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
+import com.valvirex.android.activity.business.actions.LoginDeviceActivity;
+import com.valvirex.android.activity.business.actions.MeetingReminderActivity;
+import com.valvirex.android.activity.business.actions.NemoConnectNemoByNumberFromPlusActivity;
+import com.valvirex.android.activity.business.actions.NemoConnectNemoFromPlusActivity;
+import com.valvirex.android.activity.business.actions.PhoneRegisteredTipActivity;
+import com.valvirex.android.activity.business.actions.QrCodeCaptureActivity;
+import com.valvirex.android.activity.business.actions.RecommendDownloadActivity;
+import com.valvirex.android.activity.business.actions.SearchNotFoundActivity;
+import com.valvirex.android.activity.business.actions.SocketSelectActivity;
+import com.valvirex.android.activity.business.actions.SocketSettingActivity;
+import com.valvirex.android.activity.business.actions.StartMeetingActivity;
+import com.valvirex.android.activity.business.actions.UpdatePhoneActivity;
+import com.valvirex.android.activity.business.actions.UpdatePhoneGetVerifyCodeActivity;
+import com.valvirex.android.activity.business.actions.UserProfileActivity;
+import com.valvirex.android.activity.business.actions.UserProfileQRCodeActivity;
+import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
+import com.valvirex.android.activity.business.actions.WebBusinessActivity;
+import com.valvirex.android.activity.business.actions.face.FaceCollectionActivity;
+import com.valvirex.android.activity.business.apsharescreen.ApShareScreenActivity;
+import com.valvirex.android.activity.business.rank.ConferenceRankActivity;
+import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
+import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
+import com.valvirex.android.activity.business.setting.DebugH5Activity;
+import com.valvirex.android.activity.business.setting.NetworkTestingActivity;
+import com.valvirex.android.activity.business.setting.NetworkUnavailableActivity;
+import com.valvirex.android.enterprise.AddNC20EnterpriseActivity;
+import com.valvirex.android.enterprise.ApplyToJoinEnterpriseActivity;
+import com.valvirex.android.enterprise.CreateEnterpriseActivity;
+import com.valvirex.android.enterprise.MessageDetailActivity;
+import com.valvirex.android.enterprise.MessageNewsActivity;
+import com.valvirex.android.enterprise.MyEnterpriseActivity;
+import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.rest.model.MessageData;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The settings, account, device, meeting, rank and enterprise screens with Alice of the server's
+ * seed signed in (her company "Example Co", her friend Bob, her device "Meeting Room" 600001).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessScreensTest {
+
+    /** The seed's ids: users from 1001 (Alice, Bob, ...), the enterprise 1005, the device 1006. */
+    private static final long BOB = 1002;
+    private static final long ROOM = 1006;
+
+    private final SignedInApp app = new SignedInApp();
+
+    @Before
+    public void signIn() throws Exception {
+        app.start();
+        app.bindService();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static UserDevice meetingRoom() {
+        UserDevice device = new UserDevice();
+        device.setId(ROOM);
+        device.setNemoNumber("600001");
+        device.setDisplayName("Meeting Room");
+        device.setType(2);
+        device.setUserProfileID(1001);
+        return device;
+    }
+
+    private static UserProfile bob() {
+        UserProfile bob = new UserProfile();
+        bob.setId(BOB);
+        bob.setDisplayName("Bob Li");
+        bob.setCellPhone("13800000002");
+        return bob;
+    }
+
+    /** Each screen with the extras its caller puts on the intent (the caller in the comment). */
+    private Map<Class<? extends Activity>, Intent> screens() {
+        Map<Class<? extends Activity>, Intent> screens = new LinkedHashMap<>();
+        String page = "http://" + "localhost/page";
+        // the settings tab (MySelfFragment) and what it leads to
+        screens.put(SettingActivity.class, new Intent());
+        screens.put(WarppedSettingActivity.class, new Intent());
+        screens.put(AutoObserverSettingActivity.class, new Intent());
+        screens.put(SetServerActivity.class, new Intent().putExtra("from_inner_page", true));
+        screens.put(SocketSettingActivity.class, new Intent());
+        screens.put(SocketSelectActivity.class, new Intent().putExtra(SocketSettingActivity.SELECTED_SOCKET, 0));
+        screens.put(NetworkTestingActivity.class, new Intent());
+        screens.put(NetworkUnavailableActivity.class, new Intent());
+        screens.put(FaceFilterSettingActivity.class, new Intent());
+        screens.put(PrivacySecurityActivity.class, new Intent());
+        screens.put(FeedbackActivity.class, new Intent());
+        screens.put(RecommendDownloadActivity.class, new Intent());
+        screens.put(DebuggingActivity.class, new Intent().putExtra("isReleaseDebug", true));
+        screens.put(SettingDebuggingActivity.class, new Intent());
+        screens.put(SettingDebuggingICEActivity.class, new Intent());
+        screens.put(DebugH5Activity.class, new Intent());
+        screens.put(WebPageActivity.class, new Intent().putExtra("webpageactivity.key.url", page)
+                .putExtra("webpageactivity.key.title", "FAQ").putExtra("webpageactivity.key.support.zoom", true));
+        screens.put(WebBusinessActivity.class, new Intent().putExtra("web_business_url", page)
+                .putExtra("web_business_title", "Live"));
+        screens.put(WebPageVideoPlayActivity.class, new Intent().putExtra("videoUrl", page + "/v.mp4"));
+        // profile and account (UserProfileActivity, AccountInfoActivity)
+        screens.put(UserProfileActivity.class, new Intent());
+        screens.put(UserProfileQRCodeActivity.class, new Intent());
+        screens.put(LoginDeviceActivity.class, new Intent());
+        screens.put(FaceCollectionActivity.class, new Intent().putExtra("faceImageUrl", ""));
+        screens.put(AccountInfoActivity.class, new Intent());
+        screens.put(AccountDeleteActivity.class, new Intent().putExtra("account", "13800000001"));
+        screens.put(UpdatePhoneActivity.class, new Intent());
+        screens.put(UpdatePhoneGetVerifyCodeActivity.class, new Intent().putExtra("phone", "13900000009")
+                .putExtra("area-code", "+86"));
+        screens.put(PhoneRegisteredTipActivity.class, new Intent());
+        // devices and nemo circle (DeviceListActivity, NemoDeviceAdapter, NemoCircleSettingActivity)
+        screens.put(DeviceListActivity.class, new Intent());
+        screens.put(DeviceDetailActivity.class, new Intent().putExtra("m_device", meetingRoom()));
+        screens.put(NemosActivity.class, new Intent());
+        screens.put(NemoCircleSettingActivity.class, new Intent().putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)
+                .putExtra(NemoCircleSettingActivity.KEY_DEVICE, meetingRoom()));
+        screens.put(NemoCircleSelectMemberActivity.class, new Intent().putExtra("m_requester_id", ROOM)
+                .putExtra("m_nemo_device", meetingRoom()).putExtra("m_circle_id", ROOM));
+        screens.put(ChangeManagerActivity.class, new Intent().putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM));
+        screens.put(OperationDetailActivity.class, new Intent().putExtra("m_user", bob()).putExtra("m_is_self", false)
+                .putExtra("m_is_admin", true).putExtra("m_is_view_call", true).putExtra("m_requestType", 5)
+                .putExtra("m_requestNemo", meetingRoom()).putExtra("m_circleId", ROOM));
+        screens.put(NemoDetailActivity.class, new Intent().putExtra("m_nemo", meetingRoom())
+                .putExtra("m_requester_id", 1001L).putExtra("m_request_type", "USERID"));
+        screens.put(ContactDetailActivity.class, new Intent().putExtra("m_contact", bob()).putExtra("m_requestType", 1));
+        screens.put(BindNemoActivity.class, new Intent());
+        screens.put(AddNemoActivity.class, new Intent().putExtra("m_requester_id", 1001L).putExtra("m_request_type", "USERID"));
+        screens.put(AddNemoByNemoIdActivity.class, new Intent().putExtra("m_requester_id", 1001L)
+                .putExtra("m_request_type", "USERID"));
+        screens.put(AddNemoSelectNemoActivity.class, new Intent());
+        screens.put(NemoConnectNemoFromPlusActivity.class, connectIntent());
+        screens.put(NemoConnectNemoByNumberFromPlusActivity.class, connectIntent());
+        screens.put(AddFriendActivity.class, new Intent().putExtra("m_nemoDevice", meetingRoom()).putExtra("m_circleId", ROOM));
+        screens.put(SearchNotFoundActivity.class, new Intent().putExtra("m_phone", "13900000009")
+                .putExtra("m_in_diffent_world", true).putExtra("m_device", meetingRoom()));
+        screens.put(KeyNemoEventActivity.class, new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L));
+        screens.put(SaveToNemoCircleAlbum.class, new Intent().putExtra("m_sharedata", new KeyNemoEvent())
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L));
+        screens.put(StorageSpaceActivity.class, new Intent());
+        screens.put(MultipleImageChooserActivity.class, new Intent());
+        screens.put(QrCodeCaptureActivity.class, new Intent().putExtra("flag_intent_guide_from", "enterpriseResource"));
+        screens.put(ApShareScreenActivity.class, new Intent().putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_SSID, "ap")
+                .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_PWD, "pass")
+                .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_APHOST, "127.0.0.1")
+                .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_HOST, "127.0.0.1"));
+        screens.put(NotificationDetailActivity.class, new Intent());
+        // meetings (MainFragment)
+        screens.put(StartMeetingActivity.class, new Intent().putExtra("page_source", "home"));
+        screens.put(JoinMeetingActivity.class, new Intent());
+        screens.put(MeetingReminderActivity.class, new Intent());
+        screens.put(OpenMeetingSpaceActivity.class, new Intent());
+        screens.put(ConferenceRankActivity.class, new Intent());
+        screens.put(PraiseReceivedActivity.class, new Intent());
+        screens.put(WeekSummaryActivity.class, new Intent());
+        // enterprise (MySelfFragment, BaseMobileActivity, CreateEnterpriseActivity)
+        screens.put(MyEnterpriseActivity.class, new Intent());
+        screens.put(MessageNewsActivity.class, new Intent());
+        MessageData message = new MessageData();
+        screens.put(MessageDetailActivity.class, new Intent().putExtra("messageData", (java.io.Serializable) message));
+        screens.put(CreateEnterpriseActivity.class, new Intent());
+        screens.put(ApplyToJoinEnterpriseActivity.class, new Intent()
+                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1005")
+                .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_NAME, "Example Co"));
+        screens.put(AddNC20EnterpriseActivity.class, new Intent());
+        screens.put(ImageViewerActivity.class, null);
+        return screens;
+    }
+
+    private static Intent connectIntent() {
+        return new Intent().putExtra("m_requester_id", ROOM).putExtra("m_request_type", "DEVICEID")
+                .putExtra("m_circle_id", ROOM).putExtra("m_code_type", "nemoid").putExtra("m_nemo_device", meetingRoom());
+    }
+
+    @Test
+    public void everyScreenOpensFromWhereTheAppStartsIt() {
+        List<String> failures = new ArrayList<>();
+        for (Map.Entry<Class<? extends Activity>, Intent> screen : screens().entrySet()) {
+            if (screen.getValue() == null) {
+                continue;
+            }
+            try {
+                ActivityController<? extends Activity> controller =
+                        Robolectric.buildActivity(screen.getKey(), screen.getValue()).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.pause().stop().destroy();
+            } catch (Throwable t) {
+                failures.add(screen.getKey().getSimpleName() + ": " + t);
+            }
+        }
+        assertEquals("", String.join("\n", failures));
+    }
+}
