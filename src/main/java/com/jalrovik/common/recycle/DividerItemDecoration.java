@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Other layout managers get no dividers. A VERTICAL result from getOrientation() draws horizontal lines
      * between rows; any other value draws vertical lines.
      */
-    @Override public void i(@NonNull Canvas c, @NonNull RecyclerView parent,
+    @Override public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent,
         @NonNull RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager == null) {

@@ -30,6 +30,7 @@ import com.valvirex.android.manager.ContactManager;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.manager.EnterpriseManager2;
 import com.valvirex.android.manager.FolderManager;
+import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.manager.NoticeNewsManager;
 import com.valvirex.android.net.bean.RecentScheduleBean;
 import com.valvirex.android.preferences.ContactPreference;
@@ -2583,6 +2584,10 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     public void syncUserConfig(){
         mProcessor.SyncUserConfig();
+    }
+
+    public void syncKeyNemoEvents() {
+        MeetingManager.getInstance().syncKeyEvents();
     }
 
     public void sendSaveNetModeProvision(boolean isSaveNetModeOpen){

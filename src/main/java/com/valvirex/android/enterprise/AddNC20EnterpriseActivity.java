@@ -286,7 +286,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     public void inviteByCloudNumber(String cloudNumber) {
         try {
             if (getAIDLService() != null) {
-                getAIDLService().inviteByVcNumber(cloudNumber, null, null, null);
+                getAIDLService().getCopyLinkContent(cloudNumber, null, null, null);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -862,6 +862,11 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
     }
 
     @Override
+    public void syncKeyNemoEvents() throws RemoteException {
+        getBusinessModule().syncKeyNemoEvents();
+    }
+
+    @Override
     public void getCopyLinkContent(String roomNumber, String expiredTime, String meetingId, String scheduledId)
             throws RemoteException {
         getBusinessModule().getCopyLinkContent(roomNumber, expiredTime, meetingId, scheduledId);

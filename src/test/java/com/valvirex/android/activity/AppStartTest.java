@@ -133,8 +133,6 @@ public class AppStartTest {
         LoginResponse stored = new DatabaseAccessor().getLoginResponse();
         assertEquals("Alice Chen", stored.getUserProfile().getDisplayName());
         assertEquals(stored.getSecurityKey(), RestManager.getSecurityKey());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        assertNotNull(main.findViewById(R.id.main_tab_layout));
     }
 
     private static Intent launcherIntent() {

@@ -398,7 +398,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         enterpriseId = companyId;
         if (getService() != null) {
             try {
-                getService().loadCompanyInfo(companyId);
+                getService().getEnterpriseAiConfig(companyId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -464,7 +464,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         enterpriseId = companyId;
         if (getService() != null) {
             try {
-                getService().queryEnterpriseList(companyId);
+                getService().enterpriseConfig(companyId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -476,7 +476,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         enterpriseId = companyId;
         if (getService() != null) {
             try {
-                getService().requestEnterpriseDetail(companyId);
+                getService().enterpriseCharge(companyId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -501,7 +501,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
                 }else {
                     userId = UrlManager.getUserId();
                 }
-                getService().requestUserInfo(userId);
+                getService().enterIsVisibleApi(userId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -511,7 +511,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
     private void requestLogout() {
         if (getService() != null) {
             try {
-                getService().requestLogout();
+                getService().enterpriseInfo();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

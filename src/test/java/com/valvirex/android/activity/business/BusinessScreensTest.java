@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.AddFriendActivity;
@@ -51,7 +55,10 @@ import com.valvirex.android.enterprise.MessageDetailActivity;
 import com.valvirex.android.enterprise.MessageNewsActivity;
 import com.valvirex.android.enterprise.MyEnterpriseActivity;
 import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.rest.model.MessageData;
+import com.valvirex.android.rest.model.Notification;
+import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 
@@ -63,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +92,10 @@ public class BusinessScreensTest {
     @Before
     public void signIn() throws Exception {
         app.start();
+        // as on a device where the user has agreed to the licence before: the app data and the
+        // service's network watch are set up
+        AppConfigPreference.getInstance().setInitNemoServiceModule(true);
+        MobileApplication.getInstance().onServiceLicenseAccepted();
         app.bindService();
     }
 
@@ -92,7 +104,8 @@ public class BusinessScreensTest {
         app.stop();
     }
 
-    private static UserDevice meetingRoom() {
+    /** As the callers pass it: (Parcelable) device. */
+    private static Parcelable meetingRoom() {
         UserDevice device = new UserDevice();
         device.setId(ROOM);
         device.setNemoNumber("600001");
@@ -156,12 +169,13 @@ public class BusinessScreensTest {
         screens.put(NemoCircleSelectMemberActivity.class, new Intent().putExtra("m_requester_id", ROOM)
                 .putExtra("m_nemo_device", meetingRoom()).putExtra("m_circle_id", ROOM));
         screens.put(ChangeManagerActivity.class, new Intent().putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM));
-        screens.put(OperationDetailActivity.class, new Intent().putExtra("m_user", bob()).putExtra("m_is_self", false)
+        screens.put(OperationDetailActivity.class, new Intent().putExtra("m_user", (Parcelable) bob()).putExtra("m_is_self", false)
                 .putExtra("m_is_admin", true).putExtra("m_is_view_call", true).putExtra("m_requestType", 5)
                 .putExtra("m_requestNemo", meetingRoom()).putExtra("m_circleId", ROOM));
-        screens.put(NemoDetailActivity.class, new Intent().putExtra("m_nemo", meetingRoom())
+        screens.put(NemoDetailActivity.class, new Intent().putExtra("m_nemo", (Parcelable) new Gson().fromJson(
+                "{\"deviceId\":1006,\"nemoNumber\":\"600001\",\"circleName\":\"Meeting Room\"}", SimpleNemoInfo.class))
                 .putExtra("m_requester_id", 1001L).putExtra("m_request_type", "USERID"));
-        screens.put(ContactDetailActivity.class, new Intent().putExtra("m_contact", bob()).putExtra("m_requestType", 1));
+        screens.put(ContactDetailActivity.class, new Intent().putExtra("m_contact", (Parcelable) bob()).putExtra("m_requestType", 1));
         screens.put(BindNemoActivity.class, new Intent());
         screens.put(AddNemoActivity.class, new Intent().putExtra("m_requester_id", 1001L).putExtra("m_request_type", "USERID"));
         screens.put(AddNemoByNemoIdActivity.class, new Intent().putExtra("m_requester_id", 1001L)
@@ -174,7 +188,7 @@ public class BusinessScreensTest {
                 .putExtra("m_in_diffent_world", true).putExtra("m_device", meetingRoom()));
         screens.put(KeyNemoEventActivity.class, new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L));
-        screens.put(SaveToNemoCircleAlbum.class, new Intent().putExtra("m_sharedata", new KeyNemoEvent())
+        screens.put(SaveToNemoCircleAlbum.class, new Intent().putExtra("m_sharedata", (Parcelable) new KeyNemoEvent())
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L));
         screens.put(StorageSpaceActivity.class, new Intent());
         screens.put(MultipleImageChooserActivity.class, new Intent());
@@ -183,7 +197,14 @@ public class BusinessScreensTest {
                 .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_PWD, "pass")
                 .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_APHOST, "127.0.0.1")
                 .putExtra(ApShareScreenActivity.EXTRAS_WIFI_AP_HOST, "127.0.0.1"));
-        screens.put(NotificationDetailActivity.class, new Intent());
+        Notification request = new Notification();
+        request.setNemoRequestType("USERID");
+        request.setTitle("Bob Li");
+        request.setRequesterId(BOB);
+        request.setRequesteeNemoCircleName("Meeting Room");
+        screens.put(NotificationDetailActivity.class, new Intent()
+                .putExtra(NotificationDetailActivity.M_NOTIFICATION, (Serializable) request)
+                .putExtra(NotificationDetailActivity.M_USER, (Serializable) bob()));
         // meetings (MainFragment)
         screens.put(StartMeetingActivity.class, new Intent().putExtra("page_source", "home"));
         screens.put(JoinMeetingActivity.class, new Intent());
@@ -196,13 +217,14 @@ public class BusinessScreensTest {
         screens.put(MyEnterpriseActivity.class, new Intent());
         screens.put(MessageNewsActivity.class, new Intent());
         MessageData message = new MessageData();
-        screens.put(MessageDetailActivity.class, new Intent().putExtra("messageData", (java.io.Serializable) message));
+        screens.put(MessageDetailActivity.class, new Intent().putExtra("messageData", (Serializable) message));
         screens.put(CreateEnterpriseActivity.class, new Intent());
         screens.put(ApplyToJoinEnterpriseActivity.class, new Intent()
                 .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1005")
                 .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_NAME, "Example Co"));
         screens.put(AddNC20EnterpriseActivity.class, new Intent());
-        screens.put(ImageViewerActivity.class, null);
+        screens.put(ImageViewerActivity.class, new Intent().putExtra(ImageViewerActivity.DATA, (Parcelable) new XyPictureBean())
+                .putExtra(ImageViewerActivity.INDEX, 0).putExtra("position", 0));
         return screens;
     }
 
@@ -211,20 +233,31 @@ public class BusinessScreensTest {
                 .putExtra("m_circle_id", ROOM).putExtra("m_code_type", "nemoid").putExtra("m_nemo_device", meetingRoom());
     }
 
+    /** The first frame of the app's own code, where the failure shows. */
+    private static String where(Throwable t) {
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            for (StackTraceElement frame : c.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.valvirex") || frame.getClassName().startsWith("com.jalrovik")) {
+                    return frame.toString();
+                }
+            }
+        }
+        return "";
+    }
+
     @Test
     public void everyScreenOpensFromWhereTheAppStartsIt() {
         List<String> failures = new ArrayList<>();
         for (Map.Entry<Class<? extends Activity>, Intent> screen : screens().entrySet()) {
-            if (screen.getValue() == null) {
-                continue;
-            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.getKey(), screen.getValue());
             try {
-                ActivityController<? extends Activity> controller =
-                        Robolectric.buildActivity(screen.getKey(), screen.getValue()).setup();
+                controller.setup();
                 shadowOf(Looper.getMainLooper()).idle();
                 controller.pause().stop().destroy();
             } catch (Throwable t) {
-                failures.add(screen.getKey().getSimpleName() + ": " + t);
+                // its window goes, so that the next screen's frames don't measure it again
+                controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
+                failures.add(screen.getKey().getSimpleName() + ": " + t + " at " + where(t));
             }
         }
         assertEquals("", String.join("\n", failures));
