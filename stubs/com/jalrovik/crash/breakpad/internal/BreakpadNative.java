@@ -1,5 +1,5 @@
 /*
- * Stands for the "xylinkbreakpad" native library behind NativeCrashImp (breakpad is not rebuilt).
+ * Stands for the native breakpad library that NativeCrashImp loads (breakpad is not rebuilt).
  * Breakpad writes a minidump into the given folder when native code crashes; where the library is
  * not loaded no native code of the app runs, so there is no crash to catch and nothing is written.
  */

@@ -8,11 +8,12 @@ import androidx.lifecycle.MutableLiveData;
 public abstract class BackgroundLiveData<T> extends MutableLiveData<T> {
     /**
      * compute is queued on the shared serial executor, so it runs once per instance, after any
-     * earlier serial tasks.
+     * earlier serial tasks. It is queued from the main thread, once the subclass and its owner
+     * have set the fields that compute reads.
      */
     public BackgroundLiveData() {
         super();
-        AppExecutors.getInstance().getSerialExecutor().execute(() -> runInBackground());
+        AppExecutors.getInstance().getMainExecutor().execute(() -> AppExecutors.getInstance().getSerialExecutor().execute(() -> runInBackground()));
     }
 
     private void runInBackground() {

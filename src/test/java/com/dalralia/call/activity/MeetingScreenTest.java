@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ import vulture.module.call.sdk.CallSdkJni;
 public class MeetingScreenTest {
 
     private final SignedInApp app = new SignedInApp();
+    private ActivityController<JalrovikMeetingActivity> meetingScreen;
 
     @Before
     public void signIn() throws Exception {
@@ -85,6 +87,11 @@ public class MeetingScreenTest {
     public void stop() {
         XYRTCEngineProvider.getEngine().leaveMeeting();
         awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall());
+        // the screen finishes on leaving; the system then destroys it and it lets go of the
+        // engine (the engine outlives a test)
+        if (meetingScreen != null) {
+            meetingScreen.pause().stop().destroy();
+        }
         app.stop();
     }
 
@@ -95,7 +102,8 @@ public class MeetingScreenTest {
         awaitMain(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(JalrovikMeetingActivity.class.getName(), started.getComponent().getClassName());
-        JalrovikMeetingActivity meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup().get();
+        meetingScreen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
+        JalrovikMeetingActivity meeting = meetingScreen.get();
         // the screen opens on the preview; joining from it dials the meeting through the engine
         meeting.findViewById(R.id.bt_join_meeting).performClick();
         // connected: the screen takes the number the engine reports for the meeting
@@ -220,15 +228,13 @@ public class MeetingScreenTest {
             meeting.findViewById(R.id.bt_send).performClick();
 
             RecyclerView list = meeting.findViewById(R.id.recycle_chat);
-            try { awaitMain(() -> findText(list, "Hello from Alice") != null); } finally { System.out.println("DBGLIST adapter=" + list.getAdapter() + " count=" + (list.getAdapter()==null?-1:list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " size=" + list.getWidth() + "x" + list.getHeight() + " shown=" + list.isShown() + " lm=" + list.getLayoutManager()); if (list.getChildCount() > 0) dump(list.getChildAt(0), ""); }
+            awaitMain(() -> findText(list, "Hello from Alice") != null);
             assertEquals(1, relayed.size());
             assertTrue(relayed.get(0).contains("\"content\":\"Hello from Alice\""));
         } finally {
             chatServer.shutdown();
         }
     }
-
-    private static void dump(View v, String ind) { System.out.println("DBGV " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " text=" + ((TextView) v).getText() : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {
         return (CallMoreDialog) meeting.getFragmentManager().findFragmentByTag(CallMoreDialog.class.getSimpleName());
