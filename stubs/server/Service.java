@@ -55,12 +55,16 @@ final class Service {
         return json;
     }
 
-    /** The app's NetServerConfig: logs and album pictures come back here; the configured values go along. */
+    /**
+     * The app's NetServerConfig: logs and album pictures come back here, no STUN server is run;
+     * the configured values go along.
+     */
     private static Object userServerConfig(Call call) {
         call.user();
         JsonObject json = new JsonObject();
         json.addProperty("logServer", call.baseUrl);
         json.addProperty("imageUpload", call.baseUrl + Folders.ALBUM_UPLOAD);
+        json.addProperty("stunserver", "");
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));
         }

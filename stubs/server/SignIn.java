@@ -20,6 +20,7 @@ final class SignIn {
     /** RestMessage codes the app's login screens tell apart */
     static final int WRONG_ACCOUNT_OR_PASSWORD = 2001;
     static final int WRONG_VERIFICATION_CODE = 2034;
+    static final int LOGIN_KEY_OUTDATED = 1000007;
 
     private SignIn() {
     }
@@ -36,13 +37,24 @@ final class SignIn {
 
     private static Object publicKey(Call call) {
         JsonObject json = new JsonObject();
-        json.addProperty("pubkey", Base64.getEncoder().encodeToString(call.state.loginKeys.getPublic().getEncoded()));
+        json.addProperty("pubkey", loginKey(call.state));
         return json;
     }
 
-    /** Body: the app's LoginParams (account, password, deviceSn, deviceDisplayName, ...). */
+    private static String loginKey(CloudState state) {
+        return Base64.getEncoder().encodeToString(state.loginKeys.getPublic().getEncoded());
+    }
+
+    /**
+     * Body: the app's LoginParams (account, password, deviceSn, deviceDisplayName, ...); pubKey,
+     * when sent, names the key the password was encrypted with, refused when it isn't this one.
+     */
     private static Object passwordLogin(Call call) {
         JsonObject body = call.json();
+        String pubKey = text(body, "pubKey");
+        if (pubKey != null && !pubKey.equals(loginKey(call.state))) {
+            throw new Failure(400, LOGIN_KEY_OUTDATED, "login key is outdated");
+        }
         User user = call.state.findUser(text(body, "account"));
         if (user == null || !call.state.passwordMatches(user, text(body, "password"))) {
             throw new Failure(400, WRONG_ACCOUNT_OR_PASSWORD, "account and password do not match");

@@ -42,8 +42,8 @@ import server.CloudServer;
 
 /**
  * For screen tests: the cloud server's stand-in (stubs/server) with its seed on a free localhost
- * port, set as the app's server the way the set-server screen does, and its user Alice signed in
- * the way the business module does it (LoginManager, then the login stored for her).
+ * port, set as the app's server the way the set-server screen does (serve), and its user Alice
+ * signed in the way the business module does it (LoginManager, then the login stored for her).
  */
 public final class SignedInApp {
 
@@ -52,7 +52,8 @@ public final class SignedInApp {
     private LoginResponse login;
     private ServiceController<NemoAppService> service;
 
-    public void start() throws Exception {
+    /** The server stand-in, set as the app's server; nobody signed in yet. */
+    public void serve() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
         DeviceInfoManager.getInstance().init(context);
@@ -71,7 +72,11 @@ public final class SignedInApp {
         UrlManager.setScheme("http");
         RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
         RestManager.getInstance().init(context);
+    }
 
+    public void start() throws Exception {
+        serve();
+        Context context = RuntimeEnvironment.getApplication();
         BlockingQueue<Message> replies = new LinkedBlockingQueue<>();
         ThreadedHandler business = ThreadedHandler.create("business", Process.THREAD_PRIORITY_DEFAULT, msg -> {
             replies.add(Message.obtain(msg));

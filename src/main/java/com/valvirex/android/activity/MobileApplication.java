@@ -18,8 +18,10 @@ import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
 import com.valvirex.android.R;
+import com.valvirex.android.business.H5PageManager;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.service.NemoAppService;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
 
@@ -28,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.http.observer.ModuleHttpObserver;
 import io.jalrovik.rtc.Settings;
-import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import module.MessageDispatcher;
 import stack.ActivityStack;
@@ -81,6 +82,7 @@ public class MobileApplication extends Application {
         ImageLoader.getInstance().init(this);
         AvatarCache.getInstance().init(this);
         InterceptToastManager.getInstance().init(this);
+        H5PageManager.getInstance().init(this);
         AlertUtil.init(this);
         OpenGLRenderManager.getInstance().init(this);
         if (AppConfigPreference.getInstance().isLicenseAgreed()) {
@@ -130,8 +132,7 @@ public class MobileApplication extends Application {
                 .setHost(UrlManager.getHost())
                 .setPort(UrlManager.getPort())
                 .build();
-        XYRTCEngineProvider.getEngine().create(this, settings, new XYRTCEngineEventHandler() {
-        });
+        XYRTCEngineProvider.getEngine().create(this, settings, null);
     }
 
     /**
@@ -141,6 +142,9 @@ public class MobileApplication extends Application {
     public void onServiceLicenseAccepted() {
         AppConfigPreference.getInstance().setAgreeService(true);
         initAppData();
+        if (NemoAppService.getInstance() != null) {
+            NemoAppService.getInstance().initNetworkModule();
+        }
     }
 
     /**

@@ -1,28 +1,26 @@
 package com.valvirex.android.activity;
 
+import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalrovik.net.manager.RestManager;
-import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
-import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.service.NemoAppService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,62 +29,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
-
-import common.ServerConfig2;
-import okhttp3.internal.platform.Platform;
-import server.CloudServer;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 
 /**
  * The app started from its launcher, against the cloud server's stand-in (stubs/server, seeded,
  * on a free localhost port) set as the app's server the way the set-server screen sets it. The
- * screens bind the app's service (NemoAppService) as the system would. Run on its own, this class
- * is the app's start: {@code mvn -B test -Dtest=AppStartTest}.
+ * screens bind the app's service (NemoAppService) as the system would. The same start as one run:
+ * {@link com.valvirex.android.LauncherRun}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private CloudServer server;
-    private Platform hostPlatform;
-    private ServiceController<NemoAppService> service;
+    private final SignedInApp cloud = new SignedInApp();
 
     @Before
-    public void startServerAndService() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // okhttp on a JVM host takes the platform's trust manager (a device reads the app's).
-        hostPlatform = Platform.get();
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
-                return platformTrustManager();
-            }
-        });
-        server = CloudServer.start(0, true);
-        ServerConfig2.setServerHost(server.getHost());
-        ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
-        UrlManager.resetDefaults();
-        UrlManager.setScheme("http");
-        RestManager.getInstance().init(app);
-
-        Intent intent = new Intent(app, NemoAppService.class);
-        service = Robolectric.buildService(NemoAppService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, NemoAppService.class), service.get().onBind(intent));
+    public void serveAndBindService() throws Exception {
+        cloud.serve();
+        cloud.bindService();
     }
 
     @After
     public void stop() {
-        service.destroy();
-        DBManager.release();
-        DBManager.releaseNewsDB();
-        server.stop();
-        Platform.Companion.resetForTests(hostPlatform);
+        cloud.stop();
     }
 
     @Test
@@ -120,19 +86,39 @@ public class AppStartTest {
 
     @Test
     public void passwordLoginAnsweredByTheServerOpensTheHomeScreen() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass");
-        awaitMain(() -> login.getAIDLService() != null);
+        LoginActivity login = typedLogin();
 
         login.findViewById(R.id.bt_login).performClick();
 
         Intent home = nextStartedActivity(login);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        // the session the server opened is the one the app keeps
-        LoginResponse stored = new DatabaseAccessor().getLoginResponse();
-        assertEquals("Alice Chen", stored.getUserProfile().getDisplayName());
-        assertEquals(stored.getSecurityKey(), RestManager.getSecurityKey());
+        // the home screen opens on the session the server opened, which the app keeps
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        awaitMain(() -> main.getUserProfile() != null);
+        assertEquals("Alice Chen", main.getUserProfile().getDisplayName());
+        assertEquals(new DatabaseAccessor().getLoginResponse().getSecurityKey(), RestManager.getSecurityKey());
+    }
+
+    @Test
+    public void loginWithAnOutdatedKeyFetchesTheServersKeyAndSignsIn() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        AppConfigPreference.getInstance().setRsaPublicKeyLogin(
+                Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded()));
+        LoginActivity login = typedLogin();
+
+        login.findViewById(R.id.bt_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
+    }
+
+    /** The password login with the seed's Alice typed in, once it reaches the service. */
+    private static LoginActivity typedLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass");
+        awaitMain(() -> login.getAIDLService() != null);
+        return login;
     }
 
     private static Intent launcherIntent() {
@@ -163,20 +149,5 @@ public class AppStartTest {
         Intent[] next = new Intent[1];
         awaitMain(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** Runs the main looper until the condition holds; work of other threads comes back there. */
-    private static void awaitMain(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", met);
     }
 }
