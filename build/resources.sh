@@ -36,7 +36,7 @@ for aar in $T/aars/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" -A src/main/assets \
   -I $FRAMEWORK --extra-packages "$packages" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
