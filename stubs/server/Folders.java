@@ -1,8 +1,10 @@
 /*
  * Stands for the app's cloud server: cloud folders and recordings. Each device (nemo) has a
  * folder of recordings that the users of its circle see, rename and delete; a user's cloud
- * meeting room keeps its own recordings. Pictures the users upload go into the device's album.
- * Answers the app's EntrancesBean, FolderCount, XyTerminalBean and CmrFolderVideo shapes.
+ * meeting room keeps its own recordings, which are his own folder. An enterprise's members share
+ * its share folder. Pictures the users upload go into the device's album. Answers the app's
+ * EntrancesBean, FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse, RestResponse and
+ * ShareCenterInfo shapes.
  */
 package server;
 
@@ -37,7 +39,17 @@ final class Folders {
         server.on("DELETE", "/api/rest/v3/en/favorites/{nemoId}", Folders::delete);
         server.on("GET", "/api/rest/v3/vods/meetingroom/users/getUserVods/pageList", Folders::meetingRoomRecordings);
         server.on("POST", ALBUM_UPLOAD, Folders::albumUpload);
+        server.on("POST", "/api/rest/v1/vods/folder/user/{folderId}/query/list", Folders::ownFolder);
+        server.on("GET", "/api/rest/v3/vods/folder/getConfigs", Folders::folderConfigs);
+        server.on("GET", "/api/rest/v3/vods/enterprise/current", Folders::shareFolder);
     }
+
+    /** MyFolderResponse type of a recording: neither a live folder ("3") nor an uploaded mp4 ("6") */
+    private static final String RECORDING_TYPE = "1";
+    /** The name an enterprise's share folder has until it is renamed; the app shows its own for it. */
+    private static final String SHARE_FOLDER_NAME = "共享文件夹";
+    /** RestMessage code for a user the share folder is closed to */
+    private static final int SHARE_FORBIDDEN = 403001;
 
     /** Where the app uploads pictures (the imageUpload of the user's server config). */
     static final String ALBUM_UPLOAD = "/api/rest/v3/en/album/upload";
@@ -142,6 +154,72 @@ final class Folders {
         data.add("data", CloudServer.GSON.toJsonTree(page));
         JsonObject json = new JsonObject();
         json.add("data", data);
+        return json;
+    }
+
+    /**
+     * Body {name, sort (time, space or cleanTime), sortOrder, page (from 0), size}: a page of the
+     * user's own folder (id 0), which holds his meeting-room recordings and no sub folders. A
+     * recording takes space by its length; none is cleaned up, so cleanTime orders by time.
+     */
+    private static Object ownFolder(Call call) {
+        User user = call.user();
+        if (call.pathId("folderId") != 0) {
+            throw new Failure(404, 404, "no such folder");
+        }
+        JsonObject body = call.json();
+        String name = SignIn.text(body, "name");
+        List<Recording> matching = new ArrayList<>();
+        for (Recording recording : recordingsOf(call.state, 0, user.id)) {
+            if (name == null || recording.displayName.toLowerCase().contains(name.toLowerCase())) {
+                matching.add(recording);
+            }
+        }
+        Comparator<Recording> order = "space".equals(SignIn.text(body, "sort"))
+                ? Comparator.comparingLong(r -> r.duration) : Comparator.comparingLong(r -> r.startTime);
+        matching.sort("asc".equals(SignIn.text(body, "sortOrder")) ? order : order.reversed());
+        int page = body.has("page") ? body.get("page").getAsInt() : 0;
+        int size = body.has("size") ? body.get("size").getAsInt() : matching.size();
+
+        JsonArray list = new JsonArray();
+        for (Recording recording : matching.subList(Math.min(page * size, matching.size()),
+                Math.min((page + 1) * size, matching.size()))) {
+            JsonObject file = new JsonObject();
+            file.addProperty("id", recording.id);
+            file.addProperty("favoriteId", recording.favoriteId);
+            file.addProperty("userProfileId", String.valueOf(recording.operator));
+            file.addProperty("author", String.valueOf(recording.author));
+            file.addProperty("displayName", recording.displayName);
+            file.addProperty("duration", recording.duration);
+            file.addProperty("startTime", recording.startTime);
+            file.addProperty("createTime", recording.timestamp);
+            file.addProperty("type", RECORDING_TYPE);
+            list.add(file);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", matching.size());
+        data.add("list", list);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** The folder settings: the share folder is open to users of an enterprise. */
+    private static Object folderConfigs(Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("enterpriseShare", call.state.enterpriseOf(call.user()) != null);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** The user's enterprise's share folder, under its default name. */
+    private static Object shareFolder(Call call) {
+        if (call.state.enterpriseOf(call.user()) == null) {
+            throw new Failure(403, SHARE_FORBIDDEN, "no share folder outside an enterprise");
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("displayName", SHARE_FOLDER_NAME);
         return json;
     }
 

@@ -2,7 +2,9 @@ package com.valvirex.android.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
@@ -110,6 +113,23 @@ public class AppStartTest {
         login.findViewById(R.id.bt_login).performClick();
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordComesBackAsTheLoginScreensMessage() {
+        LoginActivity login = typedLogin();
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong-pass");
+
+        login.findViewById(R.id.bt_login).performClick();
+
+        MessageDialog[] error = new MessageDialog[1];
+        awaitMain(() -> (error[0] = (MessageDialog) login.getSupportFragmentManager().findFragmentByTag("loginError")) != null
+                && error[0].getContentView() != null);
+        assertEquals(login.getString(R.string.login_failure_accound_pwd_no_match), error[0].getContentView().getText().toString());
+        // still on the login screen, ready for another try
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.bt_login).isEnabled());
     }
 
     /** The password login with the seed's Alice typed in, once it reaches the service. */

@@ -17,6 +17,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
+import com.valvirex.android.activity.folder.activity.MyFolderActivity;
 import com.valvirex.android.activity.folder.fragment.FolderFragment;
 
 import org.junit.After;
@@ -32,7 +33,8 @@ import java.util.List;
 
 /**
  * The folder tab with Alice of the server's seed signed in: her device "Meeting Room" holds the
- * recordings "Design review" (3 days old) and "Weekly sync" (a week old).
+ * recordings "Design review" (3 days old) and "Weekly sync" (a week old); her own folder holds the
+ * recording of her meeting "Weekly sync".
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
@@ -71,6 +73,23 @@ public class FolderScreensTest {
         assertEquals(FolderPlayerActivity.class.getName(), play.getComponent().getClassName());
         FolderPlayerActivity player = Robolectric.buildActivity(FolderPlayerActivity.class, play).setup().get();
         assertEquals("Design review", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+    }
+
+    @Test
+    public void ownFolderListsTheServersRecordingsOfTheUser() {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FolderFragment()).commitNow();
+        RecyclerView folders = tab.findViewById(R.id.recycle_folder);
+        String own = tab.getString(R.string.cmr_enterprise_folder);
+        awaitMain(() -> row(folders, R.id.tv_folder_name, own) != null);
+
+        row(folders, R.id.tv_folder_name, own).performClick();
+        Intent openFolder = shadowOf(tab).getNextStartedActivity();
+        assertEquals(MyFolderActivity.class.getName(), openFolder.getComponent().getClassName());
+        MyFolderActivity folder = Robolectric.buildActivity(MyFolderActivity.class, openFolder).setup().get();
+        RecyclerView recordings = folder.findViewById(R.id.recycle_view);
+        awaitMain(() -> !titles(recordings).isEmpty());
+        assertEquals(Arrays.asList("Weekly sync"), titles(recordings));
     }
 
     /** The row whose text view holds the text, scrolled into view; null when there is none. */
