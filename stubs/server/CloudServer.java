@@ -1,7 +1,8 @@
 /*
  * Stands for the app's cloud server: the REST service behind the Retrofit interfaces in
  * com.jalrovik.net.module and the managers' direct OkHttp calls, which can't be had here. This
- * file is its HTTP side (the JDK's com.sun.net.httpserver on localhost): it matches each request
+ * file is its HTTPS side (the JDK's com.sun.net.httpserver on localhost, with the self-signed
+ * certificate of Tls, as the app talks https to its server): it matches each request
  * to an endpoint, hands it the request and the state, and writes the answer as JSON. A refused
  * request answers with the error JSON the app parses as RestMessage (errorCode, userMessage).
  * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
@@ -13,7 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,13 +138,17 @@ public class CloudServer {
     static final Gson GSON = new Gson();
 
     private final CloudState state;
-    private final HttpServer http;
+    private final HttpsServer http;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
 
     private CloudServer(CloudState state, int port) throws IOException {
         this.state = state;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        // the default executor answers one request at a time, so the state needs no locks
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(Tls.context()));
+        // a small pool, so a connection stalled in its handshake or request holds up no other;
+        // the endpoints still run one at a time (see serve), so the state needs no locks
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         SignIn.register(this);
         People.register(this);
@@ -171,6 +179,7 @@ public class CloudServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
     }
 
     void on(String method, String template, Endpoint endpoint) {
@@ -185,13 +194,15 @@ public class CloudServer {
             path = path.substring(0, path.length() - 1);
         }
         byte[] body = exchange.getRequestBody().readAllBytes();
-        String baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        String baseUrl = "https://" + exchange.getRequestHeaders().getFirst("Host");
         Call call = new Call(state, baseUrl, exchange.getRequestURI().getRawQuery(), body);
 
         int status = 200;
         Object answer;
         try {
-            answer = dispatch(method, path, call);
+            synchronized (state) {
+                answer = dispatch(method, path, call);
+            }
         } catch (Failure f) {
             status = f.status;
             answer = error(f.errorCode, f.getMessage());

@@ -59,6 +59,8 @@ final class CloudState {
         long bindTime;
         String presence = "online";
         String avatar = "";
+        /** The settings of a device in a nemo circle, sent inside the UserDevice as its Config. */
+        JsonObject config;
         /** The nemo circle: its manager and the users in it. */
         transient long managerId;
         transient final Set<Long> members = new LinkedHashSet<>();
@@ -370,6 +372,11 @@ final class CloudState {
         room.nemoNumber = "600001";
         room.userProfileID = alice.id;
         room.bindTime = now - 30 * day;
+        room.config = new JsonObject();
+        room.config.addProperty("numInCircle", 20);
+        room.config.addProperty("numInMultipleCall", 4);
+        room.config.addProperty("receiveCallNemoNotification", "true");
+        room.config.addProperty("receiveWatchNemoNotification", "true");
         room.managerId = alice.id;
         room.members.add(alice.id);
         room.members.add(bob.id);

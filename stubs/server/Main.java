@@ -5,7 +5,8 @@
  *
  * --port: the port to serve on (default 8090; 0 takes a free one). --seed: start with the sample
  * data (see CloudState.seed); without it the state starts empty. The app is pointed at it through
- * its server setting (host 127.0.0.1, this port as its https port, scheme http).
+ * its server setting (host 127.0.0.1, this port as its https port); it serves https with a
+ * certificate made at start (see Tls), written as a PEM file for the client to trust.
  */
 package server;
 
@@ -27,7 +28,8 @@ public class Main {
             }
         }
         CloudServer server = CloudServer.start(port, seed);
-        System.out.println("Cloud server stand-in on http://" + server.getHost() + ":" + server.getPort()
+        System.out.println("Cloud server stand-in on https://" + server.getHost() + ":" + server.getPort()
                 + (seed ? " (seeded: alice@example.com / alice-pass)" : ""));
+        System.out.println("Its certificate (self-signed for localhost and 127.0.0.1): " + Tls.pemFile());
     }
 }

@@ -41,6 +41,14 @@ final class People {
         User user = call.user();
         JsonObject config = user.config.deepCopy();
         config.addProperty("id", user.id);
+        // the audio settings by name and the SDK settings (JSON text), which the app reads at each
+        // sync: none set, so no TCP speed-up
+        if (!config.has("audioConfigs")) {
+            config.add("audioConfigs", new JsonObject());
+        }
+        if (!config.has("remoteSDKConfig")) {
+            config.addProperty("remoteSDKConfig", "{}");
+        }
         return config;
     }
 
@@ -164,7 +172,13 @@ final class People {
         for (long id : device.members) {
             JsonObject member = new JsonObject();
             member.add("user", CloudServer.GSON.toJsonTree(call.state.users.get(id)));
-            member.add("rules", new JsonArray());
+            // each member holds the circle's PRIVACY right
+            JsonObject privacy = new JsonObject();
+            privacy.addProperty("authName", "PRIVACY");
+            privacy.addProperty("authValue", true);
+            JsonArray rules = new JsonArray();
+            rules.add(privacy);
+            member.add("rules", rules);
             users.add(member);
         }
         circle.add("users", users);

@@ -56,14 +56,16 @@ final class Service {
     }
 
     /**
-     * The app's NetServerConfig: logs and album pictures come back here, no STUN server is run;
-     * the configured values go along.
+     * The app's NetServerConfig: logs and album pictures come back here, and so does the push
+     * socket (which this server doesn't run: the app's connection fails and retries); no STUN
+     * server is run; the configured values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
         JsonObject json = new JsonObject();
         json.addProperty("logServer", call.baseUrl);
         json.addProperty("imageUpload", call.baseUrl + Folders.ALBUM_UPLOAD);
+        json.addProperty("accessServer", call.baseUrl.replace("https://", "wss://"));
         json.addProperty("stunserver", "");
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));

@@ -30,10 +30,8 @@ public class LauncherRun {
     public void run() throws Exception {
         SignedInApp cloud = new SignedInApp();
         cloud.serve();
-        // the app creates its media engine at a start with a server set; the server was set after
-        // this start, so its data is set up as on the next one
+        // the server was set here as the set-server screen sets it, which then sets up the app data
         MobileApplication application = (MobileApplication) RuntimeEnvironment.getApplication();
-        application.appDataInitialized = false;
         application.initAppData();
         cloud.bindService();
         try {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
 
+import com.jalrovik.manager.SslTrustManager;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.RestManager;
@@ -19,6 +21,7 @@ import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.manager.LoginManager;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.service.NemoAppService;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.security.cert.X509Certificate;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,11 +45,13 @@ import common.ServerConfig2;
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
 import okhttp3.internal.platform.Platform;
 import server.CloudServer;
+import server.Tls;
 
 /**
  * For screen tests: the cloud server's stand-in (stubs/server) with its seed on a free localhost
- * port, set as the app's server the way the set-server screen does (serve), and its user Alice
- * signed in the way the business module does it (LoginManager, then the login stored for her).
+ * port, set as the app's server the way the set-server screen does (serve), and its user Alice (or
+ * another of the seed) signed in the way the business module does it (LoginManager, then the login
+ * stored for her).
  */
 public final class SignedInApp {
 
@@ -65,16 +73,37 @@ public final class SignedInApp {
                 return platformTrustManager();
             }
         });
+        trustServer();
         server = CloudServer.start(0, true);
         ServerConfig2.setServerHost(server.getHost());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
         UrlManager.resetDefaults();
-        UrlManager.setScheme("http");
         RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
         RestManager.getInstance().init(context);
     }
 
+    /**
+     * The app trusts the stand-in's self-signed certificate (stubs/server/Tls) as it trusts a
+     * private server's: by SslTrustManager's white list, which its sockets check before the
+     * platform's trust store. A build fills the list from its assets once; the holder outlives
+     * each test, so the certificate is added to the list here.
+     */
+    @SuppressWarnings("unchecked")
+    public static void trustServer() throws ReflectiveOperationException {
+        Field field = SslTrustManager.class.getDeclaredField("whitelist");
+        field.setAccessible(true);
+        List<X509Certificate> whitelist = (List<X509Certificate>) field.get(SslTrustManager.getInstance());
+        if (!whitelist.contains(Tls.certificate())) {
+            whitelist.add(Tls.certificate());
+        }
+    }
+
     public void start() throws Exception {
+        start("alice@example.com", "alice-pass");
+    }
+
+    /** The server stand-in, and the seed's user of this account signed in. */
+    public void start(String email, String password) throws Exception {
         serve();
         Context context = RuntimeEnvironment.getApplication();
         BlockingQueue<Message> replies = new LinkedBlockingQueue<>();
@@ -83,8 +112,8 @@ public final class SignedInApp {
             return true;
         });
         LoginParams account = new LoginParams();
-        account.setAccount("alice@example.com");
-        account.setPassword("alice-pass");
+        account.setAccount(email);
+        account.setPassword(password);
         account.setDeviceSn("sn-1");
         LoginManager.getInstance().loginWithAccount(business, false, account);
         Message[] reply = new Message[1];
@@ -103,16 +132,20 @@ public final class SignedInApp {
     }
 
     /**
-     * The app's service, reached by the screens' bindService as on a device. Started before
-     * start(), as the app starts it before anyone signs in: a service started on a stored session
-     * restores it with the server defaults (https), which the stand-in doesn't speak.
+     * The app's service, reached by the screens' bindService as on a device: by the explicit
+     * intent they make of its action, and by its class.
      */
     public void bindService() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, NemoAppService.class);
         service = Robolectric.buildService(NemoAppService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, NemoAppService.class), service.get().onBind(intent));
+        IBinder binder = service.get().onBind(intent);
+        Intent screens = IntentActions.Service.createExplicitFromImplicitIntent(context,
+                new Intent(IntentActions.Service.getNemoService(context)));
+        for (Intent bound : new Intent[]{screens, intent}) {
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bound,
+                    new ComponentName(context, NemoAppService.class), binder);
+        }
     }
 
     public void stop() {

@@ -112,18 +112,18 @@ public class MobileApplication extends Application {
         L.i(TAG, "initAppData");
         UiConfigRepository.init(this);
         ClientConfig.init(this);
-        createRtcEngine();
-        appDataInitialized = true;
+        // with no server set the media engine waits, and the next call (a server set) completes it
+        appDataInitialized = createRtcEngine();
     }
 
     /**
      * The media engine works against the app's server; with none set yet there is nothing for it
-     * to reach, and it is created on a later start.
+     * to reach, and it is created once one is set.
      */
-    private void createRtcEngine() {
+    private boolean createRtcEngine() {
         if (TextUtils.isEmpty(UrlManager.getHost())) {
             L.i(TAG, "no server set, media engine not created");
-            return;
+            return false;
         }
         Settings settings = new Settings.Builder()
                 .setAppId(getPackageName())
@@ -133,6 +133,7 @@ public class MobileApplication extends Application {
                 .setPort(UrlManager.getPort())
                 .build();
         XYRTCEngineProvider.getEngine().create(this, settings, null);
+        return true;
     }
 
     /**

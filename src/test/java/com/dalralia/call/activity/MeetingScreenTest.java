@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.utils.imagecache.ImageLoader;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,12 +73,8 @@ public class MeetingScreenTest {
         app.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        // nothing in the app's start sets up the image loader yet (reported); the screens need it
-        ImageLoader.getInstance().init(RuntimeEnvironment.getApplication());
-        // The app creates its media engine at a start with a server set; this one started before
-        // the server was set, so the app's data is set up again as on the next start.
+        // the server was set here as the set-server screen sets it, which then sets up the app data
         MobileApplication application = (MobileApplication) RuntimeEnvironment.getApplication();
-        application.appDataInitialized = false;
         application.initAppData();
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.tencent.mmkv.MMKV;
+import com.valvirex.android.SignedInApp;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
@@ -58,11 +59,11 @@ public class LocalCloudServerTest {
                 return platformTrustManager();
             }
         });
+        SignedInApp.trustServer();
         server = CloudServer.start(0, true);
         ServerConfig2.setServerHost(server.getHost());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
         UrlManager.resetDefaults();
-        UrlManager.setScheme("http");
         RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
         RestManager.getInstance().init(context);
     }

@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.tencent.mmkv.MMKV;
+import com.valvirex.android.SignedInApp;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 
@@ -35,6 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import request.RequestBodies;
+import server.Tls;
 
 /**
  * REST calls go to the server set on the set-server screen (ServerConfig2), here a local
@@ -59,12 +61,14 @@ public class RestManagerTest {
                 return platformTrustManager();
             }
         });
+        // served over TLS with the cloud server stand-in's certificate, which the app trusts
+        SignedInApp.trustServer();
         server = new MockWebServer();
+        server.useHttps(Tls.context().getSocketFactory(), false);
         server.start();
         ServerConfig2.setServerHost(server.getHostName());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
         UrlManager.resetDefaults();
-        UrlManager.setScheme("http");
         RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
         RestManager.getInstance().init(context);
     }

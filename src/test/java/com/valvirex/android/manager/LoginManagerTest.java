@@ -16,6 +16,7 @@ import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
+import com.valvirex.android.SignedInApp;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
@@ -40,6 +41,7 @@ import okhttp3.internal.platform.Platform;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import server.Tls;
 
 /**
  * An account login, as the business module starts it, answered by a local MockWebServer standing
@@ -66,12 +68,14 @@ public class LoginManagerTest {
                 return platformTrustManager();
             }
         });
+        // served over TLS with the cloud server stand-in's certificate, which the app trusts
+        SignedInApp.trustServer();
         server = new MockWebServer();
+        server.useHttps(Tls.context().getSocketFactory(), false);
         server.start();
         ServerConfig2.setServerHost(server.getHostName());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
         UrlManager.resetDefaults();
-        UrlManager.setScheme("http");
         RetrofitHttpClient.setUserAgent("PL=ANDROID&AV=1");
         RestManager.getInstance().init(context);
         businessThread = ThreadedHandler.create("business", Process.THREAD_PRIORITY_DEFAULT, msg -> {

@@ -205,6 +205,9 @@ public class SetServerActivity extends BaseMobileActivity {
                 ServerConfig2.setHttpPort("80");
             }
             UrlManager.resetDefaults();
+            if (AppConfigPreference.getInstance().isLicenseAgreed()) {
+                MobileApplication.getInstance().initAppData();
+            }
             try {
                 initServer();
                 // The assignment keeps the result in needLogin. If login is required, go straight

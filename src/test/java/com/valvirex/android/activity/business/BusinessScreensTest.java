@@ -2,14 +2,32 @@ package com.valvirex.android.activity.business;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.manager.sharecontent.RecordService;
 import com.google.gson.Gson;
+import com.jalrovik.net.manager.RestManager;
+import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
@@ -61,6 +79,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.service.NemoAppService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +87,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
@@ -75,6 +95,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import api.ServiceAidl;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 /**
  * The settings, account, device, meeting, rank and enterprise screens with Alice of the server's
@@ -83,20 +109,61 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessScreensTest {
 
-    /** The seed's ids: users from 1001 (Alice, Bob, ...), the enterprise 1005, the device 1006. */
+    /**
+     * The seed's ids: users from 1001 (Alice, Bob, ...), the enterprise 1005, its group 1006, the
+     * device 1007.
+     */
     private static final long BOB = 1002;
-    private static final long ROOM = 1006;
+    private static final long ROOM = 1007;
 
     private final SignedInApp app = new SignedInApp();
 
     @Before
     public void signIn() throws Exception {
-        app.start();
-        // as on a device where the user has agreed to the licence before: the app data and the
-        // service's network watch are set up
+        // as on a device where the user has agreed to the licence before: the service's network
+        // watch is set up; the service runs before anyone signs in
         AppConfigPreference.getInstance().setInitNemoServiceModule(true);
-        MobileApplication.getInstance().onServiceLicenseAccepted();
         app.bindService();
+        app.start();
+        // The app creates its media engine (and with it the log folder) at a start with a server
+        // set; this one started before the server was set, so the app data is set up again as on
+        // the next start.
+        MobileApplication.getInstance().onServiceLicenseAccepted();
+        // her devices with their settings and circles, as the business module syncs them at a start
+        // on her stored sign-in (the device screens read them from its store)
+        ServiceAidl service = bindAppService();
+        service.getNemoDeviceFolderData();
+        awaitMain(() -> {
+            try {
+                return service.queryNemoCircleByDeviceId(ROOM) != null;
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+        // the screen-sharing service, which the AP sharing screen binds
+        Context context = RuntimeEnvironment.getApplication();
+        Intent record = new Intent(context, RecordService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(record,
+                new ComponentName(context, RecordService.class),
+                Robolectric.buildService(RecordService.class, record).create().get().onBind(record));
+    }
+
+    /** The app's service, bound as a screen binds it. */
+    private static ServiceAidl bindAppService() {
+        Context context = RuntimeEnvironment.getApplication();
+        IBinder[] binder = new IBinder[1];
+        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binder[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        awaitMain(() -> binder[0] != null);
+        return ServiceAidl.Stub.asInterface(binder[0]);
     }
 
     @After
@@ -173,7 +240,7 @@ public class BusinessScreensTest {
                 .putExtra("m_is_admin", true).putExtra("m_is_view_call", true).putExtra("m_requestType", 5)
                 .putExtra("m_requestNemo", meetingRoom()).putExtra("m_circleId", ROOM));
         screens.put(NemoDetailActivity.class, new Intent().putExtra("m_nemo", (Parcelable) new Gson().fromJson(
-                "{\"deviceId\":1006,\"nemoNumber\":\"600001\",\"circleName\":\"Meeting Room\"}", SimpleNemoInfo.class))
+                "{\"deviceId\":1007,\"nemoNumber\":\"600001\",\"circleName\":\"Meeting Room\"}", SimpleNemoInfo.class))
                 .putExtra("m_requester_id", 1001L).putExtra("m_request_type", "USERID"));
         screens.put(ContactDetailActivity.class, new Intent().putExtra("m_contact", (Parcelable) bob()).putExtra("m_requestType", 1));
         screens.put(BindNemoActivity.class, new Intent());
@@ -223,7 +290,13 @@ public class BusinessScreensTest {
                 .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_ID, "ent-1005")
                 .putExtra(ApplyToJoinEnterpriseActivity.EXTRA_ENTERPRISE_NAME, "Example Co"));
         screens.put(AddNC20EnterpriseActivity.class, new Intent());
-        screens.put(ImageViewerActivity.class, new Intent().putExtra(ImageViewerActivity.DATA, (Parcelable) new XyPictureBean())
+        // as the album's list passes it: a picture set with its items
+        XyPictureBean.ItemsBean picture = new XyPictureBean.ItemsBean();
+        picture.setId("pic-1");
+        picture.setUrl("pic-1.jpg");
+        XyPictureBean pictures = new XyPictureBean();
+        pictures.setItems(new ArrayList<>(List.of(picture)));
+        screens.put(ImageViewerActivity.class, new Intent().putExtra(ImageViewerActivity.DATA, (Parcelable) pictures)
                 .putExtra(ImageViewerActivity.INDEX, 0).putExtra("position", 0));
         return screens;
     }
@@ -245,6 +318,66 @@ public class BusinessScreensTest {
         return "";
     }
 
+    /** The save-net-mode switch of the settings is stored for her and shown so on the next visit. */
+    @Test
+    public void settingIsSavedAndShownAgain() {
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Switch saveNetMode = settings.findViewById(R.id.save_net_mode_switch);
+        assertTrue(saveNetMode.isChecked());
+        saveNetMode.performClick();
+
+        WarppedSettingActivity again = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Switch) again.findViewById(R.id.save_net_mode_switch)).isChecked());
+    }
+
+    /** The name typed in the profile's dialog becomes her name on the server. */
+    @Test
+    public void profileNameIsChanged() {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.layout_profile_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeName")).getView();
+        ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText("Alice Wong");
+        dialog.findViewById(R.id.dialog_primary_button).performClick();
+
+        // read back as the add-friend search reads a profile (the app itself hears of the change
+        // through the server's USER_INFO_UPDATE notice)
+        awaitMain(() -> JsonUtils.toJson(RestManager.getInstance().queryUserByPhone("13800000001").blockingFirst())
+                .contains("\"displayName\":\"Alice Wong\""));
+    }
+
+    /** A number typed on the join screen is looked up on the server and its meeting starts. */
+    @Test
+    public void meetingStartsByNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        // the app waits up to five checks 2 s apart for its push connection, which the stand-in
+        // has none of: the test moves that clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) join.findViewById(R.id.call_number)).setText("9100001");
+            join.findViewById(R.id.join_meeting).performClick();
+
+            Intent[] started = new Intent[1];
+            awaitMain(() -> {
+                clock.advanceTimeBy(2, TimeUnit.SECONDS);
+                return (started[0] = shadowOf(join).getNextStartedActivity()) != null;
+            });
+            assertEquals(JalrovikMeetingActivity.class.getName(), started[0].getComponent().getClassName());
+            CallMeetingParam param = started[0].getParcelableExtra("callMeetingParam");
+            assertEquals("9100001", param.getConferenceNo());
+            assertTrue(param.getRemoteUri(), param.getRemoteUri().contains("9100001"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     @Test
     public void everyScreenOpensFromWhereTheAppStartsIt() {
         List<String> failures = new ArrayList<>();
@@ -256,7 +389,10 @@ public class BusinessScreensTest {
                 controller.pause().stop().destroy();
             } catch (Throwable t) {
                 // its window goes, so that the next screen's frames don't measure it again
-                controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
+                // (a screen that failed before it was shown, or while it closed, has none)
+                if (controller.get().getWindow().getDecorView().isAttachedToWindow()) {
+                    controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
+                }
                 failures.add(screen.getKey().getSimpleName() + ": " + t + " at " + where(t));
             }
         }

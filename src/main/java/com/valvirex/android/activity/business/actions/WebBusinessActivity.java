@@ -962,6 +962,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         this.selectContactCallback = callBack;
         L.i(TAG, "open contact");
         Intent intent = new Intent(this, ContactSelectActivity.class);
+        intent.putParcelableArrayListExtra("selected_contact_result", new ArrayList<>());
         startActivityForResult(intent, SELECT_CONTACT_CODE);
     }
 

@@ -1,0 +1,57 @@
+package com.valvirex.android.enterprise;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.preferences.EnterpriseInfoPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A company created by Dave of the server's seed, who is in none (Alice already runs "Example
+ * Co").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateEnterpriseTest {
+
+    private static final long DAVE = 1004;
+
+    private final SignedInApp app = new SignedInApp();
+
+    @Before
+    public void signInDave() throws Exception {
+        app.bindService();
+        app.start("dave@example.com", "dave-pass");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** The name typed on the create screen becomes his company: the server's id is kept for him. */
+    @Test
+    public void enterpriseIsCreated() {
+        CreateEnterpriseActivity create = Robolectric.buildActivity(CreateEnterpriseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Dave Studio");
+        create.findViewById(R.id.bt_create_enterprise).performClick();
+
+        awaitMain(() -> "Dave Studio".equals(EnterpriseInfoPreferences.getInstance().getEnterpriseName(DAVE)));
+        String id = EnterpriseInfoPreferences.getInstance().getEnterpriseId(DAVE);
+        assertNotEquals("ent-1005", id);
+        assertEquals("ent-", id.substring(0, 4));
+    }
+}
