@@ -57,8 +57,9 @@ final class Service {
 
     /**
      * The app's NetServerConfig: logs and album pictures come back here, and so does the push
-     * socket (which this server doesn't run: the app's connection fails and retries); no STUN
-     * server is run; the configured values go along.
+     * socket (which this server doesn't run: the app's connection fails and retries); the app's
+     * download page and web pages are named here too (not served); no STUN server, service line
+     * or PSTN numbers; the configured values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
@@ -67,6 +68,10 @@ final class Service {
         json.addProperty("imageUpload", call.baseUrl + Folders.ALBUM_UPLOAD);
         json.addProperty("accessServer", call.baseUrl.replace("https://", "wss://"));
         json.addProperty("stunserver", "");
+        json.addProperty("appDownload", call.baseUrl + "/app");
+        json.addProperty("webServerUrl", call.baseUrl);
+        json.addProperty("serviceLine", "");
+        json.addProperty("pstnOutNumbers", "");
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));
         }

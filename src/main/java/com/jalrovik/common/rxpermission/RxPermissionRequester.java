@@ -65,16 +65,17 @@ public class RxPermissionRequester {
     }
 
     /**
-     * Emits once: true when the system would show a rationale for any of the permissions, that is
-     * one was denied before but not for good.
+     * Emits once: false when a permission is neither granted nor would get a rationale from the
+     * system (never asked, or denied for good); true when each is granted or was denied before but
+     * not for good.
      */
     public Observable<Boolean> shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
         for (String permission : permissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return Observable.just(true);
+            if (!isGranted(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return Observable.just(false);
             }
         }
-        return Observable.just(false);
+        return Observable.just(true);
     }
 
     /**

@@ -205,6 +205,7 @@ public class MeetingScreenTest {
             }
         });
         chatServer.start();
+        NetServerConfig serverConfig = UrlManager.getServerConfig();
         try {
             UrlManager.setServerConfig(new Gson().fromJson("{\"accessServer\":\"ws://" + chatServer.getHostName() + ":"
                     + chatServer.getPort() + "\"}", NetServerConfig.class));
@@ -228,6 +229,7 @@ public class MeetingScreenTest {
             assertTrue(relayed.get(0).contains("\"content\":\"Hello from Alice\""));
         } finally {
             chatServer.shutdown();
+            UrlManager.setServerConfig(serverConfig);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,17 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XYRTCEngineImplTest {
+
+    /** The engine outlives the test: the meeting joined is left. */
+    @After
+    public void leave() throws Exception {
+        XYRTCEngineImpl.getInstance().leaveMeeting();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (XYRTCEngineImpl.getInstance().isInCall() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     @Test
     public void joinedMeetingIsReportedConnectedWithItsNumber() throws Exception {
