@@ -45,6 +45,8 @@ final class CloudState {
         /** The user's settings, sent as the app's UserConfig. */
         transient final JsonObject config = new JsonObject();
         transient final List<Message> messages = new ArrayList<>();
+        /** The number of the user's cloud meeting room, his own meeting open at any time. */
+        transient String meetingRoom;
     }
 
     /** A device (nemo); its non-transient fields are the app's UserDevice. */
@@ -198,6 +200,7 @@ final class CloudState {
         user.cellPhone = cellPhone;
         user.email = account != null && account.contains("@") ? account : null;
         user.userCreateTime = System.currentTimeMillis();
+        user.meetingRoom = newNumber("90");
         users.put(user.id, user);
         return user;
     }
@@ -345,7 +348,7 @@ final class CloudState {
             Department department = new Department();
             department.id = i + 1;
             department.pid = i == 0 ? 0 : 1;
-            department.level = i == 0 ? 1 : 2;
+            department.level = i == 0 ? 0 : 1;
             department.name = departmentNames[i];
             department.order = i;
             company.departments.add(department);

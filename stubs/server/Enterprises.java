@@ -130,7 +130,7 @@ final class Enterprises {
         enterprise.adminId = user.id;
         Department root = new Department();
         root.id = 1;
-        root.level = 1;
+        root.level = 0;
         root.name = name;
         enterprise.departments.add(root);
         enterprise.members.put(user.id, root.id);

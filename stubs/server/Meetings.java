@@ -1,9 +1,9 @@
 /*
  * Stands for the app's cloud server: meetings. A user schedules a meeting (it gets a new
  * conference number), lists the meetings he owns or is invited to, reads one, and its owner ends
- * it. A number typed to join is looked up among meetings, devices and users and answered as the
- * app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO", "id@SOFT") the RTC
- * engine dials; the meeting media server itself is not rebuilt.
+ * it. A number typed to join is looked up among meetings, cloud meeting rooms, devices and users
+ * and answered as the app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO",
+ * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt.
  */
 package server;
 
@@ -148,10 +148,21 @@ final class Meetings {
         Meeting meeting = state.findMeeting(number);
         Device device = state.findDevice(number);
         User user = state.findUser(number);
+        User host = null;
+        for (User owner : state.users.values()) {
+            if (number.equals(owner.meetingRoom)) {
+                host = owner;
+            }
+        }
         if (meeting != null && !meeting.ended) {
             info.addProperty("callUrl", meeting.conferenceNumber + "@CONFNO");
             info.addProperty("numberType", "CONFERENCE");
             info.addProperty("displayName", meeting.title);
+        } else if (host != null) {
+            // a cloud meeting room: its owner's meeting, open at any time
+            info.addProperty("callUrl", number + "@CONFNO");
+            info.addProperty("numberType", "CONFERENCE");
+            info.addProperty("displayName", host.displayName);
         } else if (device != null) {
             info.addProperty("callUrl", device.nemoNumber + "@NEMONO");
             info.addProperty("numberType", "NEMO");

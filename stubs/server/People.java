@@ -1,7 +1,7 @@
 /*
  * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
- * and friend requests) and devices (nemos) with their nemo circles. Each answer is read from the
- * state for the user the securityKey names.
+ * and friend requests), devices (nemos) with their nemo circles and the cloud meeting room. Each
+ * answer is read from the state for the user the securityKey names.
  */
 package server;
 
@@ -34,6 +34,7 @@ final class People {
         server.on("DELETE", "/api/rest/v3/en/friend/{userId}/contacts/{friendId}", People::removeFriend);
         server.on("GET", "/api/rest/v3/en/user/{userId}/nemos", People::devices);
         server.on("GET", "/api/rest/v3/en/circleofnemo/{nemoId}", People::circle);
+        server.on("GET", "/api/rest/v3/en/user/{userId}/cloudMeetingRooms", People::meetingRooms);
     }
 
     /** The app's UserConfig. */
@@ -155,6 +156,18 @@ final class People {
             }
         }
         return list;
+    }
+
+    /** The user's cloud meeting rooms as the app's CloudMeetingRoom list: his one room. */
+    private static Object meetingRooms(Call call) {
+        User user = call.user();
+        JsonObject room = new JsonObject();
+        room.addProperty("id", "cmr-" + user.id);
+        room.addProperty("meetingNumber", user.meetingRoom);
+        room.addProperty("displayName", user.displayName);
+        JsonArray rooms = new JsonArray();
+        rooms.add(room);
+        return rooms;
     }
 
     /** The app's NemoCircleRestData: the device, its manager and its users. */

@@ -21,12 +21,13 @@ import com.valvirex.android.utils.DateUtils;
 import com.valvirex.android.view.RoundedImageView;
 import com.jalrovik.net.manager.UrlManager;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public class SharePictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<XyPictureBean> pictures;
+    private List<XyPictureBean> pictures = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity activity;
     private LoginResponse loginResponse;
@@ -261,8 +262,7 @@ public class SharePictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The list is held by reference and listeners are not notified. It must be set before the
-     * adapter is used, because getItemCount reads it directly.
+     * The list is held by reference and listeners are not notified.
      */
     public void setPictures(List<XyPictureBean> pictures) {
         this.pictures = pictures;

@@ -115,6 +115,9 @@ public class MeetingScreenTest {
         assertTrue(XYRTCEngineProvider.getEngine().isInCall());
         // the controls are up over the call
         assertEquals(View.VISIBLE, meeting.findViewById(R.id.call_toolbar).getVisibility());
+        // the vote bar's detail opens the answer page over the call
+        meeting.findViewById(R.id.sign_answer_bar).findViewById(R.id.bt_detail).performClick();
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.conf_answer_view).getVisibility());
     }
 
     @Test
@@ -227,6 +230,8 @@ public class MeetingScreenTest {
             awaitMain(() -> findText(list, "Hello from Alice") != null);
             assertEquals(1, relayed.size());
             assertTrue(relayed.get(0).contains("\"content\":\"Hello from Alice\""));
+            // a long press on the message offers to copy it
+            assertTrue(list.getChildAt(0).findViewById(R.id.frame_message).isLongClickable());
         } finally {
             chatServer.shutdown();
             UrlManager.setServerConfig(serverConfig);

@@ -99,6 +99,8 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         awaitMain(() -> main.getUserProfile() != null);
         assertEquals("Alice Chen", main.getUserProfile().getDisplayName());
+        // the home page shows a schedule's bar and a banner's button only with one; she has neither
+        assertFalse(main.findViewById(R.id.bt_go_to_meeting).isShown() || main.findViewById(R.id.bt_enterprise).isShown());
         assertEquals(new DatabaseAccessor().getLoginResponse().getSecurityKey(), RestManager.getSecurityKey());
     }
 

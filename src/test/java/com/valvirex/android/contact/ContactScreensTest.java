@@ -12,12 +12,15 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
+import com.valvirex.android.contact.fragment.EnterpriseContactFragment;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
 import com.valvirex.android.view.xlistview.XListView;
@@ -62,6 +65,24 @@ public class ContactScreensTest {
         engineering.setName("Engineering");
         Intent intent = new Intent().putExtra("contact_intent_department", engineering);
         return Robolectric.buildActivity(ContactListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void contactsTabListsTheCompanysDepartments() {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EnterpriseContactFragment()).commitNow();
+        XListView list = find(tab.getWindow().getDecorView(), XListView.class);
+        List<String> departments = new ArrayList<>();
+        awaitMain(() -> {
+            departments.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof AllDepartments.DepartmentsBean) {
+                    departments.add(((AllDepartments.DepartmentsBean) list.getAdapter().getItem(i)).getName());
+                }
+            }
+            return departments.size() == 2;
+        });
+        assertEquals(Arrays.asList("Engineering", "Sales"), departments);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
@@ -73,6 +74,12 @@ public class FolderScreensTest {
         assertEquals(FolderPlayerActivity.class.getName(), play.getComponent().getClassName());
         FolderPlayerActivity player = Robolectric.buildActivity(FolderPlayerActivity.class, play).setup().get();
         assertEquals("Design review", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+
+        // the device's shared images, on the second page, offer an upload
+        ((ViewPager2) device.findViewById(R.id.expand_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View images = device.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        assertEquals(View.VISIBLE, images.findViewById(R.id.fab_photo).getVisibility());
     }
 
     @Test
