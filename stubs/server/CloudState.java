@@ -66,6 +66,8 @@ final class CloudState {
         /** The nemo circle: its manager and the users in it. */
         transient long managerId;
         transient final Set<Long> members = new LinkedHashSet<>();
+        /** The rights (CommunityRules) the manager set for a member; PRIVACY alone where none. */
+        transient final Map<Long, JsonElement> rules = new LinkedHashMap<>();
     }
 
     /** A scheduled meeting, as ScheduledMeeting and ScheduledMeetingsInfo read it. */
@@ -205,14 +207,14 @@ final class CloudState {
         return user;
     }
 
-    /** The user an account names: the account itself, the email or the cell phone. */
+    /** The user an account names: the account itself, the email or the cell phone ("+86-" or not). */
     User findUser(String account) {
         if (account == null || account.isEmpty()) {
             return null;
         }
         for (User user : users.values()) {
             if (account.equalsIgnoreCase(user.account) || account.equalsIgnoreCase(user.email)
-                    || account.equals(user.cellPhone)) {
+                    || account.equals(user.cellPhone) || account.replaceFirst("^\\+\\d+-", "").equals(user.cellPhone)) {
                 return user;
             }
         }

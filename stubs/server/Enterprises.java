@@ -1,8 +1,9 @@
 /*
  * Stands for the app's cloud server: enterprises. The signed-in user's enterprise answers its
  * departments, groups and members (NetDepartmentStruct, NetDepartmentMember, NetGroupMembers, in
- * pages counted from 0); a user creates an enterprise or applies to join one, and the user's
- * notices are listed and marked read. The enterprise licence check is always refused.
+ * pages counted from 0); a user creates an enterprise or applies to join one, its admin renames it,
+ * and the user's notices are listed and marked read. The enterprise licence check is always
+ * refused.
  */
 package server;
 
@@ -38,6 +39,7 @@ final class Enterprises {
         server.on("GET", "/api/rest/v3/contact/getAllLimitByEnterpriseId", Enterprises::search);
         server.on("POST", "/api/rest/external/v1/en/exbuffet/externalEnterprise", Enterprises::create);
         server.on("POST", "/api/rest/v3/en/user/{enterpriseId}/join", Enterprises::apply);
+        server.on("POST", "/api/rest/external/v1/en/exbuffet/enterprise/formalName", Enterprises::rename);
         server.on("GET", "/api/rest/v3/user/{userId}/message", Enterprises::messages);
         server.on("PUT", "/api/rest/v3/users/message/read", Enterprises::markRead);
         server.on("GET", "/api/rest/external/v1/en/exbuffet/enterprise/merge/privilege", Enterprises::licence);
@@ -156,6 +158,22 @@ final class Enterprises {
                     (realName != null ? realName : user.displayName) + " applied to join " + enterprise.name);
         }
         return new JsonObject();
+    }
+
+    /** Body {enterpriseId, formalName}: the admin renames the enterprise; answers RestResponse. */
+    private static Object rename(Call call) {
+        Enterprise enterprise = enterpriseOf(call);
+        String name = SignIn.text(call.json(), "formalName");
+        if (enterprise.adminId != call.user().id || !enterprise.id.equals(SignIn.text(call.json(), "enterpriseId"))) {
+            throw new Failure(403, 403, "not the admin of the enterprise");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            throw new Failure(400, 400, "enterprise name is missing");
+        }
+        enterprise.name = name;
+        JsonObject json = new JsonObject();
+        json.addProperty("success", true);
+        return json;
     }
 
     /**

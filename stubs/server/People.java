@@ -1,7 +1,8 @@
 /*
  * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
- * and friend requests), devices (nemos) with their nemo circles and the cloud meeting room. Each
- * answer is read from the state for the user the securityKey names.
+ * and friend requests), devices (nemos) with their nemo circles (renamed, their notifications set,
+ * handed to another manager, members' rights set, unbound by the owner, left by a member) and the
+ * cloud meeting room. Each answer is read from the state for the user the securityKey names.
  */
 package server;
 
@@ -34,6 +35,12 @@ final class People {
         server.on("DELETE", "/api/rest/v3/en/friend/{userId}/contacts/{friendId}", People::removeFriend);
         server.on("GET", "/api/rest/v3/en/user/{userId}/nemos", People::devices);
         server.on("GET", "/api/rest/v3/en/circleofnemo/{nemoId}", People::circle);
+        server.on("PUT", "/api/rest/v3/en/nemo/{nemoId}/displayName", People::renameDevice);
+        server.on("POST", "/api/rest/v3/en/nemo/{nemoId}/config", People::deviceConfig);
+        server.on("DELETE", "/api/rest/v3/en/user/{userId}/nemos/{nemoId}", People::unbindDevice);
+        server.on("DELETE", "/api/rest/v3/en/circleofnemo/{nemoId}/member/{userId}", People::leaveCircle);
+        server.on("POST", "/api/rest/v3/en/nemo/{nemoId}/admin/{newAdminId}", People::changeManager);
+        server.on("POST", "/api/rest/v3/en/authority/{nemoId}/memberType/{memberType}/memberId/{memberId}", People::memberRights);
         server.on("GET", "/api/rest/v3/en/user/{userId}/cloudMeetingRooms", People::meetingRooms);
     }
 
@@ -75,7 +82,7 @@ final class People {
         call.user();
         User found = call.state.findUser(call.query("phone"));
         if (found == null || found.tempUser) {
-            throw new Failure(404, 10300, "user does not exist");
+            throw new Failure(404, 2070, "user does not exist");
         }
         return found;
     }
@@ -191,11 +198,86 @@ final class People {
             privacy.addProperty("authValue", true);
             JsonArray rules = new JsonArray();
             rules.add(privacy);
-            member.add("rules", rules);
+            member.add("rules", device.rules.getOrDefault(id, rules));
             users.add(member);
         }
         circle.add("users", users);
         circle.add("nemos", new JsonArray());
         return circle;
+    }
+
+    /** The device of the path's nemoId, whose circle the user is in. */
+    private static Device device(Call call, User user) {
+        Device device = call.state.devices.get(call.pathId("nemoId"));
+        if (device == null || !device.members.contains(user.id)) {
+            throw new Failure(404, 404, "no such nemo circle");
+        }
+        return device;
+    }
+
+    /** Body {"displayName": ...}: the circle's manager names the device. */
+    private static Object renameDevice(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        if (device.managerId != user.id) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        device.displayName = SignIn.text(call.json(), "displayName");
+        return device;
+    }
+
+    /** Body: the notification settings of the device's Config that change. */
+    private static Object deviceConfig(Call call) {
+        Device device = device(call, call.user());
+        for (String name : call.json().keySet()) {
+            device.config.add(name, call.json().get(name));
+        }
+        return device.config;
+    }
+
+    /** The device's owner unbinds it: it and its circle go. */
+    private static Object unbindDevice(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        if (device.userProfileID != user.id || call.pathId("userId") != user.id) {
+            throw new Failure(403, 403, "not the owner of the device");
+        }
+        call.state.devices.remove(device.id);
+        return new JsonObject();
+    }
+
+    /** A member other than the manager leaves the device's circle. */
+    private static Object leaveCircle(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        if (device.managerId == user.id || call.pathId("userId") != user.id) {
+            throw new Failure(403, 403, "the manager can't leave the nemo circle");
+        }
+        device.members.remove(user.id);
+        return new JsonObject();
+    }
+
+    /** The manager hands the circle to another of its members. */
+    private static Object changeManager(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        long newManager = call.pathId("newAdminId");
+        if (device.managerId != user.id || !device.members.contains(newManager)) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        device.managerId = newManager;
+        return new JsonObject();
+    }
+
+    /** Body: the CommunityRules the manager gives a user of the circle. */
+    private static Object memberRights(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        long member = call.pathId("memberId");
+        if (device.managerId != user.id || !device.members.contains(member)) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        device.rules.put(member, call.jsonElement());
+        return new JsonObject();
     }
 }

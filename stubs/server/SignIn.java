@@ -2,7 +2,8 @@
  * Stands for the app's cloud server: its sign-in endpoints. A password login (plain, or hashed
  * and encrypted with the key from publicKey) and an SMS-code login answer the app's LoginResponse
  * with a new securityKey, which every later call carries; the anonymous login makes a temporary
- * user. SMS codes are written to the console, which stands for the SMS gateway.
+ * user. A code sent to a phone also registers it or resets its user's password. SMS codes are
+ * written to the console, which stands for the SMS gateway.
  */
 package server;
 
@@ -20,6 +21,8 @@ final class SignIn {
     /** RestMessage codes the app's login screens tell apart */
     static final int WRONG_ACCOUNT_OR_PASSWORD = 2001;
     static final int WRONG_VERIFICATION_CODE = 2034;
+    static final int UNKNOWN_ACCOUNT = 2012;
+    static final int PHONE_REGISTERED = 2032;
     static final int LOGIN_KEY_OUTDATED = 1000007;
 
     private SignIn() {
@@ -30,7 +33,10 @@ final class SignIn {
         server.on("PUT", "/api/rest/iauth/v5/en/login", SignIn::passwordLogin);
         server.on("PUT", "/api/rest/iauth/v5/en/encrypt/login", SignIn::passwordLogin);
         server.on("POST", "/api/rest/v3/en/verificationCode", SignIn::sendCode);
+        server.on("GET", "/api/rest/v3/en/verificationCode", SignIn::checkCode);
         server.on("PUT", "/api/rest/v3/en/iauth/phone/login", SignIn::codeLogin);
+        server.on("POST", "/api/rest/v3/en/iauth/registerAndLogin", SignIn::registerAndLogin);
+        server.on("PUT", "/api/rest/v3/en/password", SignIn::resetPassword);
         server.on("PUT", "/api/rest/v3/en/anonymous/login", SignIn::anonymousLogin);
         server.on("PUT", "/api/rest/v3/en/{userId}/logout", SignIn::logout);
     }
@@ -74,15 +80,56 @@ final class SignIn {
         return new JsonObject();
     }
 
+    /** Query phone and verificationCode: whether it is the code sent; it stays for registering. */
+    private static Object checkCode(Call call) {
+        String code = call.state.smsCodes.get(call.query("phone"));
+        if (code == null || !code.equals(call.query("verificationCode"))) {
+            throw new Failure(400, WRONG_VERIFICATION_CODE, "verification code is wrong");
+        }
+        return new JsonObject();
+    }
+
+    /** Body: the app's RegistLoginParams (loginIdentifier, password, verificationCode, user). */
+    private static Object registerAndLogin(Call call) {
+        JsonObject body = call.json();
+        String phone = text(body, "loginIdentifier");
+        takeCode(call.state, phone, text(body, "verificationCode"));
+        if (call.state.findUser(phone) != null) {
+            throw new Failure(400, PHONE_REGISTERED, "phone number is registered");
+        }
+        JsonObject profile = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
+        String name = text(profile, "displayName");
+        User user = call.state.addUser(phone, text(body, "password"), name == null ? phone : name, phone);
+        return loginResponse(call.state, user, body);
+    }
+
+    /** Body {account, verificationCode, newPassword, deviceSn}: the code sent to the account. */
+    private static Object resetPassword(Call call) {
+        JsonObject body = call.json();
+        String phone = text(body, "account");
+        User user = call.state.findUser(phone);
+        if (user == null) {
+            throw new Failure(400, UNKNOWN_ACCOUNT, "no such account");
+        }
+        takeCode(call.state, phone, text(body, "verificationCode"));
+        user.password = text(body, "newPassword");
+        return new JsonObject();
+    }
+
+    /** The code sent to the phone, used up; a wrong one is refused. */
+    private static void takeCode(CloudState state, String phone, String sent) {
+        String code = state.smsCodes.get(phone);
+        if (code == null || !code.equals(sent)) {
+            throw new Failure(400, WRONG_VERIFICATION_CODE, "verification code is wrong");
+        }
+        state.smsCodes.remove(phone);
+    }
+
     /** Body: the app's CodeLoginParams (account, verificationCode, ...); a new phone registers. */
     private static Object codeLogin(Call call) {
         JsonObject body = call.json();
         String phone = text(body, "account");
-        String code = call.state.smsCodes.get(phone);
-        if (code == null || !code.equals(text(body, "verificationCode"))) {
-            throw new Failure(400, WRONG_VERIFICATION_CODE, "verification code is wrong");
-        }
-        call.state.smsCodes.remove(phone);
+        takeCode(call.state, phone, text(body, "verificationCode"));
         User user = call.state.findUser(phone);
         if (user == null) {
             user = call.state.addUser(phone, null, phone, phone);

@@ -214,5 +214,5 @@ interface UserApi {
     Observable<Response<Object>> updateNemoByNumber(@Path("requestType") String requestType, @Path("nemoNumber") String nemoNumber, @Body RequestBody authorityUpdateBody);
 
     @POST("nemo/{nemoId}/admin/{newAdminId}")
-    Observable<Response<Object>> changeNemoAdmin(@Path("nemoId") long nemoId, @Path("newAdminId") long newAdminId, @Part RequestBody newAdminNemoNumberAndPassword);
+    Observable<Response<Object>> changeNemoAdmin(@Path("nemoId") long nemoId, @Path("newAdminId") long newAdminId, @Body RequestBody newAdminNemoNumberAndPassword);
 }

@@ -4696,6 +4696,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 handleSyncAlbumResponse(message);
                 updateBadge();
                 break;
+            case 4125:
             case 4201:
                 sendMessage2Activity(message);
                 break;

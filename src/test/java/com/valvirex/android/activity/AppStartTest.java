@@ -17,13 +17,18 @@ import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.login.FillUserInfoActivity;
+import com.valvirex.android.activity.login.ForgetPwdActivity;
+import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
 import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.view.PasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app started from its launcher, against the cloud server's stand-in (stubs/server, seeded,
@@ -132,6 +141,71 @@ public class AppStartTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.bt_login).isEnabled());
+    }
+
+    @Test
+    public void smsCodeLoginOpensTheHomeScreenAsThePhonesUser() {
+        VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
+        awaitMain(() -> login.getAIDLService() != null);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        String code = smsCode(() -> login.findViewById(R.id.tv_send_code).performClick());
+        ((EditText) login.findViewById(R.id.et_sms_code)).setText(code);
+
+        login.findViewById(R.id.bt_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
+        assertEquals("Alice Chen", new DatabaseAccessor().getLoginResponse().getUserProfile().getDisplayName());
+    }
+
+    @Test
+    public void registeringANewPhoneOpensTheGuideWithItsOwnMeetingRoom() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        awaitMain(() -> register.getAIDLService() != null);
+        ((EditText) register.findViewById(R.id.et_phone_number)).setText("13800000009");
+        String code = smsCode(() -> register.findViewById(R.id.tv_sms_send).performClick());
+        ((EditText) register.findViewById(R.id.et_sms_code)).setText(code);
+        awaitMain(() -> register.findViewById(R.id.bt_reg_next_step).isEnabled());
+        register.findViewById(R.id.bt_reg_next_step).performClick();
+        FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class, nextStartedActivity(register)).setup().get();
+        awaitMain(() -> fill.getAIDLService() != null);
+        ((EditText) fill.findViewById(R.id.et_account)).setText("Walter");
+        ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("walter-pass-1");
+        fill.findViewById(R.id.check_box).performClick();
+
+        fill.findViewById(R.id.bt_complete).performClick();
+
+        Intent guide = nextStartedActivity(fill);
+        assertEquals(GuideAfterRegisterActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getStringExtra("m_cmr_number").startsWith("90"));
+    }
+
+    @Test
+    public void aPasswordResetByCodeSignsInWithTheNewPassword() {
+        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        awaitMain(() -> reset.getAIDLService() != null);
+        ((EditText) reset.findViewById(R.id.text_phone_number)).setText("13800000001");
+        String code = smsCode(() -> reset.findViewById(R.id.tv_send_code).performClick());
+        ((EditText) reset.findViewById(R.id.et_verify)).setText(code);
+        ((PasswordView) reset.findViewById(R.id.pt_pwd)).getEditText().setText("alice-new-pass1");
+
+        reset.findViewById(R.id.bt_complete).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
+    }
+
+    /** The code the step sends by SMS, read where the stand-in's SMS gateway writes it: its console. */
+    private static String smsCode(Runnable send) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream gateway = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(gateway, true));
+        try {
+            send.run();
+            Matcher sms = Pattern.compile("SMS to \\S+ \\([^)]*\\): code (\\d+)").matcher("");
+            awaitMain(() -> sms.reset(gateway.toString()).find());
+            return sms.group(1);
+        } finally {
+            System.setOut(console);
+        }
     }
 
     /** The password login with the seed's Alice typed in, once it reaches the service. */

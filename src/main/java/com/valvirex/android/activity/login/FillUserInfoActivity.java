@@ -205,7 +205,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
 
     /**
      * When no room is cached yet, the wait dialog stays up after the sync is started. Navigation
-     * then happens in the 4520 branch of onMessage.
+     * then happens in the 4520 branch of onMessage. A room found opens the guide with its number.
      */
     private void initCloudMeetingRoom() {
         try {
@@ -215,6 +215,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 MeetingManager.getInstance().syncCloudMeetingRooms(databaseAccessor.getLoginResponse().getUserProfile().getId());
             } else {
                 dismissWaitDialog();
+                goGuideAfterRegister(firstCloudMeetingRoom.getMeetingNumber());
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -486,6 +487,9 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                     if (firstCloudMeetingRoom == null) {
                         dismissWaitDialog();
                         goMainActivity();
+                    } else if (!guideShown) {
+                        dismissWaitDialog();
+                        goGuideAfterRegister(firstCloudMeetingRoom.getMeetingNumber());
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();

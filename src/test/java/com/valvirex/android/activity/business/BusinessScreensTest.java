@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,6 +31,7 @@ import com.google.gson.Gson;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
@@ -89,6 +92,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -347,6 +351,20 @@ public class BusinessScreensTest {
         // through the server's USER_INFO_UPDATE notice)
         awaitMain(() -> JsonUtils.toJson(RestManager.getInstance().queryUserByPhone("13800000001").blockingFirst())
                 .contains("\"displayName\":\"Alice Wong\""));
+    }
+
+    /** She hands her device's circle to Bob; the server takes it and the app goes home. */
+    @Test
+    public void circleManagerIsChanged() {
+        ChangeManagerActivity screen = Robolectric.buildActivity(ChangeManagerActivity.class,
+                new Intent().putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) screen.findViewById(R.id.members_list)).performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent[] started = new Intent[1];
+        awaitMain(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     /** A number typed on the join screen is looked up on the server and its meeting starts. */
