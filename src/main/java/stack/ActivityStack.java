@@ -51,6 +51,13 @@ public class ActivityStack {
     }
 
     /**
+     * The live activities, oldest first: the last one is on top.
+     */
+    public static List<Activity> getActivities() {
+        return ACTIVITIES;
+    }
+
+    /**
      * Finishes every activity in the stack, the caller's own included, and empties it.
      */
     public static void removeAndDisposeAll() {

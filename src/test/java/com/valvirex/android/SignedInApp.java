@@ -65,15 +65,7 @@ public final class SignedInApp {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
         DeviceInfoManager.getInstance().init(context);
-        // okhttp on a JVM host takes the platform's trust manager (a device reads the app's).
-        hostPlatform = Platform.get();
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
-                return platformTrustManager();
-            }
-        });
-        trustServer();
+        hostPlatform = trustServer();
         server = CloudServer.start(0, true);
         ServerConfig2.setServerHost(server.getHost());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));
@@ -86,16 +78,26 @@ public final class SignedInApp {
      * The app trusts the stand-in's self-signed certificate (stubs/server/Tls) as it trusts a
      * private server's: by SslTrustManager's white list, which its sockets check before the
      * platform's trust store. A build fills the list from its assets once; the holder outlives
-     * each test, so the certificate is added to the list here.
+     * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
+     * platform's trust manager (a device reads the app's): that platform is installed, and the one
+     * it replaces returned for the test to put back.
      */
     @SuppressWarnings("unchecked")
-    public static void trustServer() throws ReflectiveOperationException {
+    public static Platform trustServer() throws ReflectiveOperationException {
+        Platform replaced = Platform.get();
+        Platform.Companion.resetForTests(new Platform() {
+            @Override
+            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+                return platformTrustManager();
+            }
+        });
         Field field = SslTrustManager.class.getDeclaredField("whitelist");
         field.setAccessible(true);
         List<X509Certificate> whitelist = (List<X509Certificate>) field.get(SslTrustManager.getInstance());
         if (!whitelist.contains(Tls.certificate())) {
             whitelist.add(Tls.certificate());
         }
+        return replaced;
     }
 
     public void start() throws Exception {

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.log.L;
-import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.utils.DeviceInfoHelper;
@@ -26,7 +25,6 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.http.observer.ModuleHttpObserver;
 import io.jalrovik.rtc.Settings;
@@ -54,11 +52,6 @@ public class MobileApplication extends Application {
      */
     public volatile boolean appDataInitialized = false;
 
-    /**
-     * The live activities, oldest first.
-     */
-    private final List<Activity> activityList = new CopyOnWriteArrayList<>();
-
     public static MobileApplication getInstance() {
         return instance;
     }
@@ -77,7 +70,6 @@ public class MobileApplication extends Application {
         instance = this;
         MMKV.initialize(this);
         ActivityStack.register(this);
-        registerActivityLifecycleCallbacks(new ActivityListKeeper());
         RetrofitHttpClient.setUserAgent(buildUserAgent());
         ImageLoader.getInstance().init(this);
         AvatarCache.getInstance().init(this);
@@ -160,7 +152,7 @@ public class MobileApplication extends Application {
      * The live activities, oldest first: the last one is on top.
      */
     public List<Activity> getActivityList() {
-        return activityList;
+        return ActivityStack.getActivities();
     }
 
     /**
@@ -189,42 +181,6 @@ public class MobileApplication extends Application {
             kickedOut.what = 1006;
             kickedOut.arg1 = R.string.dialog_kicked_out_security_key_invalid;
             container.dispatch(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, kickedOut);
-        }
-    }
-
-    /**
-     * Keeps activityList in step with the activities' lives.
-     */
-    private final class ActivityListKeeper implements ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activityList.add(activity);
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            activityList.remove(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
     }
 }

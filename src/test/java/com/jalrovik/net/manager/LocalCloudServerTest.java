@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
 
 import app.json.JsonUtils;
 import callback.HttpCallback;
@@ -50,16 +48,7 @@ public class LocalCloudServerTest {
     public void startServerAndApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
-        // On a device okhttp reads the trust manager out of the app's socket factory; a JVM host
-        // cannot, so it is handed the platform's own.
-        hostPlatform = Platform.get();
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
-                return platformTrustManager();
-            }
-        });
-        SignedInApp.trustServer();
+        hostPlatform = SignedInApp.trustServer();
         server = CloudServer.start(0, true);
         ServerConfig2.setServerHost(server.getHost());
         ServerConfig2.setHttpsPort(String.valueOf(server.getPort()));

@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
@@ -52,17 +50,8 @@ public class RestManagerTest {
     public void startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
-        // On a device okhttp reads the trust manager out of the app's socket factory; a JVM host
-        // cannot, so it is handed the platform's own.
-        hostPlatform = Platform.get();
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
-                return platformTrustManager();
-            }
-        });
         // served over TLS with the cloud server stand-in's certificate, which the app trusts
-        SignedInApp.trustServer();
+        hostPlatform = SignedInApp.trustServer();
         server = new MockWebServer();
         server.useHttps(Tls.context().getSocketFactory(), false);
         server.start();

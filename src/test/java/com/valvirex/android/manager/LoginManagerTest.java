@@ -32,8 +32,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
@@ -60,16 +58,8 @@ public class LoginManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
         DeviceInfoManager.getInstance().init(context);
-        // okhttp on a JVM host takes the platform's trust manager (a device reads the app's).
-        hostPlatform = Platform.get();
-        Platform.Companion.resetForTests(new Platform() {
-            @Override
-            public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
-                return platformTrustManager();
-            }
-        });
         // served over TLS with the cloud server stand-in's certificate, which the app trusts
-        SignedInApp.trustServer();
+        hostPlatform = SignedInApp.trustServer();
         server = new MockWebServer();
         server.useHttps(Tls.context().getSocketFactory(), false);
         server.start();
