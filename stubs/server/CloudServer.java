@@ -5,6 +5,7 @@
  * certificate of Tls, as the app talks https to its server): it matches each request
  * to an endpoint, hands it the request and the state, and writes the answer as JSON. A refused
  * request answers with the error JSON the app parses as RestMessage (errorCode, userMessage).
+ * Its websockets (push, in-meeting chat, annotation) are served beside it by Sockets.
  * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
  */
 package server;
@@ -139,6 +140,7 @@ public class CloudServer {
 
     private final CloudState state;
     private final HttpsServer http;
+    private final Sockets sockets;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
 
@@ -150,6 +152,8 @@ public class CloudServer {
         // the endpoints still run one at a time (see serve), so the state needs no locks
         http.setExecutor(executor);
         http.createContext("/", this::serve);
+        sockets = new Sockets(state);
+        state.sockets = sockets;
         SignIn.register(this);
         People.register(this);
         Enterprises.register(this);
@@ -166,6 +170,7 @@ public class CloudServer {
         }
         CloudServer server = new CloudServer(state, port);
         server.http.start();
+        server.sockets.open();
         return server;
     }
 
@@ -180,6 +185,26 @@ public class CloudServer {
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
+        try {
+            sockets.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The user of one account calls the user of another (each an account, email or phone of the
+     * state): the callee's app gets the caller's invitation over its push socket.
+     */
+    public void placeCall(String caller, String callee) {
+        synchronized (state) {
+            CloudState.User from = state.findUser(caller);
+            CloudState.User to = state.findUser(callee);
+            if (from == null || to == null) {
+                throw new IllegalArgumentException("no such user: " + (from == null ? caller : callee));
+            }
+            sockets.placeCall(from, to);
+        }
     }
 
     void on(String method, String template, Endpoint endpoint) {

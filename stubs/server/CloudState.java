@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -173,6 +174,10 @@ final class CloudState {
     final Map<String, String> settings = new LinkedHashMap<>();
     final List<JsonElement> feedback = new ArrayList<>();
     final List<String> logUploads = new ArrayList<>();
+    /** the annotation strokes sent over each meeting's shared content, by meeting number */
+    final Map<String, List<JsonObject>> annotations = new LinkedHashMap<>();
+    /** the push sockets, which carry notices of changes to the users' apps (see Sockets) */
+    Sockets sockets;
     /** the key pair whose public half the app fetches to encrypt the password */
     final KeyPair loginKeys;
     private final SecureRandom random = new SecureRandom();
@@ -274,6 +279,9 @@ final class CloudState {
         message.msgTitle = title;
         message.msgDesc = desc;
         user.messages.add(message);
+        if (sockets != null) {
+            sockets.business(user, Sockets.USER_MESSAGE, message);
+        }
     }
 
     /**
@@ -412,7 +420,7 @@ final class CloudState {
         return meeting;
     }
 
-    private void addRecording(User owner, long device, String title, long start, long length, String meetingRoomId) {
+    void addRecording(User owner, long device, String title, long start, long length, String meetingRoomId) {
         Recording recording = new Recording();
         recording.id = newId();
         recording.favoriteId = recording.id;
@@ -427,5 +435,10 @@ final class CloudState {
         recording.timestamp = start;
         recording.meetingRoomId = meetingRoomId;
         recordings.put(recording.id, recording);
+        if (sockets != null) {
+            Device folder = devices.get(device);
+            sockets.realtime(folder != null ? "ADD_FAVORITE_VOD" : "ADD_MEETINGROOM_VOD", recording,
+                    folder != null ? folder.members : Collections.singleton(owner.id));
+        }
     }
 }

@@ -7,10 +7,16 @@
  * data (see CloudState.seed); without it the state starts empty. The app is pointed at it through
  * its server setting (host 127.0.0.1, this port as its https port); it serves https with a
  * certificate made at start (see Tls), written as a PEM file for the client to trust.
+ *
+ * On its console, "call CALLER CALLEE" (accounts, emails or phones) places a call from one user to
+ * another: the callee's app gets the invitation over its push socket.
  */
 package server;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 public class Main {
 
@@ -31,5 +37,18 @@ public class Main {
         System.out.println("Cloud server stand-in on https://" + server.getHost() + ":" + server.getPort()
                 + (seed ? " (seeded: alice@example.com / alice-pass)" : ""));
         System.out.println("Its certificate (self-signed for localhost and 127.0.0.1): " + Tls.pemFile());
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = console.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+");
+            if (words.length == 3 && "call".equals(words[0])) {
+                try {
+                    server.placeCall(words[1], words[2]);
+                } catch (IllegalArgumentException e) {
+                    System.out.println(e.getMessage());
+                }
+            } else if (!line.trim().isEmpty()) {
+                System.out.println("usage: call CALLER CALLEE");
+            }
+        }
     }
 }

@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.CloudServer.Call;
 import server.CloudServer.Failure;
@@ -59,6 +61,10 @@ final class Meetings {
                 }
             }
         }
+
+        Set<Long> told = new LinkedHashSet<>(meeting.participants);
+        told.add(owner.id);
+        call.state.sockets.realtime("SCHEDULED_EVENT_CREATED", meeting, told);
 
         JsonObject data = new JsonObject();
         data.addProperty("scheduledMeetingId", meeting.id);

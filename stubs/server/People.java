@@ -2,7 +2,8 @@
  * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
  * and friend requests), devices (nemos) with their nemo circles (renamed, their notifications set,
  * handed to another manager, members' rights set, unbound by the owner, left by a member) and the
- * cloud meeting room. Each answer is read from the state for the user the securityKey names.
+ * cloud meeting room. Each answer is read from the state for the user the securityKey names; each
+ * change is pushed as a realtime notice to the users it concerns (see Sockets).
  */
 package server;
 
@@ -50,12 +51,12 @@ final class People {
         JsonObject config = user.config.deepCopy();
         config.addProperty("id", user.id);
         // the audio settings by name and the SDK settings (JSON text), which the app reads at each
-        // sync: none set, so no TCP speed-up
+        // sync and hands the media engine: no TCP speed-up; annotation goes to the websocket side
         if (!config.has("audioConfigs")) {
             config.add("audioConfigs", new JsonObject());
         }
         if (!config.has("remoteSDKConfig")) {
-            config.addProperty("remoteSDKConfig", "{}");
+            config.addProperty("remoteSDKConfig", "{\"annotationServer\":\"" + call.state.sockets.url(call.baseUrl) + "\"}");
         }
         return config;
     }
@@ -75,6 +76,8 @@ final class People {
                 }
             }
         }
+        call.state.sockets.realtime("USER_INFO_UPDATE", Sockets.json("userId", user.id, "displayName", user.displayName,
+                "profilepicture", user.profilePicture), user.friends);
         return user;
     }
 
@@ -126,11 +129,17 @@ final class People {
             throw new Failure(404, 10300, "user does not exist");
         }
         if ("yes".equals(call.query("accept"))) {
-            if (!call.state.friendRequests.removeIf(r -> r.from == friend.id && r.to == user.id)) {
+            FriendRequest taken = null;
+            for (FriendRequest r : call.state.friendRequests) {
+                taken = r.from == friend.id && r.to == user.id ? r : taken;
+            }
+            if (taken == null || !call.state.friendRequests.remove(taken)) {
                 throw new Failure(404, 404, "no such friend request");
             }
             user.friends.add(friend.id);
             friend.friends.add(user.id);
+            call.state.sockets.realtime("FRIEND_REQ_FINISHED", Sockets.json("msgId", taken.msgId, "requester",
+                    String.valueOf(friend.id), "requestee", person(user), "sourcenemos", new JsonArray()), List.of(user.id, friend.id));
         } else if (!user.friends.contains(friend.id)) {
             FriendRequest request = new FriendRequest();
             request.from = user.id;
@@ -138,6 +147,10 @@ final class People {
             request.time = System.currentTimeMillis();
             request.msgId = UUID.randomUUID().toString();
             call.state.friendRequests.add(request);
+            call.state.sockets.realtime("FRIEND_REQ", Sockets.json("msgId", request.msgId, "requester", String.valueOf(user.id),
+                    "requestername", user.displayName, "requesterpicture", user.profilePicture, "requesterphone",
+                    user.cellPhone, "requestTimestamp", request.time, "requestee", person(friend), "sourcenemos",
+                    new JsonArray()), friend);
         }
         return new JsonObject();
     }
@@ -149,8 +162,14 @@ final class People {
         User friend = call.state.users.get(friendId);
         if (friend != null) {
             friend.friends.remove(user.id);
+            call.state.sockets.realtime("FRIEND_REMOVED", Sockets.json("friendid", String.valueOf(user.id)), friend);
         }
         return new JsonObject();
+    }
+
+    /** A user as a notice names him: id, name and avatar. */
+    private static JsonObject person(User user) {
+        return Sockets.json("id", user.id, "name", user.displayName, "avatar", user.profilePicture);
     }
 
     /** The devices whose circle the user is in, as a list of UserDevice. */
@@ -223,6 +242,7 @@ final class People {
             throw new Failure(403, 403, "not the manager of the nemo circle");
         }
         device.displayName = SignIn.text(call.json(), "displayName");
+        call.state.sockets.realtime("NEMO_CHANGED", Sockets.json("nemoid", device.id, "nemoName", device.displayName), device.members);
         return device;
     }
 
@@ -232,6 +252,7 @@ final class People {
         for (String name : call.json().keySet()) {
             device.config.add(name, call.json().get(name));
         }
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return device.config;
     }
 
@@ -243,6 +264,7 @@ final class People {
             throw new Failure(403, 403, "not the owner of the device");
         }
         call.state.devices.remove(device.id);
+        call.state.sockets.realtime("DEVICE_REMOVED", Sockets.json("nemoid", device.id), device.members);
         return new JsonObject();
     }
 
@@ -254,6 +276,8 @@ final class People {
             throw new Failure(403, 403, "the manager can't leave the nemo circle");
         }
         device.members.remove(user.id);
+        call.state.sockets.realtime("YOU_EXIT_A_CIRCLE", Sockets.json("circleid", device.id, "nemoid", device.id), user);
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return new JsonObject();
     }
 
@@ -266,6 +290,7 @@ final class People {
             throw new Failure(403, 403, "not the manager of the nemo circle");
         }
         device.managerId = newManager;
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return new JsonObject();
     }
 
@@ -278,6 +303,7 @@ final class People {
             throw new Failure(403, 403, "not the manager of the nemo circle");
         }
         device.rules.put(member, call.jsonElement());
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return new JsonObject();
     }
 }

@@ -56,17 +56,17 @@ final class Service {
     }
 
     /**
-     * The app's NetServerConfig: logs and album pictures come back here, and so does the push
-     * socket (which this server doesn't run: the app's connection fails and retries); the app's
-     * download page and web pages are named here too (not served); no STUN server, service line
-     * or PSTN numbers; the configured values go along.
+     * The app's NetServerConfig: logs and album pictures come back here; its push and chat
+     * sockets are this server's websocket side (Sockets); the app's download page and web pages
+     * are named here too (not served); no STUN server, service line or PSTN numbers; the
+     * configured values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
         JsonObject json = new JsonObject();
         json.addProperty("logServer", call.baseUrl);
         json.addProperty("imageUpload", call.baseUrl + Folders.ALBUM_UPLOAD);
-        json.addProperty("accessServer", call.baseUrl.replace("https://", "wss://"));
+        json.addProperty("accessServer", call.state.sockets.url(call.baseUrl));
         json.addProperty("stunserver", "");
         json.addProperty("appDownload", call.baseUrl + "/app");
         json.addProperty("webServerUrl", call.baseUrl);

@@ -3,7 +3,11 @@
  * answers the requests that callers wait on with the event the engine reports, computed from the
  * request: a started or accepted call goes to CALL_STATE_CONNECTED with the callee's URI, an ended
  * call to CALL_STATE_DISCONNECTED with the given reason, content sharing and recording report their
- * new state. No media flows and no server is reached; other requests are taken and dropped.
+ * new state. Call signalling from the push socket (0xE1, then JSON) turns an invitation into an
+ * incoming call; a started or stopped annotation reports its state, with the address of its
+ * socket (the annotationServer of the SDK config the app hands over, for the call's meeting); a
+ * SOCKS5 proxy to check is tried with a connection to its address and port. No media flows; other
+ * requests are taken and dropped.
  */
 package vulture.module.call.sdk;
 
@@ -13,6 +17,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,6 +41,14 @@ final class CallSdkNative {
      */
     private static final Map<Integer, String> calls = new HashMap<>();
 
+    /**
+     * From the SDK config: the annotation socket's server and the signed-in user's key.
+     */
+    private static volatile String annotationServer = "";
+    private static volatile String securityKey = "";
+
+    private static final int PROXY_TIMEOUT_MS = 5000;
+
     private CallSdkNative() {
     }
 
@@ -43,6 +61,13 @@ final class CallSdkNative {
     }
 
     static String java2sdk(String function, String json, byte[] data) {
+        try {
+            if ("notifyCallMsgReceived".equals(function) && data != null && data.length > 1 && (data[0] & 0xff) == 0xE1) {
+                signal(new JSONObject(new String(data, 1, data.length - 1, StandardCharsets.UTF_8)));
+            }
+        } catch (JSONException e) {
+            // not signalling this engine reads
+        }
         return "";
     }
 
@@ -86,6 +111,18 @@ final class CallSdkNative {
             case "getGPUInfo":
                 // No GPU is there to choose.
                 CallSdkJni.sdk2java("onGPUInfoResult", new JSONObject().put("GPU", new JSONArray()).toString());
+                break;
+            case "setConfig":
+                config(in);
+                break;
+            case "startAnnotation":
+                annotationState(in.getInt("callIndex"), true);
+                break;
+            case "stopAnnotation":
+                annotationState(in.getInt("callIndex"), false);
+                break;
+            case "validateSocksProxy":
+                checkProxy(in.optString("ip"), in.optInt("port"));
                 break;
             case "cryptoInit":
                 // There is no crypto module to set up.
@@ -131,6 +168,80 @@ final class CallSdkNative {
                 .put("vcnumber", vcnumber)
                 .put("reason", reason);
         CallSdkJni.sdk2java("onCallStateUpdated", out.toString());
+    }
+
+    /**
+     * An invitation ({"type":"invite", uri, number, name, callMode}) is an incoming call under a new
+     * index; it ends as any call does.
+     */
+    private static void signal(JSONObject in) throws JSONException {
+        if (!"invite".equals(in.optString("type"))) {
+            return;
+        }
+        int callIndex = lastCallIndex.incrementAndGet();
+        String remoteUri = in.getString("uri");
+        synchronized (calls) {
+            calls.put(callIndex, remoteUri);
+        }
+        JSONObject info = new JSONObject()
+                .put("remoteURI", remoteUri)
+                .put("remoteName", Base64.getEncoder().encodeToString(in.optString("name").getBytes(StandardCharsets.UTF_8)))
+                .put("displayNum", in.optString("number"))
+                .put("remoteDeviceType", remoteUri.substring(remoteUri.indexOf('@') + 1))
+                .put("callMode", in.optString("callMode", "CallMode_AudioVideo"))
+                .put("callState", "CALL_STATE_OFFERING")
+                .put("append", new JSONObject().put("caller_number", in.optString("number")).toString());
+        CallSdkJni.sdk2java("onCallInvitation", new JSONObject().put("callIndex", callIndex).put("callInfo", info).toString());
+    }
+
+    /** The SDK config the app hands over: its remote part names the annotation socket. */
+    private static void config(JSONObject in) {
+        if (in.has("securityKey")) {
+            securityKey = in.optString("securityKey");
+        }
+        JSONObject remote = new JSONObject();
+        try {
+            remote = new JSONObject(in.optString("RemoteSDKConfig", "{}"));
+        } catch (JSONException e) {
+            // none to read
+        }
+        if (remote.has("annotationServer")) {
+            annotationServer = remote.optString("annotationServer");
+        }
+    }
+
+    private static void annotationState(int callIndex, boolean start) throws JSONException {
+        String remoteUri;
+        synchronized (calls) {
+            remoteUri = calls.get(callIndex);
+        }
+        if (remoteUri == null) {
+            return;
+        }
+        String meeting = remoteUri.contains("@") ? remoteUri.substring(0, remoteUri.indexOf('@')) : remoteUri;
+        JSONObject out = new JSONObject()
+                .put("callIndex", callIndex)
+                .put("state", start ? "ANNOTATION_STATE_SENDING" : "ANNOTATION_STATE_IDLE")
+                .put("isStart", start)
+                .put("reason", "")
+                .put("url", annotationServer + "/annotation?meeting=" + meeting + "&securityKey=" + securityKey);
+        CallSdkJni.sdk2java("onAnnotationStateChanged", out.toString());
+    }
+
+    /** Answers "OK" once a connection to the proxy is made, else the SOCK_ERROR_ of the failure. */
+    private static void checkProxy(String ip, int port) {
+        new Thread(() -> {
+            String status;
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(ip, port), PROXY_TIMEOUT_MS);
+                status = "OK";
+            } catch (SocketTimeoutException e) {
+                status = "SOCK_ERROR_TIMEOUT";
+            } catch (IOException | IllegalArgumentException e) {
+                status = "SOCK_ERROR_NETWORK";
+            }
+            CallSdkJni.sdk2java("onSocksProxyValidateCompleted", "{\"errorCode\":\"" + status + "\"}");
+        }, "socks-proxy-check").start();
     }
 
     private static void shareState(JSONObject in, int state) throws JSONException {

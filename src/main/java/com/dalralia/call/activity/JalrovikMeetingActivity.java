@@ -149,6 +149,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         public void onMeetingMsgNotified(MeetingMsgNotification msgNotification) {
             callRepository.onMeetingMsg(msgNotification);
         }
+
+        @Override
+        public void onAnnotationStateChanged(int callIndex, String state, String url, String reason, boolean isStart,
+                String globalReason, String annotationReason) {
+            whiteboardRepository.onAnnotationStateChanged(callIndex, state, url, reason, isStart, globalReason, annotationReason);
+        }
     };
 
     private final BaseVideoFragment.VideoFragmentCallback videoCallback = new BaseVideoFragment.VideoFragmentCallback() {
@@ -162,9 +168,17 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             callRepository.updateFeccState();
         }
 
+        /**
+         * Shared content can be annotated (More -> open annotation) while it is shown; a change of
+         * content closes the annotation.
+         */
         @Override
         public void onContentChanged(long lastPid, long pid) {
             L.i(TAG, "onContentChanged: " + lastPid + " -> " + pid);
+            binding.callToolbar.setAnnotationVisibility(pid > 0 ? View.VISIBLE : View.GONE);
+            binding.callToolbar.setAnnotationEnabled(pid > 0);
+            binding.callToolbar.setAnnotationOpend(false);
+            toggleAnnotation(false);
         }
 
         @Override
@@ -399,6 +413,22 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     }
 
     /**
+     * Annotation opened over the shared content starts in the engine, whose answer connects its
+     * socket; closed, it stops.
+     */
+    private void toggleAnnotation(boolean open) {
+        WhiteboardViewModel annotation = viewModelProvider.get(WhiteboardViewModel.class);
+        if (open != annotation.isStarted()) {
+            annotation.setStarted(open);
+            if (open) {
+                ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).startAnnotation();
+            } else {
+                ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).stopAnnotation();
+            }
+        }
+    }
+
+    /**
      * The detailed statistics panel, first shown when the network state is tapped; it refreshes
      * itself from then on.
      */
@@ -497,6 +527,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 break;
             case CallActionListener.ACTION_CODE_49:
                 meetingAdapter.setNoticeShowing(toolbarViewModel.isCallStatus());
+                toggleAnnotation(toolbarViewModel.isCallStatus());
                 break;
             case CallActionListener.ACTION_CODE_53:
                 callRepository.toggleCallLayout();

@@ -12,14 +12,18 @@ import android.utils.VersionUtil;
 import android.utils.imagecache.AvatarCache;
 import android.utils.imagecache.ImageLoader;
 
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
 import com.jalrovik.manager.InterceptToastManager;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
 import com.valvirex.android.R;
 import com.valvirex.android.business.H5PageManager;
+import com.valvirex.android.business.PushNotificationKeeper;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.service.NemoAppService;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
@@ -28,7 +32,10 @@ import java.util.List;
 
 import app.http.observer.ModuleHttpObserver;
 import io.jalrovik.rtc.Settings;
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
+import io.jalrovik.rtc.model.meeting.InvitationInfo;
 import module.MessageDispatcher;
 import stack.ActivityStack;
 import uiconfig.UiConfigRepository;
@@ -125,8 +132,44 @@ public class MobileApplication extends Application {
                 .setPort(UrlManager.getPort())
                 .build();
         XYRTCEngineProvider.getEngine().create(this, settings, null);
+        // the engine's push notices reach the business module, and an invitation the meeting screen
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(PushNotificationKeeper.getInstance());
+        XYRTCEngineProvider.getEngine().addHandler(INVITATIONS);
         return true;
     }
+
+    /**
+     * An invitation opens the meeting screen on its incoming page, as the splash screen forwards
+     * the one it holds; while the splash is up it holds it itself.
+     */
+    private static final XYRTCEngineEventHandler INVITATIONS = new XYRTCEngineEventHandler() {
+        @Override
+        public void onMeetingInvited(InvitationInfo invitation) {
+            List<Activity> screens = ActivityStack.getActivities();
+            if (!screens.isEmpty() && screens.get(screens.size() - 1) instanceof SplashActivity) {
+                return;
+            }
+            CallMeetingParam param = new CallMeetingParam();
+            param.setAction(IntentActions.Call.INCOMING);
+            param.setConferenceName(invitation.confName);
+            param.setConferenceNo(invitation.remoteNumber);
+            param.setConferenceUri(invitation.confUri);
+            param.setGroupvc(invitation.groupvc);
+            param.setDisplayNum(invitation.displayNum);
+            param.setRemoteName(invitation.remoteName);
+            param.setRemoteUri(invitation.remoteUri);
+            param.setRemoteAvator(invitation.remoteAvatar);
+            param.setRemoteType(invitation.remoteType);
+            param.setMeetingMode(invitation.meetingMode);
+            param.setMeetingState(invitation.meetingState);
+            param.setAudioMute(CallPreferences.getInstance().isDefaultAudioMute());
+            param.setVideoMute(CallPreferences.getInstance().isDefaultVideoMute());
+            Intent intent = new Intent(instance, JalrovikMeetingActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("callMeetingParam", param);
+            instance.startActivity(intent);
+        }
+    };
 
     /**
      * The user accepted the service license on the guide: the app data is set up and the service

@@ -151,8 +151,8 @@ public class BusinessModule implements Module, PushNotificationCallback {
     public BusinessModule(Context ctx) {
         super();
         mContext = new WeakReference<Context>(ctx);
-        // The module registers for push token callbacks (registerSuccess) at construction, before
-        // setContainer has run.
+        // The module registers for push callbacks (the token, the engine's push notices) at
+        // construction, before setContainer has run; it leaves when destroyed.
         PushNotificationKeeper.getInstance().registerCallback(this);
     }
 
@@ -398,6 +398,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     @Override
     public void destroy() {
+        PushNotificationKeeper.getInstance().unregisterCallback(this);
         // Stop and null happen under mModuleLock. The inner check turns a second, concurrent
         // destroy into a no-op.
         if (mBusinessThread != null) {
@@ -469,6 +470,17 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     public void onMeetingEnableStateChange(ConnectState connectState) {
         sendThreadMessage(1010, connectState);
+    }
+
+    /**
+     * The engine's answer to a proxy check goes to the screens as 4091, its status under
+     * "socket_proxy".
+     */
+    public void onSocksProxyValidateCompleted(String validateStatus) {
+        Message msg = Message.obtain();
+        msg.what = 4091;
+        msg.getData().putString("socket_proxy", validateStatus);
+        sendThreadMessage(msg);
     }
 
     public void register(RegisterParams registerParams) {
