@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.NewsMessagePreferences;
@@ -29,25 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyStore;
 import java.util.List;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineProvider;
-import server.Tls;
 
 /**
  * The signed-in app (Alice of the server's seed, her login stored, started from the launcher)
  * with its push socket on the server stand-in: what other users change on the server reaches the
  * app as push notices, and a call to Alice opens the meeting screen on its incoming page. The
- * other users are clients of the server here, as their own apps would be.
+ * other users reach the server as their own apps would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticesTest {
@@ -86,11 +76,11 @@ public class PushNoticesTest {
     @Test
     public void friendRequestAndEnterpriseMessageReachTheApp() throws Exception {
         long alice = app.login().getUserProfile().getId();
-        JsonObject bob = signIn("bob@example.com", "bob-pass");
+        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
         long bobId = bob.getAsJsonObject("userProfile").get("id").getAsLong();
         String contact = "/api/rest/v3/en/friend/" + bobId + "/contacts/" + alice;
-        request(bob, "DELETE", contact, "");
-        request(bob, "POST", contact, "");
+        app.request(bob, "DELETE", contact, "");
+        app.request(bob, "POST", contact, "");
 
         // realtime notices: Bob is no longer a contact, and his request is listed
         DatabaseAccessor dba = new DatabaseAccessor();
@@ -98,9 +88,9 @@ public class PushNoticesTest {
         assertFalse(hasUser(dba.getContacts(), bobId));
 
         // a business notice: Dave's application reaches Alice, the admin, as a message
-        JsonObject dave = signIn("dave@example.com", "dave-pass");
+        JsonObject dave = app.signInElsewhere("dave@example.com", "dave-pass");
         String before = NewsMessagePreferences.getInstance().getMessageId(alice);
-        request(dave, "POST", "/api/rest/v3/en/user/" + app.login().getUserProfile().getEnterpriseId() + "/join",
+        app.request(dave, "POST", "/api/rest/v3/en/user/" + app.login().getUserProfile().getEnterpriseId() + "/join",
                 "{\"realName\":\"Dave Zhao\"}");
         awaitMain(() -> !before.equals(NewsMessagePreferences.getInstance().getMessageId(alice)));
         assertTrue(dba.getNewsDBHelper().queryHasMessage(NewsMessagePreferences.getInstance().getMessageId(alice)));
@@ -140,34 +130,5 @@ public class PushNoticesTest {
 
     private static boolean hasUser(List<UserProfile> users, long id) {
         return users != null && users.stream().anyMatch(user -> user.getId() == id);
-    }
-
-    /** Another user's app signs in on the server; answers its login (securityKey, userProfile). */
-    private JsonObject signIn(String account, String password) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("account", account);
-        body.addProperty("password", password);
-        body.addProperty("deviceSn", "sn-" + account);
-        return JsonParser.parseString(send("PUT", "/api/rest/iauth/v5/en/login", body.toString())).getAsJsonObject();
-    }
-
-    private String request(JsonObject login, String method, String path, String body) throws Exception {
-        return send(method, path + "?securityKey=" + login.get("securityKey").getAsString(), body);
-    }
-
-    private String send(String method, String path, String body) throws Exception {
-        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-        trusted.load(null);
-        trusted.setCertificateEntry("server", Tls.certificate());
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(trusted);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, trust.getTrustManagers(), null);
-        HttpResponse<String> response = HttpClient.newBuilder().sslContext(tls).build().send(HttpRequest.newBuilder(
-                URI.create("https://" + app.server().getHost() + ":" + app.server().getPort() + path))
-                .header("Content-Type", "application/json")
-                .method(method, HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(response.body(), 200, response.statusCode());
-        return response.body();
     }
 }

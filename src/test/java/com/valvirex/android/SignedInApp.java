@@ -13,6 +13,8 @@ import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrovik.manager.SslTrustManager;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.client.RetrofitHttpClient;
@@ -47,6 +49,11 @@ import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.internal.platform.Platform;
 import server.CloudServer;
 import server.Tls;
@@ -173,6 +180,8 @@ public final class SignedInApp {
         DBManager.release();
         DBManager.releaseNewsDB();
         server.stop();
+        // the app's config of this server goes with it
+        UrlManager.setServerConfig(null);
         Platform.Companion.resetForTests(hostPlatform);
     }
 
@@ -182,6 +191,32 @@ public final class SignedInApp {
 
     public CloudServer server() {
         return server;
+    }
+
+    /**
+     * Another user's own app signed in on the server with this account and password: answers its
+     * login (securityKey, userProfile), under which request sends that app's calls.
+     */
+    public JsonObject signInElsewhere(String account, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("account", account);
+        body.addProperty("password", password);
+        body.addProperty("deviceSn", "sn-" + account);
+        return JsonParser.parseString(send("PUT", "/api/rest/iauth/v5/en/login", body.toString())).getAsJsonObject();
+    }
+
+    public String request(JsonObject login, String method, String path, String body) throws IOException {
+        return send(method, path + "?securityKey=" + login.get("securityKey").getAsString(), body);
+    }
+
+    private String send(String method, String path, String body) throws IOException {
+        Request request = new Request.Builder().url("https://" + server.getHost() + ":" + server.getPort() + path)
+                .method(method, RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String answer = response.body().string();
+            assertEquals(answer, 200, response.code());
+            return answer;
+        }
     }
 
     /** Runs the main looper until the condition holds; work of other threads comes back there. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.video.VideoCell;
-import com.google.gson.Gson;
-import com.jalrovik.net.bean.NetServerConfig;
+import com.google.gson.JsonObject;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
@@ -48,13 +50,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineProvider;
-import okhttp3.Response;
+import io.jalrovik.rtc.internal.manager.AnnotationManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import vulture.module.call.sdk.CallSdkJni;
 
 /**
@@ -180,62 +180,81 @@ public class MeetingScreenTest {
     }
 
     @Test
-    public void chatMessageTypedInTheMeetingIsSentAndListed() throws Exception {
-        // the meeting's chat server: it hands each chat message to everyone in the meeting,
-        // its sender included
-        List<WebSocket> members = new CopyOnWriteArrayList<>();
-        List<String> relayed = new CopyOnWriteArrayList<>();
-        MockWebServer chatServer = new MockWebServer();
-        chatServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket socket, Response response) {
-                        members.add(socket);
-                    }
+    public void chatMessagesTypedInTheMeetingAreSentAndListed() {
+        // the app's service fetches the user server config, which names the chat's server
+        app.bindService();
+        awaitMain(() -> UrlManager.getServerConfig() != null);
+        JalrovikMeetingActivity meeting = join("9100001");
 
+        // More, then Chat
+        meeting.findViewById(R.id.more_img).performClick();
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
+        View chatItem = findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
+                meeting.getString(R.string.button_open_im));
+        ((View) chatItem.getParent()).performClick();
+        awaitMain(() -> meeting.findViewById(R.id.et_message) != null);
+
+        // the list fills from what the server hands back to the meeting, the sender included
+        RecyclerView list = meeting.findViewById(R.id.recycle_chat);
+        for (String text : new String[]{"Hello from Alice", "Second message"}) {
+            ((EditText) meeting.findViewById(R.id.et_message)).setText(text);
+            meeting.findViewById(R.id.bt_send).performClick();
+            awaitMain(() -> findText(list, text) != null);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        // a long press on the message offers to copy it
+        assertTrue(list.getChildAt(0).findViewById(R.id.frame_message).isLongClickable());
+    }
+
+    @Test
+    public void annotationOverSharedContentSendsItsStrokesToTheMeeting() throws Exception {
+        // the app's service fetches her settings, whose SDK part names the annotation's server
+        app.bindService();
+        awaitMain(() -> UrlManager.getServerConfig() != null);
+        JalrovikMeetingActivity meeting = join("9100001");
+        // Bob, in the same meeting from his own app, shares content and takes part in annotating it
+        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
+        List<String> seenByBob = new CopyOnWriteArrayList<>();
+        WebSocket bobsAnnotation = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
+                + "/annotation?meeting=9100001&securityKey=" + bob.get("securityKey").getAsString()).build(),
+                new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket socket, String text) {
-                        if (text.startsWith("{\"type\":1")) {
-                            relayed.add(text);
-                            for (WebSocket member : members) {
-                                member.send(text.trim());
-                            }
-                        }
+                        seenByBob.add(text);
                     }
                 });
-            }
-        });
-        chatServer.start();
-        NetServerConfig serverConfig = UrlManager.getServerConfig();
-        try {
-            UrlManager.setServerConfig(new Gson().fromJson("{\"accessServer\":\"ws://" + chatServer.getHostName() + ":"
-                    + chatServer.getPort() + "\"}", NetServerConfig.class));
-            JalrovikMeetingActivity meeting = join("9100001");
-            awaitMain(() -> !members.isEmpty());
+        CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 2).put("hasContent", true)
+                .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-content").put("isContent", true)))
+                .toString());
 
-            // More, then Chat
-            meeting.findViewById(R.id.more_img).performClick();
-            awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
-            View chatItem = findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
-                    meeting.getString(R.string.button_open_im));
-            ((View) chatItem.getParent()).performClick();
-            awaitMain(() -> meeting.findViewById(R.id.et_message) != null);
+        // More, then Open annotation
+        meeting.findViewById(R.id.more_img).performClick();
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
+        ((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
+                meeting.getString(R.string.button_open_annotation)).getParent()).performClick();
 
-            ((EditText) meeting.findViewById(R.id.et_message)).setText("Hello from Alice");
-            meeting.findViewById(R.id.bt_send).performClick();
-
-            RecyclerView list = meeting.findViewById(R.id.recycle_chat);
-            awaitMain(() -> findText(list, "Hello from Alice") != null);
-            assertEquals(1, relayed.size());
-            assertTrue(relayed.get(0).contains("\"content\":\"Hello from Alice\""));
-            // a long press on the message offers to copy it
-            assertTrue(list.getChildAt(0).findViewById(R.id.frame_message).isLongClickable());
-        } finally {
-            chatServer.shutdown();
-            UrlManager.setServerConfig(serverConfig);
+        // a stroke over the content
+        View palette = find(meeting.getWindow().getDecorView(), PaletteView.class);
+        awaitMain(() -> AnnotationManager.getInstance().isConnected() && palette.isShown());
+        long now = SystemClock.uptimeMillis();
+        for (int[] point : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_UP, 80}}) {
+            palette.dispatchTouchEvent(MotionEvent.obtain(now, now, point[0], point[1], point[1], 0));
         }
+        awaitMain(() -> seenByBob.stream().anyMatch(text -> text.startsWith("{\"type\":1")));
+        bobsAnnotation.close(1000, null);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {

@@ -18,9 +18,11 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -95,6 +97,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -365,6 +369,48 @@ public class BusinessScreensTest {
         Intent[] started = new Intent[1];
         awaitMain(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    /**
+     * Settings, proxy, SOCKS5: the test button has the engine try the proxy typed; its answer
+     * comes back to the screen, which takes down its loading bar and shows the result.
+     */
+    @Test
+    public void socksProxyIsTestedFromItsSettingScreen() throws Exception {
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        settings.findViewById(R.id.set_agent_container).performClick();
+        SocketSettingActivity screen = Robolectric.buildActivity(SocketSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.auto_observer).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        SocketSelectActivity select = Robolectric.buildActivity(SocketSelectActivity.class, choose).setup().get();
+        select.findViewById(R.id.agent_socket_ll).performClick();
+        shadowOf(screen).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        // the user's proxy, on this machine; then the same port once nothing listens there
+        ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ((EditText) screen.findViewById(R.id.agent_ip_et)).setText("127.0.0.1");
+        ((EditText) screen.findViewById(R.id.agent_port_et)).setText(String.valueOf(proxy.getLocalPort()));
+        View window = screen.getWindow().getDecorView();
+        assertFalse(findText(window, screen.getString(R.string.OK)));
+        screen.findViewById(R.id.btn_socket_ok).performClick();
+        awaitMain(() -> findText(window, screen.getString(R.string.OK)));
+        proxy.close();
+        screen.findViewById(R.id.btn_socket_ok).performClick();
+        awaitMain(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
+                && findText(f.getView(), screen.getString(R.string.sock_error_network))));
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A number typed on the join screen is looked up on the server and its meeting starts. */
