@@ -215,7 +215,8 @@ final class CallSdkNative {
         synchronized (calls) {
             remoteUri = calls.get(callIndex);
         }
-        if (remoteUri == null) {
+        // no call, or no server named for annotation: there is no socket to report
+        if (remoteUri == null || annotationServer.isEmpty()) {
             return;
         }
         String meeting = remoteUri.contains("@") ? remoteUri.substring(0, remoteUri.indexOf('@')) : remoteUri;

@@ -418,8 +418,8 @@ public class BusinessScreensTest {
     public void meetingStartsByNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        // the app waits up to five checks 2 s apart for its push connection, which the stand-in
-        // has none of: the test moves that clock
+        // the app waits up to five checks 2 s apart for its push connection, which may still be
+        // on its way: the test moves that clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
