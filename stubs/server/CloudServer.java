@@ -43,11 +43,22 @@ public class CloudServer {
     static final class Failure extends RuntimeException {
         final int status;
         final int errorCode;
+        /** the errorMsg the enterprise calls' EnterpriseError reads; null where none */
+        String errorMsg;
 
         Failure(int status, int errorCode, String userMessage) {
             super(userMessage);
             this.status = status;
             this.errorCode = errorCode;
+        }
+    }
+
+    /** An answer sent as plain text rather than JSON, as a play link is. */
+    static final class Text {
+        final String text;
+
+        Text(String text) {
+            this.text = text;
         }
     }
 
@@ -206,14 +217,18 @@ public class CloudServer {
         } catch (Failure f) {
             status = f.status;
             answer = error(f.errorCode, f.getMessage());
+            if (f.errorMsg != null) {
+                ((JsonObject) answer).addProperty("errorMsg", f.errorMsg);
+            }
         } catch (RuntimeException e) {
             status = 500;
             answer = error(500, String.valueOf(e));
         }
         System.out.println(method + " " + path + " -> " + status);
 
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean text = answer instanceof Text;
+        byte[] out = (text ? ((Text) answer).text : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + ";charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -120,6 +120,26 @@ final class CloudState {
         /** user id to the id of the department the user is in */
         transient final Map<Long, Integer> members = new LinkedHashMap<>();
         transient final Set<Long> applicants = new LinkedHashSet<>();
+        /** its cloud meeting rooms, and the recordings its members shared to its share folder */
+        transient final List<Room> rooms = new ArrayList<>();
+        transient final List<Long> shared = new ArrayList<>();
+    }
+
+    /** An enterprise's cloud meeting room, as AllDepartments.CloudMeetingRoom reads it. */
+    static final class Room {
+        String id;
+        String meetingNumber;
+        String displayName;
+        int deptId;
+        String deptName;
+        int contacts;
+    }
+
+    /** One user's praise of another for his meetings. */
+    static final class Praise {
+        long from;
+        long to;
+        long time;
     }
 
     /** AllDepartments.DepartmentsBean */
@@ -166,6 +186,7 @@ final class CloudState {
     final List<AlbumRecord> album = new ArrayList<>();
     final Map<String, Enterprise> enterprises = new LinkedHashMap<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
+    final List<Praise> praises = new ArrayList<>();
     final Map<String, Long> sessions = new LinkedHashMap<>();
     /** codes sent by SMS, by phone number */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
@@ -241,7 +262,7 @@ final class CloudState {
         String number;
         do {
             number = prefix + String.format("%05d", random.nextInt(100_000));
-        } while (findMeeting(number) != null || findDevice(number) != null);
+        } while (findMeeting(number) != null || findDevice(number) != null || findRoom(number) != null);
         return number;
     }
 
@@ -258,6 +279,18 @@ final class CloudState {
         for (Device device : devices.values()) {
             if (number.equals(device.nemoNumber)) {
                 return device;
+            }
+        }
+        return null;
+    }
+
+    /** The enterprise room of this number, or null. */
+    Room findRoom(String number) {
+        for (Enterprise enterprise : enterprises.values()) {
+            for (Room room : enterprise.rooms) {
+                if (room.meetingNumber.equals(number)) {
+                    return room;
+                }
             }
         }
         return null;
@@ -393,9 +426,35 @@ final class CloudState {
         Meeting review = addMeeting(alice, "Design review", "9100002", tomorrow + day + 14 * hour, 2 * hour, now);
         review.participants.add(carol.id);
 
+        Meeting standUp = addMeeting(alice, "Stand-up", newNumber("91"), now - 2 * hour, 30 * 60_000L, now - day);
+        standUp.participants.add(bob.id);
+        standUp.ended = true;
+
         addRecording(alice, room.id, "Weekly sync", now - 7 * day, 50 * 60_000L, null);
-        addRecording(alice, room.id, "Design review", now - 3 * day, 95 * 60_000L, null);
-        addRecording(alice, 0, "Weekly sync", now - 7 * day, 50 * 60_000L, weekly.conferenceNumber);
+        Recording designReview = addRecording(alice, room.id, "Design review", now - 3 * day, 95 * 60_000L, null);
+        for (int week = 1; week <= 12; week++) {
+            addRecording(alice, 0, "Weekly sync " + week, now - 7 * week * day, 50 * 60_000L, "cmr-" + alice.id);
+        }
+        company.shared.add(designReview.id);
+        // a key event of the device, not yet saved to its folder as a favourite
+        addRecording(alice, room.id, "Key moment", now - day, 5 * 60_000L, null).favoriteId = 0;
+        for (Department department : company.departments.subList(1, 3)) {
+            Room cmr = new Room();
+            cmr.id = "room-" + newId();
+            cmr.meetingNumber = newNumber("92");
+            cmr.displayName = department.name + " Room";
+            cmr.deptId = department.id;
+            cmr.deptName = department.name;
+            cmr.contacts = 25;
+            company.rooms.add(cmr);
+        }
+        AlbumRecord photos = new AlbumRecord();
+        photos.id = newId();
+        photos.nemoId = room.id;
+        photos.operator = alice.id;
+        photos.timestamp = now - 2 * day;
+        photos.files.add("whiteboard.jpg");
+        album.add(photos);
     }
 
     Meeting addMeeting(User owner, String title, String number, long start, long length, long now) {
@@ -412,7 +471,7 @@ final class CloudState {
         return meeting;
     }
 
-    private void addRecording(User owner, long device, String title, long start, long length, String meetingRoomId) {
+    private Recording addRecording(User owner, long device, String title, long start, long length, String meetingRoomId) {
         Recording recording = new Recording();
         recording.id = newId();
         recording.favoriteId = recording.id;
@@ -427,5 +486,6 @@ final class CloudState {
         recording.timestamp = start;
         recording.meetingRoomId = meetingRoomId;
         recordings.put(recording.id, recording);
+        return recording;
     }
 }

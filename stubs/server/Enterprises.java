@@ -1,9 +1,11 @@
 /*
  * Stands for the app's cloud server: enterprises. The signed-in user's enterprise answers its
  * departments, groups and members (NetDepartmentStruct, NetDepartmentMember, NetGroupMembers, in
- * pages counted from 0); a user creates an enterprise or applies to join one, its admin renames it,
- * and the user's notices are listed and marked read. The enterprise licence check is always
- * refused.
+ * pages counted from 0) and cloud meeting rooms; a user creates an enterprise (a name another has is
+ * refused) or applies to join one, its admin renames it, and the user's notices are listed and
+ * marked read. Colleagues are ranked by their meeting time of the last seven days and praise each
+ * other; the home banners point at the ranking and the week's summary. The enterprise licence
+ * check is always refused.
  */
 package server;
 
@@ -20,13 +22,18 @@ import server.CloudServer.Failure;
 import server.CloudState.Department;
 import server.CloudState.Enterprise;
 import server.CloudState.Group;
+import server.CloudState.Meeting;
 import server.CloudState.Message;
+import server.CloudState.Praise;
+import server.CloudState.Room;
 import server.CloudState.User;
 
 final class Enterprises {
 
     /** NetDepartmentStruct status for a user outside any enterprise */
     private static final String NOT_IN_ENTERPRISE = "1001";
+    /** EnterpriseError code of a name another enterprise has */
+    private static final int ENTERPRISE_EXISTS = 1009;
 
     private Enterprises() {
     }
@@ -43,6 +50,11 @@ final class Enterprises {
         server.on("GET", "/api/rest/v3/user/{userId}/message", Enterprises::messages);
         server.on("PUT", "/api/rest/v3/users/message/read", Enterprises::markRead);
         server.on("GET", "/api/rest/external/v1/en/exbuffet/enterprise/merge/privilege", Enterprises::licence);
+        server.on("GET", "/api/rest/v3/crm/praise/{userId}/meeting/ranking", Enterprises::ranking);
+        server.on("GET", "/api/rest/v3/crm/praise/{userId}/report", Enterprises::report);
+        server.on("GET", "/api/rest/v3/crm/praise/{userId}/praisers", Enterprises::praisers);
+        server.on("POST", "/api/rest/v3/crm/praise/praising", Enterprises::praise);
+        server.on("GET", "/api/rest/v1/crm/operation/native/banner/list", Enterprises::banners);
     }
 
     /** 1: departments come through the API (type 0 would mean a contact file to download). */
@@ -75,7 +87,13 @@ final class Enterprises {
             data.add("departments", CloudServer.GSON.toJsonTree(departments));
             data.add("groups", CloudServer.GSON.toJsonTree(enterprise.groups));
         }
-        data.add("meetingRooms", new JsonArray());
+        List<Room> rooms = new ArrayList<>();
+        for (Room room : enterprise == null ? new ArrayList<Room>() : enterprise.rooms) {
+            if (number(call, "deptId", 0) == 0 || room.deptId == number(call, "deptId", 0)) {
+                rooms.add(room);
+            }
+        }
+        data.add("meetingRooms", CloudServer.GSON.toJsonTree(rooms));
         json.add("data", data);
         return json;
     }
@@ -125,6 +143,14 @@ final class Enterprises {
         }
         if (user.enterpriseId != null) {
             throw new Failure(400, 400, "already in an enterprise");
+        }
+        for (Enterprise existing : call.state.enterprises.values()) {
+            if (existing.name.equalsIgnoreCase(name.trim())) {
+                // the app offers to apply to the enterprise whose id errorMsg names
+                Failure exists = new Failure(400, ENTERPRISE_EXISTS, "enterprise name exists");
+                exists.errorMsg = existing.id;
+                throw exists;
+            }
         }
         Enterprise enterprise = new Enterprise();
         enterprise.id = "ent-" + call.state.newId();
@@ -210,6 +236,160 @@ final class Enterprises {
     private static Object licence(Call call) {
         call.user();
         throw new Failure(403, 403, "no licence for this enterprise");
+    }
+
+    /** The ranking window: the last seven days. */
+    private static final long WEEK = 7 * 24 * 3_600_000L;
+
+    /** Minutes in meetings (owned or invited to) that started in the last seven days. */
+    private static long meetingMinutes(CloudState state, long userId, long now) {
+        long minutes = 0;
+        for (Meeting meeting : state.meetings.values()) {
+            if ((meeting.ownerId == userId || meeting.participants.contains(userId))
+                    && meeting.startTime > now - WEEK && meeting.startTime <= now) {
+                minutes += (meeting.endTime - meeting.startTime) / 60_000L;
+            }
+        }
+        return minutes;
+    }
+
+    /** The user's enterprise colleagues (or, outside one, the user and his friends), most meeting time first. */
+    private static List<User> ranked(Call call, User user, long now) {
+        Enterprise enterprise = call.state.enterpriseOf(user);
+        List<User> users = new ArrayList<>();
+        for (long id : enterprise != null ? enterprise.members.keySet() : user.friends) {
+            users.add(call.state.users.get(id));
+        }
+        if (enterprise == null) {
+            users.add(user);
+        }
+        users.sort((a, b) -> Long.compare(meetingMinutes(call.state, b.id, now), meetingMinutes(call.state, a.id, now)));
+        return users;
+    }
+
+    /** The week's ranking as ConferenceRankBean: meeting time and the praise each got this week. */
+    private static Object ranking(Call call) {
+        User user = call.user();
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        List<User> users = ranked(call, user, now);
+        for (User member : users) {
+            int praises = 0;
+            boolean praised = false;
+            for (Praise praise : call.state.praises) {
+                if (praise.to == member.id && praise.time > now - WEEK) {
+                    praises++;
+                    praised |= praise.from == user.id;
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("userId", member.id);
+            bean.addProperty("userName", member.displayName);
+            bean.addProperty("acvtor", member.profilePicture);
+            bean.addProperty("ranking", users.indexOf(member) + 1);
+            bean.addProperty("meetingDuration", meetingMinutes(call.state, member.id, now));
+            bean.addProperty("praiseNum", praises);
+            bean.addProperty("praised", praised);
+            bean.addProperty("currentWeek", true);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The path's user's week as WeekSummaryBean: his meeting time, rank and latest meeting end. */
+    private static Object report(Call call) {
+        call.user();
+        User user = call.state.users.get(call.pathId("userId"));
+        if (user == null) {
+            throw new Failure(404, 404, "no such user");
+        }
+        long now = System.currentTimeMillis();
+        int meetings = 0;
+        long latest = -1;
+        for (Meeting meeting : call.state.meetings.values()) {
+            if ((meeting.ownerId == user.id || meeting.participants.contains(user.id))
+                    && meeting.startTime > now - WEEK && meeting.startTime <= now) {
+                meetings++;
+                long end = meeting.endTime % (24 * 3_600_000L);
+                latest = Math.max(latest, end);
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("motto", meetings + " meetings this week");
+        json.addProperty("duration", meetingMinutes(call.state, user.id, now));
+        json.addProperty("ranking", ranked(call, user, now).indexOf(user) + 1);
+        if (latest >= 0) {
+            json.addProperty("callWeekLatest", String.format("%02d:%02d", latest / 3_600_000L, latest / 60_000L % 60));
+        }
+        return json;
+    }
+
+    /** ?pageIndex (from 1) and ?pageSize of those who praised the user, newest first: PraisersResponse. */
+    private static Object praisers(Call call) {
+        call.user();
+        long userId = call.pathId("userId");
+        List<Praise> received = new ArrayList<>();
+        for (Praise praise : call.state.praises) {
+            if (praise.to == userId) {
+                received.add(0, praise);
+            }
+        }
+        int page = (int) Math.max(1, number(call, "pageIndex", 1));
+        int size = (int) Math.max(1, number(call, "pageSize", 20));
+        JsonArray data = new JsonArray();
+        for (Praise praise : received.subList(Math.min((page - 1) * size, received.size()), Math.min(page * size, received.size()))) {
+            User from = call.state.users.get(praise.from);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("name", from.displayName);
+            bean.addProperty("avatar", from.profilePicture);
+            bean.addProperty("praiseTime", praise.time);
+            data.add(bean);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("pageIndex", page);
+        json.addProperty("pageSize", size);
+        json.addProperty("totalPages", (received.size() + size - 1) / size);
+        json.add("data", data);
+        return json;
+    }
+
+    /** Body {praiserUserId, praisedUserId}: the signed-in user praises another, once a week. */
+    private static Object praise(Call call) {
+        User user = call.user();
+        JsonObject body = call.json();
+        User praised = body.has("praisedUserId") ? call.state.users.get(body.get("praisedUserId").getAsLong()) : null;
+        if (praised == null) {
+            throw new Failure(404, 404, "no such user");
+        }
+        long now = System.currentTimeMillis();
+        for (Praise praise : call.state.praises) {
+            if (praise.from == user.id && praise.to == praised.id && praise.time > now - WEEK) {
+                throw new Failure(400, 400, "already praised this week");
+            }
+        }
+        Praise praise = new Praise();
+        praise.from = user.id;
+        praise.to = praised.id;
+        praise.time = now;
+        call.state.praises.add(praise);
+        return new JsonObject();
+    }
+
+    /** The home banners (BannerData): the ranking and, after meetings this week, the week's summary. */
+    private static Object banners(Call call) {
+        User user = call.user();
+        JsonArray banners = new JsonArray();
+        if (call.state.enterpriseOf(user) != null) {
+            JsonObject rank = new JsonObject();
+            rank.addProperty("bannerType", "rank");
+            banners.add(rank);
+        }
+        if (meetingMinutes(call.state, user.id, System.currentTimeMillis()) > 0) {
+            JsonObject week = new JsonObject();
+            week.addProperty("bannerType", "week");
+            banners.add(week);
+        }
+        return banners;
     }
 
     private static Enterprise enterpriseOf(Call call) {

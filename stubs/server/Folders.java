@@ -2,9 +2,11 @@
  * Stands for the app's cloud server: cloud folders and recordings. Each device (nemo) has a
  * folder of recordings that the users of its circle see, rename and delete; a user's cloud
  * meeting room keeps its own recordings, which are his own folder. An enterprise's members share
- * its share folder. Pictures the users upload go into the device's album. Answers the app's
- * EntrancesBean, FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse, RestResponse and
- * ShareCenterInfo shapes.
+ * its share folder, which holds the recordings they shared. A device's key events become recordings
+ * of its folder once saved as favourites. Recordings play from the address their play link names.
+ * Pictures the users upload go into the device's album. Answers the app's EntrancesBean,
+ * FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse, RestResponse, ShareCenterInfo,
+ * ShareFolderCenterBean and AlbumRestData shapes.
  */
 package server;
 
@@ -42,6 +44,11 @@ final class Folders {
         server.on("POST", "/api/rest/v1/vods/folder/user/{folderId}/query/list", Folders::ownFolder);
         server.on("GET", "/api/rest/v3/vods/folder/getConfigs", Folders::folderConfigs);
         server.on("GET", "/api/rest/v3/vods/enterprise/current", Folders::shareFolder);
+        server.on("POST", "/api/rest/v3/vods/enterprise/sharecenter/{centerId}/query", Folders::shareCenter);
+        server.on("DELETE", "/api/rest/v3/en/vods/meetingroom/{cmrId}/{fileId}", Folders::deleteOwn);
+        server.on("GET", "/vod/v3/play.link", Folders::playLink);
+        server.on("POST", "/api/rest/v3/en/favorites/{nemoId}", Folders::favorite);
+        server.on("GET", "/api/rest/v3/en/album/records/{nemoId}", Folders::albumRecords);
     }
 
     /** MyFolderResponse type of a recording: neither a live folder ("3") nor an uploaded mp4 ("6") */
@@ -84,7 +91,11 @@ final class Folders {
         return json;
     }
 
-    /** The folders the user sees: one per device of his circles. */
+    /**
+     * The folders the user sees: one per device of his circles, and his enterprise's share folder,
+     * whose share center is the enterprise. Outside an enterprise 403001, which the app shows as
+     * its own refusal.
+     */
     private static Object entrance(Call call) {
         User user = call.user();
         JsonArray nemos = new JsonArray();
@@ -97,8 +108,12 @@ final class Folders {
             }
         }
         Enterprise enterprise = call.state.enterpriseOf(user);
+        if (enterprise == null) {
+            throw new Failure(403, SHARE_FORBIDDEN, "no folders outside an enterprise");
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("manager", enterprise != null && enterprise.adminId == user.id);
+        data.addProperty("manager", enterprise.adminId == user.id);
+        data.addProperty("enterpriseShareCenterId", enterprise.id);
         data.add("nemos", nemos);
         JsonObject json = new JsonObject();
         json.add("data", data);
@@ -123,7 +138,8 @@ final class Folders {
         }
         JsonObject data = new JsonObject();
         data.addProperty("userFolderFileCount", recordingsOf(call.state, 0, user.id).size());
-        data.addProperty("shareFolderFileCount", 0);
+        Enterprise enterprise = call.state.enterpriseOf(user);
+        data.addProperty("shareFolderFileCount", enterprise == null ? 0 : sharedRecordings(call.state, enterprise).size());
         data.add("nemosFolder", folders);
         JsonObject json = new JsonObject();
         json.addProperty("code", 200);
@@ -223,6 +239,121 @@ final class Folders {
         return json;
     }
 
+    /**
+     * Body {startIndex, limit}: a page of the recordings the enterprise's members shared to its
+     * share folder (the path's share center), newest first, as ShareFolderCenterBean.
+     */
+    private static Object shareCenter(Call call) {
+        Enterprise enterprise = call.state.enterpriseOf(call.user());
+        if (enterprise == null || !enterprise.id.equals(call.path.get("centerId"))) {
+            throw new Failure(403, SHARE_FORBIDDEN, "not a member of this share center");
+        }
+        List<Recording> shared = sharedRecordings(call.state, enterprise);
+        shared.sort(Comparator.comparingLong((Recording r) -> r.startTime).reversed());
+        JsonObject body = call.json();
+        int start = body.has("startIndex") ? body.get("startIndex").getAsInt() : 0;
+        int limit = body.has("limit") ? body.get("limit").getAsInt() : shared.size();
+        JsonArray items = new JsonArray();
+        for (Recording recording : shared.subList(Math.min(start, shared.size()), Math.min(start + Math.max(limit, 0), shared.size()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(recording.id));
+            item.addProperty("displayName", recording.displayName);
+            item.addProperty("author", recording.author);
+            item.addProperty("authorName", call.state.users.get(recording.author).displayName);
+            item.addProperty("enterpriseShareCenterId", enterprise.id);
+            item.addProperty("favoriteVodId", recording.favoriteId);
+            item.addProperty("vodDuration", recording.duration);
+            item.addProperty("createTime", recording.timestamp);
+            item.addProperty("originTime", recording.startTime);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", shared.size());
+        data.add("data", items);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /** The shared recordings of the enterprise that still exist. */
+    private static List<Recording> sharedRecordings(CloudState state, Enterprise enterprise) {
+        List<Recording> list = new ArrayList<>();
+        for (long id : enterprise.shared) {
+            if (state.recordings.containsKey(id)) {
+                list.add(state.recordings.get(id));
+            }
+        }
+        return list;
+    }
+
+    /** A recording of the user's own folder goes; the path names his meeting room (cmr-{userId}). */
+    private static Object deleteOwn(Call call) {
+        Recording recording = ownRecording(call, call.pathId("fileId"));
+        if (recording.device != 0 || !("cmr-" + call.user().id).equals(call.path.get("cmrId"))) {
+            throw new Failure(404, 404, "no such file in the meeting room");
+        }
+        call.state.recordings.remove(recording.id);
+        return new JsonObject();
+    }
+
+    /** ?fid: the address the player plays the recording from, as text (the media isn't served). */
+    private static Object playLink(Call call) {
+        Recording recording = ownRecording(call, Enterprises.number(call, "fid", -1));
+        return new CloudServer.Text(call.baseUrl + "/vod/v3/files/" + recording.id + ".mp4");
+    }
+
+    /**
+     * Body {fileId, displayName}: a key event of the device (a recording not yet in its folder) is
+     * saved to its folder under the name; answers the favourite's id. One saved is refused.
+     */
+    private static Object favorite(Call call) {
+        Device device = memberDevice(call, call.pathId("nemoId"));
+        JsonObject body = call.json();
+        Recording recording = call.state.recordings.get(body.has("fileId") ? body.get("fileId").getAsLong() : -1);
+        if (recording == null || recording.device != device.id) {
+            throw new Failure(404, 404, "no such key event");
+        }
+        if (recording.favoriteId != 0) {
+            throw new Failure(400, 400, "already saved");
+        }
+        recording.favoriteId = call.state.newId();
+        String name = SignIn.text(body, "displayName");
+        if (name != null && !name.trim().isEmpty()) {
+            recording.displayName = name;
+        }
+        return recording.favoriteId;
+    }
+
+    /** The device's album: each upload with its pictures (AlbumRestData, XyPictureBean), newest first. */
+    private static Object albumRecords(Call call) {
+        Device device = memberDevice(call, call.pathId("nemoId"));
+        JsonArray records = new JsonArray();
+        for (int i = call.state.album.size() - 1; i >= 0; i--) {
+            AlbumRecord record = call.state.album.get(i);
+            if (record.nemoId == device.id) {
+                JsonArray items = new JsonArray();
+                for (String file : record.files) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", record.id + "-" + items.size());
+                    item.addProperty("displayName", file);
+                    item.addProperty("type", "image");
+                    item.addProperty("url", call.baseUrl + "/album/" + record.id + "/" + items.size());
+                    item.addProperty("thumbnail", call.baseUrl + "/album/" + record.id + "/" + items.size());
+                    item.addProperty("timestamp", record.timestamp);
+                    items.add(item);
+                }
+                JsonObject json = new JsonObject();
+                json.addProperty("recordid", String.valueOf(record.id));
+                json.addProperty("count", record.files.size());
+                json.addProperty("timestamp", record.timestamp);
+                json.addProperty("operator", record.operator);
+                json.add("items", items);
+                records.add(json);
+            }
+        }
+        return records;
+    }
+
     /** Body {displayName}. */
     private static Object rename(Call call) {
         Recording recording = ownRecording(call, call.pathId("fileId"));
@@ -256,11 +387,14 @@ final class Folders {
         return json;
     }
 
-    /** A device's recordings (device != 0), or a user's meeting-room recordings (device 0). */
+    /**
+     * A device's folder (device != 0): its recordings saved as favourites, not its key events; or
+     * a user's meeting-room recordings (device 0).
+     */
     private static List<Recording> recordingsOf(CloudState state, long device, long owner) {
         List<Recording> list = new ArrayList<>();
         for (Recording recording : state.recordings.values()) {
-            if (recording.device == device && (device != 0 || recording.operator == owner)) {
+            if (recording.device == device && (device != 0 ? recording.favoriteId != 0 : recording.operator == owner)) {
                 list.add(recording);
             }
         }

@@ -158,11 +158,11 @@ final class Meetings {
             info.addProperty("callUrl", meeting.conferenceNumber + "@CONFNO");
             info.addProperty("numberType", "CONFERENCE");
             info.addProperty("displayName", meeting.title);
-        } else if (host != null) {
-            // a cloud meeting room: its owner's meeting, open at any time
+        } else if (host != null || state.findRoom(number) != null) {
+            // a cloud meeting room (a user's or an enterprise's): a meeting open at any time
             info.addProperty("callUrl", number + "@CONFNO");
             info.addProperty("numberType", "CONFERENCE");
-            info.addProperty("displayName", host.displayName);
+            info.addProperty("displayName", host != null ? host.displayName : state.findRoom(number).displayName);
         } else if (device != null) {
             info.addProperty("callUrl", device.nemoNumber + "@NEMONO");
             info.addProperty("numberType", "NEMO");

@@ -1,7 +1,8 @@
 /*
  * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
- * and friend requests), devices (nemos) with their nemo circles (renamed, their notifications set,
- * handed to another manager, members' rights set, unbound by the owner, left by a member) and the
+ * and friend requests), users and devices looked up by a typed number, devices (nemos) added by
+ * their number with their nemo circles (renamed, their notifications set, handed to another
+ * manager, members added and their rights set, unbound by the owner, left by a member) and the
  * cloud meeting room. Each answer is read from the state for the user the securityKey names.
  */
 package server;
@@ -42,6 +43,10 @@ final class People {
         server.on("POST", "/api/rest/v3/en/nemo/{nemoId}/admin/{newAdminId}", People::changeManager);
         server.on("POST", "/api/rest/v3/en/authority/{nemoId}/memberType/{memberType}/memberId/{memberId}", People::memberRights);
         server.on("GET", "/api/rest/v3/en/user/{userId}/cloudMeetingRooms", People::meetingRooms);
+        server.on("POST", "/api/rest/v3/en/users/{userId}/addOrBindNemoByCode", People::addOrBindDevice);
+        server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}/member/{memberId}", People::addCircleMember);
+        server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}", People::setCircleMembers);
+        server.on("GET", "/device/search", People::search);
     }
 
     /** The app's UserConfig. */
@@ -78,13 +83,63 @@ final class People {
         return user;
     }
 
+    /** UserProfile state of a user found: the user himself, a friend, one he asked, or none. */
+    private static final int STATE_NONE = 0;
+    private static final int STATE_REQUESTED = 1;
+    private static final int STATE_ME = 2;
+    private static final int STATE_FRIEND = 4;
+
+    /** ?phone (a phone or e-mail): the user's UserProfile with its state for the signed-in user. */
     private static Object findByPhone(Call call) {
-        call.user();
+        User user = call.user();
         User found = call.state.findUser(call.query("phone"));
         if (found == null || found.tempUser) {
             throw new Failure(404, 2070, "user does not exist");
         }
-        return found;
+        int state = found.id == user.id ? STATE_ME : user.friends.contains(found.id) ? STATE_FRIEND : STATE_NONE;
+        for (FriendRequest request : call.state.friendRequests) {
+            if (state == STATE_NONE && request.from == user.id && request.to == found.id) {
+                state = STATE_REQUESTED;
+            }
+        }
+        JsonObject profile = CloudServer.GSON.toJsonTree(found).getAsJsonObject();
+        profile.addProperty("state", state);
+        return profile;
+    }
+
+    /** RemoteType values of SearchDeviceInfo: an app user and a conference number */
+    private static final int TYPE_SOFT = 1;
+    private static final int TYPE_CONFNO = 98;
+
+    /**
+     * ?key: the device (its type), user (by phone or e-mail) or meeting number typed, as
+     * SearchDeviceInfo; an unknown key answers 404.
+     */
+    private static Object search(Call call) {
+        call.user();
+        String key = call.query("key");
+        Device device = key == null ? null : call.state.findDevice(key);
+        User found = call.state.findUser(key);
+        JsonObject info = new JsonObject();
+        if (device != null) {
+            info.addProperty("id", String.valueOf(device.id));
+            info.addProperty("displayName", device.displayName);
+            info.addProperty("number", device.nemoNumber);
+            info.addProperty("deviceSN", device.deviceSN);
+            info.addProperty("type", device.type);
+        } else if (found != null && !found.tempUser) {
+            info.addProperty("id", String.valueOf(found.id));
+            info.addProperty("displayName", found.displayName);
+            info.addProperty("number", found.cellPhone);
+            info.addProperty("type", TYPE_SOFT);
+        } else if (key != null && (call.state.findMeeting(key) != null || call.state.findRoom(key) != null)) {
+            info.addProperty("id", key);
+            info.addProperty("number", key);
+            info.addProperty("type", TYPE_CONFNO);
+        } else {
+            throw new Failure(404, 404, "no such number");
+        }
+        return info;
     }
 
     /** The user's friends, as a list of UserProfile. */
@@ -175,6 +230,87 @@ final class People {
         JsonArray rooms = new JsonArray();
         rooms.add(room);
         return rooms;
+    }
+
+    /** RestMessage code of a device number or code nobody has */
+    private static final int UNKNOWN_DEVICE = 8001;
+
+    /**
+     * Body {code, deviceId, checkVirtualNemo}: the device whose number or serial number the code
+     * is. checkVirtualNemo asks for the user's virtual devices the new one could replace; the
+     * stand-in keeps none, so it answers a JSON text, which the app reads as none to offer. Else a
+     * device in a circle answers its SimpleNemoInfo (admin: its manager), which the app takes on to
+     * ask to join; a free device is bound to the user and answers with no admin. An unknown code is
+     * refused with 8001.
+     */
+    private static Object addOrBindDevice(Call call) {
+        User user = call.user();
+        JsonObject body = call.json();
+        String code = SignIn.text(body, "code");
+        Device device = null;
+        for (Device each : call.state.devices.values()) {
+            if (code != null && (code.equals(each.nemoNumber) || code.equals(each.deviceSN))) {
+                device = each;
+            }
+        }
+        if (device == null || call.pathId("userId") != user.id) {
+            throw new Failure(400, UNKNOWN_DEVICE, "device not found");
+        }
+        if ("true".equals(SignIn.text(body, "checkVirtualNemo"))) {
+            return "no virtual device";
+        }
+        User manager = call.state.users.get(device.managerId);
+        if (manager == null) {
+            device.userProfileID = user.id;
+            device.managerId = user.id;
+            device.members.add(user.id);
+            device.bindTime = System.currentTimeMillis();
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("deviceId", device.id);
+        info.addProperty("nemoNumber", device.nemoNumber);
+        info.addProperty("nemoAvatar", device.avatar);
+        info.addProperty("circleName", device.displayName);
+        if (manager != null) {
+            info.addProperty("admin", manager.displayName);
+            info.addProperty("adminPicture", manager.profilePicture);
+        }
+        return info;
+    }
+
+    /**
+     * ?type=user, body: the CommunityRules the new member gets. A member of the circle adds a
+     * user to it; the stand-in's circles hold users, not other devices.
+     */
+    private static Object addCircleMember(Call call) {
+        Device device = device(call, call.user());
+        User member = call.state.users.get(call.pathId("memberId"));
+        if (member == null || !"user".equalsIgnoreCase(call.query("type"))) {
+            throw new Failure(400, 400, "no such user");
+        }
+        device.members.add(member.id);
+        JsonElement rules = call.jsonElement();
+        if (rules != null && rules.isJsonArray()) {
+            device.rules.put(member.id, rules);
+        }
+        return new JsonObject();
+    }
+
+    /** Body {nemo, manager, users: [...], nemos: []}: the manager sets the circle's whole membership. */
+    private static Object setCircleMembers(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        JsonObject body = call.json();
+        if (device.managerId != user.id || (body.has("nemos") && body.getAsJsonArray("nemos").size() > 0)) {
+            throw new Failure(403, 403, "only the manager sets the users of the nemo circle");
+        }
+        device.members.retainAll(List.of(device.managerId));
+        for (JsonElement id : body.has("users") ? body.getAsJsonArray("users") : new JsonArray()) {
+            if (call.state.users.containsKey(id.getAsLong())) {
+                device.members.add(id.getAsLong());
+            }
+        }
+        return new JsonObject();
     }
 
     /** The app's NemoCircleRestData: the device, its manager and its users. */

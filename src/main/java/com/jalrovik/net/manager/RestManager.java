@@ -754,6 +754,14 @@ public class RestManager {
         return baseModule.getByUrl(url);
     }
 
+    /**
+     * GETs the address the caller built (a device search), unlike getNotifyList, which sends it
+     * as a presence number.
+     */
+    public Observable<Object> queryContactOnline(String url) {
+        return baseModule.getByUrl(url);
+    }
+
     public Observable<Object> removeNemoUsers(String nemoId, long[] userIds) {
         return conferenceModule.postToUrl(nemoId, userIds);
     }

@@ -179,7 +179,7 @@ public class ContactManager {
      * Returned without subscribing; the caller chooses threads and subscribes.
      */
     public Observable<Object> queryContactOnline(String onLine) {
-        return RestManager.getInstance().getNotifyList(onLine);
+        return RestManager.getInstance().queryContactOnline(onLine);
     }
 
     /**

@@ -3,23 +3,33 @@ package com.valvirex.android.activity.folder;
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.jalrovik.player.JZVideoPlayer;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.business.ImageViewerActivity;
 import com.valvirex.android.activity.folder.activity.FolderPlayerActivity;
 import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
+import com.valvirex.android.activity.folder.activity.ShareFolderActivity;
 import com.valvirex.android.activity.folder.fragment.FolderFragment;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.manager.MeetingManager;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +37,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The folder tab with Alice of the server's seed signed in: her device "Meeting Room" holds the
- * recordings "Design review" (3 days old) and "Weekly sync" (a week old); her own folder holds the
- * recording of her meeting "Weekly sync".
+ * recordings "Design review" (3 days old, shared to her company's share folder) and "Weekly sync"
+ * (a week old) and an album of one picture; her own folder holds the recordings of her weekly
+ * meeting of the last twelve weeks, "Weekly sync 1" (newest) to "Weekly sync 12".
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreensTest {
@@ -43,9 +56,8 @@ public class FolderScreensTest {
     private final SignedInApp app = new SignedInApp();
 
     @Before
-    public void signIn() throws Exception {
+    public void bindService() {
         app.bindService();
-        app.start();
     }
 
     @After
@@ -53,15 +65,26 @@ public class FolderScreensTest {
         app.stop();
     }
 
-    @Test
-    public void deviceFolderListsTheServersRecordingsAndOpensThePlayer() {
+    /** The folder tab, once it lists the folder of this name. */
+    private static AppCompatActivity folderTab(String folder) {
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FolderFragment()).commitNow();
         RecyclerView folders = tab.findViewById(R.id.recycle_folder);
-        awaitMain(() -> row(folders, R.id.tv_folder_name, "Meeting Room") != null);
+        awaitMain(() -> row(folders, R.id.tv_folder_name, folder) != null);
+        return tab;
+    }
 
-        row(folders, R.id.tv_folder_name, "Meeting Room").performClick();
-        Intent openFolder = shadowOf(tab).getNextStartedActivity();
+    /** The screen the folder of this name opens, when tapped in the tab. */
+    private static Intent open(AppCompatActivity tab, String folder) {
+        row(tab.findViewById(R.id.recycle_folder), R.id.tv_folder_name, folder).performClick();
+        return shadowOf(tab).getNextStartedActivity();
+    }
+
+    @Test
+    public void deviceFolderListsTheServersRecordingsAndOpensThePlayer() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab("Meeting Room");
+        Intent openFolder = open(tab, "Meeting Room");
         assertEquals(JalroVikFolderActivity.class.getName(), openFolder.getComponent().getClassName());
         JalroVikFolderActivity device = Robolectric.buildActivity(JalroVikFolderActivity.class, openFolder).setup().get();
         RecyclerView recordings = device.findViewById(R.id.recycle_view);
@@ -74,29 +97,122 @@ public class FolderScreensTest {
         assertEquals(FolderPlayerActivity.class.getName(), play.getComponent().getClassName());
         FolderPlayerActivity player = Robolectric.buildActivity(FolderPlayerActivity.class, play).setup().get();
         assertEquals("Design review", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+        // the player is set up with the address the recording's play link names
+        Field url = JZVideoPlayer.class.getDeclaredField("url");
+        url.setAccessible(true);
+        JZVideoPlayer video = find(player.getWindow().getDecorView(), JZVideoPlayer.class);
+        awaitMain(() -> {
+            try {
+                return url.get(video) != null && ((String) url.get(video)).endsWith(".mp4");
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue((String) url.get(video), ((String) url.get(video)).startsWith("https://"));
 
-        // the device's shared images, on the second page, offer an upload
+        // the device's shared images, on the second page, offer an upload and open in the viewer
         ((ViewPager2) device.findViewById(R.id.expand_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         View images = device.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         assertEquals(View.VISIBLE, images.findViewById(R.id.fab_photo).getVisibility());
+        RecyclerView albums = images.findViewById(R.id.recycle_view);
+        awaitMain(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
+        shown(albums, 0).findViewById(R.id.iv_img_first).performClick();
+        Intent viewer = shadowOf(device).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
     @Test
-    public void ownFolderListsTheServersRecordingsOfTheUser() {
-        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FolderFragment()).commitNow();
-        RecyclerView folders = tab.findViewById(R.id.recycle_folder);
-        String own = tab.getString(R.string.cmr_enterprise_folder);
-        awaitMain(() -> row(folders, R.id.tv_folder_name, own) != null);
-
-        row(folders, R.id.tv_folder_name, own).performClick();
-        Intent openFolder = shadowOf(tab).getNextStartedActivity();
+    public void ownFolderLoadsItsNextPageAtTheEnd() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab(tabString(R.string.cmr_enterprise_folder));
+        Intent openFolder = open(tab, tabString(R.string.cmr_enterprise_folder));
         assertEquals(MyFolderActivity.class.getName(), openFolder.getComponent().getClassName());
         MyFolderActivity folder = Robolectric.buildActivity(MyFolderActivity.class, openFolder).setup().get();
         RecyclerView recordings = folder.findViewById(R.id.recycle_view);
-        awaitMain(() -> !titles(recordings).isEmpty());
-        assertEquals(Arrays.asList("Weekly sync"), titles(recordings));
+        // a page of ten, newest first; scrolled to its end, the next page follows
+        awaitMain(() -> recordings.getAdapter().getItemCount() == 10);
+        assertEquals("Weekly sync 1", titles(recordings).get(0));
+        awaitMain(() -> {
+            recordings.scrollToPosition(recordings.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            swipeUp(recordings);
+            return recordings.getAdapter().getItemCount() == 12;
+        });
+        assertEquals("Weekly sync 12", titles(recordings).get(11));
+    }
+
+    @Test
+    public void ownFolderRecordingIsDeleted() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab(tabString(R.string.cmr_enterprise_folder));
+        // her meeting room comes in after the tab has connected to the service, as the settings
+        // tab syncs it
+        MeetingManager.getInstance().syncCloudMeetingRooms(app.login().getUserProfile().getId());
+        awaitMain(() -> !new DatabaseAccessor().getCmrs().isEmpty());
+        MyFolderActivity folder = Robolectric.buildActivity(MyFolderActivity.class,
+                open(tab, tabString(R.string.cmr_enterprise_folder))).setup().get();
+        RecyclerView recordings = folder.findViewById(R.id.recycle_view);
+        awaitMain(() -> recordings.getAdapter().getItemCount() == 10);
+
+        row(recordings, R.id.tv_video_title, "Weekly sync 1").findViewById(R.id.iv_video_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment dialog : folder.getSupportFragmentManager().getFragments()) {
+            if (dialog instanceof DoubleButtonDialog2) {
+                dialog.requireView().findViewById(R.id.dialog_primary_button).performClick();
+            }
+        }
+        awaitMain(() -> !titles(recordings).contains("Weekly sync 1"));
+
+        // gone on the server too: the folder opened again starts with the next one
+        MyFolderActivity again = Robolectric.buildActivity(MyFolderActivity.class,
+                open(tab, tabString(R.string.cmr_enterprise_folder))).setup().get();
+        RecyclerView list = again.findViewById(R.id.recycle_view);
+        awaitMain(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Weekly sync 2", titles(list).get(0));
+    }
+
+    @Test
+    public void shareFolderListsTheRecordingsSharedInTheCompany() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab(tabString(R.string.enterprise_folder));
+        Intent openFolder = open(tab, tabString(R.string.enterprise_folder));
+        assertEquals(ShareFolderActivity.class.getName(), openFolder.getComponent().getClassName());
+        ShareFolderActivity share = Robolectric.buildActivity(ShareFolderActivity.class, openFolder).setup().get();
+        RecyclerView shared = share.findViewById(R.id.recycle_view);
+        awaitMain(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Design review"), titles(shared));
+    }
+
+    /** A finger drawn up the view, from its lower to its upper part. */
+    private static void swipeUp(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            y -= view.getHeight() * 0.06f;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Outside an enterprise the tab shows its own refusal of the folders, and lists none. */
+    @Test
+    public void foldersAreRefusedOutsideAnEnterprise() throws Exception {
+        app.start("dave@example.com", "dave-pass");
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FolderFragment()).commitNow();
+        View tip = tab.findViewById(R.id.rl_folder_temp);
+        awaitMain(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(tabString(R.string.str_folder_intranet_invalid),
+                ((TextView) tab.findViewById(R.id.text_temp_tip)).getText().toString());
+        assertEquals(null, row(tab.findViewById(R.id.recycle_folder), R.id.tv_folder_name, tabString(R.string.enterprise_folder)));
+    }
+
+    private static String tabString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The row whose text view holds the text, scrolled into view; null when there is none. */
@@ -126,5 +242,21 @@ public class FolderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -221,6 +221,14 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         if(!isAdded()){
             return;
         }
+        loadCmrId(serviceAidl);
+    }
+
+    /**
+     * The meeting-room sync may end after the service connects, so the own folder reads the room
+     * again as it opens.
+     */
+    private void loadCmrId(ServiceAidl serviceAidl) {
         try {
             // If no meeting room is returned, the previous cmr id is kept. A remote failure is
             // only logged.
@@ -245,6 +253,9 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         Intent intent = null;
         switch (folderTypeInfo.getFolderType()) {
             case "me":
+                if (getAIDLService() != null) {
+                    loadCmrId(getAIDLService());
+                }
                 intent = new Intent(getActivity(), MyFolderActivity.class);
                 intent.putExtra("cloudMeetingId", viewModel.getCmrId());
                 break;
