@@ -46,7 +46,7 @@ final class People {
         server.on("POST", "/api/rest/v3/en/users/{userId}/addOrBindNemoByCode", People::addOrBindDevice);
         server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}/member/{memberId}", People::addCircleMember);
         server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}", People::setCircleMembers);
-        server.on("GET", "/device/search", People::search);
+        server.on("GET", "/api/rest/v3/en/device/search", People::search);
     }
 
     /** The app's UserConfig. */

@@ -759,7 +759,7 @@ public class RestManager {
      * as a presence number.
      */
     public Observable<Object> queryContactOnline(String url) {
-        return baseModule.getByUrl(url);
+        return meetingModule.getByUrl(url);
     }
 
     public Observable<Object> removeNemoUsers(String nemoId, long[] userIds) {

@@ -2,10 +2,12 @@ package com.valvirex.android.contact;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +15,17 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.contact.activity.AvailableCMRActivity;
+import com.valvirex.android.contact.activity.AvailableCMRDetailActivity;
+import com.valvirex.android.contact.activity.CMRSearchActivity;
 import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
+import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.fragment.EnterpriseContactFragment;
 import com.valvirex.android.data.AllDepartments;
@@ -131,6 +138,69 @@ public class ContactScreensTest {
         Activity detail = Robolectric.buildActivity(EnterpriseContactDetailActivity.class, opened).setup().get();
         assertEquals("Carol Wang", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("13800000003", ((TextView) detail.findViewById(R.id.contact_phone)).getText().toString());
+    }
+
+    /**
+     * The company's meeting rooms: the tab shows their row, which lists them; the search narrows
+     * them as typed; one opens with its number to dial.
+     */
+    @Test
+    public void companyMeetingRoomsAreListedSearchedAndOpened() {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EnterpriseContactFragment()).commitNow();
+        XListView departments = find(tab.getWindow().getDecorView(), XListView.class);
+        awaitMain(() -> {
+            int shown = 0;
+            for (int i = 0; departments.getAdapter() != null && i < departments.getAdapter().getCount(); i++) {
+                shown += departments.getAdapter().getItem(i) instanceof AllDepartments.DepartmentsBean ? 1 : 0;
+            }
+            return shown == 2;
+        });
+        View roomsRow = tab.findViewById(R.id.available_cmr_layout);
+        assertEquals(View.VISIBLE, roomsRow.getVisibility());
+        roomsRow.performClick();
+        AvailableCMRActivity rooms = Robolectric.buildActivity(AvailableCMRActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        RecyclerView list = find(rooms.getWindow().getDecorView(), RecyclerView.class);
+        awaitMain(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Engineering Room", "Sales Room"), roomNames(list));
+
+        rooms.findViewById(R.id.cmr_search_et).performClick();
+        CMRSearchActivity search = Robolectric.buildActivity(CMRSearchActivity.class,
+                shadowOf(rooms).getNextStartedActivity()).setup().get();
+        find(search.getWindow().getDecorView(), EditText.class).setText("sales");
+        RecyclerView found = find(search.getWindow().getDecorView(), RecyclerView.class);
+        awaitMain(() -> found.getAdapter().getItemCount() == 1);
+        found.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(AvailableCMRDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Sales Room", detail.getStringExtra(AvailableCMRDetailActivity.EXTRA_CMR_NAME));
+        assertTrue(detail.getStringExtra(AvailableCMRDetailActivity.EXTRA_CMR_NUMBER).startsWith("92"));
+    }
+
+    /** A device number typed on the contact pick screen is looked up and added, picked. */
+    @Test
+    public void typedDeviceNumberIsAddedToThePick() {
+        ContactSelectedActivity pick = Robolectric.buildActivity(ContactSelectedActivity.class,
+                new Intent().putExtra("selected_contact_from", "webBusiness")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) pick.findViewById(R.id.et_number)).setText("600001");
+        pick.findViewById(R.id.bt_add).performClick();
+        RecyclerView picked = pick.findViewById(R.id.recycle_select_contact);
+        awaitMain(() -> picked.getAdapter().getItemCount() == 1);
+        assertEquals("", ((EditText) pick.findViewById(R.id.et_number)).getText().toString());
+    }
+
+    private static List<String> roomNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cmr_name_tv)).getText().toString());
+        }
+        return names;
     }
 
     /** The members the list shows, in its order. */
