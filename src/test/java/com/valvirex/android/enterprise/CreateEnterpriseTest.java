@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
@@ -53,5 +57,28 @@ public class CreateEnterpriseTest {
         String id = EnterpriseInfoPreferences.getInstance().getEnterpriseId(DAVE);
         assertNotEquals("ent-1005", id);
         assertEquals("ent-", id.substring(0, 4));
+    }
+
+    /** A name another company has is refused; the app offers to apply to join that company. */
+    @Test
+    public void existingNameLeadsToApplyingToJoin() {
+        CreateEnterpriseActivity create = Robolectric.buildActivity(CreateEnterpriseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Example Co");
+        create.findViewById(R.id.bt_create_enterprise).performClick();
+
+        DoubleButtonDialog2[] offer = new DoubleButtonDialog2[1];
+        awaitMain(() -> {
+            for (Fragment dialog : create.getSupportFragmentManager().getFragments()) {
+                if (dialog instanceof DoubleButtonDialog2 && dialog.getView() != null) {
+                    offer[0] = (DoubleButtonDialog2) dialog;
+                }
+            }
+            return offer[0] != null;
+        });
+        offer[0].requireView().findViewById(R.id.dialog_primary_button).performClick();
+        Intent apply = shadowOf(create).getNextStartedActivity();
+        assertEquals(ApplyToJoinEnterpriseActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("ent-1005", apply.getStringExtra("flag_intent_enterpriseId"));
     }
 }
