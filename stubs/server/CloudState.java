@@ -47,6 +47,10 @@ final class CloudState {
         transient final List<Message> messages = new ArrayList<>();
         /** The number of the user's cloud meeting room, his own meeting open at any time. */
         transient String meetingRoom;
+        /** The uploaded profile picture (PNG), which profilePicture names. */
+        transient byte[] picture;
+        /** Each sign-in, newest last, as the app's LoginHistoryBean.HistoriesBean. */
+        transient final List<JsonObject> logins = new ArrayList<>();
     }
 
     /** A device (nemo); its non-transient fields are the app's UserDevice. */
@@ -173,6 +177,17 @@ final class CloudState {
     final Map<String, String> settings = new LinkedHashMap<>();
     final List<JsonElement> feedback = new ArrayList<>();
     final List<String> logUploads = new ArrayList<>();
+    /** the client configs a deployment switches on (enableChangeName, ...), by name */
+    final Map<String, String> clientConfigs = new LinkedHashMap<>();
+    /** the newest app release, as the app's NetVersionResponse; none when null */
+    JsonObject release;
+    /** QR sign-in tokens a web page shows: 0 while waiting, the id of the user who scanned it, or
+     *  minus the id of the user who granted it (that page is then signed in as him) */
+    final Map<String, Long> qrLogins = new LinkedHashMap<>();
+    /** outside sign-in services: the name of each to the page its sign-in starts on */
+    final Map<String, String> signInServices = new LinkedHashMap<>();
+    /** company domains that sign in through their own (LDAP) page, to that page */
+    final Map<String, String> ssoDomains = new LinkedHashMap<>();
     /** the key pair whose public half the app fetches to encrypt the password */
     final KeyPair loginKeys;
     private final SecureRandom random = new SecureRandom();
@@ -396,6 +411,21 @@ final class CloudState {
         addRecording(alice, room.id, "Weekly sync", now - 7 * day, 50 * 60_000L, null);
         addRecording(alice, room.id, "Design review", now - 3 * day, 95 * 60_000L, null);
         addRecording(alice, 0, "Weekly sync", now - 7 * day, 50 * 60_000L, weekly.conferenceNumber);
+
+        for (String name : new String[]{"enableChangeName", "enableChangePassword", "enableModifyPhone",
+                "showPassword", "VirtualBgSwitch", "EffectSwitch"}) {
+            clientConfigs.put(name, "true");
+        }
+        release = new JsonObject();
+        release.addProperty("versionName", "1.1");
+        release.addProperty("versionCode", 2);
+        release.addProperty("devRevision", 18600);
+        release.addProperty("releaseNotes", "[\"Sign in with a QR code\"]");
+        release.addProperty("md5", "");
+        qrLogins.put("web-login-1", 0L);
+        String back = "com.valvirex.android://oauth";
+        signInServices.put("Example ID", "https://id.example.com/authorize?redirect_uri=" + back + "?type=exampleid");
+        ssoDomains.put("example.com", "https://sso.example.com/login?redirect_uri=" + back + "?type=ldap");
     }
 
     Meeting addMeeting(User owner, String title, String number, long start, long length, long now) {

@@ -1,9 +1,10 @@
 /*
  * Stands for the app's cloud server: what it tells the app about itself (the domain serving an
- * account, its configured values, the user's server config, the newest app release) and what it
- * takes in (feedback, log uploads). Configured values the app asks for by name come from the
- * state's settings, "" when none is set; no newer release is held, so the version check finds
- * none. Service addresses in the user's server config point back at this server.
+ * account, its configured values, the client configs, the user's server config, the network test
+ * server, the newest app release) and what it takes in (feedback, log uploads). Configured values
+ * the app asks for by name come from the state's settings, "" when none is set; the release is
+ * the state's (the seed holds one newer than the app), version 0 when none is held. Service
+ * addresses in the user's server config, and the network test server, point back at this server.
  */
 package server;
 
@@ -24,6 +25,8 @@ final class Service {
         server.on("POST", "/api/rest/clientConfg/external/serverConfig/default/v1", Service::settings);
         server.on("GET", "/api/rest/clientConfg/v3/getUserServerConfig", Service::userServerConfig);
         server.on("GET", "/api/rest/v2/version", Service::version);
+        server.on("GET", "/api/rest/css/v1/client/configs", Service::clientConfigs);
+        server.on("GET", "/api/rest/v3/en/netToolServer", Service::netToolServer);
         server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
         server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
     }
@@ -78,14 +81,38 @@ final class Service {
         return json;
     }
 
-    /** The app's NetVersionResponse for ?platform: no release is held, so version 0. */
+    /**
+     * The app's NetVersionResponse for ?platform: the release held, with its download address on
+     * the app's download page; version 0 when none is held.
+     */
     private static Object version(Call call) {
-        JsonObject json = new JsonObject();
+        JsonObject release = call.state.release;
+        JsonObject json = release == null ? new JsonObject() : release.deepCopy();
         json.addProperty("platform", call.query("platform"));
-        json.addProperty("latestVersion", 0);
-        json.addProperty("versionCode", 0);
-        json.addProperty("devRevision", 0);
+        int versionCode = release == null ? 0 : release.get("versionCode").getAsInt();
+        json.addProperty("latestVersion", versionCode);
+        json.addProperty("versionCode", versionCode);
+        json.addProperty("devRevision", release == null ? 0 : release.get("devRevision").getAsInt());
         json.addProperty("minSupportVersion", 0);
+        if (release != null) {
+            json.addProperty("appUrl", call.baseUrl + "/app/MeetingApp-" + release.get("versionName").getAsString() + ".apk");
+        }
+        return json;
+    }
+
+    /** The app's UIConfigModel: the client configs the deployment switches on. */
+    private static Object clientConfigs(Call call) {
+        call.user();
+        JsonObject json = new JsonObject();
+        json.add("uicustomization", CloudServer.GSON.toJsonTree(call.state.clientConfigs));
+        return json;
+    }
+
+    /** {"netTestServer": "host:port"}: this server, which the network test's probes connect to. */
+    private static Object netToolServer(Call call) {
+        call.user();
+        JsonObject json = new JsonObject();
+        json.addProperty("netTestServer", call.baseUrl.substring("https://".length()));
         return json;
     }
 

@@ -3,13 +3,19 @@
  * and encrypted with the key from publicKey) and an SMS-code login answer the app's LoginResponse
  * with a new securityKey, which every later call carries; the anonymous login makes a temporary
  * user. A code sent to a phone also registers it or resets its user's password. SMS codes are
- * written to the console, which stands for the SMS gateway.
+ * written to the console, which stands for the SMS gateway. The signed-in user's account jobs:
+ * password, phone and picture changed, sign-ins listed, the account deleted, a web page's QR
+ * sign-in granted. Outside sign-in services (OAuth, a company's LDAP page) are not rebuilt: their
+ * addresses come from the state, and the app hands over to them.
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Map;
 
 import server.CloudServer.Call;
 import server.CloudServer.Failure;
@@ -23,6 +29,10 @@ final class SignIn {
     static final int WRONG_VERIFICATION_CODE = 2034;
     static final int UNKNOWN_ACCOUNT = 2012;
     static final int PHONE_REGISTERED = 2032;
+    static final int WRONG_PASSWORD = 2013;
+    static final int ACCOUNT_NOT_DELETABLE = 1000002;
+    static final int QR_EXPIRED = 30001;
+    static final int QR_USED = 30002;
     static final int LOGIN_KEY_OUTDATED = 1000007;
 
     private SignIn() {
@@ -39,6 +49,17 @@ final class SignIn {
         server.on("PUT", "/api/rest/v3/en/password", SignIn::resetPassword);
         server.on("PUT", "/api/rest/v3/en/anonymous/login", SignIn::anonymousLogin);
         server.on("PUT", "/api/rest/v3/en/{userId}/logout", SignIn::logout);
+        server.on("POST", "/api/rest/v3/en/profilePicture/{userId}", SignIn::uploadPicture);
+        server.on("GET", "/api/rest/v3/en/profilePicture/{userId}", SignIn::picture);
+        server.on("PUT", "/api/rest/v3/en/pivotor/users/{userId}/phone", SignIn::changePhone);
+        server.on("GET", "/api/rest/iauth/internal/history/login/v1", SignIn::loginHistory);
+        server.on("POST", "/api/rest/iauth/v5/en/user/verifyUserPassword", SignIn::verifyPassword);
+        server.on("POST", "/api/rest/iauth/v5/en/user/destroy/check", SignIn::destroyCheck);
+        server.on("POST", "/api/rest/iauth/v5/en/user/destroy", SignIn::destroy);
+        server.on("GET", "/act/login", SignIn::scanQrLogin);
+        server.on("PUT", "/api/rest/v1/en/activity/qr/login/grant", SignIn::grantQrLogin);
+        server.on("GET", "/api/rest/v1/thirdAuth/authorizationUrl", SignIn::signInServices);
+        server.on("GET", "/api/rest/v1/thirdAuth/ldap/returnUrl", SignIn::ssoReturnUrl);
     }
 
     private static Object publicKey(Call call) {
@@ -68,11 +89,18 @@ final class SignIn {
         return loginResponse(call.state, user, body);
     }
 
-    /** Body {phone, ...}; the query's action says what the code is for. */
+    /**
+     * Body {phone, ...}; the query's action says what the code is for: a phone that is registered
+     * already gets none for registering, or for moving an account to it.
+     */
     private static Object sendCode(Call call) {
         String phone = text(call.json(), "phone");
         if (phone == null || phone.isEmpty()) {
             throw new Failure(400, 2030, "invalid phone number");
+        }
+        String action = call.query("action");
+        if (("register".equals(action) || "changePhone".equals(action)) && call.state.findUser(phone) != null) {
+            throw new Failure(400, PHONE_REGISTERED, "phone number is registered");
         }
         String code = call.state.newCode();
         call.state.smsCodes.put(phone, code);
@@ -103,7 +131,10 @@ final class SignIn {
         return loginResponse(call.state, user, body);
     }
 
-    /** Body {account, verificationCode, newPassword, deviceSn}: the code sent to the account. */
+    /**
+     * Body {account, verificationCode or password, newPassword, deviceSn}: the code sent to the
+     * account, or, where no code is sent, the account's password.
+     */
     private static Object resetPassword(Call call) {
         JsonObject body = call.json();
         String phone = text(body, "account");
@@ -111,7 +142,11 @@ final class SignIn {
         if (user == null) {
             throw new Failure(400, UNKNOWN_ACCOUNT, "no such account");
         }
-        takeCode(call.state, phone, text(body, "verificationCode"));
+        if (text(body, "verificationCode") != null) {
+            takeCode(call.state, phone, text(body, "verificationCode"));
+        } else if (!call.state.passwordMatches(user, text(body, "password"))) {
+            throw new Failure(400, WRONG_PASSWORD, "password is wrong");
+        }
         user.password = text(body, "newPassword");
         return new JsonObject();
     }
@@ -167,6 +202,11 @@ final class SignIn {
             state.softDevices.put(key, device);
         }
         device.displayName = text(body, "deviceDisplayName");
+        JsonObject login = new JsonObject();
+        login.addProperty("loginTime", System.currentTimeMillis());
+        login.addProperty("deviceDisplayName", device.displayName);
+        login.addProperty("model", text(body, "model"));
+        user.logins.add(login);
 
         JsonObject response = new JsonObject();
         response.addProperty("securityKey", state.openSession(user));
@@ -174,6 +214,169 @@ final class SignIn {
         response.add("userDevice", CloudServer.GSON.toJsonTree(device));
         response.addProperty("userInEnterprise", user.enterpriseId != null);
         return response;
+    }
+
+    /** The signed-in user, who must be the one the path names. */
+    private static User pathUser(Call call) {
+        User user = call.user();
+        if (user.id != call.pathId("userId")) {
+            throw new Failure(403, 403, "not this user");
+        }
+        return user;
+    }
+
+    /** Body: the picture (PNG). It is kept, and its address answered as plain text. */
+    private static Object uploadPicture(Call call) {
+        User user = pathUser(call);
+        user.picture = call.body;
+        user.profilePicture = call.baseUrl + "/api/rest/v3/en/profilePicture/" + user.id + "?t=" + System.currentTimeMillis();
+        return new CloudServer.Raw("text/plain;charset=UTF-8", user.profilePicture.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Object picture(Call call) {
+        User user = call.state.users.get(call.pathId("userId"));
+        if (user == null || user.picture == null) {
+            throw new Failure(404, 404, "no picture");
+        }
+        return new CloudServer.Raw("image/png", user.picture);
+    }
+
+    /** Body {userPhone, verificationCode}: the code sent to the new phone, which becomes his. */
+    private static Object changePhone(Call call) {
+        User user = pathUser(call);
+        JsonObject body = call.json();
+        takeCode(call.state, text(body, "userPhone"), text(body, "verificationCode"));
+        user.cellPhone = text(body, "userPhone");
+        return new JsonObject();
+    }
+
+    /** The app's LoginHistoryBean: the user's sign-ins, newest first. */
+    private static Object loginHistory(Call call) {
+        User user = call.user();
+        JsonArray histories = new JsonArray();
+        for (int i = user.logins.size() - 1; i >= 0; i--) {
+            histories.add(user.logins.get(i));
+        }
+        JsonObject json = new JsonObject();
+        json.add("histories", histories);
+        return json;
+    }
+
+    /** Body {userProfileId, unencryptedPassword}: whether it is the signed-in user's password. */
+    private static Object verifyPassword(Call call) {
+        User user = call.user();
+        JsonObject body = call.json();
+        if (!String.valueOf(user.id).equals(text(body, "userProfileId"))) {
+            throw new Failure(400, UNKNOWN_ACCOUNT, "no such account");
+        }
+        if (!call.state.passwordMatches(user, text(body, "unencryptedPassword"))) {
+            throw new Failure(400, WRONG_PASSWORD, "password is wrong");
+        }
+        return new JsonObject();
+    }
+
+    /** The app's DeleteCheckResponse: an account goes only with no device bound and no company. */
+    private static Object destroyCheck(Call call) {
+        return deleteChecks(call.state, call.user());
+    }
+
+    private static JsonObject deleteChecks(CloudState state, User user) {
+        boolean bindsDevice = false;
+        for (Device device : state.devices.values()) {
+            bindsDevice |= device.userProfileID == user.id;
+        }
+        JsonObject json = new JsonObject();
+        json.add("bindNemo", passed(!bindsDevice));
+        json.add("inEnterprise", passed(user.enterpriseId == null));
+        return json;
+    }
+
+    private static JsonObject passed(boolean passed) {
+        JsonObject json = new JsonObject();
+        json.addProperty("passed", passed);
+        return json;
+    }
+
+    /** Body {verificationCode, userProfileId, phone}: the code sent to the phone; the account goes. */
+    private static Object destroy(Call call) {
+        User user = call.user();
+        JsonObject checks = deleteChecks(call.state, user);
+        if (!checks.getAsJsonObject("bindNemo").get("passed").getAsBoolean()
+                || !checks.getAsJsonObject("inEnterprise").get("passed").getAsBoolean()) {
+            throw new Failure(400, ACCOUNT_NOT_DELETABLE, "account can't be deleted");
+        }
+        JsonObject body = call.json();
+        takeCode(call.state, text(body, "phone"), text(body, "verificationCode"));
+        call.state.users.remove(user.id);
+        for (User other : call.state.users.values()) {
+            other.friends.remove(user.id);
+        }
+        call.state.sessions.values().removeIf(id -> id == user.id);
+        return new JsonObject();
+    }
+
+    /** Query k: a web page's QR sign-in token, scanned by the signed-in user. */
+    private static Object scanQrLogin(Call call) {
+        User user = call.user();
+        Long state = call.state.qrLogins.get(call.query("k"));
+        if (state == null) {
+            throw new Failure(400, QR_EXPIRED, "QR code expired");
+        }
+        if (state != 0) {
+            throw new Failure(400, QR_USED, "QR code used");
+        }
+        call.state.qrLogins.put(call.query("k"), user.id);
+        return new JsonObject();
+    }
+
+    /** Body {grant: "true" or "false", token}: the page of a token he scanned signs in as him, or not. */
+    private static Object grantQrLogin(Call call) {
+        User user = call.user();
+        JsonObject body = call.json();
+        String token = text(body, "token");
+        Long state = call.state.qrLogins.get(token);
+        if (state == null || state != user.id) {
+            throw new Failure(400, QR_EXPIRED, "QR code expired");
+        }
+        if ("true".equals(text(body, "grant"))) {
+            call.state.qrLogins.put(token, -user.id);
+        } else {
+            call.state.qrLogins.remove(token);
+        }
+        return new JsonObject();
+    }
+
+    /** The app's OauthUrlsResponse: each outside sign-in service and the page it starts on. */
+    private static Object signInServices(Call call) {
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, String> service : call.state.signInServices.entrySet()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("platformName", service.getKey());
+            info.addProperty("url", service.getValue());
+            data.add(info);
+        }
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
+    }
+
+    /**
+     * The app's SSOUrlsResponse for ?identification, a company domain or an email address in it:
+     * status 10200 with the domain and its sign-in page, or 404 for a domain not known.
+     */
+    private static Object ssoReturnUrl(Call call) {
+        String identification = call.query("identification");
+        String domain = identification == null ? "" : identification.substring(identification.indexOf('@') + 1);
+        String returnUrl = call.state.ssoDomains.get(domain);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", returnUrl == null ? 404 : 10200);
+        if (returnUrl != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("domain", domain);
+            data.addProperty("returnUrl", returnUrl);
+            json.add("data", data);
+        }
+        return json;
     }
 
     static String text(JsonObject json, String name) {

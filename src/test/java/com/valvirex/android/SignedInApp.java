@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrovik.manager.SslTrustManager;
 import com.jalrovik.net.bean.request.LoginParams;
@@ -29,8 +31,12 @@ import com.valvirex.android.service.NemoAppService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -39,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
@@ -80,12 +87,24 @@ public final class SignedInApp {
      * platform's trust store. A build fills the list from its assets once; the holder outlives
      * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
      * platform's trust manager (a device reads the app's): that platform is installed, and the one
-     * it replaces returned for the test to put back.
+     * it replaces returned for the test to put back. Sockets that check no white list (the engine's
+     * websockets) trust the device's store: there the certificate is installed, as a user installs
+     * the PEM file the server prints.
      */
     @SuppressWarnings("unchecked")
-    public static Platform trustServer() throws ReflectiveOperationException {
+    public static Platform trustServer() throws ReflectiveOperationException, GeneralSecurityException, IOException {
         Platform replaced = Platform.get();
+        KeyStore device = KeyStore.getInstance(KeyStore.getDefaultType());
+        device.load(null);
+        device.setCertificateEntry("server", Tls.certificate());
+        TrustManagerFactory store = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        store.init(device);
         Platform.Companion.resetForTests(new Platform() {
+            @Override
+            public X509TrustManager platformTrustManager() {
+                return (X509TrustManager) store.getTrustManagers()[0];
+            }
+
             @Override
             public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
                 return platformTrustManager();
@@ -164,6 +183,10 @@ public final class SignedInApp {
         return login;
     }
 
+    public CloudServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the condition holds; work of other threads comes back there. */
     public static void awaitMain(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -177,5 +200,11 @@ public final class SignedInApp {
             }
         }
         assertTrue("timed out", met);
+    }
+
+    /** The text of the toast shown last: the app's toasts show it in a view of their own. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }

@@ -3038,6 +3038,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleUpdateDisplayName(Message msg) {
         if (msg.arg1 == 200) {
+            // the stored profile takes the new name, as an uploaded picture's address is taken
+            mDBA.updateCurrentUserDisplayName((String) msg.obj);
             sendMessage(4067, 200, null);
         } else {
             sendMessage(4067, msg.arg1, msg.obj);

@@ -9,18 +9,41 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
+import com.jalrovik.common.widget.dialog.InputDialogFragment;
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.business.FeedbackActivity;
+import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
+import com.valvirex.android.activity.business.actions.AccountInfoActivity;
+import com.valvirex.android.activity.business.actions.LoginDeviceActivity;
+import com.valvirex.android.activity.business.actions.UserProfileActivity;
+import com.valvirex.android.activity.login.AnonymousAttendConferenceActivity;
 import com.valvirex.android.activity.login.FillUserInfoActivity;
 import com.valvirex.android.activity.login.ForgetPwdActivity;
 import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
 import com.valvirex.android.activity.login.LoginActivity;
+import com.valvirex.android.activity.login.OtherLoginActivity;
+import com.valvirex.android.activity.login.OtherLoginChooseActivity;
 import com.valvirex.android.activity.login.RegisterActivity;
 import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -42,8 +65,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 /**
  * The app started from its launcher, against the cloud server's stand-in (stubs/server, seeded,
@@ -64,6 +91,7 @@ public class AppStartTest {
 
     @After
     public void stop() {
+        RxJavaPlugins.reset();
         cloud.stop();
     }
 
@@ -111,6 +139,9 @@ public class AppStartTest {
         // the home page shows a schedule's bar and a banner's button only with one; she has neither
         assertFalse(main.findViewById(R.id.bt_go_to_meeting).isShown() || main.findViewById(R.id.bt_enterprise).isShown());
         assertEquals(new DatabaseAccessor().getLoginResponse().getSecurityKey(), RestManager.getSecurityKey());
+        // the client configs the sign-in fetched let her change her name on the profile
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        assertTrue(profile.findViewById(R.id.layout_profile_name).isEnabled());
     }
 
     @Test
@@ -159,7 +190,11 @@ public class AppStartTest {
 
     @Test
     public void registeringANewPhoneOpensTheGuideWithItsOwnMeetingRoom() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // the server set as the set-server screen sets it, which then sets up the app data
+        ((MobileApplication) RuntimeEnvironment.getApplication()).initAppData();
+        VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStartedActivity(login)).setup().get();
         awaitMain(() -> register.getAIDLService() != null);
         ((EditText) register.findViewById(R.id.et_phone_number)).setText("13800000009");
         String code = smsCode(() -> register.findViewById(R.id.tv_sms_send).performClick());
@@ -177,6 +212,120 @@ public class AppStartTest {
         Intent guide = nextStartedActivity(fill);
         assertEquals(GuideAfterRegisterActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(guide.getStringExtra("m_cmr_number").startsWith("90"));
+        // the login screen under them doesn't take their sign-in for its own
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRegisteredPhoneGetsNoCodeForRegistering() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        awaitMain(() -> register.getAIDLService() != null);
+        ((EditText) register.findViewById(R.id.et_phone_number)).setText("13800000001");
+
+        register.findViewById(R.id.tv_sms_send).performClick();
+
+        awaitMain(() -> register.getString(R.string.phone_already_reg).equals(SignedInApp.toast()));
+        assertFalse(register.findViewById(R.id.bt_reg_next_step).isEnabled());
+    }
+
+    @Test
+    public void aGuestArmsTheJoinByTappingTheTitleThriceAndJoinsAMeeting() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_join_meeting).performClick();
+        AnonymousAttendConferenceActivity guest = Robolectric.buildActivity(AnonymousAttendConferenceActivity.class,
+                nextStartedActivity(login)).setup().get();
+        awaitMain(() -> guest.getAIDLService() != null);
+        View title = guest.findViewById(R.id.title_tv);
+        for (int i = 0; i < 3; i++) {
+            tap(title);
+        }
+        awaitMain(() -> SignedInApp.toast() != null);
+        ((EditText) guest.findViewById(R.id.et_name)).setText("Guest");
+        ((EditText) guest.findViewById(R.id.et_meeting_number)).setText("9100001");
+
+        guest.findViewById(R.id.bt_jonin_meeting).performClick();
+
+        Intent meeting = nextStartedActivity(guest);
+        assertEquals(JalrovikMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+    }
+
+    @Test
+    public void otherSignInsHandOverToTheirServiceAndItsLinkComesBack() {
+        // the company field takes its first change a second after the screen opens: the test
+        // moves that clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        OtherLoginChooseActivity choose = Robolectric.buildActivity(OtherLoginChooseActivity.class).setup().get();
+        choose.findViewById(R.id.login_author).performClick();
+        OtherLoginActivity author = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
+        awaitMain(() -> ((TextView) author.findViewById(R.id.tv_platform)).getText().length() > 0);
+        author.findViewById(R.id.bt_continue).performClick();
+        assertTrue(nextStartedActivity(author).getDataString().startsWith("https://id.example.com/"));
+
+        choose.findViewById(R.id.login_sso).performClick();
+        OtherLoginActivity sso = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        ((EditText) sso.findViewById(R.id.et_company)).setText("example.com");
+        awaitMain(() -> sso.findViewById(R.id.bt_continue).isEnabled());
+        sso.findViewById(R.id.bt_continue).performClick();
+        Intent handOver = nextStartedActivity(sso);
+        assertEquals(Intent.ACTION_VIEW, handOver.getAction());
+        assertTrue(handOver.getDataString().startsWith("https://sso.example.com/"));
+
+        // the service's link back, with the sign-in code, opens the sign-in screen
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("com.valvirex.android://oauth?code=c1&type=ldap"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(OtherLoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+    }
+
+    @Test
+    public void theLoginDevicesListTheSignInsOfTheLoginScreen() {
+        signInOnTheLoginScreen("alice@example.com", "alice-pass");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.findViewById(R.id.layout_login_device).performClick();
+        LoginDeviceActivity devices = Robolectric.buildActivity(LoginDeviceActivity.class, nextStartedActivity(profile)).setup().get();
+
+        RecyclerView list = devices.findViewById(R.id.recycle);
+        awaitMain(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        String device = new DatabaseAccessor().getLoginResponse().getUserDevice().getDisplayName();
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText().toString().startsWith(device));
+    }
+
+    @Test
+    public void feedbackReachesTheServerWithTheLogs() {
+        // the app data (and the log folder with it) set up as with a server set
+        ((MobileApplication) RuntimeEnvironment.getApplication()).initAppData();
+        signInOnTheLoginScreen("alice@example.com", "alice-pass");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        awaitMain(() -> feedback.getAIDLService() != null);
+        ((EditText) feedback.findViewById(R.id.FeedbackEditText)).setText("the sound drops");
+
+        console(() -> feedback.findViewById(R.id.send_feedback_bt).performClick(), "POST /api/rest/v1/log/standardLog -> 200");
+    }
+
+    @Test
+    public void anAccountWithNoDeviceOrCompanyIsDeletedWithTheCodeSentToItsPhone() {
+        signInOnTheLoginScreen("dave@example.com", "dave-pass");
+        AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        awaitMain(() -> info.getAIDLService() != null);
+        info.findViewById(R.id.fl_account_delete).performClick();
+        confirmDialog(info, "dave-pass");
+        AccountDeleteActivity delete = Robolectric.buildActivity(AccountDeleteActivity.class, nextStartedActivity(info)).setup().get();
+        awaitMain(() -> delete.getAIDLService() != null);
+        delete.findViewById(R.id.bt_delete).performClick();
+        View code = dialog(delete, InputDialogFragment.class);
+        String sent = smsCode(() -> code.findViewById(R.id.tv_sms_send).performClick());
+        confirmDialog(delete, sent);
+        dialog(delete, DoubleButtonDialog2.class).findViewById(R.id.dialog_primary_button).performClick();
+
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity(delete).getComponent().getClassName());
+        LoginActivity login = typedLogin("dave@example.com", "dave-pass");
+        login.findViewById(R.id.bt_login).performClick();
+        awaitMain(() -> login.getSupportFragmentManager().findFragmentByTag("loginError") != null);
     }
 
     @Test
@@ -195,14 +344,19 @@ public class AppStartTest {
 
     /** The code the step sends by SMS, read where the stand-in's SMS gateway writes it: its console. */
     private static String smsCode(Runnable send) {
+        return console(send, "SMS to \\S+ \\([^)]*\\): code (\\d+)").group(1);
+    }
+
+    /** What the stand-in writes on its console (SMS sent, requests answered) once the step ran. */
+    private static Matcher console(Runnable step, String regex) {
         PrintStream console = System.out;
-        ByteArrayOutputStream gateway = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(gateway, true));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
         try {
-            send.run();
-            Matcher sms = Pattern.compile("SMS to \\S+ \\([^)]*\\): code (\\d+)").matcher("");
-            awaitMain(() -> sms.reset(gateway.toString()).find());
-            return sms.group(1);
+            step.run();
+            Matcher line = Pattern.compile(regex).matcher("");
+            awaitMain(() -> line.reset(out.toString()).find());
+            return line;
         } finally {
             System.setOut(console);
         }
@@ -210,11 +364,54 @@ public class AppStartTest {
 
     /** The password login with the seed's Alice typed in, once it reaches the service. */
     private static LoginActivity typedLogin() {
+        return typedLogin("alice@example.com", "alice-pass");
+    }
+
+    private static LoginActivity typedLogin(String account, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass");
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         awaitMain(() -> login.getAIDLService() != null);
         return login;
+    }
+
+    /** Signed in on the password login, up to the home screen it opens. */
+    private static void signInOnTheLoginScreen(String account, String password) {
+        LoginActivity login = typedLogin(account, password);
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
+    }
+
+    /** The view of the dialog of this kind the screen shows, once it is up. */
+    private static View dialog(FragmentActivity screen, Class<? extends DialogFragment> kind) {
+        View[] dialog = new View[1];
+        awaitMain(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (kind.isInstance(fragment) && fragment.isResumed()) {
+                    dialog[0] = fragment.getView();
+                }
+            }
+            return dialog[0] != null;
+        });
+        return dialog[0];
+    }
+
+    /** Types into the screen's input dialog and confirms it. */
+    private static void confirmDialog(FragmentActivity screen, String input) {
+        View dialog = dialog(screen, InputDialogFragment.class);
+        ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText(input);
+        dialog.findViewById(R.id.dialog_primary_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put on the view and lifted. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static Intent launcherIntent() {

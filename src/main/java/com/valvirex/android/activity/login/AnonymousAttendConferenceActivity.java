@@ -1166,7 +1166,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
         super.onResume();
 
         // 连续点击标题栏三次  加入会议
-        resumeSubscription = RxView.scrollChangeEvents(titleView)
+        resumeSubscription = RxView.touches(titleView)
                 .buffer(10, TimeUnit.SECONDS, 3).filter(list -> hasThreeEntries(list))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onJoinTapped(list));

@@ -49,6 +49,11 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     private EditText codeInput;
     private Button loginButton;
     private String countryCode = "86";
+    /**
+     * Set while this screen's own login runs: the service's login replies reach every screen
+     * bound to it, also this one under a screen that registers or resets a password.
+     */
+    private boolean signingIn;
 
     /**
      * Puts the meeting number of the link the app was opened with on the intent that opens the
@@ -110,7 +115,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         }
         try {
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-            getAIDLService().sendActivationCode(getPhoneAccount(), CommonUtils.getSerialNumber(this), "sms", "");
+            getAIDLService().sendActivationCode(getPhoneAccount(), CommonUtils.getSerialNumber(this), "smsCodeLogin", "");
         } catch (RemoteException e) {
             L.e(TAG, e);
             dismissWaitingDialog();
@@ -129,6 +134,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                 CommonUtils.getSerialNumber(this), 1, preferences.getCpuFrequency(), preferences.getCpuCoreCount());
         try {
             loginButton.setEnabled(false);
+            signingIn = true;
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
             getAIDLService().identifyCodeLogin(params);
         } catch (RemoteException e) {
@@ -138,12 +144,16 @@ public class VerificationLoginActivity extends BaseMobileActivity {
     }
 
     private void onLoginFailed() {
+        signingIn = false;
         dismissWaitingDialog();
         loginButton.setEnabled(true);
     }
 
     @Override
     protected void onMessage(Message msg) {
+        if ((msg.what == 4080 || msg.what == 4087) && !signingIn) {
+            return;
+        }
         switch (msg.what) {
             // the code was sent when obj is null
             case 4081:
