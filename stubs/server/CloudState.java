@@ -420,7 +420,7 @@ final class CloudState {
         release.addProperty("versionName", "1.1");
         release.addProperty("versionCode", 2);
         release.addProperty("devRevision", 18600);
-        release.addProperty("releaseNotes", "[\"Sign in with a QR code\"]");
+        release.addProperty("releaseNotes", "[{\"en_US\":{\"title\":\"QR sign-in\",\"desc\":\"Sign in on the web with a QR code\"}}]");
         release.addProperty("md5", "");
         qrLogins.put("web-login-1", 0L);
         String back = "com.valvirex.android://oauth";

@@ -2,8 +2,6 @@ package com.jalrovik.net.manager;
 
 import android.log.L;
 
-import com.jalrovik.manager.SslTrustManager;
-
 import com.jalrovik.net.exception.DownloadEmptyFileException;
 import com.jalrovik.net.exception.DuplicatedDownloadException;
 
@@ -65,9 +63,6 @@ public class GeneralHttpManager {
 				.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
 				.readTimeout(readTimeout, TimeUnit.MILLISECONDS)
 				.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
-				// the app's server is trusted as the REST client trusts it: by SslTrustManager
-				.hostnameVerifier(SslTrustManager.getInstance().createHostnameVerifier())
-				.sslSocketFactory(SslTrustManager.getInstance().createTrustPlusSocketFactory())
 				.addInterceptor(logging)
 				.build();
 	}

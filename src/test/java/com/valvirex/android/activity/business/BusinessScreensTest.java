@@ -13,6 +13,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -21,19 +24,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.google.gson.Gson;
+import com.jalrovik.app.module.update.AppUpdateService;
+import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.activity.login.InputChangedPwdActivity;
+import com.valvirex.android.activity.login.ScanLoginActivity;
+import com.valvirex.android.business.DatabaseAccessor;
+import com.valvirex.android.fragment.NetworkTestingResultFragment;
 import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.AddFriendActivity;
@@ -94,15 +105,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import api.ServiceAidl;
 import app.json.JsonUtils;
+import common.ServerConfig2;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
@@ -172,6 +188,7 @@ public class BusinessScreensTest {
 
     @After
     public void stop() {
+        RxJavaPlugins.reset();
         app.stop();
     }
 
@@ -347,10 +364,166 @@ public class BusinessScreensTest {
         ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText("Alice Wong");
         dialog.findViewById(R.id.dialog_primary_button).performClick();
 
-        // read back as the add-friend search reads a profile (the app itself hears of the change
-        // through the server's USER_INFO_UPDATE notice)
-        awaitMain(() -> JsonUtils.toJson(RestManager.getInstance().queryUserByPhone("13800000001").blockingFirst())
+        // the profile shows it, and the server has it as the add-friend search reads a profile
+        awaitMain(() -> "Alice Wong".equals(((TextView) profile.findViewById(R.id.profile_name)).getText().toString()));
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().queryUserByPhone("13800000001").blockingFirst())
                 .contains("\"displayName\":\"Alice Wong\""));
+    }
+
+    /** From her profile she changes her password with the old one; a wrong old one is refused. */
+    @Test
+    public void passwordIsChangedWithTheOldOne() {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitMain(() -> ((TextView) profile.findViewById(R.id.profile_phone)).length() > 0);
+        profile.findViewById(R.id.layout_profile_password).performClick();
+        InputChangedPwdActivity change = Robolectric.buildActivity(InputChangedPwdActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        awaitMain(() -> change.getAIDLService() != null);
+        for (int id : new int[]{R.id.et_old_pwd, R.id.et_new_pwd, R.id.et_confirm_pwd}) {
+            ((EditText) change.findViewById(id)).setText("alice-new-pass1");
+        }
+
+        change.findViewById(R.id.bt_confirm).performClick();
+        awaitMain(() -> change.getString(R.string.prompt_for_check_pwd_failed).equals(SignedInApp.toast()));
+        ((EditText) change.findViewById(R.id.et_old_pwd)).setText("alice-pass");
+        change.findViewById(R.id.bt_confirm).performClick();
+
+        awaitMain(change::isFinishing);
+        assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
+    }
+
+    /** The picture she crops is uploaded; the server keeps it and her profile names its address. */
+    @Test
+    public void profilePictureIsUploaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitMain(() -> profile.getAIDLService() != null);
+        profile.findViewById(R.id.layout_profile_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the gallery answers with a picture, which the app's crop screen crops
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/picture/1")));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+
+        awaitMain(() -> {
+            String picture = new DatabaseAccessor().getLoginUser().getProfilePicture();
+            return picture != null && picture.contains("/api/rest/v3/en/profilePicture/1001");
+        });
+    }
+
+    /**
+     * She moves her account to a new phone with the code sent to it; a phone registered already
+     * gets no code and she is told so.
+     */
+    @Test
+    public void phoneIsChangedWithTheNewPhonesCode() {
+        // the button takes one tap a second: the test moves that clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.et_phone_number)).setText("13800000002");
+        shadowOf(Looper.getMainLooper()).idle();
+        update.findViewById(R.id.bt_continue).performClick();
+        Intent[] next = new Intent[1];
+        awaitMain(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
+        assertEquals(PhoneRegisteredTipActivity.class.getName(), next[0].getComponent().getClassName());
+
+        ((EditText) update.findViewById(R.id.et_phone_number)).setText("13900000009");
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        String code = serverConsole(() -> update.findViewById(R.id.bt_continue).performClick(),
+                "SMS to \\S+ \\([^)]*\\): code (\\d+)").group(1);
+        awaitMain(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
+        UpdatePhoneGetVerifyCodeActivity verify = Robolectric.buildActivity(UpdatePhoneGetVerifyCodeActivity.class, next[0])
+                .setup().get();
+        awaitMain(() -> verify.getAIDLService() != null);
+        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(code);
+        verify.findViewById(R.id.bt_continue).performClick();
+
+        awaitMain(() -> verify.getString(R.string.toast_updated_phone).equals(SignedInApp.toast()));
+        assertEquals("+86-13900000009", new DatabaseAccessor().getContactById(1001).getCellPhone());
+    }
+
+    /** The network test from the settings probes the test server the server names. */
+    @Test
+    public void networkTestProbesTheServersTestServer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.action_item_setting).performClick();
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitMain(() -> !ServerConfig2.getNetToolAddress().isEmpty());
+        settings.findViewById(R.id.net_testing_container).performClick();
+        NetworkTestingActivity test = Robolectric.buildActivity(NetworkTestingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+
+        awaitMain(() -> test.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof NetworkTestingResultFragment);
+        assertEquals(null, shadowOf(test).getNextStartedActivity());
+    }
+
+    /** A check for a new version from the settings finds the server's newer release and offers it. */
+    @Test
+    public void newerReleaseIsOffered() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        awaitMain(() -> settings.getAIDLService() != null);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = settings.getComponentName();
+        shadowOf(settings.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        settings.findViewById(R.id.setting_version_layout).performClick();
+        Intent check = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            check = AppUpdateService.class.getName().equals(started.getComponent().getClassName()) ? started : check;
+        }
+        Robolectric.buildService(AppUpdateService.class, check).create().startCommand(0, 1);
+
+        awaitMain(() -> settings.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog") != null);
+    }
+
+    /** She scans a web page's sign-in code and grants it; a code the server doesn't know is refused. */
+    @Test
+    public void scannedWebSignInIsGranted() {
+        QrCodeCaptureActivity scan = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        awaitMain(() -> scan.getAIDLService() != null);
+        String page = "https://" + app.server().getHost() + ":" + app.server().getPort() + "/act/login?k=";
+        scan.onResultCallback(page + "web-login-1&t=login");
+        Intent[] next = new Intent[1];
+        awaitMain(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null
+                && new ComponentName(scan, ScanLoginActivity.class).equals(next[0].getComponent()));
+        ScanLoginActivity grant = Robolectric.buildActivity(ScanLoginActivity.class, next[0]).setup().get();
+        awaitMain(() -> grant.getAIDLService() != null);
+
+        grant.findViewById(R.id.bt_login).performClick();
+
+        awaitMain(() -> grant.getString(R.string.scan_qr_login_success).equals(SignedInApp.toast()));
+        QrCodeCaptureActivity again = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        awaitMain(() -> again.getAIDLService() != null);
+        again.onResultCallback(page + "unknown&t=login");
+        awaitMain(() -> {
+            for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DoubleButtonDialog2 && fragment.getView() != null) {
+                    return again.getString(R.string.string_qr_expired).equals(
+                            ((TextView) fragment.getView().findViewById(R.id.dialog_content_tv)).getText().toString());
+                }
+            }
+            return false;
+        });
+    }
+
+    /** What the server stand-in writes on its console (SMS sent, requests answered) once the step ran. */
+    private static Matcher serverConsole(Runnable step, String regex) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            step.run();
+            Matcher line = Pattern.compile(regex).matcher("");
+            awaitMain(() -> line.reset(out.toString()).find());
+            return line;
+        } finally {
+            System.setOut(console);
+        }
     }
 
     /** She hands her device's circle to Bob; the server takes it and the app goes home. */
