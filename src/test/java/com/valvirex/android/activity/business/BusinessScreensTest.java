@@ -34,7 +34,6 @@ import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.google.gson.Gson;
 import com.jalrovik.app.module.update.AppUpdateService;
-import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
@@ -500,15 +499,11 @@ public class BusinessScreensTest {
         QrCodeCaptureActivity again = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
         awaitMain(() -> again.getAIDLService() != null);
         again.onResultCallback(page + "unknown&t=login");
-        awaitMain(() -> {
-            for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DoubleButtonDialog2 && fragment.getView() != null) {
-                    return again.getString(R.string.string_qr_expired).equals(
-                            ((TextView) fragment.getView().findViewById(R.id.dialog_content_tv)).getText().toString());
-                }
-            }
-            return false;
-        });
+        Fragment[] alert = new Fragment[1];
+        awaitMain(() -> (alert[0] = again.getSupportFragmentManager().findFragmentByTag("Exist")) != null
+                && alert[0].getView() != null);
+        assertEquals(again.getString(R.string.string_qr_expired),
+                ((TextView) alert[0].getView().findViewById(R.id.dialog_content_tv)).getText().toString());
     }
 
     /** What the server stand-in writes on its console (SMS sent, requests answered) once the step ran. */
