@@ -54,12 +54,14 @@ public class CloudServer {
         }
     }
 
-    /** An answer sent as plain text rather than JSON, as a play link is. */
-    static final class Text {
-        final String text;
+    /** An answer sent as it is rather than as JSON: a picture, or an address as plain text. */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
 
-        Text(String text) {
-            this.text = text;
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -224,8 +226,10 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        // "/userprofile/" and "page/cloudConf//" style paths match without their empty segments
-        String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        // "/userprofile/" and "page/cloudConf//" style paths match without their empty segments;
+        // one that starts with "//" reads as an authority, which is its first segment
+        String authority = exchange.getRequestURI().getRawAuthority();
+        String path = ((authority == null ? "" : "/" + authority) + exchange.getRequestURI().getRawPath()).replaceAll("/{2,}", "/");
         if (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
@@ -251,9 +255,9 @@ public class CloudServer {
         }
         System.out.println(method + " " + path + " -> " + status);
 
-        boolean text = answer instanceof Text;
-        byte[] out = (text ? ((Text) answer).text : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + ";charset=UTF-8");
+        boolean raw = answer instanceof Raw;
+        byte[] out = raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? ((Raw) answer).type : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

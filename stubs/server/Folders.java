@@ -299,7 +299,8 @@ final class Folders {
     /** ?fid: the address the player plays the recording from, as text (the media isn't served). */
     private static Object playLink(Call call) {
         Recording recording = ownRecording(call, Enterprises.number(call, "fid", -1));
-        return new CloudServer.Text(call.baseUrl + "/vod/v3/files/" + recording.id + ".mp4");
+        return new CloudServer.Raw("text/plain;charset=UTF-8",
+                (call.baseUrl + "/vod/v3/files/" + recording.id + ".mp4").getBytes(StandardCharsets.UTF_8));
     }
 
     /**

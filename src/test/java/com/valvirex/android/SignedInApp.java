@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,7 @@ import com.valvirex.android.service.NemoAppService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -232,5 +235,11 @@ public final class SignedInApp {
             }
         }
         assertTrue("timed out", met);
+    }
+
+    /** The text of the toast shown last: the app's toasts show it in a view of their own. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 }
