@@ -3,7 +3,9 @@
  * conference number), lists the meetings he owns or is invited to, reads one, and its owner ends
  * it. A number typed to join is looked up among meetings, cloud meeting rooms, devices and users
  * and answered as the app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO",
- * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt.
+ * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt. A meeting's
+ * invitation (number, name, link) is read by its number, and its owner may record it while his
+ * storage has room.
  */
 package server;
 
@@ -20,6 +22,7 @@ import server.CloudServer.Call;
 import server.CloudServer.Failure;
 import server.CloudState.Device;
 import server.CloudState.Meeting;
+import server.CloudState.Recording;
 import server.CloudState.User;
 
 final class Meetings {
@@ -34,6 +37,9 @@ final class Meetings {
         server.on("GET", "/api/rest/v4/en/nemoPhoneCallUrl", Meetings::lookUp);
         server.on("POST", "/api/rest/v4/en/nemoPhoneCallUrlV2", Meetings::lookUpAll);
         server.on("POST", "/page/api/rest/v2/endMeeting", Meetings::end);
+        server.on("GET", "/page/client/shareConference/infomation", Meetings::shareInfo);
+        server.on("GET", "/api/rest/v3/en/recording/authorization", Meetings::recordingRight);
+        server.on("GET", "/api/rest/v3/en/charge/storage", Meetings::storage);
     }
 
     /** Body: the app's ScheduleMeetingParams; answers RandomConfResponse. */
@@ -134,6 +140,74 @@ final class Meetings {
         json.addProperty("code", 200);
         json.addProperty("errorCode", 0);
         return json;
+    }
+
+    /**
+     * ?conferenceNumber: what an invitation to the meeting (or cloud meeting room) carries, as the
+     * app's ShareConfResponse: its number, name and join link. No PSTN numbers, as in the user
+     * server config; the link's page is not served.
+     */
+    private static Object shareInfo(Call call) {
+        call.user();
+        String number = call.query("conferenceNumber");
+        JsonObject info = callInfo(call.state, number);
+        if (info == null || !"CONFERENCE".equals(info.get("numberType").getAsString())) {
+            throw new Failure(404, 404, "no such meeting");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("number", number);
+        share.addProperty("displayName", info.get("displayName").getAsString());
+        share.addProperty("shareUrl", call.baseUrl + "/page/join/" + number);
+        share.addProperty("inviteUrl", call.baseUrl + "/page/join/" + number);
+        share.addProperty("invokSchema", "meetingapp://joinMeeting?number=" + number);
+        share.addProperty("linkNumber", "");
+        share.addProperty("pstnNumber", "");
+        share.addProperty("voiceNumber", "");
+        return share;
+    }
+
+    /**
+     * ?confNumber: whether the user may record the meeting (its owner may, or the owner of the
+     * cloud meeting room), as CheckRecordingPermissionResponse. The recording goes to the
+     * meeting's call URI, which the engine also records by default.
+     */
+    private static Object recordingRight(Call call) {
+        User user = call.user();
+        String number = call.query("confNumber");
+        JsonObject json = new JsonObject();
+        json.addProperty("authorize", mayRecord(call.state, user, number));
+        json.addProperty("recordingUrl", number + "@CONFNO");
+        return json;
+    }
+
+    /**
+     * ?recordingUrl: whether the user's storage (his config's storageInMinutes, less the length of
+     * the recordings he made) has room, as CheckRecordingStorageResponse. A meeting he may not
+     * record answers 3903, storage used up 3904.
+     */
+    private static Object storage(Call call) {
+        User user = call.user();
+        String uri = call.query("recordingUrl");
+        if (uri == null || !mayRecord(call.state, user, uri.replaceFirst("@.*$", ""))) {
+            throw new Failure(400, 3903, "no recording right in this meeting");
+        }
+        long minutes = user.config.has("storageInMinutes") ? user.config.get("storageInMinutes").getAsLong() : 0;
+        for (Recording recording : call.state.recordings.values()) {
+            if (recording.author == user.id) {
+                minutes -= recording.duration / 60_000L;
+            }
+        }
+        if (minutes <= 0) {
+            throw new Failure(400, 3904, "storage not enough");
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("available", true);
+        return json;
+    }
+
+    private static boolean mayRecord(CloudState state, User user, String number) {
+        Meeting meeting = number == null ? null : state.findMeeting(number);
+        return meeting != null ? !meeting.ended && meeting.ownerId == user.id : number != null && number.equals(user.meetingRoom);
     }
 
     private static JsonObject callInfo(CloudState state, String number) {

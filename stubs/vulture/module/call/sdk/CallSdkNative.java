@@ -4,6 +4,8 @@
  * request: a started or accepted call goes to CALL_STATE_CONNECTED with the callee's URI, an ended
  * call to CALL_STATE_DISCONNECTED with the given reason, content sharing and recording report their
  * new state. No media flows and no server is reached; other requests are taken and dropped.
+ * A connected meeting also reports its management state (nothing disabled); a call's recording
+ * starts and stops once.
  */
 package vulture.module.call.sdk;
 
@@ -14,7 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class CallSdkNative {
@@ -30,6 +34,11 @@ final class CallSdkNative {
      * The remote URI of each call that has not ended, by call index.
      */
     private static final Map<Integer, String> calls = new HashMap<>();
+
+    /**
+     * The calls being recorded, by call index.
+     */
+    private static final Set<Integer> recordings = new HashSet<>();
 
     private CallSdkNative() {
     }
@@ -109,12 +118,20 @@ final class CallSdkNative {
         String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
         boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
         callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
+        if (meeting) {
+            // the meeting's management state: no chairman, nothing disabled
+            CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("callIndex", callIndex)
+                    .put("operation", "").put("chairmanUri", "").toString());
+        }
     }
 
     private static void disconnect(int callIndex, String reason) throws JSONException {
         String remoteUri;
         synchronized (calls) {
             remoteUri = calls.remove(callIndex);
+        }
+        synchronized (recordings) {
+            recordings.remove(callIndex);
         }
         if (remoteUri != null) {
             callState(callIndex, "CALL_STATE_DISCONNECTED", remoteUri, "", "", reason);
@@ -144,6 +161,12 @@ final class CallSdkNative {
     }
 
     private static void recordingState(JSONObject in, boolean start) throws JSONException {
+        // only a call not being recorded starts, and only one being recorded stops
+        synchronized (recordings) {
+            if (!(start ? recordings.add(in.getInt("callIndex")) : recordings.remove(in.getInt("callIndex")))) {
+                return;
+            }
+        }
         JSONObject out = new JSONObject()
                 .put("callIndex", String.valueOf(in.getInt("callIndex")))
                 .put("isStart", String.valueOf(start))

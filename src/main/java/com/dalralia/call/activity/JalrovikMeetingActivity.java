@@ -127,6 +127,18 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         public void onContentShareStateChanged(int state, int connectFlag, int nConsoleSwitchResolutionFlag, String errMsg) {
             shareContentRepository.onContentShareStateChanged(state, connectFlag, nConsoleSwitchResolutionFlag, errMsg);
         }
+
+        /**
+         * The meeting's recording state: the recording bar and the record button follow it. The
+         * button, held while its request was under way, stops a recording or starts one where the
+         * user may record.
+         */
+        @Override
+        public void onRecordingStateChanged(boolean recording, String recorder, String state, String reason) {
+            binding.callToolbar.setRecordingState(state);
+            binding.recordingbar.setRecordingState(state, reason, recorder);
+            binding.callToolbar.setRecordButtonEnable(toolbarViewModel.isRecording() || callRepository.canRecord());
+        }
     };
 
     private final XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
@@ -371,6 +383,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 callRepository.joinMeeting();
                 fragmentSwitcher.switchToSecondary();
             }
+        } else if (IntentActions.Call.VIDEO_PREVIEW.equals(param.getAction())) {
+            // joined from the video preview screen, where the user has seen himself already
+            callRepository.joinMeeting();
+            fragmentSwitcher.switchToSecondary();
         }
     }
 

@@ -1508,7 +1508,8 @@ public class CallToolbar extends RelativeLayout {
 
     public void setRecordButtonEnable(final boolean status) {
         L.i(TAG, "disable record btn" + status + ",UIconfig isEnableRecord: " + UiConfigPreferences.getInstance().isShowRecording());
-        callViewModel.setRecordEnabled(status);
+        // the More menu's record item follows beautyOn (recordEnabled is its keyboard item's)
+        callViewModel.setBeautyOn(status);
     }
 
     public void setRecordingState(String recordingState) {

@@ -1,7 +1,11 @@
 package com.valvirex.android.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.log.L;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,11 +23,13 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.adapter.MainFragmentAdapter;
 import com.valvirex.android.business.MakeCallManager;
+import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.preferences.ContactPreference;
 import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.HeaderModel;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.call.CallConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +44,10 @@ import viewmodel2.MainViewModel;
  * <p>
  * Extras: "callMeetingParam" (an invitation answered on the splash screen) opens the meeting
  * screen; "meeting_number", or "roomNumber" from a meeting link, joins that meeting with
- * "roomPwd" and the "audio_mute"/"video_mute" flags.
+ * "roomPwd" and the "audio_mute"/"video_mute" flags. A call handed on while it runs
+ * (CallConst.ACTION_IN_MEETING_CALL with "call_param") is joined the same way: from the video
+ * preview's join button the meeting screen joins at once; from a meeting link opened in a meeting
+ * the number is dialled.
  */
 public class MainActivity extends BaseMobileActivity {
 
@@ -54,6 +63,19 @@ public class MainActivity extends BaseMobileActivity {
     private TabLayout tabLayout;
     private MainViewModel viewModel;
     private UserProfile userProfile;
+
+    private final BroadcastReceiver inMeetingCallReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CallMeetingParam param = intent.getParcelableExtra("call_param");
+            if (IntentActions.Call.VIDEO_PREVIEW.equals(param.getAction())) {
+                joinMeetingFromIntent(new Intent().putExtra("callMeetingParam", param));
+            } else {
+                new MakeCallManager(MainActivity.this).callWithSettings(param.getConferenceNo(), param.isAudioMute(),
+                        param.isVideoMute(), param.getMeetingPwd());
+            }
+        }
+    };
 
     /**
      * The home screen that was created last; null before the first one.
@@ -92,6 +114,12 @@ public class MainActivity extends BaseMobileActivity {
         tabLayout.setupWithViewPager(viewPager);
         updateMineTip();
 
+        IntentFilter inMeetingCall = new IntentFilter(CallConst.ACTION_IN_MEETING_CALL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(inMeetingCallReceiver, inMeetingCall, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(inMeetingCallReceiver, inMeetingCall);
+        }
         joinMeetingFromIntent(getIntent());
     }
 
@@ -105,6 +133,7 @@ public class MainActivity extends BaseMobileActivity {
     @Override
     protected void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
+        unregisterReceiver(inMeetingCallReceiver);
         if (instance == this) {
             instance = null;
         }

@@ -1,0 +1,197 @@
+package com.dalralia.call.activity;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.viewmodel.CallControlViewModel;
+import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.widget.dialog.CallMoreDialog;
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.business.MakeCallManager;
+import com.valvirex.android.intent.IntentActions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.jalrovik.rtc.XYRTCEngineProvider;
+
+/**
+ * Alice's meeting "Weekly sync" (9100001) with what it takes from the cloud server's stand-in:
+ * joined from the video preview screen, its invitation link copied from More, Add other, and its
+ * recording started and stopped from More.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingServicesTest {
+
+    private final SignedInApp app = new SignedInApp();
+    private ActivityController<JalrovikMeetingActivity> meetingScreen;
+
+    @Before
+    public void signIn() throws Exception {
+        // the invitation page binds the app's service
+        app.bindService();
+        app.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        ((MobileApplication) RuntimeEnvironment.getApplication()).initAppData();
+    }
+
+    @After
+    public void stop() {
+        XYRTCEngineProvider.getEngine().leaveMeeting();
+        awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall());
+        if (meetingScreen != null) {
+            meetingScreen.pause().stop().destroy();
+        }
+        app.stop();
+    }
+
+    /** Opens the meeting screen the intent starts and waits until it is in the meeting 9100001. */
+    private JalrovikMeetingActivity open(Intent started) {
+        assertEquals(JalrovikMeetingActivity.class.getName(), started.getComponent().getClassName());
+        meetingScreen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
+        return meetingScreen.get();
+    }
+
+    private static void awaitConnected(JalrovikMeetingActivity meeting) {
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> "9100001".equals(call.getConfNumber()));
+    }
+
+    /** Joins 9100001 as the join screen does, through the meeting screen's preview. */
+    private JalrovikMeetingActivity join() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new MakeCallManager(from).callWithSettings("9100001", false, false);
+        awaitMain(() -> shadowOf(from).peekNextStartedActivity() != null);
+        JalrovikMeetingActivity meeting = open(shadowOf(from).getNextStartedActivity());
+        meeting.findViewById(R.id.bt_join_meeting).performClick();
+        awaitConnected(meeting);
+        return meeting;
+    }
+
+    /** Taps the More menu's item with this title. */
+    private static void more(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
+        // More takes one tap in half a second, as a user taps
+        Thread.sleep(500);
+        // the controls, hidden while the menu was open, come back with a tap on the video
+        if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
+            meeting.onCallSingleClick();
+        }
+        meeting.findViewById(R.id.more_img).performClick();
+        CallMoreDialog[] menu = new CallMoreDialog[1];
+        View[] item = new View[1];
+        awaitMain(() -> (menu[0] = (CallMoreDialog) meeting.getFragmentManager()
+                .findFragmentByTag(CallMoreDialog.class.getSimpleName())) != null && menu[0].isMenuShowing()
+                && (item[0] = findText(menu[0].getDialog().getWindow().getDecorView(), meeting.getString(title))) != null);
+        ((View) item[0].getParent()).performClick();
+    }
+
+    /** The shown text view under the view that has exactly this text, or null. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ClipboardManager clipboard() {
+        return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    /** From the home screen, a meeting's video preview (as a recent call opens it) joins it. */
+    @Test
+    public void videoPreviewsJoinButtonStartsTheMeeting() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CallMeetingParam param = new CallMeetingParam();
+        param.setAction(IntentActions.Call.VIDEO_PREVIEW);
+        param.setConferenceNo("9100001");
+        ActivityController<VideoPreviewActivity> preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent().putExtra("callMeetingParam", param)).setup();
+        // the preview has looked the number up: it shows the meeting's name
+        awaitMain(() -> "Weekly sync".equals(((TextView) preview.get().findViewById(R.id.tv_user_name)).getText().toString()));
+
+        preview.get().findViewById(R.id.bt_join_meeting).performClick();
+        assertTrue(preview.get().isFinishing());
+        preview.pause().stop().destroy();
+
+        awaitMain(() -> shadowOf(home).peekNextStartedActivity() != null);
+        awaitConnected(open(shadowOf(home).getNextStartedActivity()));
+        assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+    }
+
+    /** The invitation page's copy link, and Copy link in its invitation sheet, copy the meeting's link. */
+    @Test
+    public void copyLinkCopiesTheMeetingsLink() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        more(meeting, R.string.add_other);
+
+        TextView[] shown = new TextView[1];
+        awaitMain(() -> (shown[0] = meeting.findViewById(R.id.add_meeting_link)) != null && shown[0].isShown()
+                && shown[0].getText().length() > 0);
+        TextView link = shown[0];
+        assertTrue(link.getText().toString(), link.getText().toString().endsWith("/9100001"));
+        assertEquals("9100001", ((TextView) meeting.findViewById(R.id.add_call_meetnumber)).getText().toString());
+        meeting.findViewById(R.id.btn_copylink).performClick();
+        assertEquals(link.getText().toString(), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard().setPrimaryClip(ClipData.newPlainText("", ""));
+        meeting.findViewById(R.id.btn_copymsg).performClick();
+        GridView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_types);
+        shadowOf(sheet).populateItems();
+        View copy = findText(sheet, meeting.getString(R.string.copy_link));
+        sheet.performItemClick(copy, sheet.indexOfChild((View) copy.getParent()), 0);
+        assertEquals(link.getText().toString(), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Record, from More, starts her recording (the recording bar shows); Stop ends it. */
+    @Test
+    public void recordStartsAndStopEndsTheRecording() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        CallControlViewModel controls = meeting.getViewModelProvider().get(CallControlViewModel.class);
+        // at joining the server told the app that she may record her meeting
+        awaitMain(call::getPermissionGranted);
+
+        more(meeting, R.string.button_text_record);
+        View bar = meeting.findViewById(R.id.recordingbar);
+        awaitMain(() -> bar.isShown() && controls.isRecording());
+
+        more(meeting, R.string.button_text_stop);
+        awaitMain(() -> !bar.isShown() && !controls.isRecording());
+        assertFalse(call.getSelfRecording());
+    }
+}
