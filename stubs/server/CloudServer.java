@@ -3,8 +3,9 @@
  * com.jalrovik.net.module and the managers' direct OkHttp calls, which can't be had here. This
  * file is its HTTPS side (the JDK's com.sun.net.httpserver on localhost, with the self-signed
  * certificate of Tls, as the app talks https to its server): it matches each request
- * to an endpoint, hands it the request and the state, and writes the answer as JSON. A refused
- * request answers with the error JSON the app parses as RestMessage (errorCode, userMessage).
+ * to an endpoint, hands it the request and the state, and writes the answer as JSON (a picture's
+ * bytes as they are). A refused request answers with the error JSON the app parses as RestMessage
+ * (errorCode, userMessage).
  * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
  */
 package server;
@@ -156,6 +157,7 @@ public class CloudServer {
         Meetings.register(this);
         Folders.register(this);
         Service.register(this);
+        Faces.register(this);
     }
 
     /** Starts on localhost; port 0 takes a free one. seed fills the state with its sample data. */
@@ -212,8 +214,10 @@ public class CloudServer {
         }
         System.out.println(method + " " + path + " -> " + status);
 
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // a picture goes out as it is, anything else as JSON
+        boolean picture = answer instanceof byte[];
+        byte[] out = picture ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", picture ? "image/jpeg" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -47,6 +47,8 @@ final class CloudState {
         transient final List<Message> messages = new ArrayList<>();
         /** The number of the user's cloud meeting room, his own meeting open at any time. */
         transient String meetingRoom;
+        /** The face picture (JPEG) uploaded for face recognition. */
+        transient byte[] faceImage;
     }
 
     /** A device (nemo); its non-transient fields are the app's UserDevice. */

@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -39,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
@@ -80,7 +84,9 @@ public final class SignedInApp {
      * platform's trust store. A build fills the list from its assets once; the holder outlives
      * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
      * platform's trust manager (a device reads the app's): that platform is installed, and the one
-     * it replaces returned for the test to put back.
+     * it replaces returned for the test to put back. A client with no trust of its own
+     * (GeneralHttpManager) checks the host's store, as on a device the system's: the stand-in's
+     * certificate is in it.
      */
     @SuppressWarnings("unchecked")
     public static Platform trustServer() throws ReflectiveOperationException {
@@ -89,6 +95,20 @@ public final class SignedInApp {
             @Override
             public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
                 return platformTrustManager();
+            }
+
+            @Override
+            public X509TrustManager platformTrustManager() {
+                try {
+                    KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+                    store.load(null, null);
+                    store.setCertificateEntry("server", Tls.certificate());
+                    TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    factory.init(store);
+                    return (X509TrustManager) factory.getTrustManagers()[0];
+                } catch (GeneralSecurityException | IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
         Field field = SslTrustManager.class.getDeclaredField("whitelist");

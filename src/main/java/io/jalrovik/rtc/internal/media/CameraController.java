@@ -14,7 +14,8 @@ import vulture.module.call.nativemedia.NativeDataSourceManager;
 /**
  * Drives one android.hardware.Camera for CameraCapture: opens the camera of the asked facing,
  * previews at the requested size and frame rate, and hands every NV21 preview frame to the
- * engine under the requested source id. Problems go to the callback as camera status.
+ * engine under the requested source id, smoothed at the face filter level. Problems go to the
+ * callback as camera status.
  */
 class CameraController implements Camera.PreviewCallback {
     private static final String TAG = "CameraController";
@@ -57,8 +58,16 @@ class CameraController implements Camera.PreviewCallback {
         this.rotation = rotation;
     }
 
+    /**
+     * The face filter is the engine's skin smoothing ("Smooth", see BeautyEffectType) of the frames
+     * handed to it; a level is handed on when it changes, so a start at the same level leaves a
+     * smoothing set from the effects panel alone.
+     */
     synchronized void setFilterLevel(int level) {
-        this.filterLevel = level;
+        if (level != filterLevel) {
+            filterLevel = level;
+            NativeDataSourceManager.setVideoEffect("Smooth", level);
+        }
     }
 
     synchronized void startPreview(int cameraFacing) {
