@@ -3,8 +3,9 @@
  * com.jalrovik.net.module and the managers' direct OkHttp calls, which can't be had here. This
  * file is its HTTPS side (the JDK's com.sun.net.httpserver on localhost, with the self-signed
  * certificate of Tls, as the app talks https to its server): it matches each request
- * to an endpoint, hands it the request and the state, and writes the answer as JSON. A refused
- * request answers with the error JSON the app parses as RestMessage (errorCode, userMessage).
+ * to an endpoint, hands it the request and the state, and writes the answer as JSON (a picture's
+ * bytes or a plain-text address as they are). A refused request answers with the error JSON the
+ * app parses as RestMessage (errorCode, userMessage).
  * Its websockets (push, in-meeting chat, annotation) are served beside it by Sockets.
  * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
  */
@@ -173,6 +174,7 @@ public class CloudServer {
         Meetings.register(this);
         Folders.register(this);
         Service.register(this);
+        Faces.register(this);
     }
 
     /** Starts on localhost; port 0 takes a free one. seed fills the state with its sample data. */

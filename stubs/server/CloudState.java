@@ -52,6 +52,8 @@ final class CloudState {
         transient byte[] picture;
         /** Each sign-in, newest last, as the app's LoginHistoryBean.HistoriesBean. */
         transient final List<JsonObject> logins = new ArrayList<>();
+        /** The face picture (JPEG) uploaded for face recognition. */
+        transient byte[] faceImage;
     }
 
     /** A device (nemo); its non-transient fields are the app's UserDevice. */
@@ -393,7 +395,7 @@ final class CloudState {
             alice.friends.add(friend.id);
             friend.friends.add(alice.id);
         }
-        alice.config.addProperty("storageInMinutes", 600);
+        alice.config.addProperty("storageInMinutes", 6000);
         alice.config.addProperty("vodDownloadable", true);
 
         Enterprise company = new Enterprise();

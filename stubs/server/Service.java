@@ -61,8 +61,9 @@ final class Service {
     /**
      * The app's NetServerConfig: logs and album pictures come back here; its push and chat
      * sockets are this server's websocket side (Sockets); the app's download page and web pages
-     * are named here too (not served); no STUN server, service line or PSTN numbers; the
-     * configured values go along.
+     * are named here too (not served), and the matrix application server that takes face
+     * pictures (Faces); no STUN server, service line or PSTN numbers; the configured values go
+     * along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
@@ -73,6 +74,7 @@ final class Service {
         json.addProperty("stunserver", "");
         json.addProperty("appDownload", call.baseUrl + "/app");
         json.addProperty("webServerUrl", call.baseUrl);
+        json.addProperty("matrixApplicationServer", call.baseUrl);
         json.addProperty("serviceLine", "");
         json.addProperty("pstnOutNumbers", "");
         for (String name : call.state.settings.keySet()) {

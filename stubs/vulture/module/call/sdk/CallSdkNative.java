@@ -6,8 +6,9 @@
  * new state. Call signalling from the push socket (0xE1, then JSON) turns an invitation into an
  * incoming call; a started or stopped annotation reports its state, with the address of its
  * socket (the annotationServer of the SDK config the app hands over, for the call's meeting); a
- * SOCKS5 proxy to check is tried with a connection to its address and port. No media flows; other
- * requests are taken and dropped.
+ * SOCKS5 proxy to check is tried with a connection to its address and port. A connected meeting
+ * also reports its management state (nothing disabled); a call's recording starts and stops once.
+ * No media flows; other requests are taken and dropped.
  */
 package vulture.module.call.sdk;
 
@@ -24,7 +25,9 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class CallSdkNative {
@@ -48,6 +51,11 @@ final class CallSdkNative {
     private static volatile String securityKey = "";
 
     private static final int PROXY_TIMEOUT_MS = 5000;
+
+    /**
+     * The calls being recorded, by call index.
+     */
+    private static final Set<Integer> recordings = new HashSet<>();
 
     private CallSdkNative() {
     }
@@ -146,12 +154,20 @@ final class CallSdkNative {
         String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
         boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
         callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
+        if (meeting) {
+            // the meeting's management state: no chairman, nothing disabled
+            CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("callIndex", callIndex)
+                    .put("operation", "").put("chairmanUri", "").toString());
+        }
     }
 
     private static void disconnect(int callIndex, String reason) throws JSONException {
         String remoteUri;
         synchronized (calls) {
             remoteUri = calls.remove(callIndex);
+        }
+        synchronized (recordings) {
+            recordings.remove(callIndex);
         }
         if (remoteUri != null) {
             callState(callIndex, "CALL_STATE_DISCONNECTED", remoteUri, "", "", reason);
@@ -256,6 +272,12 @@ final class CallSdkNative {
     }
 
     private static void recordingState(JSONObject in, boolean start) throws JSONException {
+        // only a call not being recorded starts, and only one being recorded stops
+        synchronized (recordings) {
+            if (!(start ? recordings.add(in.getInt("callIndex")) : recordings.remove(in.getInt("callIndex")))) {
+                return;
+            }
+        }
         JSONObject out = new JSONObject()
                 .put("callIndex", String.valueOf(in.getInt("callIndex")))
                 .put("isStart", String.valueOf(start))

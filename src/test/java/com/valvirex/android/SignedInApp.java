@@ -94,9 +94,9 @@ public final class SignedInApp {
      * platform's trust store. A build fills the list from its assets once; the holder outlives
      * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
      * platform's trust manager (a device reads the app's): that platform is installed, and the one
-     * it replaces returned for the test to put back. Sockets that check no white list (the engine's
-     * websockets) trust the device's store: there the certificate is installed, as a user installs
-     * the PEM file the server prints.
+     * it replaces returned for the test to put back. Clients that check no white list (the engine's
+     * websockets, GeneralHttpManager) trust the host's store, as on a device the system's: there
+     * the certificate is installed, as a user installs the PEM file the server prints.
      */
     @SuppressWarnings("unchecked")
     public static Platform trustServer() throws ReflectiveOperationException, GeneralSecurityException, IOException {
