@@ -4,15 +4,22 @@
  * request: a started or accepted call goes to CALL_STATE_CONNECTED with the callee's URI, an ended
  * call to CALL_STATE_DISCONNECTED with the given reason, content sharing and recording report their
  * new state. No media flows and no server is reached; other requests are taken and dropped.
+ * A connected call has one participant, the local user (as the provision given through setConfig
+ * names it), with the audio and video mute states it was sent: the engine reports them as the
+ * roster and the conference info on connect and on each mute, and as the layout statistics when
+ * asked. Whiteboard and AP screen-share requests report their new state. No audio is heard, so no
+ * subtitle is reported for the language set.
  */
 package vulture.module.call.sdk;
 
 import android.content.res.AssetManager;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +37,17 @@ final class CallSdkNative {
      * The remote URI of each call that has not ended, by call index.
      */
     private static final Map<Integer, String> calls = new HashMap<>();
+
+    /**
+     * The local user's audio and video mute states in each call that has not ended, by call index.
+     */
+    private static final Map<Integer, boolean[]> localMutes = new HashMap<>();
+
+    /**
+     * The local user's URI and display name from the last provision; empty until one is given.
+     */
+    private static String localUri = "";
+    private static String localName = "";
 
     private CallSdkNative() {
     }
@@ -63,9 +81,11 @@ final class CallSdkNative {
             case "getSigVersion":
                 return SIG_VERSION;
             case "startCall":
+                muteFlags(in.getInt("callIndex"), in.optJSONArray("muteFlags"));
                 connect(in.getInt("callIndex"), in.getString("calleeUri"));
                 break;
             case "acceptCall":
+                muteFlags(in.getInt("callIndex"), null);
                 connect(in.getInt("callIndex"), in.getString("remoteUri"));
                 break;
             case "endCall":
@@ -82,6 +102,28 @@ final class CallSdkNative {
                 break;
             case "stopRecording":
                 recordingState(in, false);
+                break;
+            case "mute":
+                mute(in);
+                break;
+            case "setConfig":
+                localUri = in.optString("uri", localUri);
+                localName = in.optString("displayName", localName);
+                break;
+            case "getStatistics":
+                return statistics();
+            case "whiteboardStart":
+                whiteboardState(in, "start");
+                break;
+            case "whiteboardStop":
+                whiteboardState(in, "stop");
+                break;
+            case "contentShareToApStart":
+            case "contentShareToApUpdateParam":
+                apShareState(2);
+                break;
+            case "contentShareToApStop":
+                apShareState(0);
                 break;
             case "getGPUInfo":
                 // No GPU is there to choose.
@@ -109,12 +151,14 @@ final class CallSdkNative {
         String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
         boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
         callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
+        participantsChanged(callIndex);
     }
 
     private static void disconnect(int callIndex, String reason) throws JSONException {
         String remoteUri;
         synchronized (calls) {
             remoteUri = calls.remove(callIndex);
+            localMutes.remove(callIndex);
         }
         if (remoteUri != null) {
             callState(callIndex, "CALL_STATE_DISCONNECTED", remoteUri, "", "", reason);
@@ -149,5 +193,135 @@ final class CallSdkNative {
                 .put("isStart", String.valueOf(start))
                 .put("uri", in.optString("uri"));
         CallSdkJni.sdk2java("onRecordingStateChanged", out.toString());
+    }
+
+    /**
+     * The mute flags a call starts with: PROCID_ATX (0) is the microphone, PROCID_PVTX (2) the
+     * camera. A call with no flags starts unmuted.
+     */
+    private static void muteFlags(int callIndex, JSONArray flags) throws JSONException {
+        boolean[] mutes = new boolean[2];
+        for (int i = 0; flags != null && i < flags.length(); i++) {
+            JSONObject flag = flags.getJSONObject(i);
+            if (flag.getInt("procId") == 0 || flag.getInt("procId") == 2) {
+                mutes[flag.getInt("procId") / 2] = flag.getBoolean("isMute");
+            }
+        }
+        synchronized (calls) {
+            localMutes.put(callIndex, mutes);
+        }
+    }
+
+    /**
+     * The own microphone or camera muted or unmuted; the speaker is not a participant's state.
+     */
+    private static void mute(JSONObject in) throws JSONException {
+        int callIndex = in.getInt("callIndex");
+        String mediaType = in.getString("mediaType");
+        int media = "MeidaType_Audio".equals(mediaType) ? 0 : "MeidaType_PeopleVideo".equals(mediaType) ? 1 : -1;
+        synchronized (calls) {
+            boolean[] mutes = localMutes.get(callIndex);
+            if (mutes == null || media < 0) {
+                return;
+            }
+            mutes[media] = in.getBoolean("mute");
+        }
+        participantsChanged(callIndex);
+    }
+
+    /**
+     * Reports the call's participants: its roster, then the conference info counted from it. The
+     * local user is the only endpoint; the people session (type 0) has no other endpoint to lay
+     * out and the content session (type 1) none sharing.
+     */
+    private static void participantsChanged(int callIndex) throws JSONException {
+        boolean[] mutes;
+        synchronized (calls) {
+            mutes = localMutes.get(callIndex);
+        }
+        if (mutes == null) {
+            return;
+        }
+        JSONObject local = new JSONObject()
+                .put("participantId", callIndex)
+                .put("deviceId", localUri)
+                .put("deviceName", Base64.encodeToString(localName.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                .put("deviceType", "SOFT")
+                .put("isAudioMute", mutes[0])
+                .put("isVideoMute", mutes[1]);
+        CallSdkJni.sdk2java("onRosterChanged", new JSONObject()
+                .put("callMode", "CallMode_AudioVideo")
+                .put("participantsNum", 1)
+                .put("peopleRosterElements", new JSONArray().put(local)).toString());
+        JSONArray sessions = new JSONArray()
+                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 0))
+                .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
+        CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject()
+                .put("participantCount", 1)
+                .put("totalEpCount", 1)
+                .put("displayableEpCount", 1)
+                .put("audioTxUnMuteEpCount", mutes[0] ? 0 : 1)
+                .put("videoTxUnMuteEpCount", mutes[1] ? 0 : 1)
+                .put("sessionList", sessions).toString());
+    }
+
+    /**
+     * One line per call and one per participant in it, with the mute states the call holds.
+     */
+    private static String statistics() throws JSONException {
+        StringBuilder layout = new StringBuilder();
+        synchronized (calls) {
+            for (Map.Entry<Integer, String> call : calls.entrySet()) {
+                boolean[] mutes = localMutes.get(call.getKey());
+                layout.append("call ").append(call.getKey()).append(": ").append(call.getValue()).append('\n');
+                if (mutes != null) {
+                    layout.append(call.getKey()).append(' ').append(localName).append(" <").append(localUri)
+                            .append("> audio ").append(mutes[0] ? "muted" : "on")
+                            .append(", video ").append(mutes[1] ? "muted" : "on").append('\n');
+                }
+            }
+        }
+        return new JSONObject().put("layoutStatistics", layout.toString()).toString();
+    }
+
+    /**
+     * The local user opens or closes the meeting's whiteboard. Its board is the meeting's sharing
+     * socket (the app puts its own server's host in the place of this one), named by the meeting
+     * number and the call.
+     */
+    private static void whiteboardState(JSONObject in, String action) throws JSONException {
+        int callIndex = in.getInt("callIndex");
+        String remoteUri;
+        synchronized (calls) {
+            remoteUri = calls.get(callIndex);
+        }
+        if (remoteUri == null) {
+            return;
+        }
+        int at = remoteUri.indexOf('@');
+        String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
+        JSONObject board = new JSONObject()
+                .put("action", action)
+                .put("url", "wss://localhost/sharing/whiteboard?meeting=" + number + "&callIndex=" + callIndex)
+                .put("ownerUri", localUri)
+                .put("ownerName", localName);
+        CallSdkJni.sdk2java("onWhiteboardStateChanged", new JSONObject()
+                .put("callIndex", String.valueOf(callIndex))
+                .put("whiteboardData", board.toString())
+                .put("whiteboardReason", "").toString());
+    }
+
+    /**
+     * A screen share to an AP receiver is sending (2) from its start and through its parameter
+     * updates, and idle (0) once stopped. It belongs to no call.
+     */
+    private static void apShareState(int state) throws JSONException {
+        JSONObject out = new JSONObject()
+                .put("callIndex", -1)
+                .put("dualStreamState", state)
+                .put("dualStreamMode", 0)
+                .put("dualStreamType", 0)
+                .put("dualStreamReason", "");
+        CallSdkJni.sdk2java("onDualStreamStateChanged", out.toString());
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.log.L;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -23,6 +24,7 @@ import com.valvirex.android.utils.Formatter;
 import com.dalralia.call.adapter.JalrovikMeetingAdapter;
 import com.dalralia.call.base.BaseMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.bean.ImageParams;
 import com.dalralia.call.bean.LayoutStatus;
 import com.dalralia.call.fragment.BaseVideoFragment;
 import com.dalralia.call.fragment.SpeakerVideoFragment;
@@ -35,6 +37,7 @@ import com.dalralia.call.repository.WhiteboardRepository;
 import com.dalralia.call.service.JalrovikMeetingService;
 import com.dalralia.call.viewmodel.CallControlViewModel;
 import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.fecc.FeccPanel;
 import com.dalralia.call.widget.share.MarkToolbar;
@@ -46,9 +49,11 @@ import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
+import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 import io.jalrovik.rtc.model.meeting.StreamInfo;
+import io.jalrovik.rtc.model.meeting.SubtitleInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 
@@ -91,6 +96,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         @Override
         public void onMeetingStateChanged(MeetingStateInfo meetingStateInfo) {
             JalrovikMeetingActivity.this.onMeetingStateChanged(meetingStateInfo);
+        }
+
+        @Override
+        public void onMeetingMemberChanged(MeetingMemberInfo memberInfo) {
+            callRepository.onMemberChanged(memberInfo);
         }
 
         @Override
@@ -148,6 +158,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         @Override
         public void onMeetingMsgNotified(MeetingMsgNotification msgNotification) {
             callRepository.onMeetingMsg(msgNotification);
+        }
+
+        @Override
+        public void onAiCaptionInfo(SubtitleInfo subtitleInfo) {
+            binding.subtitleView.addSubtitle(subtitleInfo);
         }
     };
 
@@ -323,6 +338,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
 
         // The whiteboard fills the speaker page while one is shared in the meeting.
         viewModelProvider.get(WhiteboardViewModel.class).getShareWb().observe(this, this::onWhiteboardShared);
+        // Subtitles are shown in the language chosen for them.
+        callViewModel.getLanguageLiveData().observe(this, binding.subtitleView::setSubtitleLanguage);
+        // The share button stops the own screen or image share while one runs.
+        ContentShareViewModel contentShareViewModel = viewModelProvider.get(ContentShareViewModel.class);
+        contentShareViewModel.getSharingScreen().observe(this, binding.callToolbar::setShareScreenText);
+        contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);
@@ -344,6 +365,10 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         binding.viewPager.setAdapter(meetingAdapter);
         binding.viewPager.setCurrentItem(SPEAKER_PAGE);
         binding.pagerIndicator.setActivity(this);
+        // The indicator fills the metrics from the window as it places its arrow and tip.
+        binding.pagerIndicator.setDisplayMetrics(new DisplayMetrics());
+        binding.pagerIndicator.setArrowView(binding.imageIndex);
+        binding.pagerIndicator.setTipView(binding.layoutIndexTip);
         binding.pagerIndicator.setViewPager(binding.viewPager);
         binding.pagerIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -395,6 +420,19 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.viewPager.setCurrentItem(SPEAKER_PAGE);
         } else {
             meetingAdapter.enableContentSharing();
+        }
+    }
+
+    /**
+     * The shared images show over the video while they are shared.
+     */
+    private void onImagesShared(Boolean shared) {
+        binding.callToolbar.setShareContentImageStatus(shared);
+        if (shared) {
+            binding.shareContentView.showImages(viewModelProvider.get(ContentShareViewModel.class).getContentImages());
+        } else {
+            binding.shareContentView.releaseResources();
+            binding.shareContentView.setVisibility(View.GONE);
         }
     }
 
@@ -618,6 +656,14 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         // A meeting link opened while in this meeting asks whether to leave it for the other.
         if (intent.getStringExtra("roomNumber") != null) {
             callRepository.handleJoinIntent(intent);
+        }
+        // Images picked to share are shown here and sent to the meeting as content.
+        ArrayList<ImageParams> images = intent.getParcelableArrayListExtra(ContentImageViewerActivity.CONTENT_IMAGES_DATA_KEY);
+        if (images != null && !images.isEmpty()) {
+            viewModelProvider.get(ContentShareViewModel.class).setContentImages(images);
+            binding.shareContentView.setVisibility(View.VISIBLE);
+            binding.shareContentView.updateIndicators(images);
+            shareContentRepository.startContentSharing2(2, 3);
         }
     }
 

@@ -119,13 +119,18 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.media.AudioDump;
 import io.jalrovik.rtc.internal.model.RemoteType;
 import io.jalrovik.rtc.internal.model.RemoteUri;
+import io.jalrovik.rtc.internal.model.RosterElement;
+import io.jalrovik.rtc.internal.model.RosterInfo;
+import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.internal.model.SDKLayoutInfo;
 import io.jalrovik.rtc.model.meeting.DebugConfig;
 import io.jalrovik.rtc.model.meeting.Information;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingData;
+import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+import io.jalrovik.rtc.model.meeting.MemberInfo;
 import io.jalrovik.rtc.model.meeting.RenameInfo;
 import io.jalrovik.rtc.model.meeting.SigCommonInfo;
 import io.jalrovik.rtc.model.meeting.SigCommonPropery;
@@ -1148,6 +1153,40 @@ public class CallRepository2 {
         // Same single-pending-tick rule as statistics; stopRosterTimer ends the loop.
         handler.removeCallbacks(refreshRosterTickRunnable);
         handler.postDelayed(refreshRosterTickRunnable, ROSTER_INTERVAL_MS);
+    }
+
+    /**
+     * The participants the engine reports become the meeting's roster, which the invite lists
+     * read to mark who is in the meeting already.
+     */
+    public void onMemberChanged(MeetingMemberInfo memberInfo) {
+        RosterInfo roster = new RosterInfo();
+        roster.setCallMode(XYFWKTypes.MeetingMode.getMeetingModeByIndex(memberInfo.meetingMode).name());
+        roster.setActiveSpeakerPid(memberInfo.activeSpeakerId);
+        roster.setContentSenderPid(memberInfo.contentId);
+        roster.setParticipantsNum(memberInfo.memberCount);
+        roster.setContentTotalNum(memberInfo.contentCount);
+        roster.setRosterElements(toRosterElements(memberInfo.memberInfos));
+        roster.setContentRosterElements(toRosterElements(memberInfo.contentInfos));
+        hostViewModel.setRoster(roster);
+    }
+
+    private static List<RosterElement> toRosterElements(List<MemberInfo> members) {
+        List<RosterElement> elements = new ArrayList<>();
+        if (members != null) {
+            for (MemberInfo member : members) {
+                RosterElement element = new RosterElement();
+                element.setParticipantId(member.participantId);
+                element.setDeviceId(member.remoteUri);
+                element.setDeviceName(member.remoteName);
+                element.setDeviceAlias(member.remoteNumber);
+                element.setDeviceType(member.remoteType);
+                element.setIsAudioMute(member.isAudioMuted);
+                element.setIsVideoMute(member.isVideoMuted);
+                elements.add(element);
+            }
+        }
+        return elements;
     }
 
     public boolean containsLanguage(List<MeetingLanguage.Language> languageList,

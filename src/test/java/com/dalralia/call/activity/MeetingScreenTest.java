@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +20,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dalralia.call.bean.ImageParams;
+import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.viewmodel.ContentShareViewModel;
+import com.dalralia.call.viewmodel.MeetingViewModel;
+import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
+import com.dalralia.call.widget.dialog.CallShareDialog;
+import com.dalralia.call.widget.subtitle.SubtitleSetDialog;
 import com.dalralia.call.widget.video.VideoCell;
+import com.dalralia.call.widget.whiteBoard.WhiteBoardCell;
 import com.google.gson.Gson;
 import com.jalrovik.net.bean.NetServerConfig;
 import com.jalrovik.net.manager.UrlManager;
@@ -37,7 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,9 +62,13 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.model.RosterInfo;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -236,6 +257,208 @@ public class MeetingScreenTest {
             chatServer.shutdown();
             UrlManager.setServerConfig(serverConfig);
         }
+    }
+
+
+    // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----
+
+    @Test
+    public void rosterListsTheLocalUserWithTheMuteStatesSent() {
+        JalrovikMeetingActivity meeting = join("9100001");
+        // three long presses on mute reveal the roster button
+        View mute = meeting.findViewById(R.id.mute_btn);
+        for (int i = 0; i < 3; i++) {
+            mute.performLongClick();
+        }
+        meeting.findViewById(R.id.roster_btn).performClick();
+        TextView roster = meeting.findViewById(R.id.roster_textview);
+        awaitMain(() -> roster.getText().toString().contains("audio on, video on"));
+
+        mute.performClick();
+        awaitMain(() -> roster.getText().toString().contains("audio muted, video on"));
+        // the invite lists read the same participants
+        RosterInfo members = meeting.getViewModelProvider().get(MeetingViewModel.class).getRoster();
+        assertEquals(1, members.getRosterElements().size());
+        assertTrue(members.getRosterElements().get(0).isIsAudioMute());
+    }
+
+    @Test
+    public void whiteboardOpensFromShareAndSendsItsStrokes() {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Handler whiteboardSocket = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("send message: ")) {
+                    sent.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("WhiteboardManager").addHandler(whiteboardSocket);
+        try {
+            JalrovikMeetingActivity meeting = join("9100001");
+            clickShareItem(meeting, R.string.button_text_whiteboard);
+            awaitMain(() -> find(meeting.getWindow().getDecorView(), WhiteBoardCell.class) != null);
+            WhiteBoardCell board = find(meeting.getWindow().getDecorView(), WhiteBoardCell.class);
+
+            // the board's start button picks a pen; a stroke on the board goes to the others
+            ((View) board.getParent()).findViewById(R.id.mark_toolbar_start_mark_tv).performClick();
+            PaletteView palette = find(board, PaletteView.class);
+            palette.layout(0, 0, 1000, 500);
+            long now = SystemClock.uptimeMillis();
+            palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
+            palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 250, 0));
+            awaitMain(() -> !sent.isEmpty());
+            assertTrue(sent.get(0), sent.get(0).contains("\"type\":1"));
+        } finally {
+            Logger.getLogger("WhiteboardManager").removeHandler(whiteboardSocket);
+        }
+    }
+
+
+    @Test
+    public void subtitlesTheEngineReportsShowInTheLanguageChosen() throws Exception {
+        JalrovikMeetingActivity meeting = join("9100001");
+        // More, then Subtitle call: English subtitles
+        meeting.findViewById(R.id.more_img).performClick();
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
+        View item = findText(moreMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(R.string.subtitle_call));
+        ((View) item.getParent()).performClick();
+        awaitMain(() -> subtitleMenu(meeting) != null && subtitleMenu(meeting).getView() != null);
+        subtitleMenu(meeting).getView().findViewById(R.id.rb_subtitle_en).performClick();
+        subtitleMenu(meeting).getView().findViewById(R.id.txtSure).performClick();
+
+        // the engine captions what Bob says, a line then its end
+        caption("Hello every", false);
+        caption("Hello everyone", true);
+        View subtitles = meeting.findViewById(R.id.subtitle_view);
+        awaitMain(() -> subtitles.isShown() && findText(subtitles, "Bob Li\uFF1AHello everyone") != null);
+    }
+
+    private static void caption(String text, boolean end) throws Exception {
+        String caption = new JSONObject().put("url", "bob-audio").put("dn", "Bob Li").put("src", text)
+                .put("srcLang", "en").put("isEnd", end).toString();
+        CallSdkJni.sdk2java("onBroadcastRecv", new JSONObject().put("broadcaseMsg",
+                Base64.getEncoder().encodeToString(caption.getBytes(StandardCharsets.UTF_8))).toString());
+    }
+
+    private static SubtitleSetDialog subtitleMenu(JalrovikMeetingActivity meeting) {
+        return (SubtitleSetDialog) meeting.getSupportFragmentManager().findFragmentByTag("subtitleSetDialog");
+    }
+
+
+    @Test
+    public void screenShareStopsFromTheShareButton() throws Exception {
+        JalrovikMeetingActivity meeting = join("9100001");
+        // the system's screen-recording service, bound as on a device
+        Intent recording = new Intent(meeting, RecordService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(recording,
+                new ComponentName(meeting, RecordService.class),
+                Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
+        ShadowSettings.setCanDrawOverlays(true);
+        while (shadowOf(meeting).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+
+        clickShareItem(meeting, R.string.button_share_screen);
+        // the user allows the capture
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        TextView share = meeting.findViewById(R.id.share_text);
+        awaitMain(() -> meeting.getString(R.string.call_share_finish_text).equals(share.getText().toString()));
+
+        // a tap on the share button (past its half-second guard against double taps) stops the
+        // share in the engine
+        Thread.sleep(500);
+        share.performClick();
+        ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
+        awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent());
+    }
+
+    @Test
+    public void imagesPickedToShareAreSentAsContent() throws Exception {
+        JalrovikMeetingActivity meeting = join("9100001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickShareItem(meeting, R.string.button_share_image);
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(MultipleImageChooserForShareImgActivity.class.getName(), chooser.getComponent().getClassName());
+
+        // two pictures picked there and sent: the chooser hands them to the meeting screen
+        ArrayList<ImageParams> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(meeting.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new ImageParams(64, 48, file.getPath(), 0, "image/png"));
+        }
+        meetingScreen.newIntent(new Intent(meeting, JalrovikMeetingActivity.class)
+                .putParcelableArrayListExtra("ContentSendImages.DATA", picked).putExtra("ContentSendImages.INDEX", 0));
+
+        ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
+        awaitMain(sharing::isSharingImages);
+        assertTrue(meeting.findViewById(R.id.share_content_view).isShown());
+        TextView share = meeting.findViewById(R.id.share_text);
+        assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
+        // the share button ends it
+        Thread.sleep(500);
+        share.performClick();
+        awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
+    }
+
+    /** Opens the share menu from the toolbar and picks the item with this title. */
+    private static void clickShareItem(JalrovikMeetingActivity meeting, int title) {
+        meeting.findViewById(R.id.share_text).performClick();
+        awaitMain(() -> shareMenu(meeting) != null && shareMenu(meeting).getDialog() != null
+                && findText(shareMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(title)) != null);
+        View item = findText(shareMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(title));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static CallShareDialog shareMenu(JalrovikMeetingActivity meeting) {
+        return (CallShareDialog) meeting.getFragmentManager().findFragmentByTag(CallShareDialog.class.getSimpleName());
+    }
+
+    /** The first view of this type under the view, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void driveModePageOpensAtTheStartOfThePager() {
+        JalrovikMeetingActivity meeting = join("9100001");
+        ViewPager pager = meeting.findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        awaitMain(() -> meeting.findViewById(R.id.layout_audio) != null && meeting.findViewById(R.id.layout_audio).isShown());
+        assertEquals(View.GONE, meeting.findViewById(R.id.image_index).getVisibility());
+
+        // the drive page's own button mutes the microphone
+        meeting.findViewById(R.id.layout_audio).performClick();
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
     }
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {

@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalralia.call.manager.whiteboard.PalettePresenter;
+import com.dalralia.call.manager.whiteboard.WhiteBoardToolbarBinder;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.face.FaceView;
+import com.dalralia.call.widget.share.MarkToolbar;
 import com.dalralia.call.widget.whiteBoard.WhiteBoardCell;
 
 import io.jalrovik.rtc.model.meeting.VideoInfo;
@@ -67,6 +69,10 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
     private boolean resumed;
 
     private WhiteBoardCell whiteBoardCell;
+    /**
+     * The pens of the open whiteboard: its start button picks a pen and draws on the board.
+     */
+    private MarkToolbar whiteBoardToolbar;
     private final PaletteView annotationView;
     private final PalettePresenter annotationPresenter;
     private final GestureDetector groupGestureDetector;
@@ -451,6 +457,23 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
                 }
             });
             addView(whiteBoardCell, 0);
+            whiteBoardToolbar = new MarkToolbar(getContext());
+            whiteBoardToolbar.setToolbarType(1);
+            new WhiteBoardToolbarBinder(whiteBoardCell).bindMarkToolbar(whiteBoardToolbar, null);
+            whiteBoardToolbar.setOnMarkToolbarListener(new MarkToolbar.MarkToolbarListener() {
+                @Override
+                public void onExpandChanged(MarkToolbar view, boolean isExpanded) {
+                    if (listener != null) {
+                        listener.onMarkbarExpand(view, isExpanded);
+                    }
+                }
+
+                @Override
+                public boolean onDragMove(float deltaX, float deltaY, MarkToolbar view) {
+                    return false;
+                }
+            });
+            addView(whiteBoardToolbar);
         }
         whiteBoardCell.setUrl(url);
         requestLayout();
@@ -459,7 +482,9 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
     public void stopWhiteBoard() {
         if (whiteBoardCell != null) {
             removeView(whiteBoardCell);
+            removeView(whiteBoardToolbar);
             whiteBoardCell = null;
+            whiteBoardToolbar = null;
             requestLayout();
         }
     }
@@ -600,6 +625,10 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
         List<VideoCell> small = allCells();
         if (whiteBoardCell != null) {
             place(whiteBoardCell, 0, 0, width, height);
+            // The pens sit at the bottom left of the board in their own size.
+            whiteBoardToolbar.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            place(whiteBoardToolbar, 0, height - whiteBoardToolbar.getMeasuredHeight(),
+                    whiteBoardToolbar.getMeasuredWidth(), height);
         } else if (mainCell != null) {
             small.remove(mainCell);
             place(mainCell, 0, 0, width, height);

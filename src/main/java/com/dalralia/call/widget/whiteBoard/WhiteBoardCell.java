@@ -8,8 +8,11 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.dalralia.call.manager.whiteboard.PalettePresenter;
 import com.dalralia.call.manager.whiteboard.PaletteViewHelper;
 import com.dalralia.call.widget.annotation.PaletteView;
+
+import io.jalrovik.rtc.XYRTCEngineProvider;
 
 /**
  * The meeting whiteboard: the board page given by its URL, with a drawing layer on top. While a
@@ -34,6 +37,10 @@ public class WhiteBoardCell extends FrameLayout {
         paletteView.setEnableDraw(false);
         addView(paletteView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         penHelper = new PaletteViewHelper(paletteView);
+        // A stroke drawn here goes to the others on the board.
+        PalettePresenter linePresenter = new PalettePresenter(paletteView);
+        paletteView.setOnDrawListener(line ->
+                XYRTCEngineProvider.getEngine().sendWhiteboardMsg(linePresenter.toLineMessage(line).toJson()));
     }
 
     public void setUrl(String url) {
