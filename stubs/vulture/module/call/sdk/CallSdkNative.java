@@ -7,8 +7,9 @@
  * A connected call has one participant, the local user (as the provision given through setConfig
  * names it), with the audio and video mute states it was sent: the engine reports them as the
  * roster and the conference info on connect and on each mute, and as the layout statistics when
- * asked. Whiteboard and AP screen-share requests report their new state. No audio is heard, so no
- * subtitle is reported for the language set.
+ * asked. Whiteboard and AP screen-share requests report their new state. No other participant
+ * joins, so layout requests are not answered, and no audio is heard, so no subtitle is reported
+ * for the language set.
  */
 package vulture.module.call.sdk;
 

@@ -377,6 +377,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 // A picture zoomed on the page left behind is shown whole again.
                 callViewModel.setResetScale(true);
                 meetingAdapter.setCurrentIndex(position);
+                // A gallery page lays out the videos the engine reported last, as the speaker
+                // page does; the layout it asks for on its own refines them.
+                if (position > SPEAKER_PAGE && callViewModel.getVideoList() != null) {
+                    meetingAdapter.getItem(position).updateVideoList(callViewModel.getVideoList(), false, true);
+                }
                 callRepository.updateFeccState();
             }
         });

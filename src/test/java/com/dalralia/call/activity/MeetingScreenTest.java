@@ -31,6 +31,7 @@ import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.dialog.CallShareDialog;
 import com.dalralia.call.widget.subtitle.SubtitleSetDialog;
+import com.dalralia.call.widget.video.GalleryVideoGroup;
 import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.call.widget.whiteBoard.WhiteBoardCell;
 import com.google.gson.Gson;
@@ -414,6 +415,28 @@ public class MeetingScreenTest {
         Thread.sleep(500);
         share.performClick();
         awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
+    }
+
+
+    @Test
+    public void galleryPageShowsTheParticipantsTheEngineReports() throws Exception {
+        JalrovikMeetingActivity meeting = join("9100001");
+        // Bob and Carol join: the engine reports three endpoints and their videos
+        JSONArray sessions = new JSONArray()
+                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 2))
+                .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
+        CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject().put("totalEpCount", 3).put("displayableEpCount", 3)
+                .put("participantCount", 3).put("sessionList", sessions).toString());
+        CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 3).put("hasContent", false)
+                .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-video"))
+                        .put(participant(1003, "Carol Wang", "carol-video"))).toString());
+        awaitMain(() -> remoteNames(meeting).size() == 2);
+
+        ViewPager pager = meeting.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        GalleryVideoGroup gallery = find(pager, GalleryVideoGroup.class);
+        awaitMain(() -> gallery.getVideoCellNums() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("Bob Li", "Carol Wang")), new HashSet<>(remoteNames(meeting)));
     }
 
     /** Opens the share menu from the toolbar and picks the item with this title. */

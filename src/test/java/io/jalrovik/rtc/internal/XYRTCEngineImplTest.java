@@ -1,5 +1,6 @@
 package io.jalrovik.rtc.internal;
 
+import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,10 @@ import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.model.meeting.MeetingData;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A meeting joined through the engine reaches the call engine and its state comes back to the handler. */
@@ -62,5 +67,24 @@ public class XYRTCEngineImplTest {
         assertEquals("CALL_STATE_CONNECTED", state.meetingState);
         assertEquals("910001@CONFNO", state.remoteUri);
         assertEquals("910001", state.virtualNumber);
+    }
+
+    @Test
+    public void apScreenShareIsSendingFromItsStartToItsStop() {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        XYRTCEngineEx engine = XYRTCEngineImpl.getInstance();
+        engine.create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("app").setExtId("ext").build(),
+                new XYRTCEngineEventHandler() {
+                    @Override
+                    public void onContentShareStateChanged(int state, int connectFlag, int nConsoleSwitchResolutionFlag, String errMsg) {
+                        states.add(state);
+                    }
+                });
+
+        // the AP's receiver, as its share reply names it
+        engine.contentShareToApStart("{\"serverParam\":{\"receiverRtpPort\":5004}}");
+        awaitMain(() -> states.equals(Collections.singletonList(2)));
+        engine.contentShareToApStop();
+        awaitMain(() -> states.equals(Arrays.asList(2, 0)));
     }
 }
