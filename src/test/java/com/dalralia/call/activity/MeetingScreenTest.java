@@ -260,7 +260,6 @@ public class MeetingScreenTest {
         }
     }
 
-
     // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----
 
     @Test
@@ -324,7 +323,6 @@ public class MeetingScreenTest {
         }
     }
 
-
     @Test
     public void subtitlesTheEngineReportsShowInTheLanguageChosen() throws Exception {
         JalrovikMeetingActivity meeting = join("9100001");
@@ -355,7 +353,6 @@ public class MeetingScreenTest {
         return (SubtitleSetDialog) meeting.getSupportFragmentManager().findFragmentByTag("subtitleSetDialog");
     }
 
-
     @Test
     public void screenShareStopsFromTheShareButton() throws Exception {
         JalrovikMeetingActivity meeting = join("9100001");
@@ -365,9 +362,8 @@ public class MeetingScreenTest {
                 new ComponentName(meeting, RecordService.class),
                 Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
         ShadowSettings.setCanDrawOverlays(true);
-        while (shadowOf(meeting).getNextStartedActivityForResult() != null) {
-            // what was started before
-        }
+        // the screens started before (the meeting's own) are not the capture asked for below
+        shadowOf(meeting).clearNextStartedActivities();
 
         clickShareItem(meeting, R.string.button_share_screen);
         // the user allows the capture
@@ -416,7 +412,6 @@ public class MeetingScreenTest {
         share.performClick();
         awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
     }
-
 
     @Test
     public void galleryPageShowsTheParticipantsTheEngineReports() throws Exception {
