@@ -8,11 +8,17 @@
  * socket (the annotationServer of the SDK config the app hands over, for the call's meeting); a
  * SOCKS5 proxy to check is tried with a connection to its address and port. A connected meeting
  * also reports its management state (nothing disabled); a call's recording starts and stops once.
- * No media flows; other requests are taken and dropped.
+ * A connected call has one participant, the local user (as the provision given through setConfig
+ * names it), with the audio and video mute states it was sent: the engine reports them as the
+ * roster and the conference info on connect and on each mute, and as the layout statistics when
+ * asked. Whiteboard and AP screen-share requests report their new state. No media flows; no other
+ * participant joins, so layout requests are not answered, and no audio is heard, so no subtitle
+ * is reported for the language set; other requests are taken and dropped.
  */
 package vulture.module.call.sdk;
 
 import android.content.res.AssetManager;
+import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +29,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -56,6 +61,17 @@ final class CallSdkNative {
      * The calls being recorded, by call index.
      */
     private static final Set<Integer> recordings = new HashSet<>();
+
+    /**
+     * The local user's audio and video mute states in each call that has not ended, by call index.
+     */
+    private static final Map<Integer, boolean[]> localMutes = new HashMap<>();
+
+    /**
+     * The local user's URI and display name from the last provision; empty until one is given.
+     */
+    private static String localUri = "";
+    private static String localName = "";
 
     private CallSdkNative() {
     }
@@ -96,9 +112,11 @@ final class CallSdkNative {
             case "getSigVersion":
                 return SIG_VERSION;
             case "startCall":
+                muteFlags(in.getInt("callIndex"), in.optJSONArray("muteFlags"));
                 connect(in.getInt("callIndex"), in.getString("calleeUri"));
                 break;
             case "acceptCall":
+                muteFlags(in.getInt("callIndex"), null);
                 connect(in.getInt("callIndex"), in.getString("remoteUri"));
                 break;
             case "endCall":
@@ -116,12 +134,30 @@ final class CallSdkNative {
             case "stopRecording":
                 recordingState(in, false);
                 break;
-            case "getGPUInfo":
-                // No GPU is there to choose.
-                CallSdkJni.sdk2java("onGPUInfoResult", new JSONObject().put("GPU", new JSONArray()).toString());
+            case "mute":
+                mute(in);
                 break;
             case "setConfig":
                 config(in);
+                break;
+            case "getStatistics":
+                return statistics();
+            case "whiteboardStart":
+                whiteboardState(in, "start");
+                break;
+            case "whiteboardStop":
+                whiteboardState(in, "stop");
+                break;
+            case "contentShareToApStart":
+            case "contentShareToApUpdateParam":
+                apShareState(2);
+                break;
+            case "contentShareToApStop":
+                apShareState(0);
+                break;
+            case "getGPUInfo":
+                // No GPU is there to choose.
+                CallSdkJni.sdk2java("onGPUInfoResult", new JSONObject().put("GPU", new JSONArray()).toString());
                 break;
             case "startAnnotation":
                 annotationState(in.getInt("callIndex"), true);
@@ -159,12 +195,14 @@ final class CallSdkNative {
             CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("callIndex", callIndex)
                     .put("operation", "").put("chairmanUri", "").toString());
         }
+        participantsChanged(callIndex);
     }
 
     private static void disconnect(int callIndex, String reason) throws JSONException {
         String remoteUri;
         synchronized (calls) {
             remoteUri = calls.remove(callIndex);
+            localMutes.remove(callIndex);
         }
         synchronized (recordings) {
             recordings.remove(callIndex);
@@ -201,7 +239,7 @@ final class CallSdkNative {
         }
         JSONObject info = new JSONObject()
                 .put("remoteURI", remoteUri)
-                .put("remoteName", Base64.getEncoder().encodeToString(in.optString("name").getBytes(StandardCharsets.UTF_8)))
+                .put("remoteName", Base64.encodeToString(in.optString("name").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
                 .put("displayNum", in.optString("number"))
                 .put("remoteDeviceType", remoteUri.substring(remoteUri.indexOf('@') + 1))
                 .put("callMode", in.optString("callMode", "CallMode_AudioVideo"))
@@ -212,6 +250,8 @@ final class CallSdkNative {
 
     /** The SDK config the app hands over: its remote part names the annotation socket. */
     private static void config(JSONObject in) {
+        localUri = in.optString("uri", localUri);
+        localName = in.optString("displayName", localName);
         if (in.has("securityKey")) {
             securityKey = in.optString("securityKey");
         }
@@ -283,5 +323,135 @@ final class CallSdkNative {
                 .put("isStart", String.valueOf(start))
                 .put("uri", in.optString("uri"));
         CallSdkJni.sdk2java("onRecordingStateChanged", out.toString());
+    }
+
+    /**
+     * The mute flags a call starts with: PROCID_ATX (0) is the microphone, PROCID_PVTX (2) the
+     * camera. A call with no flags starts unmuted.
+     */
+    private static void muteFlags(int callIndex, JSONArray flags) throws JSONException {
+        boolean[] mutes = new boolean[2];
+        for (int i = 0; flags != null && i < flags.length(); i++) {
+            JSONObject flag = flags.getJSONObject(i);
+            if (flag.getInt("procId") == 0 || flag.getInt("procId") == 2) {
+                mutes[flag.getInt("procId") / 2] = flag.getBoolean("isMute");
+            }
+        }
+        synchronized (calls) {
+            localMutes.put(callIndex, mutes);
+        }
+    }
+
+    /**
+     * The own microphone or camera muted or unmuted; the speaker is not a participant's state.
+     */
+    private static void mute(JSONObject in) throws JSONException {
+        int callIndex = in.getInt("callIndex");
+        String mediaType = in.getString("mediaType");
+        int media = "MeidaType_Audio".equals(mediaType) ? 0 : "MeidaType_PeopleVideo".equals(mediaType) ? 1 : -1;
+        synchronized (calls) {
+            boolean[] mutes = localMutes.get(callIndex);
+            if (mutes == null || media < 0) {
+                return;
+            }
+            mutes[media] = in.getBoolean("mute");
+        }
+        participantsChanged(callIndex);
+    }
+
+    /**
+     * Reports the call's participants: its roster, then the conference info counted from it. The
+     * local user is the only endpoint; the people session (type 0) has no other endpoint to lay
+     * out and the content session (type 1) none sharing.
+     */
+    private static void participantsChanged(int callIndex) throws JSONException {
+        boolean[] mutes;
+        synchronized (calls) {
+            mutes = localMutes.get(callIndex);
+        }
+        if (mutes == null) {
+            return;
+        }
+        JSONObject local = new JSONObject()
+                .put("participantId", callIndex)
+                .put("deviceId", localUri)
+                .put("deviceName", Base64.encodeToString(localName.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                .put("deviceType", "SOFT")
+                .put("isAudioMute", mutes[0])
+                .put("isVideoMute", mutes[1]);
+        CallSdkJni.sdk2java("onRosterChanged", new JSONObject()
+                .put("callMode", "CallMode_AudioVideo")
+                .put("participantsNum", 1)
+                .put("peopleRosterElements", new JSONArray().put(local)).toString());
+        JSONArray sessions = new JSONArray()
+                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 0))
+                .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
+        CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject()
+                .put("participantCount", 1)
+                .put("totalEpCount", 1)
+                .put("displayableEpCount", 1)
+                .put("audioTxUnMuteEpCount", mutes[0] ? 0 : 1)
+                .put("videoTxUnMuteEpCount", mutes[1] ? 0 : 1)
+                .put("sessionList", sessions).toString());
+    }
+
+    /**
+     * One line per call and one per participant in it, with the mute states the call holds.
+     */
+    private static String statistics() throws JSONException {
+        StringBuilder layout = new StringBuilder();
+        synchronized (calls) {
+            for (Map.Entry<Integer, String> call : calls.entrySet()) {
+                boolean[] mutes = localMutes.get(call.getKey());
+                layout.append("call ").append(call.getKey()).append(": ").append(call.getValue()).append('\n');
+                if (mutes != null) {
+                    layout.append(call.getKey()).append(' ').append(localName).append(" <").append(localUri)
+                            .append("> audio ").append(mutes[0] ? "muted" : "on")
+                            .append(", video ").append(mutes[1] ? "muted" : "on").append('\n');
+                }
+            }
+        }
+        return new JSONObject().put("layoutStatistics", layout.toString()).toString();
+    }
+
+    /**
+     * The local user opens or closes the meeting's whiteboard. Its board is the meeting's sharing
+     * socket (the app puts its own server's host in the place of this one), named by the meeting
+     * number and the call.
+     */
+    private static void whiteboardState(JSONObject in, String action) throws JSONException {
+        int callIndex = in.getInt("callIndex");
+        String remoteUri;
+        synchronized (calls) {
+            remoteUri = calls.get(callIndex);
+        }
+        if (remoteUri == null) {
+            return;
+        }
+        int at = remoteUri.indexOf('@');
+        String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
+        JSONObject board = new JSONObject()
+                .put("action", action)
+                .put("url", "wss://localhost/sharing/whiteboard?meeting=" + number + "&callIndex=" + callIndex)
+                .put("ownerUri", localUri)
+                .put("ownerName", localName);
+        CallSdkJni.sdk2java("onWhiteboardStateChanged", new JSONObject()
+                .put("callIndex", String.valueOf(callIndex))
+                .put("whiteboardData", board.toString())
+                .put("whiteboardReason", "").toString());
+    }
+
+    /**
+     * A screen share to an AP receiver is sending (2) from its start and through its parameter
+     * updates, and idle (0) once stopped. It belongs to no call.
+     */
+    private static void apShareState(int state) throws JSONException {
+        JSONObject out = new JSONObject()
+                .put("callIndex", -1)
+                .put("dualStreamState", state)
+                .put("dualStreamMode", 0)
+                .put("dualStreamType", 0)
+                .put("dualStreamReason", "");
+        CallSdkJni.sdk2java("onDualStreamStateChanged", out.toString());
     }
 }
