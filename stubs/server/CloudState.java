@@ -78,6 +78,8 @@ final class CloudState {
         long endTime;
         long createTime;
         String conferenceNumber;
+        /** 1: a meeting (the app keeps type 1 in its list of today's meetings). */
+        int type = 1;
         String ownerName;
         String address;
         String details;
@@ -392,6 +394,8 @@ final class CloudState {
         weekly.participants.add(bob.id);
         Meeting review = addMeeting(alice, "Design review", "9100002", tomorrow + day + 14 * hour, 2 * hour, now);
         review.participants.add(carol.id);
+        // one under way today, for the home page's schedule
+        addMeeting(alice, "Daily stand-up", "9100003", now, hour, now).participants.add(bob.id);
 
         addRecording(alice, room.id, "Weekly sync", now - 7 * day, 50 * 60_000L, null);
         addRecording(alice, room.id, "Design review", now - 3 * day, 95 * 60_000L, null);

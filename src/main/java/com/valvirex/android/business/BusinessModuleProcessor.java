@@ -430,6 +430,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         AccountManager.getInstance().syncHomelessVod();
         AccountManager.getInstance().syncBsPromotion();
         AccountManager.getInstance().syncOperationActivity();
+        AccountManager.getInstance().syncScheduledMeetings(mBusinessThread);
     }
 
     /**
@@ -2137,6 +2138,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             return;
         }
         // Rows from the query are saved as read (status 1). An empty or null list sends no 5010.
+        // Today's go to the home page's schedule as a created notice's do.
         ArrayList<ScheduledMeeting> lst = msg.getData().getParcelableArrayList("business.response.list.data");
         if (lst == null || lst.isEmpty()) {
             return;
@@ -2144,6 +2146,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         for (ScheduledMeeting scheduledMeeting : lst) {
             scheduledMeeting.setReadStatus(1);
             mDBA.saveOrUpdateScheduledMeetingWithCheckReadStatus(scheduledMeeting);
+            addScheduleMeeting(JsonUtils.fromJson(JsonUtils.toJson(scheduledMeeting), RecentScheduleBean.DataBean.class));
         }
         L.i(TAG, "handleQueryScheduledMeetings lst.size(): " + lst.size());
         sendMessage(5010, msg.arg1, null);

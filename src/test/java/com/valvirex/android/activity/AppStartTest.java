@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrovik.common.widget.dialog.MessageDialog;
 import com.jalrovik.net.manager.RestManager;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -105,11 +107,17 @@ public class AppStartTest {
         Intent home = nextStartedActivity(login);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         // the home screen opens on the session the server opened, which the app keeps
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, home).setup();
+        MainActivity main = controller.get();
         awaitMain(() -> main.getUserProfile() != null);
         assertEquals("Alice Chen", main.getUserProfile().getDisplayName());
-        // the home page shows a schedule's bar and a banner's button only with one; she has neither
-        assertFalse(main.findViewById(R.id.bt_go_to_meeting).isShown() || main.findViewById(R.id.bt_enterprise).isShown());
+        // the home page's bar shows her meeting under way today, synced after the sign-in (the
+        // page takes it from the sync's notice, or from its store when it comes back); a banner's
+        // button only with a banner, which she hasn't
+        controller.pause().resume();
+        TextView schedule = main.findViewById(R.id.meeting_subject);
+        awaitMain(() -> schedule.isShown() && "Daily stand-up".equals(schedule.getText().toString()));
+        assertFalse(main.findViewById(R.id.bt_enterprise).isShown());
         assertEquals(new DatabaseAccessor().getLoginResponse().getSecurityKey(), RestManager.getSecurityKey());
     }
 
