@@ -58,7 +58,7 @@ final class Service {
     /**
      * The app's NetServerConfig: logs and album pictures come back here, and so does the push
      * socket (which this server doesn't run: the app's connection fails and retries); the app's
-     * download page and web pages are named here too (not served); no STUN server, service line
+     * download page, web pages and privacy pages are named here too (not served); no STUN server, service line
      * or PSTN numbers; the configured values go along.
      */
     private static Object userServerConfig(Call call) {
@@ -70,6 +70,8 @@ final class Service {
         json.addProperty("stunserver", "");
         json.addProperty("appDownload", call.baseUrl + "/app");
         json.addProperty("webServerUrl", call.baseUrl);
+        json.addProperty("personalInfoCollectListUrl", call.baseUrl + "/privacy/personal-info");
+        json.addProperty("tpSdkDirectoryUrl", call.baseUrl + "/privacy/sdk-list");
         json.addProperty("serviceLine", "");
         json.addProperty("pstnOutNumbers", "");
         for (String name : call.state.settings.keySet()) {

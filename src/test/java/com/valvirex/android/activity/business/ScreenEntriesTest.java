@@ -1,0 +1,97 @@
+package com.valvirex.android.activity.business;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.service.NemoAppService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import api.ServiceAidl;
+
+/**
+ * Screens opened from the entries the app gives them, with Alice of the server's seed signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEntriesTest {
+
+    private final SignedInApp app = new SignedInApp();
+    private ServiceAidl service;
+
+    @Before
+    public void signIn() throws Exception {
+        AppConfigPreference.getInstance().setInitNemoServiceModule(true);
+        app.bindService();
+        app.start();
+        MobileApplication.getInstance().onServiceLicenseAccepted();
+        Context context = RuntimeEnvironment.getApplication();
+        IBinder[] binder = new IBinder[1];
+        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder bound) {
+                binder[0] = bound;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        awaitMain(() -> binder[0] != null);
+        service = ServiceAidl.Stub.asInterface(binder[0]);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** The screen the given one starts next, set up as the system would start it. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        awaitMain(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** The privacy screen's personal-information list opens the page the server's config names. */
+    @Test
+    public void privacyListOpensThePageOfTheServerConfig() throws Exception {
+        // fetched as at each start with a stored sign-in (this process has none yet)
+        UrlManager.setServerConfig(null);
+        service.fetchServerConfig(false, false);
+        awaitMain(() -> UrlManager.getServerConfig() != null);
+        SettingActivity about = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        about.findViewById(R.id.setting_layout_privacy_security).performClick();
+        PrivacySecurityActivity privacy = next(about, PrivacySecurityActivity.class);
+
+        privacy.findViewById(R.id.layout_person_list).performClick();
+
+        Intent page = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(WebPageActivity.KEY_URL);
+        assertTrue(url, url.startsWith(UrlManager.getBaseUrlString()) && url.endsWith("/privacy/personal-info"));
+    }
+}
