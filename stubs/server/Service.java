@@ -3,7 +3,8 @@
  * account, its configured values, the user's server config, the newest app release) and what it
  * takes in (feedback, log uploads). Configured values the app asks for by name come from the
  * state's settings, "" when none is set; no newer release is held, so the version check finds
- * none. Service addresses in the user's server config point back at this server.
+ * none. Log uploads, and the crash log uploads that follow a crash, are recorded. Service
+ * addresses in the user's server config point back at this server.
  */
 package server;
 
@@ -26,6 +27,7 @@ final class Service {
         server.on("GET", "/api/rest/v2/version", Service::version);
         server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
         server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
+        server.on("POST", "/api/rest/v3/en/crashLogUpload", Service::crashLogUpload);
     }
 
     /** Every account is served here: the empty domain means this server. */
@@ -105,6 +107,14 @@ final class Service {
     private static Object logUpload(Call call) {
         User user = call.user();
         call.state.logUploads.add(user.id + ": " + call.body.length + " bytes at " + System.currentTimeMillis());
+        return new JsonObject();
+    }
+
+    /** The zipped logs the app sends at its start after a crash; recorded and told on the console. */
+    private static Object crashLogUpload(Call call) {
+        User user = call.user();
+        call.state.logUploads.add(user.id + ": crash, " + call.body.length + " bytes at " + System.currentTimeMillis());
+        System.out.println("Crash log from user " + user.id + ": " + call.body.length + " bytes");
         return new JsonObject();
     }
 }

@@ -3,6 +3,8 @@ package android.utils;
 import android.content.Context;
 import android.log.LogSettings;
 
+import com.valvirex.android.preferences.UserConfigPreferences;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -20,8 +22,9 @@ import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
 
 /**
- * ReportSender that writes each crash report to its own file in the log folder. It then calls
- * RestartHandler.restart() whether or not the write succeeded.
+ * ReportSender that writes each crash report to its own file in the log folder and marks the logs
+ * for upload at the next start. It then calls RestartHandler.restart() whether or not the write
+ * succeeded.
  */
 public class ACRACrashSender implements ReportSender {
     private static final String DATE_FORMAT = "yyyyMMdd_HHmmss_SSS";
@@ -77,6 +80,8 @@ public class ACRACrashSender implements ReportSender {
             writer = new FileWriter(file, true);
             writeCrashFileContent(writer, content);
             writer.flush();
+            // the next start with a sign-in uploads the logs (BusinessModuleProcessor.checkCrashLog)
+            UserConfigPreferences.getInstance().setUploadXyCrash(true);
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Can not write crash file, exception is:", e);
 

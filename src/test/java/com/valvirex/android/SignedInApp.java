@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -39,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import common.ServerConfig2;
@@ -80,12 +84,25 @@ public final class SignedInApp {
      * platform's trust store. A build fills the list from its assets once; the holder outlives
      * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
      * platform's trust manager (a device reads the app's): that platform is installed, and the one
-     * it replaces returned for the test to put back.
+     * it replaces returned for the test to put back. Its own trust store holds the certificate too,
+     * as a device's would hold a private server's CA, for the clients the app leaves on the
+     * platform's (the log uploads).
      */
     @SuppressWarnings("unchecked")
-    public static Platform trustServer() throws ReflectiveOperationException {
+    public static Platform trustServer() throws ReflectiveOperationException, GeneralSecurityException, IOException {
         Platform replaced = Platform.get();
+        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        store.load(null, null);
+        store.setCertificateEntry("server", Tls.certificate());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        X509TrustManager serverTrust = (X509TrustManager) trust.getTrustManagers()[0];
         Platform.Companion.resetForTests(new Platform() {
+            @Override
+            public X509TrustManager platformTrustManager() {
+                return serverTrust;
+            }
+
             @Override
             public X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
                 return platformTrustManager();

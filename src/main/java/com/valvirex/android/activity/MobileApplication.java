@@ -5,13 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.log.L;
+import android.log.LogSettings;
 import android.os.Message;
 import android.text.TextUtils;
+import android.utils.ACRACrashSenderFactory;
 import android.utils.DeviceInfoHelper;
 import android.utils.VersionUtil;
 import android.utils.imagecache.AvatarCache;
 import android.utils.imagecache.ImageLoader;
 
+import com.jalrovik.crash.breakpad.CrashReporter;
 import com.jalrovik.manager.InterceptToastManager;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.jalrovik.net.manager.UrlManager;
@@ -25,6 +28,9 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
 
 import java.util.List;
+
+import org.acra.ACRA;
+import org.acra.config.ConfigurationBuilder;
 
 import app.http.observer.ModuleHttpObserver;
 import io.jalrovik.rtc.Settings;
@@ -68,6 +74,7 @@ public class MobileApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initCrashReport();
         MMKV.initialize(this);
         ActivityStack.register(this);
         RetrofitHttpClient.setUserAgent(buildUserAgent());
@@ -80,6 +87,18 @@ public class MobileApplication extends Application {
         if (AppConfigPreference.getInstance().isLicenseAgreed()) {
             initAppData();
         }
+    }
+
+    /**
+     * Java crashes go to ACRA, whose sender (ACRACrashSender) writes them to the log folder, marks
+     * the logs for upload at the next start and restarts the app. ACRA (silent) then hands each
+     * crash on to the platform's handler, which ends the process.
+     */
+    @SuppressWarnings("unchecked")
+    void initCrashReport() {
+        ACRA.init(this, new ConfigurationBuilder(this)
+                .setReportSenderFactoryClasses(new Class[]{ACRACrashSenderFactory.class})
+                .build());
     }
 
     /**
@@ -106,6 +125,10 @@ public class MobileApplication extends Application {
         ClientConfig.init(this);
         // with no server set the media engine waits, and the next call (a server set) completes it
         appDataInitialized = createRtcEngine();
+        if (appDataInitialized) {
+            // native crashes leave their dumps in the log folder, which the engine has set up
+            new CrashReporter.Builder(this).setDumpPath(LogSettings.getLogFolderPath()).start();
+        }
     }
 
     /**
