@@ -95,6 +95,11 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
             preferences.setDbaEnabled(isChecked);
             debugConfig.enableDBA = isChecked;
         });
+        // ICE's options screen opens from the ICE state line, which shows the state it returns
+        // (onActivityResult, request code 1).
+        iceIsEnabled = (TextView) findViewById(R.id.ice_is_enabled);
+        iceIsEnabled.setText(preferences.isIceEnabled() ? "on" : "off");
+        iceIsEnabled.setOnClickListener(v -> startActivityForResult(new Intent(this, SettingDebuggingICEActivity.class), 1));
         // Unlike most switches, ICE and Tel also tell the service straight away.
         Switch enableICE = (Switch) findViewById(R.id.enable_ice);
         enableICE.setChecked(preferences.isIceEnabled());

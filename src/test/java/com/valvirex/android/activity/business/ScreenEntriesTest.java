@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.business.actions.AccountInfoActivity;
+import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.service.NemoAppService;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import api.ServiceAidl;
 
@@ -93,5 +98,40 @@ public class ScreenEntriesTest {
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(WebPageActivity.KEY_URL);
         assertTrue(url, url.startsWith(UrlManager.getBaseUrlString()) && url.endsWith("/privacy/personal-info"));
+    }
+
+    /** The profile's phone row opens the account screen with her number. */
+    @Test
+    public void profilePhoneRowOpensTheAccountScreen() {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitMain(() -> "13800000001".equals(((TextView) profile.findViewById(R.id.profile_phone)).getText().toString()));
+
+        profile.findViewById(R.id.layout_profile_phone).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UserProfileActivity.RESULT_CODE_CHANGE_PHONE, started.requestCode);
+        assertEquals(AccountInfoActivity.class.getName(), started.intent.getComponent().getClassName());
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, started.intent).setup().get();
+        assertEquals("13800000001", ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    /** The debug settings' ICE line opens the ICE screen and shows the state it saves. */
+    @Test
+    public void iceLineOpensTheIceScreenAndShowsItsState() {
+        SettingDebuggingActivity debug = Robolectric.buildActivity(SettingDebuggingActivity.class).setup().get();
+        TextView iceState = debug.findViewById(R.id.ice_is_enabled);
+        boolean wasOn = "on".equals(iceState.getText().toString());
+
+        iceState.performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(debug).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(SettingDebuggingICEActivity.class.getName(), started.intent.getComponent().getClassName());
+        SettingDebuggingICEActivity ice = Robolectric.buildActivity(SettingDebuggingICEActivity.class, started.intent).setup().get();
+        awaitMain(() -> ice.getAIDLService() != null);
+        ((Switch) ice.findViewById(R.id.enable_ice)).setChecked(!wasOn);
+        shadowOf(ice).clickMenuItem(3);
+        shadowOf(debug).receiveResult(started.intent, shadowOf(ice).getResultCode(), null);
+        assertEquals(wasOn ? "off" : "on", iceState.getText().toString());
     }
 }

@@ -172,6 +172,10 @@ public class UserProfileActivity extends BaseMobileActivity {
 
         rootView = findViewById(R.id.root_layout);
         layoutProfilePhone = findViewById(R.id.layout_profile_phone);
+        // the phone row opens the account screen with the stored number, which comes back with a
+        // changed one (RESULT_CODE_CHANGE_PHONE)
+        layoutProfilePhone.setOnClickListener(v -> startActivityForResult(new Intent(this, AccountInfoActivity.class)
+                .putExtra(AccountInfoActivity.ACCOUNT, identify), RESULT_CODE_CHANGE_PHONE));
         bindPhone = (TextView) findViewById(R.id.bind_phone);
         tvCenterTitle = findViewById(R.id.tv_centet_title);
         passwordToggle = (ToggleButton) findViewById(R.id.toggle);
