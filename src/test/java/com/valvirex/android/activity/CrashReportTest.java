@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,7 @@ import java.nio.file.Files;
 public class CrashReportTest {
 
     private final SignedInApp cloud = new SignedInApp();
+    private ActivityController<LoginActivity> login;
     private ServiceController<NemoAppService> nextStart;
 
     @Before
@@ -48,16 +50,18 @@ public class CrashReportTest {
         cloud.bindService();
         // a start with a server set and the licence agreed: the app's log folder is made
         MobileApplication.getInstance().onServiceLicenseAccepted();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("alice@example.com");
-        ((EditText) login.findViewById(R.id.et_password)).setText("alice-pass");
-        awaitMain(() -> login.getAIDLService() != null);
-        login.findViewById(R.id.bt_login).performClick();
-        awaitMain(() -> shadowOf(login).getNextStartedActivity() != null);
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity screen = login.get();
+        ((EditText) screen.findViewById(R.id.et_account)).setText("alice@example.com");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("alice-pass");
+        awaitMain(() -> screen.getAIDLService() != null);
+        screen.findViewById(R.id.bt_login).performClick();
+        awaitMain(() -> shadowOf(screen).getNextStartedActivity() != null);
     }
 
     @After
     public void stop() {
+        login.pause().stop().destroy();
         if (nextStart != null) {
             nextStart.destroy();
         }

@@ -31,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import api.ServiceAidl;
 
@@ -42,6 +46,7 @@ import api.ServiceAidl;
 public class ScreenEntriesTest {
 
     private final SignedInApp app = new SignedInApp();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServiceAidl service;
 
     @Before
@@ -68,17 +73,26 @@ public class ScreenEntriesTest {
 
     @After
     public void stop() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         app.stop();
     }
 
+    /** A screen set up as the system starts it, closed after the test. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** The screen the given one starts next, set up as the system would start it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
         awaitMain(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, started[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return opened;
+        return open(screen, started[0]);
     }
 
     /** The privacy screen's personal-information list opens the page the server's config names. */
@@ -88,7 +102,7 @@ public class ScreenEntriesTest {
         UrlManager.setServerConfig(null);
         service.fetchServerConfig(false, false);
         awaitMain(() -> UrlManager.getServerConfig() != null);
-        SettingActivity about = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity about = open(SettingActivity.class, new Intent());
         about.findViewById(R.id.setting_layout_privacy_security).performClick();
         PrivacySecurityActivity privacy = next(about, PrivacySecurityActivity.class);
 
@@ -103,7 +117,7 @@ public class ScreenEntriesTest {
     /** The profile's phone row opens the account screen with her number. */
     @Test
     public void profilePhoneRowOpensTheAccountScreen() {
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        UserProfileActivity profile = open(UserProfileActivity.class, new Intent());
         awaitMain(() -> "13800000001".equals(((TextView) profile.findViewById(R.id.profile_phone)).getText().toString()));
 
         profile.findViewById(R.id.layout_profile_phone).performClick();
@@ -111,14 +125,14 @@ public class ScreenEntriesTest {
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(UserProfileActivity.RESULT_CODE_CHANGE_PHONE, started.requestCode);
         assertEquals(AccountInfoActivity.class.getName(), started.intent.getComponent().getClassName());
-        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, started.intent).setup().get();
+        AccountInfoActivity account = open(AccountInfoActivity.class, started.intent);
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
     }
 
     /** The debug settings' ICE line opens the ICE screen and shows the state it saves. */
     @Test
     public void iceLineOpensTheIceScreenAndShowsItsState() {
-        SettingDebuggingActivity debug = Robolectric.buildActivity(SettingDebuggingActivity.class).setup().get();
+        SettingDebuggingActivity debug = open(SettingDebuggingActivity.class, new Intent());
         TextView iceState = debug.findViewById(R.id.ice_is_enabled);
         boolean wasOn = "on".equals(iceState.getText().toString());
 
@@ -127,7 +141,7 @@ public class ScreenEntriesTest {
         ShadowActivity.IntentForResult started = shadowOf(debug).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         assertEquals(SettingDebuggingICEActivity.class.getName(), started.intent.getComponent().getClassName());
-        SettingDebuggingICEActivity ice = Robolectric.buildActivity(SettingDebuggingICEActivity.class, started.intent).setup().get();
+        SettingDebuggingICEActivity ice = open(SettingDebuggingICEActivity.class, started.intent);
         awaitMain(() -> ice.getAIDLService() != null);
         ((Switch) ice.findViewById(R.id.enable_ice)).setChecked(!wasOn);
         shadowOf(ice).clickMenuItem(3);
