@@ -85,6 +85,8 @@ final class CloudState {
         long endTime;
         long createTime;
         String conferenceNumber;
+        /** 1: a meeting (the app keeps type 1 in its list of today's meetings). */
+        int type = 1;
         String ownerName;
         String address;
         String details;
@@ -450,6 +452,8 @@ final class CloudState {
         weekly.participants.add(bob.id);
         Meeting review = addMeeting(alice, "Design review", "9100002", tomorrow + day + 14 * hour, 2 * hour, now);
         review.participants.add(carol.id);
+        // one under way today, for the home page's schedule
+        addMeeting(alice, "Daily stand-up", "9100003", now, hour, now).participants.add(bob.id);
 
         Meeting standUp = addMeeting(alice, "Stand-up", newNumber("91"), now - 2 * hour, 30 * 60_000L, now - day);
         standUp.participants.add(bob.id);

@@ -1,9 +1,10 @@
 /*
  * Stands for the app's cloud server: what it tells the app about itself (the domain serving an
  * account, its configured values, the client configs, the user's server config, the network test
- * server, the newest app release) and what it takes in (feedback, log uploads). Configured values
- * the app asks for by name come from the state's settings, "" when none is set; the release is
- * the state's (the seed holds one newer than the app), version 0 when none is held. Service
+ * server, the newest app release) and what it takes in (feedback, log uploads, and the crash log
+ * uploads that follow a crash, which are recorded). Configured values the app asks for by name
+ * come from the state's settings, "" when none is set; the release is the state's (the seed holds
+ * one newer than the app), version 0 when none is held. Service
  * addresses in the user's server config, and the network test server, point back at this server.
  */
 package server;
@@ -29,6 +30,7 @@ final class Service {
         server.on("GET", "/api/rest/v3/en/netToolServer", Service::netToolServer);
         server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
         server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
+        server.on("POST", "/api/rest/v3/en/crashLogUpload", Service::crashLogUpload);
     }
 
     /** Every account is served here: the empty domain means this server. */
@@ -60,10 +62,10 @@ final class Service {
 
     /**
      * The app's NetServerConfig: logs and album pictures come back here; its push and chat
-     * sockets are this server's websocket side (Sockets); the app's download page and web pages
-     * are named here too (not served), and the matrix application server that takes face
-     * pictures (Faces); no STUN server, service line or PSTN numbers; the configured values go
-     * along.
+     * sockets are this server's websocket side (Sockets); the app's download page, web pages and
+     * privacy pages are named here too (not served), and the matrix application server that
+     * takes face pictures (Faces); no STUN server, service line or PSTN numbers; the configured
+     * values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
@@ -75,6 +77,8 @@ final class Service {
         json.addProperty("appDownload", call.baseUrl + "/app");
         json.addProperty("webServerUrl", call.baseUrl);
         json.addProperty("matrixApplicationServer", call.baseUrl);
+        json.addProperty("personalInfoCollectListUrl", call.baseUrl + "/privacy/personal-info");
+        json.addProperty("tpSdkDirectoryUrl", call.baseUrl + "/privacy/sdk-list");
         json.addProperty("serviceLine", "");
         json.addProperty("pstnOutNumbers", "");
         for (String name : call.state.settings.keySet()) {
@@ -132,6 +136,14 @@ final class Service {
     private static Object logUpload(Call call) {
         User user = call.user();
         call.state.logUploads.add(user.id + ": " + call.body.length + " bytes at " + System.currentTimeMillis());
+        return new JsonObject();
+    }
+
+    /** The zipped logs the app sends at its start after a crash; recorded and told on the console. */
+    private static Object crashLogUpload(Call call) {
+        User user = call.user();
+        call.state.logUploads.add(user.id + ": crash, " + call.body.length + " bytes at " + System.currentTimeMillis());
+        System.out.println("Crash log from user " + user.id + ": " + call.body.length + " bytes");
         return new JsonObject();
     }
 }

@@ -95,7 +95,7 @@ public final class SignedInApp {
      * each test, so the certificate is added to the list here. okhttp on a JVM host takes the
      * platform's trust manager (a device reads the app's): that platform is installed, and the one
      * it replaces returned for the test to put back. Clients that check no white list (the engine's
-     * websockets, GeneralHttpManager) trust the host's store, as on a device the system's: there
+     * websockets, GeneralHttpManager, the log uploads) trust the host's store, as on a device the system's: there
      * the certificate is installed, as a user installs the PEM file the server prints.
      */
     @SuppressWarnings("unchecked")

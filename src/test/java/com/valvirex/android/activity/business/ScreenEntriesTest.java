@@ -1,0 +1,151 @@
+package com.valvirex.android.activity.business;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.business.actions.AccountInfoActivity;
+import com.valvirex.android.activity.business.actions.UserProfileActivity;
+import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.service.NemoAppService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ServiceAidl;
+
+/**
+ * Screens opened from the entries the app gives them, with Alice of the server's seed signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenEntriesTest {
+
+    private final SignedInApp app = new SignedInApp();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServiceAidl service;
+
+    @Before
+    public void signIn() throws Exception {
+        AppConfigPreference.getInstance().setInitNemoServiceModule(true);
+        app.bindService();
+        app.start();
+        MobileApplication.getInstance().onServiceLicenseAccepted();
+        Context context = RuntimeEnvironment.getApplication();
+        IBinder[] binder = new IBinder[1];
+        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder bound) {
+                binder[0] = bound;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        awaitMain(() -> binder[0] != null);
+        service = ServiceAidl.Stub.asInterface(binder[0]);
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        app.stop();
+    }
+
+    /** A screen set up as the system starts it, closed after the test. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The screen the given one starts next, set up as the system would start it. */
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        awaitMain(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return open(screen, started[0]);
+    }
+
+    /** The privacy screen's personal-information list opens the page the server's config names. */
+    @Test
+    public void privacyListOpensThePageOfTheServerConfig() throws Exception {
+        // fetched as at each start with a stored sign-in (this process has none yet)
+        UrlManager.setServerConfig(null);
+        service.fetchServerConfig(false, false);
+        awaitMain(() -> UrlManager.getServerConfig() != null);
+        SettingActivity about = open(SettingActivity.class, new Intent());
+        about.findViewById(R.id.setting_layout_privacy_security).performClick();
+        PrivacySecurityActivity privacy = next(about, PrivacySecurityActivity.class);
+
+        privacy.findViewById(R.id.layout_person_list).performClick();
+
+        Intent page = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(WebPageActivity.KEY_URL);
+        assertTrue(url, url.startsWith(UrlManager.getBaseUrlString()) && url.endsWith("/privacy/personal-info"));
+    }
+
+    /** The profile's phone row opens the account screen with her number. */
+    @Test
+    public void profilePhoneRowOpensTheAccountScreen() {
+        UserProfileActivity profile = open(UserProfileActivity.class, new Intent());
+        awaitMain(() -> "13800000001".equals(((TextView) profile.findViewById(R.id.profile_phone)).getText().toString()));
+
+        profile.findViewById(R.id.layout_profile_phone).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UserProfileActivity.RESULT_CODE_CHANGE_PHONE, started.requestCode);
+        assertEquals(AccountInfoActivity.class.getName(), started.intent.getComponent().getClassName());
+        AccountInfoActivity account = open(AccountInfoActivity.class, started.intent);
+        assertEquals("13800000001", ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    /** The debug settings' ICE line opens the ICE screen and shows the state it saves. */
+    @Test
+    public void iceLineOpensTheIceScreenAndShowsItsState() {
+        SettingDebuggingActivity debug = open(SettingDebuggingActivity.class, new Intent());
+        TextView iceState = debug.findViewById(R.id.ice_is_enabled);
+        boolean wasOn = "on".equals(iceState.getText().toString());
+
+        iceState.performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(debug).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(SettingDebuggingICEActivity.class.getName(), started.intent.getComponent().getClassName());
+        SettingDebuggingICEActivity ice = open(SettingDebuggingICEActivity.class, started.intent);
+        awaitMain(() -> ice.getAIDLService() != null);
+        ((Switch) ice.findViewById(R.id.enable_ice)).setChecked(!wasOn);
+        shadowOf(ice).clickMenuItem(3);
+        shadowOf(debug).receiveResult(started.intent, shadowOf(ice).getResultCode(), null);
+        assertEquals(wasOn ? "off" : "on", iceState.getText().toString());
+    }
+}
