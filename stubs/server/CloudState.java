@@ -169,6 +169,8 @@ final class CloudState {
         int readStatus;
         String msgTitle;
         String msgDesc;
+        /** JSON the app reads as MessageExtraEntity (showType 1: popped up on the home screen) */
+        String extra;
     }
 
     static final class FriendRequest {
@@ -456,6 +458,14 @@ final class CloudState {
             cmr.contacts = 25;
             company.rooms.add(cmr);
         }
+        // Alice's notices: a system message, and half a minute later a picture message that pops up
+        notify(alice, "Welcome to Example Co", "Your departments and meeting rooms are ready");
+        notify(alice, "Design review whiteboard", "The whiteboard of the design review");
+        alice.messages.get(0).msgType = 5;
+        alice.messages.get(0).timestamp = now - hour - 30_000L;
+        alice.messages.get(1).msgType = 15;
+        alice.messages.get(1).timestamp = now - hour;
+        alice.messages.get(1).extra = "{\"showType\":1}";
         AlbumRecord photos = new AlbumRecord();
         photos.id = newId();
         photos.nemoId = room.id;

@@ -1,0 +1,160 @@
+package com.valvirex.android.enterprise;
+
+import static com.valvirex.android.SignedInApp.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.SplashActivity;
+import com.valvirex.android.activity.business.rank.ConferenceRankActivity;
+import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
+import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
+import com.valvirex.android.databinding.ActivityPraiseReceivedBinding;
+import com.valvirex.android.databinding.ActivityRankConferenceBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The enterprise messages and the ranking screens with Alice of the server's seed signed in (her
+ * two notices, her company "Example Co" with Bob and Carol, her stand-up with Bob two hours ago).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseScreensTest {
+
+    private final SignedInApp app = new SignedInApp();
+
+    @Before
+    public void signInAlice() throws Exception {
+        app.bindService();
+        app.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /**
+     * At the start on her stored sign-in the home screen pops up her newest notice; its "more" opens
+     * the message list, which binds both (the older one merged under the newer), and the picture
+     * message opens in its detail screen.
+     */
+    @Test
+    public void messagesOpenFromThePoppedUpNotice() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent home = next(splash.get());
+        splash.pause().stop().destroy();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MessagePopDialog[] pop = new MessagePopDialog[1];
+        awaitMain(() -> {
+            for (Fragment dialog : main.getSupportFragmentManager().getFragments()) {
+                if (dialog instanceof MessagePopDialog && dialog.getView() != null) {
+                    pop[0] = (MessagePopDialog) dialog;
+                }
+            }
+            return pop[0] != null;
+        });
+        assertEquals("Design review whiteboard", text(pop[0].requireView(), R.id.dialog_title_tv));
+
+        pop[0].requireView().findViewById(R.id.dialog_more_tip_tv).performClick();
+        MessageNewsActivity news = Robolectric.buildActivity(MessageNewsActivity.class, next(main)).setup().get();
+        RecyclerView list = news.findViewById(R.id.message_recycle);
+        awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Design review whiteboard", text(row(list, 0), R.id.tv_user_name));
+        assertEquals("Welcome to Example Co", text(row(list, 1), R.id.tv_user_name));
+
+        row(list, 0).performClick();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, next(news)).setup().get();
+        assertEquals("Design review whiteboard", text(detail.getWindow().getDecorView(), R.id.tv_centet_title));
+        assertEquals("The whiteboard of the design review", text(detail.getWindow().getDecorView(), R.id.message_hint));
+    }
+
+    /**
+     * The home tab's banner from the server opens the week's ranking of her company by meeting
+     * time (she and Bob 30 minutes, Carol none; Bob's praise counted for her); her row leads to who
+     * praised her, and the week's summary to her week.
+     */
+    @Test
+    public void rankingOpensFromTheHomeBanner() throws Exception {
+        app.request(app.signInElsewhere("bob@example.com", "bob-pass"), "POST", "/api/rest/v3/crm/praise/praising",
+                "{\"praisedUserId\":1001}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View banner = main.findViewById(R.id.rela_banner);
+        Intent[] opened = new Intent[1];
+        awaitMain(() -> {
+            banner.performClick();
+            return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        assertEquals(ConferenceRankActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        ConferenceRankActivity rank = Robolectric.buildActivity(ConferenceRankActivity.class, opened[0]).setup().get();
+        ActivityRankConferenceBinding screen = DataBindingUtil.bind(((ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0));
+        awaitMain(() -> screen.ranks.getAdapter().getItemCount() == 4 && screen.weekRankSummary.isShown());
+        assertEquals("1|Alice Chen|30|||已上榜|1|", texts(row(screen.ranks, 0)));
+        assertEquals("|Bob Li|30|||0|", texts(row(screen.ranks, 1)));
+        assertEquals("|Carol Wang|0|||0|", texts(row(screen.ranks, 2)));
+
+        row(screen.ranks, 0).findViewById(R.id.area_turn).performClick();
+        PraiseReceivedActivity praise = Robolectric.buildActivity(PraiseReceivedActivity.class, next(rank)).setup().get();
+        RecyclerView praisers = ((ActivityPraiseReceivedBinding) DataBindingUtil.bind(
+                ((ViewGroup) praise.findViewById(android.R.id.content)).getChildAt(0))).likeList;
+        awaitMain(() -> praisers.getAdapter().getItemCount() > 0);
+        assertTrue(texts(row(praisers, 0)).contains("Bob Li"));
+
+        screen.weekRankSummary.performClick();
+        View week = Robolectric.buildActivity(WeekSummaryActivity.class, next(rank)).setup().get().getWindow().getDecorView();
+        assertEquals("1 meetings this week", text(week, R.id.tv_summary_motto));
+        assertEquals("1", text(week, R.id.tv_summary_rank_value));
+        assertTrue(text(week, R.id.tv_summary_count_value).startsWith("30"));
+    }
+
+    /** The activity the screen starts next, once the main looper got there. */
+    private static Intent next(Activity screen) {
+        Intent[] next = new Intent[1];
+        awaitMain(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The list's row at this position, scrolled to. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a view's text views, in order, each followed by "|". */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
