@@ -2179,12 +2179,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (msg.arg1 == 200) {
             UserProfile profile = (UserProfile) msg.obj;
             // A locally stored contact takes the place of the response. State 1 is turned into 0
-            // on that copy, or on the response when none is stored, and is not saved back here.
+            // on that copy only and is not saved back here.
             final UserProfile storedProfile = mDBA.getContactById(profile.getId());
             if (null != storedProfile) {
+                if (storedProfile.getState() == 1) {
+                    storedProfile.setState(0);
+                }
                 profile = storedProfile;
-            }
-            if (profile.getState() == 1) {
+            } else {
                 profile.setState(0);
             }
 

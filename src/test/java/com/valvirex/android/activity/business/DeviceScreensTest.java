@@ -179,12 +179,12 @@ public class DeviceScreensTest {
     }
 
     /**
-     * A friend found by phone on the circle's add screen comes with his friend state, so the app
-     * offers to add him to the circle rather than to invite a stranger.
+     * A friend (stored by the contact sync) found by phone on the circle's add screen keeps his
+     * friend state, so the app offers to add him to the circle rather than to invite a stranger.
      */
     @Test
     public void friendFoundByPhoneIsOfferedForTheCircle() throws Exception {
-        signIn("alice@example.com", "alice-pass");
+        startOnStoredSignIn();
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, new Intent()
                 .putExtra("m_nemoDevice", (Parcelable) meetingRoom()).putExtra("m_circleId", ROOM)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
