@@ -509,6 +509,8 @@ final class CloudState {
         String back = "com.valvirex.android://oauth";
         signInServices.put("Example ID", "https://id.example.com/authorize?redirect_uri=" + back + "?type=exampleid");
         ssoDomains.put("example.com", "https://sso.example.com/login?redirect_uri=" + back + "?type=ldap");
+        // a temporary account, which the app's profile lets change its password
+        addUser("erin@example.com", "erin-pass", "Erin Sun", "13800000005").tempUser = true;
     }
 
     Meeting addMeeting(User owner, String title, String number, long start, long length, long now) {

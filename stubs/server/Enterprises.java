@@ -4,8 +4,8 @@
  * pages counted from 0) and cloud meeting rooms; a user creates an enterprise (a name another has is
  * refused) or applies to join one, its admin renames it, and the user's notices are listed and
  * marked read. Colleagues are ranked by their meeting time of the last seven days and praise each
- * other; the home banners point at the ranking and the week's summary. The enterprise licence
- * check is always refused.
+ * other; the home banners point at the ranking and the week's summary, each with a placeholder
+ * picture (one solid bar) served here. The enterprise licence check is always refused.
  */
 package server;
 
@@ -13,9 +13,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.CloudServer.Call;
 import server.CloudServer.Failure;
@@ -34,6 +42,10 @@ final class Enterprises {
     private static final String NOT_IN_ENTERPRISE = "1001";
     /** EnterpriseError code of a name another enterprise has */
     private static final int ENTERPRISE_EXISTS = 1009;
+    /** where the banners' picture is served */
+    private static final String BANNER_PICTURE_PATH = "/api/rest/v1/crm/operation/native/banner/picture";
+    /** the banners' placeholder picture (PNG), made once */
+    private static final byte[] BANNER_PICTURE = bannerPicture();
 
     private Enterprises() {
     }
@@ -55,6 +67,7 @@ final class Enterprises {
         server.on("GET", "/api/rest/v3/crm/praise/{userId}/praisers", Enterprises::praisers);
         server.on("POST", "/api/rest/v3/crm/praise/praising", Enterprises::praise);
         server.on("GET", "/api/rest/v1/crm/operation/native/banner/list", Enterprises::banners);
+        server.on("GET", BANNER_PICTURE_PATH, call -> new CloudServer.Raw("image/png", BANNER_PICTURE));
     }
 
     /** 1: departments come through the API (type 0 would mean a contact file to download). */
@@ -375,21 +388,44 @@ final class Enterprises {
         return new JsonObject();
     }
 
-    /** The home banners (BannerData): the ranking and, after meetings this week, the week's summary. */
+    /**
+     * The home banners (BannerData): the ranking and, after meetings this week, the week's summary,
+     * each with the placeholder picture for phones and pads.
+     */
     private static Object banners(Call call) {
         User user = call.user();
         JsonArray banners = new JsonArray();
         if (call.state.enterpriseOf(user) != null) {
-            JsonObject rank = new JsonObject();
-            rank.addProperty("bannerType", "rank");
-            banners.add(rank);
+            banners.add(banner(call, "rank"));
         }
         if (meetingMinutes(call.state, user.id, System.currentTimeMillis()) > 0) {
-            JsonObject week = new JsonObject();
-            week.addProperty("bannerType", "week");
-            banners.add(week);
+            banners.add(banner(call, "week"));
         }
         return banners;
+    }
+
+    private static JsonObject banner(Call call, String type) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("bannerType", type);
+        banner.addProperty("androidImageUrl", call.baseUrl + BANNER_PICTURE_PATH);
+        banner.addProperty("padImageUrl", call.baseUrl + BANNER_PICTURE_PATH);
+        return banner;
+    }
+
+    /** One solid bar of the banner's proportions. */
+    private static byte[] bannerPicture() {
+        BufferedImage image = new BufferedImage(300, 76, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x3D7EF5));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static Enterprise enterpriseOf(Call call) {

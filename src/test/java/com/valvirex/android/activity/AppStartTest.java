@@ -41,6 +41,7 @@ import com.valvirex.android.activity.login.AnonymousAttendConferenceActivity;
 import com.valvirex.android.activity.login.FillUserInfoActivity;
 import com.valvirex.android.activity.login.ForgetPwdActivity;
 import com.valvirex.android.activity.login.GuideAfterRegisterActivity;
+import com.valvirex.android.activity.login.InputChangedPwdActivity;
 import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.activity.login.OtherLoginActivity;
 import com.valvirex.android.activity.login.OtherLoginChooseActivity;
@@ -149,6 +150,8 @@ public class AppStartTest {
         // the client configs the sign-in fetched let her change her name on the profile
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         assertTrue(profile.findViewById(R.id.layout_profile_name).isEnabled());
+        // her password row is a temporary account's only
+        assertFalse(profile.findViewById(R.id.layout_profile_password).isShown());
     }
 
     @Test
@@ -347,6 +350,33 @@ public class AppStartTest {
         reset.findViewById(R.id.bt_complete).performClick();
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
+    }
+
+    /**
+     * A temporary account (Erin of the seed) finds the password row on her profile and changes her
+     * password there with the old one; a wrong old one is refused.
+     */
+    @Test
+    public void aTemporaryAccountChangesItsPasswordWithTheOldOne() {
+        signInOnTheLoginScreen("erin@example.com", "erin-pass");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        View row = profile.findViewById(R.id.layout_profile_password);
+        awaitMain(() -> row.isShown() && ((TextView) profile.findViewById(R.id.profile_phone)).length() > 0);
+        row.performClick();
+        InputChangedPwdActivity change = Robolectric.buildActivity(InputChangedPwdActivity.class,
+                nextStartedActivity(profile)).setup().get();
+        awaitMain(() -> change.getAIDLService() != null);
+        for (int id : new int[]{R.id.et_old_pwd, R.id.et_new_pwd, R.id.et_confirm_pwd}) {
+            ((EditText) change.findViewById(id)).setText("erin-new-pass1");
+        }
+
+        change.findViewById(R.id.bt_confirm).performClick();
+        awaitMain(() -> change.getString(R.string.prompt_for_check_pwd_failed).equals(SignedInApp.toast()));
+        ((EditText) change.findViewById(R.id.et_old_pwd)).setText("erin-pass");
+        change.findViewById(R.id.bt_confirm).performClick();
+
+        awaitMain(change::isFinishing);
+        assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
     }
 
     /** The code the step sends by SMS, read where the stand-in's SMS gateway writes it: its console. */

@@ -90,9 +90,10 @@ public class EnterpriseScreensTest {
     }
 
     /**
-     * The home tab's banner from the server opens the week's ranking of her company by meeting
-     * time (she and Bob 30 minutes, Carol none; Bob's praise counted for her); her row leads to who
-     * praised her, and the week's summary to her week.
+     * The home tab's banner from the server, shown once its picture is loaded, opens the week's
+     * ranking of her company by meeting time (she and Bob 90 minutes: the stand-up and the daily
+     * stand-up under way; Carol none; Bob's praise counted for her); her row leads to who praised
+     * her, and the week's summary to her week.
      */
     @Test
     public void rankingOpensFromTheHomeBanner() throws Exception {
@@ -100,18 +101,16 @@ public class EnterpriseScreensTest {
                 "{\"praisedUserId\":1001}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.rela_banner);
-        Intent[] opened = new Intent[1];
-        awaitMain(() -> {
-            banner.performClick();
-            return (opened[0] = shadowOf(main).getNextStartedActivity()) != null;
-        });
-        assertEquals(ConferenceRankActivity.class.getName(), opened[0].getComponent().getClassName());
+        awaitMain(banner::isShown);
+        banner.performClick();
+        Intent opened = next(main);
+        assertEquals(ConferenceRankActivity.class.getName(), opened.getComponent().getClassName());
 
-        ConferenceRankActivity rank = Robolectric.buildActivity(ConferenceRankActivity.class, opened[0]).setup().get();
+        ConferenceRankActivity rank = Robolectric.buildActivity(ConferenceRankActivity.class, opened).setup().get();
         ActivityRankConferenceBinding screen = DataBindingUtil.bind(((ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0));
         awaitMain(() -> screen.ranks.getAdapter().getItemCount() == 4 && screen.weekRankSummary.isShown());
-        assertEquals("1|Alice Chen|30|||已上榜|1|", texts(row(screen.ranks, 0)));
-        assertEquals("|Bob Li|30|||0|", texts(row(screen.ranks, 1)));
+        assertEquals("1|Alice Chen|90|||已上榜|1|", texts(row(screen.ranks, 0)));
+        assertEquals("|Bob Li|90|||0|", texts(row(screen.ranks, 1)));
         assertEquals("|Carol Wang|0|||0|", texts(row(screen.ranks, 2)));
 
         row(screen.ranks, 0).findViewById(R.id.area_turn).performClick();
@@ -123,9 +122,9 @@ public class EnterpriseScreensTest {
 
         screen.weekRankSummary.performClick();
         View week = Robolectric.buildActivity(WeekSummaryActivity.class, next(rank)).setup().get().getWindow().getDecorView();
-        assertEquals("1 meetings this week", text(week, R.id.tv_summary_motto));
+        assertEquals("2 meetings this week", text(week, R.id.tv_summary_motto));
         assertEquals("1", text(week, R.id.tv_summary_rank_value));
-        assertTrue(text(week, R.id.tv_summary_count_value).startsWith("30"));
+        assertTrue(text(week, R.id.tv_summary_count_value).startsWith("90"));
     }
 
     /** The activity the screen starts next, once the main looper got there. */

@@ -41,7 +41,6 @@ import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
-import com.valvirex.android.activity.login.InputChangedPwdActivity;
 import com.valvirex.android.activity.login.ScanLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
@@ -370,28 +369,6 @@ public class BusinessScreensTest {
         awaitMain(() -> "Alice Wong".equals(((TextView) profile.findViewById(R.id.profile_name)).getText().toString()));
         assertTrue(JsonUtils.toJson(RestManager.getInstance().queryUserByPhone("13800000001").blockingFirst())
                 .contains("\"displayName\":\"Alice Wong\""));
-    }
-
-    /** From her profile she changes her password with the old one; a wrong old one is refused. */
-    @Test
-    public void passwordIsChangedWithTheOldOne() {
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-        awaitMain(() -> ((TextView) profile.findViewById(R.id.profile_phone)).length() > 0);
-        profile.findViewById(R.id.layout_profile_password).performClick();
-        InputChangedPwdActivity change = Robolectric.buildActivity(InputChangedPwdActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
-        awaitMain(() -> change.getAIDLService() != null);
-        for (int id : new int[]{R.id.et_old_pwd, R.id.et_new_pwd, R.id.et_confirm_pwd}) {
-            ((EditText) change.findViewById(id)).setText("alice-new-pass1");
-        }
-
-        change.findViewById(R.id.bt_confirm).performClick();
-        awaitMain(() -> change.getString(R.string.prompt_for_check_pwd_failed).equals(SignedInApp.toast()));
-        ((EditText) change.findViewById(R.id.et_old_pwd)).setText("alice-pass");
-        change.findViewById(R.id.bt_confirm).performClick();
-
-        awaitMain(change::isFinishing);
-        assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
     }
 
     /** The picture she crops is uploaded; the server keeps it and her profile names its address. */
