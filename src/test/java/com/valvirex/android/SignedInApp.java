@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +14,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +32,11 @@ import com.jalrovik.net.manager.UrlManager;
 import com.tencent.mmkv.MMKV;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.db.helper.DBManager;
+import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.manager.AccountManager;
 import com.valvirex.android.manager.LoginManager;
+import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.service.NemoAppService;
 
@@ -44,13 +54,18 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import app.json.JsonUtils;
 import common.ServerConfig2;
+import io.jalrovik.rtc.XYRTCEngine;
+import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.manager.DeviceInfoManager;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -60,6 +75,7 @@ import okhttp3.Response;
 import okhttp3.internal.platform.Platform;
 import server.CloudServer;
 import server.Tls;
+import stack.ActivityStack;
 
 /**
  * For screen tests: the cloud server's stand-in (stubs/server) with its seed on a free localhost
@@ -146,9 +162,15 @@ public final class SignedInApp {
         LoginManager.getInstance().loginWithAccount(business, false, account);
         Message[] reply = new Message[1];
         awaitMain(() -> (reply[0] = replies.poll()) != null);
-        business.stop();
         assertEquals(200, reply[0].arg1);
         login = (LoginResponse) reply[0].obj;
+        // then the user server config, which the login screen fetches and the module keeps: a start
+        // on the stored login connects the push socket to its accessServer
+        AccountManager.getInstance().fetchServerConfig(false, false, business);
+        awaitMain(() -> (reply[0] = replies.poll()) != null);
+        business.stop();
+        assertEquals(200, reply[0].arg1);
+        UserConfigPreferences.getInstance().setServerConfig(JsonUtils.toJson(reply[0].obj));
 
         // as the business module keeps a login: the user's databases, the response under id 1
         DBManager.init(context);
@@ -176,16 +198,64 @@ public final class SignedInApp {
         }
     }
 
+    /**
+     * Ends what the test started, so that nothing of it reaches the next one: the screens still
+     * open close (as the system closes them with their task; each lets go of the service and the
+     * engine), the engine leaves a call and this server's push socket, what was sent to the screens
+     * before is handled while the service is still there, and the service, the databases and the
+     * server stop. The app's config of this server, kept and stored, goes with it.
+     */
     public void stop() {
-        if (service != null) {
-            service.destroy();
+        try {
+            closeScreens();
+            XYRTCEngine engine = XYRTCEngineProvider.getEngine();
+            engine.leaveMeeting();
+            awaitMain(() -> !engine.isInCall());
+            // the camera on, as the engine starts (a call joined with it on leaves it as it is)
+            if (!engine.isLocalVideoEnabled()) {
+                engine.setLocalVideoEnabled(true);
+                awaitMain(engine::isLocalVideoEnabled);
+            }
+            ((XYRTCEngineEx) engine).stopPush();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the screens' queries, on the app's background thread, end before their databases close
+            AtomicBoolean queried = new AtomicBoolean();
+            AppExecutors.getInstance().getSerialExecutor().execute(() -> queried.set(true));
+            awaitMain(queried::get);
+            if (service != null) {
+                service.destroy();
+            }
+        } finally {
+            DBManager.release();
+            DBManager.releaseNewsDB();
+            server.stop();
+            UrlManager.setServerConfig(null);
+            UserConfigPreferences.getInstance().clear();
+            Platform.Companion.resetForTests(hostPlatform);
         }
-        DBManager.release();
-        DBManager.releaseNewsDB();
-        server.stop();
-        // the app's config of this server goes with it
-        UrlManager.setServerConfig(null);
-        Platform.Companion.resetForTests(hostPlatform);
+    }
+
+    /** Closes the app's screens that are still open, each from the state it is in. */
+    private static void closeScreens() {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : ActivityStack.getActivities()) {
+            if (screen.getApplication() != RuntimeEnvironment.getApplication() || screen.isDestroyed()) {
+                continue;
+            }
+            Lifecycle.State state = ((LifecycleOwner) screen).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                system.callActivityOnPause(screen);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                system.callActivityOnStop(screen);
+            }
+            system.callActivityOnDestroy(screen);
+            // its window goes with it, as the system removes it: nothing is laid out there after
+            View window = screen.getWindow().getDecorView();
+            if (window.isAttachedToWindow()) {
+                screen.getWindowManager().removeViewImmediate(window);
+            }
+        }
     }
 
     public LoginResponse login() {

@@ -445,7 +445,11 @@ public class BusinessScreensTest {
         verify.findViewById(R.id.bt_continue).performClick();
 
         awaitMain(() -> verify.getString(R.string.toast_updated_phone).equals(SignedInApp.toast()));
-        assertEquals("+86-13900000009", new DatabaseAccessor().getContactById(1001).getCellPhone());
+        // the change ends her session; signed out, her database keeps her new number
+        awaitMain(() -> new DatabaseAccessor().getLoginResponse() == null);
+        DatabaseAccessor hers = new DatabaseAccessor();
+        hers.initDbHelper(1001);
+        assertEquals("+86-13900000009", hers.getContactById(1001).getCellPhone());
     }
 
     /** The network test from the settings probes the test server the server names. */
