@@ -9,12 +9,14 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.utils.ThreadedHandler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,12 +42,15 @@ import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.service.NemoAppService;
 
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -56,11 +61,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import api.ServiceAidl;
 import app.json.JsonUtils;
 import common.ServerConfig2;
 import io.jalrovik.rtc.XYRTCEngine;
@@ -198,6 +206,24 @@ public final class SignedInApp {
         }
     }
 
+    /** The app's service as a screen reaches it: bound by its class. */
+    public static ServiceAidl appService() {
+        Context context = RuntimeEnvironment.getApplication();
+        IBinder[] binder = new IBinder[1];
+        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                binder[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        awaitMain(() -> binder[0] != null);
+        return ServiceAidl.Stub.asInterface(binder[0]);
+    }
+
     /**
      * Ends what the test started, so that nothing of it reaches the next one: the screens still
      * open close (as the system closes them with their task; each lets go of the service and the
@@ -305,6 +331,37 @@ public final class SignedInApp {
             }
         }
         assertTrue("timed out", met);
+    }
+
+    /** The shown text view under the view that has exactly this text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the stand-in writes on its console (SMS sent, requests answered) once the step ran. */
+    public static Matcher serverConsole(Runnable step, String regex) {
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            step.run();
+            Matcher line = Pattern.compile(regex).matcher("");
+            awaitMain(() -> line.reset(out.toString()).find());
+            return line;
+        } finally {
+            System.setOut(console);
+        }
     }
 
     /** The text of the toast shown last: the app's toasts show it in a view of their own. */

@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -484,21 +485,5 @@ public class MeetingScreenTest {
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {
         return (CallMoreDialog) meeting.getFragmentManager().findFragmentByTag(CallMoreDialog.class.getSimpleName());
-    }
-
-    /** The shown text view under the view that has exactly this text, or null. */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

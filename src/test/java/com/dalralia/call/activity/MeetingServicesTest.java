@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -110,22 +110,6 @@ public class MeetingServicesTest {
                 .findFragmentByTag(CallMoreDialog.class.getSimpleName())) != null && menu[0].isMenuShowing()
                 && (item[0] = findText(menu[0].getDialog().getWindow().getDecorView(), meeting.getString(title))) != null);
         ((View) item[0].getParent()).performClick();
-    }
-
-    /** The shown text view under the view that has exactly this text, or null. */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static ClipboardManager clipboard() {

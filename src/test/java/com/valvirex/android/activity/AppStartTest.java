@@ -1,6 +1,7 @@
 package com.valvirex.android.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,13 +64,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -314,7 +311,7 @@ public class AppStartTest {
         awaitMain(() -> feedback.getAIDLService() != null);
         ((EditText) feedback.findViewById(R.id.FeedbackEditText)).setText("the sound drops");
 
-        console(() -> feedback.findViewById(R.id.send_feedback_bt).performClick(), "POST /api/rest/v1/log/standardLog -> 200");
+        serverConsole(() -> feedback.findViewById(R.id.send_feedback_bt).performClick(), "POST /api/rest/v1/log/standardLog -> 200");
     }
 
     @Test
@@ -381,22 +378,7 @@ public class AppStartTest {
 
     /** The code the step sends by SMS, read where the stand-in's SMS gateway writes it: its console. */
     private static String smsCode(Runnable send) {
-        return console(send, "SMS to \\S+ \\([^)]*\\): code (\\d+)").group(1);
-    }
-
-    /** What the stand-in writes on its console (SMS sent, requests answered) once the step ran. */
-    private static Matcher console(Runnable step, String regex) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            step.run();
-            Matcher line = Pattern.compile(regex).matcher("");
-            awaitMain(() -> line.reset(out.toString()).find());
-            return line;
-        } finally {
-            System.setOut(console);
-        }
+        return serverConsole(send, "SMS to \\S+ \\([^)]*\\): code (\\d+)").group(1);
     }
 
     /** The password login with the seed's Alice typed in, once it reaches the service. */

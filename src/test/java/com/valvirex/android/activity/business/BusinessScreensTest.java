@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.business;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,9 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -92,7 +91,6 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.service.NemoAppService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,8 +102,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -114,8 +110,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import api.ServiceAidl;
 import app.json.JsonUtils;
@@ -152,7 +146,7 @@ public class BusinessScreensTest {
         MobileApplication.getInstance().onServiceLicenseAccepted();
         // her devices with their settings and circles, as the business module syncs them at a start
         // on her stored sign-in (the device screens read them from its store)
-        ServiceAidl service = bindAppService();
+        ServiceAidl service = SignedInApp.appService();
         service.getNemoDeviceFolderData();
         awaitMain(() -> {
             try {
@@ -167,24 +161,6 @@ public class BusinessScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(record,
                 new ComponentName(context, RecordService.class),
                 Robolectric.buildService(RecordService.class, record).create().get().onBind(record));
-    }
-
-    /** The app's service, bound as a screen binds it. */
-    private static ServiceAidl bindAppService() {
-        Context context = RuntimeEnvironment.getApplication();
-        IBinder[] binder = new IBinder[1];
-        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                binder[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        awaitMain(() -> binder[0] != null);
-        return ServiceAidl.Stub.asInterface(binder[0]);
     }
 
     @After
@@ -488,21 +464,6 @@ public class BusinessScreensTest {
                 && alert[0].getView() != null);
         assertEquals(again.getString(R.string.string_qr_expired),
                 ((TextView) alert[0].getView().findViewById(R.id.dialog_content_tv)).getText().toString());
-    }
-
-    /** What the server stand-in writes on its console (SMS sent, requests answered) once the step ran. */
-    private static Matcher serverConsole(Runnable step, String regex) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            step.run();
-            Matcher line = Pattern.compile(regex).matcher("");
-            awaitMain(() -> line.reset(out.toString()).find());
-            return line;
-        } finally {
-            System.setOut(console);
-        }
     }
 
     /** She hands her device's circle to Bob; the server takes it and the app goes home. */

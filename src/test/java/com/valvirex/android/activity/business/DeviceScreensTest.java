@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -36,14 +32,12 @@ import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.service.NemoAppService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -82,7 +76,7 @@ public class DeviceScreensTest {
     private void startOnStoredSignIn() throws Exception {
         app.start();
         app.bindService();
-        ServiceAidl service = service();
+        ServiceAidl service = SignedInApp.appService();
         awaitMain(() -> {
             try {
                 return service.queryNemoCircleByDeviceId(ROOM) != null && !service.getContacts().isEmpty();
@@ -92,22 +86,6 @@ public class DeviceScreensTest {
         });
     }
 
-    private static ServiceAidl service() {
-        Context context = RuntimeEnvironment.getApplication();
-        IBinder[] binder = new IBinder[1];
-        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                binder[0] = service;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        awaitMain(() -> binder[0] != null);
-        return ServiceAidl.Stub.asInterface(binder[0]);
-    }
 
     private static UserDevice meetingRoom() {
         UserDevice device = new UserDevice();

@@ -1,6 +1,7 @@
 package com.valvirex.android.activity.business;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dalralia.call.widget.effects.EffectSettingActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -59,22 +58,6 @@ public class MediaSettingsTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    /** The shown text view under the view that has exactly this text, or null. */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The settings' effects open the effects panel; its beauty tab lists the beauty effects. */

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -22,7 +18,6 @@ import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
-import com.valvirex.android.service.NemoAppService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -55,20 +49,7 @@ public class ScreenEntriesTest {
         app.bindService();
         app.start();
         MobileApplication.getInstance().onServiceLicenseAccepted();
-        Context context = RuntimeEnvironment.getApplication();
-        IBinder[] binder = new IBinder[1];
-        context.bindService(new Intent(context, NemoAppService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder bound) {
-                binder[0] = bound;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        awaitMain(() -> binder[0] != null);
-        service = ServiceAidl.Stub.asInterface(binder[0]);
+        service = SignedInApp.appService();
     }
 
     @After
