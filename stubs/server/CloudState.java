@@ -75,6 +75,8 @@ final class CloudState {
         transient final Set<Long> members = new LinkedHashSet<>();
         /** The rights (CommunityRules) the manager set for a member; PRIVACY alone where none. */
         transient final Map<Long, JsonElement> rules = new LinkedHashMap<>();
+        /** The picture (PNG) its manager uploaded, which avatar names. */
+        transient byte[] picture;
     }
 
     /** A scheduled meeting, as ScheduledMeeting and ScheduledMeetingsInfo read it. */
@@ -188,6 +190,12 @@ final class CloudState {
         String msgId;
     }
 
+    /** A user's request to join a device's nemo circle, which the circle's manager agrees to. */
+    static final class CircleRequest {
+        long from;
+        long device;
+    }
+
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Device> devices = new LinkedHashMap<>();
     /** the app's own device per user and serial number, sent back on sign-in */
@@ -197,6 +205,7 @@ final class CloudState {
     final List<AlbumRecord> album = new ArrayList<>();
     final Map<String, Enterprise> enterprises = new LinkedHashMap<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
+    final List<CircleRequest> circleRequests = new ArrayList<>();
     final List<Praise> praises = new ArrayList<>();
     final Map<String, Long> sessions = new LinkedHashMap<>();
     /** codes sent by SMS, by phone number */
@@ -448,6 +457,11 @@ final class CloudState {
         room.members.add(alice.id);
         room.members.add(bob.id);
         devices.put(room.id, room);
+        // Dave has asked to join its circle
+        CircleRequest daveJoins = new CircleRequest();
+        daveJoins.from = dave.id;
+        daveJoins.device = room.id;
+        circleRequests.add(daveJoins);
 
         long tomorrow = (now / hour + 24) * hour;
         Meeting weekly = addMeeting(alice, "Weekly sync", "9100001", tomorrow + 10 * hour, hour, now);

@@ -3,10 +3,11 @@
  * folder of recordings that the users of its circle see, rename and delete; a user's cloud
  * meeting room keeps its own recordings, which are his own folder. An enterprise's members share
  * its share folder, which holds the recordings they shared. A device's key events become recordings
- * of its folder once saved as favourites. Recordings play from the address their play link names.
- * Pictures the users upload go into the device's album. Answers the app's EntrancesBean,
- * FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse, RestResponse, ShareCenterInfo,
- * ShareFolderCenterBean and AlbumRestData shapes.
+ * of its folder once saved as favourites; the users of its circle get both lists. Recordings play
+ * from the address their play link names. Pictures the users upload go into the device's album.
+ * Answers the app's EntrancesBean, FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse,
+ * RestResponse, ShareCenterInfo, ShareFolderCenterBean, AlbumRestData, VodFile and KeyNemoEvent
+ * shapes.
  */
 package server;
 
@@ -49,6 +50,8 @@ final class Folders {
         server.on("GET", "/vod/v3/play.link", Folders::playLink);
         server.on("POST", "/api/rest/v3/en/favorites/{nemoId}", Folders::favorite);
         server.on("GET", "/api/rest/v3/en/album/records/{nemoId}", Folders::albumRecords);
+        server.on("GET", "/api/rest/v3/en/favorites/{nemoId}", Folders::favorites);
+        server.on("GET", "/api/rest/v3/en/record_list", Folders::keyEvents);
     }
 
     /** MyFolderResponse type of a recording: neither a live folder ("3") nor an uploaded mp4 ("6") */
@@ -323,6 +326,32 @@ final class Folders {
             recording.displayName = name;
         }
         return recording.favoriteId;
+    }
+
+    /** The device's folder: the recordings saved as its favourites, as the app's VodFile list. */
+    private static Object favorites(Call call) {
+        Device device = memberDevice(call, call.pathId("nemoId"));
+        return recordingsOf(call.state, device.id, 0);
+    }
+
+    /**
+     * The key events of the devices whose circles the user is in: each recording of a device, a
+     * favourite where saved, as the JSON text of the app's KeyNemoEvent (type 1, uploaded).
+     */
+    private static Object keyEvents(Call call) {
+        User user = call.user();
+        List<String> events = new ArrayList<>();
+        for (Recording recording : call.state.recordings.values()) {
+            Device device = call.state.devices.get(recording.device);
+            if (device != null && device.members.contains(user.id)) {
+                JsonObject event = CloudServer.GSON.toJsonTree(recording).getAsJsonObject();
+                event.addProperty("fileId", recording.id);
+                event.addProperty("type", 1);
+                event.addProperty("state", 1);
+                events.add(event.toString());
+            }
+        }
+        return events;
     }
 
     /** The device's album: each upload with its pictures (AlbumRestData, XyPictureBean), newest first. */

@@ -1,10 +1,11 @@
 /*
  * Stands for the app's cloud server: the signed-in user's profile and settings, contacts (friends
  * and friend requests), users and devices looked up by a typed number, devices (nemos) added by
- * their number with their nemo circles (renamed, their notifications set, handed to another
- * manager, members added and their rights set, unbound by the owner, left by a member) and the
- * cloud meeting room. Each answer is read from the state for the user the securityKey names; each
- * change is pushed as a realtime notice to the users it concerns (see Sockets).
+ * their number with their nemo circles (renamed, given a picture, their notifications set, handed
+ * to another manager, members added, removed by the manager or joining on a request the manager
+ * agrees to, their rights set, unbound by the owner, left by a member) and the cloud meeting room.
+ * Each answer is read from the state for the user the securityKey names; each change is pushed as
+ * a realtime notice to the users it concerns (see Sockets).
  */
 package server;
 
@@ -48,6 +49,10 @@ final class People {
         server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}/member/{memberId}", People::addCircleMember);
         server.on("POST", "/api/rest/v3/en/circleofnemo/{nemoId}", People::setCircleMembers);
         server.on("GET", "/api/rest/v3/en/device/search", People::search);
+        server.on("PATCH", "/api/rest/v3/en/circleofnemo/{nemoId}/member/{memberId}", People::removeCircleMember);
+        server.on("POST", "/api/rest/v3/en/nemo/{nemoId}/avatar", People::uploadDeviceAvatar);
+        server.on("GET", "/api/rest/v3/en/nemo/{nemoId}/avatar", People::deviceAvatar);
+        server.on("POST", "/api/rest/v3/en/nemo/{requestType}/nemo_number/{nemoNumber}", People::agreeCircleRequest);
     }
 
     /** The app's UserConfig. */
@@ -413,6 +418,79 @@ final class People {
         }
         device.members.remove(user.id);
         call.state.sockets.realtime("YOU_EXIT_A_CIRCLE", Sockets.json("circleid", device.id, "nemoid", device.id), user);
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
+        return new JsonObject();
+    }
+
+    /** ?type=user: the manager removes a user, other than himself, from the device's circle. */
+    private static Object removeCircleMember(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        long member = call.pathId("memberId");
+        if (device.managerId != user.id || member == user.id || !"user".equalsIgnoreCase(call.query("type"))
+                || !device.members.contains(member)) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        device.members.remove(member);
+        device.rules.remove(member);
+        call.state.sockets.realtime("YOU_EXIT_A_CIRCLE", Sockets.json("circleid", device.id, "nemoid", device.id), List.of(member));
+        call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
+        return new JsonObject();
+    }
+
+    /** Body: the picture (PNG) the manager gives the device. It is kept, and its address answered. */
+    private static Object uploadDeviceAvatar(Call call) {
+        User user = call.user();
+        Device device = device(call, user);
+        if (device.managerId != user.id || call.body.length == 0) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        device.picture = call.body;
+        device.avatar = call.baseUrl + "/api/rest/v3/en/nemo/" + device.id + "/avatar?t=" + System.currentTimeMillis();
+        return device.avatar;
+    }
+
+    private static Object deviceAvatar(Call call) {
+        Device device = call.state.devices.get(call.pathId("nemoId"));
+        if (device == null || device.picture == null) {
+            throw new Failure(404, 404, "no picture");
+        }
+        return new CloudServer.Raw("image/png", device.picture);
+    }
+
+    /** RestMessage codes of an agreed circle request the app tells apart */
+    private static final int ALREADY_IN_CIRCLE = 8003;
+    private static final int NO_SUCH_REQUEST = 8005;
+
+    /**
+     * Body {requesterId, authorityRules}: the manager of the device of this number agrees to a
+     * user's request (requestType USERID) to join its circle; the user joins it with the rules. A
+     * member is refused with 8003, a request the state doesn't hold with 8005.
+     */
+    private static Object agreeCircleRequest(Call call) {
+        User user = call.user();
+        Device device = call.state.findDevice(call.path.get("nemoNumber"));
+        if (device == null || device.managerId != user.id) {
+            throw new Failure(403, 403, "not the manager of the nemo circle");
+        }
+        JsonObject body = call.json();
+        long requester = body.has("requesterId") ? body.get("requesterId").getAsLong() : 0;
+        if (device.members.contains(requester)) {
+            throw new Failure(400, ALREADY_IN_CIRCLE, "already in the nemo circle");
+        }
+        CloudState.CircleRequest request = null;
+        for (CloudState.CircleRequest each : call.state.circleRequests) {
+            request = each.from == requester && each.device == device.id ? each : request;
+        }
+        if (request == null || !"USERID".equals(call.path.get("requestType"))) {
+            throw new Failure(400, NO_SUCH_REQUEST, "no such nemo request");
+        }
+        call.state.circleRequests.remove(request);
+        device.members.add(requester);
+        if (body.has("authorityRules") && body.get("authorityRules").isJsonArray()) {
+            device.rules.put(requester, body.get("authorityRules"));
+        }
+        call.state.sockets.realtime("YOU_ENTER_A_CIRCLE", Sockets.json("circleid", device.id, "nemoid", device.id), List.of(requester));
         call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return new JsonObject();
     }

@@ -79,6 +79,7 @@ final class Service {
         json.addProperty("matrixApplicationServer", call.baseUrl);
         json.addProperty("personalInfoCollectListUrl", call.baseUrl + "/privacy/personal-info");
         json.addProperty("tpSdkDirectoryUrl", call.baseUrl + "/privacy/sdk-list");
+        json.addProperty("createEntpIndex", call.baseUrl + "/enterprise/create");
         json.addProperty("serviceLine", "");
         json.addProperty("pstnOutNumbers", "");
         for (String name : call.state.settings.keySet()) {

@@ -611,7 +611,7 @@ public class UrlManager {
 
    public String getCircleMemberUrl(long circleId, long userId, String type) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.addPathSegments(String.format("circleofnemo/%s/member/%s", circleId, userId)).addEncodedQueryParameter("type", type);
+      builder.addPathSegments(String.format("circleofnemo/%s/member/%s", circleId, userId)).addEncodedQueryParameter("type", type).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 

@@ -1500,9 +1500,9 @@ public class AccountManager {
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
 
-                        // The whole reply is turned into JSON text and sent under "avatar",
-                        // together with the nemo id it was uploaded for.
-                        String avatar = JsonUtils.toJson(model);
+                        // The reply, the picture's address, is sent under "avatar", together
+                        // with the nemo id it was uploaded for.
+                        String avatar = String.valueOf(model);
                         getMessage().getData().putLong("nemoId", nemoId);
                         getMessage().getData().putString("avatar", avatar);
                         sendMessage();

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.MainActivity;
+import com.valvirex.android.activity.business.WebPageActivity;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 
 import org.junit.After;
@@ -57,6 +59,18 @@ public class CreateEnterpriseTest {
         String id = EnterpriseInfoPreferences.getInstance().getEnterpriseId(DAVE);
         assertNotEquals("ent-1005", id);
         assertEquals("ent-", id.substring(0, 4));
+    }
+
+    /** His "my enterprise" on the me tab opens the page for creating one that the server names. */
+    @Test
+    public void myEnterpriseOpensTheCreatePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rela_my_enterprise).performClick();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://" + app.server().getHost() + ":" + app.server().getPort() + "/enterprise/create",
+                page.getStringExtra("webpageactivity.key.url"));
     }
 
     /** A name another company has is refused; the app offers to apply to join that company. */

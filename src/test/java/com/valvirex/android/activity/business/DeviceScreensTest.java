@@ -2,10 +2,15 @@ package com.valvirex.android.activity.business;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -15,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,10 +31,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.NewCropActivity;
 import com.valvirex.android.activity.business.actions.AddFriendActivity;
 import com.valvirex.android.activity.business.actions.AddNemoByNemoIdActivity;
 import com.valvirex.android.activity.business.actions.QrCodeCaptureActivity;
 import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -38,8 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 import api.ServiceAidl;
@@ -48,13 +60,16 @@ import app.json.JsonUtils;
 /**
  * Devices and nemo circles with the server's seed: Alice manages the device "Meeting Room"
  * (number 600001), whose circle holds her and Bob, and which has recorded the key event "Key
- * moment" (file 1022); Dave is in no circle.
+ * moment" (file 1022) beside the two recordings of its folder; Dave is in no circle and has asked
+ * to join hers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
     private static final long ROOM = 1007;
     private static final long KEY_MOMENT = 1022;
+    private static final long DAVE = 1004;
+    private static final long DESIGN_REVIEW = 1009;
 
     private final SignedInApp app = new SignedInApp();
 
@@ -196,6 +211,133 @@ public class DeviceScreensTest {
         again.findViewById(R.id.share_circle_button).performClick();
         awaitMain(again::isFinishing);
         assertEquals(again.getString(R.string.vod_already_shared), toastText());
+    }
+
+    /**
+     * Alice removes Bob on her device's circle settings, opened from her device list: he is gone
+     * there and on the server.
+     */
+    @Test
+    public void circleMemberIsRemoved() throws Exception {
+        startOnStoredSignIn();
+        NemosActivity devices = Robolectric.buildActivity(NemosActivity.class).setup().get();
+        ListView list = devices.findViewById(R.id.nemo_list);
+        awaitMain(() -> list.getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.nemo_setting_container).performClick();
+        NemoCircleSettingActivity settings = Robolectric.buildActivity(NemoCircleSettingActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup().get();
+        GridView members = settings.findViewById(R.id.gridview);
+        awaitMain(() -> members.getCount() == 2);
+        cell(members, 1).findViewById(R.id.action_picture).performClick();
+        cell(members, 0).findViewById(R.id.action_remove).performClick();
+
+        awaitMain(() -> members.getCount() == 1);
+        assertFalse(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Bob Li"));
+    }
+
+    /** The picture she crops for her device is kept by the server, and her circle settings show it. */
+    @Test
+    public void devicePictureIsUploaded() throws Exception {
+        startOnStoredSignIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        NemoCircleSettingActivity settings = Robolectric.buildActivity(NemoCircleSettingActivity.class, new Intent()
+                .putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)
+                .putExtra(NemoCircleSettingActivity.KEY_DEVICE, (Parcelable) meetingRoom())).setup().get();
+        awaitMain(() -> settings.findViewById(R.id.nemo_set_avatar).isShown());
+        settings.findViewById(R.id.nemo_set_avatar).performClick();
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the gallery answers with a picture, which the app's crop screen crops
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/picture/1")));
+        Intent crop = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NewCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        // the screen loads the picture from the address the server answered
+        SignedInApp.serverConsole(() -> shadowOf(settings).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888))),
+                "GET /api/rest/v3/en/nemo/1007/avatar -> 200");
+        String avatar = SignedInApp.appService().getDeviceById(ROOM).getAvatar();
+        assertTrue(avatar, avatar.matches("https://[^\"]*/api/rest/v3/en/nemo/1007/avatar\\?t=\\d+"));
+    }
+
+    /** On the notice of Dave's request to join her device's circle, Alice agrees: her circle holds him. */
+    @Test
+    public void circleRequestIsAgreed() throws Exception {
+        startOnStoredSignIn();
+        Notification request = new Notification();
+        request.setNemoRequestType("USERID");
+        request.setTitle("Dave Zhao");
+        request.setRequesterId(DAVE);
+        request.setRequesteeNemoDeviceId(ROOM);
+        request.setRequesteeNemoCircleName("Meeting Room");
+        UserProfile dave = new UserProfile();
+        dave.setId(DAVE);
+        dave.setDisplayName("Dave Zhao");
+        NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, new Intent()
+                .putExtra(NotificationDetailActivity.M_NOTIFICATION, (Serializable) request)
+                .putExtra(NotificationDetailActivity.M_USER, (Serializable) dave)).setup().get();
+        awaitMain(() -> detail.getAIDLService() != null);
+        detail.findViewById(R.id.operation_button).performClick();
+
+        awaitMain(detail::isFinishing);
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Dave Zhao"));
+    }
+
+    /**
+     * Her device's key events, synced when she is back on its key event screen, are listed when it
+     * opens again, those saved to its folder marked; the folder's favourites, synced with her
+     * devices, are kept for sharing them.
+     */
+    @Test
+    public void keyEventsAndFavouritesOfTheDeviceAreSynced() throws Exception {
+        startOnStoredSignIn();
+        ServiceAidl service = SignedInApp.appService();
+        Intent intent = new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, KEY_MOMENT)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L);
+        ActivityController<KeyNemoEventActivity> first = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup();
+        awaitMain(() -> first.get().getAIDLService() != null);
+        first.pause().resume();
+        awaitMain(() -> {
+            try {
+                return service.getKeyNemoEvents(ROOM).size() == 3;
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+        first.pause().stop().destroy();
+
+        KeyNemoEventActivity events = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup().get();
+        ListView list = events.findViewById(R.id.KeyNemoEventList);
+        awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // newest first: the key moment, then the design review and the weekly sync in the folder
+        for (int i = 0; i < 3; i++) {
+            View marker = list.getAdapter().getView(i, null, list).findViewById(R.id.keyevent_item_favority_marker);
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, marker.getVisibility());
+        }
+        assertEquals("Design review", service.getVodFileByFileId(DESIGN_REVIEW).getDisplayName());
+    }
+
+    /** The grid's cell at this position, as the grid makes it now. */
+    private static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    /** The first list under the view. */
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void type(AddNemoByNemoIdActivity add, String number) {
