@@ -93,6 +93,12 @@ final class CloudState {
         transient long ownerId;
         transient final Set<Long> participants = new LinkedHashSet<>();
         transient boolean ended;
+        /** the devices in the meeting, by id: the endpoints the engine lists besides its own user */
+        transient final Set<Long> devices = new LinkedHashSet<>();
+        /** the chair's URI, whether the chair has disabled the microphones, and who asks to speak */
+        transient String chairmanUri = "";
+        transient boolean micsDisabled;
+        transient final Set<String> hands = new LinkedHashSet<>();
     }
 
     /** A recording: on a device's folder (device set) or in the user's cloud meeting room. */
@@ -456,6 +462,12 @@ final class CloudState {
         review.participants.add(carol.id);
         // one under way today, for the home page's schedule
         addMeeting(alice, "Daily stand-up", "9100003", now, hour, now).participants.add(bob.id);
+        // the device Meeting Room sits in it; in the design review its chair Carol has disabled the mics
+        findMeeting("9100003").devices.add(room.id);
+        review.chairmanUri = carol.id + "@SOFT";
+        review.micsDisabled = true;
+        // the client config that offers asking the chair to speak
+        clientConfigs.put("enableApplySpeak", "true");
 
         Meeting standUp = addMeeting(alice, "Stand-up", newNumber("91"), now - 2 * hour, 30 * 60_000L, now - day);
         standUp.participants.add(bob.id);

@@ -5,7 +5,8 @@
  * and answered as the app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO",
  * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt. A meeting's
  * invitation (number, name, link) is read by its number, and its owner may record it while his
- * storage has room.
+ * storage has room. Its owner is its host; a participant raises and puts down a hand to speak. The
+ * RTC engine's stand-in reads the meeting's devices and its chair's control state on joining.
  */
 package server;
 
@@ -42,6 +43,11 @@ final class Meetings {
         server.on("GET", "/page/client/shareConference/infomation", Meetings::shareInfo);
         server.on("GET", "/api/rest/v3/en/recording/authorization", Meetings::recordingRight);
         server.on("GET", "/api/rest/v3/en/charge/storage", Meetings::storage);
+        server.on("GET", "/api/rest/css/v1/host/client/meeting/control", Meetings::hostControl);
+        server.on("POST", "/api/rest/v2/page/handup", call -> hand(call, true));
+        server.on("POST", "/api/rest/v2/page/handdown", call -> hand(call, false));
+        server.on("POST", "/api/rest/v2/page/mute", call -> hand(call, false));
+        server.on("GET", "/engine/meetings/{number}", Meetings::engineState);
     }
 
     /** Body: the app's ScheduleMeetingParams; answers RandomConfResponse. */
@@ -143,7 +149,7 @@ final class Meetings {
         }
         meeting.ended = true;
         JsonObject json = new JsonObject();
-        json.addProperty("code", 200);
+        json.addProperty("code", 0);
         json.addProperty("errorCode", 0);
         return json;
     }
@@ -208,6 +214,60 @@ final class Meetings {
         }
         JsonObject json = new JsonObject();
         json.addProperty("available", true);
+        return json;
+    }
+
+    /** ?conferenceNo: whether the user hosts it (owns the meeting or the cloud meeting room), as HostResponse. */
+    private static Object hostControl(Call call) {
+        User user = call.user();
+        String number = call.query("conferenceNo");
+        Meeting meeting = number == null ? null : call.state.findMeeting(number);
+        JsonObject json = new JsonObject();
+        json.addProperty("isHost", meeting != null ? meeting.ownerId == user.id : user.meetingRoom.equals(number));
+        return json;
+    }
+
+    /**
+     * ?conferenceNo (or ?meetingId), ?di ("id@type" of the one asking): a raised hand is kept, a
+     * hand put down or a speech ended is dropped.
+     */
+    private static Object hand(Call call, boolean up) {
+        call.user();
+        String number = call.query("conferenceNo") != null ? call.query("conferenceNo") : call.query("meetingId");
+        Meeting meeting = number == null ? null : call.state.findMeeting(number);
+        if (meeting == null || meeting.ended || call.query("di") == null) {
+            throw new Failure(404, 404, "no such meeting");
+        }
+        if (up) {
+            meeting.hands.add(call.query("di"));
+        } else {
+            meeting.hands.remove(call.query("di"));
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * For the RTC engine's stand-in, which asks on joining a meeting: its chair and whether the
+     * chair has disabled the microphones, and the devices in it (uri, name, type).
+     */
+    private static Object engineState(Call call) {
+        call.user();
+        Meeting meeting = call.state.findMeeting(call.path.get("number"));
+        JsonObject json = new JsonObject();
+        JsonArray endpoints = new JsonArray();
+        if (meeting != null && !meeting.ended) {
+            json.addProperty("chairmanUri", meeting.chairmanUri);
+            json.addProperty("muteIsDisabled", meeting.micsDisabled);
+            for (long id : meeting.devices) {
+                Device device = call.state.devices.get(id);
+                JsonObject endpoint = new JsonObject();
+                endpoint.addProperty("uri", device.id + "@" + device.deviceType);
+                endpoint.addProperty("name", device.displayName);
+                endpoint.addProperty("type", device.deviceType);
+                endpoints.add(endpoint);
+            }
+        }
+        json.add("endpoints", endpoints);
         return json;
     }
 

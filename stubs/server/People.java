@@ -56,12 +56,14 @@ final class People {
         JsonObject config = user.config.deepCopy();
         config.addProperty("id", user.id);
         // the audio settings by name and the SDK settings (JSON text), which the app reads at each
-        // sync and hands the media engine: no TCP speed-up; annotation goes to the websocket side
+        // sync and hands the media engine: no TCP speed-up; annotation goes to the websocket side;
+        // the engine asks this server for a meeting's endpoints and control state
         if (!config.has("audioConfigs")) {
             config.add("audioConfigs", new JsonObject());
         }
         if (!config.has("remoteSDKConfig")) {
-            config.addProperty("remoteSDKConfig", "{\"annotationServer\":\"" + call.state.sockets.url(call.baseUrl) + "\"}");
+            config.addProperty("remoteSDKConfig", "{\"annotationServer\":\"" + call.state.sockets.url(call.baseUrl)
+                    + "\",\"meetingServer\":\"" + call.baseUrl + "\"}");
         }
         return config;
     }

@@ -7,13 +7,15 @@
  * incoming call; a started or stopped annotation reports its state, with the address of its
  * socket (the annotationServer of the SDK config the app hands over, for the call's meeting); a
  * SOCKS5 proxy to check is tried with a connection to its address and port. A connected meeting
- * also reports its management state (nothing disabled); a call's recording starts and stops once.
- * A connected call has one participant, the local user (as the provision given through setConfig
- * names it), with the audio and video mute states it was sent: the engine reports them as the
- * roster and the conference info on connect and on each mute, and as the layout statistics when
- * asked. Whiteboard and AP screen-share requests report their new state. No media flows; no other
- * participant joins, so layout requests are not answered, and no audio is heard, so no subtitle
- * is reported for the language set; other requests are taken and dropped.
+ * also reports its management state, as the meetingServer of the SDK config holds it (its chair,
+ * and a forced mute where the chair has disabled the microphones; else nothing disabled); a call's
+ * recording starts and stops once. A connected call's participants are the local user (as the
+ * provision given through setConfig names it), with the audio and video mute states it was sent,
+ * and in a meeting the endpoints that server holds in it: the engine reports them as the roster
+ * and the conference info on connect and on each mute, and the local user as the layout
+ * statistics when asked. Whiteboard and AP screen-share requests report their new state. No media
+ * flows, so layout requests are not answered, and no audio is heard, so no subtitle is reported
+ * for the language set; other requests are taken and dropped.
  */
 package vulture.module.call.sdk;
 
@@ -35,6 +37,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 final class CallSdkNative {
 
     /**
@@ -54,6 +60,16 @@ final class CallSdkNative {
      */
     private static volatile String annotationServer = "";
     private static volatile String securityKey = "";
+
+    /**
+     * From the SDK config: the server asked for a meeting's endpoints and control state on joining.
+     */
+    private static volatile String meetingServer = "";
+
+    /**
+     * The endpoints in each meeting call besides the local user, as the server named them, by call index.
+     */
+    private static final Map<Integer, JSONArray> others = new HashMap<>();
 
     private static final int PROXY_TIMEOUT_MS = 5000;
 
@@ -191,11 +207,36 @@ final class CallSdkNative {
         boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
         callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
         if (meeting) {
-            // the meeting's management state: no chairman, nothing disabled
+            // the meeting's management state as the server holds it (else no chairman, nothing
+            // disabled): a chair who disabled the microphones mutes the one joining
+            JSONObject state = meetingState(number);
+            JSONArray endpoints = state.optJSONArray("endpoints");
+            synchronized (calls) {
+                others.put(callIndex, endpoints != null ? endpoints : new JSONArray());
+            }
+            boolean micsDisabled = state.optBoolean("muteIsDisabled");
             CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("callIndex", callIndex)
-                    .put("operation", "").put("chairmanUri", "").toString());
+                    .put("operation", micsDisabled ? "mute" : "").put("chairmanUri", state.optString("chairmanUri"))
+                    .put("muteIsDisabled", micsDisabled).toString());
         }
         participantsChanged(callIndex);
+    }
+
+    /**
+     * The meeting's state on the server the SDK config names (its endpoints, chairmanUri,
+     * muteIsDisabled); empty when none is named or it doesn't answer.
+     */
+    private static JSONObject meetingState(String number) {
+        if (meetingServer.isEmpty()) {
+            return new JSONObject();
+        }
+        Request request = new Request.Builder()
+                .url(meetingServer + "/engine/meetings/" + number + "?securityKey=" + securityKey).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.isSuccessful() ? new JSONObject(response.body().string()) : new JSONObject();
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            return new JSONObject();
+        }
     }
 
     private static void disconnect(int callIndex, String reason) throws JSONException {
@@ -203,6 +244,7 @@ final class CallSdkNative {
         synchronized (calls) {
             remoteUri = calls.remove(callIndex);
             localMutes.remove(callIndex);
+            others.remove(callIndex);
         }
         synchronized (recordings) {
             recordings.remove(callIndex);
@@ -263,6 +305,9 @@ final class CallSdkNative {
         }
         if (remote.has("annotationServer")) {
             annotationServer = remote.optString("annotationServer");
+        }
+        if (remote.has("meetingServer")) {
+            meetingServer = remote.optString("meetingServer");
         }
     }
 
@@ -361,37 +406,51 @@ final class CallSdkNative {
 
     /**
      * Reports the call's participants: its roster, then the conference info counted from it. The
-     * local user is the only endpoint; the people session (type 0) has no other endpoint to lay
-     * out and the content session (type 1) none sharing.
+     * local user and the endpoints the server named in the meeting (unmuted) are its endpoints;
+     * the people session (type 0) lays out the others and the content session (type 1) has none
+     * sharing.
      */
     private static void participantsChanged(int callIndex) throws JSONException {
         boolean[] mutes;
+        JSONArray remote;
         synchronized (calls) {
             mutes = localMutes.get(callIndex);
+            remote = others.getOrDefault(callIndex, new JSONArray());
         }
         if (mutes == null) {
             return;
         }
-        JSONObject local = new JSONObject()
+        JSONArray roster = new JSONArray().put(new JSONObject()
                 .put("participantId", callIndex)
                 .put("deviceId", localUri)
                 .put("deviceName", Base64.encodeToString(localName.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
                 .put("deviceType", "SOFT")
                 .put("isAudioMute", mutes[0])
-                .put("isVideoMute", mutes[1]);
+                .put("isVideoMute", mutes[1]));
+        for (int i = 0; i < remote.length(); i++) {
+            JSONObject endpoint = remote.getJSONObject(i);
+            roster.put(new JSONObject()
+                    .put("participantId", callIndex * 1000 + i + 1)
+                    .put("deviceId", endpoint.optString("uri"))
+                    .put("deviceName", Base64.encodeToString(endpoint.optString("name").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                    .put("deviceType", endpoint.optString("type"))
+                    .put("isAudioMute", false)
+                    .put("isVideoMute", false));
+        }
+        int count = roster.length();
         CallSdkJni.sdk2java("onRosterChanged", new JSONObject()
                 .put("callMode", "CallMode_AudioVideo")
-                .put("participantsNum", 1)
-                .put("peopleRosterElements", new JSONArray().put(local)).toString());
+                .put("participantsNum", count)
+                .put("peopleRosterElements", roster).toString());
         JSONArray sessions = new JSONArray()
-                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 0))
+                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", count - 1))
                 .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
         CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject()
-                .put("participantCount", 1)
-                .put("totalEpCount", 1)
-                .put("displayableEpCount", 1)
-                .put("audioTxUnMuteEpCount", mutes[0] ? 0 : 1)
-                .put("videoTxUnMuteEpCount", mutes[1] ? 0 : 1)
+                .put("participantCount", count)
+                .put("totalEpCount", count)
+                .put("displayableEpCount", count)
+                .put("audioTxUnMuteEpCount", count - (mutes[0] ? 1 : 0))
+                .put("videoTxUnMuteEpCount", count - (mutes[1] ? 1 : 0))
                 .put("sessionList", sessions).toString());
     }
 

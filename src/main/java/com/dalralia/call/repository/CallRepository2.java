@@ -883,7 +883,7 @@ public class CallRepository2 {
 
         // The listener and state are set even when showing threw, because the new instance is
         // already assigned.
-        if (callViewModel.getIsOn()) {
+        if (callViewModel.getIsOn() || callViewModel.getHostFlag()) {
             closeMeetingDialog.updateMeetingState(true);
         } else {
             closeMeetingDialog.updateMeetingState(false);
@@ -1645,6 +1645,7 @@ public class CallRepository2 {
             pagerCount = fullPages + 3 + ((fullPages >= 998 ? 0 : leftRemainNum) != 0 ? 1 : 0);
         }
         callViewModel.setParticipantCount(num);
+        callViewModel.setConferenceInfo(conferenceInfo);
 
         participantAdapter.updatePageCount(pagerCount);
 

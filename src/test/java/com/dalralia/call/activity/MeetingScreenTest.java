@@ -2,6 +2,7 @@ package com.dalralia.call.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static com.valvirex.android.SignedInApp.findText;
+import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalralia.call.bean.ImageParams;
+import com.dalralia.call.dialog.CloseMeetingStateDialog;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
@@ -41,6 +43,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.MakeCallManager;
+import com.valvirex.android.preferences.UserConfigPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -284,6 +287,47 @@ public class MeetingScreenTest {
         RosterInfo members = meeting.getViewModelProvider().get(MeetingViewModel.class).getRoster();
         assertEquals(1, members.getRosterElements().size());
         assertTrue(members.getRosterElements().get(0).isIsAudioMute());
+    }
+
+    /** Joins with the app's service up: her settings name the server the engine asks for the meeting's state. */
+    private JalrovikMeetingActivity joinWithSettings(String number) {
+        app.bindService();
+        awaitMain(() -> UserConfigPreferences.getInstance().getRemoteSdkConfig().contains("meetingServer"));
+        return join(number);
+    }
+
+    @Test
+    public void hostEndsHerMeetingForEveryoneFromHangUp() {
+        // her stand-up, which she hosts, with the device Meeting Room in it
+        JalrovikMeetingActivity meeting = joinWithSettings("9100003");
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> call.getHostFlag() && call.getConferenceInfo() != null
+                && call.getConferenceInfo().getDisplayableEpCount() == 2);
+
+        meeting.findViewById(R.id.endcall_btn_layout).performClick();
+        CloseMeetingStateDialog choice = (CloseMeetingStateDialog) meeting.getSupportFragmentManager()
+                .findFragmentByTag("closeMeetingDialog");
+        View end = choice.getDialog().findViewById(R.id.tv_over_meeting);
+        assertTrue(end.isShown());
+        serverConsole(end::performClick, "POST /page/api/rest/v2/endMeeting -> 200");
+        awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall() && meeting.isFinishing());
+    }
+
+    @Test
+    public void requestToSpeakGoesToTheChairWhoDisabledTheMics() {
+        // the design review's chair has disabled the mics: joining mutes her, and More offers the request
+        JalrovikMeetingActivity meeting = joinWithSettings("9100002");
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
+        meeting.findViewById(R.id.more_img).performClick();
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing() && findText(moreMenu(meeting)
+                .getDialog().getWindow().getDecorView(), meeting.getString(R.string.string_request_speak)) != null);
+        moreMenu(meeting).dismiss();
+
+        // the hand on the toolbar sends the request, and a second tap puts it down
+        View hand = meeting.findViewById(R.id.handup_btn);
+        serverConsole(hand::performClick, "POST /api/rest/v2/page/handup -> 200");
+        assertEquals(meeting.getString(R.string.speak_request_sent), SignedInApp.toast());
+        serverConsole(hand::performClick, "POST /api/rest/v2/page/handdown -> 200");
     }
 
     @Test
