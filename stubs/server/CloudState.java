@@ -144,6 +144,15 @@ final class CloudState {
         int contacts;
     }
 
+    /** The meeting space opened on a cloud meeting room, as SpaceResponse reads it. */
+    static final class Space {
+        String number;
+        int count;
+        long expireTime;
+        /** who opened it */
+        transient long userId;
+    }
+
     /** One user's praise of another for his meetings. */
     static final class Praise {
         long from;
@@ -207,6 +216,11 @@ final class CloudState {
     final List<String> logUploads = new ArrayList<>();
     /** the annotation strokes sent over each meeting's shared content, by meeting number */
     final Map<String, List<JsonObject>> annotations = new LinkedHashMap<>();
+    /** the meeting spaces opened, by the number of their cloud meeting room */
+    final Map<String, Space> spaces = new LinkedHashMap<>();
+    /** what opening a meeting space grants: the people it holds and the days it stays open */
+    int spaceSize;
+    int spaceDays;
     /** the push sockets, which carry notices of changes to the users' apps (see Sockets) */
     Sockets sockets;
     /** the client configs a deployment switches on (enableChangeName, ...), by name */
@@ -496,9 +510,13 @@ final class CloudState {
         album.add(photos);
 
         for (String name : new String[]{"enableChangeName", "enableChangePassword", "enableModifyPhone",
-                "showPassword", "VirtualBgSwitch", "EffectSwitch"}) {
+                "showPassword", "VirtualBgSwitch", "enableSetFaceInfo"}) {
             clientConfigs.put(name, "true");
         }
+        // with the effect switch off, the camera effects panel offers the virtual backgrounds
+        clientConfigs.put("EffectSwitch", "false");
+        spaceSize = 100;
+        spaceDays = 90;
         release = new JsonObject();
         release.addProperty("versionName", "1.1");
         release.addProperty("versionCode", 2);

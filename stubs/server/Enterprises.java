@@ -5,7 +5,8 @@
  * refused) or applies to join one, its admin renames it, and the user's notices are listed and
  * marked read. Colleagues are ranked by their meeting time of the last seven days and praise each
  * other; the home banners point at the ranking and the week's summary, each with a placeholder
- * picture (one solid bar) served here. The enterprise licence check is always refused.
+ * picture (one solid bar) served here. The enterprise licence check is always refused. A user
+ * opens the meeting space of a cloud meeting room, for the people and days the state offers.
  */
 package server;
 
@@ -34,6 +35,7 @@ import server.CloudState.Meeting;
 import server.CloudState.Message;
 import server.CloudState.Praise;
 import server.CloudState.Room;
+import server.CloudState.Space;
 import server.CloudState.User;
 
 final class Enterprises {
@@ -68,6 +70,38 @@ final class Enterprises {
         server.on("POST", "/api/rest/v3/crm/praise/praising", Enterprises::praise);
         server.on("GET", "/api/rest/v1/crm/operation/native/banner/list", Enterprises::banners);
         server.on("GET", BANNER_PICTURE_PATH, call -> new CloudServer.Raw("image/png", BANNER_PICTURE));
+        server.on("POST", "/api/rest/v3/en/bill/ncov", Enterprises::openSpace);
+    }
+
+    /**
+     * Body {number, userId, enterpriseId}: the meeting space of the cloud meeting room of that
+     * number (a user's own or an enterprise's), opened by its first caller for the people and days
+     * the state offers, as SpaceResponse (number, count, expireTime); to anyone else it answers
+     * also the name of who opened it (userName). An unknown room is refused (404).
+     */
+    private static Object openSpace(Call call) {
+        User user = call.user();
+        String number = SignIn.text(call.json(), "number");
+        boolean known = number != null && call.state.findRoom(number) != null;
+        for (User owner : call.state.users.values()) {
+            known |= number != null && number.equals(owner.meetingRoom);
+        }
+        if (!known) {
+            throw new Failure(404, 404, "no such meeting room");
+        }
+        Space space = call.state.spaces.computeIfAbsent(number, opened -> {
+            Space created = new Space();
+            created.number = opened;
+            created.count = call.state.spaceSize;
+            created.expireTime = System.currentTimeMillis() + call.state.spaceDays * 24 * 3_600_000L;
+            created.userId = user.id;
+            return created;
+        });
+        JsonObject json = CloudServer.GSON.toJsonTree(space).getAsJsonObject();
+        if (space.userId != user.id) {
+            json.addProperty("userName", call.state.users.get(space.userId).displayName);
+        }
+        return json;
     }
 
     /** 1: departments come through the API (type 0 would mean a contact file to download). */

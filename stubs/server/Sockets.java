@@ -1,7 +1,7 @@
 /*
  * Stands for the app's cloud server: its websocket side (Java-WebSocket, with the certificate of
  * Tls, as the app speaks wss), on a port of its own that the user server config names as the
- * accessServer and the SDK config as the annotationServer. It serves three sockets by path; each
+ * accessServer and the SDK config as the annotationServer. It serves four sockets by path; each
  * names its user by the securityKey of the sign-in (an unknown key is refused):
  * - .../websocket/message: the user's push socket. A frame is a category byte, a flag byte (0) and
  *   JSON: 0x02 a business notice {subType, content: {requestId, requestContent}}, 0x03 realtime
@@ -14,6 +14,8 @@
  * - .../annotation?meeting=: annotation over a meeting's shared content. Strokes (type 1) are kept
  *   and go to the others in the meeting, each acknowledged to its sender (type 12 with its cid);
  *   a clear (type 2) goes to the others.
+ * - .../whiteboard?meeting=: a meeting's whiteboard. Strokes (type 1) and clears (type 2) go to
+ *   the others on it.
  */
 package server;
 
@@ -55,8 +57,9 @@ final class Sockets extends WebSocketServer {
     private static final String PUSH = "/websocket/message";
     private static final String CHAT = "/im/ws/chat";
     private static final String ANNOTATION = "/annotation";
+    private static final String WHITEBOARD = "/whiteboard";
 
-    /** One open socket: which of the three, whose, and in which meeting. */
+    /** One open socket: which of the four, whose, and in which meeting. */
     private static final class Peer {
         final String path;
         final User user;
@@ -199,7 +202,7 @@ final class Sockets extends WebSocketServer {
             }
         }
         String path = null;
-        for (String served : new String[]{PUSH, CHAT, ANNOTATION}) {
+        for (String served : new String[]{PUSH, CHAT, ANNOTATION, WHITEBOARD}) {
             if (uri.getPath().endsWith(served)) {
                 path = served;
             }
@@ -245,7 +248,7 @@ final class Sockets extends WebSocketServer {
         synchronized (state) {
             if (CHAT.equals(peer.path)) {
                 chat(socket, peer, type, message);
-            } else if (ANNOTATION.equals(peer.path)) {
+            } else if (ANNOTATION.equals(peer.path) || WHITEBOARD.equals(peer.path)) {
                 annotation(socket, peer, type, message);
             }
         }
@@ -270,14 +273,14 @@ final class Sockets extends WebSocketServer {
 
     private void annotation(WebSocket from, Peer peer, int type, JsonObject message) {
         if (type == 1 || type == 2) {
-            if (type == 1) {
+            if (type == 1 && ANNOTATION.equals(peer.path)) {
                 state.annotations.computeIfAbsent(peer.meeting, m -> new ArrayList<>()).add(message);
                 JsonObject receipt = new JsonObject();
                 receipt.addProperty("type", 12);
                 receipt.add("cid", message.get("cid"));
                 from.send(receipt.toString());
             }
-            for (WebSocket other : peers(ANNOTATION, peer.meeting)) {
+            for (WebSocket other : peers(peer.path, peer.meeting)) {
                 if (other != from) {
                     other.send(message.toString());
                 }

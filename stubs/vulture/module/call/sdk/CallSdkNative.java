@@ -50,7 +50,8 @@ final class CallSdkNative {
     private static final Map<Integer, String> calls = new HashMap<>();
 
     /**
-     * From the SDK config: the annotation socket's server and the signed-in user's key.
+     * From the SDK config: the server of the annotation and whiteboard sockets and the signed-in
+     * user's key.
      */
     private static volatile String annotationServer = "";
     private static volatile String securityKey = "";
@@ -415,9 +416,8 @@ final class CallSdkNative {
     }
 
     /**
-     * The local user opens or closes the meeting's whiteboard. Its board is the meeting's sharing
-     * socket (the app puts its own server's host in the place of this one), named by the meeting
-     * number and the call.
+     * The local user opens or closes the meeting's whiteboard. Its board is a socket of the server
+     * that the SDK config names for annotation, named by the meeting number and the user's key.
      */
     private static void whiteboardState(JSONObject in, String action) throws JSONException {
         int callIndex = in.getInt("callIndex");
@@ -432,7 +432,7 @@ final class CallSdkNative {
         String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
         JSONObject board = new JSONObject()
                 .put("action", action)
-                .put("url", "wss://localhost/sharing/whiteboard?meeting=" + number + "&callIndex=" + callIndex)
+                .put("url", annotationServer + "/whiteboard?meeting=" + number + "&securityKey=" + securityKey)
                 .put("ownerUri", localUri)
                 .put("ownerName", localName);
         CallSdkJni.sdk2java("onWhiteboardStateChanged", new JSONObject()

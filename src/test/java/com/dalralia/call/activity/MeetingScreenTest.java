@@ -63,16 +63,17 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.jalrovik.rtc.XYRTCEngine;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.manager.AnnotationManager;
+import io.jalrovik.rtc.internal.manager.WhiteboardManager;
 import io.jalrovik.rtc.internal.model.RosterInfo;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import vulture.module.call.sdk.CallSdkJni;
@@ -232,17 +233,9 @@ public class MeetingScreenTest {
         app.bindService();
         awaitMain(() -> UrlManager.getServerConfig() != null);
         JalrovikMeetingActivity meeting = join("9100001");
-        // Bob, in the same meeting from his own app, shares content and takes part in annotating it
-        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
+        // Bob shares content and takes part in annotating it
         List<String> seenByBob = new CopyOnWriteArrayList<>();
-        WebSocket bobsAnnotation = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
-                + "/annotation?meeting=9100001&securityKey=" + bob.get("securityKey").getAsString()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onMessage(WebSocket socket, String text) {
-                        seenByBob.add(text);
-                    }
-                });
+        WebSocket bobsAnnotation = bobOn("/annotation?meeting=9100001", seenByBob);
         CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 2).put("hasContent", true)
                 .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-content").put("isContent", true)))
                 .toString());
@@ -262,6 +255,27 @@ public class MeetingScreenTest {
         }
         awaitMain(() -> seenByBob.stream().anyMatch(text -> text.startsWith("{\"type\":1")));
         bobsAnnotation.close(1000, null);
+    }
+
+    /** Bob, in the same meeting from his own app, on this socket of the server: what he is sent. */
+    private WebSocket bobOn(String socket, List<String> seen) throws Exception {
+        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
+        CountDownLatch open = new CountDownLatch(1);
+        WebSocket bobs = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
+                + socket + "&securityKey=" + bob.get("securityKey").getAsString()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket socket, Response response) {
+                        open.countDown();
+                    }
+
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        seen.add(text);
+                    }
+                });
+        assertTrue(open.await(10, TimeUnit.SECONDS));
+        return bobs;
     }
 
     // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----
@@ -287,44 +301,31 @@ public class MeetingScreenTest {
     }
 
     @Test
-    public void whiteboardOpensFromShareAndSendsItsStrokes() {
-        List<String> sent = new CopyOnWriteArrayList<>();
-        Handler whiteboardSocket = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                if (record.getMessage().startsWith("send message: ")) {
-                    sent.add(record.getMessage());
-                }
-            }
+    public void whiteboardOpensFromShareAndSendsItsStrokes() throws Exception {
+        // the app's service fetches her settings, whose SDK part names the board's server
+        app.bindService();
+        awaitMain(() -> UrlManager.getServerConfig() != null);
+        JalrovikMeetingActivity meeting = join("9100001");
+        List<String> seenByBob = new CopyOnWriteArrayList<>();
+        WebSocket bobsBoard = bobOn("/whiteboard?meeting=9100001", seenByBob);
+        clickShareItem(meeting, R.string.button_text_whiteboard);
+        awaitMain(() -> find(meeting.getWindow().getDecorView(), WhiteBoardCell.class) != null
+                && WhiteboardManager.getInstance().isConnected());
+        WhiteBoardCell board = find(meeting.getWindow().getDecorView(), WhiteBoardCell.class);
 
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger.getLogger("WhiteboardManager").addHandler(whiteboardSocket);
-        try {
-            JalrovikMeetingActivity meeting = join("9100001");
-            clickShareItem(meeting, R.string.button_text_whiteboard);
-            awaitMain(() -> find(meeting.getWindow().getDecorView(), WhiteBoardCell.class) != null);
-            WhiteBoardCell board = find(meeting.getWindow().getDecorView(), WhiteBoardCell.class);
-
-            // the board's start button picks a pen; a stroke on the board goes to the others
-            ((View) board.getParent()).findViewById(R.id.mark_toolbar_start_mark_tv).performClick();
-            PaletteView palette = find(board, PaletteView.class);
-            palette.layout(0, 0, 1000, 500);
-            long now = SystemClock.uptimeMillis();
-            palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-            palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
-            palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 250, 0));
-            awaitMain(() -> !sent.isEmpty());
-            assertTrue(sent.get(0), sent.get(0).contains("\"type\":1"));
-        } finally {
-            Logger.getLogger("WhiteboardManager").removeHandler(whiteboardSocket);
-        }
+        // the board's start button picks a pen; a stroke on the board goes to the others
+        ((View) board.getParent()).findViewById(R.id.mark_toolbar_start_mark_tv).performClick();
+        PaletteView palette = find(board, PaletteView.class);
+        palette.layout(0, 0, 1000, 500);
+        long now = SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 250, 0));
+        awaitMain(() -> seenByBob.stream().anyMatch(text -> text.startsWith("{\"type\":1")));
+        // its clear wipes the board for him too
+        ((View) board.getParent()).findViewById(R.id.mark_clear_omv).performClick();
+        awaitMain(() -> seenByBob.contains("{\"type\":2}"));
+        bobsBoard.close(1000, null);
     }
 
     @Test

@@ -12,7 +12,9 @@ import com.dalralia.call.manager.whiteboard.PalettePresenter;
 import com.dalralia.call.manager.whiteboard.PaletteViewHelper;
 import com.dalralia.call.widget.annotation.PaletteView;
 
+import app.json.JsonUtils;
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.model.annotation.ClearAllLineMessage;
 
 /**
  * The meeting whiteboard: the board page given by its URL, with a drawing layer on top. While a
@@ -73,8 +75,12 @@ public class WhiteBoardCell extends FrameLayout {
         paletteView.setEnableDraw(false);
     }
 
+    /**
+     * Wipes the board, here and for the others on it.
+     */
     public void clear() {
         paletteView.clearAll();
+        XYRTCEngineProvider.getEngine().sendWhiteboardMsg(JsonUtils.toJson(new ClearAllLineMessage()));
     }
 
     @Override

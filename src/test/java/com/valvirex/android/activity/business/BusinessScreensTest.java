@@ -43,6 +43,7 @@ import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.login.ScanLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
+import com.valvirex.android.manager.MeetingManager;
 import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.AddFriendActivity;
@@ -520,6 +521,22 @@ public class BusinessScreensTest {
             }
         }
         return false;
+    }
+
+    /** Opened as the home banner opens it, the meeting space of her meeting room opens. */
+    @Test
+    public void meetingSpaceOpensOnHerMeetingRoom() {
+        // her meeting room, as the settings tab syncs it
+        MeetingManager.getInstance().syncCloudMeetingRooms(app.login().getUserProfile().getId());
+        awaitMain(() -> !new DatabaseAccessor().getCmrs().isEmpty());
+        OpenMeetingSpaceActivity space = Robolectric.buildActivity(OpenMeetingSpaceActivity.class, new Intent()).setup().get();
+        awaitMain(() -> space.getAIDLService() != null);
+        space.findViewById(R.id.bt_open).performClick();
+
+        awaitMain(() -> space.findViewById(R.id.layout_open_success).isShown());
+        assertEquals(new DatabaseAccessor().getCmrs().get(0).getMeetingNumber(),
+                ((TextView) space.findViewById(R.id.tv_meeting_number)).getText().toString());
+        assertEquals(space.getString(R.string.string_space_info, "100"), ((TextView) space.findViewById(R.id.tv_space)).getText().toString());
     }
 
     /** A number typed on the join screen is looked up on the server and its meeting starts. */

@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.widget.effects.EffectSettingActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -21,9 +25,11 @@ import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.business.actions.FaceFilterSettingActivity;
+import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.business.actions.face.FaceCollectionActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.preferences.UserConfigPreferences;
 
 import org.junit.After;
@@ -33,8 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.StreamHandler;
 
 /**
  * The camera settings with Alice of the server's seed signed in: the effects panel of the wrapped
@@ -60,16 +73,27 @@ public class MediaSettingsTest {
         app.stop();
     }
 
-    /** The settings' effects open the effects panel; its beauty tab lists the beauty effects. */
-    @Test
-    public void beautyTabListsTheBeautyEffects() {
+    /** The camera settings' effects row opens the effects panel. */
+    private static EffectSettingActivity openEffects() {
         WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_special_effects_setting).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(EffectSettingActivity.class.getName(), started.getComponent().getClassName());
         EffectSettingActivity effects = Robolectric.buildActivity(EffectSettingActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return effects;
+    }
 
+    /** The client configs of her deployment, which the business module fetches after sign-in. */
+    private void fetchClientConfigs() throws RemoteException {
+        SignedInApp.appService().aggregationClienApi(app.login().getUserProfile().getId(), "", "all");
+        awaitMain(() -> UiConfigPreferences.getInstance().isUiConfigCached());
+    }
+
+    /** The effects panel's beauty tab lists the beauty effects. */
+    @Test
+    public void beautyTabListsTheBeautyEffects() {
+        EffectSettingActivity effects = openEffects();
         TabLayout tabs = effects.findViewById(R.id.tl_effects);
         tabs.getTabAt(1).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +102,36 @@ public class MediaSettingsTest {
                 R.string.str_effect_beauty_whitening, R.string.str_effect_beauty_ruddy}) {
             View item = findText(effects.getWindow().getDecorView(), effects.getString(name));
             assertTrue(effects.getString(name), item != null && item.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
+    /**
+     * The background tab offers blur and the default pictures besides none; the one picked goes to
+     * the media engine as its virtual background.
+     */
+    @Test
+    public void backgroundPickedGoesToTheEngine() throws Exception {
+        fetchClientConfigs();
+        List<String> engine = new CopyOnWriteArrayList<>();
+        Handler log = new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                engine.add(record.getMessage());
+            }
+        };
+        Logger.getLogger("MediaManager").addHandler(log);
+        try {
+            EffectSettingActivity effects = openEffects();
+            RecyclerView choices = effects.findViewById(R.id.rv_effect);
+            // none, blur, the ten default pictures and the add tile
+            awaitMain(() -> choices.getAdapter().getItemCount() == 13);
+            for (int position : new int[]{1, 2}) {
+                choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item).performClick();
+            }
+            awaitMain(() -> engine.contains("setVirtualBg2Native, mode: 1, imgPath: , width: 0, height: 0")
+                    && engine.stream().anyMatch(line -> line.matches("setVirtualBg2Native, mode: 2, imgPath: .*/VirtualBgImage2, width: 160, height: 90")));
+        } finally {
+            Logger.getLogger("MediaManager").removeHandler(log);
         }
     }
 
@@ -92,16 +146,24 @@ public class MediaSettingsTest {
         assertEquals(8, ((SeekBar) again.findViewById(R.id.seekBar)).getProgress());
     }
 
-    /** A face picture taken on the face collection screen goes to the server, which shows it back. */
+    /**
+     * The profile's face row opens the face collection screen; the picture taken there goes to the
+     * server, which shows it back, and the profile then reads it as set.
+     */
     @Test
     public void facePictureIsUploaded() throws Exception {
-        FaceCollectionActivity face = Robolectric.buildActivity(FaceCollectionActivity.class,
-                new Intent().putExtra("faceImageUrl", "")).setup().get();
-        awaitMain(() -> face.getAIDLService() != null);
+        fetchClientConfigs();
         // the user server config, which the login screens fetch after sign-in, names the server
         // that takes face pictures
-        face.getAIDLService().fetchServerConfig(true, true);
+        SignedInApp.appService().fetchServerConfig(true, true);
         awaitMain(() -> UrlManager.getServerConfig() != null && UrlManager.getServerConfig().getMatrixApplicationServer() != null);
+        ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class).setup();
+        View faceRow = profile.get().findViewById(R.id.layout_upload_face_info);
+        assertTrue(faceRow.isShown());
+        faceRow.performClick();
+        Intent started = shadowOf(profile.get()).getNextStartedActivity();
+        assertEquals(FaceCollectionActivity.class.getName(), started.getComponent().getClassName());
+        FaceCollectionActivity face = Robolectric.buildActivity(FaceCollectionActivity.class, started).setup().get();
         face.findViewById(R.id.take_photo_iv).performClick();
         // the device's camera focuses and takes the picture
         Field field = FaceCollectionActivity.class.getDeclaredField("camera");
@@ -114,5 +176,8 @@ public class MediaSettingsTest {
         String url = UserConfigPreferences.getInstance().getFaceImageUrl();
         assertEquals(UrlManager.getServerConfig().getMatrixApplicationServer() + "/ai/face/image/"
                 + app.login().getUserProfile().getId(), url);
+        profile.pause().stop().restart();
+        assertEquals(profile.get().getString(R.string.jalrovik_text_face_info_set),
+                ((TextView) profile.get().findViewById(R.id.face_info_state)).getText().toString());
     }
 }
