@@ -5,7 +5,8 @@
  * certificate of Tls, as the app talks https to its server): it matches each request
  * to an endpoint, hands it the request and the state, and writes the answer as JSON (a picture's
  * bytes or a plain-text address as they are). A refused request answers with the error JSON the
- * app parses as RestMessage (errorCode, userMessage).
+ * app parses as RestMessage (errorCode, userMessage). A page that sends the browser on answers
+ * with a redirect (Redirect).
  * Its websockets (push, in-meeting chat, annotation) are served beside it by Sockets.
  * Plain Java, no Android classes, so it also runs as a JVM program (see Main).
  */
@@ -63,6 +64,15 @@ public class CloudServer {
         Raw(String type, byte[] bytes) {
             this.type = type;
             this.bytes = bytes;
+        }
+    }
+
+    /** An answer that sends the browser on to another address (302 with its Location). */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String location) {
+            this.location = location;
         }
     }
 
@@ -255,8 +265,17 @@ public class CloudServer {
             status = 500;
             answer = error(500, String.valueOf(e));
         }
+        if (answer instanceof Redirect) {
+            status = 302;
+        }
         System.out.println(method + " " + path + " -> " + status);
 
+        if (answer instanceof Redirect) {
+            exchange.getResponseHeaders().set("Location", ((Redirect) answer).location);
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         boolean raw = answer instanceof Raw;
         byte[] out = raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", raw ? ((Raw) answer).type : "application/json;charset=UTF-8");

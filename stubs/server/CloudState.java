@@ -213,13 +213,17 @@ final class CloudState {
     final Map<String, String> clientConfigs = new LinkedHashMap<>();
     /** the newest app release, as the app's NetVersionResponse; none when null */
     JsonObject release;
+    /** the release's package, which the app downloads from its appUrl */
+    byte[] releasePackage;
     /** QR sign-in tokens a web page shows: 0 while waiting, the id of the user who scanned it, or
      *  minus the id of the user who granted it (that page is then signed in as him) */
     final Map<String, Long> qrLogins = new LinkedHashMap<>();
-    /** outside sign-in services: the name of each to the page its sign-in starts on */
+    /** outside sign-in services: the name of each to the page its sign-in starts on (a path here) */
     final Map<String, String> signInServices = new LinkedHashMap<>();
-    /** company domains that sign in through their own (LDAP) page, to that page */
+    /** company domains that sign in through their own (LDAP) page, to that page (a path here) */
     final Map<String, String> ssoDomains = new LinkedHashMap<>();
+    /** codes the outside sign-in page issued, each to the user it signs in once */
+    final Map<String, Long> signInCodes = new LinkedHashMap<>();
     /** the key pair whose public half the app fetches to encrypt the password */
     final KeyPair loginKeys;
     private final SecureRandom random = new SecureRandom();
@@ -385,6 +389,18 @@ final class CloudState {
         }
     }
 
+    static String hexDigest(String algorithm, byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The sample data of the --seed option. */
     void seed() {
         long now = System.currentTimeMillis();
@@ -500,15 +516,17 @@ final class CloudState {
             clientConfigs.put(name, "true");
         }
         release = new JsonObject();
-        release.addProperty("versionName", "1.1");
+        release.addProperty("versionName", "1.1-18600");
         release.addProperty("versionCode", 2);
         release.addProperty("devRevision", 18600);
         release.addProperty("releaseNotes", "[{\"en_US\":{\"title\":\"QR sign-in\",\"desc\":\"Sign in on the web with a QR code\"}}]");
-        release.addProperty("md5", "");
+        // its package a placeholder (installing it is the device's installer), with the MD5 the app checks
+        releasePackage = "MeetingApp 1.1-18600 (placeholder package)".getBytes(StandardCharsets.UTF_8);
+        release.addProperty("md5", hexDigest("MD5", releasePackage));
         qrLogins.put("web-login-1", 0L);
         String back = "com.valvirex.android://oauth";
-        signInServices.put("Example ID", "https://id.example.com/authorize?redirect_uri=" + back + "?type=exampleid");
-        ssoDomains.put("example.com", "https://sso.example.com/login?redirect_uri=" + back + "?type=ldap");
+        signInServices.put("Example ID", "/oauth/authorize?account=alice@example.com&redirect_uri=" + back + "?type=exampleid");
+        ssoDomains.put("example.com", "/oauth/authorize?account=bob@example.com&redirect_uri=" + back + "?type=ldap");
         // a temporary account, which the app's profile lets change its password
         addUser("erin@example.com", "erin-pass", "Erin Sun", "13800000005").tempUser = true;
     }

@@ -6,6 +6,7 @@
  * come from the state's settings, "" when none is set; the release is the state's (the seed holds
  * one newer than the app), version 0 when none is held. Service
  * addresses in the user's server config, and the network test server, point back at this server.
+ * The release's package is served at the appUrl that the version answer names.
  */
 package server;
 
@@ -26,6 +27,7 @@ final class Service {
         server.on("POST", "/api/rest/clientConfg/external/serverConfig/default/v1", Service::settings);
         server.on("GET", "/api/rest/clientConfg/v3/getUserServerConfig", Service::userServerConfig);
         server.on("GET", "/api/rest/v2/version", Service::version);
+        server.on("GET", "/app/{file}", Service::releasePackage);
         server.on("GET", "/api/rest/css/v1/client/configs", Service::clientConfigs);
         server.on("GET", "/api/rest/v3/en/netToolServer", Service::netToolServer);
         server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
@@ -104,6 +106,16 @@ final class Service {
             json.addProperty("appUrl", call.baseUrl + "/app/MeetingApp-" + release.get("versionName").getAsString() + ".apk");
         }
         return json;
+    }
+
+    /** The held release's package, at the appUrl that version names. */
+    private static Object releasePackage(Call call) {
+        JsonObject release = call.state.release;
+        String file = release == null ? null : "MeetingApp-" + release.get("versionName").getAsString() + ".apk";
+        if (file == null || !file.equals(call.path.get("file"))) {
+            throw new CloudServer.Failure(404, 404, "no such package");
+        }
+        return new CloudServer.Raw("application/vnd.android.package-archive", call.state.releasePackage);
     }
 
     /** The app's UIConfigModel: the client configs the deployment switches on. */

@@ -6,7 +6,8 @@
  * written to the console, which stands for the SMS gateway. The signed-in user's account jobs:
  * password, phone and picture changed, sign-ins listed, the account deleted, a web page's QR
  * sign-in granted. Outside sign-in services (OAuth, a company's LDAP page) are not rebuilt: their
- * addresses come from the state, and the app hands over to them.
+ * addresses, from the state, are a page of this server, which sends the browser back to the app's
+ * link with a code it issued for the user the address names; the app signs in with that code.
  */
 package server;
 
@@ -34,6 +35,7 @@ final class SignIn {
     static final int QR_EXPIRED = 30001;
     static final int QR_USED = 30002;
     static final int LOGIN_KEY_OUTDATED = 1000007;
+    static final int UNKNOWN_SIGN_IN_CODE = 400;
 
     private SignIn() {
     }
@@ -60,6 +62,8 @@ final class SignIn {
         server.on("PUT", "/api/rest/v1/en/activity/qr/login/grant", SignIn::grantQrLogin);
         server.on("GET", "/api/rest/v1/thirdAuth/authorizationUrl", SignIn::signInServices);
         server.on("GET", "/api/rest/v1/thirdAuth/ldap/returnUrl", SignIn::ssoReturnUrl);
+        server.on("GET", "/oauth/authorize", SignIn::authorize);
+        server.on("POST", "/api/rest/v1/thirdAuth/{thirdPlatform}/login", SignIn::oauthLogin);
     }
 
     private static Object publicKey(Call call) {
@@ -352,7 +356,7 @@ final class SignIn {
         for (Map.Entry<String, String> service : call.state.signInServices.entrySet()) {
             JsonObject info = new JsonObject();
             info.addProperty("platformName", service.getKey());
-            info.addProperty("url", service.getValue());
+            info.addProperty("url", call.baseUrl + service.getValue());
             data.add(info);
         }
         JsonObject json = new JsonObject();
@@ -373,9 +377,42 @@ final class SignIn {
         if (returnUrl != null) {
             JsonObject data = new JsonObject();
             data.addProperty("domain", domain);
-            data.addProperty("returnUrl", returnUrl);
+            data.addProperty("returnUrl", call.baseUrl + returnUrl);
             json.add("data", data);
         }
+        return json;
+    }
+
+    /**
+     * The sign-in page of an outside service, standing for it: ?account names the user the service
+     * signs in, and the browser goes back to ?redirect_uri with a code issued for him.
+     */
+    private static Object authorize(Call call) {
+        User user = call.state.findUser(call.query("account"));
+        String back = call.query("redirect_uri");
+        if (user == null || back == null) {
+            throw new Failure(400, UNKNOWN_ACCOUNT, "no such account");
+        }
+        String code = call.state.newCode();
+        call.state.signInCodes.put(code, user.id);
+        return new CloudServer.Redirect(back + (back.contains("?") ? "&" : "?") + "code=" + code);
+    }
+
+    /**
+     * Body: the app's OauthLoginParams (code, thirdPlatform, deviceSn, ...). A code the sign-in
+     * page issued, used up, answers the app's OauthLoginResponse: status 10200, the login as data;
+     * an unknown code is refused.
+     */
+    private static Object oauthLogin(Call call) {
+        JsonObject body = call.json();
+        Long id = call.state.signInCodes.remove(text(body, "code"));
+        User user = id == null ? null : call.state.users.get(id);
+        if (user == null) {
+            throw new Failure(400, UNKNOWN_SIGN_IN_CODE, "unknown sign-in code");
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("status", 10200);
+        json.add("data", (JsonObject) loginResponse(call.state, user, body));
         return json;
     }
 

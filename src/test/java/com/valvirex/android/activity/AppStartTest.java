@@ -64,12 +64,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app started from its launcher, against the cloud server's stand-in (stubs/server, seeded,
@@ -259,17 +263,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void otherSignInsHandOverToTheirServiceAndItsLinkComesBack() {
+    public void otherSignInsHandOverToTheirServiceAndItsLinkComesBack() throws IOException {
         // the company field takes its first change a second after the screen opens: the test
         // moves that clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        String server = "https://" + cloud.server().getHost() + ":" + cloud.server().getPort() + "/";
         OtherLoginChooseActivity choose = Robolectric.buildActivity(OtherLoginChooseActivity.class).setup().get();
         choose.findViewById(R.id.login_author).performClick();
         OtherLoginActivity author = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
         awaitMain(() -> ((TextView) author.findViewById(R.id.tv_platform)).getText().length() > 0);
         author.findViewById(R.id.bt_continue).performClick();
-        assertTrue(nextStartedActivity(author).getDataString().startsWith("https://id.example.com/"));
+        assertTrue(nextStartedActivity(author).getDataString().startsWith(server));
 
         choose.findViewById(R.id.login_sso).performClick();
         OtherLoginActivity sso = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
@@ -279,13 +284,25 @@ public class AppStartTest {
         sso.findViewById(R.id.bt_continue).performClick();
         Intent handOver = nextStartedActivity(sso);
         assertEquals(Intent.ACTION_VIEW, handOver.getAction());
-        assertTrue(handOver.getDataString().startsWith("https://sso.example.com/"));
 
-        // the service's link back, with the sign-in code, opens the sign-in screen
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("com.valvirex.android://oauth?code=c1&type=ldap"))
+        // the browser opens the service's page, which sends it to the app's link with a code
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(browse(handOver.getDataString())))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(OtherLoginActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        OtherLoginActivity signIn = Robolectric.buildActivity(OtherLoginActivity.class, back).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(signIn).getComponent().getClassName());
+        assertEquals("Bob Li", new DatabaseAccessor().getLoginResponse().getUserProfile().getDisplayName());
+    }
+
+    @Test
+    public void aSignInCodeTheServerDidNotIssueIsRefused() {
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("com.valvirex.android://oauth?type=ldap&code=unknown"));
+
+        OtherLoginActivity signIn = Robolectric.buildActivity(OtherLoginActivity.class, back).setup().get();
+
+        awaitMain(() -> signIn.getString(R.string.http_connect_failure_exception).equals(SignedInApp.toast()));
+        assertNull(shadowOf(signIn).getNextStartedActivity());
     }
 
     @Test
@@ -374,6 +391,15 @@ public class AppStartTest {
 
         awaitMain(change::isFinishing);
         assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
+    }
+
+    /** The page at this address fetched as a browser does: the address it sends the browser on to. */
+    private static String browse(String url) throws IOException {
+        try (Response page = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(302, page.code());
+            return page.header("Location");
+        }
     }
 
     /** The code the step sends by SMS, read where the stand-in's SMS gateway writes it: its console. */

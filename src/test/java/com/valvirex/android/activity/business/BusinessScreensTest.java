@@ -33,8 +33,11 @@ import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.jalrovik.app.module.update.AppUpdateService;
 import com.jalrovik.net.manager.RestManager;
+import com.jalrovik.util.file.FileManager;
+import com.jalrovik.util.file.FileUtils;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -100,8 +103,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -422,7 +427,10 @@ public class BusinessScreensTest {
         assertEquals(null, shadowOf(test).getNextStartedActivity());
     }
 
-    /** A check for a new version from the settings finds the server's newer release and offers it. */
+    /**
+     * A check for a new version from the settings finds the server's newer release and offers it
+     * with its version; its download button downloads the package that the app then checks.
+     */
     @Test
     public void newerReleaseIsOffered() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -431,13 +439,33 @@ public class BusinessScreensTest {
         task.topActivity = settings.getComponentName();
         shadowOf(settings.getSystemService(ActivityManager.class)).setTasks(List.of(task));
         settings.findViewById(R.id.setting_version_layout).performClick();
-        Intent check = null;
-        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
-            check = AppUpdateService.class.getName().equals(started.getComponent().getClassName()) ? started : check;
-        }
-        Robolectric.buildService(AppUpdateService.class, check).create().startCommand(0, 1);
+        ServiceController<AppUpdateService> check = Robolectric.buildService(AppUpdateService.class, lastUpdateStart())
+                .create().startCommand(0, 1);
 
-        awaitMain(() -> settings.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog") != null);
+        Fragment[] offer = new Fragment[1];
+        awaitMain(() -> (offer[0] = settings.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog")) != null
+                && offer[0].getView() != null);
+        assertEquals("Version V1.1", ((TextView) offer[0].getView().findViewById(R.id.version_title)).getText().toString());
+        // the check stopped itself, and the system ended it
+        check.destroy();
+        offer[0].getView().findViewById(R.id.update_button).performClick();
+        Intent download = lastUpdateStart();
+        ServiceController<AppUpdateService> downloading = Robolectric.buildService(AppUpdateService.class, download)
+                .create().startCommand(0, 2);
+        String md5 = JsonParser.parseString(download.getStringExtra(AppUpdateService.EXTRA_VERSION_RESPONSE))
+                .getAsJsonObject().get("md5").getAsString();
+        File apk = new File(FileManager.getInstallPackageDir(settings), "MeetingApp-1.1-18600.apk");
+        awaitMain(() -> FileUtils.isValidateFile(md5, apk.getPath()));
+        downloading.destroy();
+    }
+
+    /** The app's update service as the app started it last. */
+    private static Intent lastUpdateStart() {
+        Intent last = null;
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            last = AppUpdateService.class.getName().equals(started.getComponent().getClassName()) ? started : last;
+        }
+        return last;
     }
 
     /** She scans a web page's sign-in code and grants it; a code the server doesn't know is refused. */

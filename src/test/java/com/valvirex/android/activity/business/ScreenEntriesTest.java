@@ -110,7 +110,10 @@ public class ScreenEntriesTest {
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.tv_phone)).getText().toString());
     }
 
-    /** The debug settings' ICE line opens the ICE screen and shows the state it saves. */
+    /**
+     * The debug settings' ICE line opens the ICE screen, whose switch shows and hides its fields,
+     * and shows the state it saves.
+     */
     @Test
     public void iceLineOpensTheIceScreenAndShowsItsState() {
         SettingDebuggingActivity debug = open(SettingDebuggingActivity.class, new Intent());
@@ -124,7 +127,10 @@ public class ScreenEntriesTest {
         assertEquals(SettingDebuggingICEActivity.class.getName(), started.intent.getComponent().getClassName());
         SettingDebuggingICEActivity ice = open(SettingDebuggingICEActivity.class, started.intent);
         awaitMain(() -> ice.getAIDLService() != null);
+        // its STUN and RTO fields show only with ICE on
+        assertEquals(wasOn, ice.findViewById(R.id.ice_rto).isShown());
         ((Switch) ice.findViewById(R.id.enable_ice)).setChecked(!wasOn);
+        assertEquals(!wasOn, ice.findViewById(R.id.ice_stun_server).isShown());
         shadowOf(ice).clickMenuItem(3);
         shadowOf(debug).receiveResult(started.intent, shadowOf(ice).getResultCode(), null);
         assertEquals(wasOn ? "off" : "on", iceState.getText().toString());
