@@ -124,7 +124,7 @@ public class MediaSettingsTest {
             EffectSettingActivity effects = openEffects();
             RecyclerView choices = effects.findViewById(R.id.rv_effect);
             // none, blur, the ten default pictures and the add tile
-            awaitMain(() -> choices.getAdapter().getItemCount() == 13);
+            awaitMain(() -> choices.getAdapter().getItemCount() == 13 && choices.findViewHolderForAdapterPosition(2) != null);
             for (int position : new int[]{1, 2}) {
                 choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item).performClick();
             }
