@@ -13,7 +13,8 @@
  * provision given through setConfig names it), with the audio and video mute states it was sent,
  * and in a meeting the endpoints that server holds in it: the engine reports them as the roster
  * and the conference info on connect and on each mute, and the local user as the layout
- * statistics when asked. Whiteboard and AP screen-share requests report their new state. No media
+ * statistics when asked. A request to speak sent as information raises the sender's hand with
+ * that server, and its cancel puts it down. Whiteboard and AP screen-share requests report their new state. No media
  * flows, so layout requests are not answered, and no audio is heard, so no subtitle is reported
  * for the language set; other requests are taken and dropped.
  */
@@ -37,8 +38,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 final class CallSdkNative {
@@ -182,6 +185,9 @@ final class CallSdkNative {
             case "stopAnnotation":
                 annotationState(in.getInt("callIndex"), false);
                 break;
+            case "sendInformation":
+                information(in);
+                break;
             case "validateSocksProxy":
                 checkProxy(in.optString("ip"), in.optInt("port"));
                 break;
@@ -237,6 +243,33 @@ final class CallSdkNative {
             return response.isSuccessful() ? new JSONObject(response.body().string()) : new JSONObject();
         } catch (IOException | JSONException | IllegalArgumentException e) {
             return new JSONObject();
+        }
+    }
+
+    /**
+     * Information sent in a meeting: a request to speak ("requestSpeak") raises the sender's hand
+     * with the meetingServer of the SDK config, where the chair sees it, and its cancel
+     * ("cancelSpeak") puts it down; other information has no one to reach.
+     */
+    private static void information(JSONObject in) throws JSONException {
+        JSONObject info = new JSONObject(in.getString("information"));
+        String type = info.optString("type");
+        String remoteUri;
+        synchronized (calls) {
+            remoteUri = calls.get(in.getInt("callIndex"));
+        }
+        if (meetingServer.isEmpty() || remoteUri == null || !remoteUri.endsWith("@CONFNO")
+                || !("requestSpeak".equals(type) || "cancelSpeak".equals(type))) {
+            return;
+        }
+        HttpUrl url = HttpUrl.get(meetingServer + "/api/rest/v2/page/" + ("requestSpeak".equals(type) ? "handup" : "handdown"))
+                .newBuilder().addQueryParameter("conferenceNo", remoteUri.substring(0, remoteUri.indexOf('@')))
+                .addQueryParameter("di", info.optString("uri")).addQueryParameter("securityKey", securityKey).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .post(RequestBody.create(new byte[0])).build()).execute()) {
+            // the server keeps the hand; nothing comes back to the sender
+        } catch (IOException | IllegalArgumentException e) {
+            // no server to reach
         }
     }
 

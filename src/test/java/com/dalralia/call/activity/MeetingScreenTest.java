@@ -65,6 +65,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.IntFunction;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -332,10 +333,21 @@ public class MeetingScreenTest {
         // the design review's chair has disabled the mics: joining mutes her, and More offers the request
         JalrovikMeetingActivity meeting = joinWithSettings("9100002");
         awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
-        meeting.findViewById(R.id.more_img).performClick();
-        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing() && findText(moreMenu(meeting)
-                .getDialog().getWindow().getDecorView(), meeting.getString(R.string.string_request_speak)) != null);
-        moreMenu(meeting).dismiss();
+        IntFunction<Runnable> moreItem = text -> () -> {
+            // More opens on a tap at least half a second after the one before
+            awaitMain(() -> {
+                if (moreMenu(meeting) == null || !moreMenu(meeting).isMenuShowing()) {
+                    meeting.findViewById(R.id.more_img).performClick();
+                }
+                return moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing() && findText(moreMenu(meeting)
+                        .getDialog().getWindow().getDecorView(), meeting.getString(text)) != null;
+            });
+            ((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(text)).getParent())
+                    .performClick();
+        };
+        // More's item asks the chair through the engine; the item then reads Cancel speak, which puts it down
+        serverConsole(moreItem.apply(R.string.string_request_speak), "POST /api/rest/v2/page/handup -> 200");
+        serverConsole(moreItem.apply(R.string.string_cancel_speak), "POST /api/rest/v2/page/handdown -> 200");
 
         // the hand on the toolbar sends the request, and a second tap puts it down
         View hand = meeting.findViewById(R.id.handup_btn);
