@@ -207,9 +207,7 @@ public class MeetingScreenTest {
     @Test
     public void chatMessagesTypedInTheMeetingAreSentAndListed() {
         // the app's service fetches the user server config, which names the chat's server
-        app.bindService();
-        awaitMain(() -> UrlManager.getServerConfig() != null);
-        JalrovikMeetingActivity meeting = join("9100001");
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
 
         // More, then Chat
         meeting.findViewById(R.id.more_img).performClick();
@@ -234,9 +232,7 @@ public class MeetingScreenTest {
     @Test
     public void annotationOverSharedContentSendsItsStrokesToTheMeeting() throws Exception {
         // the app's service fetches her settings, whose SDK part names the annotation's server
-        app.bindService();
-        awaitMain(() -> UrlManager.getServerConfig() != null);
-        JalrovikMeetingActivity meeting = join("9100001");
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
         // Bob shares content and takes part in annotating it
         List<String> seenByBob = new CopyOnWriteArrayList<>();
         WebSocket bobsAnnotation = bobOn("/annotation?meeting=9100001", seenByBob);
@@ -304,7 +300,10 @@ public class MeetingScreenTest {
         assertTrue(members.getRosterElements().get(0).isIsAudioMute());
     }
 
-    /** Joins with the app's service up: her settings name the server the engine asks for the meeting's state. */
+    /**
+     * Joins with the app's service up: her settings name the servers the engine asks for the
+     * meeting's state and its annotation and whiteboard sockets.
+     */
     private JalrovikMeetingActivity joinWithSettings(String number) {
         app.bindService();
         awaitMain(() -> UserConfigPreferences.getInstance().getRemoteSdkConfig().contains("meetingServer"));
@@ -359,9 +358,7 @@ public class MeetingScreenTest {
     @Test
     public void whiteboardOpensFromShareAndSendsItsStrokes() throws Exception {
         // the app's service fetches her settings, whose SDK part names the board's server
-        app.bindService();
-        awaitMain(() -> UrlManager.getServerConfig() != null);
-        JalrovikMeetingActivity meeting = join("9100001");
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
         List<String> seenByBob = new CopyOnWriteArrayList<>();
         WebSocket bobsBoard = bobOn("/whiteboard?meeting=9100001", seenByBob);
         clickShareItem(meeting, R.string.button_text_whiteboard);
