@@ -331,7 +331,9 @@ public class MeetingScreenTest {
     public void requestToSpeakGoesToTheChairWhoDisabledTheMics() {
         // the design review's chair has disabled the mics: joining mutes her, and More offers the request
         JalrovikMeetingActivity meeting = joinWithSettings("9100002");
-        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
+        // the meeting's entry warning shows first, so the toast read below is the request's
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted()
+                && meeting.getString(R.string.str_meeting_warn).equals(SignedInApp.toast()));
         IntFunction<Runnable> moreItem = text -> () -> {
             // More opens on a tap at least half a second after the one before
             awaitMain(() -> {
