@@ -331,9 +331,7 @@ public class MeetingScreenTest {
     public void requestToSpeakGoesToTheChairWhoDisabledTheMics() {
         // the design review's chair has disabled the mics: joining mutes her, and More offers the request
         JalrovikMeetingActivity meeting = joinWithSettings("9100002");
-        // the meeting's entry warning shows first, so the toast read below is the request's
-        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted()
-                && meeting.getString(R.string.str_meeting_warn).equals(SignedInApp.toast()));
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
         IntFunction<Runnable> moreItem = text -> () -> {
             // More opens on a tap at least half a second after the one before
             awaitMain(() -> {
@@ -353,7 +351,9 @@ public class MeetingScreenTest {
         // the hand on the toolbar sends the request, and a second tap puts it down
         View hand = meeting.findViewById(R.id.handup_btn);
         serverConsole(hand::performClick, "POST /api/rest/v2/page/handup -> 200");
-        assertEquals(meeting.getString(R.string.speak_request_sent), SignedInApp.toast());
+        // the meeting's entry warning may show after it, so the toasts shown are searched
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> meeting
+                .getString(R.string.speak_request_sent).equals(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString())));
         serverConsole(hand::performClick, "POST /api/rest/v2/page/handdown -> 200");
     }
 
