@@ -212,11 +212,12 @@ final class CallSdkNative {
         int at = remoteUri.indexOf('@');
         String number = at < 0 ? remoteUri : remoteUri.substring(0, at);
         boolean meeting = at >= 0 && "CONFNO".equals(remoteUri.substring(at + 1));
+        // the meeting's management state as the server holds it (else no chairman, nothing
+        // disabled), fetched first: it follows the connection with no round trip in between
+        JSONObject state = meeting ? meetingState(number) : null;
         callState(callIndex, "CALL_STATE_CONNECTED", remoteUri, number, meeting ? number : "", "");
         if (meeting) {
-            // the meeting's management state as the server holds it (else no chairman, nothing
-            // disabled): a chair who disabled the microphones mutes the one joining
-            JSONObject state = meetingState(number);
+            // a chair who disabled the microphones mutes the one joining
             JSONArray endpoints = state.optJSONArray("endpoints");
             synchronized (calls) {
                 others.put(callIndex, endpoints != null ? endpoints : new JSONArray());

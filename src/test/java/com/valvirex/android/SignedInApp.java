@@ -10,11 +10,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
+import android.os.SystemClock;
 import android.utils.ThreadedHandler;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -259,6 +262,7 @@ public final class SignedInApp {
             UserConfigPreferences.getInstance().clear();
             Platform.Companion.resetForTests(hostPlatform);
         }
+        UncaughtCrashes.check();
     }
 
     /** Closes the app's screens that are still open, each from the state it is in. */
@@ -323,6 +327,7 @@ public final class SignedInApp {
         long deadline = System.currentTimeMillis() + 10_000;
         boolean met = false;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
+            UncaughtCrashes.check();
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -331,6 +336,23 @@ public final class SignedInApp {
             }
         }
         assertTrue("timed out", met);
+    }
+
+    /**
+     * A finger's tap on the view: down and up at the middle of the part of it that shows in its
+     * window, sent to the window, which hands it to what lies on top there. A view hidden, of no
+     * size or out of the window's sight fails.
+     */
+    public static void tap(View view) {
+        Rect seen = new Rect();
+        assertTrue("not shown: " + view, view.isShown() && view.getGlobalVisibleRect(seen));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown text view under the view that has exactly this text, or null. */

@@ -131,7 +131,7 @@ public class AppStartTest {
     public void passwordLoginAnsweredByTheServerOpensTheHomeScreen() {
         LoginActivity login = typedLogin();
 
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
 
         Intent home = nextStartedActivity(login);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -190,7 +190,7 @@ public class AppStartTest {
         VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
         awaitMain(() -> login.getAIDLService() != null);
         ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
-        String code = smsCode(() -> login.findViewById(R.id.tv_send_code).performClick());
+        String code = smsCode(() -> SignedInApp.tap(login.findViewById(R.id.tv_send_code)));
         ((EditText) login.findViewById(R.id.et_sms_code)).setText(code);
 
         login.findViewById(R.id.bt_login).performClick();
