@@ -209,6 +209,13 @@ final class CloudState {
     static final class CircleRequest {
         long from;
         long device;
+        /** the app's requestType: USERID, a user asking for himself */
+        String type = "USERID";
+        String message = "";
+        /** the CommunityRules asked for, or null */
+        JsonElement rules;
+        long time;
+        String msgId = UUID.randomUUID().toString();
     }
 
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -229,6 +236,7 @@ final class CloudState {
     final Map<String, String> settings = new LinkedHashMap<>();
     final List<JsonElement> feedback = new ArrayList<>();
     final List<String> logUploads = new ArrayList<>();
+    final List<JsonElement> eventReports = new ArrayList<>();
     /** the annotation strokes sent over each meeting's shared content, by meeting number */
     final Map<String, List<JsonObject>> annotations = new LinkedHashMap<>();
     /** the meeting spaces opened, by the number of their cloud meeting room */
@@ -497,6 +505,7 @@ final class CloudState {
         CircleRequest daveJoins = new CircleRequest();
         daveJoins.from = dave.id;
         daveJoins.device = room.id;
+        daveJoins.time = now - hour;
         circleRequests.add(daveJoins);
 
         long tomorrow = (now / hour + 24) * hour;

@@ -3,7 +3,8 @@
  * and friend requests), users and devices looked up by a typed number, devices (nemos) added by
  * their number with their nemo circles (renamed, given a picture, their notifications set, handed
  * to another manager, members added, removed by the manager or joining on a request the manager
- * agrees to, their rights set, unbound by the owner, left by a member) and the cloud meeting room.
+ * agrees to (asked by the user, listed for and pushed to the manager), their rights set, unbound
+ * by the owner, left by a member) and the cloud meeting room.
  * Each answer is read from the state for the user the securityKey names; each change is pushed as
  * a realtime notice to the users it concerns (see Sockets).
  */
@@ -53,6 +54,8 @@ final class People {
         server.on("POST", "/api/rest/v3/en/nemo/{nemoId}/avatar", People::uploadDeviceAvatar);
         server.on("GET", "/api/rest/v3/en/nemo/{nemoId}/avatar", People::deviceAvatar);
         server.on("POST", "/api/rest/v3/en/nemo/{requestType}/nemo_number/{nemoNumber}", People::agreeCircleRequest);
+        server.on("POST", "/api/rest/v3/en/nemoreq/{requestType}/nemo_number/{nemoNumber}", People::askToJoinCircle);
+        server.on("GET", "/api/rest/v3/en/nemoreq/{userId}", People::circleRequests);
     }
 
     /** The app's UserConfig. */
@@ -495,6 +498,56 @@ final class People {
         call.state.sockets.realtime("YOU_ENTER_A_CIRCLE", Sockets.json("circleid", device.id, "nemoid", device.id), List.of(requester));
         call.state.sockets.realtime("NEMO_CIRCLE_REFRESH", "", device.members);
         return new JsonObject();
+    }
+
+    /**
+     * Body {message, requesterId, authorityRules}: the user asks to join the circle of the device
+     * of this number; the request is kept for its manager in place of one the user made before,
+     * and pushed to him (NEMO_REQ). A member is refused with 8003, an unknown number with 8001.
+     */
+    private static Object askToJoinCircle(Call call) {
+        User user = call.user();
+        Device device = call.state.findDevice(call.path.get("nemoNumber"));
+        if (device == null) {
+            throw new Failure(400, 8001, "no such nemo");
+        }
+        if (device.members.contains(user.id)) {
+            throw new Failure(400, ALREADY_IN_CIRCLE, "already in the nemo circle");
+        }
+        call.state.circleRequests.removeIf(each -> each.from == user.id && each.device == device.id);
+        CloudState.CircleRequest request = new CloudState.CircleRequest();
+        request.from = user.id;
+        request.device = device.id;
+        request.type = call.path.get("requestType");
+        JsonObject body = call.json();
+        request.message = body.has("message") ? body.get("message").getAsString() : "";
+        request.rules = body.get("authorityRules");
+        request.time = System.currentTimeMillis();
+        call.state.circleRequests.add(request);
+        JsonObject notice = Sockets.json("msgId", request.msgId, "requester", String.valueOf(user.id), "requesterid",
+                user.id, "requestername", user.displayName, "requesterpicture", user.profilePicture, "requesterphone",
+                user.cellPhone, "requestTimestamp", request.time, "requesttype", request.type, "targetnemo", device.id,
+                "targetCircleName", device.displayName, "message", request.message, "authorityRules", request.rules);
+        call.state.sockets.realtime("NEMO_REQ", notice, List.of(device.managerId));
+        return new JsonObject();
+    }
+
+    /** The requests to join the circles the user manages, as NemoReqInfo. */
+    private static Object circleRequests(Call call) {
+        User user = call.user();
+        JsonArray list = new JsonArray();
+        for (CloudState.CircleRequest request : call.state.circleRequests) {
+            Device device = call.state.devices.get(request.device);
+            User from = call.state.users.get(request.from);
+            if (device != null && device.managerId == user.id) {
+                list.add(Sockets.json("msgId", request.msgId, "requester", from.id, "requesterId", from.id,
+                        "requestType", request.type, "targetNemo", device.id, "requesterName", from.displayName,
+                        "requesterPicture", from.profilePicture, "requesterPhone", from.cellPhone, "targetCircleName",
+                        device.displayName, "message", request.message, "authorityRules", request.rules,
+                        "requestTimeStamp", request.time));
+            }
+        }
+        return list;
     }
 
     /** The manager hands the circle to another of its members. */

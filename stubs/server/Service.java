@@ -1,11 +1,12 @@
 /*
  * Stands for the app's cloud server: what it tells the app about itself (the domain serving an
  * account, its configured values, the client configs, the user's server config, the network test
- * server, the newest app release) and what it takes in (feedback, log uploads, and the crash log
- * uploads that follow a crash, which are recorded). Configured values the app asks for by name
- * come from the state's settings, "" when none is set; the release is the state's (the seed holds
- * one newer than the app), version 0 when none is held. Service
- * addresses in the user's server config, and the network test server, point back at this server.
+ * server, the newest app release) and what it takes in (feedback, log uploads, the crash log
+ * uploads that follow a crash, and the app's event reports, which are recorded). Configured
+ * values the app asks for by name come from the state's settings, "" when none is set; the
+ * release is the state's (the seed holds one newer than the app), version 0 when none is held.
+ * Service addresses in the user's server config, and the network test server, point back at this
+ * server.
  * The release's package is served at the appUrl that the version answer names.
  */
 package server;
@@ -33,6 +34,7 @@ final class Service {
         server.on("POST", "/api/rest/v3/en/action/feedback", Service::feedback);
         server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
         server.on("POST", "/api/rest/v3/en/crashLogUpload", Service::crashLogUpload);
+        server.on("POST", "/api/rest/v3/en/eventReport", Service::eventReport);
     }
 
     /** Every account is served here: the empty domain means this server. */
@@ -157,6 +159,13 @@ final class Service {
         User user = call.user();
         call.state.logUploads.add(user.id + ": crash, " + call.body.length + " bytes at " + System.currentTimeMillis());
         System.out.println("Crash log from user " + user.id + ": " + call.body.length + " bytes");
+        return new JsonObject();
+    }
+
+    /** An event the app reports (a meeting's buried points) to the log server it is told of; kept. */
+    private static Object eventReport(Call call) {
+        call.user();
+        call.state.eventReports.add(call.jsonElement());
         return new JsonObject();
     }
 }

@@ -126,6 +126,9 @@ public class UrlManager {
 
    public static void setServerConfig(NetServerConfig config) {
       serverConfig = config;
+      if (config != null && StringUtils2.isNotEmpty(config.getLogServer())) {
+         getInstance().setHostValue(UrlConstants.HostNames.LOG, config.getLogServer());
+      }
    }
 
    public static void setPortReference(AtomicReference<Integer> portReference) {

@@ -651,7 +651,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	private Void onBannerListLoaded(List list) {
 		if (list != null && list.size() > 0) {
 			viewModel.setBannerList(list);
-			showCommonBanner();
+			showBannerByType("common");
 		} else {
 			showBannerForToday();
 		}

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.utils.CryptoUtil;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,10 +53,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import api.ServiceAidl;
 import app.json.JsonUtils;
@@ -115,7 +125,7 @@ public class DeviceScreensTest {
     /**
      * Dave types the number of Alice's device: the server names its circle and manager, and the
      * app offers to ask to join it; an unknown number is refused with its own message; its scanned
-     * code opens the device's page.
+     * code opens the device's page, where he applies to join: the server keeps it for Alice.
      */
     @Test
     public void deviceIsFoundByItsNumberOrScannedCode() throws Exception {
@@ -143,6 +153,19 @@ public class DeviceScreensTest {
         awaitMain(() -> (opened[0] = shadowOf(scan).getNextStartedActivity()) != null && opened[0].getComponent() != null);
         assertEquals(NemoDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(ROOM, ((SimpleNemoInfo) opened[0].getParcelableExtra("m_nemo")).getDeviceId());
+
+        // he applies with a message, which the server keeps for Alice, the device's manager
+        NemoDetailActivity detail = Robolectric.buildActivity(NemoDetailActivity.class, opened[0]).setup().get();
+        awaitMain(() -> detail.getAIDLService() != null);
+        SignedInApp.tap(detail.findViewById(R.id.optButton));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.input_dialog_text)).setText("Dave from Sales");
+        SignedInApp.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        awaitMain(() -> detail.getString(R.string.prompt_add_friend_request_sent).equals(SignedInApp.toast()));
+        String alice = app.signInElsewhere("alice@example.com", "alice-pass").get("securityKey").getAsString();
+        Request requests = new Request.Builder().url("https://" + app.server().getHost() + ":" + app.server().getPort()
+                + "/api/rest/v3/en/nemoreq/1001?securityKey=" + alice).build();
+        assertTrue(new OkHttpClient().newCall(requests).execute().body().string().contains("\"message\":\"Dave from Sales\""));
     }
 
     /** Alice picks Carol on the circle's member screen and adds her; the server's circle holds her. */
@@ -235,7 +258,10 @@ public class DeviceScreensTest {
         assertFalse(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Bob Li"));
     }
 
-    /** The picture she crops for her device is kept by the server, and her circle settings show it. */
+    /**
+     * The picture she crops for her device is kept by the server, and her circle settings show it;
+     * a photo from the camera is written through the app's file provider.
+     */
     @Test
     public void devicePictureIsUploaded() throws Exception {
         startOnStoredSignIn();
@@ -261,6 +287,18 @@ public class DeviceScreensTest {
                 "GET /api/rest/v3/en/nemo/1007/avatar -> 200");
         String avatar = SignedInApp.appService().getDeviceById(ROOM).getAvatar();
         assertTrue(avatar, avatar.matches("https://[^\"]*/api/rest/v3/en/nemo/1007/avatar\\?t=\\d+"));
+
+        // the camera is handed a content address for its photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the file provider keeps the roots of its first use, a test's files before this one's
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        settings.findViewById(R.id.nemo_set_avatar).performClick();
+        ListView again = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("content://com.valvirex.android.fileprovider/pictures/temp_nemo_avatar_photo.jpg", String.valueOf(
+                shadowOf(settings).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
     }
 
     /** On the notice of Dave's request to join her device's circle, Alice agrees: her circle holds him. */
