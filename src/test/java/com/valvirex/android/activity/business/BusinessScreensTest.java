@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -90,6 +91,8 @@ import com.valvirex.android.enterprise.MessageNewsActivity;
 import com.valvirex.android.enterprise.MyEnterpriseActivity;
 import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.EnterpriseInfoPreferences;
+import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
@@ -329,7 +332,7 @@ public class BusinessScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Switch saveNetMode = settings.findViewById(R.id.save_net_mode_switch);
         assertTrue(saveNetMode.isChecked());
-        saveNetMode.performClick();
+        SignedInApp.tap(saveNetMode);
 
         WarppedSettingActivity again = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -338,14 +341,17 @@ public class BusinessScreensTest {
 
     /** The name typed in the profile's dialog becomes her name on the server. */
     @Test
-    public void profileNameIsChanged() {
+    public void profileNameIsChanged() throws RemoteException {
+        // the client configs, which the business module fetches after sign-in, let her change it
+        SignedInApp.appService().aggregationClienApi(app.login().getUserProfile().getId(), "", "all");
+        awaitMain(() -> UiConfigPreferences.getInstance().isUiConfigCached());
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        profile.findViewById(R.id.layout_profile_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // her name row shows her name once the profile is read
+        awaitMain(() -> ((TextView) profile.findViewById(R.id.profile_name)).length() > 0);
+        SignedInApp.tap(profile.findViewById(R.id.layout_profile_name));
         View dialog = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChangeName")).getView();
         ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText("Alice Wong");
-        dialog.findViewById(R.id.dialog_primary_button).performClick();
+        SignedInApp.tap(dialog.findViewById(R.id.dialog_primary_button));
 
         // the profile shows it, and the server has it as the add-friend search reads a profile
         awaitMain(() -> "Alice Wong".equals(((TextView) profile.findViewById(R.id.profile_name)).getText().toString()));
@@ -360,9 +366,8 @@ public class BusinessScreensTest {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         awaitMain(() -> profile.getAIDLService() != null);
-        profile.findViewById(R.id.layout_profile_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedInApp.tap(profile.findViewById(R.id.layout_profile_pic));
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
         // the gallery answers with a picture, which the app's crop screen crops
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/picture/1")));
@@ -419,7 +424,9 @@ public class BusinessScreensTest {
         WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         awaitMain(() -> !ServerConfig2.getNetToolAddress().isEmpty());
-        settings.findViewById(R.id.net_testing_container).performClick();
+        View row = settings.findViewById(R.id.net_testing_container);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        SignedInApp.tap(row);
         NetworkTestingActivity test = Robolectric.buildActivity(NetworkTestingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
@@ -439,7 +446,7 @@ public class BusinessScreensTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = settings.getComponentName();
         shadowOf(settings.getSystemService(ActivityManager.class)).setTasks(List.of(task));
-        settings.findViewById(R.id.setting_version_layout).performClick();
+        SignedInApp.tap(settings.findViewById(R.id.setting_version_layout));
         ServiceController<AppUpdateService> check = Robolectric.buildService(AppUpdateService.class, lastUpdateStart())
                 .create().startCommand(0, 1);
 
@@ -449,7 +456,7 @@ public class BusinessScreensTest {
         assertEquals("Version V1.1", ((TextView) offer[0].getView().findViewById(R.id.version_title)).getText().toString());
         // the check stopped itself, and the system ended it
         check.destroy();
-        offer[0].getView().findViewById(R.id.update_button).performClick();
+        SignedInApp.tap(offer[0].getView().findViewById(R.id.update_button));
         Intent download = lastUpdateStart();
         ServiceController<AppUpdateService> downloading = Robolectric.buildService(AppUpdateService.class, download)
                 .create().startCommand(0, 2);
@@ -516,13 +523,15 @@ public class BusinessScreensTest {
     @Test
     public void socksProxyIsTestedFromItsSettingScreen() throws Exception {
         WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
-        settings.findViewById(R.id.set_agent_container).performClick();
+        View row = settings.findViewById(R.id.set_agent_container);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        SignedInApp.tap(row);
         SocketSettingActivity screen = Robolectric.buildActivity(SocketSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.auto_observer).performClick();
+        SignedInApp.tap(screen.findViewById(R.id.auto_observer));
         Intent choose = shadowOf(screen).getNextStartedActivity();
         SocketSelectActivity select = Robolectric.buildActivity(SocketSelectActivity.class, choose).setup().get();
-        select.findViewById(R.id.agent_socket_ll).performClick();
+        SignedInApp.tap(select.findViewById(R.id.agent_socket_ll));
         shadowOf(screen).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
         // the user's proxy, on this machine; then the same port once nothing listens there
@@ -531,10 +540,12 @@ public class BusinessScreensTest {
         ((EditText) screen.findViewById(R.id.agent_port_et)).setText(String.valueOf(proxy.getLocalPort()));
         View window = screen.getWindow().getDecorView();
         assertFalse(findText(window, screen.getString(R.string.OK)));
-        screen.findViewById(R.id.btn_socket_ok).performClick();
+        SignedInApp.tap(screen.findViewById(R.id.btn_socket_ok));
         awaitMain(() -> findText(window, screen.getString(R.string.OK)));
+        // the result stays over the screen for a while
+        awaitMain(() -> !findText(window, screen.getString(R.string.OK)));
         proxy.close();
-        screen.findViewById(R.id.btn_socket_ok).performClick();
+        SignedInApp.tap(screen.findViewById(R.id.btn_socket_ok));
         awaitMain(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
                 && findText(f.getView(), screen.getString(R.string.sock_error_network))));
     }
@@ -557,9 +568,11 @@ public class BusinessScreensTest {
         // her meeting room, as the settings tab syncs it
         MeetingManager.getInstance().syncCloudMeetingRooms(app.login().getUserProfile().getId());
         awaitMain(() -> !new DatabaseAccessor().getCmrs().isEmpty());
+        // her company's name, as her enterprise screen keeps it: the screen shows it and opens its button
+        EnterpriseInfoPreferences.getInstance().setEnterpriseName(app.login().getUserProfile().getId(), "Example Co");
         OpenMeetingSpaceActivity space = Robolectric.buildActivity(OpenMeetingSpaceActivity.class, new Intent()).setup().get();
         awaitMain(() -> space.getAIDLService() != null);
-        space.findViewById(R.id.bt_open).performClick();
+        SignedInApp.tap(space.findViewById(R.id.bt_open));
 
         awaitMain(() -> space.findViewById(R.id.layout_open_success).isShown());
         assertEquals(new DatabaseAccessor().getCmrs().get(0).getMeetingNumber(),

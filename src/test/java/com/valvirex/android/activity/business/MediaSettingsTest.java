@@ -76,7 +76,9 @@ public class MediaSettingsTest {
     /** The camera settings' effects row opens the effects panel. */
     private static EffectSettingActivity openEffects() {
         WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_special_effects_setting).performClick();
+        View row = settings.findViewById(R.id.rl_special_effects_setting);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        SignedInApp.tap(row);
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(EffectSettingActivity.class.getName(), started.getComponent().getClassName());
         EffectSettingActivity effects = Robolectric.buildActivity(EffectSettingActivity.class, started).setup().get();
@@ -160,17 +162,19 @@ public class MediaSettingsTest {
         ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class).setup();
         View faceRow = profile.get().findViewById(R.id.layout_upload_face_info);
         assertTrue(faceRow.isShown());
-        faceRow.performClick();
+        SignedInApp.tap(faceRow);
         Intent started = shadowOf(profile.get()).getNextStartedActivity();
         assertEquals(FaceCollectionActivity.class.getName(), started.getComponent().getClassName());
         FaceCollectionActivity face = Robolectric.buildActivity(FaceCollectionActivity.class, started).setup().get();
-        face.findViewById(R.id.take_photo_iv).performClick();
+        SignedInApp.tap(face.findViewById(R.id.take_photo_iv));
         // the device's camera focuses and takes the picture
         Field field = FaceCollectionActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(face);
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
-        face.findViewById(R.id.upload_photo_upload).performClick();
+        View upload = face.findViewById(R.id.upload_photo_upload);
+        awaitMain(() -> upload.isShown() && upload.getWidth() > 0);
+        SignedInApp.tap(upload);
 
         awaitMain(() -> face.findViewById(R.id.my_photo_layout).isShown());
         String url = UserConfigPreferences.getInstance().getFaceImageUrl();

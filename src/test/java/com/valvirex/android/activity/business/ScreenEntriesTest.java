@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.UserProfileActivity;
+import com.valvirex.android.activity.business.actions.UserProfileQRCodeActivity;
+import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
 
 import org.junit.After;
@@ -84,15 +88,43 @@ public class ScreenEntriesTest {
         service.fetchServerConfig(false, false);
         awaitMain(() -> UrlManager.getServerConfig() != null);
         SettingActivity about = open(SettingActivity.class, new Intent());
-        about.findViewById(R.id.setting_layout_privacy_security).performClick();
+        SignedInApp.tap(about.findViewById(R.id.setting_layout_privacy_security));
         PrivacySecurityActivity privacy = next(about, PrivacySecurityActivity.class);
 
-        privacy.findViewById(R.id.layout_person_list).performClick();
+        SignedInApp.tap(privacy.findViewById(R.id.layout_person_list));
 
         Intent page = shadowOf(privacy).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra(WebPageActivity.KEY_URL);
         assertTrue(url, url.startsWith(UrlManager.getBaseUrlString()) && url.endsWith("/privacy/personal-info"));
+        // the title bar's back closes the screen
+        SignedInApp.tap(privacy.findViewById(R.id.image_back_close));
+        assertTrue(privacy.isFinishing());
+    }
+
+    /** The settings' server row opens the set-server screen on the server in use. */
+    @Test
+    public void settingsServerRowOpensTheServerScreen() {
+        WarppedSettingActivity settings = open(WarppedSettingActivity.class, new Intent());
+        View row = settings.findViewById(R.id.set_server_container);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+
+        SignedInApp.tap(row);
+
+        SetServerActivity server = next(settings, SetServerActivity.class);
+        assertEquals(app.server().getHost(), ((TextView) server.findViewById(R.id.server_address)).getText().toString());
+    }
+
+    /** The profile's QR code row opens her QR code with her name. */
+    @Test
+    public void profileQrCodeRowOpensHerCode() {
+        UserProfileActivity profile = open(UserProfileActivity.class, new Intent());
+
+        SignedInApp.tap(profile.findViewById(R.id.layout_profile_qrcode));
+
+        UserProfileQRCodeActivity code = next(profile, UserProfileQRCodeActivity.class);
+        awaitMain(() -> app.login().getUserProfile().getDisplayName()
+                .equals(((TextView) code.findViewById(R.id.user_profile_name)).getText().toString()));
     }
 
     /** The profile's phone row opens the account screen with her number. */
@@ -101,7 +133,7 @@ public class ScreenEntriesTest {
         UserProfileActivity profile = open(UserProfileActivity.class, new Intent());
         awaitMain(() -> "13800000001".equals(((TextView) profile.findViewById(R.id.profile_phone)).getText().toString()));
 
-        profile.findViewById(R.id.layout_profile_phone).performClick();
+        SignedInApp.tap(profile.findViewById(R.id.layout_profile_phone));
 
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(UserProfileActivity.RESULT_CODE_CHANGE_PHONE, started.requestCode);
@@ -120,7 +152,7 @@ public class ScreenEntriesTest {
         TextView iceState = debug.findViewById(R.id.ice_is_enabled);
         boolean wasOn = "on".equals(iceState.getText().toString());
 
-        iceState.performClick();
+        SignedInApp.tap(iceState);
 
         ShadowActivity.IntentForResult started = shadowOf(debug).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);

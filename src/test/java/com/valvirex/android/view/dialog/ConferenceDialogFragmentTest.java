@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evteto.meeting.ConferenceRoomInfo;
 import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class ConferenceDialogFragmentTest {
         settle();
         wheel.performItemClick(rowOf(wheel, 2), 2, 2);
         settle();
-        dialog.getView().findViewById(R.id.btn_time_decide).performClick();
+        SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
         assertEquals(2, reportedPosition);
         assertSame(rooms.get(2), reportedRoom);
@@ -72,7 +73,7 @@ public class ConferenceDialogFragmentTest {
         touch(wheel, down, down + 1000, MotionEvent.ACTION_UP, x, endY);
         settle();
         assertEquals(wheel.getPaddingTop(), rowOf(wheel, 2).getTop());
-        dialog.getView().findViewById(R.id.btn_time_decide).performClick();
+        SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
         assertEquals(2, reportedPosition);
         assertSame(rooms.get(2), reportedRoom);
