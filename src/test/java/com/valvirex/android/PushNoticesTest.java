@@ -102,7 +102,7 @@ public class PushNoticesTest {
         JalrovikMeetingActivity meeting = incomingScreen();
         assertEquals("Bob Li", ((TextView) meeting.findViewById(R.id.tv_displayName)).getText().toString());
 
-        meeting.findViewById(R.id.tv_accept_call).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.tv_accept_call));
         XYRTCEngine engine = XYRTCEngineProvider.getEngine();
         awaitMain(() -> meeting.findViewById(R.id.call_toolbar).getVisibility() == View.VISIBLE);
         assertTrue(engine.isInCall());
@@ -113,7 +113,7 @@ public class PushNoticesTest {
         app.server().placeCall("carol@example.com", "13800000001");
         JalrovikMeetingActivity meeting = incomingScreen();
 
-        meeting.findViewById(R.id.tv_reject_call).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.tv_reject_call));
         awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall() && meeting.isFinishing());
     }
 

@@ -28,7 +28,7 @@ public class HostRewriteInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         if (!NetworkUtil.isConnected(context)) {
-            return chain.proceed(null);
+            return chain.proceed(chain.request());
         }
 
         Request request = chain.request();

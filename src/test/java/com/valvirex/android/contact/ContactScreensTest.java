@@ -90,6 +90,9 @@ public class ContactScreensTest {
             return departments.size() == 2;
         });
         assertEquals(Arrays.asList("Engineering", "Sales"), departments);
+        // its search field opens the search
+        SignedInApp.tap(tab.findViewById(R.id.text_search_keyword));
+        assertEquals(ContactSearchActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -131,11 +134,12 @@ public class ContactScreensTest {
         awaitMain(() -> names(list).size() == 2);
 
         int carol = names(list).indexOf("Carol Wang");
-        list.performItemClick(null, list.getHeaderViewsCount() + carol, 0);
+        SignedInApp.tap(list.getChildAt(list.getHeaderViewsCount() + carol - list.getFirstVisiblePosition()));
 
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(EnterpriseContactDetailActivity.class.getName(), opened.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(EnterpriseContactDetailActivity.class, opened).setup().get();
+        Intent[] opened = new Intent[1];
+        awaitMain(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(EnterpriseContactDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(EnterpriseContactDetailActivity.class, opened[0]).setup().get();
         assertEquals("Carol Wang", ((TextView) detail.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("13800000003", ((TextView) detail.findViewById(R.id.contact_phone)).getText().toString());
     }
@@ -158,14 +162,14 @@ public class ContactScreensTest {
         });
         View roomsRow = tab.findViewById(R.id.available_cmr_layout);
         assertEquals(View.VISIBLE, roomsRow.getVisibility());
-        roomsRow.performClick();
+        SignedInApp.tap(roomsRow);
         AvailableCMRActivity rooms = Robolectric.buildActivity(AvailableCMRActivity.class,
                 shadowOf(tab).getNextStartedActivity()).setup().get();
         RecyclerView list = find(rooms.getWindow().getDecorView(), RecyclerView.class);
         awaitMain(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Engineering Room", "Sales Room"), roomNames(list));
 
-        rooms.findViewById(R.id.cmr_search_et).performClick();
+        SignedInApp.tap(rooms.findViewById(R.id.cmr_search_et));
         CMRSearchActivity search = Robolectric.buildActivity(CMRSearchActivity.class,
                 shadowOf(rooms).getNextStartedActivity()).setup().get();
         find(search.getWindow().getDecorView(), EditText.class).setText("sales");
@@ -173,7 +177,7 @@ public class ContactScreensTest {
         awaitMain(() -> found.getAdapter().getItemCount() == 1);
         found.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SignedInApp.tap(found.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AvailableCMRDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Sales Room", detail.getStringExtra(AvailableCMRDetailActivity.EXTRA_CMR_NAME));
@@ -187,7 +191,8 @@ public class ContactScreensTest {
                 new Intent().putExtra("selected_contact_from", "webBusiness")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) pick.findViewById(R.id.et_number)).setText("600001");
-        pick.findViewById(R.id.bt_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedInApp.tap(pick.findViewById(R.id.bt_add));
         RecyclerView picked = pick.findViewById(R.id.recycle_select_contact);
         awaitMain(() -> picked.getAdapter().getItemCount() == 1);
         assertEquals("", ((EditText) pick.findViewById(R.id.et_number)).getText().toString());

@@ -53,7 +53,7 @@ public class CreateEnterpriseTest {
         CreateEnterpriseActivity create = Robolectric.buildActivity(CreateEnterpriseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Dave Studio");
-        create.findViewById(R.id.bt_create_enterprise).performClick();
+        SignedInApp.tap(create.findViewById(R.id.bt_create_enterprise));
 
         awaitMain(() -> "Dave Studio".equals(EnterpriseInfoPreferences.getInstance().getEnterpriseName(DAVE)));
         String id = EnterpriseInfoPreferences.getInstance().getEnterpriseId(DAVE);
@@ -79,7 +79,7 @@ public class CreateEnterpriseTest {
         CreateEnterpriseActivity create = Robolectric.buildActivity(CreateEnterpriseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Example Co");
-        create.findViewById(R.id.bt_create_enterprise).performClick();
+        SignedInApp.tap(create.findViewById(R.id.bt_create_enterprise));
 
         DoubleButtonDialog2[] offer = new DoubleButtonDialog2[1];
         awaitMain(() -> {
@@ -90,7 +90,7 @@ public class CreateEnterpriseTest {
             }
             return offer[0] != null;
         });
-        offer[0].requireView().findViewById(R.id.dialog_primary_button).performClick();
+        SignedInApp.tap(offer[0].requireView().findViewById(R.id.dialog_primary_button));
         Intent apply = shadowOf(create).getNextStartedActivity();
         assertEquals(ApplyToJoinEnterpriseActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("ent-1005", apply.getStringExtra("flag_intent_enterpriseId"));

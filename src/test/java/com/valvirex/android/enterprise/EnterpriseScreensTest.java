@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -20,11 +22,15 @@ import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.SplashActivity;
+import com.valvirex.android.activity.business.actions.JoinMeetingActivity;
+import com.valvirex.android.activity.business.actions.StartMeetingActivity;
 import com.valvirex.android.activity.business.rank.ConferenceRankActivity;
 import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
 import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
+import com.valvirex.android.activity.business.setting.NetworkUnavailableActivity;
 import com.valvirex.android.databinding.ActivityPraiseReceivedBinding;
 import com.valvirex.android.databinding.ActivityRankConferenceBinding;
+import com.valvirex.android.preferences.UserConfigPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The enterprise messages and the ranking screens with Alice of the server's seed signed in (her
- * two notices, her company "Example Co" with Bob and Carol, her stand-up with Bob two hours ago).
+ * The home page, the enterprise messages and the ranking screens with Alice of the server's seed
+ * signed in (her two notices, her company "Example Co" with Bob and Carol, her stand-up with Bob
+ * two hours ago).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseScreensTest {
@@ -76,14 +83,14 @@ public class EnterpriseScreensTest {
         });
         assertEquals("Design review whiteboard", text(pop[0].requireView(), R.id.dialog_title_tv));
 
-        pop[0].requireView().findViewById(R.id.dialog_more_tip_tv).performClick();
+        SignedInApp.tap(pop[0].requireView().findViewById(R.id.dialog_more_tip_tv));
         MessageNewsActivity news = Robolectric.buildActivity(MessageNewsActivity.class, next(main)).setup().get();
         RecyclerView list = news.findViewById(R.id.message_recycle);
         awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("Design review whiteboard", text(row(list, 0), R.id.tv_user_name));
         assertEquals("Welcome to Example Co", text(row(list, 1), R.id.tv_user_name));
 
-        row(list, 0).performClick();
+        SignedInApp.tap(row(list, 0));
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, next(news)).setup().get();
         assertEquals("Design review whiteboard", text(detail.getWindow().getDecorView(), R.id.tv_centet_title));
         assertEquals("The whiteboard of the design review", text(detail.getWindow().getDecorView(), R.id.message_hint));
@@ -102,9 +109,12 @@ public class EnterpriseScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = main.findViewById(R.id.rela_banner);
         awaitMain(banner::isShown);
-        banner.performClick();
+        SignedInApp.tap(banner);
         Intent opened = next(main);
         assertEquals(ConferenceRankActivity.class.getName(), opened.getComponent().getClassName());
+        // its close button puts the ranking's banner away
+        SignedInApp.tap(main.findViewById(R.id.rela_close_banner));
+        assertTrue(UserConfigPreferences.getInstance().isCloseRankBanner());
 
         ConferenceRankActivity rank = Robolectric.buildActivity(ConferenceRankActivity.class, opened).setup().get();
         ActivityRankConferenceBinding screen = DataBindingUtil.bind(((ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0));
@@ -125,6 +135,31 @@ public class EnterpriseScreensTest {
         assertEquals("2 meetings this week", text(week, R.id.tv_summary_motto));
         assertEquals("1", text(week, R.id.tv_summary_rank_value));
         assertTrue(text(week, R.id.tv_summary_count_value).startsWith("90"));
+    }
+
+    /**
+     * The home page's grid starts, joins and schedules a meeting; with the network down, its tip
+     * leads to the network's page.
+     */
+    @Test
+    public void homePageOpensItsScreens() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        GridView grid = main.findViewById(R.id.main_gridview);
+        awaitMain(() -> grid.getChildCount() == 3);
+        SignedInApp.tap(grid.getChildAt(0).findViewById(R.id.layout_item));
+        assertEquals(StartMeetingActivity.class.getName(), next(main).getComponent().getClassName());
+        SignedInApp.tap(grid.getChildAt(1).findViewById(R.id.layout_item));
+        assertEquals(JoinMeetingActivity.class.getName(), next(main).getComponent().getClassName());
+        SignedInApp.tap(grid.getChildAt(2).findViewById(R.id.layout_item));
+        assertTrue(next(main).getStringExtra("web_business_url").contains("order-meeting.html"));
+
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.pause().resume();
+        View tip = main.findViewById(R.id.tip_no_network);
+        awaitMain(tip::isShown);
+        SignedInApp.tap(tip);
+        assertEquals(NetworkUnavailableActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     /** The activity the screen starts next, once the main looper got there. */
