@@ -36,11 +36,11 @@ public class LauncherRun {
         cloud.bindService();
         try {
             Activity login = open(next(open(launcherIntent())));
-            login.findViewById(R.id.tv_password_login).performClick();
+            SignedInApp.tap(login.findViewById(R.id.tv_password_login));
             Activity passwordLogin = open(next(login));
             ((EditText) passwordLogin.findViewById(R.id.et_account)).setText("alice@example.com");
             ((EditText) passwordLogin.findViewById(R.id.et_password)).setText("alice-pass");
-            passwordLogin.findViewById(R.id.bt_login).performClick();
+            SignedInApp.tap(passwordLogin.findViewById(R.id.bt_login));
             open(next(passwordLogin));
             log("second start, with the login stored");
             open(next(open(launcherIntent())));

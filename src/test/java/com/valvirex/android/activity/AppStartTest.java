@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.evteto.industry.IndustryPickerDialog;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.common.widget.dialog.InputDialogFragment;
 import com.jalrovik.common.widget.dialog.MessageDialog;
@@ -163,7 +162,7 @@ public class AppStartTest {
                 Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded()));
         LoginActivity login = typedLogin();
 
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
     }
@@ -173,7 +172,7 @@ public class AppStartTest {
         LoginActivity login = typedLogin();
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong-pass");
 
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
 
         MessageDialog[] error = new MessageDialog[1];
         awaitMain(() -> (error[0] = (MessageDialog) login.getSupportFragmentManager().findFragmentByTag("loginError")) != null
@@ -193,7 +192,7 @@ public class AppStartTest {
         String code = smsCode(() -> SignedInApp.tap(login.findViewById(R.id.tv_send_code)));
         ((EditText) login.findViewById(R.id.et_sms_code)).setText(code);
 
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
         assertEquals("Alice Chen", new DatabaseAccessor().getLoginResponse().getUserProfile().getDisplayName());
@@ -204,21 +203,21 @@ public class AppStartTest {
         // the server set as the set-server screen sets it, which then sets up the app data
         ((MobileApplication) RuntimeEnvironment.getApplication()).initAppData();
         VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        SignedInApp.tap(login.findViewById(R.id.tv_register));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStartedActivity(login)).setup().get();
         awaitMain(() -> register.getAIDLService() != null);
         ((EditText) register.findViewById(R.id.et_phone_number)).setText("13800000009");
-        String code = smsCode(() -> register.findViewById(R.id.tv_sms_send).performClick());
+        String code = smsCode(() -> SignedInApp.tap(register.findViewById(R.id.tv_sms_send)));
         ((EditText) register.findViewById(R.id.et_sms_code)).setText(code);
         awaitMain(() -> register.findViewById(R.id.bt_reg_next_step).isEnabled());
-        register.findViewById(R.id.bt_reg_next_step).performClick();
+        SignedInApp.tap(register.findViewById(R.id.bt_reg_next_step));
         FillUserInfoActivity fill = Robolectric.buildActivity(FillUserInfoActivity.class, nextStartedActivity(register)).setup().get();
         awaitMain(() -> fill.getAIDLService() != null);
         ((EditText) fill.findViewById(R.id.et_account)).setText("Walter");
         ((PasswordView) fill.findViewById(R.id.et_password)).getEditText().setText("walter-pass-1");
-        fill.findViewById(R.id.check_box).performClick();
+        SignedInApp.tap(fill.findViewById(R.id.check_box));
 
-        fill.findViewById(R.id.bt_complete).performClick();
+        SignedInApp.tap(fill.findViewById(R.id.bt_complete));
 
         Intent guide = nextStartedActivity(fill);
         assertEquals(GuideAfterRegisterActivity.class.getName(), guide.getComponent().getClassName());
@@ -233,7 +232,7 @@ public class AppStartTest {
         awaitMain(() -> register.getAIDLService() != null);
         ((EditText) register.findViewById(R.id.et_phone_number)).setText("13800000001");
 
-        register.findViewById(R.id.tv_sms_send).performClick();
+        SignedInApp.tap(register.findViewById(R.id.tv_sms_send));
 
         awaitMain(() -> register.getString(R.string.phone_already_reg).equals(SignedInApp.toast()));
         assertFalse(register.findViewById(R.id.bt_reg_next_step).isEnabled());
@@ -244,19 +243,19 @@ public class AppStartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_join_meeting).performClick();
+        SignedInApp.tap(login.findViewById(R.id.tv_join_meeting));
         AnonymousAttendConferenceActivity guest = Robolectric.buildActivity(AnonymousAttendConferenceActivity.class,
                 nextStartedActivity(login)).setup().get();
         awaitMain(() -> guest.getAIDLService() != null);
         View title = guest.findViewById(R.id.title_tv);
         for (int i = 0; i < 3; i++) {
-            tap(title);
+            SignedInApp.tap(title);
         }
         awaitMain(() -> SignedInApp.toast() != null);
         ((EditText) guest.findViewById(R.id.et_name)).setText("Guest");
         ((EditText) guest.findViewById(R.id.et_meeting_number)).setText("9100001");
 
-        guest.findViewById(R.id.bt_jonin_meeting).performClick();
+        SignedInApp.tap(guest.findViewById(R.id.bt_jonin_meeting));
 
         Intent meeting = nextStartedActivity(guest);
         assertEquals(JalrovikMeetingActivity.class.getName(), meeting.getComponent().getClassName());
@@ -270,18 +269,23 @@ public class AppStartTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         String server = "https://" + cloud.server().getHost() + ":" + cloud.server().getPort() + "/";
         OtherLoginChooseActivity choose = Robolectric.buildActivity(OtherLoginChooseActivity.class).setup().get();
-        choose.findViewById(R.id.login_author).performClick();
+        SignedInApp.tap(choose.findViewById(R.id.login_author));
         OtherLoginActivity author = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
-        awaitMain(() -> ((TextView) author.findViewById(R.id.tv_platform)).getText().length() > 0);
-        author.findViewById(R.id.bt_continue).performClick();
+        // the platform row's first words give way to the first platform the server offers
+        TextView platform = author.findViewById(R.id.tv_platform);
+        awaitMain(() -> !author.getString(R.string.login_other_platform_choose).contentEquals(platform.getText()));
+        SignedInApp.tap(author.findViewById(R.id.bt_continue));
         assertTrue(nextStartedActivity(author).getDataString().startsWith(server));
+        // the platform row offers the server's platforms to choose from
+        SignedInApp.tap(author.findViewById(R.id.ll_chose_orgnaize));
+        dialog(author, IndustryPickerDialog.class);
 
-        choose.findViewById(R.id.login_sso).performClick();
+        SignedInApp.tap(choose.findViewById(R.id.login_sso));
         OtherLoginActivity sso = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         ((EditText) sso.findViewById(R.id.et_company)).setText("example.com");
         awaitMain(() -> sso.findViewById(R.id.bt_continue).isEnabled());
-        sso.findViewById(R.id.bt_continue).performClick();
+        SignedInApp.tap(sso.findViewById(R.id.bt_continue));
         Intent handOver = nextStartedActivity(sso);
         assertEquals(Intent.ACTION_VIEW, handOver.getAction());
 
@@ -328,7 +332,7 @@ public class AppStartTest {
         awaitMain(() -> feedback.getAIDLService() != null);
         ((EditText) feedback.findViewById(R.id.FeedbackEditText)).setText("the sound drops");
 
-        serverConsole(() -> feedback.findViewById(R.id.send_feedback_bt).performClick(), "POST /api/rest/v1/log/standardLog -> 200");
+        serverConsole(() -> SignedInApp.tap(feedback.findViewById(R.id.send_feedback_bt)), "POST /api/rest/v1/log/standardLog -> 200");
     }
 
     @Test
@@ -340,15 +344,15 @@ public class AppStartTest {
         confirmDialog(info, "dave-pass");
         AccountDeleteActivity delete = Robolectric.buildActivity(AccountDeleteActivity.class, nextStartedActivity(info)).setup().get();
         awaitMain(() -> delete.getAIDLService() != null);
-        delete.findViewById(R.id.bt_delete).performClick();
+        SignedInApp.tap(delete.findViewById(R.id.bt_delete));
         View code = dialog(delete, InputDialogFragment.class);
-        String sent = smsCode(() -> code.findViewById(R.id.tv_sms_send).performClick());
+        String sent = smsCode(() -> SignedInApp.tap(code.findViewById(R.id.tv_sms_send)));
         confirmDialog(delete, sent);
-        dialog(delete, DoubleButtonDialog2.class).findViewById(R.id.dialog_primary_button).performClick();
+        SignedInApp.tap(dialog(delete, DoubleButtonDialog2.class).findViewById(R.id.dialog_primary_button));
 
         assertEquals(LoginActivity.class.getName(), nextStartedActivity(delete).getComponent().getClassName());
         LoginActivity login = typedLogin("dave@example.com", "dave-pass");
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
         awaitMain(() -> login.getSupportFragmentManager().findFragmentByTag("loginError") != null);
     }
 
@@ -357,11 +361,12 @@ public class AppStartTest {
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         awaitMain(() -> reset.getAIDLService() != null);
         ((EditText) reset.findViewById(R.id.text_phone_number)).setText("13800000001");
-        String code = smsCode(() -> reset.findViewById(R.id.tv_send_code).performClick());
+        String code = smsCode(() -> SignedInApp.tap(reset.findViewById(R.id.tv_send_code)));
         ((EditText) reset.findViewById(R.id.et_verify)).setText(code);
         ((PasswordView) reset.findViewById(R.id.pt_pwd)).getEditText().setText("alice-new-pass1");
+        awaitMain(() -> reset.findViewById(R.id.bt_complete).isEnabled());
 
-        reset.findViewById(R.id.bt_complete).performClick();
+        SignedInApp.tap(reset.findViewById(R.id.bt_complete));
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
     }
@@ -384,10 +389,10 @@ public class AppStartTest {
             ((EditText) change.findViewById(id)).setText("erin-new-pass1");
         }
 
-        change.findViewById(R.id.bt_confirm).performClick();
+        SignedInApp.tap(change.findViewById(R.id.bt_confirm));
         awaitMain(() -> change.getString(R.string.prompt_for_check_pwd_failed).equals(SignedInApp.toast()));
         ((EditText) change.findViewById(R.id.et_old_pwd)).setText("erin-pass");
-        change.findViewById(R.id.bt_confirm).performClick();
+        SignedInApp.tap(change.findViewById(R.id.bt_confirm));
 
         awaitMain(change::isFinishing);
         assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
@@ -423,7 +428,7 @@ public class AppStartTest {
     /** Signed in on the password login, up to the home screen it opens. */
     private static void signInOnTheLoginScreen(String account, String password) {
         LoginActivity login = typedLogin(account, password);
-        login.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
         assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
     }
 
@@ -445,18 +450,10 @@ public class AppStartTest {
     private static void confirmDialog(FragmentActivity screen, String input) {
         View dialog = dialog(screen, InputDialogFragment.class);
         ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText(input);
-        dialog.findViewById(R.id.dialog_primary_button).performClick();
+        View confirm = dialog.findViewById(R.id.dialog_primary_button);
+        awaitMain(confirm::isEnabled);
+        SignedInApp.tap(confirm);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger put on the view and lifted. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     private static Intent launcherIntent() {

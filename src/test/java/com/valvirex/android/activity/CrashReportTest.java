@@ -55,7 +55,7 @@ public class CrashReportTest {
         ((EditText) screen.findViewById(R.id.et_account)).setText("alice@example.com");
         ((EditText) screen.findViewById(R.id.et_password)).setText("alice-pass");
         awaitMain(() -> screen.getAIDLService() != null);
-        screen.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(screen.findViewById(R.id.bt_login));
         awaitMain(() -> shadowOf(screen).getNextStartedActivity() != null);
     }
 
