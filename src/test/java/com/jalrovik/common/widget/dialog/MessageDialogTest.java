@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.common.R;
+import com.valvirex.android.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,7 @@ public class MessageDialogTest {
         assertEquals("Password reset failed",
                 ((TextView) dialog.requireView().findViewById(R.id.common_dialog_content)).getText().toString());
         assertEquals("OK", dialog.getPositiveButton().getText().toString());
-        dialog.getPositiveButton().performClick();
+        SignedInApp.tap(dialog.getPositiveButton());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, buttonClicks);
@@ -74,8 +75,9 @@ public class MessageDialogTest {
                 .build();
         dialog.showNow(fm, "coChair");
         dialog.setListener(listener);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.requireView().findViewById(R.id.common_dialog_close).performClick();
+        SignedInApp.tap(dialog.requireView().findViewById(R.id.common_dialog_close));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, closeClicks);

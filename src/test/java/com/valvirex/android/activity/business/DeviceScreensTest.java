@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -121,7 +122,7 @@ public class DeviceScreensTest {
     public void deviceIsFoundByItsNumberOrScannedCode() throws Exception {
         signIn("dave@example.com", "dave-pass");
         BindNemoActivity bind = Robolectric.buildActivity(BindNemoActivity.class).setup().get();
-        bind.findViewById(R.id.bind_nemo_by_owner_phone).performClick();
+        SignedInApp.tap(bind.findViewById(R.id.bind_nemo_by_owner_phone));
         AddNemoByNemoIdActivity add = Robolectric.buildActivity(AddNemoByNemoIdActivity.class,
                 shadowOf(bind).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,19 +154,19 @@ public class DeviceScreensTest {
                 new Intent().putExtra("m_requester_id", ROOM).putExtra("m_nemo_device", (Parcelable) meetingRoom())
                         .putExtra("m_circle_id", ROOM)).setup().get();
         ListView candidates = select.findViewById(R.id.select_mem_list);
-        awaitMain(() -> candidates.getAdapter() != null && candidates.getAdapter().getCount() > 0);
+        awaitMain(() -> candidates.getAdapter() != null && candidates.getChildCount() > 0);
         View carol = null;
-        for (int i = 0; i < candidates.getAdapter().getCount(); i++) {
-            View row = candidates.getAdapter().getView(i, null, candidates);
+        for (int i = 0; i < candidates.getChildCount(); i++) {
+            View row = candidates.getChildAt(i);
             if ("Carol Wang".contentEquals(((TextView) row.findViewById(R.id.select_title)).getText())) {
                 carol = row;
             }
         }
-        carol.findViewById(R.id.select_radio).performClick();
+        SignedInApp.tap(carol.findViewById(R.id.select_radio));
         OperationDetailActivity operation = Robolectric.buildActivity(OperationDetailActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        operation.findViewById(R.id.operation_button).performClick();
+        SignedInApp.tap(operation.findViewById(R.id.operation_button));
 
         awaitMain(operation::isFinishing);
         assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Carol Wang"));
@@ -203,12 +204,12 @@ public class DeviceScreensTest {
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L);
 
         SaveToNemoCircleAlbum save = Robolectric.buildActivity(SaveToNemoCircleAlbum.class, intent).setup().get();
-        save.findViewById(R.id.share_circle_button).performClick();
+        SignedInApp.tap(save.findViewById(R.id.share_circle_button));
         awaitMain(save::isFinishing);
         assertEquals(save.getString(R.string.save_success_to_album), toastText());
 
         SaveToNemoCircleAlbum again = Robolectric.buildActivity(SaveToNemoCircleAlbum.class, intent).setup().get();
-        again.findViewById(R.id.share_circle_button).performClick();
+        SignedInApp.tap(again.findViewById(R.id.share_circle_button));
         awaitMain(again::isFinishing);
         assertEquals(again.getString(R.string.vod_already_shared), toastText());
     }
@@ -222,14 +223,15 @@ public class DeviceScreensTest {
         startOnStoredSignIn();
         NemosActivity devices = Robolectric.buildActivity(NemosActivity.class).setup().get();
         ListView list = devices.findViewById(R.id.nemo_list);
-        awaitMain(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.nemo_setting_container).performClick();
+        awaitMain(() -> list.getChildCount() == 1);
+        SignedInApp.tap(list.getChildAt(0).findViewById(R.id.nemo_setting_container));
         NemoCircleSettingActivity settings = Robolectric.buildActivity(NemoCircleSettingActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
         GridView members = settings.findViewById(R.id.gridview);
-        awaitMain(() -> members.getCount() == 2);
-        cell(members, 1).findViewById(R.id.action_picture).performClick();
-        cell(members, 0).findViewById(R.id.action_remove).performClick();
+        awaitMain(() -> members.getChildCount() == 2);
+        SignedInApp.tap(cell(members, 1).findViewById(R.id.action_picture));
+        awaitMain(() -> cell(members, 0).findViewById(R.id.action_remove).isShown());
+        SignedInApp.tap(cell(members, 0).findViewById(R.id.action_remove));
 
         awaitMain(() -> members.getCount() == 1);
         assertFalse(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Bob Li"));
@@ -245,10 +247,13 @@ public class DeviceScreensTest {
                 .putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)
                 .putExtra(NemoCircleSettingActivity.KEY_DEVICE, (Parcelable) meetingRoom())).setup().get();
         awaitMain(() -> settings.findViewById(R.id.nemo_set_avatar).isShown());
-        settings.findViewById(R.id.nemo_set_avatar).performClick();
+        View set = settings.findViewById(R.id.nemo_set_avatar);
+        settings.findViewById(R.id.parent_scrollview).scrollTo(0, set.getTop());
+        SignedInApp.tap(set);
         ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitMain(() -> choices.getChildCount() > 1);
+        SignedInApp.tap(choices.getChildAt(1));
+        awaitMain(() -> shadowOf(settings).peekNextStartedActivity() != null);
         // the gallery answers with a picture, which the app's crop screen crops
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/picture/1")));
@@ -280,7 +285,9 @@ public class DeviceScreensTest {
                 .putExtra(NotificationDetailActivity.M_NOTIFICATION, (Serializable) request)
                 .putExtra(NotificationDetailActivity.M_USER, (Serializable) dave)).setup().get();
         awaitMain(() -> detail.getAIDLService() != null);
-        detail.findViewById(R.id.operation_button).performClick();
+        View agree = detail.findViewById(R.id.operation_button);
+        agree.requestRectangleOnScreen(new Rect(0, 0, agree.getWidth(), agree.getHeight()), true);
+        SignedInApp.tap(agree);
 
         awaitMain(detail::isFinishing);
         assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Dave Zhao"));
@@ -321,9 +328,9 @@ public class DeviceScreensTest {
         assertEquals("Design review", service.getVodFileByFileId(DESIGN_REVIEW).getDisplayName());
     }
 
-    /** The grid's cell at this position, as the grid makes it now. */
+    /** The grid's cell at this position, as the grid shows it now. */
     private static View cell(GridView grid, int position) {
-        return grid.getAdapter().getView(position, null, grid);
+        return grid.getChildAt(position);
     }
 
     /** The first list under the view. */

@@ -76,7 +76,7 @@ public class FolderScreensTest {
 
     /** The screen the folder of this name opens, when tapped in the tab. */
     private static Intent open(AppCompatActivity tab, String folder) {
-        row(tab.findViewById(R.id.recycle_folder), R.id.tv_folder_name, folder).performClick();
+        SignedInApp.tap(row(tab.findViewById(R.id.recycle_folder), R.id.tv_folder_name, folder));
         return shadowOf(tab).getNextStartedActivity();
     }
 
@@ -92,7 +92,7 @@ public class FolderScreensTest {
         // newest first
         assertEquals(Arrays.asList("Design review", "Weekly sync"), titles(recordings));
 
-        row(recordings, R.id.tv_video_title, "Design review").performClick();
+        SignedInApp.tap(row(recordings, R.id.tv_video_title, "Design review"));
         Intent play = shadowOf(device).getNextStartedActivity();
         assertEquals(FolderPlayerActivity.class.getName(), play.getComponent().getClassName());
         FolderPlayerActivity player = Robolectric.buildActivity(FolderPlayerActivity.class, play).setup().get();
@@ -117,7 +117,7 @@ public class FolderScreensTest {
         assertEquals(View.VISIBLE, images.findViewById(R.id.fab_photo).getVisibility());
         RecyclerView albums = images.findViewById(R.id.recycle_view);
         awaitMain(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        shown(albums, 0).findViewById(R.id.iv_img_first).performClick();
+        SignedInApp.tap(shown(albums, 0).findViewById(R.id.iv_img_first));
         Intent viewer = shadowOf(device).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
@@ -155,12 +155,12 @@ public class FolderScreensTest {
         RecyclerView recordings = folder.findViewById(R.id.recycle_view);
         awaitMain(() -> recordings.getAdapter().getItemCount() == 10);
 
-        row(recordings, R.id.tv_video_title, "Weekly sync 1").findViewById(R.id.iv_video_option).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete).performClick();
+        SignedInApp.tap(row(recordings, R.id.tv_video_title, "Weekly sync 1").findViewById(R.id.iv_video_option));
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_delete));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment dialog : folder.getSupportFragmentManager().getFragments()) {
             if (dialog instanceof DoubleButtonDialog2) {
-                dialog.requireView().findViewById(R.id.dialog_primary_button).performClick();
+                SignedInApp.tap(dialog.requireView().findViewById(R.id.dialog_primary_button));
             }
         }
         awaitMain(() -> !titles(recordings).contains("Weekly sync 1"));
