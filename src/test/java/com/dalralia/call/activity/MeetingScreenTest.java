@@ -125,7 +125,7 @@ public class MeetingScreenTest {
         meetingScreen = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup();
         JalrovikMeetingActivity meeting = meetingScreen.get();
         // the screen opens on the preview; joining from it dials the meeting through the engine
-        meeting.findViewById(R.id.bt_join_meeting).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.bt_join_meeting));
         // connected: the screen takes the number the engine reports for the meeting
         CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
         awaitMain(() -> number.equals(call.getConfNumber()));
@@ -152,11 +152,11 @@ public class MeetingScreenTest {
         assertFalse(engine.isMicMuted());
         assertTrue(engine.isLocalVideoEnabled());
 
-        meeting.findViewById(R.id.mute_btn).performClick();
-        meeting.findViewById(R.id.video_mute_btn).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.mute_btn));
+        SignedInApp.tap(meeting.findViewById(R.id.video_mute_btn));
         awaitMain(() -> engine.isMicMuted() && !engine.isLocalVideoEnabled());
 
-        meeting.findViewById(R.id.mute_btn).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.mute_btn));
         awaitMain(() -> !engine.isMicMuted());
     }
 
@@ -288,11 +288,13 @@ public class MeetingScreenTest {
         for (int i = 0; i < 3; i++) {
             mute.performLongClick();
         }
-        meeting.findViewById(R.id.roster_btn).performClick();
+        View rosterButton = meeting.findViewById(R.id.roster_btn);
+        awaitMain(() -> rosterButton.getWidth() > 0);
+        SignedInApp.tap(rosterButton);
         TextView roster = meeting.findViewById(R.id.roster_textview);
         awaitMain(() -> roster.getText().toString().contains("audio on, video on"));
 
-        mute.performClick();
+        SignedInApp.tap(mute);
         awaitMain(() -> roster.getText().toString().contains("audio muted, video on"));
         // the invite lists read the same participants
         RosterInfo members = meeting.getViewModelProvider().get(MeetingViewModel.class).getRoster();
@@ -318,12 +320,12 @@ public class MeetingScreenTest {
         awaitMain(() -> call.getHostFlag() && call.getConferenceInfo() != null
                 && call.getConferenceInfo().getDisplayableEpCount() == 2);
 
-        meeting.findViewById(R.id.endcall_btn_layout).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.endcall_btn_layout));
         CloseMeetingStateDialog choice = (CloseMeetingStateDialog) meeting.getSupportFragmentManager()
                 .findFragmentByTag("closeMeetingDialog");
         View end = choice.getDialog().findViewById(R.id.tv_over_meeting);
         assertTrue(end.isShown());
-        serverConsole(end::performClick, "POST /page/api/rest/v2/endMeeting -> 200");
+        serverConsole(() -> SignedInApp.tap(end), "POST /page/api/rest/v2/endMeeting -> 200");
         awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall() && meeting.isFinishing());
     }
 
@@ -530,12 +532,12 @@ public class MeetingScreenTest {
     public void driveModePageOpensAtTheStartOfThePager() {
         JalrovikMeetingActivity meeting = join("9100001");
         ViewPager pager = meeting.findViewById(R.id.viewPager);
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(0, false);
         awaitMain(() -> meeting.findViewById(R.id.layout_audio) != null && meeting.findViewById(R.id.layout_audio).isShown());
         assertEquals(View.GONE, meeting.findViewById(R.id.image_index).getVisibility());
 
         // the drive page's own button mutes the microphone
-        meeting.findViewById(R.id.layout_audio).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.layout_audio));
         awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
     }
 

@@ -90,7 +90,7 @@ public class MeetingServicesTest {
         new MakeCallManager(from).callWithSettings("9100001", false, false);
         awaitMain(() -> shadowOf(from).peekNextStartedActivity() != null);
         JalrovikMeetingActivity meeting = open(shadowOf(from).getNextStartedActivity());
-        meeting.findViewById(R.id.bt_join_meeting).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.bt_join_meeting));
         awaitConnected(meeting);
         return meeting;
     }
@@ -103,23 +103,21 @@ public class MeetingServicesTest {
         if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
             meeting.onCallSingleClick();
         }
-        meeting.findViewById(R.id.more_img).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
         CallMoreDialog[] menu = new CallMoreDialog[1];
         View[] item = new View[1];
         awaitMain(() -> (menu[0] = (CallMoreDialog) meeting.getFragmentManager()
                 .findFragmentByTag(CallMoreDialog.class.getSimpleName())) != null && menu[0].isMenuShowing()
                 && (item[0] = findText(menu[0].getDialog().getWindow().getDecorView(), meeting.getString(title))) != null);
-        ((View) item[0].getParent()).performClick();
+        SignedInApp.tap((View) item[0].getParent());
     }
 
     private static ClipboardManager clipboard() {
         return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
-    /** From the home screen, a meeting's video preview (as a recent call opens it) joins it. */
-    @Test
-    public void videoPreviewsJoinButtonStartsTheMeeting() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** A meeting's video preview, as a recent call on the home screen opens it. */
+    private static ActivityController<VideoPreviewActivity> preview() {
         CallMeetingParam param = new CallMeetingParam();
         param.setAction(IntentActions.Call.VIDEO_PREVIEW);
         param.setConferenceNo("9100001");
@@ -127,14 +125,43 @@ public class MeetingServicesTest {
                 new Intent().putExtra("callMeetingParam", param)).setup();
         // the preview has looked the number up: it shows the meeting's name
         awaitMain(() -> "Weekly sync".equals(((TextView) preview.get().findViewById(R.id.tv_user_name)).getText().toString()));
+        return preview;
+    }
 
-        preview.get().findViewById(R.id.bt_join_meeting).performClick();
+    /** From the home screen, a meeting's video preview (as a recent call opens it) joins it. */
+    @Test
+    public void videoPreviewsJoinButtonStartsTheMeeting() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<VideoPreviewActivity> preview = preview();
+
+        SignedInApp.tap(preview.get().findViewById(R.id.bt_join_meeting));
         assertTrue(preview.get().isFinishing());
         preview.pause().stop().destroy();
 
         awaitMain(() -> shadowOf(home).peekNextStartedActivity() != null);
         awaitConnected(open(shadowOf(home).getNextStartedActivity()));
         assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+    }
+
+    /** The video preview's Leave meeting closes it, and no call starts. */
+    @Test
+    public void videoPreviewsLeaveClosesItWithoutACall() {
+        ActivityController<VideoPreviewActivity> preview = preview();
+        SignedInApp.tap(preview.get().findViewById(R.id.layout_close));
+        assertTrue(preview.get().isFinishing());
+        assertFalse(XYRTCEngineProvider.getEngine().isInCall());
+        preview.pause().stop().destroy();
+    }
+
+    /** More's Settings opens the meeting's settings, whose orientation row sets auto rotation. */
+    @Test
+    public void settingsSetTheCallsOrientation() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        more(meeting, R.string.action_settings);
+        SignedInApp.tap(meeting.findViewById(R.id.rl_orientation_call));
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto));
+        assertEquals(meeting.getString(R.string.str_settings_call_orientation_auto),
+                ((TextView) meeting.findViewById(R.id.tv_orientation_call)).getText().toString());
     }
 
     /** The invitation page's copy link, and Copy link in its invitation sheet, copy the meeting's link. */

@@ -126,7 +126,7 @@ public class MediaSettingsTest {
             // none, blur, the ten default pictures and the add tile
             awaitMain(() -> choices.getAdapter().getItemCount() == 13 && choices.findViewHolderForAdapterPosition(2) != null);
             for (int position : new int[]{1, 2}) {
-                choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item).performClick();
+                SignedInApp.tap(choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item));
             }
             awaitMain(() -> engine.contains("setVirtualBg2Native, mode: 1, imgPath: , width: 0, height: 0")
                     && engine.stream().anyMatch(line -> line.matches("setVirtualBg2Native, mode: 2, imgPath: .*/VirtualBgImage2, width: 160, height: 90")));
