@@ -6,7 +6,8 @@
  * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt. A meeting's
  * invitation (number, name, link) is read by its number, and its owner may record it while his
  * storage has room. Its owner is its host; a participant raises and puts down a hand to speak. The
- * RTC engine's stand-in reads the meeting's devices and its chair's control state on joining.
+ * RTC engine's stand-in reads the meeting's devices and its chair's control state on joining. A
+ * meeting's chat asks no control password for changing its permission.
  */
 package server;
 
@@ -48,6 +49,7 @@ final class Meetings {
         server.on("POST", "/api/rest/v2/page/handdown", call -> hand(call, false));
         server.on("POST", "/api/rest/v2/page/mute", call -> hand(call, false));
         server.on("GET", "/engine/meetings/{number}", Meetings::engineState);
+        server.on("GET", "/im/api/rest/chat/external/hasControlPwd", Meetings::chatPassword);
     }
 
     /** Body: the app's ScheduleMeetingParams; answers RandomConfResponse. */
@@ -268,6 +270,14 @@ final class Meetings {
             }
         }
         json.add("endpoints", endpoints);
+        return json;
+    }
+
+    /** ?meetingNumber: whether its chat asks a control password before its permission changes. */
+    private static Object chatPassword(Call call) {
+        call.user();
+        JsonObject json = new JsonObject();
+        json.addProperty("needPwd", false);
         return json;
     }
 

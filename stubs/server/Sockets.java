@@ -10,7 +10,8 @@
  *   with "from" set to its sender; placeCall sends one user's invitation to another that way.
  * - .../im/ws/chat?conferenceNo=: a meeting's chat. A chat message (type 1) goes with its sender's
  *   name to everyone in the meeting, its sender included (a private one, chatType 1, to its sender
- *   and the member it is to); a ping (type 0) is answered.
+ *   and the member it is to); the chat's permission set by one in it (type 6, its chatAuthority)
+ *   goes to everyone in the meeting; a ping (type 0) is answered.
  * - .../annotation?meeting=: annotation over a meeting's shared content. Strokes (type 1) are kept
  *   and go to the others in the meeting, each acknowledged to its sender (type 12 with its cid);
  *   a clear (type 2) goes to the others.
@@ -267,6 +268,10 @@ final class Sockets extends WebSocketServer {
                 if (!toOne || member == from || ("android:" + user.id).equals(to) || String.valueOf(user.id).equals(to)) {
                     member.send(message.toString());
                 }
+            }
+        } else if (type == 6 && message.has("body")) {
+            for (WebSocket member : peers(CHAT, peer.meeting)) {
+                member.send(message.toString());
             }
         }
     }

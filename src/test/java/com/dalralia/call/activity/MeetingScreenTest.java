@@ -210,23 +210,35 @@ public class MeetingScreenTest {
         JalrovikMeetingActivity meeting = joinWithSettings("9100001");
 
         // More, then Chat
-        meeting.findViewById(R.id.more_img).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
         awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
         View chatItem = findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
                 meeting.getString(R.string.button_open_im));
-        ((View) chatItem.getParent()).performClick();
+        SignedInApp.tap((View) chatItem.getParent());
         awaitMain(() -> meeting.findViewById(R.id.et_message) != null);
 
         // the list fills from what the server hands back to the meeting, the sender included
         RecyclerView list = meeting.findViewById(R.id.recycle_chat);
         for (String text : new String[]{"Hello from Alice", "Second message"}) {
             ((EditText) meeting.findViewById(R.id.et_message)).setText(text);
-            meeting.findViewById(R.id.bt_send).performClick();
+            // the send button shows once there is text
+            View send = meeting.findViewById(R.id.bt_send);
+            awaitMain(() -> send.isShown() && send.getWidth() > 0);
+            SignedInApp.tap(send);
             awaitMain(() -> findText(list, text) != null);
         }
         assertEquals(2, list.getAdapter().getItemCount());
         // a long press on the message offers to copy it
         assertTrue(list.getChildAt(0).findViewById(R.id.frame_message).isLongClickable());
+
+        // she closes the chat: Chat permission, Chat closed, OK; the server hands it to the meeting
+        SignedInApp.tap(findText(meeting.getWindow().getDecorView(), meeting.getString(R.string.string_chat_permission)));
+        View[] closed = new View[1];
+        awaitMain(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && (closed[0] = org.robolectric.shadows
+                .ShadowDialog.getLatestDialog().findViewById(R.id.check_close_chat)) != null && closed[0].getWidth() > 0);
+        SignedInApp.tap(closed[0]);
+        SignedInApp.tap(closed[0].getRootView().findViewById(R.id.tv_sure));
+        awaitMain(() -> meeting.findViewById(R.id.tv_close_chat).isShown());
     }
 
     @Test
@@ -241,10 +253,10 @@ public class MeetingScreenTest {
                 .toString());
 
         // More, then Open annotation
-        meeting.findViewById(R.id.more_img).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
         awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
-        ((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
-                meeting.getString(R.string.button_open_annotation)).getParent()).performClick();
+        SignedInApp.tap((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
+                meeting.getString(R.string.button_open_annotation)).getParent());
 
         // a stroke over the content
         View palette = find(meeting.getWindow().getDecorView(), PaletteView.class);
@@ -276,6 +288,25 @@ public class MeetingScreenTest {
                 });
         assertTrue(open.await(10, TimeUnit.SECONDS));
         return bobs;
+    }
+
+    @Test
+    public void invitePanelClosesFromItsToolbar() {
+        // its pages ask the app's service
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        // More, then Add other
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
+        SignedInApp.tap((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
+                meeting.getString(R.string.add_other)).getParent());
+        View panel = meeting.findViewById(R.id.inviteView);
+        awaitMain(() -> panel.isShown() && panel.getWidth() > 0);
+        // its contacts page loads her company's contacts (done before the app stops)
+        awaitMain(() -> !panel.findViewById(R.id.img_loading).isShown());
+
+        // the close is its toolbar's navigation icon
+        SignedInApp.tap(find(find(panel, androidx.appcompat.widget.Toolbar.class), android.widget.ImageButton.class));
+        awaitMain(() -> !panel.isShown());
     }
 
     // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----
@@ -369,7 +400,7 @@ public class MeetingScreenTest {
         WhiteBoardCell board = find(meeting.getWindow().getDecorView(), WhiteBoardCell.class);
 
         // the board's start button picks a pen; a stroke on the board goes to the others
-        ((View) board.getParent()).findViewById(R.id.mark_toolbar_start_mark_tv).performClick();
+        SignedInApp.tap(((View) board.getParent()).findViewById(R.id.mark_toolbar_start_mark_tv));
         PaletteView palette = find(board, PaletteView.class);
         palette.layout(0, 0, 1000, 500);
         long now = SystemClock.uptimeMillis();
@@ -378,7 +409,7 @@ public class MeetingScreenTest {
         palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 500, 250, 0));
         awaitMain(() -> seenByBob.stream().anyMatch(text -> text.startsWith("{\"type\":1")));
         // its clear wipes the board for him too
-        ((View) board.getParent()).findViewById(R.id.mark_clear_omv).performClick();
+        SignedInApp.tap(((View) board.getParent()).findViewById(R.id.mark_clear_omv));
         awaitMain(() -> seenByBob.contains("{\"type\":2}"));
         bobsBoard.close(1000, null);
     }
@@ -387,13 +418,13 @@ public class MeetingScreenTest {
     public void subtitlesTheEngineReportsShowInTheLanguageChosen() throws Exception {
         JalrovikMeetingActivity meeting = join("9100001");
         // More, then Subtitle call: English subtitles
-        meeting.findViewById(R.id.more_img).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
         awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
         View item = findText(moreMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(R.string.subtitle_call));
-        ((View) item.getParent()).performClick();
+        SignedInApp.tap((View) item.getParent());
         awaitMain(() -> subtitleMenu(meeting) != null && subtitleMenu(meeting).getView() != null);
-        subtitleMenu(meeting).getView().findViewById(R.id.rb_subtitle_en).performClick();
-        subtitleMenu(meeting).getView().findViewById(R.id.txtSure).performClick();
+        SignedInApp.tap(subtitleMenu(meeting).getView().findViewById(R.id.rb_subtitle_en));
+        SignedInApp.tap(subtitleMenu(meeting).getView().findViewById(R.id.txtSure));
 
         // the engine captions what Bob says, a line then its end
         caption("Hello every", false);
@@ -436,7 +467,8 @@ public class MeetingScreenTest {
         // a tap on the share button (past its half-second guard against double taps) stops the
         // share in the engine
         Thread.sleep(500);
-        share.performClick();
+        showControls(meeting);
+        SignedInApp.tap(share);
         ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
         awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent());
     }
@@ -469,7 +501,8 @@ public class MeetingScreenTest {
         assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
         // the share button ends it
         Thread.sleep(500);
-        share.performClick();
+        showControls(meeting);
+        SignedInApp.tap(share);
         awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
     }
 
@@ -496,14 +529,21 @@ public class MeetingScreenTest {
 
     /** Opens the share menu from the toolbar and picks the item with this title. */
     private static void clickShareItem(JalrovikMeetingActivity meeting, int title) {
-        meeting.findViewById(R.id.share_text).performClick();
+        SignedInApp.tap(meeting.findViewById(R.id.share_text));
         awaitMain(() -> shareMenu(meeting) != null && shareMenu(meeting).getDialog() != null
                 && findText(shareMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(title)) != null);
         View item = findText(shareMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(title));
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        SignedInApp.tap(item);
+    }
+
+    /** The controls, hidden while content is shared, come back as a tap on the video brings them. */
+    private static void showControls(JalrovikMeetingActivity meeting) {
+        if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
+            meeting.onCallSingleClick();
+        }
     }
 
     private static CallShareDialog shareMenu(JalrovikMeetingActivity meeting) {

@@ -149,16 +149,21 @@ public class MeetingServicesTest {
         TextView link = shown[0];
         assertTrue(link.getText().toString(), link.getText().toString().endsWith("/9100001"));
         assertEquals("9100001", ((TextView) meeting.findViewById(R.id.add_call_meetnumber)).getText().toString());
-        meeting.findViewById(R.id.btn_copylink).performClick();
+        // the page scrolls to each button before its tap
+        View copyLink = meeting.findViewById(R.id.btn_copylink);
+        copyLink.requestRectangleOnScreen(new android.graphics.Rect(0, 0, copyLink.getWidth(), copyLink.getHeight()), true);
+        SignedInApp.tap(copyLink);
         assertEquals(link.getText().toString(), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
 
         clipboard().setPrimaryClip(ClipData.newPlainText("", ""));
-        meeting.findViewById(R.id.btn_copymsg).performClick();
+        View invite = meeting.findViewById(R.id.btn_copymsg);
+        invite.requestRectangleOnScreen(new android.graphics.Rect(0, 0, invite.getWidth(), invite.getHeight()), true);
+        SignedInApp.tap(invite);
         GridView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_types);
-        shadowOf(sheet).populateItems();
-        View copy = findText(sheet, meeting.getString(R.string.copy_link));
-        sheet.performItemClick(copy, sheet.indexOfChild((View) copy.getParent()), 0);
-        assertEquals(link.getText().toString(), clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+        awaitMain(() -> findText(sheet, meeting.getString(R.string.copy_link)) != null);
+        SignedInApp.tap((View) findText(sheet, meeting.getString(R.string.copy_link)).getParent());
+        // the list acts on its item once the press has shown
+        awaitMain(() -> link.getText().toString().equals(clipboard().getPrimaryClip().getItemAt(0).getText().toString()));
     }
 
     /** Record, from More, starts her recording (the recording bar shows); Stop ends it. */

@@ -459,6 +459,9 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
             addView(whiteBoardCell, 0);
             whiteBoardToolbar = new MarkToolbar(getContext());
             whiteBoardToolbar.setToolbarType(1);
+            // the board's toolbar waits behind its start button, whose tap starts the drawing (a
+            // new toolbar opens expanded)
+            whiteBoardToolbar.collapseToolbar();
             new WhiteBoardToolbarBinder(whiteBoardCell).bindMarkToolbar(whiteBoardToolbar, null);
             whiteBoardToolbar.setOnMarkToolbarListener(new MarkToolbar.MarkToolbarListener() {
                 @Override

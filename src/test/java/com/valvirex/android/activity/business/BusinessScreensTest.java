@@ -579,8 +579,12 @@ public class BusinessScreensTest {
         try {
             JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) join.findViewById(R.id.call_number)).setText("9100001");
-            join.findViewById(R.id.join_meeting).performClick();
+            // its keyboard switch turns the field from digits to text
+            EditText number = join.findViewById(R.id.call_number);
+            SignedInApp.tap(join.findViewById(R.id.switch_keyboard));
+            assertEquals(android.text.InputType.TYPE_CLASS_TEXT, number.getInputType());
+            number.setText("9100001");
+            SignedInApp.tap(join.findViewById(R.id.join_meeting));
 
             Intent[] started = new Intent[1];
             awaitMain(() -> {
