@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -59,10 +61,11 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -231,8 +234,8 @@ public final class SignedInApp {
      * Ends what the test started, so that nothing of it reaches the next one: the screens still
      * open close (as the system closes them with their task; each lets go of the service and the
      * engine), the engine leaves a call and this server's push socket, what was sent to the screens
-     * before is handled while the service is still there, and the service, the databases and the
-     * server stop. The app's config of this server, kept and stored, goes with it.
+     * before is handled while the service is still there, and the server, the service and the
+     * databases stop. The app's config of this server, kept and stored, goes with it.
      */
     public void stop() {
         try {
@@ -246,14 +249,27 @@ public final class SignedInApp {
                 awaitMain(engine::isLocalVideoEnabled);
             }
             ((XYRTCEngineEx) engine).stopPush();
-            shadowOf(Looper.getMainLooper()).idle();
-            // the screens' queries, on the app's background thread, end before their databases close
-            AtomicBoolean queried = new AtomicBoolean();
-            AppExecutors.getInstance().getSerialExecutor().execute(() -> queried.set(true));
-            awaitMain(queried::get);
+            // no answer comes after this; the screens' queries and what the answers before it hand
+            // to the app's background thread end there before their databases close
+            // (until the two hand each other nothing more)
+            server.stop();
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                CountDownLatch queried = new CountDownLatch(1);
+                AppExecutors.getInstance().getSerialExecutor().execute(queried::countDown);
+                assertTrue("timed out", queried.await(10, TimeUnit.SECONDS));
+            } while (!shadowOf(Looper.getMainLooper()).isIdle());
             if (service != null) {
                 service.destroy();
+                // its business thread ends the message it is in before the databases close
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if ("BusinessModuleThread".equals(thread.getName())) {
+                        thread.join(10_000);
+                    }
+                }
             }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         } finally {
             DBManager.release();
             DBManager.releaseNewsDB();
@@ -261,6 +277,8 @@ public final class SignedInApp {
             UrlManager.setServerConfig(null);
             UserConfigPreferences.getInstance().clear();
             Platform.Companion.resetForTests(hostPlatform);
+            // the file provider keeps the roots of its first use: this test's files
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         }
         UncaughtCrashes.check();
     }

@@ -27,7 +27,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -110,7 +109,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -466,8 +464,6 @@ public class BusinessScreensTest {
                 .getAsJsonObject().get("md5").getAsString();
         File apk = new File(FileManager.getInstallPackageDir(settings), "MeetingApp-1.1-18600.apk");
         awaitMain(() -> FileUtils.isValidateFile(md5, apk.getPath()));
-        // the file provider keeps the roots of its first use, a test's files before this one's
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Fragment[] install = new Fragment[1];
         awaitMain(() -> (install[0] = settings.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog")) != offer[0]
                 && install[0] != null && install[0].getView() != null);
