@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -99,8 +100,8 @@ public class EnterpriseScreensTest {
     /**
      * The home tab's banner from the server, shown once its picture is loaded, opens the week's
      * ranking of her company by meeting time (she and Bob 90 minutes: the stand-up and the daily
-     * stand-up under way; Carol none; Bob's praise counted for her); her row leads to who praised
-     * her, and the week's summary to her week.
+     * stand-up under way; Carol none; Bob's praise counted for her); she praises Carol, her row
+     * leads to who praised her, and the week's summary to her week.
      */
     @Test
     public void rankingOpensFromTheHomeBanner() throws Exception {
@@ -123,14 +124,24 @@ public class EnterpriseScreensTest {
         assertEquals("|Bob Li|90|||0|", texts(row(screen.ranks, 1)));
         assertEquals("|Carol Wang|0|||0|", texts(row(screen.ranks, 2)));
 
-        row(screen.ranks, 0).findViewById(R.id.area_turn).performClick();
+        // she praises Carol by the thumb in her row, which the server counts
+        View carol = row(screen.ranks, 2);
+        View like = carol.findViewById(R.id.area_like);
+        like.requestRectangleOnScreen(new Rect(0, 0, like.getWidth(), like.getHeight()), true);
+        SignedInApp.serverConsole(() -> SignedInApp.tap(like), "POST /api/rest/v3/crm/praise/praising -> 200");
+        assertEquals("1", text(carol, R.id.tv_like_count));
+
+        // her praise count lies below the list's bottom until the list scrolls to it
+        View praised = row(screen.ranks, 0).findViewById(R.id.area_turn);
+        praised.requestRectangleOnScreen(new Rect(0, 0, praised.getWidth(), praised.getHeight()), true);
+        SignedInApp.tap(praised);
         PraiseReceivedActivity praise = Robolectric.buildActivity(PraiseReceivedActivity.class, next(rank)).setup().get();
         RecyclerView praisers = ((ActivityPraiseReceivedBinding) DataBindingUtil.bind(
                 ((ViewGroup) praise.findViewById(android.R.id.content)).getChildAt(0))).likeList;
         awaitMain(() -> praisers.getAdapter().getItemCount() > 0);
         assertTrue(texts(row(praisers, 0)).contains("Bob Li"));
 
-        screen.weekRankSummary.performClick();
+        SignedInApp.tap(screen.weekRankSummary);
         View week = Robolectric.buildActivity(WeekSummaryActivity.class, next(rank)).setup().get().getWindow().getDecorView();
         assertEquals("2 meetings this week", text(week, R.id.tv_summary_motto));
         assertEquals("1", text(week, R.id.tv_summary_rank_value));

@@ -293,10 +293,12 @@ public class DeviceScreensTest {
         // the camera is handed a content address for its photo
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        settings.findViewById(R.id.nemo_set_avatar).performClick();
+        settings.findViewById(R.id.parent_scrollview).scrollTo(0, set.getTop());
+        SignedInApp.tap(set);
         ListView again = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitMain(() -> again.getChildCount() > 0);
+        SignedInApp.tap(again.getChildAt(0));
+        awaitMain(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals("content://com.valvirex.android.fileprovider/pictures/temp_nemo_avatar_photo.jpg", String.valueOf(
                 shadowOf(settings).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
     }

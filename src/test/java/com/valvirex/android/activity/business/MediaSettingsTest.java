@@ -97,7 +97,7 @@ public class MediaSettingsTest {
     public void beautyTabListsTheBeautyEffects() {
         EffectSettingActivity effects = openEffects();
         TabLayout tabs = effects.findViewById(R.id.tl_effects);
-        tabs.getTabAt(1).view.performClick();
+        SignedInApp.tap(tabs.getTabAt(1).view);
         shadowOf(Looper.getMainLooper()).idle();
 
         for (int name : new int[]{R.string.str_effect_beauty_none, R.string.str_effect_beauty_dermabrasion,

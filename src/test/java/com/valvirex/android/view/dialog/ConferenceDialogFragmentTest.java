@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -43,9 +44,9 @@ public class ConferenceDialogFragmentTest {
         ListView wheel = dialog.getView().findViewById(R.id.conference_wheel_view);
 
         // Each tap brings the row below the middle one into the middle.
-        wheel.performItemClick(rowOf(wheel, 1), 1, 1);
+        SignedInApp.tap(rowOf(wheel, 1));
         settle();
-        wheel.performItemClick(rowOf(wheel, 2), 2, 2);
+        SignedInApp.tap(rowOf(wheel, 2));
         settle();
         SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
@@ -59,11 +60,11 @@ public class ConferenceDialogFragmentTest {
         ListView wheel = dialog.getView().findViewById(R.id.conference_wheel_view);
         int rowHeight = wheel.getChildAt(0).getHeight();
 
-        // Dragged up by 1.8 rows, less the touch slop, and held still before letting go, so the
+        // Dragged up by 1.8 rows past the touch slop, and held still before letting go, so the
         // wheel does not fling.
         float x = wheel.getWidth() / 2f;
         float startY = wheel.getHeight() - 1;
-        float endY = startY - rowHeight * 1.8f;
+        float endY = startY - rowHeight * 1.8f - ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
         long down = SystemClock.uptimeMillis();
         touch(wheel, down, down, MotionEvent.ACTION_DOWN, x, startY);
         for (int i = 1; i <= 10; i++) {
