@@ -8,16 +8,21 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvirex.android.R;
+import com.valvirex.android.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The day wheel of the date-time picker shows each date with the weekday it falls on. */
+/**
+ * The day wheel of the date-time picker shows each date with the weekday it falls on; Confirm hands
+ * on the date and time the wheels show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DayWeekHourMinuteDialogTest {
 
@@ -44,5 +49,20 @@ public class DayWeekHourMinuteDialogTest {
             assertEquals(String.format("03%s%02d%s%s", activity.getString(R.string.ycuwq_datepicker_month), day,
                     activity.getString(R.string.ycuwq_datepicker_day), weekday), label);
         }
+        List<String> chosen = new ArrayList<>();
+        dialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
+            @Override
+            public void onDateTimeChoose(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute) {
+                chosen.add(selectYear + "-" + selectMonth + "-" + selectDay + " " + selectHour + ":" + selectMinute);
+            }
+
+            @Override
+            public void onSelectTimeCancel() {
+            }
+        });
+
+        SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
+
+        assertEquals(List.of(year + "-3-6 9:30"), chosen);
     }
 }

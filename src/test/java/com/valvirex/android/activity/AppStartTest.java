@@ -274,11 +274,14 @@ public class AppStartTest {
         // the platform row's first words give way to the first platform the server offers
         TextView platform = author.findViewById(R.id.tv_platform);
         awaitMain(() -> !author.getString(R.string.login_other_platform_choose).contentEquals(platform.getText()));
+        // the platform row offers the server's platforms to choose from; Confirm takes the one
+        // the wheel shows
+        SignedInApp.tap(author.findViewById(R.id.ll_chose_orgnaize));
+        SignedInApp.tap(dialog(author, IndustryPickerDialog.class).findViewById(R.id.btn_time_decide));
+        awaitMain(() -> author.getSupportFragmentManager().findFragmentByTag("IndustryPickerDialogFragment") == null);
+        assertEquals("Example ID", platform.getText().toString());
         SignedInApp.tap(author.findViewById(R.id.bt_continue));
         assertTrue(nextStartedActivity(author).getDataString().startsWith(server));
-        // the platform row offers the server's platforms to choose from
-        SignedInApp.tap(author.findViewById(R.id.ll_chose_orgnaize));
-        dialog(author, IndustryPickerDialog.class);
 
         SignedInApp.tap(choose.findViewById(R.id.login_sso));
         OtherLoginActivity sso = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
@@ -313,7 +316,7 @@ public class AppStartTest {
     public void theLoginDevicesListTheSignInsOfTheLoginScreen() {
         signInOnTheLoginScreen("alice@example.com", "alice-pass");
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-        profile.findViewById(R.id.layout_login_device).performClick();
+        SignedInApp.tap(profile.findViewById(R.id.layout_login_device));
         LoginDeviceActivity devices = Robolectric.buildActivity(LoginDeviceActivity.class, nextStartedActivity(profile)).setup().get();
 
         RecyclerView list = devices.findViewById(R.id.recycle);
@@ -340,6 +343,7 @@ public class AppStartTest {
         signInOnTheLoginScreen("dave@example.com", "dave-pass");
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         awaitMain(() -> info.getAIDLService() != null);
+        // the screen hides its delete row once it set its listener, and no code shows it again
         info.findViewById(R.id.fl_account_delete).performClick();
         confirmDialog(info, "dave-pass");
         AccountDeleteActivity delete = Robolectric.buildActivity(AccountDeleteActivity.class, nextStartedActivity(info)).setup().get();
@@ -381,7 +385,7 @@ public class AppStartTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         View row = profile.findViewById(R.id.layout_profile_password);
         awaitMain(() -> row.isShown() && ((TextView) profile.findViewById(R.id.profile_phone)).length() > 0);
-        row.performClick();
+        SignedInApp.tap(row);
         InputChangedPwdActivity change = Robolectric.buildActivity(InputChangedPwdActivity.class,
                 nextStartedActivity(profile)).setup().get();
         awaitMain(() -> change.getAIDLService() != null);

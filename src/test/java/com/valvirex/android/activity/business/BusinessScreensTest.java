@@ -29,10 +29,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.sharecontent.RecordService;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.jalrovik.app.module.update.AppUpdateService;
@@ -45,6 +47,7 @@ import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
 import com.valvirex.android.activity.login.ScanLoginActivity;
+import com.valvirex.android.adapter.MainFragmentAdapter;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.fragment.NetworkTestingResultFragment;
 import com.valvirex.android.manager.MeetingManager;
@@ -392,21 +395,21 @@ public class BusinessScreensTest {
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
         ((EditText) update.findViewById(R.id.et_phone_number)).setText("13800000002");
         shadowOf(Looper.getMainLooper()).idle();
-        update.findViewById(R.id.bt_continue).performClick();
+        SignedInApp.tap(update.findViewById(R.id.bt_continue));
         Intent[] next = new Intent[1];
         awaitMain(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
         assertEquals(PhoneRegisteredTipActivity.class.getName(), next[0].getComponent().getClassName());
 
         ((EditText) update.findViewById(R.id.et_phone_number)).setText("13900000009");
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        String code = serverConsole(() -> update.findViewById(R.id.bt_continue).performClick(),
+        String code = serverConsole(() -> SignedInApp.tap(update.findViewById(R.id.bt_continue)),
                 "SMS to \\S+ \\([^)]*\\): code (\\d+)").group(1);
         awaitMain(() -> (next[0] = shadowOf(update).getNextStartedActivity()) != null);
         UpdatePhoneGetVerifyCodeActivity verify = Robolectric.buildActivity(UpdatePhoneGetVerifyCodeActivity.class, next[0])
                 .setup().get();
         awaitMain(() -> verify.getAIDLService() != null);
         ((EditText) verify.findViewById(R.id.et_sms_code)).setText(code);
-        verify.findViewById(R.id.bt_continue).performClick();
+        SignedInApp.tap(verify.findViewById(R.id.bt_continue));
 
         awaitMain(() -> verify.getString(R.string.toast_updated_phone).equals(SignedInApp.toast()));
         // the change ends her session; signed out, her database keeps her new number
@@ -420,7 +423,18 @@ public class BusinessScreensTest {
     @Test
     public void networkTestProbesTheServersTestServer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.action_item_setting).performClick();
+        // the me tab, scrolled down to its settings row
+        SignedInApp.tap(((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainFragmentAdapter.TAB_FOURTH).view);
+        ViewPager pages = main.findViewById(R.id.main_view_pager);
+        // the pager slides to the page frame by frame as it is drawn; the host draws no frames,
+        // so each frame's scroll is computed here
+        awaitMain(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == MainFragmentAdapter.TAB_FOURTH * pages.getWidth();
+        });
+        View setting = main.findViewById(R.id.action_item_setting);
+        setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
+        SignedInApp.tap(setting);
         WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         awaitMain(() -> !ServerConfig2.getNetToolAddress().isEmpty());
@@ -497,7 +511,7 @@ public class BusinessScreensTest {
         ScanLoginActivity grant = Robolectric.buildActivity(ScanLoginActivity.class, next[0]).setup().get();
         awaitMain(() -> grant.getAIDLService() != null);
 
-        grant.findViewById(R.id.bt_login).performClick();
+        SignedInApp.tap(grant.findViewById(R.id.bt_login));
 
         awaitMain(() -> grant.getString(R.string.scan_qr_login_success).equals(SignedInApp.toast()));
         QrCodeCaptureActivity again = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
@@ -515,9 +529,12 @@ public class BusinessScreensTest {
     public void circleManagerIsChanged() {
         ChangeManagerActivity screen = Robolectric.buildActivity(ChangeManagerActivity.class,
                 new Intent().putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ListView) screen.findViewById(R.id.members_list)).performItemClick(null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView members = screen.findViewById(R.id.members_list);
+        awaitMain(() -> members.getChildCount() > 1);
+        SignedInApp.tap(members.getChildAt(1));
+        AlertDialog[] prompt = new AlertDialog[1];
+        awaitMain(() -> (prompt[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && prompt[0].isShowing());
+        SignedInApp.tap(prompt[0].getButton(AlertDialog.BUTTON_POSITIVE));
 
         Intent[] started = new Intent[1];
         awaitMain(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
