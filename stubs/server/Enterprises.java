@@ -1,12 +1,13 @@
 /*
  * Stands for the app's cloud server: enterprises. The signed-in user's enterprise answers its
  * departments, groups and members (NetDepartmentStruct, NetDepartmentMember, NetGroupMembers, in
- * pages counted from 0) and cloud meeting rooms; a user creates an enterprise (a name another has is
- * refused) or applies to join one, its admin renames it, and the user's notices are listed and
- * marked read. Colleagues are ranked by their meeting time of the last seven days and praise each
- * other; the home banners point at the ranking and the week's summary, each with a placeholder
- * picture (one solid bar) served here. The enterprise licence check is always refused. A user
- * opens the meeting space of a cloud meeting room, for the people and days the state offers.
+ * pages counted from 0) and cloud meeting rooms, and the user her own contact details; a user
+ * creates an enterprise (a name another has is refused) or applies to join one, its admin renames
+ * it, and the user's notices are listed and marked read. Colleagues are ranked by their meeting
+ * time of the last seven days and praise each other; the home banners point at the ranking and the
+ * week's summary, each with a placeholder picture (one solid bar) served here. The enterprise
+ * licence check is always refused. A user opens the meeting space of a cloud meeting room, for the
+ * people and days the state offers.
  */
 package server;
 
@@ -58,6 +59,7 @@ final class Enterprises {
         server.on("GET", "/api/rest/v3/contact/getMemberByDepartmentId", Enterprises::departmentMembers);
         server.on("GET", "/api/rest/v3/contact/getByGroup", Enterprises::groupMembers);
         server.on("GET", "/api/rest/v3/contact/getAllLimitByEnterpriseId", Enterprises::search);
+        server.on("GET", "/api/rest/v3/contact/loadUserInfo", Enterprises::userInfo);
         server.on("POST", "/api/rest/external/v1/en/exbuffet/externalEnterprise", Enterprises::create);
         server.on("POST", "/api/rest/v3/en/user/{enterpriseId}/join", Enterprises::apply);
         server.on("POST", "/api/rest/external/v1/en/exbuffet/enterprise/formalName", Enterprises::rename);
@@ -165,6 +167,18 @@ final class Enterprises {
             }
         }
         throw new Failure(404, 404, "no such group");
+    }
+
+    /** The signed-in user as a contact (the app's UserInfoForCall): her phone is not hidden. */
+    private static Object userInfo(Call call) {
+        User user = call.user();
+        JsonObject data = new JsonObject();
+        data.addProperty("name", user.displayName);
+        data.addProperty("phone", user.cellPhone);
+        data.addProperty("mail", user.email);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return json;
     }
 
     /** Members whose name, phone or email holds ?param. */

@@ -244,7 +244,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
 
         @Override
         public void onSingleTapConfirmed(VideoCell videoCell) {
-            onCallSingleClick();
+            L.i(TAG, "onSingleTapConfirmed: " + videoCell.getVideoInfo());
         }
 
         @Override

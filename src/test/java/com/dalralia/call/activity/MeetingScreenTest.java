@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,12 +62,12 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.IntFunction;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -291,14 +293,11 @@ public class MeetingScreenTest {
     }
 
     @Test
-    public void invitePanelClosesFromItsToolbar() {
+    public void invitePanelClosesFromItsToolbarAndCallsTheContactChosen() throws Exception {
         // its pages ask the app's service
         JalrovikMeetingActivity meeting = joinWithSettings("9100001");
         // More, then Add other
-        SignedInApp.tap(meeting.findViewById(R.id.more_img));
-        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing());
-        SignedInApp.tap((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(),
-                meeting.getString(R.string.add_other)).getParent());
+        SignedInApp.tap(moreItem(meeting, R.string.add_other));
         View panel = meeting.findViewById(R.id.inviteView);
         awaitMain(() -> panel.isShown() && panel.getWidth() > 0);
         // its contacts page loads her company's contacts (done before the app stops)
@@ -307,6 +306,42 @@ public class MeetingScreenTest {
         // the close is its toolbar's navigation icon
         SignedInApp.tap(find(find(panel, androidx.appcompat.widget.Toolbar.class), android.widget.ImageButton.class));
         awaitMain(() -> !panel.isShown());
+
+        // opened again: the company's contacts tab, whose search finds Bob
+        SignedInApp.tap(moreItem(meeting, R.string.add_other));
+        awaitMain(panel::isShown);
+        drawFrames(panel);
+        SignedInApp.tap(findText(panel.findViewById(R.id.indicator), meeting.getString(R.string.enterprise_contact)));
+        drawFrames(panel);
+        SignedInApp.tap(panel.findViewById(R.id.text_search_keyword));
+        ViewGroup search = panel.findViewById(R.id.fl_search_container);
+        awaitMain(() -> search.findViewById(R.id.text_search_keyword) != null);
+        ((EditText) search.findViewById(R.id.text_search_keyword)).setText("Bob");
+        awaitMain(() -> findText(search, "Bob Li") != null);
+
+        // chosen, he is invited: the panel closes and the meeting calls him through the engine
+        SignedInApp.tap(findText(search, "Bob Li"));
+        View invite = findText(panel, meeting.getString(R.string.invite_selected));
+        awaitMain(invite::isEnabled);
+        SignedInApp.tap(invite);
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> !panel.isShown() && call.getVideoInfoList().stream()
+                .anyMatch(video -> "1002@SOFT".equals(video.remoteUri) && "kLayoutStateAddother".equals(video.videoState)));
+    }
+
+    /**
+     * Robolectric draws no frames, and a scroll (the tab strip's, the pager's) ends in the frame
+     * drawn after its time; until then a touch on it only stops it. The window is drawn as the
+     * screen draws it, some frames apart.
+     */
+    private static void drawFrames(View view) {
+        View window = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            window.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----
@@ -361,33 +396,36 @@ public class MeetingScreenTest {
     }
 
     @Test
-    public void requestToSpeakGoesToTheChairWhoDisabledTheMics() {
+    public void requestToSpeakGoesToTheChairWhoDisabledTheMics() throws Exception {
         // the design review's chair has disabled the mics: joining mutes her, and More offers the request
         JalrovikMeetingActivity meeting = joinWithSettings("9100002");
         awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
-        IntFunction<Runnable> moreItem = text -> () -> {
-            // More opens on a tap at least half a second after the one before
-            awaitMain(() -> {
-                if (moreMenu(meeting) == null || !moreMenu(meeting).isMenuShowing()) {
-                    meeting.findViewById(R.id.more_img).performClick();
-                }
-                return moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing() && findText(moreMenu(meeting)
-                        .getDialog().getWindow().getDecorView(), meeting.getString(text)) != null;
-            });
-            ((View) findText(moreMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(text)).getParent())
-                    .performClick();
-        };
         // More's item asks the chair through the engine; the item then reads Cancel speak, which puts it down
-        serverConsole(moreItem.apply(R.string.string_request_speak), "POST /api/rest/v2/page/handup -> 200");
-        serverConsole(moreItem.apply(R.string.string_cancel_speak), "POST /api/rest/v2/page/handdown -> 200");
+        View request = moreItem(meeting, R.string.string_request_speak);
+        serverConsole(() -> SignedInApp.tap(request), "POST /api/rest/v2/page/handup -> 200");
+        View cancel = moreItem(meeting, R.string.string_cancel_speak);
+        serverConsole(() -> SignedInApp.tap(cancel), "POST /api/rest/v2/page/handdown -> 200");
 
         // the hand on the toolbar sends the request, and a second tap puts it down
+        showControls(meeting);
         View hand = meeting.findViewById(R.id.handup_btn);
-        serverConsole(hand::performClick, "POST /api/rest/v2/page/handup -> 200");
+        serverConsole(() -> SignedInApp.tap(hand), "POST /api/rest/v2/page/handup -> 200");
         // the meeting's entry warning may show after it, so the toasts shown are searched
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> meeting
                 .getString(R.string.speak_request_sent).equals(((TextView) toast.getView().findViewById(R.id.toast_tv)).getText().toString())));
-        serverConsole(hand::performClick, "POST /api/rest/v2/page/handdown -> 200");
+        serverConsole(() -> SignedInApp.tap(hand), "POST /api/rest/v2/page/handdown -> 200");
+    }
+
+    /** Opens More, with the controls brought back first, and gives its item with this title. */
+    private static View moreItem(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
+        // More opens on a tap at least half a second after the one before
+        Thread.sleep(500);
+        showControls(meeting);
+        SignedInApp.tap(meeting.findViewById(R.id.more_img));
+        View[] item = new View[1];
+        awaitMain(() -> moreMenu(meeting) != null && moreMenu(meeting).isMenuShowing() && (item[0] = findText(moreMenu(meeting)
+                .getDialog().getWindow().getDecorView(), meeting.getString(title))) != null);
+        return (View) item[0].getParent();
     }
 
     @Test
@@ -501,9 +539,12 @@ public class MeetingScreenTest {
         assertTrue(meeting.findViewById(R.id.share_content_view).isShown());
         TextView share = meeting.findViewById(R.id.share_text);
         assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
-        // the share button ends it
+        // the share button ends it; the images lie over the video and pass no tap on to it (their
+        // view's share listener is never set), so the controls are brought back as that tap does
         Thread.sleep(500);
-        showControls(meeting);
+        if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
+            meeting.onCallSingleClick();
+        }
         SignedInApp.tap(share);
         awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
     }
@@ -541,10 +582,12 @@ public class MeetingScreenTest {
         SignedInApp.tap(item);
     }
 
-    /** The controls, hidden while content is shared, come back as a tap on the video brings them. */
+    /** The controls, hidden while content is shared or after a menu, come back with a tap on the video. */
     private static void showControls(JalrovikMeetingActivity meeting) {
-        if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
-            meeting.onCallSingleClick();
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        if (toolbar.getVisibility() != View.VISIBLE) {
+            SignedInApp.tap(meeting.findViewById(R.id.viewPager));
+            awaitMain(() -> toolbar.getVisibility() == View.VISIBLE);
         }
     }
 

@@ -100,8 +100,10 @@ public class MeetingServicesTest {
         // More takes one tap in half a second, as a user taps
         Thread.sleep(500);
         // the controls, hidden while the menu was open, come back with a tap on the video
-        if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
-            meeting.onCallSingleClick();
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        if (toolbar.getVisibility() != View.VISIBLE) {
+            SignedInApp.tap(meeting.findViewById(R.id.viewPager));
+            awaitMain(() -> toolbar.getVisibility() == View.VISIBLE);
         }
         SignedInApp.tap(meeting.findViewById(R.id.more_img));
         CallMoreDialog[] menu = new CallMoreDialog[1];
