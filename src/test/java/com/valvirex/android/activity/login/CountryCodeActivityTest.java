@@ -54,7 +54,8 @@ public class CountryCodeActivityTest {
         CountryCodeActivity activity = Robolectric.buildActivity(CountryCodeActivity.class, pick.intent).setup().get();
         View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView list = ((CountryCodeBinding) root.getTag(R.id.dataBinding)).codesAllList;
-        awaitMain(() -> list.getAdapter().getItemCount() > 0);
+        // its rows laid out, as they show
+        awaitMain(() -> list.getChildCount() > 0);
 
         // 24 countries, each initial letter heading its group: 15 title rows
         assertEquals(39, list.getAdapter().getItemCount());
