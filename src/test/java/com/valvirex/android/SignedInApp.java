@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
@@ -60,6 +62,7 @@ import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -249,9 +252,9 @@ public final class SignedInApp {
                 awaitMain(engine::isLocalVideoEnabled);
             }
             ((XYRTCEngineEx) engine).stopPush();
-            // no answer comes after this; the screens' queries and what the answers before it hand
-            // to the app's background thread end there before their databases close
-            // (until the two hand each other nothing more)
+            // no answer comes after this; the screens' queries, and what the answers before it
+            // hand to the app's background thread, end there before their databases close (until
+            // the main thread and that thread hand each other nothing more)
             server.stop();
             do {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -369,6 +372,21 @@ public final class SignedInApp {
             MotionEvent touch = MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0);
             view.getRootView().dispatchTouchEvent(touch);
             touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric draws no frames, and a scroll (the tab strip's, the pager's) ends in the frame
+     * drawn after its time; until then a touch on it only stops it. The window is drawn as the
+     * screen draws it, some frames apart.
+     */
+    public static void drawFrames(View view) {
+        View window = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            window.draw(canvas);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

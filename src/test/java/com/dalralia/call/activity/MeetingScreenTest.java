@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,7 +61,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -310,9 +308,9 @@ public class MeetingScreenTest {
         // opened again: the company's contacts tab, whose search finds Bob
         SignedInApp.tap(moreItem(meeting, R.string.add_other));
         awaitMain(panel::isShown);
-        drawFrames(panel);
+        SignedInApp.drawFrames(panel);
         SignedInApp.tap(findText(panel.findViewById(R.id.indicator), meeting.getString(R.string.enterprise_contact)));
-        drawFrames(panel);
+        SignedInApp.drawFrames(panel);
         SignedInApp.tap(panel.findViewById(R.id.text_search_keyword));
         ViewGroup search = panel.findViewById(R.id.fl_search_container);
         awaitMain(() -> search.findViewById(R.id.text_search_keyword) != null);
@@ -327,21 +325,6 @@ public class MeetingScreenTest {
         CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
         awaitMain(() -> !panel.isShown() && call.getVideoInfoList().stream()
                 .anyMatch(video -> "1002@SOFT".equals(video.remoteUri) && "kLayoutStateAddother".equals(video.videoState)));
-    }
-
-    /**
-     * Robolectric draws no frames, and a scroll (the tab strip's, the pager's) ends in the frame
-     * drawn after its time; until then a touch on it only stops it. The window is drawn as the
-     * screen draws it, some frames apart.
-     */
-    private static void drawFrames(View view) {
-        View window = view.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            window.draw(canvas);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- the meeting's engine jobs: roster, whiteboard, subtitles, shares, pages ----

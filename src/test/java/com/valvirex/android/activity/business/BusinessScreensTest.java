@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
@@ -425,13 +424,8 @@ public class BusinessScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the me tab, scrolled down to its settings row
         SignedInApp.tap(((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainFragmentAdapter.TAB_FOURTH).view);
-        ViewPager pages = main.findViewById(R.id.main_view_pager);
-        // the pager slides to the page frame by frame as it is drawn; the host draws no frames,
-        // so each frame's scroll is computed here
-        awaitMain(() -> {
-            pages.computeScroll();
-            return pages.getScrollX() == MainFragmentAdapter.TAB_FOURTH * pages.getWidth();
-        });
+        // the pager slides to the page frame by frame as it is drawn
+        SignedInApp.drawFrames(main.findViewById(R.id.main_view_pager));
         View setting = main.findViewById(R.id.action_item_setting);
         setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
         SignedInApp.tap(setting);

@@ -270,13 +270,7 @@ public class DeviceScreensTest {
                 .putExtra(NemoCircleSettingActivity.KEY_DEVICE_ID, ROOM)
                 .putExtra(NemoCircleSettingActivity.KEY_DEVICE, (Parcelable) meetingRoom())).setup().get();
         awaitMain(() -> settings.findViewById(R.id.nemo_set_avatar).isShown());
-        View set = settings.findViewById(R.id.nemo_set_avatar);
-        settings.findViewById(R.id.parent_scrollview).scrollTo(0, set.getTop());
-        SignedInApp.tap(set);
-        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        awaitMain(() -> choices.getChildCount() > 1);
-        SignedInApp.tap(choices.getChildAt(1));
-        awaitMain(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        pictureFrom(settings, 1);
         // the gallery answers with a picture, which the app's crop screen crops
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/picture/1")));
@@ -293,14 +287,20 @@ public class DeviceScreensTest {
         // the camera is handed a content address for its photo
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        settings.findViewById(R.id.parent_scrollview).scrollTo(0, set.getTop());
-        SignedInApp.tap(set);
-        ListView again = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        awaitMain(() -> again.getChildCount() > 0);
-        SignedInApp.tap(again.getChildAt(0));
-        awaitMain(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        pictureFrom(settings, 0);
         assertEquals("content://com.valvirex.android.fileprovider/pictures/temp_nemo_avatar_photo.jpg", String.valueOf(
                 shadowOf(settings).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+    }
+
+    /** The device picture's button, then the source at this row of its dialog (camera 0, gallery 1). */
+    private static void pictureFrom(NemoCircleSettingActivity settings, int row) {
+        View set = settings.findViewById(R.id.nemo_set_avatar);
+        settings.findViewById(R.id.parent_scrollview).scrollTo(0, set.getTop());
+        SignedInApp.tap(set);
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        awaitMain(() -> choices.getChildCount() > row);
+        SignedInApp.tap(choices.getChildAt(row));
+        awaitMain(() -> shadowOf(settings).peekNextStartedActivity() != null);
     }
 
     /** On the notice of Dave's request to join her device's circle, Alice agrees: her circle holds him. */
