@@ -3,13 +3,19 @@
  * the app's beans read them (UserProfile, UserDevice, ScheduledMeeting, VodFile, the contact
  * beans), so Gson writes them as they are; transient fields are the server's own bookkeeping.
  * seed() creates one account with a few contacts, an enterprise, a device, meetings and
- * recordings; without it the state starts empty.
+ * recordings, an album picture and a FAQ page; without it the state starts empty.
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -27,6 +33,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 final class CloudState {
 
@@ -126,12 +133,17 @@ final class CloudState {
         long operator;
         long timestamp;
         final List<String> files = new ArrayList<>();
+        /** each file's picture as uploaded, served under the album prefix (Folders) */
+        transient final List<byte[]> pictures = new ArrayList<>();
     }
 
     static final class Enterprise {
         String id;
         String name;
         transient long adminId;
+        /** its licence audit, as MyEnterpriseActivity reads auditStatus: 1 not yet submitted (its
+         *  admin may rename it), 2 to 4 submitted or under audit, 5 audited */
+        transient int auditStatus = 1;
         transient final List<Department> departments = new ArrayList<>();
         transient final List<Group> groups = new ArrayList<>();
         /** user id to the id of the department the user is in */
@@ -234,6 +246,8 @@ final class CloudState {
     final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** the server's configured values that the app asks for by name (faqUrl, ...) */
     final Map<String, String> settings = new LinkedHashMap<>();
+    /** the FAQ page (HTML) served here, which faqUrl names unless configured; none when null */
+    String faqPage;
     final List<JsonElement> feedback = new ArrayList<>();
     final List<String> logUploads = new ArrayList<>();
     final List<JsonElement> eventReports = new ArrayList<>();
@@ -556,7 +570,14 @@ final class CloudState {
         photos.operator = alice.id;
         photos.timestamp = now - 2 * day;
         photos.files.add("whiteboard.jpg");
+        photos.pictures.add(solidPicture("jpg", 0xF2F2F2));
         album.add(photos);
+        faqPage = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>FAQ</title></head><body>"
+                + "<h1>FAQ</h1>"
+                + "<h2>How do I join a meeting?</h2><p>On the home page tap Join and enter the meeting number.</p>"
+                + "<h2>How do I add a device?</h2><p>On the me tab open My devices and add it by its number.</p>"
+                + "<h2>Where are my recordings?</h2><p>In the folder tab: each device's folder and your own.</p>"
+                + "</body></html>";
 
         for (String name : new String[]{"enableChangeName", "enableChangePassword", "enableModifyPhone",
                 "showPassword", "VirtualBgSwitch", "enableSetFaceInfo", "enableApplySpeak"}) {
@@ -580,6 +601,22 @@ final class CloudState {
         ssoDomains.put("example.com", "/oauth/authorize?account=bob@example.com&redirect_uri=" + back + "?type=ldap");
         // a temporary account, which the app's profile lets change its password
         addUser("erin@example.com", "erin-pass", "Erin Sun", "13800000005").tempUser = true;
+    }
+
+    /** A placeholder picture (JPEG or PNG) of one solid colour. */
+    static byte[] solidPicture(String format, int rgb) {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(rgb));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     Meeting addMeeting(User owner, String title, String number, long start, long length, long now) {

@@ -3,7 +3,8 @@
  * departments, groups and members (NetDepartmentStruct, NetDepartmentMember, NetGroupMembers, in
  * pages counted from 0) and cloud meeting rooms, and the user her own contact details; a user
  * creates an enterprise (a name another has is refused) or applies to join one, its admin renames
- * it, and the user's notices are listed and marked read. Colleagues are ranked by their meeting
+ * it, its info tells the user her role and its audit status, and the user's notices are listed
+ * and marked read. Colleagues are ranked by their meeting
  * time of the last seven days and praise each other; the home banners point at the ranking and the
  * week's summary, each with a placeholder picture (one solid bar) served here. The enterprise
  * licence check is always refused. A user opens the meeting space of a cloud meeting room, for the
@@ -63,6 +64,7 @@ final class Enterprises {
         server.on("POST", "/api/rest/external/v1/en/exbuffet/externalEnterprise", Enterprises::create);
         server.on("POST", "/api/rest/v3/en/user/{enterpriseId}/join", Enterprises::apply);
         server.on("POST", "/api/rest/external/v1/en/exbuffet/enterprise/formalName", Enterprises::rename);
+        server.on("GET", "/api/rest/external/v1/en/exbuffet/soft/enterpriseInfo", Enterprises::info);
         server.on("GET", "/api/rest/v3/user/{userId}/message", Enterprises::messages);
         server.on("PUT", "/api/rest/v3/users/message/read", Enterprises::markRead);
         server.on("GET", "/api/rest/external/v1/en/exbuffet/enterprise/merge/privilege", Enterprises::licence);
@@ -260,6 +262,25 @@ final class Enterprises {
         enterprise.name = name;
         JsonObject json = new JsonObject();
         json.addProperty("success", true);
+        return json;
+    }
+
+    /**
+     * The user's enterprise as the app's EnterpriseInfo: its name (which stands for its short name
+     * too), its admin, whether the user is that admin, and its licence audit; joining it goes by
+     * application to the admin. Outside an enterprise 404.
+     */
+    private static Object info(Call call) {
+        Enterprise enterprise = enterpriseOf(call);
+        JsonObject json = new JsonObject();
+        json.addProperty("enterpriseName", enterprise.name);
+        json.addProperty("shortName", enterprise.name);
+        json.addProperty("adminName", call.state.users.get(enterprise.adminId).displayName);
+        json.addProperty("isSuperAdmin", enterprise.adminId == call.user().id);
+        json.addProperty("applyToJoin", true);
+        json.addProperty("auditStatus", enterprise.auditStatus);
+        json.addProperty("verified", enterprise.auditStatus == 5);
+        json.addProperty("uploadStatus", enterprise.auditStatus == 5 ? 1 : 0);
         return json;
     }
 

@@ -4,7 +4,9 @@
  * meeting room keeps its own recordings, which are his own folder. An enterprise's members share
  * its share folder, which holds the recordings they shared. A device's key events become recordings
  * of its folder once saved as favourites; the users of its circle get both lists. Recordings play
- * from the address their play link names. Pictures the users upload go into the device's album.
+ * from the address their play link names. Pictures the users upload go into the device's album,
+ * whose pictures are served to the users of its circle under the album prefix
+ * (albumServerClearPrefix of the user's server config), each by its key: record id and index.
  * Answers the app's EntrancesBean, FolderCount, XyTerminalBean, CmrFolderVideo, MyFolderResponse,
  * RestResponse, ShareCenterInfo, ShareFolderCenterBean, AlbumRestData, VodFile and KeyNemoEvent
  * shapes.
@@ -50,6 +52,7 @@ final class Folders {
         server.on("GET", "/vod/v3/play.link", Folders::playLink);
         server.on("POST", "/api/rest/v3/en/favorites/{nemoId}", Folders::favorite);
         server.on("GET", "/api/rest/v3/en/album/records/{nemoId}", Folders::albumRecords);
+        server.on("GET", ALBUM_PICTURES + "/{recordId}/{index}", Folders::albumPicture);
         server.on("GET", "/api/rest/v3/en/favorites/{nemoId}", Folders::favorites);
         server.on("GET", "/api/rest/v3/en/record_list", Folders::keyEvents);
     }
@@ -64,11 +67,14 @@ final class Folders {
     /** Where the app uploads pictures (the imageUpload of the user's server config). */
     static final String ALBUM_UPLOAD = "/api/rest/v3/en/album/upload";
 
+    /** Where the album's pictures are served (the albumServerClearPrefix of the user's server config). */
+    static final String ALBUM_PICTURES = "/album";
+
     private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
 
     /**
      * ?nemoId: the multipart "file" parts become one album record of that device, if the user is
-     * in its circle; answers {recordid}.
+     * in its circle, each picture kept; answers {recordid}.
      */
     private static Object albumUpload(Call call) {
         User user = call.user();
@@ -77,9 +83,16 @@ final class Folders {
             throw new Failure(404, 404, "no such nemo");
         }
         AlbumRecord record = new AlbumRecord();
-        Matcher m = FILE_PART.matcher(new String(call.body, StandardCharsets.ISO_8859_1));
-        while (m.find()) {
-            record.files.add(m.group(1));
+        // ISO-8859-1 keeps each byte as one char, so the pictures' bytes come back unchanged
+        String form = new String(call.body, StandardCharsets.ISO_8859_1);
+        int lineEnd = form.indexOf("\r\n");
+        for (String part : lineEnd < 0 ? new String[0] : form.split(Pattern.quote(form.substring(0, lineEnd)))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher m = FILE_PART.matcher(headersEnd < 0 ? "" : part.substring(0, headersEnd));
+            if (m.find() && part.endsWith("\r\n")) {
+                record.files.add(m.group(1));
+                record.pictures.add(part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
         }
         if (record.files.isEmpty()) {
             throw new Failure(400, 400, "no file");
@@ -92,6 +105,19 @@ final class Folders {
         JsonObject json = new JsonObject();
         json.addProperty("recordid", String.valueOf(record.id));
         return json;
+    }
+
+    /** A picture of a device's album, by its key, to a user of the device's circle. */
+    private static Object albumPicture(Call call) {
+        for (AlbumRecord record : call.state.album) {
+            int index = (int) call.pathId("index");
+            if (record.id == call.pathId("recordId") && index >= 0 && index < record.pictures.size()) {
+                memberDevice(call, record.nemoId);
+                return new CloudServer.Raw(record.files.get(index).toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg",
+                        record.pictures.get(index));
+            }
+        }
+        throw new Failure(404, 404, "no such picture");
     }
 
     /**
@@ -354,7 +380,10 @@ final class Folders {
         return events;
     }
 
-    /** The device's album: each upload with its pictures (AlbumRestData, XyPictureBean), newest first. */
+    /**
+     * The device's album: each upload with its pictures (AlbumRestData, XyPictureBean), newest
+     * first; a picture's url and thumbnail are its key under the album prefix.
+     */
     private static Object albumRecords(Call call) {
         Device device = memberDevice(call, call.pathId("nemoId"));
         JsonArray records = new JsonArray();
@@ -367,8 +396,8 @@ final class Folders {
                     item.addProperty("id", record.id + "-" + items.size());
                     item.addProperty("displayName", file);
                     item.addProperty("type", "image");
-                    item.addProperty("url", call.baseUrl + "/album/" + record.id + "/" + items.size());
-                    item.addProperty("thumbnail", call.baseUrl + "/album/" + record.id + "/" + items.size());
+                    item.addProperty("url", record.id + "/" + items.size());
+                    item.addProperty("thumbnail", record.id + "/" + items.size());
                     item.addProperty("timestamp", record.timestamp);
                     items.add(item);
                 }

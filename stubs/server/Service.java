@@ -8,11 +8,15 @@
  * Service addresses in the user's server config, and the network test server, point back at this
  * server.
  * The release's package is served at the appUrl that the version answer names.
+ * The FAQ page the state holds (the seed holds one) is served here, and the faqUrl the app asks
+ * for names it, unless a faqUrl is configured.
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 
 import server.CloudServer.Call;
 import server.CloudState.User;
@@ -35,6 +39,26 @@ final class Service {
         server.on("POST", "/api/rest/v1/log/standardLog", Service::logUpload);
         server.on("POST", "/api/rest/v3/en/crashLogUpload", Service::crashLogUpload);
         server.on("POST", "/api/rest/v3/en/eventReport", Service::eventReport);
+        server.on("GET", FAQ_PAGE, Service::faqPage);
+    }
+
+    /** Where the FAQ page is served. */
+    private static final String FAQ_PAGE = "/faq";
+
+    /** A configured value by name, "" when none is set; faqUrl names the FAQ page served here. */
+    private static String configured(Call call, String name) {
+        if ("faqUrl".equals(name) && !call.state.settings.containsKey(name) && call.state.faqPage != null) {
+            return call.baseUrl + FAQ_PAGE;
+        }
+        return call.state.settings.getOrDefault(name, "");
+    }
+
+    /** The FAQ page the state holds, as HTML. */
+    private static Object faqPage(Call call) {
+        if (call.state.faqPage == null) {
+            throw new CloudServer.Failure(404, 404, "no FAQ page");
+        }
+        return new CloudServer.Raw("text/html;charset=UTF-8", call.state.faqPage.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Every account is served here: the empty domain means this server. */
@@ -48,7 +72,7 @@ final class Service {
     private static Object setting(Call call) {
         String name = call.query("configName");
         JsonObject json = new JsonObject();
-        json.addProperty(name, call.state.settings.getOrDefault(name, ""));
+        json.addProperty(name, configured(call, name));
         return json;
     }
 
@@ -58,18 +82,19 @@ final class Service {
         JsonElement names = call.json().get("includeConfigNameList");
         if (names != null && names.isJsonArray()) {
             for (JsonElement name : names.getAsJsonArray()) {
-                json.addProperty(name.getAsString(), call.state.settings.getOrDefault(name.getAsString(), ""));
+                json.addProperty(name.getAsString(), configured(call, name.getAsString()));
             }
         }
         return json;
     }
 
     /**
-     * The app's NetServerConfig: logs and album pictures come back here; its push and chat
-     * sockets are this server's websocket side (Sockets); the app's download page, web pages and
-     * privacy pages are named here too (not served), and the matrix application server that
-     * takes face pictures (Faces); no STUN server, service line or PSTN numbers; the configured
-     * values go along.
+     * The app's NetServerConfig: logs and album pictures come back here, and the album's pictures
+     * are served from here under albumServerClearPrefix (Folders), as is the FAQ page; its push
+     * and chat sockets are this server's websocket side (Sockets); the app's download page, web
+     * pages and privacy pages are named here too (not served), and the matrix application server
+     * that takes face pictures (Faces); no STUN server, service line or PSTN numbers; the
+     * configured values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
@@ -86,6 +111,8 @@ final class Service {
         json.addProperty("createEntpIndex", call.baseUrl + "/enterprise/create");
         json.addProperty("serviceLine", "");
         json.addProperty("pstnOutNumbers", "");
+        json.addProperty("faqUrl", configured(call, "faqUrl"));
+        json.addProperty("albumServerClearPrefix", call.baseUrl + Folders.ALBUM_PICTURES);
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));
         }

@@ -12,13 +12,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -40,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import app.json.JsonUtils;
 
 /**
  * The home page, the enterprise messages and the ranking screens with Alice of the server's seed
@@ -171,6 +176,27 @@ public class EnterpriseScreensTest {
         awaitMain(tip::isShown);
         SignedInApp.tap(tip);
         assertEquals(NetworkUnavailableActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /**
+     * Her company's screen shows its name as the server holds it; as its admin, with its licence
+     * not yet audited, she renames it there, and the server has the new name.
+     */
+    @Test
+    public void myEnterpriseIsRenamedByItsAdmin() {
+        MyEnterpriseActivity mine = Robolectric.buildActivity(MyEnterpriseActivity.class).setup().get();
+        TextView name = mine.findViewById(R.id.tv_company_name);
+        View nameRow = mine.findViewById(R.id.rela_name);
+        awaitMain(() -> "Example Co".equals(name.getText().toString()) && nameRow.isEnabled());
+
+        SignedInApp.tap(nameRow);
+        View dialog = ((DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("ChangeShortName")).requireView();
+        ((EditText) dialog.findViewById(R.id.dialog_input_iv)).setText("Example Group");
+        SignedInApp.tap(dialog.findViewById(R.id.dialog_primary_button));
+
+        awaitMain(() -> "Example Group".equals(name.getText().toString()));
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getEnterpriseInfo().blockingFirst())
+                .contains("\"enterpriseName\":\"Example Group\""));
     }
 
     /** The activity the screen starts next, once the main looper got there. */

@@ -17,9 +17,11 @@ import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import com.jalrovik.util.file.FileManager;
 import com.jalrovik.util.file.FileUtils;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
+import com.valvirex.android.activity.CropActivity;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
@@ -111,8 +114,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -375,6 +380,39 @@ public class BusinessScreensTest {
                 new Intent().setData(Uri.parse("content://media/picture/1")));
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
+
+        awaitMain(() -> {
+            String picture = new DatabaseAccessor().getLoginUser().getProfilePicture();
+            return picture != null && picture.contains("/api/rest/v3/en/profilePicture/1001");
+        });
+    }
+
+    /**
+     * The photo she takes with the camera, written through the app's file provider, is cropped on
+     * the app's crop screen and uploaded.
+     */
+    @Test
+    public void profilePictureFromTheCameraIsCropped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitMain(() -> profile.getAIDLService() != null);
+        SignedInApp.tap(profile.findViewById(R.id.layout_profile_pic));
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        // the camera writes its photo to the content address it is handed
+        Intent[] started = new Intent[1];
+        awaitMain(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        Uri photo = started[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(started[0], Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        SignedInApp.tap(cropper.findViewById(R.id.bt_confirm));
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         awaitMain(() -> {
             String picture = new DatabaseAccessor().getLoginUser().getProfilePicture();

@@ -36,6 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ServiceAidl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Screens opened from the entries the app gives them, with Alice of the server's seed signed in.
@@ -100,6 +103,22 @@ public class ScreenEntriesTest {
         // the title bar's back closes the screen
         SignedInApp.tap(privacy.findViewById(R.id.image_back_close));
         assertTrue(privacy.isFinishing());
+    }
+
+    /** The about screen's FAQ row opens the FAQ page that the server serves. */
+    @Test
+    public void faqRowOpensTheServersFaqPage() throws Exception {
+        SettingActivity about = open(SettingActivity.class, new Intent());
+
+        SignedInApp.tap(about.findViewById(R.id.faq_layout));
+
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(WebPageActivity.KEY_URL);
+        assertEquals("https://" + app.server().getHost() + ":" + app.server().getPort() + "/faq", url);
+        try (Response faq = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(faq.body().string().contains("<h1>FAQ</h1>"));
+        }
     }
 
     /** The settings' server row opens the set-server screen on the server in use. */

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -110,14 +112,19 @@ public class FolderScreensTest {
         });
         assertTrue((String) url.get(video), ((String) url.get(video)).startsWith("https://"));
 
-        // the device's shared images, on the second page, offer an upload and open in the viewer
-        ((ViewPager2) device.findViewById(R.id.expand_pager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the device's shared images, on the second page, offer an upload and open in the viewer;
+        // the picture shows as the server serves it under the album prefix its config names
+        SignedInApp.serverConsole(() -> {
+            ((ViewPager2) device.findViewById(R.id.expand_pager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }, "GET /album/\\d+/0 -> 200");
         View images = device.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         assertEquals(View.VISIBLE, images.findViewById(R.id.fab_photo).getVisibility());
         RecyclerView albums = images.findViewById(R.id.recycle_view);
         awaitMain(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 1);
-        SignedInApp.tap(shown(albums, 0).findViewById(R.id.iv_img_first));
+        ImageView picture = shown(albums, 0).findViewById(R.id.iv_img_first);
+        awaitMain(() -> picture.getDrawable() instanceof BitmapDrawable);
+        SignedInApp.tap(picture);
         Intent viewer = shadowOf(device).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
