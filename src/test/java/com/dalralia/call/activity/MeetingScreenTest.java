@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -335,13 +337,15 @@ public class MeetingScreenTest {
         // three long presses on mute reveal the roster button
         View mute = meeting.findViewById(R.id.mute_btn);
         for (int i = 0; i < 3; i++) {
-            mute.performLongClick();
+            longPress(mute);
         }
         View rosterButton = meeting.findViewById(R.id.roster_btn);
         awaitMain(() -> rosterButton.getWidth() > 0);
         SignedInApp.tap(rosterButton);
         TextView roster = meeting.findViewById(R.id.roster_textview);
         awaitMain(() -> roster.getText().toString().contains("audio on, video on"));
+        // its rows show whole in the window
+        assertTrue(seenWhole(roster));
 
         SignedInApp.tap(mute);
         awaitMain(() -> roster.getText().toString().contains("audio muted, video on"));
@@ -349,6 +353,52 @@ public class MeetingScreenTest {
         RosterInfo members = meeting.getViewModelProvider().get(MeetingViewModel.class).getRoster();
         assertEquals(1, members.getRosterElements().size());
         assertTrue(members.getRosterElements().get(0).isIsAudioMute());
+
+        // closed, it gives way to the statistics, whose lines show in the window too
+        SignedInApp.tap(meeting.findViewById(R.id.roster_close_btn));
+        assertFalse(roster.isShown());
+        SignedInApp.tap(meeting.findViewById(R.id.stats_btn));
+        TextView statistics = meeting.findViewById(R.id.statistics_textview);
+        awaitMain(() -> statistics.getText().length() > 0);
+        assertTrue(seenWhole(statistics));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        Rect seen = new Rect();
+        assertTrue("not shown: " + view, view.isShown() && view.getGlobalVisibleRect(seen));
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Whether all of the view shows in its window. */
+    private static boolean seenWhole(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth()
+                && seen.height() == view.getHeight() && view.getHeight() > 0;
+    }
+
+    /**
+     * More's Special effects opens the face filter panel over the call: its slider sets the
+     * camera's filter level, and its close closes it.
+     */
+    @Test
+    public void faceFilterPanelSetsTheLevelAndCloses() throws Exception {
+        JalrovikMeetingActivity meeting = join("9100001");
+        SignedInApp.tap(moreItem(meeting, R.string.str_special_effects));
+        View panel = meeting.findViewById(R.id.filter_setting);
+        awaitMain(panel::isShown);
+
+        // a tap at the slider's middle sets half its range of 16
+        SignedInApp.tap(panel.findViewById(R.id.seekbar_view).findViewById(R.id.seekBar));
+        assertEquals(8, UserConfigPreferences.getInstance().getUserFaceFilterLevel());
+        SignedInApp.tap(panel.findViewById(R.id.layout_close));
+        assertFalse(panel.isShown());
     }
 
     /**

@@ -42,12 +42,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
+import java.util.stream.Collectors;
 
 /**
  * The camera settings with Alice of the server's seed signed in: the effects panel of the wrapped
@@ -92,18 +94,50 @@ public class MediaSettingsTest {
         awaitMain(() -> UiConfigPreferences.getInstance().isUiConfigCached());
     }
 
-    /** The effects panel's beauty tab lists the beauty effects. */
+    /**
+     * The effects panel's beauty tab lists the beauty effects. Smooth chosen, its slider sets its
+     * level on the media engine, compare held takes it off until let go, and close closes the panel.
+     */
     @Test
-    public void beautyTabListsTheBeautyEffects() {
-        EffectSettingActivity effects = openEffects();
-        TabLayout tabs = effects.findViewById(R.id.tl_effects);
-        SignedInApp.tap(tabs.getTabAt(1).view);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void beautyTabSetsTheChosenEffectsLevel() {
+        List<String> engine = new CopyOnWriteArrayList<>();
+        Handler log = new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                engine.add(record.getMessage());
+            }
+        };
+        Logger.getLogger("MediaManager").addHandler(log);
+        try {
+            EffectSettingActivity effects = openEffects();
+            TabLayout tabs = effects.findViewById(R.id.tl_effects);
+            SignedInApp.tap(tabs.getTabAt(1).view);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        for (int name : new int[]{R.string.str_effect_beauty_none, R.string.str_effect_beauty_dermabrasion,
-                R.string.str_effect_beauty_whitening, R.string.str_effect_beauty_ruddy}) {
-            View item = findText(effects.getWindow().getDecorView(), effects.getString(name));
-            assertTrue(effects.getString(name), item != null && item.getGlobalVisibleRect(new Rect()));
+            for (int name : new int[]{R.string.str_effect_beauty_none, R.string.str_effect_beauty_dermabrasion,
+                    R.string.str_effect_beauty_whitening, R.string.str_effect_beauty_ruddy}) {
+                View item = findText(effects.getWindow().getDecorView(), effects.getString(name));
+                assertTrue(effects.getString(name), item != null && item.getGlobalVisibleRect(new Rect()));
+            }
+
+            SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_dermabrasion)));
+            SeekBar slider = effects.findViewById(R.id.seekbar_view).findViewById(R.id.seekBar);
+            awaitMain(slider::isShown);
+            // a tap at the slider's middle sets half its range
+            SignedInApp.tap(slider);
+            assertEquals(50, slider.getProgress());
+            awaitMain(() -> engine.contains("setVideoBeautyEffect effectType: Smooth, effectLevel: 50"));
+
+            engine.clear();
+            SignedInApp.tap(effects.findViewById(R.id.iv_effects_compare));
+            awaitMain(() -> engine.stream().filter(line -> line.startsWith("setVideoBeautyEffect effectType")).collect(Collectors.toList())
+                    .equals(Arrays.asList("setVideoBeautyEffect effectType: Smooth, effectLevel: 0",
+                            "setVideoBeautyEffect effectType: Smooth, effectLevel: 50")));
+
+            SignedInApp.tap(effects.findViewById(R.id.iv_close));
+            assertTrue(effects.isFinishing());
+        } finally {
+            Logger.getLogger("MediaManager").removeHandler(log);
         }
     }
 
