@@ -30,6 +30,7 @@ import com.dalralia.call.fragment.BaseVideoFragment;
 import com.dalralia.call.fragment.SpeakerVideoFragment;
 import com.dalralia.call.manager.FragmentSwitcher;
 import com.dalralia.call.manager.PhoneStateManager;
+import com.dalralia.call.manager.sharecontent.ShareListener;
 import com.dalralia.call.manager.statics.StatisticsRender;
 import com.dalralia.call.repository.CallRepository2;
 import com.dalralia.call.repository.ShareContentRepository;
@@ -91,6 +92,34 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     private boolean faceRecognizeOn;
 
     private final CallActionListener actionListener = this::onCallAction;
+
+    /**
+     * The shared images' taps show or hide the toolbar as the video's do; their pens' clear wipes
+     * the drawing.
+     */
+    private final ShareListener imagesListener = new ShareListener() {
+        @Override
+        public void onShareStarted() {
+        }
+
+        @Override
+        public void onShareStopped() {
+            binding.shareContentView.clearPalette();
+        }
+
+        @Override
+        public void onShareError() {
+        }
+
+        @Override
+        public void onShareResumed() {
+        }
+
+        @Override
+        public void onMuteChanged(boolean isMuted) {
+            onCallSingleClick();
+        }
+    };
 
     private final XYRTCEngineEventHandler engineHandler = new XYRTCEngineEventHandler() {
         @Override
@@ -460,12 +489,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
 
     /**
      * Annotation opened over the shared content starts in the engine, whose answer connects its
-     * socket; closed, it stops.
+     * socket; closed, it stops. While it is open, swiping draws instead of turning the page.
      */
     private void toggleAnnotation(boolean open) {
         WhiteboardViewModel annotation = viewModelProvider.get(WhiteboardViewModel.class);
         if (open != annotation.isStarted()) {
             annotation.setStarted(open);
+            binding.viewPager.setSlideEnabled(!open);
             if (open) {
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).startAnnotation();
             } else {
@@ -475,11 +505,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     }
 
     /**
-     * The shared images show over the video while they are shared.
+     * The shared images show over the video while they are shared, with their pens.
      */
     private void onImagesShared(Boolean shared) {
         binding.callToolbar.setShareContentImageStatus(shared);
         if (shared) {
+            binding.shareContentView.setShareListener(imagesListener);
             binding.shareContentView.showImages(viewModelProvider.get(ContentShareViewModel.class).getContentImages());
         } else {
             binding.shareContentView.releaseResources();
@@ -573,7 +604,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 shareContentRepository.stopContentSharing2();
                 break;
             case CallActionListener.ACTION_CODE_41:
-                shareContentRepository.startShareWithPermission();
+                shareContentRepository.showFloatDialog();
                 break;
             case CallActionListener.ACTION_CODE_42:
                 shareContentRepository.stopShareScreen();

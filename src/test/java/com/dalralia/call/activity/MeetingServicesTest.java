@@ -8,20 +8,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.bean.ImageParams;
+import com.dalralia.call.manager.sharecontent.RecordService;
+import com.dalralia.call.manager.sharecontent.floatdialog.ScreenShareFloatView;
+import com.dalralia.call.manager.sharecontent.floatdialog.ScreenShareFloatWindowManager;
 import com.dalralia.call.viewmodel.CallControlViewModel;
 import com.dalralia.call.viewmodel.CallViewModel;
+import com.dalralia.call.viewmodel.ContentShareViewModel;
+import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
+import com.dalralia.call.widget.dialog.CallShareDialog;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -29,6 +44,8 @@ import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.intent.IntentActions;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +54,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import vulture.module.call.sdk.CallSdkJni;
 
 /**
  * Alice's meeting "Weekly sync" (9100001) with what it takes from the cloud server's stand-in:
@@ -211,5 +241,163 @@ public class MeetingServicesTest {
         more(meeting, R.string.button_text_stop);
         awaitMain(() -> !bar.isShown() && !controls.isRecording());
         assertFalse(call.getSelfRecording());
+    }
+
+    /** Bob's content, as the media engine reports it to the meeting. */
+    private static void bobSharesContent() throws Exception {
+        CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 2).put("hasContent", true)
+                .put("layoutInfos", new JSONArray().put(new JSONObject().put("participantId", 1002).put("remoteID", "1002@SOFT")
+                        .put("remoteName", Base64.getEncoder().encodeToString("Bob Li".getBytes(StandardCharsets.UTF_8)))
+                        .put("dataSourceID", "bob-content").put("layoutVideoState", "kLayoutStateReceived").put("isContent", true)))
+                .toString());
+    }
+
+    /** A finger's stroke across the middle of the view, right to left, sent to its window. */
+    private static void stroke(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(down, down + i * 20L, action, at[0] + view.getWidth() * (0.8f - i * 0.15f),
+                    at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        SignedInApp.drawFrames(view);
+    }
+
+    /** The strokes of her own that the drawing layer holds. */
+    private static Map<?, ?> strokes(PaletteView layer) {
+        return ReflectionHelpers.getField(layer, "localLines");
+    }
+
+    /** The first view of this type under the view, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the share menu's item with this title. */
+    private static void share(JalrovikMeetingActivity meeting, int title) {
+        SignedInApp.tap(meeting.findViewById(R.id.share_text));
+        View[] item = new View[1];
+        awaitMain(() -> {
+            CallShareDialog menu = (CallShareDialog) meeting.getFragmentManager().findFragmentByTag(CallShareDialog.class.getSimpleName());
+            return menu != null && menu.getDialog() != null
+                    && (item[0] = findText(menu.getDialog().getWindow().getDecorView(), meeting.getString(title))) != null;
+        });
+        while (!item[0].hasOnClickListeners()) {
+            item[0] = (View) item[0].getParent();
+        }
+        SignedInApp.tap(item[0]);
+    }
+
+    /**
+     * More's Open annotation over Bob's content: a stroke across it draws and leaves the page
+     * where it is, a tap brings the controls back, and Close annotation there closes it.
+     */
+    @Test
+    public void annotationIsDrawnThenClosedFromMore() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        bobSharesContent();
+        more(meeting, R.string.button_open_annotation);
+        ViewPager pager = meeting.findViewById(R.id.viewPager);
+        PaletteView layer = find(pager, PaletteView.class);
+        awaitMain(layer::isShown);
+
+        stroke(layer);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, strokes(layer).size());
+        // a tap draws nothing and shows or hides the controls
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        boolean shown = toolbar.getVisibility() == View.VISIBLE;
+        SignedInApp.tap(layer);
+        awaitMain(() -> (toolbar.getVisibility() == View.VISIBLE) != shown);
+        assertEquals(1, strokes(layer).size());
+
+        more(meeting, R.string.button_close_annotation);
+        awaitMain(() -> !layer.isShown());
+    }
+
+    /**
+     * Two images shared: their Annotate pen draws on them, and once drawing stops a tap on them
+     * brings the controls back.
+     */
+    @Test
+    public void sharedImagesAreAnnotatedAndTappedForTheControls() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        share(meeting, R.string.button_share_image);
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivity() != null);
+        // two pictures picked there and sent: the chooser hands them to the meeting screen
+        ArrayList<ImageParams> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(meeting.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new ImageParams(64, 48, file.getPath(), 0, "image/png"));
+        }
+        meetingScreen.newIntent(new Intent(meeting, JalrovikMeetingActivity.class)
+                .putParcelableArrayListExtra("ContentSendImages.DATA", picked).putExtra("ContentSendImages.INDEX", 0));
+        View images = meeting.findViewById(R.id.share_content_view);
+        View annotate = images.findViewById(R.id.mark_toolbar_start_mark_tv);
+        awaitMain(() -> annotate.isShown() && annotate.getWidth() > 0);
+
+        SignedInApp.tap(annotate);
+        PaletteView layer = images.findViewById(R.id.share_palette_view);
+        stroke(layer);
+        assertEquals(1, strokes(layer).size());
+        SignedInApp.tap(images.findViewById(R.id.mark_toolbar_stop_mark_iv));
+
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        boolean shown = toolbar.getVisibility() == View.VISIBLE;
+        SignedInApp.tap(images.findViewById(R.id.share_content_civ));
+        awaitMain(() -> (toolbar.getVisibility() == View.VISIBLE) != shown);
+    }
+
+    /**
+     * Share screen sets up the share's floating bar, which shows once the meeting has gone to the
+     * back; its Stop ends the share.
+     */
+    @Test
+    public void screenShareRunsWithItsFloatingBarWhoseStopEndsIt() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        // the system's screen-recording service, bound as on a device
+        Intent recording = new Intent(meeting, RecordService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(recording,
+                new ComponentName(meeting, RecordService.class),
+                Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(meeting).clearNextStartedActivities();
+
+        share(meeting, R.string.button_share_screen);
+        // the user allows the capture; sharing, the meeting goes to the back, and the system
+        // reports the app there
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
+        shadowOf(meeting).receiveResult(shadowOf(meeting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(meeting.getPackageName(),
+                android.os.Process.myPid(), null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) meeting.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(app));
+        ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
+        awaitMain(() -> sharing.isSharingScreen() && ScreenShareFloatWindowManager.getInstance().isFloatShowing());
+
+        ShadowWindowManagerImpl windows = Shadow.extract(meeting.getSystemService(Context.WINDOW_SERVICE));
+        View bar = windows.getViews().stream().filter(ScreenShareFloatView.class::isInstance).findFirst().get();
+        View stop = bar.findViewById(R.id.share_toolbar_stop_share_omv);
+        awaitMain(() -> stop.getWidth() > 0);
+        SignedInApp.tap(stop);
+        awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent()
+                && !ScreenShareFloatWindowManager.getInstance().isFloatShowing());
     }
 }

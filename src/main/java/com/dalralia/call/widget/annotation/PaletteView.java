@@ -149,6 +149,11 @@ public class PaletteView extends ViewGroup {
 
     private boolean touching = false;
 
+    /**
+     * Whether the finger has left touch slop since the down: only then does it draw a stroke.
+     */
+    private boolean stroked;
+
     private ContentClickListener contentClickListener;
 
     private DrawListener drawListener;
@@ -301,6 +306,7 @@ public class PaletteView extends ViewGroup {
         // coordinates.
         downX = event.getRawX();
         downY = event.getRawY();
+        stroked = false;
 
         L.i(TAG, "touchDown, xDownInScreen:" + downX + ", yDownInScreen:" + downY);
 
@@ -340,13 +346,16 @@ public class PaletteView extends ViewGroup {
             invalidate();
             lastRawX = event.getRawX();
             lastRawY = event.getRawY();
+            stroked |= !isClick();
         }
     }
 
     private void handleTouchUp(MotionEvent event) {
-        // With drawing off no line is built. The gesture counts as a click only if the finger
-        // stayed within touch slop of the down point.
-        if (!enableDraw || currentLine == null) {
+        // With drawing off no line is built, nor by a finger that never left touch slop, which
+        // draws no stroke. The gesture counts as a click only if the finger ended within touch
+        // slop of the down point.
+        if (!enableDraw || currentLine == null || !stroked) {
+            currentLine = null;
             lastRawX = event.getRawX();
             lastRawY = event.getRawY();
             if (isClick()) {

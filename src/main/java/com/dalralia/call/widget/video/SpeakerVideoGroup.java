@@ -101,6 +101,12 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
                 listener.onLineMessage(annotationPresenter.toLineMessage(line));
             }
         });
+        // a tap on the layer that draws no stroke is a tap on the video
+        annotationView.setOnContentClickListener(isDraw -> {
+            if (listener != null) {
+                listener.onVideoCellGroupClicked(this);
+            }
+        });
         addView(annotationView);
         // The large picture is drawn first so that everything else lies over it.
         setChildrenDrawingOrderEnabled(true);
