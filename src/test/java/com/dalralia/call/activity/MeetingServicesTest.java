@@ -252,14 +252,14 @@ public class MeetingServicesTest {
                 .toString());
     }
 
-    /** A finger's stroke across the middle of the view, right to left, sent to its window. */
+    /** A finger's stroke across the middle of the view, left to right, sent to its window. */
     private static void stroke(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(down, down + i * 20L, action, at[0] + view.getWidth() * (0.8f - i * 0.15f),
+            MotionEvent touch = MotionEvent.obtain(down, down + i * 20L, action, at[0] + view.getWidth() * (0.2f + i * 0.15f),
                     at[1] + view.getHeight() / 2f, 0);
             view.getRootView().dispatchTouchEvent(touch);
             touch.recycle();
