@@ -303,7 +303,8 @@ public class MeetingServicesTest {
 
     /**
      * More's Open annotation over Bob's content: a stroke across it draws and leaves the page
-     * where it is, a tap brings the controls back, and Close annotation there closes it.
+     * where it is, a tap on it shows or hides the controls as one on the video does (so that they
+     * come back for More), and Close annotation there closes it.
      */
     @Test
     public void annotationIsDrawnThenClosedFromMore() throws Exception {
@@ -329,8 +330,8 @@ public class MeetingServicesTest {
     }
 
     /**
-     * Two images shared: their Annotate pen draws on them, and once drawing stops a tap on them
-     * brings the controls back.
+     * Two images shared: their Annotate pen draws on them, and once drawing stops (Stop) a tap on
+     * them shows or hides the controls as one on the video does.
      */
     @Test
     public void sharedImagesAreAnnotatedAndTappedForTheControls() throws Exception {
@@ -385,10 +386,10 @@ public class MeetingServicesTest {
         // reports the app there
         awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
         shadowOf(meeting).receiveResult(shadowOf(meeting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(meeting.getPackageName(),
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(meeting.getPackageName(),
                 android.os.Process.myPid(), null);
-        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) meeting.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(app));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) meeting.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
         awaitMain(() -> sharing.isSharingScreen() && ScreenShareFloatWindowManager.getInstance().isFloatShowing());
 
