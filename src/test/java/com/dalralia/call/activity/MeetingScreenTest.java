@@ -572,11 +572,11 @@ public class MeetingScreenTest {
         assertTrue(meeting.findViewById(R.id.share_content_view).isShown());
         TextView share = meeting.findViewById(R.id.share_text);
         assertEquals(meeting.getString(R.string.call_share_finish_text), share.getText().toString());
-        // the share button ends it; the images lie over the video and pass no tap on to it (their
-        // view's share listener is never set), so the controls are brought back as that tap does
+        // the share button ends it; a tap on the images brings the controls back when they are hidden
         Thread.sleep(500);
         if (meeting.findViewById(R.id.call_toolbar).getVisibility() != View.VISIBLE) {
-            meeting.onCallSingleClick();
+            SignedInApp.tap(meeting.findViewById(R.id.share_content_civ));
+            awaitMain(() -> meeting.findViewById(R.id.call_toolbar).getVisibility() == View.VISIBLE);
         }
         SignedInApp.tap(share);
         awaitMain(() -> !sharing.isSharingImages() && !meeting.findViewById(R.id.share_content_view).isShown());
