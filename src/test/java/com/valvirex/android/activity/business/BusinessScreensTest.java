@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
@@ -599,11 +600,17 @@ public class BusinessScreensTest {
         assertEquals(space.getString(R.string.string_space_info, "100"), ((TextView) space.findViewById(R.id.tv_space)).getText().toString());
     }
 
-    /** A number typed on the join screen is looked up on the server and its meeting starts. */
+    /**
+     * A number typed on the join screen is looked up on the server and its meeting starts; a recent
+     * call chosen there, her meeting room, puts its number in the field.
+     */
     @Test
     public void meetingStartsByNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // her meeting room, as the settings tab syncs it: the first of her recent calls
+        MeetingManager.getInstance().syncCloudMeetingRooms(app.login().getUserProfile().getId());
+        awaitMain(() -> !new DatabaseAccessor().getCmrs().isEmpty());
         // the app waits up to five checks 2 s apart for its push connection, which may still be
         // on its way: the test moves that clock
         TestScheduler clock = new TestScheduler();
@@ -613,6 +620,10 @@ public class BusinessScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             // its keyboard switch turns the field from digits to text
             EditText number = join.findViewById(R.id.call_number);
+            RecyclerView recents = join.findViewById(R.id.list_recents);
+            awaitMain(() -> recents.getChildCount() > 0);
+            SignedInApp.tap(recents.getChildAt(0));
+            assertEquals(new DatabaseAccessor().getCmrs().get(0).getMeetingNumber(), number.getText().toString());
             SignedInApp.tap(join.findViewById(R.id.switch_keyboard));
             assertEquals(android.text.InputType.TYPE_CLASS_TEXT, number.getInputType());
             number.setText("9100001");

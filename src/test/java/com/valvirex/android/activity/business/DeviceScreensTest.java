@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -236,7 +237,8 @@ public class DeviceScreensTest {
 
     /**
      * Alice removes Bob on her device's circle settings, opened from her device list: he is gone
-     * there and on the server.
+     * there and on the server. Before, his tile opens his member screen, where she takes away his
+     * right to see the device: the server keeps it, and the settings show it.
      */
     @Test
     public void circleMemberIsRemoved() throws Exception {
@@ -249,6 +251,17 @@ public class DeviceScreensTest {
                 shadowOf(devices).getNextStartedActivity()).setup().get();
         GridView members = settings.findViewById(R.id.gridview);
         awaitMain(() -> members.getChildCount() == 2);
+        assertTrue(cell(members, 0).findViewById(R.id.action_privacy).isShown());
+        SignedInApp.tap(cell(members, 0).findViewById(R.id.picture));
+        OperationDetailActivity bob = Robolectric.buildActivity(OperationDetailActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Switch canSee = bob.findViewById(R.id.add_someone_in_circle);
+        awaitMain(canSee::isChecked);
+        SignedInApp.serverConsole(() -> SignedInApp.tap(canSee), "POST /api/rest/v3/en/authority/\\S+ -> 200");
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("\"authValue\":false"));
+        bob.onBackPressed();
+        // told of the change by the server, her circle settings show him without that right
+        awaitMain(() -> !cell(members, 0).findViewById(R.id.action_privacy).isShown());
         SignedInApp.tap(cell(members, 1).findViewById(R.id.action_picture));
         awaitMain(() -> cell(members, 0).findViewById(R.id.action_remove).isShown());
         SignedInApp.tap(cell(members, 0).findViewById(R.id.action_remove));

@@ -2,6 +2,7 @@ package com.valvirex.android.activity.folder;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +29,7 @@ import com.valvirex.android.activity.folder.activity.JalroVikFolderActivity;
 import com.valvirex.android.activity.folder.activity.MyFolderActivity;
 import com.valvirex.android.activity.folder.activity.ShareFolderActivity;
 import com.valvirex.android.activity.folder.fragment.FolderFragment;
+import com.valvirex.android.activity.folder.widget.FolderFilterView;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.MeetingManager;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
@@ -120,6 +123,9 @@ public class FolderScreensTest {
         SignedInApp.tap(shown(albums, 0).findViewById(R.id.iv_img_first));
         Intent viewer = shadowOf(device).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        // the folder's back, above its pages, closes it
+        SignedInApp.tap(device.findViewById(R.id.image_back_close));
+        assertTrue(device.isFinishing());
     }
 
     @Test
@@ -140,6 +146,32 @@ public class FolderScreensTest {
             return recordings.getAdapter().getItemCount() == 12;
         });
         assertEquals("Weekly sync 12", titles(recordings).get(11));
+
+        // the sort filter above the list opens its rows below it: oldest first, the server's list
+        // starts again with the oldest
+        FolderFilterView filter = folder.findViewById(R.id.folder_search_filter_view);
+        SignedInApp.tap(filter);
+        awaitMain(filter::isPopupShowing);
+        SignedInApp.tap(popupText(tabString(R.string.folder_sort_time_asc)));
+        awaitMain(() -> {
+            View first = shown(recordings, 0);
+            return first != null && "Weekly sync 12".contentEquals(((TextView) first.findViewById(R.id.tv_video_title)).getText());
+        });
+        assertFalse(filter.isPopupShowing());
+        assertEquals(tabString(R.string.folder_sort_time_asc),
+                ((TextView) filter.findViewById(R.id.tv_filter)).getText().toString());
+    }
+
+    /** The shown text view of this text in a window laid over the screens (a popup). */
+    private static View popupText(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View found = name.startsWith("PopupWindow") ? SignedInApp.findText(windows.getRootView(name), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no popup shows " + text);
     }
 
     @Test
@@ -183,6 +215,9 @@ public class FolderScreensTest {
         RecyclerView shared = share.findViewById(R.id.recycle_view);
         awaitMain(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Design review"), titles(shared));
+        // its back, above the list, closes it
+        SignedInApp.tap(share.findViewById(R.id.image_back_close));
+        assertTrue(share.isFinishing());
     }
 
     /** A finger drawn up the view, from its lower to its upper part. */
