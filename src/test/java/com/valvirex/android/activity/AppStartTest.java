@@ -271,6 +271,8 @@ public class AppStartTest {
         OtherLoginChooseActivity choose = Robolectric.buildActivity(OtherLoginChooseActivity.class).setup().get();
         SignedInApp.tap(choose.findViewById(R.id.login_author));
         OtherLoginActivity author = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
+        // the company-domain part is the single sign-on's: hidden here
+        assertFalse(author.findViewById(R.id.et_company).isShown() || author.findViewById(R.id.tv_search_my_company).isShown());
         // the platform row's first words give way to the first platform the server offers
         TextView platform = author.findViewById(R.id.tv_platform);
         awaitMain(() -> !author.getString(R.string.login_other_platform_choose).contentEquals(platform.getText()));
@@ -286,7 +288,10 @@ public class AppStartTest {
         SignedInApp.tap(choose.findViewById(R.id.login_sso));
         OtherLoginActivity sso = Robolectric.buildActivity(OtherLoginActivity.class, nextStartedActivity(choose)).setup().get();
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        ((EditText) sso.findViewById(R.id.et_company)).setText("example.com");
+        // Search finds the company's domain by a colleague's email
+        SignedInApp.tap(sso.findViewById(R.id.tv_search_my_company));
+        confirmDialog(sso, "bob@example.com");
+        awaitMain(() -> "example.com".contentEquals(((EditText) sso.findViewById(R.id.et_company)).getText()));
         awaitMain(() -> sso.findViewById(R.id.bt_continue).isEnabled());
         SignedInApp.tap(sso.findViewById(R.id.bt_continue));
         Intent handOver = nextStartedActivity(sso);

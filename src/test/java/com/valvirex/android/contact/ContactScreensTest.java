@@ -27,6 +27,8 @@ import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
 import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
+import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
+import com.valvirex.android.contact.activity.EnterpriseContactGroupItemActivity;
 import com.valvirex.android.contact.fragment.EnterpriseContactFragment;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
@@ -196,6 +198,35 @@ public class ContactScreensTest {
         RecyclerView picked = pick.findViewById(R.id.recycle_select_contact);
         awaitMain(() -> picked.getAdapter().getItemCount() == 1);
         assertEquals("", ((EditText) pick.findViewById(R.id.et_number)).getText().toString());
+    }
+
+    /**
+     * The company's groups, kept as the contacts tab fetched them, opened as its group row opens
+     * them: Project X shows in the group list's rows and opens its members, Alice Chen and Bob Li,
+     * shown in theirs.
+     */
+    @Test
+    public void contactGroupRowsOpenTheGroupsMembers() {
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EnterpriseContactFragment()).commitNow();
+        XListView departments = find(tab.getWindow().getDecorView(), XListView.class);
+        awaitMain(() -> departments.getAdapter() != null && departments.getAdapter().getCount() > 0
+                && !new DatabaseAccessor().queryDepartmentData(0, 0, true).getGroups().isEmpty());
+        EnterpriseContactGroupActivity groups = Robolectric.buildActivity(EnterpriseContactGroupActivity.class).setup().get();
+        View[] row = new View[1];
+        awaitMain(() -> (row[0] = SignedInApp.findText(groups.findViewById(R.id.sortlist), "Project X")) != null);
+        SignedInApp.tap(row[0]);
+        Intent[] opened = new Intent[1];
+        awaitMain(() -> (opened[0] = shadowOf(groups).getNextStartedActivity()) != null);
+        assertEquals(EnterpriseContactGroupItemActivity.class.getName(), opened[0].getComponent().getClassName());
+        Activity members = Robolectric.buildActivity(EnterpriseContactGroupItemActivity.class, opened[0]).setup().get();
+        XListView list = members.findViewById(R.id.sortlist);
+        awaitMain(() -> names(list).size() == 2 && SignedInApp.findText(list, "Bob Li") != null);
+        assertTrue(names(list).containsAll(Arrays.asList("Alice Chen", "Bob Li")));
+
+        SignedInApp.tap(SignedInApp.findText(list, "Bob Li"));
+        awaitMain(() -> (opened[0] = shadowOf(members).getNextStartedActivity()) != null);
+        assertEquals(EnterpriseContactDetailActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     private static List<String> roomNames(RecyclerView list) {

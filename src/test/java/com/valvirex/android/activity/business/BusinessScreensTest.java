@@ -45,6 +45,7 @@ import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.activity.folder.model.XyPictureBean;
+import com.valvirex.android.activity.login.CountryCodeActivity;
 import com.valvirex.android.activity.login.ScanLoginActivity;
 import com.valvirex.android.adapter.MainFragmentAdapter;
 import com.valvirex.android.business.DatabaseAccessor;
@@ -392,6 +393,10 @@ public class BusinessScreensTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        // the country row shows the code the number goes with (the default), and opens the picker
+        assertEquals("+86", ((TextView) update.findViewById(R.id.tv_country_code)).getText().toString());
+        SignedInApp.tap(update.findViewById(R.id.rela_country_code));
+        assertEquals(CountryCodeActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
         ((EditText) update.findViewById(R.id.et_phone_number)).setText("13800000002");
         shadowOf(Looper.getMainLooper()).idle();
         SignedInApp.tap(update.findViewById(R.id.bt_continue));

@@ -100,6 +100,21 @@ public class ScreenEntriesTest {
         // the title bar's back closes the screen
         SignedInApp.tap(privacy.findViewById(R.id.image_back_close));
         assertTrue(privacy.isFinishing());
+        // the page takes the room left under its title bar, inside the window: the room its column
+        // measured it to, at the column's foot (the host's browser engine sets no frame of its own)
+        WebPageActivity web = open(WebPageActivity.class, page);
+        View shown = web.findViewById(R.id.webview);
+        Rect room = new Rect();
+        assertTrue(shown.isShown() && ((View) shown.getParent()).getGlobalVisibleRect(room));
+        room.top = room.bottom - shown.getMeasuredHeight();
+        Rect window = new Rect();
+        web.getWindow().getDecorView().getGlobalVisibleRect(window);
+        assertTrue(room.toString(), shown.getMeasuredWidth() == room.width() && room.height() > 0 && window.contains(room));
+        View back = web.findViewById(R.id.web_close);
+        Rect bar = new Rect();
+        assertTrue(back.getGlobalVisibleRect(bar) && bar.bottom <= room.top);
+        SignedInApp.tap(back);
+        assertTrue(web.isFinishing());
     }
 
     /** The settings' server row opens the set-server screen on the server in use. */

@@ -85,6 +85,7 @@ public class UpdatePhoneActivity extends BaseMobileActivity {
         if (StringUtils.isEmpty(areaCode)) {
             areaCode = "86";
         }
+        tvCountryCode.setText(String.format("+%s", areaCode));
         // Enabling follows the raw text, so whitespace-only input enables the button. The click
         // handler trims that input and rejects it.
         RxTextView.textChanges(etPhoneNumber).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
