@@ -74,9 +74,9 @@ public class ViewBindingAdapters {
         if (isPraised == null) {
             view.setImageDrawable(null);
         } else if (isPraised) {
-            view.setImageResource(R.drawable.word_liked);
+            view.setImageResource(R.drawable.ic_rank_praise);
         } else {
-            view.setImageResource(R.drawable.word_like);
+            view.setImageResource(R.drawable.ic_rank_unpraise);
         }
     }
 

@@ -269,7 +269,7 @@ public class ChatFragment extends Fragment {
                 if (chatViewModel.isEmojiKeyboardShown()) {
                     // The delete key icon follows whether the input is empty, and it is updated
                     // only while the emoji panel is shown.
-                    emojiBinding.emojiDeleteImage.setImageResource(StringUtils.isNotEmpty(input) ? R.drawable.word_delete : R.drawable.word_nothing_to_delete);
+                    emojiBinding.emojiDeleteImage.setImageResource(StringUtils.isNotEmpty(input) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
                 }
             }
 

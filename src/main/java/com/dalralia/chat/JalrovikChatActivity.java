@@ -546,7 +546,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 // delete icon reflects whether there is any text left to delete.
                 chatViewModel.setMessageContent(input);
                 if (chatViewModel.isEmojiKeyboardShown())
-                    emojiBinding.emojiDeleteImage.setImageResource(StringUtils2.isNotEmpty(input) ? R.drawable.word_delete : R.drawable.word_nothing_to_delete);
+                    emojiBinding.emojiDeleteImage.setImageResource(StringUtils2.isNotEmpty(input) ? R.drawable.image_delete_emoji_ok : R.drawable.image_delete_emoji_dis);
             }
 
             @Override

@@ -92,13 +92,13 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
         fetchCallUrlInfo();
 
         if (callMeetingParam.isVideoMute()) {
-            binding.imageVideo.setImageResource(R.drawable.word_start_video);
+            binding.imageVideo.setImageResource(R.drawable.ic_preview_video_mute);
             binding.layoutNoVideo.setVisibility(View.VISIBLE);
         } else {
             binding.layoutNoVideo.setVisibility(View.GONE);
         }
         if (callMeetingParam.isAudioMute()) {
-            binding.imageAudio.setImageResource(R.drawable.word_unmute);
+            binding.imageAudio.setImageResource(R.drawable.ic_preview_audio_mute);
         }
 
         // The request and the check run back to back. While the camera is not yet granted, the
@@ -302,7 +302,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
             callMeetingParam.setVideoMute(!callMeetingParam.isVideoMute());
             binding.layoutNoVideo.setVisibility(callMeetingParam.isVideoMute() ? View.VISIBLE : View.GONE);
             XYRTCEngineProvider.getEngine().setLocalVideoEnabled(!callMeetingParam.isVideoMute());
-            binding.imageVideo.setImageResource(callMeetingParam.isVideoMute() ? R.drawable.word_start_video : R.drawable.word_stop_video);
+            binding.imageVideo.setImageResource(callMeetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute : R.drawable.ic_preview_video);
             // Dimmed background while video is on, transparent while muted; initData starts from
             // the dimmed state.
             binding.rootView.setBackgroundResource(callMeetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
@@ -317,7 +317,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
             callMeetingParam.setVideoMute(!callMeetingParam.isVideoMute());
             binding.layoutNoVideo.setVisibility(callMeetingParam.isVideoMute() ? View.VISIBLE : View.GONE);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).videoCameraEnable(!callMeetingParam.isVideoMute());
-            binding.imageVideo.setImageResource(callMeetingParam.isVideoMute() ? R.drawable.word_start_video : R.drawable.word_stop_video);
+            binding.imageVideo.setImageResource(callMeetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute : R.drawable.ic_preview_video);
             binding.rootView.setBackgroundResource(callMeetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
             meetingController.setLocalMuted(callMeetingParam.isVideoMute());
             updateRemoteInfoView();
@@ -331,7 +331,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     private void toggleAudioMute(boolean onRequestPermissionResult) {
         if (onRequestPermissionResult) {
             callMeetingParam.setAudioMute(!callMeetingParam.isAudioMute());
-            binding.imageAudio.setImageResource(callMeetingParam.isAudioMute() ? R.drawable.word_unmute : R.drawable.word_mute);
+            binding.imageAudio.setImageResource(callMeetingParam.isAudioMute() ? R.drawable.ic_preview_audio_mute : R.drawable.ic_preview_audio);
             meetingController.setAudioMuted(callMeetingParam.isAudioMute());
             binding.noticePermission.setNoticePermissionVisible(false, android.Manifest.permission.RECORD_AUDIO);
         }

@@ -146,14 +146,14 @@ public class VideoPreviewFragment extends Fragment {
         queryCallUrl();
 
         if (meetingParam.isVideoMute()) {
-            binding.videoImage.setImageResource(R.drawable.word_start_video);
+            binding.videoImage.setImageResource(R.drawable.ic_preview_video_mute);
             binding.noVideoLayout.setVisibility(View.VISIBLE);
         } else {
             binding.noVideoLayout.setVisibility(View.GONE);
         }
 
         if (meetingParam.isAudioMute()) {
-            binding.audioImage.setImageResource(R.drawable.word_unmute);
+            binding.audioImage.setImageResource(R.drawable.ic_preview_audio_mute);
         }
 
         binding.videoImage.setOnClickListener(v -> PermissionUtils.requestCamera(getActivity(),
@@ -337,7 +337,7 @@ public class VideoPreviewFragment extends Fragment {
             meetingParam.setVideoMute(!meetingParam.isVideoMute());
             binding.noVideoLayout.setVisibility(meetingParam.isVideoMute() ? View.VISIBLE : View.GONE);
             XYRTCEngineProvider.getEngine().setLocalVideoEnabled(!meetingParam.isVideoMute());
-            binding.videoImage.setImageResource(meetingParam.isVideoMute() ? R.drawable.word_start_video : R.drawable.word_stop_video);
+            binding.videoImage.setImageResource(meetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute : R.drawable.ic_preview_video);
             activity.getLayoutManager().setVideoMuted(meetingParam.isVideoMute(), "MuteByUser");
             binding.rootLayout.setBackgroundResource(meetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
             updateRemoteAvatar();
@@ -363,7 +363,7 @@ public class VideoPreviewFragment extends Fragment {
         // The engine is not told. Audio mute takes effect only on join, through meetingParam.
         if (permissionGranted) {
             meetingParam.setAudioMute(!meetingParam.isAudioMute());
-            binding.audioImage.setImageResource(meetingParam.isAudioMute() ? R.drawable.word_unmute : R.drawable.word_mute);
+            binding.audioImage.setImageResource(meetingParam.isAudioMute() ? R.drawable.ic_preview_audio_mute : R.drawable.ic_preview_audio);
         }
     }
 

@@ -2517,19 +2517,19 @@ public class CallRepository2 {
         // leaves both the icon and the delay unchanged.
         switch (networkIndicatorLevel) {
             case 1:
-                view.setImageResource(R.drawable.word_signal_1_16);
+                view.setImageResource(R.drawable.network_state_one);
                 callViewModel.setDelayTime(2000L);
                 break;
             case 2:
-                view.setImageResource(R.drawable.word_signal_2_16);
+                view.setImageResource(R.drawable.network_state_two);
                 callViewModel.setDelayTime(1500L);
                 break;
             case 3:
-                view.setImageResource(R.drawable.word_signal_3_16);
+                view.setImageResource(R.drawable.network_state_three);
                 callViewModel.setDelayTime(1000L);
                 break;
             case 4:
-                view.setImageResource(R.drawable.word_signal_4_16);
+                view.setImageResource(R.drawable.network_state_four);
                 callViewModel.setDelayTime(500L);
                 break;
         }

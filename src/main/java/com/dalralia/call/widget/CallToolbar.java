@@ -846,7 +846,7 @@ public class CallToolbar extends RelativeLayout {
         muteAudioFlag.set(muteState);
         callViewModel.setMuted(muteState);
         if (muteState) {
-            setButtonImage(this.muteButton, R.drawable.word_unmute, false);
+            setButtonImage(this.muteButton, R.drawable.cancle_mute, false);
         } else {
             this.muteButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_mute_toobar_style));
         }
@@ -935,7 +935,7 @@ public class CallToolbar extends RelativeLayout {
                 setHandupViewVisibility(false);
                 setMicMuteViewVisibility(true);
                 if (getMuteAudioState()) {
-                    setButtonImage(this.muteButton, R.drawable.word_unmute, false);
+                    setButtonImage(this.muteButton, R.drawable.cancle_mute, false);
                 } else {
                     this.muteButton.setImageDrawable(getResources().getDrawable(R.drawable.audio_mute_toobar_style));
                 }

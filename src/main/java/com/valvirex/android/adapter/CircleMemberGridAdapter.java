@@ -37,9 +37,9 @@ public class CircleMemberGridAdapter extends BaseAdapter {
 
 	final int defaultIconRes = R.drawable.ic_launcher;
 
-	final int addIconRes = R.drawable.word_add;
+	final int addIconRes = R.drawable.ic_nemo_circle_action_add;
 
-	final int deleteIconRes = R.drawable.word_delete;
+	final int deleteIconRes = R.drawable.ic_nemo_circle_action_delete;
 
 	final int addTextRes = R.string.nemo_circle_action_add;
 

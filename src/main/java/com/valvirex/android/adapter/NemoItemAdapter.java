@@ -209,8 +209,8 @@ public class NemoItemAdapter extends BaseAdapter {
             imageHelper.displayAltAvatar(context, device.getAvatar(), holder.nemoAvatar, R.drawable.ic_nemo_avatar2, R.drawable.ic_nemo_avatar2);
 
             holder.nemoNettoolAdvice.setVisibility(wrappedDevice.isHaveNettooleAdvice() ? View.VISIBLE : View.GONE);
-            // Privacy rows get the Circle settings word; others get the Settings word.
-            holder.goNemoSetting.setImageResource(wrappedDevice.isPrivacy() ? R.drawable.word_circle_settings : R.drawable.word_settings);
+            // Privacy rows get the settings icon; others get the right arrow.
+            holder.goNemoSetting.setImageResource(wrappedDevice.isPrivacy() ? R.drawable.ic_nemo_circle_setting : R.drawable.ic_editor_right);
 
             holder.actionItemSetting.setOnClickListener(view -> onDeviceSettingClick(device, view));
 

@@ -285,9 +285,9 @@ public class FloatMicView extends RelativeLayout {
             } else {
                 landscapeTip.setText("");
                 if (isWeak) {
-                    landscapeImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.e_float_unmute_weak) : getResources().getDrawable(R.drawable.audio_float_weak_style));
+                    landscapeImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.icon_float_mic_mute_weak) : getResources().getDrawable(R.drawable.audio_float_weak_style));
                 } else {
-                    landscapeImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.word_unmute) : getResources().getDrawable(R.drawable.audio_float_style));
+                    landscapeImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.icon_float_audio_mute) : getResources().getDrawable(R.drawable.audio_float_style));
                 }
             }
         } else {
@@ -305,9 +305,9 @@ public class FloatMicView extends RelativeLayout {
                 portTip.setText("");
 
                 if (isWeak) {
-                    portImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.e_float_unmute_weak) : getResources().getDrawable(R.drawable.audio_float_weak_style));
+                    portImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.icon_float_mic_mute_weak) : getResources().getDrawable(R.drawable.audio_float_weak_style));
                 } else {
-                    portImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.word_unmute) : getResources().getDrawable(R.drawable.audio_float_style));
+                    portImage.setImageDrawable(mute ? getResources().getDrawable(R.drawable.icon_float_audio_mute) : getResources().getDrawable(R.drawable.audio_float_style));
                 }
             }
         }
@@ -587,10 +587,10 @@ public class FloatMicView extends RelativeLayout {
         micTipPending = isMute;
         scheduleTipEnable();
         if (isLandscape()) {
-            landscapeImage.setImageDrawable(isMute ? getResources().getDrawable(R.drawable.word_unmute) : getResources().getDrawable(R.drawable.audio_float_style));
+            landscapeImage.setImageDrawable(isMute ? getResources().getDrawable(R.drawable.icon_float_audio_mute) : getResources().getDrawable(R.drawable.audio_float_style));
             landscapeTip.setText("");
         } else {
-            portImage.setImageDrawable(isMute ? getResources().getDrawable(R.drawable.word_unmute) : getResources().getDrawable(R.drawable.audio_float_style));
+            portImage.setImageDrawable(isMute ? getResources().getDrawable(R.drawable.icon_float_audio_mute) : getResources().getDrawable(R.drawable.audio_float_style));
             portTip.setText("");
         }
         postDelayedTask(weakStateTask, 5000);

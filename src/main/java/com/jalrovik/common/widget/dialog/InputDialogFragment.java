@@ -335,10 +335,10 @@ public class InputDialogFragment extends DialogFragment {
             eyeView.setVisibility(View.GONE);
         } else {
             eyeView.setVisibility(View.VISIBLE);
-            eyeView.setImageResource(R.drawable.word_show);
+            eyeView.setImageResource(R.drawable.eye_close);
 
             eyeView.setOnClickListener(v -> {
-                // Plain text shows the Hide word on the right, hidden text the Show word
+                // 设置为明文，在右边显示“小眼睛”打开图片，反之设置为小眼睛紧闭图片
 
                 if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
@@ -348,11 +348,11 @@ public class InputDialogFragment extends DialogFragment {
                     // default typeface is put back.
                     inputView.setTypeface(Typeface.DEFAULT);
                     inputView.setTransformationMethod(new PasswordTransformationMethod());
-                    eyeView.setImageResource(R.drawable.word_show);
+                    eyeView.setImageResource(R.drawable.eye_close);
                 } else {
                     inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                     inputView.setInputType(inputType);
-                    eyeView.setImageResource(R.drawable.word_hide);
+                    eyeView.setImageResource(R.drawable.eye_open);
 
                     inputView.setTransformationMethod(null);
                 }

@@ -710,8 +710,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         if (playerState != PlayerState.Started)
             return;
 
-        playBtn.setImageResource(R.drawable.word_play);
-        playBtnFs.setImageResource(R.drawable.word_play);
+        playBtn.setImageResource(R.drawable.icon_keyplay_play);
+        playBtnFs.setImageResource(R.drawable.nemo_theme_player_btn_play);
         timerHandler.stop();
         mMediaPlayer.pause();
         playerState = PlayerState.Paused;
@@ -773,8 +773,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
 
     private void resetPlayState() {
         updateProgressDisplay(0, videoDuration);
-        playBtn.setImageResource(R.drawable.word_play);
-        playBtnFs.setImageResource(R.drawable.word_play);
+        playBtn.setImageResource(R.drawable.icon_keyplay_play);
+        playBtnFs.setImageResource(R.drawable.nemo_theme_player_btn_play);
         // On Error the player is neither stopped nor moved on, and onCompletion then skips the
         // next event.
         if (playerState == PlayerState.Error) {
@@ -932,8 +932,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         if (playerState == PlayerState.Started || playerState == PlayerState.Init) {
             return;
         }
-        playBtn.setImageResource(R.drawable.word_pause);
-        playBtnFs.setImageResource(R.drawable.word_pause);
+        playBtn.setImageResource(R.drawable.icon_keyplay_pause);
+        playBtnFs.setImageResource(R.drawable.nemo_theme_player_btn_pause);
         try {
             L.e("KeyNemoEventActivity before start");
             mMediaPlayer.start();

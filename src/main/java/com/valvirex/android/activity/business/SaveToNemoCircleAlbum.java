@@ -81,8 +81,8 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
             public void onClick(View arg0) {
                 mShareBoolean = true;
 
-                mSelectShare.setImageResource(R.drawable.word_selected);
-                mSelectSaveOnly.setImageResource(R.drawable.word_select);
+                mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
+                mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
             }
         });
 
@@ -93,8 +93,8 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
             public void onClick(View arg0) {
                 mShareBoolean = false;
 
-                mSelectShare.setImageResource(R.drawable.word_select);
-                mSelectSaveOnly.setImageResource(R.drawable.word_selected);
+                mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
+                mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
             }
         });
 
@@ -102,11 +102,11 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
         // option is tapped.
         int recordingMode = localConfigPreference.getRecordingMode();
         if (recordingMode == LocalConfigPreference.SaveRecodingMode.SHARE.getType()) {
-            mSelectShare.setImageResource(R.drawable.word_selected);
-            mSelectSaveOnly.setImageResource(R.drawable.word_select);
+            mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
+            mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
         } else if (recordingMode == LocalConfigPreference.SaveRecodingMode.SAVE_ONLY.getType()) {
-            mSelectShare.setImageResource(R.drawable.word_select);
-            mSelectSaveOnly.setImageResource(R.drawable.word_selected);
+            mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
+            mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
         }
 
         mSaveButton = (Button)findViewById(R.id.share_circle_button);

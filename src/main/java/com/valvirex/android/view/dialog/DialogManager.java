@@ -41,7 +41,7 @@ public class DialogManager {
         MessageDialog.ConfirmDialogBuilder dialogBuilder = new MessageDialog.ConfirmDialogBuilder();
         dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.new_version_sure));
         dialogBuilder.setCancelEnable(cancel);
-        dialogBuilder.setCloseIcon(R.drawable.word_close);
+        dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_white);
         dialogBuilder.setHtmlContent(versionText);
         dialogBuilder.setCloseVisible(true);
         dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade));
@@ -68,7 +68,7 @@ public class DialogManager {
         MessageDialog.ConfirmDialogBuilder dialogBuilder = new MessageDialog.ConfirmDialogBuilder();
         dialogBuilder.setButtonText(MobileApplication.getContext().getString(R.string.new_version_sure));
         dialogBuilder.setCancelEnable(cancel);
-        dialogBuilder.setCloseIcon(R.drawable.word_close);
+        dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_white);
         dialogBuilder.setHtmlContent(content);
         dialogBuilder.setCloseVisible(true);
         dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_upgrade));
@@ -90,7 +90,7 @@ public class DialogManager {
                                                boolean cancel, MessageDialog.ConfirmDialogListener listener) {
         MessageDialog.ConfirmDialogBuilder dialogBuilder = new MessageDialog.ConfirmDialogBuilder();
         dialogBuilder.setCancelEnable(cancel);
-        dialogBuilder.setCloseIcon(R.drawable.word_close);
+        dialogBuilder.setCloseIcon(R.drawable.ic_dialog_close_grey);
         dialogBuilder.setHtmlContent(content);
         dialogBuilder.setCloseVisible(false);
         dialogBuilder.setTitle(MobileApplication.getContext().getString(R.string.dialog_alert_title));
@@ -135,7 +135,7 @@ public class DialogManager {
                                                 MeetingDialog.MeetingDialogListener listener) {
         MeetingDialog.MeetingDialogBuilder builder = new MeetingDialog.MeetingDialogBuilder();
         builder.setCancelEnable(cancel);
-        builder.setCloseIcon(R.drawable.word_close);
+        builder.setCloseIcon(R.drawable.ic_dialog_close_white);
         builder.setTitle(MobileApplication.getContext().getString(R.string.terminal_metting_tip));
         builder.setCloseVisible(true);
         builder.setHtmlContent(content);

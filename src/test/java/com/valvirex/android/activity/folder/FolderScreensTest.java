@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -34,6 +35,8 @@ import com.valvirex.android.activity.folder.fragment.FolderFragment;
 import com.valvirex.android.activity.folder.widget.FolderFilterView;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.manager.MeetingManager;
+import com.jalrovik.net.manager.UrlManager;
+import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 
 import org.junit.After;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -216,6 +220,8 @@ public class FolderScreensTest {
     public void shareFolderListsTheRecordingsSharedInTheCompany() throws Exception {
         app.start();
         AppCompatActivity tab = folderTab(tabString(R.string.enterprise_folder));
+        // the tab's entrance names the company's share center, which the folder lists
+        awaitMain(() -> !TextUtils.isEmpty(EnterpriseInfoPreferences.getInstance().getEnterpriseShareCenterId(UrlManager.getUserId())));
         Intent openFolder = open(tab, tabString(R.string.enterprise_folder));
         assertEquals(ShareFolderActivity.class.getName(), openFolder.getComponent().getClassName());
         ShareFolderActivity share = Robolectric.buildActivity(ShareFolderActivity.class, openFolder).setup().get();
@@ -282,6 +288,10 @@ public class FolderScreensTest {
     private static View shown(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        if (list.hasPendingAdapterUpdates()) {
+            // a changed list has no rows to find until its next layout, which a frame brings
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

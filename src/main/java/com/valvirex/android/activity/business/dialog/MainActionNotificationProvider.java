@@ -101,7 +101,7 @@ public class MainActionNotificationProvider extends ActionProvider implements
         mLayoutInflater = LayoutInflater.from(mContext);
         View actionContainerView = mLayoutInflater.inflate(R.layout.main_action_provider, null);
         ImageView moreItemView = (ImageView) actionContainerView.findViewById(R.id.menu_more);
-        moreItemView.setImageResource(R.drawable.word_more);
+        moreItemView.setImageResource(R.drawable.action_item_more);
         moreItemView.setOnClickListener(this);
         return actionContainerView;
     }
