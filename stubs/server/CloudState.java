@@ -570,7 +570,7 @@ final class CloudState {
         photos.operator = alice.id;
         photos.timestamp = now - 2 * day;
         photos.files.add("whiteboard.jpg");
-        photos.pictures.add(solidPicture("jpg", 0xF2F2F2));
+        photos.pictures.add(solidPicture("jpg", 0xF2F2F2, 320, 240));
         album.add(photos);
         faqPage = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>FAQ</title></head><body>"
                 + "<h1>FAQ</h1>"
@@ -604,8 +604,8 @@ final class CloudState {
     }
 
     /** A placeholder picture (JPEG or PNG) of one solid colour. */
-    static byte[] solidPicture(String format, int rgb) {
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+    static byte[] solidPicture(String format, int rgb, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(new Color(rgb));
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());

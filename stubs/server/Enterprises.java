@@ -16,17 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import server.CloudServer.Call;
 import server.CloudServer.Failure;
@@ -48,8 +40,8 @@ final class Enterprises {
     private static final int ENTERPRISE_EXISTS = 1009;
     /** where the banners' picture is served */
     private static final String BANNER_PICTURE_PATH = "/api/rest/v1/crm/operation/native/banner/picture";
-    /** the banners' placeholder picture (PNG), made once */
-    private static final byte[] BANNER_PICTURE = bannerPicture();
+    /** the banners' placeholder picture (PNG), one solid bar of their proportions, made once */
+    private static final byte[] BANNER_PICTURE = CloudState.solidPicture("png", 0x3D7EF5, 300, 76);
 
     private Enterprises() {
     }
@@ -479,22 +471,6 @@ final class Enterprises {
         banner.addProperty("androidImageUrl", call.baseUrl + BANNER_PICTURE_PATH);
         banner.addProperty("padImageUrl", call.baseUrl + BANNER_PICTURE_PATH);
         return banner;
-    }
-
-    /** One solid bar of the banner's proportions. */
-    private static byte[] bannerPicture() {
-        BufferedImage image = new BufferedImage(300, 76, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new Color(0x3D7EF5));
-        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
-        graphics.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     private static Enterprise enterpriseOf(Call call) {

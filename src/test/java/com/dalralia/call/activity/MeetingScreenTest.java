@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -520,20 +521,7 @@ public class MeetingScreenTest {
     @Test
     public void screenShareStopsFromTheShareButton() throws Exception {
         JalrovikMeetingActivity meeting = join("9100001");
-        // the system's screen-recording service, bound as on a device
-        Intent recording = new Intent(meeting, RecordService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(recording,
-                new ComponentName(meeting, RecordService.class),
-                Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
-        ShadowSettings.setCanDrawOverlays(true);
-        // the screens started before (the meeting's own) are not the capture asked for below
-        shadowOf(meeting).clearNextStartedActivities();
-
-        clickShareItem(meeting, R.string.button_share_screen);
-        // the user allows the capture
-        awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
-        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
-        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        startScreenShare(meeting);
         TextView share = meeting.findViewById(R.id.share_text);
         awaitMain(() -> meeting.getString(R.string.call_share_finish_text).equals(share.getText().toString()));
 
@@ -555,17 +543,7 @@ public class MeetingScreenTest {
         Intent chooser = shadowOf(meeting).getNextStartedActivity();
         assertEquals(MultipleImageChooserForShareImgActivity.class.getName(), chooser.getComponent().getClassName());
 
-        // two pictures picked there and sent: the chooser hands them to the meeting screen
-        ArrayList<ImageParams> picked = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            File file = new File(meeting.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(new ImageParams(64, 48, file.getPath(), 0, "image/png"));
-        }
-        meetingScreen.newIntent(new Intent(meeting, JalrovikMeetingActivity.class)
-                .putParcelableArrayListExtra("ContentSendImages.DATA", picked).putExtra("ContentSendImages.INDEX", 0));
+        sendPickedImages(meetingScreen);
 
         ContentShareViewModel sharing = meeting.getViewModelProvider().get(ContentShareViewModel.class);
         awaitMain(sharing::isSharingImages);
@@ -604,7 +582,40 @@ public class MeetingScreenTest {
     }
 
     /** Opens the share menu from the toolbar and picks the item with this title. */
-    private static void clickShareItem(JalrovikMeetingActivity meeting, int title) {
+    /**
+     * Share screen chosen, with the system's screen-recording service bound as on a device; the
+     * user allows the capture.
+     */
+    static void startScreenShare(JalrovikMeetingActivity meeting) {
+        Intent recording = new Intent(meeting, RecordService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(recording,
+                new ComponentName(meeting, RecordService.class),
+                Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
+        ShadowSettings.setCanDrawOverlays(true);
+        // the screens started before (the meeting's own) are not the capture asked for below
+        shadowOf(meeting).clearNextStartedActivities();
+
+        clickShareItem(meeting, R.string.button_share_screen);
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
+        Intent capture = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Two pictures picked in the image chooser and sent: the chooser hands them to the meeting screen. */
+    static void sendPickedImages(ActivityController<JalrovikMeetingActivity> screen) throws IOException {
+        ArrayList<ImageParams> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(screen.get().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new ImageParams(64, 48, file.getPath(), 0, "image/png"));
+        }
+        screen.newIntent(new Intent(screen.get(), JalrovikMeetingActivity.class)
+                .putParcelableArrayListExtra("ContentSendImages.DATA", picked).putExtra("ContentSendImages.INDEX", 0));
+    }
+
+    static void clickShareItem(JalrovikMeetingActivity meeting, int title) {
         SignedInApp.tap(meeting.findViewById(R.id.share_text));
         awaitMain(() -> shareMenu(meeting) != null && shareMenu(meeting).getDialog() != null
                 && findText(shareMenu(meeting).getDialog().getWindow().getDecorView(), meeting.getString(title)) != null);

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalralia.call.bean.CallMeetingParam;
-import com.dalralia.call.bean.ImageParams;
-import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.manager.sharecontent.floatdialog.ScreenShareFloatView;
 import com.dalralia.call.manager.sharecontent.floatdialog.ScreenShareFloatWindowManager;
 import com.dalralia.call.viewmodel.CallControlViewModel;
@@ -36,7 +31,6 @@ import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
-import com.dalralia.call.widget.dialog.CallShareDialog;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -56,14 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
@@ -286,21 +276,6 @@ public class MeetingServicesTest {
         return null;
     }
 
-    /** Taps the share menu's item with this title. */
-    private static void share(JalrovikMeetingActivity meeting, int title) {
-        SignedInApp.tap(meeting.findViewById(R.id.share_text));
-        View[] item = new View[1];
-        awaitMain(() -> {
-            CallShareDialog menu = (CallShareDialog) meeting.getFragmentManager().findFragmentByTag(CallShareDialog.class.getSimpleName());
-            return menu != null && menu.getDialog() != null
-                    && (item[0] = findText(menu.getDialog().getWindow().getDecorView(), meeting.getString(title))) != null;
-        });
-        while (!item[0].hasOnClickListeners()) {
-            item[0] = (View) item[0].getParent();
-        }
-        SignedInApp.tap(item[0]);
-    }
-
     /**
      * More's Open annotation over Bob's content: a stroke across it draws and leaves the page
      * where it is, a tap on it shows or hides the controls as one on the video does (so that they
@@ -337,19 +312,9 @@ public class MeetingServicesTest {
     public void sharedImagesAreAnnotatedAndTappedForTheControls() throws Exception {
         JalrovikMeetingActivity meeting = join();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        share(meeting, R.string.button_share_image);
+        MeetingScreenTest.clickShareItem(meeting, R.string.button_share_image);
         awaitMain(() -> shadowOf(meeting).peekNextStartedActivity() != null);
-        // two pictures picked there and sent: the chooser hands them to the meeting screen
-        ArrayList<ImageParams> picked = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            File file = new File(meeting.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(new ImageParams(64, 48, file.getPath(), 0, "image/png"));
-        }
-        meetingScreen.newIntent(new Intent(meeting, JalrovikMeetingActivity.class)
-                .putParcelableArrayListExtra("ContentSendImages.DATA", picked).putExtra("ContentSendImages.INDEX", 0));
+        MeetingScreenTest.sendPickedImages(meetingScreen);
         View images = meeting.findViewById(R.id.share_content_view);
         View annotate = images.findViewById(R.id.mark_toolbar_start_mark_tv);
         awaitMain(() -> annotate.isShown() && annotate.getWidth() > 0);
@@ -373,19 +338,8 @@ public class MeetingServicesTest {
     @Test
     public void screenShareRunsWithItsFloatingBarWhoseStopEndsIt() throws Exception {
         JalrovikMeetingActivity meeting = join();
-        // the system's screen-recording service, bound as on a device
-        Intent recording = new Intent(meeting, RecordService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(recording,
-                new ComponentName(meeting, RecordService.class),
-                Robolectric.buildService(RecordService.class, recording).create().get().onBind(recording));
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(meeting).clearNextStartedActivities();
-
-        share(meeting, R.string.button_share_screen);
-        // the user allows the capture; sharing, the meeting goes to the back, and the system
-        // reports the app there
-        awaitMain(() -> shadowOf(meeting).peekNextStartedActivityForResult() != null);
-        shadowOf(meeting).receiveResult(shadowOf(meeting).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        MeetingScreenTest.startScreenShare(meeting);
+        // sharing, the meeting goes to the back, and the system reports the app there
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(meeting.getPackageName(),
                 android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;

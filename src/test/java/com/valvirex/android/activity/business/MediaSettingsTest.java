@@ -60,6 +60,15 @@ public class MediaSettingsTest {
 
     private final SignedInApp app = new SignedInApp();
 
+    /** What the media engine is told, as its MediaManager logs it. */
+    private final List<String> engine = new CopyOnWriteArrayList<>();
+    private final Handler engineLog = new StreamHandler() {
+        @Override
+        public void publish(LogRecord record) {
+            engine.add(record.getMessage());
+        }
+    };
+
     @Before
     public void signIn() throws Exception {
         AppConfigPreference.getInstance().setInitNemoServiceModule(true);
@@ -68,10 +77,12 @@ public class MediaSettingsTest {
         MobileApplication.getInstance().onServiceLicenseAccepted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        Logger.getLogger("MediaManager").addHandler(engineLog);
     }
 
     @After
     public void stop() {
+        Logger.getLogger("MediaManager").removeHandler(engineLog);
         app.stop();
     }
 
@@ -100,45 +111,33 @@ public class MediaSettingsTest {
      */
     @Test
     public void beautyTabSetsTheChosenEffectsLevel() {
-        List<String> engine = new CopyOnWriteArrayList<>();
-        Handler log = new StreamHandler() {
-            @Override
-            public void publish(LogRecord record) {
-                engine.add(record.getMessage());
-            }
-        };
-        Logger.getLogger("MediaManager").addHandler(log);
-        try {
-            EffectSettingActivity effects = openEffects();
-            TabLayout tabs = effects.findViewById(R.id.tl_effects);
-            SignedInApp.tap(tabs.getTabAt(1).view);
-            shadowOf(Looper.getMainLooper()).idle();
+        EffectSettingActivity effects = openEffects();
+        TabLayout tabs = effects.findViewById(R.id.tl_effects);
+        SignedInApp.tap(tabs.getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idle();
 
-            for (int name : new int[]{R.string.str_effect_beauty_none, R.string.str_effect_beauty_dermabrasion,
-                    R.string.str_effect_beauty_whitening, R.string.str_effect_beauty_ruddy}) {
-                View item = findText(effects.getWindow().getDecorView(), effects.getString(name));
-                assertTrue(effects.getString(name), item != null && item.getGlobalVisibleRect(new Rect()));
-            }
-
-            SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_dermabrasion)));
-            SeekBar slider = effects.findViewById(R.id.seekbar_view).findViewById(R.id.seekBar);
-            awaitMain(slider::isShown);
-            // a tap at the slider's middle sets half its range
-            SignedInApp.tap(slider);
-            assertEquals(50, slider.getProgress());
-            awaitMain(() -> engine.contains("setVideoBeautyEffect effectType: Smooth, effectLevel: 50"));
-
-            engine.clear();
-            SignedInApp.tap(effects.findViewById(R.id.iv_effects_compare));
-            awaitMain(() -> engine.stream().filter(line -> line.startsWith("setVideoBeautyEffect effectType")).collect(Collectors.toList())
-                    .equals(Arrays.asList("setVideoBeautyEffect effectType: Smooth, effectLevel: 0",
-                            "setVideoBeautyEffect effectType: Smooth, effectLevel: 50")));
-
-            SignedInApp.tap(effects.findViewById(R.id.iv_close));
-            assertTrue(effects.isFinishing());
-        } finally {
-            Logger.getLogger("MediaManager").removeHandler(log);
+        for (int name : new int[]{R.string.str_effect_beauty_none, R.string.str_effect_beauty_dermabrasion,
+                R.string.str_effect_beauty_whitening, R.string.str_effect_beauty_ruddy}) {
+            View item = findText(effects.getWindow().getDecorView(), effects.getString(name));
+            assertTrue(effects.getString(name), item != null && item.getGlobalVisibleRect(new Rect()));
         }
+
+        SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_dermabrasion)));
+        SeekBar slider = effects.findViewById(R.id.seekbar_view).findViewById(R.id.seekBar);
+        awaitMain(slider::isShown);
+        // a tap at the slider's middle sets half its range
+        SignedInApp.tap(slider);
+        assertEquals(50, slider.getProgress());
+        awaitMain(() -> engine.contains("setVideoBeautyEffect effectType: Smooth, effectLevel: 50"));
+
+        engine.clear();
+        SignedInApp.tap(effects.findViewById(R.id.iv_effects_compare));
+        awaitMain(() -> engine.stream().filter(line -> line.startsWith("setVideoBeautyEffect effectType")).collect(Collectors.toList())
+                .equals(Arrays.asList("setVideoBeautyEffect effectType: Smooth, effectLevel: 0",
+                        "setVideoBeautyEffect effectType: Smooth, effectLevel: 50")));
+
+        SignedInApp.tap(effects.findViewById(R.id.iv_close));
+        assertTrue(effects.isFinishing());
     }
 
     /**
@@ -148,27 +147,15 @@ public class MediaSettingsTest {
     @Test
     public void backgroundPickedGoesToTheEngine() throws Exception {
         fetchClientConfigs();
-        List<String> engine = new CopyOnWriteArrayList<>();
-        Handler log = new StreamHandler() {
-            @Override
-            public void publish(LogRecord record) {
-                engine.add(record.getMessage());
-            }
-        };
-        Logger.getLogger("MediaManager").addHandler(log);
-        try {
-            EffectSettingActivity effects = openEffects();
-            RecyclerView choices = effects.findViewById(R.id.rv_effect);
-            // none, blur, the ten default pictures and the add tile
-            awaitMain(() -> choices.getAdapter().getItemCount() == 13 && choices.findViewHolderForAdapterPosition(2) != null);
-            for (int position : new int[]{1, 2}) {
-                SignedInApp.tap(choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item));
-            }
-            awaitMain(() -> engine.contains("setVirtualBg2Native, mode: 1, imgPath: , width: 0, height: 0")
-                    && engine.stream().anyMatch(line -> line.matches("setVirtualBg2Native, mode: 2, imgPath: .*/VirtualBgImage2, width: 160, height: 90")));
-        } finally {
-            Logger.getLogger("MediaManager").removeHandler(log);
+        EffectSettingActivity effects = openEffects();
+        RecyclerView choices = effects.findViewById(R.id.rv_effect);
+        // none, blur, the ten default pictures and the add tile
+        awaitMain(() -> choices.getAdapter().getItemCount() == 13 && choices.findViewHolderForAdapterPosition(2) != null);
+        for (int position : new int[]{1, 2}) {
+            SignedInApp.tap(choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv_virtual_item));
         }
+        awaitMain(() -> engine.contains("setVirtualBg2Native, mode: 1, imgPath: , width: 0, height: 0")
+                && engine.stream().anyMatch(line -> line.matches("setVirtualBg2Native, mode: 2, imgPath: .*/VirtualBgImage2, width: 160, height: 90")));
     }
 
     /** The face filter's slider keeps its level, which the next visit shows. */
