@@ -228,6 +228,8 @@ public class FolderScreensTest {
         RecyclerView shared = share.findViewById(R.id.recycle_view);
         awaitMain(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Design review"), titles(shared));
+        // a finger's pull down the list asks the server for it again
+        SignedInApp.serverConsole(() -> pullDown(shared), "POST /api/rest/v3/vods/enterprise/sharecenter/\\S+/query -> 200");
         // its back, above the list, closes it
         SignedInApp.tap(share.findViewById(R.id.image_back_close));
         assertTrue(share.isFinishing());
@@ -244,6 +246,24 @@ public class FolderScreensTest {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drawn down the view from its top, sent to its window, which runs between the moves. */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 1;
+        long time = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            y += view.getHeight() * 0.08f;
+            window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Outside an enterprise the tab shows its own refusal of the folders, and lists none. */
