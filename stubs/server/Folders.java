@@ -109,8 +109,8 @@ final class Folders {
 
     /** A picture of a device's album, by its key, to a user of the device's circle. */
     private static Object albumPicture(Call call) {
+        int index = (int) call.pathId("index");
         for (AlbumRecord record : call.state.album) {
-            int index = (int) call.pathId("index");
             if (record.id == call.pathId("recordId") && index >= 0 && index < record.pictures.size()) {
                 memberDevice(call, record.nemoId);
                 return new CloudServer.Raw(record.files.get(index).toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg",

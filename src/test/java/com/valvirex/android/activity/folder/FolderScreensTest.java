@@ -153,7 +153,7 @@ public class FolderScreensTest {
         awaitMain(() -> {
             recordings.scrollToPosition(recordings.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
-            swipeUp(recordings);
+            drawFinger(recordings, 0.8f, 0.2f);
             return recordings.getAdapter().getItemCount() == 12;
         });
         assertEquals("Weekly sync 12", titles(recordings).get(11));
@@ -229,37 +229,27 @@ public class FolderScreensTest {
         awaitMain(() -> shared.getAdapter() != null && shared.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Design review"), titles(shared));
         // a finger's pull down the list asks the server for it again
-        SignedInApp.serverConsole(() -> pullDown(shared), "POST /api/rest/v3/vods/enterprise/sharecenter/\\S+/query -> 200");
+        SignedInApp.serverConsole(() -> drawFinger(shared, 0f, 0.8f), "POST /api/rest/v3/vods/enterprise/sharecenter/\\S+/query -> 200");
         // its back, above the list, closes it
         SignedInApp.tap(share.findViewById(R.id.image_back_close));
         assertTrue(share.isFinishing());
     }
 
-    /** A finger drawn up the view, from its lower to its upper part. */
-    private static void swipeUp(View view) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() * 0.8f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            y -= view.getHeight() * 0.06f;
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A finger drawn down the view from its top, sent to its window, which runs between the moves. */
-    private static void pullDown(View view) {
+    /**
+     * A finger drawn along the view, from one part of its height to another, sent to its window,
+     * which runs between the moves.
+     */
+    private static void drawFinger(View view, float from, float to) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + 1;
+        float y = at[1] + view.getHeight() * from;
         long time = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            y += view.getHeight() * 0.08f;
+            y = at[1] + view.getHeight() * (from + (to - from) * step / 10);
             window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
