@@ -209,6 +209,8 @@ public final class SignedInApp {
         IBinder binder = service.get().onBind(intent);
         Intent screens = IntentActions.Service.createExplicitFromImplicitIntent(context,
                 new Intent(IntentActions.Service.getNemoService(context)));
+        // as on a device, a screen's unbinding doesn't tell it that the service died
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         for (Intent bound : new Intent[]{screens, intent}) {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bound,
                     new ComponentName(context, NemoAppService.class), binder);

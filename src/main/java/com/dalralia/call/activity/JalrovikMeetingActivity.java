@@ -382,6 +382,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         binding.invitationCallView.setActionListener(actionListener);
         binding.floatMicView.setActionListener(actionListener);
         binding.floatMicView.setActivity(this);
+        // The floating mic stands in for the call controls while they are hidden.
+        toolbarViewModel.getSettingsVisible().observe(this, visible -> updateFloatMic());
         binding.monitorControl.setActionListener(actionListener);
         binding.filterSetting.setActivity(this);
         binding.recordingbar.setMeetingActivity(this);
@@ -642,6 +644,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             case CallActionListener.ACTION_CODE_222:
                 binding.confSetting.setVisible(true);
                 break;
+            case CallActionListener.ACTION_CODE_224:
+                updateFloatMic();
+                break;
             case CallActionListener.ACTION_CODE_227:
                 callRepository.updateFeccButtons();
                 break;
@@ -690,6 +695,13 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 // The other codes only report that a menu or panel opened or closed.
                 break;
         }
+    }
+
+    /** Shows the floating mic, with the current mute, while it is switched on and the controls are hidden. */
+    private void updateFloatMic() {
+        boolean shown = CallPreferences.getInstance().isFloatMicEnabled(UrlManager.getUserId())
+                && !toolbarViewModel.isSettingsVisible();
+        binding.floatMicView.setVisibleAnimated(shown, toolbarViewModel.isMuted());
     }
 
     /**

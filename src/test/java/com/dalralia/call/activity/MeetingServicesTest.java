@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -184,6 +185,33 @@ public class MeetingServicesTest {
         SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto));
         assertEquals(meeting.getString(R.string.str_settings_call_orientation_auto),
                 ((TextView) meeting.findViewById(R.id.tv_orientation_call)).getText().toString());
+    }
+
+    /** Settings' floating mic stands in for the controls while they hide; its tap mutes, and switched off it hides. */
+    @Test
+    public void floatingMicShowsWhileTheControlsHideAndMutes() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        View floatMic = meeting.findViewById(R.id.float_mic_view);
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        assertFalse(floatMic.isShown());
+        // switched on, it shows over the call while the settings hide the controls
+        more(meeting, R.string.action_settings);
+        SignedInApp.tap(meeting.findViewById(R.id.switch_float_mic));
+        SignedInApp.tap(meeting.findViewById(R.id.image_back_close));
+        assertTrue(floatMic.isShown());
+        SignedInApp.tap(meeting.findViewById(R.id.audio_layout_port));
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
+        // the controls come back with a tap on the video, and the float slides away
+        SignedInApp.tap(meeting.findViewById(R.id.viewPager));
+        awaitMain(() -> toolbar.isShown());
+        SignedInApp.drawFrames(floatMic);
+        assertFalse(floatMic.isShown());
+        // switched off, it stays hidden under the settings
+        more(meeting, R.string.action_settings);
+        assertTrue(floatMic.isShown());
+        SignedInApp.tap(meeting.findViewById(R.id.switch_float_mic));
+        SignedInApp.drawFrames(floatMic);
+        assertFalse(floatMic.isShown());
     }
 
     /** The invitation page's copy link, and Copy link in its invitation sheet, copy the meeting's link. */
