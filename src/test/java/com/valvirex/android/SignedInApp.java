@@ -52,6 +52,7 @@ import com.valvirex.android.service.NemoAppService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -209,10 +210,11 @@ public final class SignedInApp {
         IBinder binder = service.get().onBind(intent);
         Intent screens = IntentActions.Service.createExplicitFromImplicitIntent(context,
                 new Intent(IntentActions.Service.getNemoService(context)));
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         // as on a device, a screen's unbinding doesn't tell it that the service died
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        application.setUnbindServiceCallsOnServiceDisconnected(false);
         for (Intent bound : new Intent[]{screens, intent}) {
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bound,
+            application.setComponentNameAndServiceForBindServiceForIntent(bound,
                     new ComponentName(context, NemoAppService.class), binder);
         }
     }
@@ -391,6 +393,20 @@ public final class SignedInApp {
             window.draw(canvas);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this type under the view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown text view under the view that has exactly this text, or null. */

@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.find;
 import static com.valvirex.android.SignedInApp.findText;
 import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
@@ -637,22 +638,6 @@ public class MeetingScreenTest {
 
     private static CallShareDialog shareMenu(JalrovikMeetingActivity meeting) {
         return (CallShareDialog) meeting.getFragmentManager().findFragmentByTag(CallShareDialog.class.getSimpleName());
-    }
-
-    /** The first view of this type under the view, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

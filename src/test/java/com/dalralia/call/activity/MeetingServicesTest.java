@@ -1,6 +1,7 @@
 package com.dalralia.call.activity;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
+import static com.valvirex.android.SignedInApp.find;
 import static com.valvirex.android.SignedInApp.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,9 +17,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -206,7 +205,7 @@ public class MeetingServicesTest {
         awaitMain(() -> toolbar.isShown());
         SignedInApp.drawFrames(floatMic);
         assertFalse(floatMic.isShown());
-        // switched off, it stays hidden under the settings
+        // under the settings it shows again, and switched off there it hides
         more(meeting, R.string.action_settings);
         assertTrue(floatMic.isShown());
         SignedInApp.tap(meeting.findViewById(R.id.switch_float_mic));
@@ -288,20 +287,6 @@ public class MeetingServicesTest {
     /** The strokes of her own that the drawing layer holds. */
     private static Map<?, ?> strokes(PaletteView layer) {
         return ReflectionHelpers.getField(layer, "localLines");
-    }
-
-    /** The first view of this type under the view, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
