@@ -33,6 +33,7 @@ import com.dalralia.call.manager.PhoneStateManager;
 import com.dalralia.call.manager.sharecontent.ShareListener;
 import com.dalralia.call.manager.statics.StatisticsRender;
 import com.dalralia.call.repository.CallRepository2;
+import com.dalralia.call.repository.MessageRepository;
 import com.dalralia.call.repository.ShareContentRepository;
 import com.dalralia.call.repository.WhiteboardRepository;
 import com.dalralia.call.service.JalrovikMeetingService;
@@ -56,7 +57,9 @@ import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 import io.jalrovik.rtc.model.meeting.StreamInfo;
 import io.jalrovik.rtc.model.meeting.SubtitleInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
+import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
+import io.jalrovik.rtc.model.ws.RealtimeNotification;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,6 +85,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     private CallViewModel callViewModel;
     private CallControlViewModel toolbarViewModel;
     private CallRepository2 callRepository;
+    private MessageRepository messageRepository;
     private JalrovikMeetingAdapter meetingAdapter;
     private FragmentSwitcher fragmentSwitcher;
     private PhoneStateManager phoneStateManager;
@@ -210,6 +214,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         @Override
         public void onAiCaptionInfo(SubtitleInfo subtitleInfo) {
             binding.subtitleView.addSubtitle(subtitleInfo);
+        }
+
+        /**
+         * The meeting's server notices; the chat page, while it is shown, hands them on itself.
+         */
+        @Override
+        public void onBusinessNotified(BusinessNotification notification) {
+            if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
+                messageRepository.onBusinessNotification(notification);
+            }
+        }
+
+        @Override
+        public void onRealtimeNotified(RealtimeNotification notification) {
+            if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
+                messageRepository.onRealtimeNotification(notification);
+            }
         }
     };
 
@@ -362,6 +383,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         whiteboardRepository.setWhiteboardAdapter(meetingAdapter);
         shareContentRepository = new ShareContentRepository(this);
         shareContentRepository.setAdapter(meetingAdapter);
+        messageRepository = new MessageRepository(this);
 
         fragmentSwitcher = new FragmentSwitcher(binding.fragmentContainer, getSupportFragmentManager());
         phoneStateManager = new PhoneStateManager();
