@@ -232,6 +232,23 @@ public class CloudServer {
         }
     }
 
+    /**
+     * The meeting's console sends a business notice of this subType, its content JSON text, to
+     * everyone whose engine has joined the meeting.
+     */
+    public void notice(String number, int subType, String content) {
+        synchronized (state) {
+            CloudState.Meeting meeting = state.findMeeting(number);
+            if (meeting == null) {
+                throw new IllegalArgumentException("no such meeting: " + number);
+            }
+            JsonElement json = JsonParser.parseString(content);
+            for (long id : meeting.joined) {
+                sockets.business(state.users.get(id), subType, json);
+            }
+        }
+    }
+
     void on(String method, String template, Endpoint endpoint) {
         routes.add(new Route(method, template, endpoint));
     }

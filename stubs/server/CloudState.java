@@ -108,6 +108,8 @@ final class CloudState {
         transient String chairmanUri = "";
         transient boolean micsDisabled;
         transient final Set<String> hands = new LinkedHashSet<>();
+        /** the users whose engine has joined it */
+        transient final Set<Long> joined = new LinkedHashSet<>();
     }
 
     /** A recording: on a device's folder (device set) or in the user's cloud meeting room. */

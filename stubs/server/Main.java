@@ -9,7 +9,8 @@
  * certificate made at start (see Tls), written as a PEM file for the client to trust.
  *
  * On its console, "call CALLER CALLEE" (accounts, emails or phones) places a call from one user to
- * another: the callee's app gets the invitation over its push socket.
+ * another: the callee's app gets the invitation over its push socket. "notice NUMBER SUBTYPE JSON"
+ * sends a business notice to everyone who has joined the meeting, as its console does.
  */
 package server;
 
@@ -46,8 +47,14 @@ public class Main {
                 } catch (IllegalArgumentException e) {
                     System.out.println(e.getMessage());
                 }
+            } else if (words.length >= 4 && "notice".equals(words[0])) {
+                try {
+                    server.notice(words[1], Integer.parseInt(words[2]), line.trim().split("\\s+", 4)[3]);
+                } catch (RuntimeException e) {
+                    System.out.println(e.getMessage());
+                }
             } else if (!line.trim().isEmpty()) {
-                System.out.println("usage: call CALLER CALLEE");
+                System.out.println("usage: call CALLER CALLEE | notice NUMBER SUBTYPE JSON");
             }
         }
     }

@@ -253,11 +253,12 @@ final class Meetings {
      * chair has disabled the microphones, and the devices in it (uri, name, type).
      */
     private static Object engineState(Call call) {
-        call.user();
+        User user = call.user();
         Meeting meeting = call.state.findMeeting(call.path.get("number"));
         JsonObject json = new JsonObject();
         JsonArray endpoints = new JsonArray();
         if (meeting != null && !meeting.ended) {
+            meeting.joined.add(user.id);
             json.addProperty("chairmanUri", meeting.chairmanUri);
             json.addProperty("muteIsDisabled", meeting.micsDisabled);
             for (long id : meeting.devices) {
