@@ -46,6 +46,8 @@ final class CloudState {
         String profilePicture;
         String enterpriseId;
         boolean tempUser;
+        /** The password must be changed: a password login is refused with 2040 until it is. */
+        transient boolean mustChangePassword;
         long userCreateTime;
         transient String account;
         transient String password;
@@ -603,6 +605,8 @@ final class CloudState {
         ssoDomains.put("example.com", "/oauth/authorize?account=bob@example.com&redirect_uri=" + back + "?type=ldap");
         // a temporary account, which the app's profile lets change its password
         addUser("erin@example.com", "erin-pass", "Erin Sun", "13800000005").tempUser = true;
+        // an account whose password has expired
+        addUser("frank@example.com", "frank-pass", "Frank Wu", "13800000006").mustChangePassword = true;
     }
 
     /** A placeholder picture (JPEG or PNG) of one solid colour. */

@@ -35,6 +35,7 @@ final class SignIn {
     static final int QR_EXPIRED = 30001;
     static final int QR_USED = 30002;
     static final int LOGIN_KEY_OUTDATED = 1000007;
+    static final int PASSWORD_MUST_CHANGE = 2040;
     static final int UNKNOWN_SIGN_IN_CODE = 400;
 
     private SignIn() {
@@ -89,6 +90,9 @@ final class SignIn {
         User user = call.state.findUser(text(body, "account"));
         if (user == null || !call.state.passwordMatches(user, text(body, "password"))) {
             throw new Failure(400, WRONG_ACCOUNT_OR_PASSWORD, "account and password do not match");
+        }
+        if (user.mustChangePassword) {
+            throw new Failure(400, PASSWORD_MUST_CHANGE, "the password must be changed");
         }
         return loginResponse(call.state, user, body);
     }
@@ -152,6 +156,7 @@ final class SignIn {
             throw new Failure(400, WRONG_PASSWORD, "password is wrong");
         }
         user.password = text(body, "newPassword");
+        user.mustChangePassword = false;
         return new JsonObject();
     }
 

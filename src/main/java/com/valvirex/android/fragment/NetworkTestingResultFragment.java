@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.valvirex.android.R;
+import com.valvirex.android.activity.business.setting.NetworkTestingActivity;
 
 /**
  * The outcome of a network test: the send and receive quality NetworkTestingFragment stored in
@@ -30,5 +31,11 @@ public class NetworkTestingResultFragment extends Fragment {
         rootView.findViewById(R.id.tv_show_detail).setOnClickListener(v -> requireActivity().getSupportFragmentManager()
                 .beginTransaction().replace(R.id.fragment_container, new NetworkTestingDetailFragment()).commit());
         return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((NetworkTestingActivity) requireActivity()).showRetryMenu();
     }
 }

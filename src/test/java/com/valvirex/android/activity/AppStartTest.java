@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
 import com.evteto.industry.IndustryPickerDialog;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.common.widget.dialog.InputDialogFragment;
@@ -46,6 +47,7 @@ import com.valvirex.android.activity.login.LoginActivity;
 import com.valvirex.android.activity.login.OtherLoginActivity;
 import com.valvirex.android.activity.login.OtherLoginChooseActivity;
 import com.valvirex.android.activity.login.RegisterActivity;
+import com.valvirex.android.activity.login.ResetPwdActivity;
 import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -493,5 +495,41 @@ public class AppStartTest {
         Intent[] next = new Intent[1];
         awaitMain(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * A meeting link opened while nobody is signed in: the login screen hands it to the guest
+     * screen, which joins that meeting as a guest.
+     */
+    @Test
+    public void aMeetingLinkOpenedSignedOutJoinsItsMeetingAsAGuest() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meetingapp://join?roomNumber=9100001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class,
+                nextStartedActivity(splash)).setup().get();
+
+        AnonymousAttendConferenceActivity guest = Robolectric.buildActivity(AnonymousAttendConferenceActivity.class,
+                nextStartedActivity(login)).setup().get();
+
+        Intent meeting = nextStartedActivity(guest);
+        assertEquals(JalrovikMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("9100001", ((CallMeetingParam) meeting.getParcelableExtra("callMeetingParam")).getConferenceNo());
+    }
+
+    /** A password the server says must be changed opens the reset screen for that account. */
+    @Test
+    public void aPasswordThatMustBeChangedOpensItsReset() {
+        LoginActivity login = typedLogin("frank@example.com", "frank-pass");
+
+        SignedInApp.tap(login.findViewById(R.id.bt_login));
+
+        Intent reset = nextStartedActivity(login);
+        assertEquals(ResetPwdActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals("frank@example.com", reset.getStringExtra(ResetPwdActivity.EXTRA_ACCOUNT));
     }
 }

@@ -153,10 +153,25 @@ public class LoginActivity extends BaseMobileActivity {
                 doubleCheck.putExtra("account", message.getDetail().getAccount());
                 startActivity(doubleCheck);
                 break;
+            case 3080:
+                goToResetPwd(true);
+                break;
+            case 2040:
+                // The password must be changed before it signs in again
+                goToResetPwd(false);
+                break;
             default:
                 MessageDialog.show(getSupportFragmentManager(), getString(R.string.dialog_alert_title),
                         getString(R.string.login_failure_accound_pwd_no_match), getString(R.string.sure), null, "loginError");
                 break;
         }
+    }
+
+    private void goToResetPwd(boolean isStrongPwd) {
+        Intent reset = new Intent(this, ResetPwdActivity.class);
+        reset.putExtra(ResetPwdActivity.EXTRA_ACCOUNT, accountInput.getText().toString().trim());
+        reset.putExtra(ResetPwdActivity.EXTRA_OLD_PWD, passwordInput.getText().toString());
+        reset.putExtra(ResetPwdActivity.EXTRA_IS_STRONG_PWD, isStrongPwd);
+        startActivity(reset);
     }
 }

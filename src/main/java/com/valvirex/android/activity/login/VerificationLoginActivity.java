@@ -30,8 +30,8 @@ import java.lang.ref.SoftReference;
  * server sends to it by SMS. It also leads to the password login, to joining a meeting without an
  * account, to registering and to the other ways of signing in.
  * <p>
- * Extras: "kicked_out_alert", the prompt shown after the user was signed out; the meeting-link
- * data the splash screen packs.
+ * Extras: "kicked_out_alert", the prompt shown after the user was signed out; the link data the
+ * splash screen packs (a token sign-in or a meeting to join), handed on to the guest screen.
  */
 public class VerificationLoginActivity extends BaseMobileActivity {
 
@@ -81,9 +81,14 @@ public class VerificationLoginActivity extends BaseMobileActivity {
         findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
         loginButton.setOnClickListener(v -> login());
         findViewById(R.id.tv_password_login).setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
-        findViewById(R.id.tv_join_meeting).setOnClickListener(v -> startActivity(new Intent(this, AnonymousAttendConferenceActivity.class)));
+        findViewById(R.id.tv_join_meeting).setOnClickListener(v -> startActivity(new Intent(this, AnonymousAttendConferenceActivity.class).putExtras(getIntent())));
         findViewById(R.id.tv_register).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
         findViewById(R.id.tv_other_login).setOnClickListener(v -> startActivity(new Intent(this, OtherLoginChooseActivity.class)));
+
+        // A link opened while signed out: the guest screen runs its token sign-in or joins its meeting
+        if (savedInstanceState == null && (getIntent().hasExtra("loginToken") || getIntent().hasExtra("roomNumber"))) {
+            startActivity(new Intent(this, AnonymousAttendConferenceActivity.class).putExtras(getIntent()));
+        }
 
         String kickedOutAlert = getIntent().getStringExtra("kicked_out_alert");
         if (!TextUtils.isEmpty(kickedOutAlert)) {

@@ -485,6 +485,8 @@ public class BusinessScreensTest {
         awaitMain(() -> test.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof NetworkTestingResultFragment);
         assertEquals(null, shadowOf(test).getNextStartedActivity());
+        // the result page offers running it again
+        assertTrue(test.findViewById(R.id.tv_title_right).isShown());
     }
 
     /**
