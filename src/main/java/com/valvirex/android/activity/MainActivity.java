@@ -21,6 +21,7 @@ import com.dalralia.call.bean.CallMeetingParam;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
+import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.adapter.MainFragmentAdapter;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.intent.IntentActions;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ServiceAidl;
+import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import viewmodel2.MainViewModel;
 
 /**
@@ -44,10 +47,12 @@ import viewmodel2.MainViewModel;
  * <p>
  * Extras: "callMeetingParam" (an invitation answered on the splash screen) opens the meeting
  * screen; "meeting_number", or "roomNumber" from a meeting link, joins that meeting with
- * "roomPwd" and the "audio_mute"/"video_mute" flags. A call handed on while it runs
- * (CallConst.ACTION_IN_MEETING_CALL with "call_param") is joined the same way: from the video
- * preview's join button the meeting screen joins at once; from a meeting link opened in a meeting
- * the number is dialled.
+ * "roomPwd" and the "audio_mute"/"video_mute" flags (a link's "autoAudioMute"/"autoVideoMute",
+ * "quitWhenCallFinish" and "scheduleMeetingId"), all as text; without a number, the link's meeting
+ * still pending from a sign-in (VerificationLoginActivity.roomNumberRef). A call handed on while
+ * it runs (CallConst.ACTION_IN_MEETING_CALL with "call_param") is joined the same way: from the
+ * video preview's join button the meeting screen joins at once; from a meeting link opened in a
+ * meeting the number is dialled.
  */
 public class MainActivity extends BaseMobileActivity {
 
@@ -63,6 +68,16 @@ public class MainActivity extends BaseMobileActivity {
     private TabLayout tabLayout;
     private MainViewModel viewModel;
     private UserProfile userProfile;
+
+    /**
+     * The engine's connection (1 connected, 0 not) for the home page's no-network tip.
+     */
+    private final XYRTCEngineEventHandler connectionHandler = new XYRTCEngineEventHandler() {
+        @Override
+        public void onConnectionStateChanged(int state) {
+            viewModel.setEnable(state == 1);
+        }
+    };
 
     private final BroadcastReceiver inMeetingCallReceiver = new BroadcastReceiver() {
         @Override
@@ -120,6 +135,7 @@ public class MainActivity extends BaseMobileActivity {
         } else {
             registerReceiver(inMeetingCallReceiver, inMeetingCall);
         }
+        XYRTCEngineProvider.getEngine().addHandler(connectionHandler);
         joinMeetingFromIntent(getIntent());
     }
 
@@ -134,6 +150,7 @@ public class MainActivity extends BaseMobileActivity {
     protected void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(inMeetingCallReceiver);
+        XYRTCEngineProvider.getEngine().removeHandler(connectionHandler);
         if (instance == this) {
             instance = null;
         }
@@ -206,15 +223,27 @@ public class MainActivity extends BaseMobileActivity {
             startActivity(meeting);
             return;
         }
+        // The senders put the mute flags as text, a meeting link under its own parameter names.
         String number = intent.getStringExtra("meeting_number");
+        String audioMute = intent.getStringExtra("audio_mute");
+        String videoMute = intent.getStringExtra("video_mute");
         if (TextUtils.isEmpty(number)) {
             number = intent.getStringExtra("roomNumber");
+            audioMute = intent.getStringExtra("autoAudioMute");
+            videoMute = intent.getStringExtra("autoVideoMute");
+        }
+        if (TextUtils.isEmpty(number) && VerificationLoginActivity.roomNumberRef != null) {
+            // a sign-in through a screen that doesn't hand the link's meeting on; used once
+            number = VerificationLoginActivity.roomNumberRef.get();
+            VerificationLoginActivity.roomNumberRef = null;
         }
         if (!TextUtils.isEmpty(number)) {
             L.i(TAG, "join meeting from intent: " + number);
-            boolean audioMute = intent.getBooleanExtra("audio_mute", CallPreferences.getInstance().isDefaultAudioMute());
-            boolean videoMute = intent.getBooleanExtra("video_mute", CallPreferences.getInstance().isDefaultVideoMute());
-            new MakeCallManager(this).callWithSettings(number, audioMute, videoMute, intent.getStringExtra("roomPwd"));
+            new MakeCallManager(this).anonymousCall(number, intent.getStringExtra("roomPwd"),
+                    audioMute == null ? CallPreferences.getInstance().isDefaultAudioMute() : Boolean.parseBoolean(audioMute),
+                    videoMute == null ? CallPreferences.getInstance().isDefaultVideoMute() : Boolean.parseBoolean(videoMute),
+                    false, Boolean.parseBoolean(intent.getStringExtra("quitWhenCallFinish")),
+                    intent.getStringExtra("scheduleMeetingId"));
         }
     }
 }

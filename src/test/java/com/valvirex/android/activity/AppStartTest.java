@@ -13,8 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.viewmodel.CallViewModel;
 import com.evteto.industry.IndustryPickerDialog;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.jalrovik.common.widget.dialog.InputDialogFragment;
@@ -68,6 +74,8 @@ import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
+import io.jalrovik.rtc.XYRTCEngine;
+import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 import okhttp3.OkHttpClient;
@@ -405,6 +413,89 @@ public class AppStartTest {
 
         awaitMain(change::isFinishing);
         assertEquals(change.getString(R.string.prompt_for_changed_pwd_succeed), SignedInApp.toast());
+    }
+
+    /**
+     * The home page's no-network tip follows the engine's connection: the network lost (as the
+     * system reports it) drops the engine's push socket and the tip shows 5 s later; the network
+     * back, the engine reconnects and the tip goes.
+     */
+    @Test
+    public void homesNoNetworkTipFollowsTheEnginesConnection() {
+        signInOnTheLoginScreen("alice@example.com", "alice-pass");
+        XYRTCEngine engine = XYRTCEngineProvider.getEngine();
+        awaitMain(engine::isConnected);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tip = main.findViewById(R.id.tip_no_network);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        Network network = connectivity.getActiveNetwork();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(network));
+        long lost = SystemClock.uptimeMillis();
+        awaitMain(tip::isShown);
+        assertTrue(SystemClock.uptimeMillis() - lost >= 5000);
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(network));
+        awaitMain(() -> engine.isConnected() && !tip.isShown());
+    }
+
+    /**
+     * A meeting link opened while signed in joins its meeting with the link's settings: the mic
+     * muted as it says, and the app to quit when the call ends.
+     */
+    @Test
+    public void aMeetingLinkJoinsWithItsSettingsWhenSignedIn() {
+        signInOnTheLoginScreen("alice@example.com", "alice-pass");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                meetingLink("roomNumber=9100001&autoAudioMute=true&quitWhenCallFinish=true")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(splash)).setup().get();
+
+        Intent started = nextStartedActivity(main);
+        assertTrue(((CallMeetingParam) started.getParcelableExtra("callMeetingParam")).isQuitWhenCallFinish());
+        JalrovikMeetingActivity meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, started).setup().get();
+        SignedInApp.tap(meeting.findViewById(R.id.bt_join_meeting));
+        // connected: the screen takes the number the engine reports for the meeting
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> "9100001".equals(call.getConfNumber()));
+        assertTrue(XYRTCEngineProvider.getEngine().isMicMuted());
+    }
+
+    /**
+     * A meeting link opened while signed out waits for the sign-in; one through a screen that
+     * doesn't hand it on (the password reset) still joins it from the home screen.
+     */
+    @Test
+    public void aPendingMeetingIsJoinedAfterASignInThroughAPasswordReset() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, meetingLink("roomNumber=9100001")).setup().get();
+        assertEquals(VerificationLoginActivity.class.getName(), nextStartedActivity(splash).getComponent().getClassName());
+        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        awaitMain(() -> reset.getAIDLService() != null);
+        ((EditText) reset.findViewById(R.id.text_phone_number)).setText("13800000001");
+        String code = smsCode(() -> SignedInApp.tap(reset.findViewById(R.id.tv_send_code)));
+        ((EditText) reset.findViewById(R.id.et_verify)).setText(code);
+        ((PasswordView) reset.findViewById(R.id.pt_pwd)).getEditText().setText("alice-new-pass1");
+        awaitMain(() -> reset.findViewById(R.id.bt_complete).isEnabled());
+        SignedInApp.tap(reset.findViewById(R.id.bt_complete));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(reset)).setup().get();
+
+        Intent meeting = nextStartedActivity(main);
+        assertEquals(JalrovikMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("9100001", ((CallMeetingParam) meeting.getParcelableExtra("callMeetingParam")).getConferenceNo());
+    }
+
+    /** A meeting link with these parameters, as a browser opens it: it reaches the splash screen. */
+    private static Intent meetingLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meetingapp://joinMeeting?" + query))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        return link;
     }
 
     /** The page at this address fetched as a browser does: the address it sends the browser on to. */
