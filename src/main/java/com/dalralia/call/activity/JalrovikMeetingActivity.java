@@ -15,11 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallActionListener;
+import com.valvirex.android.activity.call.CallOrientationPolicy;
 import com.valvirex.android.databinding.ActivityJalrovikMeetingBinding;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.livedata.OrientationLiveData;
 import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.AddMoreDataModel;
+import com.valvirex.android.utils.DeviceUtil;
 import com.valvirex.android.utils.Formatter;
 import com.dalralia.call.adapter.JalrovikMeetingAdapter;
 import com.dalralia.call.base.BaseMeetingActivity;
@@ -54,6 +57,7 @@ import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+import io.jalrovik.rtc.model.meeting.Speaker;
 import io.jalrovik.rtc.model.meeting.StreamInfo;
 import io.jalrovik.rtc.model.meeting.SubtitleInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
@@ -64,6 +68,7 @@ import io.jalrovik.rtc.model.ws.RealtimeNotification;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The meeting screen. It takes the call from its "callMeetingParam" extra, joins or answers it
@@ -94,6 +99,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     private StatisticsRender statisticsRender;
     private View statisticsPanel;
     private boolean faceRecognizeOn;
+    private OrientationLiveData orientationLiveData;
 
     private final CallActionListener actionListener = this::onCallAction;
 
@@ -181,6 +187,27 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.callToolbar.setRecordingState(state);
             binding.recordingbar.setRecordingState(state, reason, recorder);
             binding.callToolbar.setRecordButtonEnable(toolbarViewModel.isRecording() || callRepository.canRecord());
+        }
+
+        /**
+         * How loud each one speaks: her own level moves her mic's meters (the floating mic tells
+         * her from it that she speaks muted); the loudest of the others is named on the drive page.
+         */
+        @Override
+        public void onSpeakerChanged(List<Speaker> speakers) {
+            Speaker loudest = null;
+            for (Speaker speaker : speakers) {
+                if (Objects.equals(speaker.getCallUri(), callViewModel.getCallUri())) {
+                    binding.callToolbar.setAudioMicState(speaker.getEnergyAverage());
+                    binding.floatMicView.updateAudioLevel(speaker.getEnergyAverage(), toolbarViewModel.isMuted());
+                } else if (loudest == null || speaker.getEnergyAverage() > loudest.getEnergyAverage()) {
+                    loudest = speaker;
+                }
+            }
+            if (loudest != null) {
+                callViewModel.setSpeakerName(loudest.getDisplayName());
+                callViewModel.setSpeakerState(loudest.getEnergyAverage());
+            }
         }
     };
 
@@ -496,6 +523,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.callToolbar.startCallTimer();
             binding.callToolbar.setVisible(true);
             callRepository.onMeetingConnected(meetingStateInfo);
+            // A phone call during the meeting mutes it once the phone's state may be read.
+            callRepository.checkBluetoothPermission();
         } else if (XYFWKTypes.MeetingState.CALL_STATE_DISCONNECTED.equals(meetingStateInfo.meetingState)) {
             binding.callToolbar.stopCallTimer();
             callRepository.onMeetingDisconnected(meetingStateInfo);
@@ -705,6 +734,9 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             case CallActionListener.ACTION_CODE_226:
                 callRepository.requestStorageForDump("audio");
                 break;
+            case CallActionListener.ACTION_CODE_56:
+                followOrientation();
+                break;
             case CallActionListener.ACTION_CODE_239:
                 setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                         ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -716,6 +748,25 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 }
                 // The other codes only report that a menu or panel opened or closed.
                 break;
+        }
+    }
+
+    /**
+     * After the rotation choice in the settings, the screen turns with the device, as the call's
+     * other screens do: under the system's lock only while its auto-rotate is on.
+     */
+    private void followOrientation() {
+        if (orientationLiveData == null) {
+            orientationLiveData = new OrientationLiveData(this);
+            orientationLiveData.observe(this, orientation -> {
+                if (CallPreferences.getInstance().getCallOrientationPolicy() == CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal()
+                        && DeviceUtil.isRotateOff(this)) {
+                    return;
+                }
+                if (getRequestedOrientation() != orientation) {
+                    setRequestedOrientation(orientation);
+                }
+            });
         }
     }
 
@@ -811,7 +862,18 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         if (binding.inviteView.getVisibility() == View.VISIBLE && binding.inviteView.onBackPressed()) {
             return;
         }
-        callRepository.onHangUpClicked();
+        // A panel over the call closes as its own close does; with none open, back hangs up.
+        if (binding.inviteView.isShowing()) {
+            binding.inviteView.hide();
+        } else if (binding.filterSetting.isFilterVisible()) {
+            binding.filterSetting.setVisible(false);
+        } else if (binding.confSetting.isVisibleState()) {
+            binding.confSetting.setVisible(false);
+        } else if (binding.confAnswerView.isAnswerVisible()) {
+            binding.confAnswerView.updateVisibility(false, false);
+        } else {
+            callRepository.onHangUpClicked();
+        }
     }
 
     @Override

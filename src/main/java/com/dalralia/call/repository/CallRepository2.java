@@ -2712,6 +2712,9 @@ public class CallRepository2 {
             // phone state hooks are registered only if granted.
             callViewModel.setNoticeSent(true);
             PermissionUtils.requestReadPhoneState(activity, result -> onPhoneStatePermissionResult(result));
+        } else {
+            // granted before: the phone's calls are followed at once
+            activity.getPhoneStateManager().startListening(activity);
         }
     }
 

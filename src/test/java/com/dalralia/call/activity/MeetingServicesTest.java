@@ -14,10 +14,16 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,7 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -175,15 +183,27 @@ public class MeetingServicesTest {
         preview.pause().stop().destroy();
     }
 
-    /** More's Settings opens the meeting's settings, whose orientation row sets auto rotation. */
+    /**
+     * More's Settings opens the meeting's settings, whose orientation row sets auto rotation: the
+     * meeting then turns as the phone is turned.
+     */
     @Test
     public void settingsSetTheCallsOrientation() throws Exception {
         JalrovikMeetingActivity meeting = join();
+        // the phone's accelerometer
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) meeting.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
         more(meeting, R.string.action_settings);
         SignedInApp.tap(meeting.findViewById(R.id.rl_orientation_call));
         SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto));
         assertEquals(meeting.getString(R.string.str_settings_call_orientation_auto),
                 ((TextView) meeting.findViewById(R.id.tv_orientation_call)).getText().toString());
+
+        // held on its side (gravity along its x axis), the screen turns to landscape
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, meeting.getRequestedOrientation());
+        shadowOf((SensorManager) meeting.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0f, 0f}).build());
+        awaitMain(() -> meeting.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     /** Settings' floating mic stands in for the controls while they hide; its tap mutes, and switched off it hides. */
@@ -367,5 +387,74 @@ public class MeetingServicesTest {
         SignedInApp.tap(stop);
         awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent()
                 && !ScreenShareFloatWindowManager.getInstance().isFloatShowing());
+    }
+
+    /**
+     * The engine's speaking levels: hers moves the level on her mic button, and the loudest of the
+     * others is named on the drive page.
+     */
+    @Test
+    public void speakingLevelsShowOnHerMicAndTheDrivePage() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        CallSdkJni.sdk2java("onSpeakersChanged", new JSONObject().put("speakers", new JSONArray()
+                .put(speaker(1, app.login().getCallUri(), "Alice", 4000))
+                .put(speaker(1002, "1002@SOFT", "Bob Li", 7000))
+                .put(speaker(1003, "1003@SOFT", "Carol", 2000))).toString());
+        ImageView mic = meeting.findViewById(R.id.mute_btn);
+        awaitMain(() -> mic.getDrawable().getLevel() == 4000);
+        // the drive page, left of the speaker page, names who speaks
+        TextView speaking = meeting.findViewById(R.id.tv_speaker);
+        awaitMain(() -> "Bob Li".equals(speaking.getText().toString()));
+    }
+
+    /** A speaker as the engine reports one. */
+    private static JSONObject speaker(long participantId, String callUri, String name, int level) throws Exception {
+        return new JSONObject().put("participantId", participantId).put("callUri", callUri).put("endpointName", name)
+                .put("energyAverage", level);
+    }
+
+    /** With the phone's state readable, a phone call taken during the meeting mutes her microphone. */
+    @Test
+    public void phoneCallMutesTheMeeting() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        join();
+        assertFalse(XYRTCEngineProvider.getEngine().isMicMuted());
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isMicMuted());
+    }
+
+    /**
+     * Back over the settings, the special effects or the invitation closes it, and the meeting
+     * goes on; back with none of them open leaves the meeting.
+     */
+    @Test
+    public void backClosesTheOpenPanelThenLeaves() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        more(meeting, R.string.action_settings);
+        assertClosedByBack(meeting, meeting.findViewById(R.id.conf_setting));
+        more(meeting, R.string.str_special_effects);
+        assertClosedByBack(meeting, meeting.findViewById(R.id.filter_setting));
+        more(meeting, R.string.add_other);
+        assertClosedByBack(meeting, meeting.findViewById(R.id.inviteView));
+
+        back(meeting);
+        awaitMain(() -> !XYRTCEngineProvider.getEngine().isInCall());
+    }
+
+    /** The panel shows; back closes it, and she is still in the meeting. */
+    private static void assertClosedByBack(JalrovikMeetingActivity meeting, View panel) {
+        awaitMain(panel::isShown);
+        back(meeting);
+        SignedInApp.drawFrames(panel);
+        awaitMain(() -> !panel.isShown());
+        assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+        assertFalse(meeting.isFinishing());
+    }
+
+    /** The phone's back key, pressed and let go. */
+    private static void back(JalrovikMeetingActivity meeting) {
+        meeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        meeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
