@@ -256,6 +256,7 @@ public class ChatFragment extends Fragment {
 
     private void bindListeners() {
         chatBinding.netLayout.setOnClickListener(this::openNetworkSettings);
+        titleBinding.tvLeftTitle.setOnClickListener(this::onCloseClick);
         titleBinding.tvTitleRight.setOnClickListener(this::onChatPermissionClick);
         chatBinding.recycleChat.setOnTouchListener(this::onListTouch);
 
@@ -403,6 +404,13 @@ public class ChatFragment extends Fragment {
         intent.putExtra("fromInCall", meetingActivity.getIntent().getBooleanExtra("fromInCall", false));
         intent.putExtra("screenOrientation", meetingActivity.getRequestedOrientation());
         startActivity(intent);
+    }
+
+    /**
+     * Close goes back to the video through the meeting screen's back.
+     */
+    private void onCloseClick(View v) {
+        meetingActivity.onBackPressed();
     }
 
     private void onChatPermissionClick(View v) {

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvirex.android.R;
 import com.valvirex.android.activity.call.CallActionListener;
+import com.valvirex.android.bean.DanmuInfo;
 import com.valvirex.android.databinding.ActivityJalrovikMeetingBinding;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.CallPreferences;
@@ -24,6 +25,7 @@ import com.valvirex.android.utils.Formatter;
 import com.dalralia.call.adapter.JalrovikMeetingAdapter;
 import com.dalralia.call.base.BaseMeetingActivity;
 import com.dalralia.call.bean.CallMeetingParam;
+import com.dalralia.call.bean.DanmakuCommand;
 import com.dalralia.call.bean.ImageParams;
 import com.dalralia.call.bean.LayoutStatus;
 import com.dalralia.call.fragment.BaseVideoFragment;
@@ -44,12 +46,14 @@ import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.fecc.FeccPanel;
 import com.dalralia.call.widget.share.MarkToolbar;
 import com.dalralia.call.widget.video.VideoCell;
+import com.dalralia.chat.ChatFragment;
 import com.jalrovik.net.manager.UrlManager;
 
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
+import io.jalrovik.rtc.model.meeting.InOutMeetingInfo;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
@@ -221,16 +225,33 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
          */
         @Override
         public void onBusinessNotified(BusinessNotification notification) {
-            if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
+            if (!isChatShown()) {
                 messageRepository.onBusinessNotification(notification);
             }
         }
 
         @Override
         public void onRealtimeNotified(RealtimeNotification notification) {
-            if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
+            if (!isChatShown()) {
                 messageRepository.onRealtimeNotification(notification);
             }
+        }
+
+        /**
+         * The meetings she is now in (the main one or a breakout) are listed in the reminder.
+         */
+        @Override
+        public void onInOutReminder(List<InOutMeetingInfo> inOutMeetingInfoList) {
+            List<DanmuInfo> danmus = new ArrayList<>();
+            for (InOutMeetingInfo info : inOutMeetingInfoList) {
+                DanmuInfo danmu = new DanmuInfo();
+                danmu.title = info.name;
+                danmu.timestamp = System.currentTimeMillis();
+                danmu.desc = getString(R.string.danmu_in_meeting);
+                danmus.add(danmu);
+            }
+            binding.inOutReminder.addDanmus(danmus);
+            binding.inOutReminder.setVisible(true);
         }
     };
 
@@ -423,6 +444,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         ContentShareViewModel contentShareViewModel = viewModelProvider.get(ContentShareViewModel.class);
         contentShareViewModel.getSharingScreen().observe(this, binding.callToolbar::setShareScreenText);
         contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
+        // The meeting's console pushes a danmaku over the video, and takes it away.
+        callViewModel.getDanmakuCommandLiveData().observe(this, this::onDanmakuCommand);
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);
@@ -540,6 +563,26 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.shareContentView.releaseResources();
             binding.shareContentView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * A push with content shows its danmaku (as ConfCtrlRepository.handleDanmaku reads one); any
+     * other command hides the layer.
+     */
+    private void onDanmakuCommand(DanmakuCommand command) {
+        if (command.getContent() != null && "push".equalsIgnoreCase(command.getAction())) {
+            binding.meetingCtrlDanmaku.addCommand(command);
+            binding.meetingCtrlDanmaku.show();
+        } else {
+            binding.meetingCtrlDanmaku.hide();
+        }
+    }
+
+    /**
+     * Whether the chat page is shown over the video (the switcher forgets the type it showed).
+     */
+    private boolean isChatShown() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ChatFragment;
     }
 
     /**
@@ -808,6 +851,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
 
     @Override
     public void onBackPressed() {
+        // Back closes the chat page over the video; the call goes on.
+        if (isChatShown()) {
+            fragmentSwitcher.switchToBlank();
+            callViewModel.setGoChat(false);
+            return;
+        }
         if (binding.inviteView.getVisibility() == View.VISIBLE && binding.inviteView.onBackPressed()) {
             return;
         }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.viewmodel.MeetingViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
+import com.dalralia.call.widget.danmaku.DanmakuView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.dialog.CallShareDialog;
 import com.dalralia.call.widget.subtitle.SubtitleSetDialog;
@@ -655,5 +657,75 @@ public class MeetingScreenTest {
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {
         return (CallMoreDialog) meeting.getFragmentManager().findFragmentByTag(CallMoreDialog.class.getSimpleName());
+    }
+
+    /**
+     * The meeting's console pushes a danmaku over the video and takes it away; the engine reports
+     * the meeting she is now in on the in/out reminder. Neither covers the meeting before.
+     */
+    @Test
+    public void consoleDanmakuAndTheInOutReminderShowOverTheMeeting() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        DanmakuView danmaku = meeting.findViewById(R.id.meeting_ctrl_danmaku);
+        View reminder = meeting.findViewById(R.id.inOutReminder);
+        assertFalse(danmaku.isShown());
+        assertFalse(reminder.isShown());
+
+        // a line from the console reaches the meeting over the push socket, and is drawn over the video
+        app.server().notice("9100001", 35, new JSONObject().put("action", "push").put("content", "Break in five minutes").toString());
+        awaitMain(() -> danmaku.isShown() && danmaku.getWidth() > 0);
+        assertTrue(drawnPixels(danmaku) > 0);
+        // its clear takes it away
+        app.server().notice("9100001", 35, new JSONObject().put("action", "clear").toString());
+        awaitMain(() -> !danmaku.isShown());
+
+        // the engine reports that she is now in the breakout room
+        CallSdkJni.sdk2java("onInOutReminder", new JSONObject().put("inoutNotify", new JSONArray()
+                .put(new JSONObject().put("c", "Breakout room 1").put("t", "CONF_TYPE_BREAKOUT"))).toString());
+        awaitMain(() -> reminder.isShown() && findText(reminder, "Breakout room 1") != null);
+        assertTrue(findText(reminder, meeting.getString(R.string.danmu_in_meeting)) != null);
+    }
+
+    /** How many pixels the view paints when drawn alone on a clear picture. */
+    private static int drawnPixels(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return (int) Arrays.stream(pixels).filter(pixel -> pixel != 0).count();
+    }
+
+    /**
+     * The chat page's Close and the system back take her back to the video, still in the meeting;
+     * opened again, the chat lists what was sent before.
+     */
+    @Test
+    public void chatPageClosesBackToTheMeetingAndKeepsItsMessages() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        SignedInApp.tap(moreItem(meeting, R.string.button_open_im));
+        awaitMain(() -> meeting.findViewById(R.id.et_message) != null);
+        ((EditText) meeting.findViewById(R.id.et_message)).setText("Hello from Alice");
+        View send = meeting.findViewById(R.id.bt_send);
+        awaitMain(() -> send.isShown() && send.getWidth() > 0);
+        SignedInApp.tap(send);
+        awaitMain(() -> findText(meeting.findViewById(R.id.recycle_chat), "Hello from Alice") != null);
+
+        // Close: the page is gone and the video takes the tap that brings the controls back
+        SignedInApp.tap(findText(meeting.findViewById(R.id.fragment_container), meeting.getString(R.string.close)));
+        awaitMain(() -> meeting.findViewById(R.id.et_message) == null);
+        assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+        View toolbar = meeting.findViewById(R.id.call_toolbar);
+        assertFalse(toolbar.isShown());
+        SignedInApp.tap(meeting.findViewById(R.id.viewPager));
+        awaitMain(toolbar::isShown);
+
+        // opened again, the message is listed; back closes it and she stays in the meeting
+        SignedInApp.tap(moreItem(meeting, R.string.button_open_im));
+        awaitMain(() -> meeting.findViewById(R.id.recycle_chat) != null
+                && findText(meeting.findViewById(R.id.recycle_chat), "Hello from Alice") != null);
+        meeting.onBackPressed();
+        awaitMain(() -> meeting.findViewById(R.id.et_message) == null);
+        assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+        assertFalse(meeting.isFinishing());
     }
 }
