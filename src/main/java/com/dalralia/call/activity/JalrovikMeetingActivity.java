@@ -54,12 +54,15 @@ import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
+import io.jalrovik.rtc.model.meeting.SigCommonInfo;
 import io.jalrovik.rtc.model.meeting.StreamInfo;
 import io.jalrovik.rtc.model.meeting.SubtitleInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
+
+import app.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,12 +185,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.recordingbar.setRecordingState(state, reason, recorder);
             binding.callToolbar.setRecordButtonEnable(toolbarViewModel.isRecording() || callRepository.canRecord());
         }
+
+        @Override
+        public void onVideoStatusChanged(int status) {
+            binding.videostatusBar.updateStatus(status);
+        }
     };
 
     private final XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
         @Override
         public void onConfInfoChanged(ConferenceInfo conferenceInfo) {
             callRepository.onConferenceInfoUpdate(conferenceInfo);
+            // The host's bubble tells how many wait in the waiting room.
+            if (conferenceInfo.getOnHoldCount() > 0) {
+                binding.waitingRoomBubble.showDescribe(String.valueOf(conferenceInfo.getOnHoldCount()));
+            } else {
+                binding.waitingRoomBubble.setBubbleVisible(false);
+            }
         }
 
         @Override
@@ -231,6 +245,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
                 messageRepository.onRealtimeNotification(notification);
             }
+        }
+
+        /**
+         * While the meeting holds her call, its notice covers the video.
+         */
+        @Override
+        public void onMeetingHolding(boolean holding) {
+            callViewModel.setOnHold(holding);
+            binding.onHoldContent.setVisibility(holding ? View.VISIBLE : View.GONE);
         }
     };
 
@@ -423,6 +446,20 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         ContentShareViewModel contentShareViewModel = viewModelProvider.get(ContentShareViewModel.class);
         contentShareViewModel.getSharingScreen().observe(this, binding.callToolbar::setShareScreenText);
         contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
+        // Her waiting room shows over the video while the meeting keeps her there.
+        callViewModel.getWaitingRoomLiveData().observe(this, waiting -> {
+            if (waiting) {
+                fragmentSwitcher.switchToOther();
+            } else {
+                fragmentSwitcher.switchToBlank();
+            }
+        });
+        // The host's waiting-room bubble opens the meeting's control page on those waiting.
+        binding.waitingRoomBubble.setOnWaitingRoomBubbleListener(() -> {
+            Bundle data = new Bundle();
+            data.putBoolean("key_switch_wait_room", true);
+            onCallAction(CallActionListener.ACTION_CODE_40, data);
+        });
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);
@@ -495,6 +532,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             startService(new Intent(this, JalrovikMeetingService.class));
             binding.callToolbar.startCallTimer();
             binding.callToolbar.setVisible(true);
+            // The waiting room and the floating window read why she waits.
+            SigCommonInfo info = JsonUtils.fromJson(meetingStateInfo.extra, SigCommonInfo.class);
+            if (info != null) {
+                callViewModel.setWaitingRoomProps(info.waitingRoomProps);
+            }
             callRepository.onMeetingConnected(meetingStateInfo);
         } else if (XYFWKTypes.MeetingState.CALL_STATE_DISCONNECTED.equals(meetingStateInfo.meetingState)) {
             binding.callToolbar.stopCallTimer();

@@ -14,9 +14,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,6 +61,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.manager.SessionManager;
 import vulture.module.call.sdk.CallSdkJni;
 
 /**
@@ -367,5 +370,70 @@ public class MeetingServicesTest {
         SignedInApp.tap(stop);
         awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent()
                 && !ScreenShareFloatWindowManager.getInstance().isFloatShowing());
+    }
+
+    /** The engine reports her video is low for her bandwidth: the status bar under the toolbar says so. */
+    @Test
+    public void videoStatusShowsInItsBar() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        View bar = meeting.findViewById(R.id.videostatus_bar);
+        CallSdkJni.sdk2java("onVideoStatusChange", new JSONObject().put("videoStatus", 1).toString());
+        // on the screen, under the toolbar's top bar
+        awaitMain(() -> bar.isShown() && bar.getGlobalVisibleRect(new Rect()));
+        assertEquals(meeting.getString(R.string.video_status_as_low_local_bw),
+                ((TextView) bar.findViewById(R.id.video_status_text)).getText().toString());
+    }
+
+    /** The meeting puts her call on hold: one notice says so over the video until the hold ends. */
+    @Test
+    public void onHoldNoticeShowsWhileHeld() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        ViewGroup notice = meeting.findViewById(R.id.on_hold_content);
+        CallSdkJni.sdk2java("onHoldMedia", new JSONObject().put("onHold", true).toString());
+        awaitMain(notice::isShown);
+        assertEquals(1, notice.getChildCount());
+        assertTrue(findText(notice, meeting.getString(R.string.onhold_text_desc)) != null);
+        assertTrue(meeting.getViewModelProvider().get(CallViewModel.class).getOnHold());
+        CallSdkJni.sdk2java("onHoldMedia", new JSONObject().put("onHold", false).toString());
+        awaitMain(() -> !notice.isShown());
+    }
+
+    /** The host moves her to the waiting room: it shows over the video with why she waits, until she is let in. */
+    @Test
+    public void waitingRoomShowsWhileSheWaits() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        View screens = meeting.findViewById(R.id.fragment_container);
+        String reason = meeting.getString(R.string.str_waiting_room_reason_two);
+        connected(new JSONObject().put("waitingState", 1).put("reason", "SIG:721"));
+        awaitMain(() -> findText(screens, reason) != null);
+        connected(new JSONObject().put("waitingState", 0));
+        awaitMain(() -> findText(screens, reason) == null);
+    }
+
+    /** The host hears that two wait in the waiting room; the bubble's View opens the control page on them. */
+    @Test
+    public void waitingRoomBubbleTellsTheHostWhoWaits() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        View bubble = meeting.findViewById(R.id.waiting_room_bubble);
+        // she alone in the meeting, two waiting
+        CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject().put("participantCount", 1).put("totalEpCount", 1)
+                .put("displayableEpCount", 1).put("onHoldCount", 2).put("sessionList", new JSONArray()
+                        .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 0))
+                        .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0))).toString());
+        awaitMain(bubble::isShown);
+        assertEquals("2" + meeting.getString(R.string.dialog_waiting_number),
+                ((TextView) bubble.findViewById(R.id.tv_describe)).getText().toString());
+
+        SignedInApp.tap(bubble.findViewById(R.id.dialog_primary_button));
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> call.getMeetingUrlLiveData().getValue() != null);
+        assertTrue(call.getMeetingUrlLiveData().getValue(), call.getMeetingUrlLiveData().getValue().contains("&tab=waited"));
+    }
+
+    /** The engine's word that her call to 9100001 is connected, with her waiting-room state. */
+    private static void connected(JSONObject waitingRoomProps) throws Exception {
+        CallSdkJni.sdk2java("onCallStateUpdated", new JSONObject().put("callIndex", SessionManager.getInstance().getSessionIndex())
+                .put("state", "CALL_STATE_CONNECTED").put("remoteURI", "9100001@CONFNO").put("meetingId", "9100001").put("vcnumber", "9100001").put("reason", "")
+                .put("commonStr", new JSONObject().put("waitingRoomProps", waitingRoomProps).toString()).toString());
     }
 }
