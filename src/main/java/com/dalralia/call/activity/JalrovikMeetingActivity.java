@@ -62,12 +62,15 @@ import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 import io.jalrovik.rtc.model.meeting.Speaker;
+import io.jalrovik.rtc.model.meeting.SigCommonInfo;
 import io.jalrovik.rtc.model.meeting.StreamInfo;
 import io.jalrovik.rtc.model.meeting.SubtitleInfo;
 import io.jalrovik.rtc.model.newlayout.ConferenceInfo;
 import io.jalrovik.rtc.model.ws.BusinessNotification;
 import io.jalrovik.rtc.model.ws.MeetingMsgNotification;
 import io.jalrovik.rtc.model.ws.RealtimeNotification;
+
+import app.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -213,12 +216,23 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 callViewModel.setSpeakerState(loudest.getEnergyAverage());
             }
         }
+
+        @Override
+        public void onVideoStatusChanged(int status) {
+            binding.videostatusBar.updateStatus(status);
+        }
     };
 
     private final XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
         @Override
         public void onConfInfoChanged(ConferenceInfo conferenceInfo) {
             callRepository.onConferenceInfoUpdate(conferenceInfo);
+            // The host's bubble tells how many wait in the waiting room.
+            if (conferenceInfo.getOnHoldCount() > 0) {
+                binding.waitingRoomBubble.showDescribe(String.valueOf(conferenceInfo.getOnHoldCount()));
+            } else {
+                binding.waitingRoomBubble.setBubbleVisible(false);
+            }
         }
 
         @Override
@@ -279,6 +293,15 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             }
             binding.inOutReminder.addDanmus(danmus);
             binding.inOutReminder.setVisible(true);
+        }
+
+        /**
+         * While the meeting holds her call, its notice covers the video.
+         */
+        @Override
+        public void onMeetingHolding(boolean holding) {
+            callViewModel.setOnHold(holding);
+            binding.onHoldContent.setVisibility(holding ? View.VISIBLE : View.GONE);
         }
     };
 
@@ -473,6 +496,20 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
         // The meeting's console pushes a danmaku over the video, and takes it away.
         callViewModel.getDanmakuCommandLiveData().observe(this, this::onDanmakuCommand);
+        // Her waiting room shows over the video while the meeting keeps her there.
+        callViewModel.getWaitingRoomLiveData().observe(this, waiting -> {
+            if (waiting) {
+                fragmentSwitcher.switchToOther();
+            } else {
+                fragmentSwitcher.switchToBlank();
+            }
+        });
+        // The host's waiting-room bubble opens the meeting's control page on those waiting.
+        binding.waitingRoomBubble.setOnWaitingRoomBubbleListener(() -> {
+            Bundle data = new Bundle();
+            data.putBoolean("key_switch_wait_room", true);
+            onCallAction(CallActionListener.ACTION_CODE_40, data);
+        });
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);
@@ -545,6 +582,11 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             startService(new Intent(this, JalrovikMeetingService.class));
             binding.callToolbar.startCallTimer();
             binding.callToolbar.setVisible(true);
+            // The waiting room and the floating window read why she waits.
+            SigCommonInfo info = JsonUtils.fromJson(meetingStateInfo.extra, SigCommonInfo.class);
+            if (info != null) {
+                callViewModel.setWaitingRoomProps(info.waitingRoomProps);
+            }
             callRepository.onMeetingConnected(meetingStateInfo);
             // A phone call during the meeting mutes it once the phone's state may be read.
             callRepository.checkBluetoothPermission();
