@@ -7,7 +7,9 @@
  * invitation (number, name, link) is read by its number, and its owner may record it while his
  * storage has room. Its owner is its host; a participant raises and puts down a hand to speak. The
  * RTC engine's stand-in reads the meeting's devices and its chair's control state on joining. A
- * meeting's chat asks no control password for changing its permission.
+ * meeting's chat asks no control password for changing its permission. The host's control pages
+ * (conference control and members, which the user server config names) are plain pages naming
+ * the meeting.
  */
 package server;
 
@@ -50,7 +52,13 @@ final class Meetings {
         server.on("POST", "/api/rest/v2/page/mute", call -> hand(call, false));
         server.on("GET", "/engine/meetings/{number}", Meetings::engineState);
         server.on("GET", "/im/api/rest/chat/external/hasControlPwd", Meetings::chatPassword);
+        server.on("GET", CONTROL_PAGE, Meetings::controlPage);
+        server.on("GET", MEMBERS_PAGE, Meetings::controlPage);
     }
+
+    /** The conference control page and the members control page the host's Manage opens. */
+    static final String CONTROL_PAGE = "/page/meeting/control";
+    static final String MEMBERS_PAGE = "/page/meeting/members";
 
     /** Body: the app's ScheduleMeetingParams; answers RandomConfResponse. */
     private static Object schedule(Call call) {
@@ -280,6 +288,18 @@ final class Meetings {
         JsonObject json = new JsonObject();
         json.addProperty("needPwd", false);
         return json;
+    }
+
+    /**
+     * ?conferenceNo: a plain page (not the web app the real server runs) naming the meeting, by the
+     * digits of the number only, so that nothing of the query reaches the page as markup.
+     */
+    private static Object controlPage(Call call) {
+        call.user();
+        String number = call.query("conferenceNo");
+        String page = "<html><body><h1>Meeting control</h1><p>Meeting "
+                + (number == null ? "" : number.replaceAll("[^0-9]", "")) + "</p></body></html>";
+        return new CloudServer.Raw("text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean mayRecord(CloudState state, User user, String number) {

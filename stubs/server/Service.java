@@ -93,8 +93,8 @@ final class Service {
      * are served from here under albumServerClearPrefix (Folders), as is the FAQ page; its push
      * and chat sockets are this server's websocket side (Sockets); the app's download page, web
      * pages and privacy pages are named here too (not served), and the matrix application server
-     * that takes face pictures (Faces); no STUN server, service line or PSTN numbers; the
-     * configured values go along.
+     * that takes face pictures (Faces) and the host's control pages (Meetings); no STUN server,
+     * service line or PSTN numbers; the configured values go along.
      */
     private static Object userServerConfig(Call call) {
         call.user();
@@ -113,6 +113,8 @@ final class Service {
         json.addProperty("pstnOutNumbers", "");
         json.addProperty("faqUrl", configured(call, "faqUrl"));
         json.addProperty("albumServerClearPrefix", call.baseUrl + Folders.ALBUM_PICTURES);
+        json.addProperty("conferenceControlUrl", call.baseUrl + Meetings.CONTROL_PAGE);
+        json.addProperty("meetingControlMemebersUrl", call.baseUrl + Meetings.MEMBERS_PAGE);
         for (String name : call.state.settings.keySet()) {
             json.addProperty(name, call.state.settings.get(name));
         }

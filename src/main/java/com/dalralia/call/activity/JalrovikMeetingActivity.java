@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.log.L;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewStub;
@@ -44,12 +46,20 @@ import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.fecc.FeccPanel;
 import com.dalralia.call.widget.share.MarkToolbar;
 import com.dalralia.call.widget.video.VideoCell;
+import com.dalralia.chat.ChatFragment;
+import com.dalralia.chat.enity.MessageInfo;
 import com.jalrovik.net.manager.UrlManager;
+
+import app.chat.viewmodel.ChatViewModel;
+import chat.ChatManager;
+import chat.ChatSpanStyles;
 
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
+import io.jalrovik.rtc.model.meeting.Information;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
@@ -86,6 +96,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     private CallControlViewModel toolbarViewModel;
     private CallRepository2 callRepository;
     private MessageRepository messageRepository;
+    private ChatManager chatManager;
     private JalrovikMeetingAdapter meetingAdapter;
     private FragmentSwitcher fragmentSwitcher;
     private PhoneStateManager phoneStateManager;
@@ -231,6 +242,21 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
                 messageRepository.onRealtimeNotification(notification);
             }
+        }
+
+        /**
+         * Chat messages; the chat page, while it is shown, parses them itself.
+         */
+        @Override
+        public void onReceiveChatMessage(String message) {
+            if (!isChatShown()) {
+                chatManager.onChatMessage(message);
+            }
+        }
+
+        @Override
+        public void onInformation(Information information) {
+            onSpeakRequest(information);
         }
     };
 
@@ -384,6 +410,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         shareContentRepository = new ShareContentRepository(this);
         shareContentRepository.setAdapter(meetingAdapter);
         messageRepository = new MessageRepository(this);
+        chatManager = new ChatManager(this);
 
         fragmentSwitcher = new FragmentSwitcher(binding.fragmentContainer, getSupportFragmentManager());
         phoneStateManager = new PhoneStateManager();
@@ -423,6 +450,20 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         ContentShareViewModel contentShareViewModel = viewModelProvider.get(ContentShareViewModel.class);
         contentShareViewModel.getSharingScreen().observe(this, binding.callToolbar::setShareScreenText);
         contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
+        // Manage's control page opens over the call; its toolbar's back closes it.
+        callViewModel.getMeetingUrlLiveData().observe(this, url -> {
+            binding.holdMeetingContainer.setVisibility(View.VISIBLE);
+            binding.webviewHostMeeting.loadUrl(url);
+        });
+        binding.holdMeetingToolbar.setNavigationOnClickListener(v -> binding.holdMeetingContainer.setVisibility(View.GONE));
+        // A chat message received while the chat page is closed shows in the bubble until it is closed.
+        viewModelProvider.get(ChatViewModel.class).getMessageInfoLiveData().observe(this, this::showMessageBubble);
+        binding.messageBubble.setOnCloseBubbleListener(() -> binding.messageBubble.setMessageBubbleVisible(false));
+        // The request-to-speak bar's detail lists everyone who asks.
+        binding.requestSpeakBar.getBtDetail().setOnClickListener(v -> {
+            binding.requestSpeakView.setVisible(true);
+            binding.requestSpeakView.updateRequestSpeakList(true, binding.requestSpeakBar.getRequestSpeakList());
+        });
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);
@@ -812,6 +853,56 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             return;
         }
         callRepository.onHangUpClicked();
+    }
+
+    /**
+     * A chat message received while the chat page is closed: its sender, named as the chat list
+     * names him, and its text in the bubble.
+     */
+    private void showMessageBubble(MessageInfo info) {
+        if (info.getSendOrAccept() != 1 || isChatShown()) {
+            return;
+        }
+        String userName = info.getUserName();
+        if (StringUtils2.isNotEmpty(userName) && userName.length() > 12) {
+            userName = userName.substring(0, 11) + "…";
+        }
+        SpannableString title = new SpannableString(getString(info.isPrivateChat() ? R.string.string_send_to_me
+                : R.string.string_who_send_to_every, userName));
+        if (StringUtils2.isNotEmpty(userName)) {
+            ChatSpanStyles spans = new ChatSpanStyles(this);
+            title.setSpan(spans.getSecondColorSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            title.setSpan(spans.getRelativeSizeSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        binding.messageBubble.loadAvatar(info.getUserProfilePicture());
+        binding.messageBubble.setTitle(title);
+        binding.messageBubble.setDescribe(info.getTextMessage());
+        binding.messageBubble.setMessageBubbleVisible(true);
+    }
+
+    /**
+     * Whether the chat page is in the fragment container (the switcher forgets the type it showed).
+     */
+    private boolean isChatShown() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ChatFragment;
+    }
+
+    /**
+     * A request to speak adds its sender to the host's bar; a cancel drops him, and the bar hides
+     * once no one asks.
+     */
+    private void onSpeakRequest(Information information) {
+        if ("requestSpeak".equals(information.type)) {
+            binding.requestSpeakBar.setRequestSpeakInformation(information);
+            binding.requestSpeakBar.setVisible(true);
+        } else if ("cancelSpeak".equals(information.type)) {
+            List<Information> requests = binding.requestSpeakBar.getRequestSpeakList();
+            requests.removeIf(request -> information.uri.equals(request.uri));
+            binding.requestSpeakBar.setRequestSpeakList(requests);
+            if (requests.isEmpty()) {
+                binding.requestSpeakBar.setVisible(false);
+            }
+        }
     }
 
     @Override

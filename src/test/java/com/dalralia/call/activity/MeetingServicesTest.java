@@ -17,7 +17,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,8 @@ import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
+import com.google.gson.JsonObject;
+import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -57,8 +61,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.manager.ImManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import vulture.module.call.sdk.CallSdkJni;
 
 /**
@@ -367,5 +379,92 @@ public class MeetingServicesTest {
         SignedInApp.tap(stop);
         awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent()
                 && !ScreenShareFloatWindowManager.getInstance().isFloatShowing());
+    }
+
+    /** The toolbar's Manage opens the server's control page of the meeting over the call; its back closes it. */
+    @Test
+    public void manageOpensTheMeetingsControlPageUntilBack() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        SignedInApp.tap(meeting.findViewById(R.id.hold_meeting));
+        WebView page = meeting.findViewById(R.id.webview_hostMeeting);
+        View container = (View) page.getParent();
+        awaitMain(container::isShown);
+        // the page the server serves there names the meeting
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute()) {
+            assertTrue(response.body().string().contains("Meeting 9100001"));
+        }
+
+        SignedInApp.tap(find(meeting.findViewById(R.id.hold_meeting_toolbar), ImageButton.class));
+        assertFalse(container.isShown());
+    }
+
+    /** With the chat page closed, Bob's message shows in the bubble over the call, by his name; its close hides it. */
+    @Test
+    public void chatMessageWhileTheChatIsClosedShowsInTheBubble() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        awaitMain(ImManager.getInstance()::isConnected);
+        WebSocket bob = bobSays("Can everyone hear me?");
+        View bubble = meeting.findViewById(R.id.message_bubble);
+        awaitMain(bubble::isShown);
+        assertEquals("Bob Li to everyone", ((TextView) bubble.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Can everyone hear me?", ((TextView) bubble.findViewById(R.id.tv_describe)).getText().toString());
+
+        SignedInApp.tap(bubble.findViewById(R.id.image_close));
+        assertFalse(bubble.isShown());
+        bob.close(1000, null);
+    }
+
+    /**
+     * Bob, then Carol, ask to speak: the host's bar names the first of them with the count, and its
+     * detail lists them; each one's cancel drops that one, and the last hides the bar.
+     */
+    @Test
+    public void requestsToSpeakShowOnTheHostsBarUntilCancelled() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        information("requestSpeak", "1002@SOFT", "Bob Li");
+        information("requestSpeak", "1003@SOFT", "Carol Wang");
+        View bar = meeting.findViewById(R.id.request_speak_bar);
+        TextView text = bar.findViewById(R.id.tv_request_speaker);
+        awaitMain(() -> bar.isShown() && "Bob Li and others ask to speak (2 in all)".equals(text.getText().toString()));
+
+        View detail = bar.findViewById(R.id.bt_detail);
+        awaitMain(() -> detail.getHeight() > 0);
+        SignedInApp.tap(detail);
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob Li") != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Carol Wang") != null);
+
+        information("cancelSpeak", "1002@SOFT", "Bob Li");
+        awaitMain(() -> ("Carol Wang" + meeting.getString(R.string.string_request_speak_text)).equals(text.getText().toString()));
+        assertTrue(bar.isShown());
+        information("cancelSpeak", "1003@SOFT", "Carol Wang");
+        awaitMain(() -> !bar.isShown());
+    }
+
+    /** Bob, in the meeting's chat from his own app, sends this text to everyone there. */
+    private WebSocket bobSays(String text) throws Exception {
+        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
+        CountDownLatch open = new CountDownLatch(1);
+        WebSocket chat = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
+                + "/im/ws/chat?conferenceNo=9100001&securityKey=" + bob.get("securityKey").getAsString()).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket socket, Response response) {
+                        open.countDown();
+                    }
+                });
+        assertTrue(open.await(10, TimeUnit.SECONDS));
+        chat.send(new JSONObject().put("type", 1).put("body", new JSONObject()
+                .put("from", "android:" + bob.getAsJsonObject("userProfile").get("id").getAsLong()).put("msgType", 0)
+                .put("chatType", 0).put("to", "9100001").put("content", text)
+                .put("sendtime", System.currentTimeMillis()).put("msgId", "bob-1")).toString());
+        return chat;
+    }
+
+    /** Information of this type (asking to speak, or its cancel) from one in the meeting, as the engine's native side reports it. */
+    private static void information(String type, String uri, String name) throws Exception {
+        CallSdkJni.sdk2java("onInformation", new JSONObject().put("callIndex", 0).put("information", new JSONObject()
+                .put("type", type).put("uri", uri).put("name", name).put("startTime", System.currentTimeMillis()).toString())
+                .toString());
     }
 }
