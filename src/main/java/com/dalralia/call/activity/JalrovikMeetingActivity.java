@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.log.L;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewStub;
@@ -50,13 +52,20 @@ import com.dalralia.call.widget.fecc.FeccPanel;
 import com.dalralia.call.widget.share.MarkToolbar;
 import com.dalralia.call.widget.video.VideoCell;
 import com.dalralia.chat.ChatFragment;
+import com.dalralia.chat.enity.MessageInfo;
 import com.jalrovik.net.manager.UrlManager;
+
+import app.chat.viewmodel.ChatViewModel;
+import chat.ChatManager;
+import chat.ChatSpanStyles;
 
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
 import io.jalrovik.rtc.model.meeting.InOutMeetingInfo;
+import io.jalrovik.rtc.internal.utils.StringUtils2;
+import io.jalrovik.rtc.model.meeting.Information;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
@@ -98,6 +107,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     private CallControlViewModel toolbarViewModel;
     private CallRepository2 callRepository;
     private MessageRepository messageRepository;
+    private ChatManager chatManager;
     private JalrovikMeetingAdapter meetingAdapter;
     private FragmentSwitcher fragmentSwitcher;
     private PhoneStateManager phoneStateManager;
@@ -303,6 +313,21 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             callViewModel.setOnHold(holding);
             binding.onHoldContent.setVisibility(holding ? View.VISIBLE : View.GONE);
         }
+
+        /**
+         * Chat messages; the chat page, while it is shown, parses them itself.
+         */
+        @Override
+        public void onReceiveChatMessage(String message) {
+            if (!isChatShown()) {
+                chatManager.onChatMessage(message);
+            }
+        }
+
+        @Override
+        public void onInformation(Information information) {
+            onSpeakRequest(information);
+        }
     };
 
     private final BaseVideoFragment.VideoFragmentCallback videoCallback = new BaseVideoFragment.VideoFragmentCallback() {
@@ -455,6 +480,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         shareContentRepository = new ShareContentRepository(this);
         shareContentRepository.setAdapter(meetingAdapter);
         messageRepository = new MessageRepository(this);
+        chatManager = new ChatManager(this);
 
         fragmentSwitcher = new FragmentSwitcher(binding.fragmentContainer, getSupportFragmentManager());
         phoneStateManager = new PhoneStateManager();
@@ -509,6 +535,20 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             Bundle data = new Bundle();
             data.putBoolean("key_switch_wait_room", true);
             onCallAction(CallActionListener.ACTION_CODE_40, data);
+        });
+        // Manage's control page opens over the call; its toolbar's back closes it.
+        callViewModel.getMeetingUrlLiveData().observe(this, url -> {
+            binding.holdMeetingContainer.setVisibility(View.VISIBLE);
+            binding.webviewHostMeeting.loadUrl(url);
+        });
+        binding.holdMeetingToolbar.setNavigationOnClickListener(v -> binding.holdMeetingContainer.setVisibility(View.GONE));
+        // A chat message received while the chat page is closed shows in the bubble until it is closed.
+        viewModelProvider.get(ChatViewModel.class).getMessageInfoLiveData().observe(this, this::showMessageBubble);
+        binding.messageBubble.setOnCloseBubbleListener(() -> binding.messageBubble.setMessageBubbleVisible(false));
+        // The request-to-speak bar's detail lists everyone who asks.
+        binding.requestSpeakBar.getBtDetail().setOnClickListener(v -> {
+            binding.requestSpeakView.setVisible(true);
+            binding.requestSpeakView.updateRequestSpeakList(true, binding.requestSpeakBar.getRequestSpeakList());
         });
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
@@ -964,6 +1004,49 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.confAnswerView.updateVisibility(false, false);
         } else {
             callRepository.onHangUpClicked();
+        }
+    }
+
+    /**
+     * A chat message received while the chat page is closed: its sender, named as the chat list
+     * names him, and its text in the bubble.
+     */
+    private void showMessageBubble(MessageInfo info) {
+        if (info.getSendOrAccept() != 1 || isChatShown()) {
+            return;
+        }
+        String userName = info.getUserName();
+        if (StringUtils2.isNotEmpty(userName) && userName.length() > 12) {
+            userName = userName.substring(0, 11) + "…";
+        }
+        SpannableString title = new SpannableString(getString(info.isPrivateChat() ? R.string.string_send_to_me
+                : R.string.string_who_send_to_every, userName));
+        if (StringUtils2.isNotEmpty(userName)) {
+            ChatSpanStyles spans = new ChatSpanStyles(this);
+            title.setSpan(spans.getSecondColorSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            title.setSpan(spans.getRelativeSizeSpan(), 0, userName.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        binding.messageBubble.loadAvatar(info.getUserProfilePicture());
+        binding.messageBubble.setTitle(title);
+        binding.messageBubble.setDescribe(info.getTextMessage());
+        binding.messageBubble.setMessageBubbleVisible(true);
+    }
+
+    /**
+     * A request to speak adds its sender to the host's bar; a cancel drops him, and the bar hides
+     * once no one asks.
+     */
+    private void onSpeakRequest(Information information) {
+        if ("requestSpeak".equals(information.type)) {
+            binding.requestSpeakBar.setRequestSpeakInformation(information);
+            binding.requestSpeakBar.setVisible(true);
+        } else if ("cancelSpeak".equals(information.type)) {
+            List<Information> requests = binding.requestSpeakBar.getRequestSpeakList();
+            requests.removeIf(request -> information.uri.equals(request.uri));
+            binding.requestSpeakBar.setRequestSpeakList(requests);
+            if (requests.isEmpty()) {
+                binding.requestSpeakBar.setVisible(false);
+            }
         }
     }
 
