@@ -75,8 +75,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
-import io.jalrovik.rtc.internal.manager.SessionManager;
 import io.jalrovik.rtc.internal.manager.ImManager;
+import io.jalrovik.rtc.internal.manager.SessionManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
