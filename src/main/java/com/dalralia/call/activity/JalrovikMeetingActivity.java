@@ -50,6 +50,7 @@ import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.model.XYFWKTypes;
+import io.jalrovik.rtc.model.meeting.InvitationInfo;
 import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingMemberInfo;
 import io.jalrovik.rtc.model.meeting.MeetingModeInfo;
@@ -182,6 +183,17 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             binding.recordingbar.setRecordingState(state, reason, recorder);
             binding.callToolbar.setRecordButtonEnable(toolbarViewModel.isRecording() || callRepository.canRecord());
         }
+
+        /**
+         * An invitation to another meeting while in this one: its panel answers it (leaving this
+         * meeting) or declines it.
+         */
+        @Override
+        public void onMeetingInvited(InvitationInfo invitationInfo) {
+            binding.confInviteOther.setInvitationInfo(invitationInfo);
+            binding.confInviteOther.showAt(binding.getRoot());
+            binding.confInviteOther.setVisible(true);
+        }
     };
 
     private final XYRTCEngineEx.Callback engineCallback = new XYRTCEngineEx.Callback() {
@@ -231,6 +243,35 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             if (fragmentSwitcher.getCurrentType() != FragmentSwitcher.TYPE_CHAT) {
                 messageRepository.onRealtimeNotification(notification);
             }
+        }
+
+        /**
+         * Others' strokes over what she shares: her images, else her shared screen's floating view.
+         */
+        @Override
+        public void onAnnotationMsgReceived(List<String> annotationMsg) {
+            if (viewModelProvider.get(ContentShareViewModel.class).isSharingImages()) {
+                binding.shareContentView.receiveAnnotationLines(annotationMsg, 0);
+            } else {
+                shareContentRepository.showFloatDialogMessages(annotationMsg);
+            }
+        }
+
+        @Override
+        public void onAnnotationMsgClear(String msg) {
+            if (viewModelProvider.get(ContentShareViewModel.class).isSharingImages()) {
+                binding.shareContentView.handleMessage(msg);
+            } else {
+                shareContentRepository.showFloatDialogMessage(msg);
+            }
+        }
+
+        /**
+         * The server has her stroke over the content; her own copy of it goes.
+         */
+        @Override
+        public void onAnnotationMsgReceipt(String confId) {
+            meetingAdapter.setContentCid(confId);
         }
     };
 
@@ -453,6 +494,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             @Override
             public void onPageSelected(int position) {
                 callViewModel.setPosition(position);
+                // Page 0 is the drive page.
+                binding.callToolbar.setDriveMode(position == 0);
                 // A picture zoomed on the page left behind is shown whole again.
                 callViewModel.setResetScale(true);
                 meetingAdapter.setCurrentIndex(position);
@@ -503,6 +546,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     }
 
     private void onWhiteboardShared(Boolean shared) {
+        binding.callToolbar.setWhiteboardState(shared);
         if (shared) {
             ((SpeakerVideoFragment) meetingAdapter.getItem(SPEAKER_PAGE)).setWhiteBoardUrl(UserConfigPreferences.getInstance().getWhiteBoardUrl());
             binding.viewPager.setCurrentItem(SPEAKER_PAGE);
@@ -617,6 +661,12 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 break;
             case CallActionListener.ACTION_CODE_203:
                 callRepository.cancelInvitePeople(data.getStringArrayList("JALROVIK_CALL_EVENT_CANCEL_ADDOTHER"));
+                break;
+            case CallActionListener.ACTION_CODE_202:
+                XYRTCEngineProvider.getEngine().acceptInvitation();
+                break;
+            case CallActionListener.ACTION_CODE_201:
+                XYRTCEngineProvider.getEngine().rejectInvitation();
                 break;
             case CallActionListener.ACTION_CODE_218:
                 binding.inviteView.hide();

@@ -34,7 +34,9 @@ import com.dalralia.call.manager.sharecontent.RecordService;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.viewmodel.MeetingViewModel;
+import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
+import com.dalralia.call.widget.call.AddOtherConference;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.dialog.CallShareDialog;
 import com.dalralia.call.widget.subtitle.SubtitleSetDialog;
@@ -60,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +73,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -655,5 +659,132 @@ public class MeetingScreenTest {
 
     private static CallMoreDialog moreMenu(JalrovikMeetingActivity meeting) {
         return (CallMoreDialog) meeting.getFragmentManager().findFragmentByTag(CallMoreDialog.class.getSimpleName());
+    }
+
+    /** Her whiteboard, started from Share and stopped there, leaves Share opening its menu again. */
+    @Test
+    public void shareOpensItsMenuAgainOnceHerWhiteboardStops() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        clickShareItem(meeting, R.string.button_text_whiteboard);
+        TextView share = meeting.findViewById(R.id.share_text);
+        awaitMain(() -> meeting.getString(R.string.call_share_finish_text).equals(share.getText().toString()));
+
+        // Share asks to stop her board, and its OK stops it
+        Thread.sleep(500);
+        showControls(meeting);
+        SignedInApp.tap(share);
+        SignedInApp.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        WhiteboardViewModel board = meeting.getViewModelProvider().get(WhiteboardViewModel.class);
+        awaitMain(() -> !board.getShareWb().getValue());
+
+        Thread.sleep(500);
+        showControls(meeting);
+        SignedInApp.tap(share);
+        awaitMain(() -> shareMenu(meeting) != null && shareMenu(meeting).isShowing2());
+    }
+
+    /**
+     * Bob annotates the images she shares: the engine connects her to the meeting's annotation
+     * socket, where his stroke draws on them and his clear wipes it.
+     */
+    @Test
+    public void bobsStrokesDrawOnTheImagesSheShares() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        WebSocket bobsAnnotation = bobOn("/annotation?meeting=9100001", new CopyOnWriteArrayList<>());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickShareItem(meeting, R.string.button_share_image);
+        awaitMain(() -> shadowOf(meeting).peekNextStartedActivity() != null);
+        sendPickedImages(meetingScreen);
+        awaitMain(meeting.getViewModelProvider().get(ContentShareViewModel.class)::isSharingImages);
+
+        // the engine reports the annotation Bob started, with its socket
+        CallSdkJni.sdk2java("onAnnotationStateChanged", new JSONObject().put("state", "ANNOTATION_STATE_IDLE")
+                .put("isStart", true).put("reason", "").put("url", UrlManager.getServerConfig().getAccessServer()
+                        + "/annotation?meeting=9100001&securityKey=" + app.login().getSecurityKey()).toString());
+        awaitMain(() -> AnnotationManager.getInstance().isConnected());
+        PaletteView images = meeting.findViewById(R.id.share_palette_view);
+        bobsAnnotation.send("{\"type\":1,\"o\":0,\"cid\":\"bob-1\",\"p\":[{\"x\":100,\"y\":100,\"w\":3,\"c\":\"#ff6666ff\"},"
+                + "{\"x\":600,\"y\":400,\"w\":0}]}");
+        awaitMain(() -> remoteStrokes(images).size() == 1);
+        bobsAnnotation.send("{\"type\":2}");
+        awaitMain(() -> remoteStrokes(images).isEmpty());
+        bobsAnnotation.close(1000, null);
+    }
+
+    /**
+     * Her stroke over Bob's content shows as her own only until the server has it (its receipt),
+     * well before it would expire.
+     */
+    @Test
+    public void herStrokeOverBobsContentGoesOnceTheServerHasIt() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 2).put("hasContent", true)
+                .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-content").put("isContent", true)))
+                .toString());
+        SignedInApp.tap(moreItem(meeting, R.string.button_open_annotation));
+        PaletteView layer = find(meeting.findViewById(R.id.viewPager), PaletteView.class);
+        awaitMain(() -> AnnotationManager.getInstance().isConnected() && layer.isShown());
+
+        long now = SystemClock.uptimeMillis();
+        for (int[] point : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_UP, 80}}) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(now, now, point[0], point[1], point[1], 0));
+        }
+        Map<?, ?> own = ReflectionHelpers.getField(layer, "localLines");
+        assertEquals(1, own.size());
+        awaitMain(own::isEmpty);
+        // her own lines expire 10 s after they are drawn
+        assertTrue(SystemClock.uptimeMillis() - now < 10_000);
+    }
+
+    /**
+     * Bob calls her during the meeting: the engine's invitation shows its panel, whose decline
+     * ends his call; Carol's call then shows it again, and its answer leaves the meeting for hers.
+     */
+    @Test
+    public void callDuringTheMeetingIsDeclinedOrAnsweredOnItsPanel() throws Exception {
+        JalrovikMeetingActivity meeting = joinWithSettings("9100001");
+        // the engine's push socket, where calls come in
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isConnected());
+        AddOtherConference panel = meeting.findViewById(R.id.conf_invite_other);
+
+        app.server().placeCall("bob@example.com", "alice@example.com");
+        SignedInApp.tap(invitationButton(panel, R.id.conn_mt_endcall_btn));
+        awaitMain(() -> !panel.getVisible());
+
+        app.server().placeCall("carol@example.com", "alice@example.com");
+        SignedInApp.tap(invitationButton(panel, R.id.conn_mt_answer_btn));
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> call.getStreamUri() != null && call.getStreamUri().endsWith("@SOFT"));
+        assertTrue(XYRTCEngineProvider.getEngine().isInCall());
+        assertEquals("", call.getConfNumber());
+    }
+
+    /** The drive page puts the toolbar in drive mode: its label reads so and its top row goes. */
+    @Test
+    public void drivePagePutsTheToolbarInDriveMode() {
+        JalrovikMeetingActivity meeting = join("9100001");
+        ViewPager pager = meeting.findViewById(R.id.viewPager);
+        View topRow = meeting.findViewById(R.id.toolbar_top_layout);
+        pager.setCurrentItem(0, false);
+        awaitMain(() -> topRow.getVisibility() == View.GONE);
+        String drive = meeting.getString(R.string.str_safe_drive_mode);
+        assertTrue(drive.equals(((TextView) meeting.findViewById(R.id.toolbar_call_number)).getText().toString())
+                || drive.equals(((TextView) meeting.findViewById(R.id.toolbar_call_detail)).getText().toString()));
+
+        pager.setCurrentItem(1, false);
+        assertEquals(View.VISIBLE, topRow.getVisibility());
+    }
+
+    /** The panel's button, once the panel shows the invitation in its popup. */
+    private static View invitationButton(AddOtherConference panel, int id) {
+        View[] button = new View[1];
+        awaitMain(() -> panel.getVisible() && (button[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(id)) != null && button[0].isShown() && button[0].getWidth() > 0);
+        return button[0];
+    }
+
+    /** Others' strokes that the drawing layer holds. */
+    private static Map<?, ?> remoteStrokes(PaletteView layer) {
+        return ReflectionHelpers.getField(layer, "remoteLines");
     }
 }

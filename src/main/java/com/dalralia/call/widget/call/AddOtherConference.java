@@ -18,6 +18,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 /**
  * Incoming-call layer for a second conference invitation. Its content lives in a popup, and the
- * popup's lifecycle follows setVisible. The constructor taking only a Context must get a
- * JalrovikMeetingActivity, because the view model is scoped to that activity.
+ * popup's lifecycle follows setVisible. Its context must be a JalrovikMeetingActivity, because the
+ * view model is scoped to that activity.
  */
 public class AddOtherConference extends RelativeLayout {
 
@@ -138,7 +139,8 @@ public class AddOtherConference extends RelativeLayout {
 
     @SuppressLint("SetTextI18n")
     private void initViews() {
-        final View view = View.inflate(getContext(), R.layout.layer_incomming_third_call, this);
+        // The popup holds its own frame: this view already has its parent in the meeting's layout.
+        final View view = View.inflate(getContext(), R.layout.layer_incomming_third_call, new FrameLayout(getContext()));
         popup  = ((EasyPopBuilder) ((EasyPopBuilder) ((EasyPopBuilder) EasyPopBuilder.create()
                 .setContentView(view).setFocusAndOutsideEnable(false).setBackgroundDimEnable(true).setDimValue(0.6f).setDimColor(Color.BLACK)).setFocusable(true))
                 .apply());
@@ -330,8 +332,7 @@ public class AddOtherConference extends RelativeLayout {
     }
 
     /**
-     * The old children are removed first, because inflating again adds another copy of the layout
-     * to this view.
+     * Builds the popup's views anew for the invitation set.
      */
     public void refresh() {
         removeAllViews();
@@ -387,7 +388,7 @@ public class AddOtherConference extends RelativeLayout {
         initAnimations();
         this.context = context;
         imageLoader = ImageLoader.getInstance();
-
+        viewModel = new ViewModelProvider(((JalrovikMeetingActivity) context)).get(CallViewModel.class);
     }
 
 }
