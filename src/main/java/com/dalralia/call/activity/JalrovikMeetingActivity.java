@@ -1,5 +1,6 @@
 package com.dalralia.call.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -40,6 +41,7 @@ import com.dalralia.call.service.JalrovikMeetingService;
 import com.dalralia.call.viewmodel.CallControlViewModel;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
+import com.dalralia.call.viewmodel.MeetingViewModel;
 import com.dalralia.call.viewmodel.WhiteboardViewModel;
 import com.dalralia.call.widget.fecc.FeccPanel;
 import com.dalralia.call.widget.share.MarkToolbar;
@@ -423,6 +425,42 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         ContentShareViewModel contentShareViewModel = viewModelProvider.get(ContentShareViewModel.class);
         contentShareViewModel.getSharingScreen().observe(this, binding.callToolbar::setShareScreenText);
         contentShareViewModel.getSharingImages().observe(this, this::onImagesShared);
+        // The server's notices of the meeting: its lock (the lock comes as text; the invite
+        // pages read MeetingViewModel), languages, co-host, rename and the host's tile order.
+        MeetingViewModel meetingViewModel = viewModelProvider.get(MeetingViewModel.class);
+        callViewModel.getLockedBeanLiveData().observe(this, bean -> {
+            boolean locked = "true".equals(bean.getMeetingLocked());
+            binding.callToolbar.setMeetingLocked(locked);
+            meetingViewModel.setLocked(locked);
+        });
+        callViewModel.getMeetingLanguageLiveData().observe(this, callRepository::applyMeetingLanguage);
+        callViewModel.getUpdateLanguageLiveData().observe(this, callRepository::updateLanguage);
+        callViewModel.getUpdateLanguageOptionLiveData().observe(this, callRepository::dealOriginalEnable);
+        callViewModel.getConfigDisabledLiveData().observe(this, callRepository::setConfigDisabled);
+        callViewModel.getHostControlledLiveData().observe(this, callRepository::showCoChairDialog);
+        callViewModel.getRenamedLiveData().observe(this, renamed -> {
+            binding.callToolbar.setEnableRenameVisible(renamed);
+            callRepository.updateRenameEnable(renamed);
+        });
+        callViewModel.getSortLayoutInfoLiveData().observe(this, meetingAdapter::setSortLayoutInfo);
+        callViewModel.getUserNameLiveData().observe(this, callRepository::setCallerName);
+        // The people she invited ring in tiles and in the invitation list until they answer or
+        // are cancelled; the list's popup needs a view of this window to show at.
+        callViewModel.getVideoInfoListLiveData().observe(this, invited -> {
+            meetingAdapter.addOtherVideoInfos(invited);
+            binding.invitationCallView.showAt(invited, binding.getRoot());
+        });
+        callViewModel.getCurrentVideoLiveData().observe(this, ended -> {
+            meetingAdapter.removeVideoCell(ended, false);
+            binding.invitationCallView.removeCall(ended);
+        });
+        callViewModel.getItemCountLiveData().observe(this, count -> binding.callToolbar.setLiveText(String.valueOf(count)));
+        // While the system asks for the microphone, the banner says what it is for.
+        callViewModel.getNoticeShownLiveData().observe(this, shown -> {
+            binding.noticePermission.setContentTitle(getString(R.string.str_audio_permission_tip),
+                    getString(R.string.str_audio_info_describe));
+            binding.noticePermission.setNoticePermissionVisible(shown, Manifest.permission.RECORD_AUDIO);
+        });
 
         meetingAdapter.setLocalVideoInfo(callRepository.buildLocalVideoInfo(false));
         startCall(param);

@@ -3,6 +3,7 @@ package com.dalralia.call.activity;
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static com.valvirex.android.SignedInApp.find;
 import static com.valvirex.android.SignedInApp.findText;
+import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,20 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,14 +38,17 @@ import com.dalralia.call.manager.sharecontent.floatdialog.ScreenShareFloatWindow
 import com.dalralia.call.viewmodel.CallControlViewModel;
 import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
+import com.dalralia.call.viewmodel.MeetingViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
+import com.dalralia.call.widget.video.VideoCell;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.preferences.AppConfigPreference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,14 +61,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.StreamHandler;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import vulture.module.call.sdk.CallSdkJni;
@@ -74,9 +95,10 @@ public class MeetingServicesTest {
 
     @Before
     public void signIn() throws Exception {
-        // the invitation page binds the app's service
-        app.bindService();
         app.start();
+        // the invitation page binds the app's service; started on her sign-in, it connects the
+        // push socket that carries the meeting's server notices
+        app.bindService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         ((MobileApplication) RuntimeEnvironment.getApplication()).initAppData();
@@ -117,6 +139,11 @@ public class MeetingServicesTest {
 
     /** Taps the More menu's item with this title. */
     private static void more(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
+        SignedInApp.tap((View) moreItem(meeting, title).getParent());
+    }
+
+    /** Opens the More menu and finds the title of its item with this title. */
+    private static View moreItem(JalrovikMeetingActivity meeting, int title) throws InterruptedException {
         // More takes one tap in half a second, as a user taps
         Thread.sleep(500);
         // the controls, hidden while the menu was open, come back with a tap on the video
@@ -131,7 +158,7 @@ public class MeetingServicesTest {
         awaitMain(() -> (menu[0] = (CallMoreDialog) meeting.getFragmentManager()
                 .findFragmentByTag(CallMoreDialog.class.getSimpleName())) != null && menu[0].isMenuShowing()
                 && (item[0] = findText(menu[0].getDialog().getWindow().getDecorView(), meeting.getString(title))) != null);
-        SignedInApp.tap((View) item[0].getParent());
+        return item[0];
     }
 
     private static ClipboardManager clipboard() {
@@ -367,5 +394,201 @@ public class MeetingServicesTest {
         SignedInApp.tap(stop);
         awaitMain(() -> !sharing.isSharingScreen() && !sharing.isSharingContent()
                 && !ScreenShareFloatWindowManager.getInstance().isFloatShowing());
+    }
+
+    /**
+     * The host locks the meeting (notice 46) while her invitation page is open: its invitation is
+     * refused with a toast, and More's Add other is off.
+     */
+    @Test
+    public void meetingLockedByTheHostRefusesInvitations() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        more(meeting, R.string.add_other);
+        View[] invite = new View[1];
+        awaitMain(() -> (invite[0] = meeting.findViewById(R.id.btn_copymsg)) != null && invite[0].isShown());
+
+        notice(46, "{\"meetingId\":\"9100001\",\"meetingLocked\":\"true\"}");
+        awaitMain(meeting.getViewModelProvider().get(MeetingViewModel.class)::isLocked);
+        invite[0].requestRectangleOnScreen(new Rect(0, 0, invite[0].getWidth(), invite[0].getHeight()), true);
+        SignedInApp.tap(invite[0]);
+        assertEquals(meeting.getString(R.string.str_meeting_locked), SignedInApp.toast());
+
+        View panel = meeting.findViewById(R.id.inviteView);
+        SignedInApp.tap(find(find(panel, Toolbar.class), ImageButton.class));
+        awaitMain(() -> !panel.isShown());
+        assertFalse(moreItem(meeting, R.string.add_other).isEnabled());
+    }
+
+    /**
+     * The host's interpretation (notices 47, 58, 55): its languages open the language picker, its
+     * option turns her original audio off and locks that choice, whatever language she picks, and
+     * the language the host sets for her closes the picker and is asked of the server.
+     */
+    @Test
+    public void hostsInterpretationReachesTheLanguagePicker() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        notice(47, "{\"meetingId\":\"9100001\",\"languages\":["
+                + "{\"id\":1,\"zh_CN\":\"英语\",\"en_US\":\"English\"},{\"id\":2,\"zh_CN\":\"法语\",\"en_US\":\"French\"}]}");
+        DialogFragment[] picker = new DialogFragment[1];
+        awaitMain(() -> (picker[0] = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("languageSelectDialog")) != null
+                && picker[0].getDialog() != null && findText(picker[0].getDialog().getWindow().getDecorView(), "French") != null);
+        View shown = picker[0].getDialog().getWindow().getDecorView();
+
+        notice(58, "{\"meetingId\":\"9100001\",\"disableConfigOriginalChannel\":true,\"originalEnable\":false}");
+        RadioButton originalOff = shown.findViewById(R.id.rbCloseAudio);
+        awaitMain(originalOff::isChecked);
+        // a language chosen, the original audio's choice stays locked
+        SignedInApp.tap(findText(shown, "French"));
+        assertFalse(originalOff.isEnabled());
+
+        serverConsole(() -> notice(55, "{\"meetingId\":\"9100001\",\"conferenceNo\":\"9100001\","
+                + "\"languageId\":2,\"originalEnable\":true,\"en_US\":\"French\"}"), "POST /api/rest/v2/page/language");
+        awaitMain(() -> !picker[0].isVisible());
+    }
+
+    /** The host makes her co-host (notice 53): a dialog tells her so. */
+    @Test
+    public void coHostSetByTheHostIsToldInADialog() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        notice(53, "{\"meetingId\":\"9100001\",\"coChair\":\"on\"}");
+        DialogFragment[] told = new DialogFragment[1];
+        awaitMain(() -> (told[0] = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("coChairDialog")) != null
+                && told[0].getDialog() != null
+                && findText(told[0].getDialog().getWindow().getDecorView(), meeting.getString(R.string.set_co_chair)) != null);
+    }
+
+    /** The host lets her rename herself (notice 54): More offers Rename, whose dialog closes when the host takes it back. */
+    @Test
+    public void renameAllowedByTheHostIsOfferedInMore() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        notice(54, "{\"meetingId\":\"9100001\",\"enableRename\":\"on\"}");
+        more(meeting, R.string.str_rename);
+        awaitMain(() -> meeting.getSupportFragmentManager().findFragmentByTag("ChangeName") != null);
+
+        notice(54, "{\"meetingId\":\"9100001\",\"enableRename\":\"off\"}");
+        awaitMain(() -> meeting.getSupportFragmentManager().findFragmentByTag("ChangeName") == null);
+    }
+
+    /**
+     * The host orders the tiles (notice 43) with Bob and Carol in the meeting: the speaker page
+     * asks the media engine for its layout in the host's order.
+     */
+    @Test
+    public void hostsTileOrderIsAskedOfTheEngine() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        Handler speakerPageLog = new StreamHandler() {
+            @Override
+            public void publish(LogRecord record) {
+                asked.add(record.getMessage());
+            }
+        };
+        Logger.getLogger("SpeakerVideoRepository").addHandler(speakerPageLog);
+        try {
+            JalrovikMeetingActivity meeting = join();
+            JSONArray sessions = new JSONArray()
+                    .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 2))
+                    .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
+            CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject().put("totalEpCount", 3).put("displayableEpCount", 3)
+                    .put("participantCount", 3).put("sessionList", sessions).toString());
+
+            notice(43, "{\"meetingId\":\"9100001\",\"sequence\":1,\"layoutUriList\":[\"1003@SOFT\",\"1002@SOFT\"]}");
+            awaitMain(() -> asked.stream().anyMatch(line -> line.contains("\"callUriOrderListByConfMgmt\":[\"1003@SOFT\",\"1002@SOFT\"]")));
+        } finally {
+            Logger.getLogger("SpeakerVideoRepository").removeHandler(speakerPageLog);
+        }
+    }
+
+    /** The host renames her for the meeting, as the engine reports its management state: her own tile shows the name. */
+    @Test
+    public void nameTheHostGivesHerShowsOnHerTile() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        String rename = new JSONObject().put("uri", app.login().getCallUri())
+                .put("tmpName", Base64.getEncoder().encodeToString("Alice (speaker)".getBytes(StandardCharsets.UTF_8))).toString();
+        CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("operation", "").put("chairmanUri", "")
+                .put("commonJson", new JSONObject().put("rename", rename).toString()).toString());
+        awaitMain(() -> findText(meeting.findViewById(R.id.viewPager), "Alice (speaker)") != null);
+    }
+
+    /**
+     * Bob invited from Add other rings in a tile of his own and in the invitation list; when the
+     * engine reports that he declined, both let him go.
+     */
+    @Test
+    public void invitedPeopleRingUntilTheyDecline() throws Exception {
+        JalrovikMeetingActivity meeting = join();
+        inviteBob(meeting);
+        View calls = meeting.findViewById(R.id.invitation_call_view);
+        awaitMain(() -> ringing(meeting) != null && findText(calls, "Bob Li") != null);
+
+        CallSdkJni.sdk2java("onConfereeStateChanged", new JSONObject().put("remoteURI", new JSONObject()
+                .put("remoteURI", "1002@SOFT").put("isSuccess", false).put("reason", "DECLINE")).toString());
+        awaitMain(() -> ringing(meeting) == null && findText(calls, "Bob Li") == null);
+    }
+
+    /**
+     * Mute tapped without the microphone allowed: while the system asks for it, the banner says
+     * what it is for; allowed, the banner goes and she is muted.
+     */
+    @Test
+    public void micPermissionBannerShowsWhileTheSystemAsks() {
+        JalrovikMeetingActivity meeting = join();
+        // never asked for before (an earlier ask offers the settings instead of the system's request)
+        AppConfigPreference.getInstance().setRequestPermissionList(new ArrayList<>());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        SignedInApp.tap(meeting.findViewById(R.id.mute_btn));
+        View banner = meeting.findViewById(R.id.notice_permission);
+        awaitMain(banner::isShown);
+        assertTrue(findText(banner, meeting.getString(R.string.str_audio_permission_tip)) != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowActivity.PermissionsRequest asked = shadowOf(meeting).getLastRequestedPermission();
+        meeting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        awaitMain(() -> !banner.isShown() && XYRTCEngineProvider.getEngine().isMicMuted());
+    }
+
+    /** The meeting's console sends a server notice, which her app's push socket carries. */
+    private void notice(int subType, String json) {
+        awaitMain(() -> XYRTCEngineProvider.getEngine().isConnected());
+        app.server().notice("9100001", subType, json);
+    }
+
+    /** From Add other, her company's contact Bob chosen and invited. */
+    private static void inviteBob(JalrovikMeetingActivity meeting) throws Exception {
+        more(meeting, R.string.add_other);
+        View panel = meeting.findViewById(R.id.inviteView);
+        awaitMain(() -> panel.isShown() && panel.getWidth() > 0 && !panel.findViewById(R.id.img_loading).isShown());
+        SignedInApp.drawFrames(panel);
+        SignedInApp.tap(findText(panel.findViewById(R.id.indicator), meeting.getString(R.string.enterprise_contact)));
+        SignedInApp.drawFrames(panel);
+        SignedInApp.tap(panel.findViewById(R.id.text_search_keyword));
+        ViewGroup search = panel.findViewById(R.id.fl_search_container);
+        awaitMain(() -> search.findViewById(R.id.text_search_keyword) != null);
+        ((EditText) search.findViewById(R.id.text_search_keyword)).setText("Bob");
+        awaitMain(() -> findText(search, "Bob Li") != null);
+        SignedInApp.tap(findText(search, "Bob Li"));
+        View invite = findText(panel, meeting.getString(R.string.invite_selected));
+        awaitMain(invite::isEnabled);
+        SignedInApp.tap(invite);
+    }
+
+    /** Bob's ringing tile on the speaker page, or null. */
+    private static VideoCell ringing(JalrovikMeetingActivity meeting) {
+        VideoCell[] bob = new VideoCell[1];
+        forEachCell(meeting.findViewById(R.id.viewPager), cell -> {
+            if (cell.isShown() && cell.getVideoInfo() != null && "1002@SOFT".equals(cell.getVideoInfo().remoteUri)) {
+                bob[0] = cell;
+            }
+        });
+        return bob[0];
+    }
+
+    private static void forEachCell(View view, Consumer<VideoCell> action) {
+        if (view instanceof VideoCell) {
+            action.accept((VideoCell) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forEachCell(((ViewGroup) view).getChildAt(i), action);
+        }
     }
 }
