@@ -40,6 +40,7 @@ import com.dalralia.call.viewmodel.CallViewModel;
 import com.dalralia.call.viewmodel.ContentShareViewModel;
 import com.dalralia.call.viewmodel.MeetingViewModel;
 import com.dalralia.call.widget.annotation.PaletteView;
+import com.dalralia.call.widget.call.InvitationCallView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.video.VideoCell;
 import com.valvirex.android.R;
@@ -517,12 +518,13 @@ public class MeetingServicesTest {
     public void invitedPeopleRingUntilTheyDecline() throws Exception {
         JalrovikMeetingActivity meeting = join();
         inviteBob(meeting);
-        View calls = meeting.findViewById(R.id.invitation_call_view);
-        awaitMain(() -> ringing(meeting) != null && findText(calls, "Bob Li") != null);
+        View[] calls = new View[1];
+        awaitMain(() -> ringing(meeting) != null && (calls[0] = invitationList(meeting)) != null
+                && findText(calls[0], "Bob Li") != null);
 
         CallSdkJni.sdk2java("onConfereeStateChanged", new JSONObject().put("remoteURI", new JSONObject()
                 .put("remoteURI", "1002@SOFT").put("isSuccess", false).put("reason", "DECLINE")).toString());
-        awaitMain(() -> ringing(meeting) == null && findText(calls, "Bob Li") == null);
+        awaitMain(() -> ringing(meeting) == null && findText(calls[0], "Bob Li") == null);
     }
 
     /**
@@ -581,6 +583,14 @@ public class MeetingServicesTest {
             }
         });
         return bob[0];
+    }
+
+    /** The invitation list in a popup window of its own over the meeting, or null while none shows. */
+    private static InvitationCallView invitationList(JalrovikMeetingActivity meeting) {
+        ShadowWindowManagerImpl windows = Shadow.extract(meeting.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(window -> window != meeting.getWindow().getDecorView())
+                .map(window -> find(window, InvitationCallView.class)).filter(list -> list != null && list.isShown())
+                .findFirst().orElse(null);
     }
 
     private static void forEachCell(View view, Consumer<VideoCell> action) {

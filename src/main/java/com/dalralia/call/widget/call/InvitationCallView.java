@@ -99,7 +99,11 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
 
     private void initPopup(ArrayList<VideoInfo> videoIdList) {
         // With this view as the root, inflate returns this view, so the popup's content is this
-        // view itself. showCalls clears child views first so layouts don't stack.
+        // view itself. showCalls clears child views first so layouts don't stack. First shown, it
+        // leaves the screen's layout, where it waits hidden: a popup's content has no parent.
+        if (popup == null && getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         View contentView = View.inflate(getContext(), R.layout.layer_invite_call, this);
         popup = (EasyPopBuilder) EasyPopBuilder.create()
                 .setContentView(contentView)
