@@ -650,6 +650,7 @@ public class MeetingServicesTest {
                 .toString());
     }
 
+    /**
      * The host locks the meeting (notice 46) while her invitation page is open: its invitation is
      * refused with a toast, and More's Add other is off.
      */
