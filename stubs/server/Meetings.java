@@ -290,15 +290,10 @@ final class Meetings {
         return json;
     }
 
-    /**
-     * ?conferenceNo: a plain page (not the web app the real server runs) naming the meeting, by the
-     * digits of the number only, so that nothing of the query reaches the page as markup.
-     */
+    /** ?conferenceNo: a plain page (not the web app the real server runs) naming the meeting. */
     private static Object controlPage(Call call) {
         call.user();
-        String number = call.query("conferenceNo");
-        String page = "<html><body><h1>Meeting control</h1><p>Meeting "
-                + (number == null ? "" : number.replaceAll("[^0-9]", "")) + "</p></body></html>";
+        String page = "<html><body><h1>Meeting control</h1><p>Meeting " + call.query("conferenceNo") + "</p></body></html>";
         return new CloudServer.Raw("text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 

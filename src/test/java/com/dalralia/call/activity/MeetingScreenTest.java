@@ -257,7 +257,7 @@ public class MeetingScreenTest {
         JalrovikMeetingActivity meeting = joinWithSettings("9100001");
         // Bob shares content and takes part in annotating it
         List<String> seenByBob = new CopyOnWriteArrayList<>();
-        WebSocket bobsAnnotation = bobOn("/annotation?meeting=9100001", seenByBob);
+        WebSocket bobsAnnotation = bobOn(app, "/annotation?meeting=9100001", seenByBob);
         CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 2).put("hasContent", true)
                 .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-content").put("isContent", true)))
                 .toString());
@@ -280,7 +280,7 @@ public class MeetingScreenTest {
     }
 
     /** Bob, in the same meeting from his own app, on this socket of the server: what he is sent. */
-    private WebSocket bobOn(String socket, List<String> seen) throws Exception {
+    static WebSocket bobOn(SignedInApp app, String socket, List<String> seen) throws Exception {
         JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
         CountDownLatch open = new CountDownLatch(1);
         WebSocket bobs = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
@@ -315,23 +315,9 @@ public class MeetingScreenTest {
         SignedInApp.tap(find(find(panel, androidx.appcompat.widget.Toolbar.class), android.widget.ImageButton.class));
         awaitMain(() -> !panel.isShown());
 
-        // opened again: the company's contacts tab, whose search finds Bob
-        SignedInApp.tap(moreItem(meeting, R.string.add_other));
-        awaitMain(panel::isShown);
-        SignedInApp.drawFrames(panel);
-        SignedInApp.tap(findText(panel.findViewById(R.id.indicator), meeting.getString(R.string.enterprise_contact)));
-        SignedInApp.drawFrames(panel);
-        SignedInApp.tap(panel.findViewById(R.id.text_search_keyword));
-        ViewGroup search = panel.findViewById(R.id.fl_search_container);
-        awaitMain(() -> search.findViewById(R.id.text_search_keyword) != null);
-        ((EditText) search.findViewById(R.id.text_search_keyword)).setText("Bob");
-        awaitMain(() -> findText(search, "Bob Li") != null);
-
-        // chosen, he is invited: the panel closes and the meeting calls him through the engine
-        SignedInApp.tap(findText(search, "Bob Li"));
-        View invite = findText(panel, meeting.getString(R.string.invite_selected));
-        awaitMain(invite::isEnabled);
-        SignedInApp.tap(invite);
+        // opened again: the company's contacts tab, whose search finds Bob; chosen, he is invited,
+        // the panel closes and the meeting calls him through the engine
+        MeetingServicesTest.inviteBob(meeting);
         CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
         awaitMain(() -> !panel.isShown() && call.getVideoInfoList().stream()
                 .anyMatch(video -> "1002@SOFT".equals(video.remoteUri) && "kLayoutStateAddother".equals(video.videoState)));
@@ -474,7 +460,7 @@ public class MeetingScreenTest {
         // the app's service fetches her settings, whose SDK part names the board's server
         JalrovikMeetingActivity meeting = joinWithSettings("9100001");
         List<String> seenByBob = new CopyOnWriteArrayList<>();
-        WebSocket bobsBoard = bobOn("/whiteboard?meeting=9100001", seenByBob);
+        WebSocket bobsBoard = bobOn(app, "/whiteboard?meeting=9100001", seenByBob);
         clickShareItem(meeting, R.string.button_text_whiteboard);
         awaitMain(() -> find(meeting.getWindow().getDecorView(), WhiteBoardCell.class) != null
                 && WhiteboardManager.getInstance().isConnected());
@@ -762,7 +748,7 @@ public class MeetingScreenTest {
     @Test
     public void bobsStrokesDrawOnTheImagesSheShares() throws Exception {
         JalrovikMeetingActivity meeting = joinWithSettings("9100001");
-        WebSocket bobsAnnotation = bobOn("/annotation?meeting=9100001", new CopyOnWriteArrayList<>());
+        WebSocket bobsAnnotation = bobOn(app, "/annotation?meeting=9100001", new CopyOnWriteArrayList<>());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         clickShareItem(meeting, R.string.button_share_image);
         awaitMain(() -> shadowOf(meeting).peekNextStartedActivity() != null);

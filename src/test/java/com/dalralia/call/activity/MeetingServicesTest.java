@@ -50,8 +50,6 @@ import com.dalralia.call.widget.annotation.PaletteView;
 import com.dalralia.call.widget.call.InvitationCallView;
 import com.dalralia.call.widget.dialog.CallMoreDialog;
 import com.dalralia.call.widget.video.VideoCell;
-import com.google.gson.JsonObject;
-import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
@@ -85,8 +83,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -100,7 +96,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import vulture.module.call.sdk.CallSdkJni;
 
 /**
@@ -625,19 +620,9 @@ public class MeetingServicesTest {
 
     /** Bob, in the meeting's chat from his own app, sends this text to everyone there. */
     private WebSocket bobSays(String text) throws Exception {
-        JsonObject bob = app.signInElsewhere("bob@example.com", "bob-pass");
-        CountDownLatch open = new CountDownLatch(1);
-        WebSocket chat = new OkHttpClient().newWebSocket(new Request.Builder().url(UrlManager.getServerConfig().getAccessServer()
-                + "/im/ws/chat?conferenceNo=9100001&securityKey=" + bob.get("securityKey").getAsString()).build(),
-                new WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket socket, Response response) {
-                        open.countDown();
-                    }
-                });
-        assertTrue(open.await(10, TimeUnit.SECONDS));
+        WebSocket chat = MeetingScreenTest.bobOn(app, "/im/ws/chat?conferenceNo=9100001", new ArrayList<>());
         chat.send(new JSONObject().put("type", 1).put("body", new JSONObject()
-                .put("from", "android:" + bob.getAsJsonObject("userProfile").get("id").getAsLong()).put("msgType", 0)
+                .put("from", "android:1002").put("msgType", 0)
                 .put("chatType", 0).put("to", "9100001").put("content", text)
                 .put("sendtime", System.currentTimeMillis()).put("msgId", "bob-1")).toString());
         return chat;
@@ -809,7 +794,7 @@ public class MeetingServicesTest {
     }
 
     /** From Add other, her company's contact Bob chosen and invited. */
-    private static void inviteBob(JalrovikMeetingActivity meeting) throws Exception {
+    static void inviteBob(JalrovikMeetingActivity meeting) throws Exception {
         more(meeting, R.string.add_other);
         View panel = meeting.findViewById(R.id.inviteView);
         awaitMain(() -> panel.isShown() && panel.getWidth() > 0 && !panel.findViewById(R.id.img_loading).isShown());

@@ -376,6 +376,13 @@ public class AppStartTest {
 
     @Test
     public void aPasswordResetByCodeSignsInWithTheNewPassword() {
+        ForgetPwdActivity reset = resetAlicesPasswordByCode();
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
+    }
+
+    /** Alice's password reset on the forgotten-password screen by the SMS code sent to her phone. */
+    private static ForgetPwdActivity resetAlicesPasswordByCode() {
         ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         awaitMain(() -> reset.getAIDLService() != null);
         ((EditText) reset.findViewById(R.id.text_phone_number)).setText("13800000001");
@@ -383,10 +390,8 @@ public class AppStartTest {
         ((EditText) reset.findViewById(R.id.et_verify)).setText(code);
         ((PasswordView) reset.findViewById(R.id.pt_pwd)).getEditText().setText("alice-new-pass1");
         awaitMain(() -> reset.findViewById(R.id.bt_complete).isEnabled());
-
         SignedInApp.tap(reset.findViewById(R.id.bt_complete));
-
-        assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
+        return reset;
     }
 
     /**
@@ -474,14 +479,7 @@ public class AppStartTest {
     public void aPendingMeetingIsJoinedAfterASignInThroughAPasswordReset() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, meetingLink("roomNumber=9100001")).setup().get();
         assertEquals(VerificationLoginActivity.class.getName(), nextStartedActivity(splash).getComponent().getClassName());
-        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        awaitMain(() -> reset.getAIDLService() != null);
-        ((EditText) reset.findViewById(R.id.text_phone_number)).setText("13800000001");
-        String code = smsCode(() -> SignedInApp.tap(reset.findViewById(R.id.tv_send_code)));
-        ((EditText) reset.findViewById(R.id.et_verify)).setText(code);
-        ((PasswordView) reset.findViewById(R.id.pt_pwd)).getEditText().setText("alice-new-pass1");
-        awaitMain(() -> reset.findViewById(R.id.bt_complete).isEnabled());
-        SignedInApp.tap(reset.findViewById(R.id.bt_complete));
+        ForgetPwdActivity reset = resetAlicesPasswordByCode();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(reset)).setup().get();
 
