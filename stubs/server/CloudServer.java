@@ -255,10 +255,8 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        // "/userprofile/" and "page/cloudConf//" style paths match without their empty segments;
-        // one that starts with "//" reads as an authority, which is its first segment
-        String authority = exchange.getRequestURI().getRawAuthority();
-        String path = ((authority == null ? "" : "/" + authority) + exchange.getRequestURI().getRawPath()).replaceAll("/{2,}", "/");
+        // "/userprofile/" and "page/cloudConf//" style paths match without their empty segments
+        String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         if (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }

@@ -404,7 +404,7 @@ public class UrlManager {
 
    public String getPushFeedbackUrl() {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.addPathSegments("/api/rest/msg/push/v3/action/feedback");
+      builder.addPathSegments("api/rest/msg/push/v3/action/feedback");
       builder.addQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
@@ -490,7 +490,7 @@ public class UrlManager {
 
    public String getEnterpriseConfigUrl(String number) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.addPathSegments("/iauth/account/enterprise/config");
+      builder.addPathSegments("iauth/account/enterprise/config");
       builder.addQueryParameter("account", number);
       return builder.toString();
    }
@@ -545,7 +545,7 @@ public class UrlManager {
 
    public String getFriendAcceptUrl(String contactsId) {
       HttpUrl.Builder builder = newBaseBuilder();
-      builder.addPathSegments(String.format("/friend/%s/contacts/%s", getUserId(), contactsId)).addEncodedQueryParameter("accept", "yes").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
+      builder.addPathSegments(String.format("friend/%s/contacts/%s", getUserId(), contactsId)).addEncodedQueryParameter("accept", "yes").addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());
       return builder.toString();
    }
 
@@ -659,7 +659,7 @@ public class UrlManager {
       }
 
       if (builder == null) {
-         builder = newBaseBuilder().addPathSegments("/page/cloudMeetingRoom/");
+         builder = newBaseBuilder().addPathSegments("page/cloudMeetingRoom/");
       }
 
       builder.addEncodedQueryParameter("cloudConfNo", params).addEncodedQueryParameter("securityKey", RestManager.getSecurityKey());

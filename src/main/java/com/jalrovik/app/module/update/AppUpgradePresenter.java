@@ -327,7 +327,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
                 .scheme(UrlManager.getScheme())
                 .host(AppManager.getServerHost())
                 .port(UrlManager.getPort())
-                .addEncodedPathSegments("/api/rest/v2/version")
+                .addEncodedPathSegments("api/rest/v2/version")
                 .addEncodedQueryParameter("platform", "android")
                 .addEncodedQueryParameter("type", "release")
                 .addEncodedQueryParameter("ud", String.valueOf(UrlManager.getUserId()))
