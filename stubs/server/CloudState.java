@@ -48,6 +48,8 @@ final class CloudState {
         boolean tempUser;
         /** The password must be changed: a password login is refused with 2040 until it is. */
         transient boolean mustChangePassword;
+        /** His passwords must be strong: his enterprise config's enhancePassword. */
+        transient boolean enhancePassword;
         long userCreateTime;
         transient String account;
         transient String password;
@@ -414,7 +416,7 @@ final class CloudState {
         return false;
     }
 
-    private String decrypt(String sent) {
+    String decrypt(String sent) {
         try {
             byte[] data = Base64.getMimeDecoder().decode(sent);
             if (data.length == 0 || data.length % 128 != 0) {

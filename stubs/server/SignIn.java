@@ -2,8 +2,9 @@
  * Stands for the app's cloud server: its sign-in endpoints. A password login (plain, or hashed
  * and encrypted with the key from publicKey) and an SMS-code login answer the app's LoginResponse
  * with a new securityKey, which every later call carries; the anonymous login makes a temporary
- * user. A code sent to a phone also registers it or resets its user's password. SMS codes are
- * written to the console, which stands for the SMS gateway. The signed-in user's account jobs:
+ * user. A code sent to a phone also registers it or resets its user's password, as the old
+ * password does; an account's enterprise config says whether its passwords must be strong. SMS
+ * codes are written to the console, which stands for the SMS gateway. The signed-in user's account jobs:
  * password, phone and picture changed, sign-ins listed, the account deleted, a web page's QR
  * sign-in granted. Outside sign-in services (OAuth, a company's LDAP page) are not rebuilt: their
  * addresses, from the state, are a page of this server, which sends the browser back to the app's
@@ -50,6 +51,8 @@ final class SignIn {
         server.on("PUT", "/api/rest/v3/en/iauth/phone/login", SignIn::codeLogin);
         server.on("POST", "/api/rest/v3/en/iauth/registerAndLogin", SignIn::registerAndLogin);
         server.on("PUT", "/api/rest/v3/en/password", SignIn::resetPassword);
+        server.on("PUT", "/api/rest/iauth/v1/en/encrypt/rePassword", SignIn::resetPassword);
+        server.on("GET", "/api/rest/v3/en/iauth/account/enterprise/config", SignIn::enterpriseConfig);
         server.on("PUT", "/api/rest/v3/en/anonymous/login", SignIn::anonymousLogin);
         server.on("PUT", "/api/rest/v3/en/{userId}/logout", SignIn::logout);
         server.on("POST", "/api/rest/v3/en/profilePicture/{userId}", SignIn::uploadPicture);
@@ -141,7 +144,8 @@ final class SignIn {
 
     /**
      * Body {account, verificationCode or password, newPassword, deviceSn}: the code sent to the
-     * account, or, where no code is sent, the account's password.
+     * account, or, where no code is sent, the account's password. The encrypted route's passwords
+     * are SHA-512 hex encrypted with the login key; the new one is kept as that hash.
      */
     private static Object resetPassword(Call call) {
         JsonObject body = call.json();
@@ -155,9 +159,18 @@ final class SignIn {
         } else if (!call.state.passwordMatches(user, text(body, "password"))) {
             throw new Failure(400, WRONG_PASSWORD, "password is wrong");
         }
-        user.password = text(body, "newPassword");
+        String hash = call.state.decrypt(text(body, "newPassword"));
+        user.password = hash == null ? text(body, "newPassword") : hash;
         user.mustChangePassword = false;
         return new JsonObject();
+    }
+
+    /** Query account: his enterprise config, as the app's map of texts, {enhancePassword}. */
+    private static Object enterpriseConfig(Call call) {
+        User user = call.state.findUser(call.query("account"));
+        JsonObject json = new JsonObject();
+        json.addProperty("enhancePassword", String.valueOf(user != null && user.enhancePassword));
+        return json;
     }
 
     /** The code sent to the phone, used up; a wrong one is refused. */

@@ -609,15 +609,42 @@ public class AppStartTest {
         assertEquals("9100001", ((CallMeetingParam) meeting.getParcelableExtra("callMeetingParam")).getConferenceNo());
     }
 
-    /** A password the server says must be changed opens the reset screen for that account. */
+    /**
+     * A password the server says must be changed opens the reset screen for that account, which
+     * sets a new one (typed twice alike) with the old one and signs in; the old one is refused then.
+     */
     @Test
     public void aPasswordThatMustBeChangedOpensItsReset() {
         LoginActivity login = typedLogin("frank@example.com", "frank-pass");
 
         SignedInApp.tap(login.findViewById(R.id.bt_login));
 
-        Intent reset = nextStartedActivity(login);
-        assertEquals(ResetPwdActivity.class.getName(), reset.getComponent().getClassName());
-        assertEquals("frank@example.com", reset.getStringExtra(ResetPwdActivity.EXTRA_ACCOUNT));
+        Intent started = nextStartedActivity(login);
+        assertEquals(ResetPwdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("frank@example.com", started.getStringExtra(ResetPwdActivity.EXTRA_ACCOUNT));
+        // Confirm takes one tap a second: the test moves that clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ResetPwdActivity[] opened = new ResetPwdActivity[1];
+        serverConsole(() -> opened[0] = Robolectric.buildActivity(ResetPwdActivity.class, started).setup().get(),
+                "GET /api/rest/v3/en/iauth/account/enterprise/config -> 200");
+        ResetPwdActivity reset = opened[0];
+        SignedInApp.tap(dialog(reset, MessageDialog.class).findViewById(R.id.common_dialog_confirm));
+        PasswordView newPassword = reset.findViewById(R.id.pv_new_pwd);
+        PasswordView confirmPassword = reset.findViewById(R.id.pv_confirm_pwd);
+        newPassword.getEditText().setText("Frank#2026go");
+        confirmPassword.getEditText().setText("Frank#2026og");
+        SignedInApp.tap(reset.findViewById(R.id.bt_confirm));
+        awaitMain(() -> reset.getString(R.string.prompt_for_check_duplicate_input).equals(SignedInApp.toast()));
+        confirmPassword.getEditText().setText("Frank#2026go");
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        SignedInApp.tap(reset.findViewById(R.id.bt_confirm));
+
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
+        assertEquals(reset.getString(R.string.pwd_reset_succeed), SignedInApp.toast());
+        signInOnTheLoginScreen("frank@example.com", "Frank#2026go");
+        LoginActivity old = typedLogin("frank@example.com", "frank-pass");
+        SignedInApp.tap(old.findViewById(R.id.bt_login));
+        awaitMain(() -> old.getSupportFragmentManager().findFragmentByTag("loginError") != null);
     }
 }
