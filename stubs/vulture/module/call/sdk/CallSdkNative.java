@@ -13,10 +13,10 @@
  * provision given through setConfig names it), with the audio and video mute states it was sent,
  * and in a meeting the endpoints that server holds in it: the engine reports them as the roster
  * and the conference info on connect and on each mute, and the local user as the layout
- * statistics when asked. A request to speak sent as information raises the sender's hand with
- * that server, and its cancel puts it down. Whiteboard and AP screen-share requests report their new state. No media
- * flows, so layout requests are not answered, and no audio is heard, so no subtitle is reported
- * for the language set; other requests are taken and dropped.
+ * statistics when asked, and a layout request is answered with the call's streams (the endpoints
+ * of the roster besides the local user). A request to speak sent as information raises the sender's hand with
+ * that server, and its cancel puts it down. Whiteboard and AP screen-share requests report their new state. No audio
+ * is heard, so no subtitle is reported for the language set; other requests are taken and dropped.
  */
 package vulture.module.call.sdk;
 
@@ -162,6 +162,9 @@ final class CallSdkNative {
                 break;
             case "getStatistics":
                 return statistics();
+            case "requestLayout":
+                layout();
+                break;
             case "whiteboardStart":
                 whiteboardState(in, "start");
                 break;
@@ -487,6 +490,38 @@ final class CallSdkNative {
                 .put("audioTxUnMuteEpCount", count - (mutes[0] ? 1 : 0))
                 .put("videoTxUnMuteEpCount", count - (mutes[1] ? 1 : 0))
                 .put("sessionList", sessions).toString());
+    }
+
+    /**
+     * Answers a layout request with the streams of the connected call (a request names none): as
+     * the people session of its conference info, one for each endpoint of its roster besides the
+     * local user, whose own video the screen lays out itself.
+     */
+    private static void layout() throws JSONException {
+        int callIndex = -1;
+        JSONArray remote = new JSONArray();
+        synchronized (calls) {
+            for (int connected : localMutes.keySet()) {
+                callIndex = connected;
+                remote = others.getOrDefault(connected, new JSONArray());
+            }
+        }
+        if (callIndex < 0) {
+            return;
+        }
+        JSONArray streams = new JSONArray();
+        for (int i = 0; i < remote.length(); i++) {
+            JSONObject endpoint = remote.getJSONObject(i);
+            streams.put(new JSONObject()
+                    .put("participantId", callIndex * 1000 + i + 1)
+                    .put("remoteID", endpoint.optString("uri"))
+                    .put("remoteName", Base64.encodeToString(endpoint.optString("name").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                    .put("remoteType", endpoint.optString("type"))
+                    .put("layoutVideoState", "kLayoutStateReceived"));
+        }
+        CallSdkJni.sdk2java("onLayoutResultChanged", new JSONObject()
+                .put("participantsCount", remote.length() + 1)
+                .put("layoutInfos", streams).toString());
     }
 
     /**

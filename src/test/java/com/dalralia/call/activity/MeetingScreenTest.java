@@ -555,23 +555,16 @@ public class MeetingScreenTest {
 
     @Test
     public void galleryPageShowsTheParticipantsTheEngineReports() throws Exception {
-        JalrovikMeetingActivity meeting = join("9100001");
-        // Bob and Carol join: the engine reports three endpoints and their videos
-        JSONArray sessions = new JSONArray()
-                .put(new JSONObject().put("sessionId", 1).put("sessionType", 0).put("endpointCount", 2))
-                .put(new JSONObject().put("sessionId", 2).put("sessionType", 1).put("endpointCount", 0));
-        CallSdkJni.sdk2java("onConfInfoChanged", new JSONObject().put("totalEpCount", 3).put("displayableEpCount", 3)
-                .put("participantCount", 3).put("sessionList", sessions).toString());
-        CallSdkJni.sdk2java("onVideoStreamChanged", new JSONObject().put("participantsCount", 3).put("hasContent", false)
-                .put("layoutInfos", new JSONArray().put(participant(1002, "Bob Li", "bob-video"))
-                        .put(participant(1003, "Carol Wang", "carol-video"))).toString());
-        awaitMain(() -> remoteNames(meeting).size() == 2);
+        // her stand-up, with the device Meeting Room in it: the engine answers the pages' layout
+        // requests with its video
+        JalrovikMeetingActivity meeting = joinWithSettings("9100003");
+        awaitMain(() -> remoteNames(meeting).size() == 1);
 
         ViewPager pager = meeting.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);
         GalleryVideoGroup gallery = find(pager, GalleryVideoGroup.class);
-        awaitMain(() -> gallery.getVideoCellNums() == 3);
-        assertEquals(new HashSet<>(Arrays.asList("Bob Li", "Carol Wang")), new HashSet<>(remoteNames(meeting)));
+        awaitMain(() -> gallery.getVideoCellNums() == 2);
+        assertEquals(Arrays.asList("Meeting Room"), remoteNames(meeting));
     }
 
     /** Opens the share menu from the toolbar and picks the item with this title. */

@@ -637,7 +637,7 @@ public class MeetingServicesTest {
 
     /**
      * The host locks the meeting (notice 46) while her invitation page is open: its invitation is
-     * refused with a toast, and More's Add other is off.
+     * refused with a toast, and More's Add other is off; unlocked, Add other is on again.
      */
     @Test
     public void meetingLockedByTheHostRefusesInvitations() throws Exception {
@@ -655,7 +655,11 @@ public class MeetingServicesTest {
         View panel = meeting.findViewById(R.id.inviteView);
         SignedInApp.tap(find(find(panel, Toolbar.class), ImageButton.class));
         awaitMain(() -> !panel.isShown());
-        assertFalse(moreItem(meeting, R.string.add_other).isEnabled());
+        View menu = moreItem(meeting, R.string.add_other).getRootView();
+        assertFalse(findText(menu, meeting.getString(R.string.add_other)).isEnabled());
+
+        notice(46, "{\"meetingId\":\"9100001\",\"meetingLocked\":\"false\"}");
+        awaitMain(() -> findText(menu, meeting.getString(R.string.add_other)).isEnabled());
     }
 
     /**
