@@ -669,11 +669,15 @@ public class MeetingScreenTest {
         app.server().notice("9100001", 35, new JSONObject().put("action", "clear").toString());
         awaitMain(() -> !danmaku.isShown());
 
-        // the engine reports that she is now in the breakout room
+        // the engine reports that she is now in the breakout room and the design review: the first
+        // shows at once, the second 1.5 s later below it
         CallSdkJni.sdk2java("onInOutReminder", new JSONObject().put("inoutNotify", new JSONArray()
-                .put(new JSONObject().put("c", "Breakout room 1").put("t", "CONF_TYPE_BREAKOUT"))).toString());
-        awaitMain(() -> reminder.isShown() && findText(reminder, "Breakout room 1") != null);
+                .put(new JSONObject().put("c", "Breakout room 2").put("t", "CONF_TYPE_BREAKOUT"))
+                .put(new JSONObject().put("c", "Design review").put("t", "CONF_TYPE_CONF"))).toString());
+        awaitMain(() -> reminder.isShown() && findText(reminder, "Breakout room 2") != null);
         assertTrue(findText(reminder, meeting.getString(R.string.danmu_in_meeting)) != null);
+        awaitMain(() -> findText(reminder, "Design review") != null);
+        assertTrue(findText(reminder, "Breakout room 2") != null);
     }
 
     /** How many pixels the view paints when drawn alone on a clear picture. */

@@ -179,8 +179,9 @@ public class RemiderDanmuView extends LinearLayout {
 
             // Integer math truncates at each step. For example, with width 1080 and height 2340:
             // 1080/2 = 540, times 9 is 4860, divided by 16 is 303, times 4 is 1212. Then top =
-            // 1212 + (2340 - 1212) / 2 = 1776. If the first term exceeds the height, the second
-            // term is negative.
+            // 1212 + (2340 - 1212) / 2 = 1776. A top that leaves less than the view's own height
+            // below it is raised to the parent's height minus the view's, so the list keeps its
+            // room: on a 320 x 470 parent, 415 becomes 470 - 108 = 362.
             int _top = (parentWidth / 2 * 9 / 16 * 4 + (parentHeight - (parentWidth / 2 * 9 / 16 * 4)) / 2);
             L.i(LOG_TAG, "layoutByOrientation, parentWidth : " + parentWidth + ", parentHeight : " + parentHeight + ", top : " + _top);
 
@@ -189,7 +190,7 @@ public class RemiderDanmuView extends LinearLayout {
             lp.height = this.getMaxHeight();
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            lp.topMargin = _top;
+            lp.topMargin = Math.min(_top, parentHeight - lp.height);
         }
     }
 
