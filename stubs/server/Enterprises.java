@@ -115,8 +115,7 @@ final class Enterprises {
         JsonObject json = new JsonObject();
         if (enterprise == null) {
             json.addProperty("status", NOT_IN_ENTERPRISE);
-            data.add("departments", new JsonArray());
-            data.add("groups", new JsonArray());
+            return json;
         } else {
             int parent = (int) number(call, "deptId", 0);
             List<Department> departments = new ArrayList<>();
@@ -131,7 +130,7 @@ final class Enterprises {
             data.add("groups", CloudServer.GSON.toJsonTree(enterprise.groups));
         }
         List<Room> rooms = new ArrayList<>();
-        for (Room room : enterprise == null ? new ArrayList<Room>() : enterprise.rooms) {
+        for (Room room : enterprise.rooms) {
             if (number(call, "deptId", 0) == 0 || room.deptId == number(call, "deptId", 0)) {
                 rooms.add(room);
             }
