@@ -401,7 +401,8 @@ final class CloudState {
 
     /**
      * Whether the password the app sent is the account's: as typed, as the SHA-512 hex of it, or
-     * either of these encrypted with the login public key (Base64 of 128-byte RSA blocks).
+     * either of these encrypted with the login public key (Base64 of 128-byte RSA blocks). One
+     * that a reset keeps as its hash also matches as typed.
      */
     boolean passwordMatches(User user, String sent) {
         if (sent == null || user.password == null) {
@@ -409,7 +410,7 @@ final class CloudState {
         }
         String hash = sha512Hex(user.password);
         for (String form : new String[]{sent, decrypt(sent)}) {
-            if (form != null && (form.equals(user.password) || form.equalsIgnoreCase(hash))) {
+            if (form != null && (form.equals(user.password) || form.equalsIgnoreCase(hash) || sha512Hex(form).equalsIgnoreCase(user.password))) {
                 return true;
             }
         }

@@ -12,13 +12,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.business.WebPageActivity;
-import com.valvirex.android.adapter.MainFragmentAdapter;
 import com.valvirex.android.contact.fragment.EnterpriseContactFragment;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 
@@ -65,10 +63,26 @@ public class CreateEnterpriseTest {
         assertEquals("ent-", id.substring(0, 4));
     }
 
-    /** His "my enterprise" on the me tab opens the page for creating one that the server names. */
+    /**
+     * His "my enterprise" on the me tab opens the page for creating one that the server names,
+     * after the contacts page beside it has the server's departments answer, which leaves him
+     * outside (not an empty company screen).
+     */
     @Test
     public void myEnterpriseOpensTheCreatePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity[] started = new MainActivity[1];
+        SignedInApp.serverConsole(() -> started[0] = Robolectric.buildActivity(MainActivity.class).setup().get(),
+                "GET /api/rest/v4/contact/departments -> 200");
+        MainActivity main = started[0];
+        // the contacts page stops its loading spin once it has the answer
+        View[] loading = new View[1];
+        for (Fragment contacts : main.getSupportFragmentManager().getFragments()) {
+            if (contacts instanceof EnterpriseContactFragment) {
+                loading[0] = contacts.requireView().findViewById(R.id.img_loading);
+            }
+        }
+        awaitMain(() -> loading[0].getAnimation() == null);
+        // the tab keeps the entry hidden, so it is clicked
         main.findViewById(R.id.rela_my_enterprise).performClick();
 
         Intent page = shadowOf(main).getNextStartedActivity();
@@ -98,34 +112,5 @@ public class CreateEnterpriseTest {
         Intent apply = shadowOf(create).getNextStartedActivity();
         assertEquals(ApplyToJoinEnterpriseActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("ent-1005", apply.getStringExtra("flag_intent_enterpriseId"));
-    }
-
-    /**
-     * The contacts page beside the me tab asks for his departments; the server's answer leaves him
-     * outside, so his "my enterprise" still opens the create page, not an empty company screen.
-     */
-    @Test
-    public void departmentsAnswerLeavesHimOutside() {
-        MainActivity[] started = new MainActivity[1];
-        SignedInApp.serverConsole(() -> started[0] = Robolectric.buildActivity(MainActivity.class).setup().get(),
-                "GET /api/rest/v4/contact/departments -> 200");
-        MainActivity main = started[0];
-        // the contacts page stops its loading spin once it has the answer
-        View[] loading = new View[1];
-        for (Fragment contacts : main.getSupportFragmentManager().getFragments()) {
-            if (contacts instanceof EnterpriseContactFragment) {
-                loading[0] = contacts.requireView().findViewById(R.id.img_loading);
-            }
-        }
-        awaitMain(() -> loading[0].getAnimation() == null);
-
-        SignedInApp.tap(((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(MainFragmentAdapter.TAB_FOURTH).view);
-        SignedInApp.drawFrames(main.findViewById(R.id.main_view_pager));
-        // the tab keeps the entry hidden, so it is clicked as in myEnterpriseOpensTheCreatePage
-        main.findViewById(R.id.rela_my_enterprise).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://" + app.server().getHost() + ":" + app.server().getPort() + "/enterprise/create",
-                page.getStringExtra("webpageactivity.key.url"));
     }
 }
