@@ -193,7 +193,8 @@ public class OpenGLFragmentAnimation {
 	 public void start() {
 		 mcurFrame = 0;
 		 LOGGER.info( "animation start isRunning " + isRunning + " " +  mcurFrame); 
-		 mView.setVisibility(View.VISIBLE);
+		 if (null != mView)
+			 mView.setVisibility(View.VISIBLE);
 		 
 		 if (!isRunning) {
 		 	isRunning = true;
