@@ -24,6 +24,7 @@ public class ServiceConnector {
     private static final Logger LOGGER = Logger.getLogger(ServiceConnector.class.getName());
 
     private boolean bound;
+    private boolean bindRequested;
     private Messenger serviceMessenger = null;
     private Messenger replyMessenger = null;
     private Context context = null;
@@ -71,6 +72,7 @@ public class ServiceConnector {
                     for (Message queuedMessage : pendingMessages) {
                         serviceMessenger.send(queuedMessage);
                     }
+                    pendingMessages.clear();
                 }
             } catch (RemoteException ignored) {
                 LOGGER.warning(ignored.getMessage());
@@ -99,6 +101,7 @@ public class ServiceConnector {
     public void bind() {
         if (context != null) {
             context.bindService(new Intent(config.getAction()), serviceConnection, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
             // bindService connects asynchronously, so bound is normally still false here and a
             // retry is posted. If the connection arrives first, the retry does nothing.
             if (!bound) {//if not connected
@@ -108,8 +111,9 @@ public class ServiceConnector {
     }
 
     public void unbind() {
-        // Does nothing unless currently bound.
-        if (bound && context != null) {
+        handler.removeCallbacks(retryRunnable);
+        // Does nothing unless bind was called.
+        if (bindRequested && context != null) {
             if(serviceMessenger!=null) {
                 // The disconnect message is best effort. A send failure is swallowed so unbinding
                 // still happens.
@@ -121,6 +125,7 @@ public class ServiceConnector {
                 }
             }
             context.unbindService(serviceConnection);
+            bindRequested = false;
             bound = false;
         }
     }
