@@ -33,6 +33,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
       mediaPlayer.setLooping(looping);
       mLooping = looping;
       mResID = ResID;
+      mediaPlayer.start();
     } catch (Exception e) {
       e.printStackTrace();
       LOGGER.info("MusicPlayer exception at Player");
@@ -47,6 +48,9 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
     if (!mLooping) {
       mp.reset();
       mp.release();
+      if (mp == mediaPlayer) {
+        mediaPlayer = null;
+      }
     }
     LOGGER.info("MusicPlayer onCompletion exit");
   }
