@@ -167,6 +167,7 @@ public class AvatarCache {
 			final int statusId,
 			final Rect bitmapRect) {
 		
+		viewKeys.put(view, filePathString);
 		// An empty path shows the default resource and writes nothing to the cache.
 		if(DpUtils.isEmpty(filePathString)) {
 			imageLoader.loadResource(view, defaultImageId);
@@ -210,12 +211,13 @@ public class AvatarCache {
 								e.printStackTrace();
 								Log.e(TAG, "merge nemo avatar occured exception. e: " + e);
 							}
-							// Null when scaling or merging throws. setAvatarBitmap then leaves the
-							// view as it is.
+							// Null when scaling or merging throws. The stream then ends in the error
+							// handler and the view stays as it is.
 							return canvasBackgroundBm;
 						})
 						.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(bitmap -> setAvatarBitmap(cachedAvatarFilePath, view, bitmap));
+						.subscribe(bitmap -> setAvatarBitmap(cachedAvatarFilePath, view, bitmap),
+								throwable -> Log.e(TAG, "merge nemo avatar failed. e: " + throwable));
 
 					// Returning false lets Glide still deliver the unmerged bitmap to the target.
 					// The merged file replaces it later.
@@ -230,7 +232,7 @@ public class AvatarCache {
 
 				private void setAvatarBitmap(final String cachedAvatarFilePath, final ImageView view, final Bitmap canvasBackgroundBm) {
 					// bitmap이 merge가 되지 않아 null로 들어오면, 아무 것도 보여주지 않는다.
-					if(canvasBackgroundBm != null) {
+					if(canvasBackgroundBm != null && isViewBoundTo(filePathString, viewKeys, view)) {
 						imageLoader.loadImage(cachedAvatarFilePath, view);
 					}
 				}
