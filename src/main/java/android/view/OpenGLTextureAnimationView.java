@@ -526,10 +526,15 @@ public class OpenGLTextureAnimationView extends GLTextureView {
 		lock.lock();
 		try {
 			// 清空缓存起来的纹理资源，这样可以保证使用最新的数据。
+			for (Integer value : textureIds.values()) {
+				if (value != null && value.intValue() != 0) {
+					recycledTextures.add(value);
+				}
+			}
 			textureIds.clear();
 			// Only frames from loopStart on are marked for per-frame caching. Frames before it
-			// keep using the shared texture. The old texture ids are dropped from the map, not
-			// recycled.
+			// keep using the shared texture. The old texture ids are returned to the pool for
+			// reuse.
 			for (int i = loopStart; i < frames.size(); ++i) {
 				textureIds.put(frames.get(i), null);
 			}
