@@ -38,7 +38,7 @@ public class MyFolderViewModel extends FolderViewModel {
 
     public boolean isRegist() {
         // init stores false, so after init this reads false until setRegist is called.
-        return registLiveData != null ? registLiveData.getValue() : false;
+        return registLiveData != null ? Boolean.TRUE.equals(registLiveData.getValue()) : false;
     }
 
     public LiveData<List<MyFolderResponse.Data.Folder>> getFolders() {

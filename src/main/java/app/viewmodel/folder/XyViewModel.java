@@ -77,7 +77,7 @@ public class XyViewModel extends FolderViewModel {
 
     public boolean isLoading() {
         // init stores false, so after init this reads false until setLoading is called.
-        return loadingLiveData != null ? loadingLiveData.getValue() : false;
+        return loadingLiveData != null ? Boolean.TRUE.equals(loadingLiveData.getValue()) : false;
     }
 
     public FolderRepository2 getRepository() {
