@@ -18,7 +18,7 @@ public class ShareFolderViewModel extends FolderViewModel {
 
     public boolean isRegist() {
         // init stores false, so after init this reads false until setRegist is called.
-        return registLiveData != null ? registLiveData.getValue() : false;
+        return registLiveData != null && Boolean.TRUE.equals(registLiveData.getValue());
     }
 
     public ShareFolderVideoViewModel getRepository() {
