@@ -232,7 +232,7 @@ public class ChatManager {
 
                         if (imMessage.getBody().getPermissionType() == 1) {
                             if (imMessage.getBody().getChatSetting() != null) {
-                                if (imMessage.getBody().getChatSetting().getUserIdSetX().size() > 0) {
+                                if (imMessage.getBody().getChatSetting().getUserIdSetX() != null && imMessage.getBody().getChatSetting().getUserIdSetX().size() > 0) {
                                     List<String> userIdSet = imMessage.getBody().getChatSetting().getUserIdSetX();
                                     if (userIdSet != null && userIdSet.size() > 0) {
 
