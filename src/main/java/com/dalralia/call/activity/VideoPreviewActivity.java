@@ -193,9 +193,9 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     }
 
     @Override public void onBackPressed() {
-        // Back is consumed to hide the effects panel whenever it has been added, without leaving
-        // the preview.
-        if (effectsFragment != null && effectsFragment.isAdded()) {
+        // Back is consumed to hide the effects panel whenever it is added and showing, without
+        // leaving the preview.
+        if (effectsFragment != null && effectsFragment.isAdded() && !effectsFragment.isHidden()) {
             getSupportFragmentManager().beginTransaction().hide(effectsFragment).commit();
             return;
         }
