@@ -108,6 +108,7 @@ public class ImageViewerAdapter extends PagerAdapter {
 
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(img.uri, option);
 
         // Oversized images are decoded at half size instead of going through the image loader
         if (option.outHeight > 4128 || option.outWidth > 2322) {

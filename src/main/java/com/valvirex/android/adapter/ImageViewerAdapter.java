@@ -102,6 +102,7 @@ public class ImageViewerAdapter extends PagerAdapter {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imageItem.uri, options);
 
         if (options.outHeight > 4128 || options.outWidth > 2322) {// decode large images at half size
             imageView.setImageBitmap(BitmapBytesUtils.decodeSampledBitmap(new File(imageItem.uri),
