@@ -136,9 +136,9 @@ public class JalrovikMeetingAdapter extends FragmentPagerAdapter {
         return 0;
     }
 
-    public ArrayList<VideoInfo> getRemoteVideoInfos() {
+    public List<VideoInfo> getRemoteVideoInfos() {
         if (fragments.size() > currentIndex && fragments.get(currentIndex) != null) {
-            fragments.get(currentIndex).getVideoInfos();
+            return fragments.get(currentIndex).getVideoInfos();
         }
         return null;
     }
