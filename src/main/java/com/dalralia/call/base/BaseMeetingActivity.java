@@ -59,12 +59,12 @@ public class BaseMeetingActivity extends AppCompatActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.valvirex.dragoon.ACTION_INSTALL_NEW_APK");
             // Not exported, so only broadcasts from this app's UID are delivered. Below Android 13
-            // there is no such flag.
+            // a permission private to this app restricts delivery.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this, filter, RECEIVER_NOT_EXPORTED);
             }
             else {
-                registerReceiver(this, filter);
+                registerReceiver(this, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 
