@@ -84,7 +84,7 @@ public class UpdateMeetingLanguage implements Serializable {
         this.zh_CN = zh_CN;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int languageId;
         private String meetingId;
         private boolean originalEnable;
