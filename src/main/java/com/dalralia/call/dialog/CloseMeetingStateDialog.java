@@ -178,6 +178,7 @@ public class CloseMeetingStateDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindClicks();
+        overText.setVisibility(isOwner ? View.VISIBLE : View.GONE);
     }
 
     public void showAnimation(boolean showAnimation) {

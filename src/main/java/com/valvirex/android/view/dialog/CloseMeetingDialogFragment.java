@@ -137,6 +137,7 @@ public class CloseMeetingDialogFragment extends DialogFragment {
                 mListener.cancelDialog();
             }
         });
+        tvOver.setVisibility(isOWn ? View.VISIBLE : View.GONE);
 
     }
 
@@ -146,7 +147,7 @@ public class CloseMeetingDialogFragment extends DialogFragment {
 
     /**
      * May be called before or after the dialog exists. Before, only the flag is stored; it sets
-     * the landscape height at creation, but the end button's visibility is not applied later.
+     * the landscape height and the end button's visibility at creation.
      */
     public void updateMeetingState(boolean isOWn) {
         this.isOWn = isOWn;
