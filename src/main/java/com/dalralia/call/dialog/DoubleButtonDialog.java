@@ -164,8 +164,8 @@ public class DoubleButtonDialog extends DialogFragment {
         TextView contentView = view.findViewById(R.id.dialog_content_tv);
         TextView tv1 = view.findViewById(R.id.tv_content_1);
         TextView tv2 = view.findViewById(R.id.tv_content_2);
-        tv1.setText(content2);
-        tv2.setText(content1);
+        tv1.setText(content1);
+        tv2.setText(content2);
         primaryButtonView = view.findViewById(R.id.dialog_primary_button);
         secondButtonView = view.findViewById(R.id.dialog_second_button);
         titleView.setVisibility(titleVisibility);
