@@ -242,7 +242,7 @@ public class FaceSettingDialog extends DialogFragment {
     }
 
     private void observeState() {
-        viewModel.getRestingLiveData().observe(activity, this::onFaceStateChanged);
+        viewModel.getRestingLiveData().observe(getViewLifecycleOwner(), this::onFaceStateChanged);
     }
 
     private void onNameplateSwitchChanged(CompoundButton buttonView, boolean isChecked) {
