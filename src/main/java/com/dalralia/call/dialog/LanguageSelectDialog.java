@@ -454,6 +454,18 @@ public class LanguageSelectDialog extends DialogFragment implements View.OnClick
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        restoreCommittedState();
+    }
+
+    private void restoreCommittedState() {
+        RadioButton openAudio = audioGroup.findViewById(R.id.rbOpenAudio);
+        limit = oldLimit;
+        adapter.selectLanguage(languagePosition);
+        openAudio.setChecked(openDefault);
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(!openDefault);
+        progress = (int) (oldLimit * 100) - 10;
+        volumeSeekBar.setProgress(progress);
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioCompressLimit(languagePosition == 0 ? 1.0f : oldLimit);
     }
 
     @Override
@@ -464,13 +476,7 @@ public class LanguageSelectDialog extends DialogFragment implements View.OnClick
                 // Cancel rolls selection, speaker mute, limit and slider back to the last
                 // committed state. progress inverts the slider formula: oldLimit 0.3 gives
                 // progress 20.
-                limit = oldLimit;
-                adapter.selectLanguage(languagePosition);
-                openAudio.setChecked(openDefault);
-                ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(!openDefault);
-                ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioCompressLimit(languagePosition == 0 ? 1.0f : oldLimit);
-                progress = (int) (oldLimit * 100) - 10;
-                volumeSeekBar.setProgress(progress);
+                restoreCommittedState();
                 dismissAllowingStateLoss();
                 break;
             case R.id.txtSure:
