@@ -88,6 +88,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         meetingActivity = (JalrovikMeetingActivity) context;
         // Created on the thread running onAttach, so posted runnables run on that thread's looper.
         handler = new DriveModeHandler(this);
+        constraintSet = new ConstraintSet();
     }
 
     @Override
