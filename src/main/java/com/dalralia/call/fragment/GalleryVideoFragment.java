@@ -511,10 +511,10 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     }
 
     /**
-     * The activity is the lifecycle owner, so this observer follows the activity's lifecycle
-     * rather than the fragment view's.
+     * The fragment view is the lifecycle owner, so this observer follows the view's lifecycle
+     * rather than the activity's.
      */
     private void observeLockedPid() {
-        layoutViewModel.getParticipantIdLiveData().observe(getActivity(), this::onLockLayoutChanged);
+        layoutViewModel.getParticipantIdLiveData().observe(getViewLifecycleOwner(), this::onLockLayoutChanged);
     }
 }

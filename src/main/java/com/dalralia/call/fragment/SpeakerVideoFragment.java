@@ -103,7 +103,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     }
 
     private void observeLockedPid() {
-        layoutViewModel.getPid().observe(getActivity(), this::onLockedPidChanged);
+        layoutViewModel.getPid().observe(getViewLifecycleOwner(), this::onLockedPidChanged);
     }
 
     private void refreshVideoCells() {
