@@ -165,6 +165,7 @@ public class IncomingFragment extends Fragment {
     public void onDestroyView() {
         // Cleared before super.onDestroyView while the binding's views are still in use here.
         binding.imageUserBg.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         releaseCallController();
     }
