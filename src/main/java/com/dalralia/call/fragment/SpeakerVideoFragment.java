@@ -481,7 +481,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
 
     @Override
     public VideoCell getVideoCell() {
-        if (binding.videoGroup != null) {
+        if (binding != null) {
             return binding.videoGroup.getLocalVideoCell();
         }
         return null;
