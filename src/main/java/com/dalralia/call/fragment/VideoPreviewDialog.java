@@ -197,6 +197,7 @@ public class VideoPreviewDialog extends Fragment {
         if (activity == null) {
             return;
         }
+        releasePreview();
         previewWindow = new LocalVideoManager(activity);
         previewWindow.showPreview(binding.layoutPreview, false, true);
     }
@@ -258,7 +259,9 @@ public class VideoPreviewDialog extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        showPreview();
+        if (!isHidden()) {
+            showPreview();
+        }
     }
 
     @Override
