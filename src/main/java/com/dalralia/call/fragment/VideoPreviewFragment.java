@@ -345,8 +345,8 @@ public class VideoPreviewFragment extends Fragment {
                 binding.joinMeetingButton.setEnabled(true);
                 binding.joinMeetingButton.setTextColor(getResources().getColor(R.color.valvirex_white));
             }
-            // Muting disables join in every mode, not only noEnterMeeting.
-            if (meetingParam.isVideoMute()) {
+            // Muting disables join only in noEnterMeeting mode.
+            if (viewModel.getNoEnterMeeting() && meetingParam.isVideoMute()) {
                 binding.joinMeetingButton.setEnabled(false);
                 binding.joinMeetingButton.setBackground(getResources().getDrawable(com.jalrovik.net.R.drawable.bg_new_button_two));
                 binding.joinMeetingButton.setTextColor(getResources().getColor(R.color.color_preview_txt));
