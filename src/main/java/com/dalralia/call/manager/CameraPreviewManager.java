@@ -280,6 +280,7 @@ public class CameraPreviewManager implements UvcCallback {
             if (useUvcCamera && uvcCamera.isEnabled()) {
                 uvcCamera.setEnabled(false);
             }
+            XYRTCEngineProvider.getEngine().setDefaultCameraId(cameraId);
             // cameraId is re-read from the engine only when video was off and is turned on here.
             // Otherwise the computed value is kept.
             if (!XYRTCEngineProvider.getEngine().isLocalVideoEnabled()) {
