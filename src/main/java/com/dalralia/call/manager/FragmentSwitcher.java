@@ -79,6 +79,7 @@ public class FragmentSwitcher {
         }
 
         if (fragment != null) {
+            fragment.setArguments(new Bundle(savedArgs));
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(container.getId(), fragment);
 
