@@ -1,5 +1,6 @@
 package com.dalralia.call.manager;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.FileObserver;
 import android.os.Handler;
@@ -199,9 +201,17 @@ public class ScreenShotManager {
     private void handleMediaChange( Uri contentUri) {
         Cursor cursor = null;
         try {
-            // The limit clause appended to the sort order fetches only the most recently modified
+            // A descending sort with a limit of one fetches only the most recently modified
             // row, which is taken as the image behind the change.
-            cursor = this.context.getContentResolver().query(contentUri, Build.VERSION.SDK_INT < 16 ? legacyProjection : projection, null, null, "date_modified desc limit 1");
+            if (Build.VERSION.SDK_INT >= 30) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{"date_modified"});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = this.context.getContentResolver().query(contentUri, projection, queryArgs, null);
+            } else {
+                cursor = this.context.getContentResolver().query(contentUri, Build.VERSION.SDK_INT < 16 ? legacyProjection : projection, null, null, "date_modified desc limit 1");
+            }
             if (cursor == null) {
                 Log.e(TAG, "Deviant logic.");
             } else if (cursor.moveToFirst()) {
