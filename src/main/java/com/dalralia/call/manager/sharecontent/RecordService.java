@@ -174,6 +174,9 @@ public class RecordService extends IntentService {
     private void startVirtualDisplay() {
         computeCaptureSize();
         // The reader buffers up to 3 RGBA images. processLatestImage takes only the newest one.
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = ImageReader.newInstance(captureWidth, captureHeight, PixelFormat.RGBA_8888, 3);
         surface = imageReader.getSurface();
         // Both counters are reset per display: the first screenshot is due about 5 s after this
@@ -226,6 +229,7 @@ public class RecordService extends IntentService {
 
             Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, height, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(buffer);
+            buffer.rewind();
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
             saveScreenshot(newBitmap);
             if (newBitmap != null) {
