@@ -247,15 +247,20 @@ public class ScreenShareFloatWindowManager {
     }
 
     /**
-     * Calling init again builds new params and a new view; a view that is already added is not
-     * removed here.
+     * Calling init again builds new params and a new view; a view that is already added is
+     * removed first and the new view is shown in its place.
      */
     public void init(Activity activity, FloatStateListener floatListener) {
+        boolean wasShowing = isShowing;
+        removeFloatView(activity, false);
         this.activity = activity;
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         listener = floatListener;
         initScreenMetrics();
         setupWindow();
+        if (wasShowing) {
+            addFloatView();
+        }
     }
 
     public boolean isFloatShowing() {
