@@ -88,11 +88,11 @@ public class StringMatrixView extends View {
 
       // Drops measured characters from the end until the remaining text width plus the ellipsis
       // width fits in maxWidth.
-      while (textLen > (maxWidth - fittedTextLen)) {
+      while (measured > 0 && textLen > (maxWidth - fittedTextLen)) {
         textLen -= charWidths[--measured];
       }
 
-      canvas.drawText(str.substring(0, --measured).concat(ELLIPSIS),
+      canvas.drawText(str.substring(0, measured).concat(ELLIPSIS),
               xLeft + (maxWidth - textLen) / 2, yPos, paint);
 
     } else {
