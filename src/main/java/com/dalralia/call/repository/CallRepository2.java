@@ -721,6 +721,7 @@ public class CallRepository2 {
                             this::onLiveIdResult);
             // Live audience count is polled every 5 s through refreshLiveState as long as the call
             // has a live id. No live id means no polling.
+            handler.removeCallbacks(refreshLiveStateRunnable);
             handler.postDelayed(refreshLiveStateRunnable, 5 * 1000);
         }
     }
@@ -1040,6 +1041,9 @@ public class CallRepository2 {
     }
 
     private void refreshLiveState() {
+        if (activity.isFinishing()) {
+            return;
+        }
         fetchLiveInfo();
     }
 
@@ -1052,6 +1056,7 @@ public class CallRepository2 {
                 // The auto-end timer starts when we are alone and the app is in the background. It
                 // runs 15 × 60 × 1000 = 900000 ms, and autoEndCall checks the endpoint count again
                 // when it fires. Live meetings never schedule it.
+                handler.removeCallbacks(autoEndCallRunnable);
                 handler.postDelayed(autoEndCallRunnable, 15 * 60 * 1000L);
             } else {
                 handler.removeCallbacks(autoEndCallRunnable);
@@ -2180,7 +2185,7 @@ public class CallRepository2 {
             // True when every selected item was an IPC. In that case the pending cell list is not
             // written back to the view model.
             boolean shouldJoinMeeting = invitedData.size() <= 0;
-            ArrayList<VideoInfo> newInfo = buildVideoInfoList(modelDataList);
+            ArrayList<VideoInfo> newInfo = buildVideoInfoList(invitedData);
 
             if (callViewModel.getVideoList() != null
                     && callViewModel.getVideoList().size() > 0 && newInfo != null && newInfo.size() > 0) {
@@ -2201,7 +2206,7 @@ public class CallRepository2 {
             }
 
             ArrayList<String> inviteeUriList = new ArrayList<>();
-            for (AddMoreDataModel item : modelDataList) {
+            for (AddMoreDataModel item : invitedData) {
                 inviteeUriList.add(item.getRemoteUrl());
             }
 
