@@ -101,9 +101,9 @@ public class GalleryVideoRepository {
             }
 
         } else {
-            // Pages after page 2 start at tile (page - 3) * 6 + 5. For example, page 4 with 14
-            // endpoints gives from 11 and end min(17, 14) = 14, so the count is 3.
-            fromIndex = (currentIndex - 3) * PAGE_SIZE + 5;
+            // Pages after page 2 start at tile (page - 3) * 6 + 5, or + 7 when only IPC. For
+            // example, page 4 with 14 endpoints gives from 11 and end min(17, 14) = 14, so the count is 3.
+            fromIndex = (currentIndex - 3) * PAGE_SIZE + (layoutViewModel == null || !layoutViewModel.getIpcOnly() ? 5 : 7);
             endIndex = fromIndex + PAGE_SIZE;
             if(endpoint <= endIndex){
                 endIndex = endpoint;
