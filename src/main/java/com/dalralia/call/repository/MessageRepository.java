@@ -95,13 +95,13 @@ public class MessageRepository {
         // Only the four types below are acted on, and only when the endpoint reports support; any
         // other type does nothing.
         if(dataCallBack.isSupport()){
-            if("VOTE_SIGNATURE_START".equals(nRest.getType())){
+            if("VOTE_SIGNATURE_START".equals(nRest.getAction())){
                 handleVoteStart(nRest);
-            }else if("VOTE_SIGNATURE_STOP".equals(nRest.getType())){
+            }else if("VOTE_SIGNATURE_STOP".equals(nRest.getAction())){
                 handleVoteStop(nRest);
-            }else if("RESULT_SHOW_CLOSE".equals(nRest.getType())){
+            }else if("RESULT_SHOW_CLOSE".equals(nRest.getAction())){
                 handleResultShowClose(nRest);
-            }else if("VOTE_ANSWER_PUBLISH".equals(nRest.getType())){
+            }else if("VOTE_ANSWER_PUBLISH".equals(nRest.getAction())){
                 handleVoteAnswerPublish(nRest);
             }
 
