@@ -448,8 +448,9 @@ public class ShareContentRepository {
     public void onDestroy() {
             // Failures while unbinding are logged, so the sharing flags below are still cleared.
             try {
-                if (recordService != null) {
-                    recordService.unbindService(serviceConnection);
+                if (isBound) {
+                    activity.unbindService(serviceConnection);
+                    isBound = false;
                     recordService = null;
                 }
             }catch (Exception exception){
