@@ -96,7 +96,6 @@ public class SpeakerVideoRepository {
         info.setQuality(quality);
         info.setReqFaceDetect(conferenceViewModel.isRemoteShowChecked() ? faceDetect : false);
         info.setDisplayArea(area);
-        info.setReqFaceDetect(faceDetect);
     }
 
     /**
