@@ -93,6 +93,7 @@ public class DialogUtil {
     }
 
     public static void showPublishAnswerDialog(final Activity activity, int dialogType, final SignDialogCallback callback) {
+        dismissCurrent();
         dialog = new Dialog(activity, R.style.SignDialogStyle);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -270,9 +271,9 @@ public class DialogUtil {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         float height = (float) ScreenUtils.getScreenHeight(MobileApplication.getInstance());
         lp.width = DensityUtils.dpToPx(320);
-        // Keeps 1020/1920 of the screen height before dpToPx. For example, 1920 gives 1920 - 900 =
+        // Keeps 1020/1920 of the screen height in pixels. For example, 1920 gives 1920 - 900 =
         // 1020.
-        lp.height = DensityUtils.dpToPx(height - height / 1920 * 900);
+        lp.height = (int) (height - height / 1920 * 900);
         lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
 
