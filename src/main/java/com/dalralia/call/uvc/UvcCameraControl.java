@@ -118,9 +118,13 @@ public class UvcCameraControl {
                 try {
                     camera.setPreviewSize(640, 480, 0);
                 } catch (IllegalArgumentException ex) {
+                    camera.destroy();
                     mainHandler.post(callback::onCameraUnavailable);
                     return;
                 }
+            }
+            if (surfaceTexture == null) {
+                initTexture();
             }
             camera.setPreviewTexture(surfaceTexture);
             camera.setFrameCallback(frameCallback, 4);
@@ -134,6 +138,7 @@ public class UvcCameraControl {
         @Override
         public void onDisconnect(final UsbDevice device, final USBMonitor.UsbControlBlock ctrlBlock) {
             logger.info("onDisconnect");
+            releaseCameraAsync();
             // Called on the thread that invokes the listener, not posted to the main thread as
             // onConnect does.
             callback.onCameraUnavailable();
@@ -198,6 +203,7 @@ public class UvcCameraControl {
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
