@@ -330,6 +330,7 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setLayoutStatus(LayoutStatus layoutStatus) {
         toolbarBundle = new Bundle();
+        stopCallTimer();
         removeAllViews();
         inflate(getContext(), R.layout.conversation_toolbar_landscape, this);
         initViews();
@@ -1050,9 +1051,9 @@ public class CallToolbar extends RelativeLayout {
     public void setCallTitleNumber(String callNumber) {
         L.i(TAG, "setCallTitleNumber: " + callNumber);
         if (!TextUtils.isEmpty(callNumber)) {
-            callNumberText.setVisibility(VISIBLE);
             currentCallNumber = callNumber;
             if (callNumberText != null) {
+                callNumberText.setVisibility(VISIBLE);
                 callNumberText.setText(callNumber);
             }
 
