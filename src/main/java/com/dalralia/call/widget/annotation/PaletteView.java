@@ -266,12 +266,9 @@ public class PaletteView extends ViewGroup {
         path.reset();
         Point firstPoint = line.points.get(0);
 
-        // Removes the first point from the caller's own list, so each call shortens line.points by
-        // one. A second call on the same line starts one point later and still needs two points
-        // left.
-        line.points.remove(0);
+        // Leaves the caller's own list untouched, so the same line can be prepared again.
         path.moveTo(firstPoint.x, firstPoint.y);
-        for (Point point : line.points) {
+        for (Point point : line.points.subList(1, line.points.size())) {
             path.lineTo(point.x, point.y);
         }
 
@@ -300,13 +297,12 @@ public class PaletteView extends ViewGroup {
     }
 
     private void handleTouchDown(MotionEvent event) {
-        if (!enableDraw) return;
-
         // Raw screen coordinates are kept for click detection; the path itself uses view
         // coordinates.
         downX = event.getRawX();
         downY = event.getRawY();
         stroked = false;
+        if (!enableDraw) return;
 
         L.i(TAG, "touchDown, xDownInScreen:" + downX + ", yDownInScreen:" + downY);
 
@@ -386,6 +382,9 @@ public class PaletteView extends ViewGroup {
         currentLine = null;
 
         localLines.put(line.cid, line);
+        if (mode == MODE_LOCAL && !handler.hasMessages(LocalLineHandler.WHAT_CHECK_LOCAL)) {
+            handler.sendEmptyMessageDelayed(LocalLineHandler.WHAT_CHECK_LOCAL, CHECK_DELAY_MS);
+        }
         if (drawListener != null) {
             drawListener.onDrawLine(line);
         }
@@ -473,7 +472,8 @@ public class PaletteView extends ViewGroup {
             clearReceiptLines(cidSet);
         }
         // Reschedules itself every 5 s only while in local mode with lines present. The early
-        // return above ends the loop, and only setMode starts it again. With the 10 s expiry, a
+        // return above ends the loop, and setMode or the next finished local stroke starts it
+        // again. With the 10 s expiry, a
         // stroke disappears 10 to 15 s after pen up.
         Message message = new Message();
         message.what = LocalLineHandler.WHAT_CHECK_LOCAL;
@@ -706,13 +706,15 @@ public class PaletteView extends ViewGroup {
         if (this.lineWidthRate != lineWidthRate) {
             this.lineWidthRate = lineWidthRate;
             sendCancelEvent();
+            frontPaint.setStrokeWidth(penWidth * lineWidthRate);
         }
     }
 
     public void setMode(int mode) {
         this.mode = mode;
         // Starts the periodic expiry check for local lines.
-        handler.sendMessageDelayed(checkMessage, CHECK_DELAY_MS);
+        handler.removeMessages(LocalLineHandler.WHAT_CHECK_LOCAL);
+        handler.sendEmptyMessageDelayed(LocalLineHandler.WHAT_CHECK_LOCAL, CHECK_DELAY_MS);
     }
 
     public void setOnContentClickListener(ContentClickListener listener) {
