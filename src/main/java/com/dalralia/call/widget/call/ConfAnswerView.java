@@ -178,6 +178,9 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideProgress();
                 webView.setVisibility(GONE);
                 refreshLayout.setVisibility(VISIBLE);
@@ -236,9 +239,9 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
         voteEntity = entity;
         if (entity != null) {
             viewModel.setShowType(entity.getVoteType());
+            updateVisibility(true, true);
+            loadAnswerUrl(entity.getWebViewUrl());
         }
-        updateVisibility(true, true);
-        loadAnswerUrl(entity.getWebViewUrl());
     }
 
      /**
