@@ -484,6 +484,7 @@ public class FloatMicView extends RelativeLayout {
         if (visible != isVisible) {
             visible = isVisible;
             if (visible) {
+                handler.removeCallbacks(hideViewTask);
                 setVisibility(VISIBLE);
                 setFloatAudioState(false);
                 if (isLandscape()) {
