@@ -200,6 +200,10 @@ public class InvitationCallView extends RelativeLayout implements View.OnClickLi
     }
 
     public void showCalls(ArrayList<VideoInfo> videoIdList) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        getVisible();
         removeAllViews();
         initPopup(videoIdList);
         setVisible(true);
