@@ -124,7 +124,9 @@ public class RequestSpeakBar extends RelativeLayout {
     if (null != requestSpeakList && null != information) {
       requestSpeakList.add(information);
     }
-    sortBySpeakTime(requestSpeakList);
+    if (null != requestSpeakList) {
+      sortBySpeakTime(requestSpeakList);
+    }
     // With an empty list the text is left unchanged.
     if (null != requestSpeakList && requestSpeakList.size() > 0 &&
         null != requestSpeakList.get(0)) {
