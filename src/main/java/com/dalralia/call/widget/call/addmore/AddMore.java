@@ -146,6 +146,9 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 						activity.getResources().getString(R.string.string_send_invite),
 						activity.getResources().getString(R.string.call_recent),
 						activity.getResources().getString(R.string.enterprise_contact)};
+		if (!UiConfigPreferences.getInstance().isEnableInviteInMeeting() || listLoaded) {
+			return new String[]{titles[1], titles[2]};
+		}
 		return titles;
 	}
 
