@@ -236,7 +236,7 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int newWidth = getMeasuredWidth();
 
-        if (lockedExpanded && oldWidth != newWidth) {
+        if (lockedExpanded && oldWidth != newWidth && viewPager != null) {
             // Recenter the tab display if we're at a new (scrolled) position.
             setCurrentItem(selectedIndex);
         }
@@ -398,6 +398,20 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
             titleView = (TextView) findViewById(R.id.tab_bar_text_field);
             dividerView = (ImageView) findViewById(R.id.divider);
             badgeIconView = (ImageView) findViewById(R.id.badge_field);
+            titleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (right - left != oldRight - oldLeft) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TabView.this.setSelected(TabView.this.isSelected());
+                            }
+                        });
+                    }
+                }
+            });
         }
 
         public void setIconResource(int iconResId) {
@@ -418,8 +432,10 @@ public class AddMoreTabPageIndicator extends HorizontalScrollView implements Pag
             titleView.setTextColor(selected ? SELECTED_COLOR : UNSELECTED_COLOR);
 
             int titleWidth = titleView.getWidth();
-            // Before the title's first layout its width is 0, so the divider gets no width.
+            // Before the title's first layout its width is 0, so the divider gets no width until
+            // the title has been laid out.
             dividerView.getLayoutParams().width = titleWidth > 0 ? titleWidth + 100 : 0;
+            dividerView.requestLayout();
             dividerView.setBackgroundColor(selected ? SELECTED_COLOR : 0x00F8F8F8);
 
             // Removes any icon set through setIconResource each time the selection changes.
