@@ -64,6 +64,8 @@ public class AddMoreSelectionAdapter extends LoadMoreAdapter<AddMoreDataModel, U
         // 观测设备
         if (model.isMonitorDevice()) {
             holder.avatarView.setOval(false);
+            imageLoader.clear(holder.avatarView);
+            imageDisplayer.unbindView(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.image_monitor_gray);
         }
         holder.nameView.setText(model.getDisplayName());
