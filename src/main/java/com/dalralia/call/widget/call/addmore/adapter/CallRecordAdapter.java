@@ -2,6 +2,7 @@ package com.dalralia.call.widget.call.addmore.adapter;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.utils.imagecache.AvatarCache;
 import android.utils.imagecache.ImageLoader;
 import android.view.LayoutInflater;
@@ -93,23 +94,28 @@ public class CallRecordAdapter extends BaseAdapter {
         }
         CallRecord callRecord = records.get(position);
 
-        // The label is picked from day-of-month values alone. If they are equal, the time format
-        // is used. If today is one greater (15 against 14), the yesterday string is used. Anything
-        // else uses the date format.
+        // The label is picked from year and day-of-year values. If the record is from today, the
+        // time format is used. If it is from the calendar day before today, the yesterday string
+        // is used. Anything else uses the date format.
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
-        int tDOM = instance.get(Calendar.DAY_OF_MONTH);
+        int tYear = instance.get(Calendar.YEAR);
+        int tDOY = instance.get(Calendar.DAY_OF_YEAR);
+        instance.add(Calendar.DAY_OF_YEAR, -1);
+        int yYear = instance.get(Calendar.YEAR);
+        int yDOY = instance.get(Calendar.DAY_OF_YEAR);
         instance.setTime(new Date(callRecord.getStartTime()));
-        int rDOM = instance.get(Calendar.DAY_OF_MONTH);
+        int rYear = instance.get(Calendar.YEAR);
+        int rDOY = instance.get(Calendar.DAY_OF_YEAR);
         instance = Calendar.getInstance();
         instance.setTimeInMillis(callRecord.getStartTime());
         String time = "";
-        if (rDOM == tDOM) {
+        if (rYear == tYear && rDOY == tDOY) {
             // The format pattern comes from resources, but Locale.US fixes the digits and names
             // whatever the device locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat(context.getResources().getString(R.string.recentcall_time_format), Locale.US);
             time += dateFormat.format(new Date(callRecord.getStartTime()));
-        } else if (tDOM == (rDOM + 1)) {
+        } else if (rYear == yYear && rDOY == yDOY) {
             time += context.getResources().getString(R.string.keyevent_yesterday);
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat(context.getResources().getString(R.string.recentcall_date_format), Locale.US);
@@ -177,9 +183,12 @@ public class CallRecordAdapter extends BaseAdapter {
             holder.avatarView.setAlpha(150);
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0.5f);
+            holder.avatarView.setColorFilter(new ColorMatrixColorFilter(cm));
         } else {
             holder.promptView.setVisibility(View.GONE);
             holder.timeView.setVisibility(View.VISIBLE);
+            holder.avatarView.setAlpha(255);
+            holder.avatarView.clearColorFilter();
             view.setEnabled(true);
         }
         if (holder.promptView.getVisibility() == View.VISIBLE) {
