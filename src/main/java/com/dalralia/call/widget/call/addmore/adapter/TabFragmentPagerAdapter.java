@@ -34,6 +34,11 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
     }
