@@ -422,7 +422,7 @@ public class AddMoreMonitorFragment extends BaseServiceFragment {
         webSettings.setLoadWithOverviewMode(true);
         webView.addJavascriptInterface(new JsBridge(activity), "jalrovik");
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "JALROVIK");
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -436,12 +436,12 @@ public class AddMoreMonitorFragment extends BaseServiceFragment {
         webSettings.setBlockNetworkImage(false);
         webSettings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         } else {
             try {
                 Method setAllowUniversalAccessFromFileURLs = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (setAllowUniversalAccessFromFileURLs != null) {
-                    setAllowUniversalAccessFromFileURLs.invoke(webSettings, true);
+                    setAllowUniversalAccessFromFileURLs.invoke(webSettings, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
