@@ -77,12 +77,12 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
     private void resetSelection(){
         List<AllDepartments.DepartmentsBean> departmentsBeans = viewModel.getDepartments();
         // A stack of size 0 or 1 is left as is, so an empty stack stays empty.
-        if(departmentsBeans.size()>1){
+        if(departmentsBeans != null && departmentsBeans.size()>1){
             List<AllDepartments.DepartmentsBean> selection = departmentsBeans.subList(0, 1);
             viewModel.setDepartments(selection);
         }
         List<AllDepartments.GroupsBean> groupBeans = viewModel.getGroups();
-        if(groupBeans.size()>1){
+        if(groupBeans != null && groupBeans.size()>1){
             List<AllDepartments.GroupsBean> selection = groupBeans.subList(0, 1);
             viewModel.setGroups(selection);
         }
