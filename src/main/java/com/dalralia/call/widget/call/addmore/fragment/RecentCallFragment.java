@@ -77,21 +77,23 @@ public class RecentCallFragment extends BaseServiceFragment implements XListView
     }
 
     private void observeCallRecords() {
-        // The activity is the lifecycle owner, so observers live as long as the activity, not this
-        // fragment's view.
-        meetingViewModel.getCallRecordsLiveData().observe(activity, this::onCallRecordsLoaded);
+        // The fragment's view is the lifecycle owner, so this observer goes away with the view.
+        meetingViewModel.getCallRecordsLiveData().observe(getViewLifecycleOwner(), this::onCallRecordsLoaded);
     }
 
     private void observeRosterInfo() {
-        meetingViewModel.getRosterLiveData().observe(activity, this::onRosterInfoChanged);
+        meetingViewModel.getRosterLiveData().removeObservers(this);
+        meetingViewModel.getRosterLiveData().observe(this, this::onRosterInfoChanged);
     }
 
     private void observeLayoutInfo() {
-        meetingViewModel.getLayoutsLiveData().observe(activity, this::onLayoutInfoChanged);
+        meetingViewModel.getLayoutsLiveData().removeObservers(this);
+        meetingViewModel.getLayoutsLiveData().observe(this, this::onLayoutInfoChanged);
     }
 
     private void observeSelectedMembers() {
-        contactViewModel.getSelectedMembersLiveData().observe(activity, this::onSelectedMembersChanged);
+        contactViewModel.getSelectedMembersLiveData().removeObservers(this);
+        contactViewModel.getSelectedMembersLiveData().observe(this, this::onSelectedMembersChanged);
     }
 
     private void onSelectedMembersChanged(CopyOnWriteArrayList<AddMoreDataModel> dataModels) {
@@ -103,13 +105,13 @@ public class RecentCallFragment extends BaseServiceFragment implements XListView
     }
 
     private void onCallRecordsLoaded(List<CallRecord> callRecords) {
-        recordList.clear();
+        List<CallRecord> records = new ArrayList<>();
         if (callRecords != null) {
-            recordList.addAll(callRecords);
+            records.addAll(callRecords);
         }
         // The reversal runs on the serial executor, and the redraw comes back on the main
         // executor.
-        AppExecutors.getInstance().getSerialExecutor().execute(this::sortRecords);
+        AppExecutors.getInstance().getSerialExecutor().execute(() -> sortRecords(records));
     }
 
     private void onRosterInfoChanged(RosterInfo info) {
@@ -154,9 +156,9 @@ public class RecentCallFragment extends BaseServiceFragment implements XListView
         contactViewModel.setSelectedMembers(datas);
     }
 
-    private void sortRecords() {
-        Collections.reverse(recordList);
-        AppExecutors.getInstance().getMainExecutor().execute(this::refreshRecords);
+    private void sortRecords(List<CallRecord> records) {
+        Collections.reverse(records);
+        AppExecutors.getInstance().getMainExecutor().execute(() -> refreshRecords(records));
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -232,7 +234,9 @@ public class RecentCallFragment extends BaseServiceFragment implements XListView
 
     }
 
-    private void refreshRecords() {
+    private void refreshRecords(List<CallRecord> records) {
+        recordList.clear();
+        recordList.addAll(records);
         adapter.updateRecords(recordList);
         // Status observers are registered only after records are shown, since each dispatch method
         // returns early while recordList is empty.
