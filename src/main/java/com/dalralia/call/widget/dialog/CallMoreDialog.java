@@ -609,6 +609,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getPanelVisible().removeObservers(meetingActivity);
         callViewModel.getInviteVisible().removeObservers(meetingActivity);
         callViewModel.getBottomBarEnabled().removeObservers(meetingActivity);
+        callViewModel.getMessageCount().removeObservers(meetingActivity);
+        callViewModel.getSidebarVisible().removeObservers(meetingActivity);
+        callViewModel.getMenuOpen().removeObservers(meetingActivity);
     }
 
     @Override
