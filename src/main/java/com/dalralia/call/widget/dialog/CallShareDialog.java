@@ -275,6 +275,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             callViewModel.getPreviewVisible().removeObservers(meetingActivity);
             callViewModel.getSpeakerOn().removeObservers(meetingActivity);
             callViewModel.getVideoOn().removeObservers(meetingActivity);
+            callViewModel.getContentSharing().removeObservers(meetingActivity);
         }
     }
 
@@ -320,7 +321,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         refreshLayout();
 
         // refreshLayout must run before these registrations because every callback below notifies
-        // the adapter. The same five getters get o in onDetach, so keep both lists in step.
+        // the adapter. The same six getters are cleared in onDetach, so keep both lists in step.
         if (callViewModel != null && meetingActivity != null) {
             // The wiring goes by getter, not by name: audio-on drives screen share, mic-on drives
             // photo enabled, preview drives photo visibility, speaker-on drives whiteboard,
