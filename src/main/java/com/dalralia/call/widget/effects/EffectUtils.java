@@ -67,7 +67,7 @@ public class EffectUtils {
                     LOGGER.info("disableGPUs : " + disableGPUs);
                     // Removes exact name matches only. For example, GPUs [A, B] with disabled [B]
                     // leave [A].
-                    if (!disableGPUs.isEmpty()) {
+                    if (disableGPUs != null && !disableGPUs.isEmpty()) {
                         for (String s : disableGPUs) {
                             gpuList.remove(s);
                         }
