@@ -146,6 +146,7 @@ public class SpecialEffectsFragment extends Fragment {
             return;
         }
 
+        dismissPopup();
         popupWindow = new LocalVideoManager(activity);
         popupWindow.showPreview(binding.videoContainer, false, true);
 
