@@ -102,7 +102,7 @@ public class BeautyEffectFragment extends Fragment {
 
     @Override @Nullable public View onCreateView(@NotNull @NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_effect, container);
+        return inflater.inflate(R.layout.fragment_effect, container, false);
     }
 
     @Override public void onDestroy() {

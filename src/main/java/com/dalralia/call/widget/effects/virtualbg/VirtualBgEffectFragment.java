@@ -240,7 +240,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
     @Nullable
     @Override
     public View onCreateView(@NotNull @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_effect, container);
+        View view = inflater.inflate(R.layout.fragment_effect, container, false);
         return view;
     }
 
