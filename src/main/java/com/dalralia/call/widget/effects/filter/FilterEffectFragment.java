@@ -127,7 +127,7 @@ public class FilterEffectFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull @org.jetbrains.annotations.NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_effect, container);
+        return inflater.inflate(R.layout.fragment_effect, container, false);
     }
 
     @Override
