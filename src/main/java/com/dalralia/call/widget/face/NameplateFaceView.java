@@ -277,11 +277,11 @@ public class NameplateFaceView extends FaceView {
             if (mCellH < screenHeight && viewHeight < screenHeight) {
                 L.i(TAG, "setLayoutPosition   竖屏 - mCellH < screenHeight");
 
-                startXPx = MARGIN_LEFT_DP;
-                endXPx = MARGIN_LEFT_DP + portraitWidthPx;
+                startXPx = DensityUtils.dip2px(getContext(), MARGIN_LEFT_DP);
+                endXPx = startXPx + portraitWidthPx;
                 // In this branch the bottom is measured from the cell height, not from the screen
                 // height.
-                endYPx = mCellH - MARGIN_TOP_DP;  //cell的高度 - 底部间距
+                endYPx = mCellH - DensityUtils.dip2px(getContext(), MARGIN_TOP_DP);  //cell的高度 - 底部间距
                 startYPx = endYPx - portraitNameHeightPx - portraitPositionHeightPx;
 
 
