@@ -291,6 +291,7 @@ public class FeccController {
                                 // Example: controlBg at y 0 with height 300 holds eventY within
                                 // 70..230, and the icon's top is set to that value minus half its
                                 // height.
+                                eventY += touchView.getY();
                                 if (eventY > (controlBg.getY() + controlBg.getHeight() - 70)) {
                                     // 超出底部：Y坐标限制在背景底部内
                                     eventY = controlBg.getY() + controlBg.getHeight() - 70;
