@@ -306,6 +306,7 @@ public class MarkToolbar extends BaseWhiteboardToolbar {
      * Collapses with the onDrawingStopped notification.
      */
     public void collapseIfExpanded() {
+        if (toolbarType == 0) return;
         if (funLayout.getVisibility() == View.VISIBLE) {
             stopMarkIcon.callOnClick();
         }
@@ -492,7 +493,10 @@ public class MarkToolbar extends BaseWhiteboardToolbar {
             if (funLayout.getVisibility() == View.VISIBLE) {
                 funLayout.setVisibility(View.VISIBLE);
                 startMarkLayout.setVisibility(View.GONE);
+                stopMarkIcon.setVisibility(View.VISIBLE);
                 toolbarLeft.setBackgroundResource(R.drawable.bg_mark_toolbar_left_circle);
+                isExpanded = true;
+                sExpanded = true;
             } else {
                 toolbarLeft.setBackground(null);
                 funLayout.setVisibility(View.GONE);
