@@ -23,7 +23,7 @@ import com.jalrovik.common.utils.DensityUtils;
 public class MarkView extends RelativeLayout implements Checkable {
 
     /**
-     * These defaults are always replaced in initView. A missing attribute gives null there.
+     * These defaults are replaced in initView when the matching attribute is present.
      */
     private ColorStateList checkedColor = ColorStateList.valueOf(Color.parseColor("#44B5FF"));
     private ColorStateList uncheckColor = ColorStateList.valueOf(Color.parseColor("#4DFFFFFF"));
@@ -61,9 +61,15 @@ public class MarkView extends RelativeLayout implements Checkable {
 
         String title = ta.getString(6);
         checked = ta.getBoolean(0, false);
-        checkedColor = ta.getColorStateList(2);
+        ColorStateList color = ta.getColorStateList(2);
+        if (color != null) {
+            checkedColor = color;
+        }
         checkedDrawable = ta.getDrawable(1);
-        uncheckColor = ta.getColorStateList(8);
+        color = ta.getColorStateList(8);
+        if (color != null) {
+            uncheckColor = color;
+        }
         uncheckDrawable = ta.getDrawable(7);
         int iconWidth = ta.getLayoutDimension(4, ViewGroup.LayoutParams.WRAP_CONTENT);
         int iconHeight = ta.getLayoutDimension(3, ViewGroup.LayoutParams.WRAP_CONTENT);
