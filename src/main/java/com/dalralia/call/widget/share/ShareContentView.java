@@ -284,6 +284,7 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
                 markTouched = false;
             }
         }
+        boolean toolbarGesture = markTouched;
         // UP and CANCEL end the gesture, so the next DOWN chooses again.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             markTouched = false;
@@ -295,11 +296,15 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
         } else {
             if (isDrawEnabled()) {
                 paletteView.onTouchEvent(event);
+                if (!toolbarGesture) {
+                    return true;
+                }
             } else {
                 shareImageView.onTouchEvent(event);
             }
         }
-        // Normal dispatch to the children still runs after the manual hand-off above.
+        // Outside a stroke, normal dispatch to the children still runs after the manual hand-off above;
+        // the up that ends a toolbar gesture reaches the toolbar this way.
         return super.dispatchTouchEvent(event);
     }
 
@@ -398,11 +403,13 @@ public class ShareContentView extends RelativeLayout implements View.OnClickList
     public boolean isTouchInToolbar(MotionEvent event) {
         float x = event.getRawX();
         float y = event.getRawY();
-        int rectLeft = toolbar.getLeft();
-        int rectTop = toolbar.getTop();
-        int rectRight = toolbar.getRight();
-        int rectBottom = toolbar.getBottom();
-        // Compares raw screen coordinates with the toolbar's layout bounds; the bounds are
+        int[] location = new int[2];
+        toolbar.getLocationOnScreen(location);
+        int rectLeft = location[0];
+        int rectTop = location[1];
+        int rectRight = rectLeft + toolbar.getWidth();
+        int rectBottom = rectTop + toolbar.getHeight();
+        // Compares raw screen coordinates with the toolbar's on-screen bounds; the bounds are
         // exclusive, so a touch exactly on an edge counts as outside.
         return x > rectLeft && x < rectRight && y > rectTop && y < rectBottom;
     }
