@@ -198,6 +198,7 @@ public class SubtitleLayout extends LinearLayout {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void addSubtitle(SubtitleInfo subtitleInfo) {
+        if (handler == null) handler = new SubtitleHandler(this);
         //No subtitle language selected, so nothing is shown.
         if (subtitleLanguage.equals(LANGUAGE_NONE)) {
             // With no language selected, the pending hide is cancelled and the incoming subtitle
@@ -207,7 +208,7 @@ public class SubtitleLayout extends LinearLayout {
         }
 
         // If getModeFlag() is true, this empties the list, so only the new entry remains. It runs
-        // before the add, so the visibility check sees the size from before this subtitle.
+        // before the add, so visibility is applied again once the new subtitle is in the list.
         setVisibility(!viewModel.getModeFlag());
         setBackground(getResources().getDrawable(R.drawable.xy_meeting_subtitle_bg));
 
@@ -250,6 +251,7 @@ public class SubtitleLayout extends LinearLayout {
             // on it just returns false.
             subtitleInfos.remove(0);
         }
+        if (!viewModel.getModeFlag()) setVisibility(true);
 
         // DOUBLE shows zh in the first list and en in the second. Any other language uses only the
         // first list, with "zh" for LANGUAGE_CHINESE and "en" for everything else.
