@@ -95,10 +95,13 @@ public class SubtitleSetDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs before the locale check, while both confirmed codes are still their defaults.
+        // Runs before the locale check; on first show both confirmed codes are still their defaults.
         restoreSelection();
         Locale locale = Locale.getDefault();
-        if (locale.toString().contains("zh") ||
+        if (initialized) {
+            myLanguage = confirmedMyLanguage;
+            subtitleLanguage = confirmedSubtitleLanguage;
+        } else if (locale.toString().contains("zh") ||
                 locale.equals(Locale.SIMPLIFIED_CHINESE) ||
                 locale.equals(Locale.TRADITIONAL_CHINESE)) {
             // Listeners are attached only below, so this does not reach onMyLanguageChecked and
@@ -110,6 +113,7 @@ public class SubtitleSetDialog extends DialogFragment {
             myLanguage = 2;
         }
         confirmedMyLanguage = myLanguage;
+        initialized = true;
         // Needs the dialog window, so this must run after the dialog exists.
         updateLayoutForOrientation();
         binding.rgMyLanguage.setOnCheckedChangeListener((group, checkedId) -> onMyLanguageChecked(group, checkedId));
