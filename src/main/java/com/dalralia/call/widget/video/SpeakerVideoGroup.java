@@ -182,6 +182,18 @@ public class SpeakerVideoGroup extends ViewGroup implements VideoCell.CellEventL
         if (videoInfo != null) {
             remoteVideoInfos.remove(videoInfo);
             remoteCells.remove(videoKey(videoInfo));
+            if (videoInfo.isContent) {
+                long lastContentPid = contentPid;
+                contentPid = 0;
+                for (VideoInfo info : remoteVideoInfos) {
+                    if (info.isContent) {
+                        contentPid = info.participantId;
+                    }
+                }
+                if (lastContentPid != contentPid && listener != null) {
+                    listener.onContentChanged(lastContentPid, contentPid);
+                }
+            }
         }
         removeView(cell);
         requestLayout();
