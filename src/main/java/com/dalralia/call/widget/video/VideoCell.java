@@ -1111,7 +1111,7 @@ public class VideoCell extends ViewGroup implements CellStateView.CellStateListe
             float k1 = (downScale - 1) / downTranslationX;
             float k2 = (downScale - 1) / downTranslationY;
 
-            scale = scale + (detector.getCurrentSpan() - downSpan) / downSpan;
+            scale = downScale + (detector.getCurrentSpan() - downSpan) / downSpan;
 
             float x = (scale - 1) / k1;
             float y = (scale - 1) / k2;
