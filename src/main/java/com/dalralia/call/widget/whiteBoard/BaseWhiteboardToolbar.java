@@ -91,7 +91,7 @@ public abstract class BaseWhiteboardToolbar extends LinearLayout {
     }
 
     public void showPopup(View anchor, int xOff, int yOff, int gravity) {
-        if (!isPopupShowing()) {
+        if (popupWindow != null && !isPopupShowing()) {
             PopupWindowCompat.showAsDropDown(popupWindow, anchor, xOff, yOff, gravity);
         }
     }
