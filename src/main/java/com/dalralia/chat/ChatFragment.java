@@ -461,13 +461,13 @@ public class ChatFragment extends Fragment {
     }
 
     private void observeLiveData() {
-        // The observers are tied to the fragment's own lifecycle, not to the view's lifecycle.
-        chatViewModel.getAuthorityLiveData().observe(this, this::onAuthorityChanged);
-        chatViewModel.getSensitiveWordsLiveData().observe(this, this::showSensitiveWarning);
-        chatViewModel.getMemberListLiveData().observe(this, this::onMemberListChanged);
-        chatViewModel.getChatVisibleLiveData().observe(this, this::setInputVisible);
-        chatViewModel.getPrivateChatLiveData().observe(this, this::updateMentionState);
-        chatViewModel.getChatPermissionLiveData().observe(this, this::onPermissionChanged);
+        // The observers are tied to the view's lifecycle, not to the fragment's own lifecycle.
+        chatViewModel.getAuthorityLiveData().observe(getViewLifecycleOwner(), this::onAuthorityChanged);
+        chatViewModel.getSensitiveWordsLiveData().observe(getViewLifecycleOwner(), this::showSensitiveWarning);
+        chatViewModel.getMemberListLiveData().observe(getViewLifecycleOwner(), this::onMemberListChanged);
+        chatViewModel.getChatVisibleLiveData().observe(getViewLifecycleOwner(), this::setInputVisible);
+        chatViewModel.getPrivateChatLiveData().observe(getViewLifecycleOwner(), this::updateMentionState);
+        chatViewModel.getChatPermissionLiveData().observe(getViewLifecycleOwner(), this::onPermissionChanged);
     }
 
     private void registerFloatReceiver() {
