@@ -86,6 +86,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
                 try {
                     Intent intentIm = new Intent();
                     intentIm.setAction("jalrovik.im.action");
+                    intentIm.setPackage(getPackageName());
                     intentIm.putExtra(EXTRA_MEETING_CHAT_PARAM, createChatParam());
                     sendBroadcast(intentIm);
                     finish();
