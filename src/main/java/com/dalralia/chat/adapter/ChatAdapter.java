@@ -99,5 +99,6 @@ public class ChatAdapter extends BaseListAdapter<ImMessage.BodyBean.DataBean> {
     public void setItems(List<ImMessage.BodyBean.DataBean> items) {
         super.setItems(items);
         this.messages = items;
+        this.selectedPosition = 0;
     }
 }
