@@ -43,8 +43,8 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<ImMessage.BodyBean.DataBean> members;
 
     /**
-     * Starts at 0, so the first click always unchecks member 0. setMembers does not reset it, so
-     * it must stay below the new list size.
+     * Starts at 0, so the first click always unchecks member 0. setMembers resets it to 0 when it
+     * is not below the new list size.
      */
     private int selectedPosition;
 
@@ -128,6 +128,9 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (contacts != null && contacts.size() > 0) {
             members.addAll(contacts);
+        }
+        if (selectedPosition >= members.size()) {
+            selectedPosition = 0;
         }
 
     }
