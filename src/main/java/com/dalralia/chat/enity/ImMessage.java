@@ -392,7 +392,7 @@ public class ImMessage implements Parcelable, Serializable {
          * Gson maps the JSON keys meetingId, operateTime, permissionType and userIdSet onto these
          * X-suffixed fields, so they stay separate from BodyBean's fields of the same names.
          */
-        public static class ChatSettingBean implements Parcelable {
+        public static class ChatSettingBean implements Parcelable, Serializable {
             @SerializedName(value = "meetingId")
             private String meetingIdX;
             @SerializedName(value = "operateTime")
