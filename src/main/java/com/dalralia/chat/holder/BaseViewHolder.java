@@ -25,7 +25,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     private OnItemTouchListener touchListener;
 
     public BaseViewHolder(ViewGroup parent, int res) {
-        super(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
+        this(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
     }
 
     public BaseViewHolder(View itemView) {
