@@ -157,6 +157,7 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindParticipant(ParticipantViewHolder viewHolder, int position) {
         final ImMessage.BodyBean.DataBean member = members.get(position);
         if (StringUtils2.isEmpty(member.getAvatar())) {
+            Glide.with(context).clear(viewHolder.avatar);
             viewHolder.avatar.setImageResource(R.drawable.ic_contact_detail_user_capture);
         } else {
             viewHolder.avatar.setOval(true);

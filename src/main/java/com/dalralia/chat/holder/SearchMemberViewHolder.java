@@ -58,6 +58,7 @@ public class SearchMemberViewHolder extends BaseViewHolder<ImMessage.BodyBean.Da
         if (data != null)  {
             //  用户头像
             if (StringUtils2.isEmpty(data.getAvatar())) {
+                Glide.with(context).clear(avatarView);
                 avatarView.setImageResource(R.drawable.ic_contact_detail_user_capture);
             } else  {
                 avatarView.setOval(true);
