@@ -317,10 +317,16 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
     }
 
     /**
-     * Sends whatever the holder has, including 0 when no option was clicked since the dialog was
-     * created.
+     * Sets the holder from the option that is checked on screen, then sends it.
      */
     private void onPermissionConfirm(AtomicInteger integer, View view) {
+        if (permissionBinding.checkGroupPrivateChat.isChecked()) {
+            integer.set(1);
+        } else if (permissionBinding.checkCloseChat.isChecked()) {
+            integer.set(2);
+        } else if (permissionBinding.checkGroupChat.isChecked()) {
+            integer.set(0);
+        }
         chatController.sendHostPermission(integer);
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
