@@ -61,6 +61,9 @@ public class DurationPickerDialog extends DialogFragment {
     private DecimalFormat twoDigitFormat = new DecimalFormat("00");
     private boolean animationEnabled = true;
 
+    private String pendingHour;
+    private String pendingMinute;
+
     /**
      * 12 is the value of Calendar.MINUTE, so calendar.get(MINUTE_FIELD) reads the minute within
      * the hour.
@@ -181,10 +184,10 @@ public class DurationPickerDialog extends DialogFragment {
         currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         currentMinute = calendar.get(MINUTE_FIELD);
 
-        // Starts at one hour and zero minutes. It runs after setDataList, so both labels are
-        // already in the lists.
-        hourWheelPicker.setSelectHour("01");
-        minuteWheelPicker.setSelectMinute("00");
+        // Starts at one hour and zero minutes unless selectTime gave a default. It runs after
+        // setDataList, so both labels are already in the lists.
+        hourWheelPicker.setSelectHour(pendingHour != null ? pendingHour : "01");
+        minuteWheelPicker.setSelectMinute(pendingMinute != null ? pendingMinute : "00");
 
         hourWheelPicker.setSelectedItemTextSize(55);
         hourWheelPicker.setCurtainColor(Color.WHITE);
@@ -248,9 +251,13 @@ public class DurationPickerDialog extends DialogFragment {
      * Set a default select time
      */
     public void selectTime(int hour, int minute) {
-        // The wheels are assigned in onCreateView, so this must be called after the view exists.
-        hourWheelPicker.setSelectHour(twoDigitFormat.format(hour));
-        minuteWheelPicker.setSelectMinute(twoDigitFormat.format(minute));
+        // Kept for onCreateView; applied at once if the wheels already exist.
+        pendingHour = twoDigitFormat.format(hour);
+        pendingMinute = twoDigitFormat.format(minute);
+        if (hourWheelPicker != null && minuteWheelPicker != null) {
+            hourWheelPicker.setSelectHour(pendingHour);
+            minuteWheelPicker.setSelectMinute(pendingMinute);
+        }
     }
 
     public interface DurationSelectionListener {
