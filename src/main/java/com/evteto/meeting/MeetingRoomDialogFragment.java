@@ -177,9 +177,10 @@ public class MeetingRoomDialogFragment extends DialogFragment implements Meeting
 
     public void setConferenceList(List<ConferenceRoomInfo> conferenceList) {
         this.conferenceList = conferenceList;
+        roomNames.clear();
         if (conferenceList != null && conferenceList.size() > 0) {
             // Names are appended in list order, so picker position i maps to conferenceList index
-            // i. roomNames is never cleared, so this mapping holds only after a single call.
+            // i. roomNames is cleared on each call, so this mapping holds for the latest list.
             for (ConferenceRoomInfo info : this.conferenceList) {
                 String meetingRoomDes = info.getMeetingRoomDes();
                 roomNames.add(meetingRoomDes);
