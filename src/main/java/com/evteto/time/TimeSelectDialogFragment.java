@@ -137,9 +137,9 @@ public class TimeSelectDialogFragment extends DialogFragment {
             }
         });
 
-        // The stored time is applied only when the hour is above 0. With the -1 default, and also
-        // for hour 0, the picker keeps its own initial time.
-        if (selectedHour > 0) {
+        // The stored time is applied only when the hour is 0 or above. With the -1 default, the
+        // picker keeps its own initial time.
+        if (selectedHour >= 0) {
             updatePicker();
         }
 
