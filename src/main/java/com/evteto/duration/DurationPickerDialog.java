@@ -139,6 +139,8 @@ public class DurationPickerDialog extends DialogFragment {
         // Must run before the lists go to the wheels and before a confirm click indexes into them.
         // It picks up maxHour as it is at this moment.
         fillTimeLists();
+        hourChosen = false;
+        minuteChosen = false;
 
         hourWheelPicker = view.findViewById(R.id.hour_wheel_view);
         minuteWheelPicker = view.findViewById(R.id.minute_wheel_view);

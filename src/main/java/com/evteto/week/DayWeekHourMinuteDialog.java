@@ -286,6 +286,9 @@ public class DayWeekHourMinuteDialog extends DialogFragment {
         // The lists must exist before setDataList below. The setSelect calls return early on empty
         // data.
         initData();
+        dayWheelChanged = false;
+        hourWheelChanged = false;
+        minuteWheelChanged = false;
         dayWeekPicker = view.findViewById(R.id.day_wheel_view);
         hourPicker = view.findViewById(R.id.hour_wheel_view);
         minutePicker = view.findViewById(R.id.minute_wheel_view);
@@ -399,7 +402,7 @@ public class DayWeekHourMinuteDialog extends DialogFragment {
                             int currentYear = cal.get(Calendar.YEAR);
                             int currentMonth = cal.get(Calendar.MONTH) + ONE;
                             int currentDay = cal.get(Calendar.DAY_OF_MONTH);
-                            if ((Integer.parseInt(selectedYear) > currentYear && Integer.parseInt(selectedMonth) > currentMonth)
+                            if ((Integer.parseInt(selectedYear) < currentYear)
                                     || (Integer.parseInt(selectedYear) == currentYear && Integer.parseInt(selectedMonth) < currentMonth)
                                     || (Integer.parseInt(selectedYear) == currentYear && Integer.parseInt(selectedMonth) <= currentMonth && Integer.parseInt(selectedDay) < currentDay)) {
                                 String todayValue = twoDigitFormat.format(currentYear) + "-" + twoDigitFormat.format(currentMonth) + "-" + twoDigitFormat.format(currentDay);
