@@ -194,9 +194,8 @@ public class AppUpdateService extends Service implements AppUpdateContract.AppUp
    * 10秒后若没有在更新，则停止服务
    */
   private void scheduleStopCheck() {
-    Observable.just(1).takeUntil(
-        Observable.just(!serviceRunning))
-        .timeout(10, TimeUnit.SECONDS)
+    Observable.just(1)
+        .delay(10, TimeUnit.SECONDS)
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<Integer>() {
