@@ -110,7 +110,7 @@ public class AppUpgradePresenter implements AppUpdateContract.AppUpdatePresenter
         if (versionResponse.getMinSupportVersion() > appVersionCode) {
             forceUpgrade = true;
         }
-        if (versionResponse.getDevRevision() > appVersionCode) {
+        if (versionResponse.getVersionCode() > appVersionCode) {
             isHaveNewest = true;
         } else if (versionResponse.getVersionCode() == appVersionCode && versionResponse.getDevRevision() > 18534) {
             isHaveNewest = true;
