@@ -86,6 +86,8 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
      */
     private void notifyRangeChanged() {
         if (this.notifiedItemCount != items.size()) {
+            // Before any load-more the start is still -1, so the whole list is refreshed.
+            this.notifyStartPosition = Math.max(this.notifyStartPosition, 0);
             // RecyclerView throws if notified while computing a layout, so the refresh is posted
             // 200 ms later.
             if (this.recyclerView.isComputingLayout()) {
@@ -104,10 +106,10 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
 
     /**
      * Triggers when position reaches the last threshold items. With 30 items and threshold 10, it
-     * triggers from position 20. The complete and no-more states block it.
+     * triggers from position 20. The no-more state blocks it.
      */
     private void checkLoadMore(int position) {
-        if (this.loadState == STATE_NO_MORE || this.loadState == STATE_LOAD_COMPLETE
+        if (this.loadState == STATE_NO_MORE
             || position < (items.size() - this.loadMoreThreshold)) {
             return;
         }
@@ -128,20 +130,21 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
     }
 
     /**
-     * position was captured at bind time, while the listener receives the holder's current adapter
-     * position.
+     * The item and position are both read from the holder's current adapter position.
      */
     private void dispatchItemClick(RecyclerView.ViewHolder holder, int position, View v) {
-        if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(holder.itemView, items.get(position),
-                holder.getAdapterPosition());
+        int current = holder.getAdapterPosition();
+        if (onItemClickListener != null && current != RecyclerView.NO_POSITION) {
+            onItemClickListener.onItemClick(holder.itemView, items.get(current),
+                current);
         }
     }
 
     private boolean dispatchItemLongClick(RecyclerView.ViewHolder holder, int position, View v) {
-        if (onItemLongClickListener != null) {
-            return onItemLongClickListener.onItemLongClick(holder.itemView, items.get(position),
-                holder.getAdapterPosition());
+        int current = holder.getAdapterPosition();
+        if (onItemLongClickListener != null && current != RecyclerView.NO_POSITION) {
+            return onItemLongClickListener.onItemLongClick(holder.itemView, items.get(current),
+                current);
         }
         return false;
     }
@@ -209,7 +212,7 @@ public abstract class LoadMoreAdapter<T, V extends RecyclerView.ViewHolder>
     }
 
     public void setLoadFailed() {
-        // Unlike complete or no-more, a failed state leaves checkLoadMore open, so later binds
+        // Unlike no-more, a failed state leaves checkLoadMore open, so later binds
         // near the end retry the load.
         loadState = STATE_LOAD_FAILED;
         // 只有在滚动停止后才能触发更新
