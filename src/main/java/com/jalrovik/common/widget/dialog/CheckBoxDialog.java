@@ -51,7 +51,8 @@ public class CheckBoxDialog extends FixedWidthDialog {
         // Without arguments every text stays null and both flags stay false.
         if (arguments != null) {
             title = arguments.getString(CheckBoxDialogBuilder.KEY_TITLE);
-            content = arguments.getString(CheckBoxDialogBuilder.KEY_CONTENT);
+            CharSequence contentText = arguments.getCharSequence(CheckBoxDialogBuilder.KEY_CONTENT);
+            content = contentText != null ? contentText.toString() : null;
             checkBoxText = arguments.getString(CheckBoxDialogBuilder.KEY_CHECK_BOX_TEXT);
             checkBoxChecked = arguments.getBoolean(CheckBoxDialogBuilder.KEY_IS_CHECKED);
 
