@@ -157,7 +157,8 @@ public class ConfirmDialog extends DialogFragment {
         Bundle bundle = getArguments();
         if (null != bundle) {
             title = bundle.getString(KEY_TITLE);
-            contentSecond = bundle.getString(KEY_CONTENT_SECOND);
+            CharSequence second = bundle.getCharSequence(KEY_CONTENT_SECOND);
+            contentSecond = second != null ? second.toString() : null;
             content = bundle.getCharSequence(KEY_CONTENT);
             contentGravity = bundle.getInt(KEY_CONTENT_GRAVITY, Gravity.CENTER_HORIZONTAL);
             primaryButtonText = bundle.getString(KEY_PRIMARY_BUTTON);
@@ -330,7 +331,8 @@ public class ConfirmDialog extends DialogFragment {
     public void show(FragmentActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(this, tag);
+        Bundle args = getArguments();
+        transaction.add(this, args != null ? args.getString(KEY_TAG) : tag);
         transaction.commit();
 
     }
