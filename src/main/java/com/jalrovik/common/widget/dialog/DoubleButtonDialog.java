@@ -194,8 +194,8 @@ public class DoubleButtonDialog extends DialogFragment {
         TextView contentTV = view.findViewById(R.id.dialog_content_tv);
         TextView tvContent1 = view.findViewById(R.id.tv_content_1);
         TextView tvContent2 = view.findViewById(R.id.tv_content_2);
-        tvContent1.setText(content2);
-        tvContent2.setText(content1);
+        tvContent1.setText(content1);
+        tvContent2.setText(content2);
         primaryButton = view.findViewById(R.id.dialog_primary_button);
         secondButton = view.findViewById(R.id.dialog_second_button);
         titleTV.setVisibility(titleVisibility);
