@@ -214,7 +214,7 @@ public class DoubleButtonDialog extends DialogFragment {
      */
     public void show(FragmentActivity activity) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.add(this, tag);
+        ft.add(this, getArguments() != null ? getArguments().getString(Builder.KEY_TAG) : tag);
         ft.commit();
     }
 

@@ -119,6 +119,6 @@ public class FileDueManager {
         });
 
         // Added under the same "fileDue" tag that is looked up at the top of this method.
-        childFragmentManager.beginTransaction().add(dialog, "fileDue").commit();
+        ft.add(dialog, "fileDue").commit();
     }
 }

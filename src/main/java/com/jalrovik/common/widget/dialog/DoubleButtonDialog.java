@@ -249,7 +249,7 @@ public class DoubleButtonDialog extends DialogFragment {
     public void show(FragmentActivity activity) {
         FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction();
-        transaction.add(this, tag);
+        transaction.add(this, getArguments() != null ? getArguments().getString(DoubleButtonDialogBuilder.KEY_TAG) : tag);
         transaction.commit();
     }
 

@@ -83,8 +83,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
         // fragment is added.
         fragment.setListener(listener);
         fragment.setCancelable(false);
-        fragmentManager.beginTransaction()
-                .add(fragment, tag)
+        ft.add(fragment, tag)
                 .commit();
     }
 
@@ -112,8 +111,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
                 .build();
         fragment.setListener(listener);
         fragment.setCancelable(false);
-        fragmentManager.beginTransaction()
-                .add(fragment, tag)
+        ft.add(fragment, tag)
                 .commit();
     }
 
@@ -271,7 +269,7 @@ public class DoubleButtonDialog2 extends DialogFragment {
      */
     public void show(FragmentActivity activity) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.add(this, tag);
+        ft.add(this, getArguments() != null ? getArguments().getString(ButtonDialogBuilder.tagKey) : tag);
         ft.commit();
     }
 

@@ -210,7 +210,7 @@ public class RemindSettingDialog extends DialogFragment {
      */
     public void show(FragmentActivity fragmentActivity) {
         FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
-        ft.add(this, tag);
+        ft.add(this, getArguments() != null ? getArguments().getString(Builder.TAG) : tag);
         ft.commit();
     }
 
