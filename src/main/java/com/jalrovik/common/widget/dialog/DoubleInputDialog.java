@@ -65,8 +65,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         fragment.setListener(listener);
         fragment.setCancelable(false);
-        fragmentManager.beginTransaction()
-                .add(fragment, tag)
+        ft.add(fragment, tag)
                 .commit();
     }
 
@@ -94,8 +93,7 @@ public class DoubleInputDialog extends DialogFragment {
                 .build();
         fragment.setListener(listener);
         fragment.setCancelable(false);
-        fragmentManager.beginTransaction()
-                .add(fragment, tag)
+        ft.add(fragment, tag)
                 .commit();
     }
 
@@ -106,7 +104,7 @@ public class DoubleInputDialog extends DialogFragment {
 
     /**
      * build() calls this. The builder must be set before the view is created, because
-     * onViewCreated reads every setting from it without a null check.
+     * onViewCreated reads every setting from it and closes the dialog when it is missing.
      */
     public void setBuilder(InputDialogBuilder builder) {
         this.builder = builder;
@@ -145,6 +143,10 @@ public class DoubleInputDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         TextView titleView = view.findViewById(R.id.dialog_title_tv);
 
