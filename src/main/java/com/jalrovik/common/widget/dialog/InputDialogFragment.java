@@ -340,7 +340,7 @@ public class InputDialogFragment extends DialogFragment {
             eyeView.setOnClickListener(v -> {
                 // 设置为明文，在右边显示“小眼睛”打开图片，反之设置为小眼睛紧闭图片
 
-                if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                     inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -350,8 +350,9 @@ public class InputDialogFragment extends DialogFragment {
                     inputView.setTransformationMethod(new PasswordTransformationMethod());
                     eyeView.setImageResource(R.drawable.eye_close);
                 } else {
-                    inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                    inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                     inputView.setInputType(inputType);
+                    inputView.setTypeface(Typeface.DEFAULT);
                     eyeView.setImageResource(R.drawable.eye_open);
 
                     inputView.setTransformationMethod(null);
