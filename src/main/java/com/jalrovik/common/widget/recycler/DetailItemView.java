@@ -37,9 +37,9 @@ public class DetailItemView extends RelativeLayout {
     public DetailItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DetailItemView);
-        // itemTitle must be set. getText returns null for a missing attribute, and toString then
-        // throws; this also applies when attrs is null.
-        String title = typedArray.getText(R.styleable.DetailItemView_itemTitle).toString();
+        // getText returns null for a missing itemTitle attribute, and also when attrs is null;
+        // the title is then left empty.
+        CharSequence title = typedArray.getText(R.styleable.DetailItemView_itemTitle);
         boolean contentVisible = typedArray.getBoolean(R.styleable.DetailItemView_contentVisible, false);
         CharSequence content = typedArray.getText(R.styleable.DetailItemView_itemContent);
         boolean statusVisible = typedArray.getBoolean(R.styleable.DetailItemView_statusVisible, false);
