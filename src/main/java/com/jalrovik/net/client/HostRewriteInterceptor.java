@@ -63,7 +63,7 @@ public class HostRewriteInterceptor implements Interceptor {
         }
 
         for (int i = 0; i < oldHttpUrl.pathSegments().size(); i++) {
-            builder.addPathSegment(oldHttpUrl.encodedPathSegments().get(i));
+            builder.addEncodedPathSegment(oldHttpUrl.encodedPathSegments().get(i));
         }
 
         builder.encodedUsername(oldHttpUrl.encodedUsername())
