@@ -98,7 +98,7 @@ public class RetrofitHttpClient extends BaseHttpClient {
     }
 
     private OkHttpClient buildOkHttpClientWithTimeouts(long connect, long read, long write) {
-        CommonHttpLoggingInterceptor logging = new CommonHttpLoggingInterceptor();
+        CommonHttpLoggingInterceptor logging = new CommonHttpLoggingInterceptor(s -> logSanitized(s));
         logging.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
         logging.setMaxRequestLength(2000);
         logging.setMaxResponseLength(2000);
