@@ -106,7 +106,7 @@ public class GeneralHttpManager {
 				.get()
 				.build();
 
-		return Observable.just(client.newCall(request))
+		return Observable.just(client.newCall(request)).subscribeOn(Schedulers.io())
 				.map(Call::execute)
 				.map(r -> saveToFile(localFilePath, r));
 	}
@@ -219,6 +219,7 @@ public class GeneralHttpManager {
 		byte[] buf = new byte[1024];
 		int len;
 		OutputStream os = null;
+		File createdFile = null;
 		try {
 			// check response
 			if (!response.isSuccessful()) {
@@ -231,6 +232,7 @@ public class GeneralHttpManager {
 			if (!createFile) {
 				throw new DuplicatedDownloadException();
 			}
+			createdFile = localFile;
 			is = new BufferedInputStream(response.body().byteStream());
 			os = new BufferedOutputStream(new FileOutputStream(localFile));
 			int byteCount = 0;
@@ -246,6 +248,10 @@ public class GeneralHttpManager {
 			os.flush();
 		} catch (NullPointerException | IOException e) {
 			L.e(TAG, e);
+			if (createdFile != null) {
+				createdFile.delete();
+			}
+			throw e;
 		} finally {
 			if (os != null) {
 				os.close();
