@@ -379,7 +379,7 @@ public class RestManager {
     }
 
     public Observable<Object> queryOwnUserFolder(long langId, long detailId, long orderId) {
-        return userModule.deleteFavorite(langId, detailId, langId);
+        return userModule.deleteFavorite(langId, detailId, orderId);
     }
 
     public Observable<Object> queryUserVoucher(long secretKey, long mediaId) {
