@@ -232,7 +232,7 @@ public class UrlManager {
       }
 
       if (builder == null) {
-         builder = (new HttpUrl.Builder()).scheme(getHttpScheme()).host(getDefaultHostPort()).port(getConfiguredPort());
+         builder = (new HttpUrl.Builder()).scheme(getHttpScheme()).host(getHost()).port(getConfiguredPort());
       }
 
       builder.addPathSegments("vodpub").addEncodedQueryParameter("public_id", publicId);
@@ -640,7 +640,7 @@ public class UrlManager {
 
    public String getVerificationCodeUrl(String account, String customizedCode) {
       String url = newBaseBuilder().toString();
-      url = url + String.format("/verificationCode?phone=%s&verificationCode=%s&securityKey=%s", account.replace("+", "%2B"), customizedCode, RestManager.getSecurityKey());
+      url = url + String.format("verificationCode?phone=%s&verificationCode=%s&securityKey=%s", account.replace("+", "%2B"), customizedCode, RestManager.getSecurityKey());
       return url;
    }
 
