@@ -8,8 +8,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.PATCH;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -31,7 +31,7 @@ public interface UrlApi {
     @GET
     Observable<retrofit2.Response<Object>> getByUrl(@Url String url);
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     Observable<retrofit2.Response<Object>> deleteByUrl(@Url String url, @Body RequestBody reqBody);
 
     @PUT
