@@ -103,6 +103,7 @@ public class PushWebSocketClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.i(TAG, "asyncGet.onResponse, response : " + response);
+                response.close();
             }
         });
     }
