@@ -66,7 +66,7 @@ public class FileUtils {
         FileOutputStream fos = null;
         try {
             File dir = new File(filePath);
-            if (!dir.exists() && dir.isDirectory()) {
+            if (!dir.exists()) {
                 dir.mkdirs();
             }
             File file = new File(filePath + File.separator + fileName);
