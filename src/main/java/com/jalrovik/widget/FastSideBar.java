@@ -92,7 +92,7 @@ public class FastSideBar extends View {
         final OnTouchingLetterChangedListener listener = this.listener;
         // Maps the touch y to a slot index: height 260 with 26 letters and y 55 gives 5.5, cast to
         // 5. The cast truncates toward zero, so a touch slightly above the top still yields 0.
-        final int level = (int) (y / getHeight() * sideLetters.length);
+        final int level = sideLetters == null ? -1 : (int) (y / getHeight() * sideLetters.length);
 
         switch (action) {
             case MotionEvent.ACTION_UP:
