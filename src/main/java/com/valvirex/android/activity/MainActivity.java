@@ -136,7 +136,9 @@ public class MainActivity extends BaseMobileActivity {
             registerReceiver(inMeetingCallReceiver, inMeetingCall);
         }
         XYRTCEngineProvider.getEngine().addHandler(connectionHandler);
-        joinMeetingFromIntent(getIntent());
+        if (savedInstanceState == null) {
+            joinMeetingFromIntent(getIntent());
+        }
     }
 
     @Override
