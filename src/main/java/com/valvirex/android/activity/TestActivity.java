@@ -1,9 +1,11 @@
 package com.valvirex.android.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +42,15 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
     private Animation toolbarAnimation;
     private Handler handler = new Handler();
 
+    private boolean isTrustedUrl(String target) {
+        if (target == null) return false;
+        if (target.startsWith("file:///android_asset/")) return true;
+        Uri start = Uri.parse(url == null ? "" : url);
+        Uri next = Uri.parse(target);
+        return next.getHost() != null && next.getHost().equals(start.getHost())
+                && next.getScheme() != null && next.getScheme().equals(start.getScheme());
+    }
+
     private void setupWebView() {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("searchBoxJavaBridge");
@@ -61,21 +72,21 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
         //jsbridge
         webView.addJavascriptInterface(new WebJsBridge(this), "jalrovik");
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "JALROVIK");
 
         webView.getSettings().setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);                //设置允许访问文件数据
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        // 设置 file协议的js，允许访问所有域名的跨域访问请求
+        // 设置 file协议的js，禁止访问所有域名的跨域访问请求
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }else{
             try {
                 Method method = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs",boolean.class);
                 if(method !=null){
-                    method.invoke(webSettings, true);
+                    method.invoke(webSettings, false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -112,7 +123,15 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i(LOG_TAG, "shouldOverrideUrlLoading url: " + url);
-                view.loadUrl(url);
+                if (isTrustedUrl(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.i(LOG_TAG, "no activity for url: " + url);
+                    }
+                }
                 return true;
             }
 
