@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import api.ServiceAidl;
@@ -335,11 +336,11 @@ public class BaseActivity extends AppCompatActivity {
         public void register() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.valvirex.dragoon.ACTION_INSTALL_NEW_APK");
-            // Android 13 and above take the not-exported flag; older versions register as before.
+            // Android 13 and above take the not-exported flag; older versions, through a permission private to this app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(InstallApkReceiver.this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(InstallApkReceiver.this, intentFilter);
+                registerReceiver(InstallApkReceiver.this, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 
