@@ -80,8 +80,12 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
 
     protected void reportUserAction(String viewId, String viewDesc, String action) {
         try {
-            // Throws NullPointerException when called before the service connects.
-            getAIDLService().reportUserAction(getClass().getSimpleName(), viewId, viewDesc, action);
+            // Skipped when called before the service connects.
+            ServiceAidl service = getAIDLService();
+            if (service == null) {
+                return;
+            }
+            service.reportUserAction(getClass().getSimpleName(), viewId, viewDesc, action);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
