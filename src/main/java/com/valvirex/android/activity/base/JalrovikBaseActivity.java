@@ -251,7 +251,11 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 
 	protected void reportUserAction(String viewId, String viewDesc, String action) {
 		try {
-			getAIDLService().reportUserAction(getClass().getSimpleName(), viewId, viewDesc, action);
+			ServiceAidl service = getAIDLService();
+			if (service == null) {
+				return;
+			}
+			service.reportUserAction(getClass().getSimpleName(), viewId, viewDesc, action);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -364,7 +368,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU){
 				registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			}else{
-				registerReceiver(this, intentFilter);
+				registerReceiver(this, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		}
 
