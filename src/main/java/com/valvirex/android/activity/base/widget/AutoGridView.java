@@ -221,12 +221,12 @@ public class AutoGridView extends ViewGroup {
 		Collections.sort(actions, new Comparator<ChildOperation>() {
 			@Override
 			public int compare(ChildOperation arg0, ChildOperation arg1) {
-				// Only operations of the same type are ordered, by ascending index; operations of
-				// different types compare as equal.
+				// Operations are ordered by type, and operations of the same type by ascending
+				// index.
 				if (arg0.action.compareTo(arg1.action) == 0) {
 					return arg0.index - arg1.index;
 				}
-				return 0;
+				return arg0.action.compareTo(arg1.action);
 			}
 		});
 		for (int i = 0; i < actions.size(); ++i) {
@@ -337,6 +337,8 @@ public class AutoGridView extends ViewGroup {
 		int heightMode = MeasureSpec.getSize(heightMeasureSpec);
 		
 		int count = getChildCount();
+		maxChildWidth = 0;
+		maxChildHeight = 0;
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
 				View child = getChildAt(i);
