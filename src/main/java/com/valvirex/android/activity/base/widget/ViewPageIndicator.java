@@ -129,6 +129,7 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
 
     public ViewPageIndicator(Context context) {
         super(context, null);
+        init(context, null);
     }
 
     public ViewPageIndicator(Context context,@Nullable AttributeSet attrs) {
@@ -262,7 +263,9 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
         }else {
             arrowView.clearAnimation();
             arrowView.setVisibility(GONE);
-            tipView.setVisibility(GONE);
+            if (tipView != null) {
+                tipView.setVisibility(GONE);
+            }
         }
     }
 
@@ -331,7 +334,7 @@ public class ViewPageIndicator extends View implements ViewPager.OnPageChangeLis
         super.onDraw(canvas);
         // Pulls currentPage back inside the adapter range, for example after pages are removed,
         // before any index below uses it.
-        if (currentPage >= getPagerItemCount()) {
+        if (viewPager != null && currentPage >= getPagerItemCount()) {
             setCurrentItem(getPagerItemCount() - 1);
         }
         // More than eight pages use a windowed layout with three regimes. The first pages
