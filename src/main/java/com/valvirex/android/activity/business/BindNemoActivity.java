@@ -23,11 +23,13 @@ public class BindNemoActivity extends BaseMobileActivity {
     private LinearLayout bindNemoByNemoSnLayout;
 
     /**
-     * Returns 0 when the remote call throws RemoteException.
+     * Returns 0 when the remote call throws RemoteException or no user is logged in.
      */
     private long getCurrentUserId() {
         try {
-            return getAIDLService().getLoginUser().getId();
+            if (getAIDLService().getLoginUser() != null) {
+                return getAIDLService().getLoginUser().getId();
+            }
         } catch (RemoteException e) {
         }
         return 0;
