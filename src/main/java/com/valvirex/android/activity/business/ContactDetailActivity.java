@@ -502,7 +502,13 @@ public class ContactDetailActivity extends BaseMobileActivity {
     try {
       popupDialog(R.string.loading);
       // This lookup depends on myDevices having been filled in onViewAndServiceReady.
-      String myNemoNumber = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
+      UserDevice myNemo = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId());
+      if (myNemo == null) {
+        hideDialog();
+        ToastHelper.showText(this, getString(R.string.error_op), Toast.LENGTH_SHORT);
+        return;
+      }
+      String myNemoNumber = myNemo.getNemoNumber();
       getAIDLService().agreeAddNemoReq(mNotification.getNemoRequestType(),
               myNemoNumber, mNotification.getRequesterId(), null);
     } catch (RemoteException e) {
