@@ -84,6 +84,9 @@ public class DeviceDetailActivity extends BaseMobileActivity {
         mObserverNotify.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public void onChanged(boolean checkState) {
+                if (mUserDeviceConfig == null) {
+                    return;
+                }
                 mUserDeviceConfig.setReceiveWatchNemoNotification(checkState ? "true" : "false");
                 updateUserDeviceConfig(mUserDeviceConfig);
             }
@@ -92,6 +95,9 @@ public class DeviceDetailActivity extends BaseMobileActivity {
         mCallNotify.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public void onChanged(boolean checkState) {
+                if (mUserDeviceConfig == null) {
+                    return;
+                }
                 mUserDeviceConfig.setReceiveCallNemoNotification(checkState ? "true" : "false");
                 updateUserDeviceConfig(mUserDeviceConfig);
             }
