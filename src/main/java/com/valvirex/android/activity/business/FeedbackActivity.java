@@ -250,6 +250,7 @@ public class FeedbackActivity extends BaseMobileActivity {
 			getAIDLService().sendFeedback(FeedbackEditText.getText().toString().trim().replaceAll("\\s+|\t|\r|\n", "_"));
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return;
 		}
 		XYToast.showMessage(this, R.string.feedback_success);
 		this.finish();
