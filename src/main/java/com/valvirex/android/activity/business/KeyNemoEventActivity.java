@@ -229,7 +229,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Click positions count header rows such as the auto-record header, while the adapter
             // and m_FidToPos do not, so the header count is subtracted.
-            if (position >= 0) {
+            if (position >= listView.getHeaderViewsCount()) {
                 if (listView.getHeaderViewsCount() > 0) {
                     position -= listView.getHeaderViewsCount();
                 }
@@ -728,6 +728,9 @@ public class KeyNemoEventActivity extends BaseMobileActivity
             AlertUtil.alertNoNetwork();
             return;
         }
+        if (playerState == PlayerState.Paused) {
+            stopPlayer();
+        }
         // onNext of the request in getVodUrl is delivered later on the main thread. This
         // assignment of the request URL therefore happens first, and the JSON result overwrites
         // vodUrlString before initPlayer reads it.
@@ -1182,8 +1185,12 @@ public class KeyNemoEventActivity extends BaseMobileActivity
                     // 找到下一个播放的Index
                     int currentIndex = adapter.findPositionById(deleteId);
                     adapter.removeById(deleteId);
+                    m_FidToPos.clear();
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        m_FidToPos.put(adapter.getItem(i).getFileId(), Long.valueOf(i));
+                    }
                     // 当前删除的视频正在播放
-                    if (m_curKeyEvent.getId() == deleteId) {
+                    if (m_curKeyEvent != null && m_curKeyEvent.getId() == deleteId) {
                         // Deleting the last remaining event closes the screen.
                         if (adapter.getCount() == 0) {
                             XYToast.showShortToastRes(KeyNemoEventActivity.this, R.string.keyevent_empty);
@@ -1304,10 +1311,10 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         addListViewHeaderForEnableAutoRecordView();
         listView.setOnItemClickListener(viewItemClickListener);
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            if (position >= 0) {
+            if (position >= listView.getHeaderViewsCount()) {
                 KeyNemoEvent keyvent = null;
                 try {
-                    keyvent = adapter.getItem(position);
+                    keyvent = adapter.getItem(position - listView.getHeaderViewsCount());
                 } catch (IndexOutOfBoundsException e) {
                     L.e(" IndexOutOfBoundsException " + e.getMessage());
                 }
