@@ -954,7 +954,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             title = nemoCircle.getNemo().getDisplayName();
             nemoNumber = nemoCircle.getNemo().getNemoNumber();
             modelCollManager = new NemoCircleCollModel(Type.USER, nemoCircle.getManager(), true, false);
-            modelColls.clear();
+            ArrayList<NemoCircleCollModel> modelColls = new ArrayList<>();
             // Grid order for the owner: private users first, other users after them, then the
             // other devices, then the DELETE action last. The manager, shown separately, and the
             // circle's own device never go in the grid.
@@ -1037,6 +1037,8 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                 });
 
                 if (data.size() >= 0) {
+                    modelColls.clear();
+                    modelColls.addAll(data);
                     adapter.setItems(modelColls);
                 }
                 // Posted so the scroll runs after the grid has laid out its new rows.
