@@ -153,9 +153,8 @@ public class NemoDetailActivity extends BaseMobileActivity {
         // 4109 is the reply to the add request. The loading dialog is hidden on every outcome.
         if (4109 == msg.what) {
             hideDialog();
-            // Success is recognised when msg.obj is the same object as this device's number; == on
-            // a String compares references.
-            if(msg.obj == mNemo.getNemoNumber()) {
+            // Success is recognised when msg.obj equals this device's number.
+            if(msg.obj != null ? msg.obj.equals(mNemo.getNemoNumber()) : mNemo.getNemoNumber() == null) {
                 //请求发送成功
                 addNemoSent();
             }else if(msg.obj instanceof RestMessage){
