@@ -185,7 +185,9 @@ public class OperationDetailActivity extends BaseMobileActivity {
         mCircleId = getIntent().getLongExtra(M_CIRCLE_ID, -1);
         // mNemoIds holds only the requesting nemo's id, and getNemosId sends it with a friend
         // request.
-        mNemoIds.add(mMyDevice.getId());
+        if (null != mMyDevice) {
+            mNemoIds.add(mMyDevice.getId());
+        }
 
         mNamePromptText = (TextView)findViewById(R.id.prompt_name);
         mPhonePromptText = (TextView)findViewById(R.id.prompt_phone);
