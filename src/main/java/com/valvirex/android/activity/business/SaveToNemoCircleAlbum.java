@@ -98,13 +98,13 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
             }
         });
 
-        // Only the icons follow the stored mode. mShareBoolean keeps its initial true until an
-        // option is tapped.
+        // The icons and mShareBoolean follow the stored mode until an option is tapped.
         int recordingMode = localConfigPreference.getRecordingMode();
         if (recordingMode == LocalConfigPreference.SaveRecodingMode.SHARE.getType()) {
             mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
             mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
         } else if (recordingMode == LocalConfigPreference.SaveRecodingMode.SAVE_ONLY.getType()) {
+            mShareBoolean = false;
             mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
             mSelectSaveOnly.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
         }
