@@ -169,10 +169,10 @@ public class SetServerActivity extends BaseMobileActivity {
         String httpPortText = this.httpPort.getText().toString().replace(" ", "");
         String httpsPortText = this.httpsPort.getText().toString().replace(" ", "");
         try {
-            // An empty or non-numeric field throws NumberFormatException and gets the same toast
-            // as an out-of-range port.
-            int httpPortValue = Integer.parseInt(httpPortText);
-            int httpsPortValue = Integer.parseInt(httpsPortText);
+            // An empty field is checked as its default port. A non-numeric field throws
+            // NumberFormatException and gets the same toast as an out-of-range port.
+            int httpPortValue = Integer.parseInt(TextUtils.isEmpty(httpPortText) ? "80" : httpPortText);
+            int httpsPortValue = Integer.parseInt(TextUtils.isEmpty(httpsPortText) ? "443" : httpsPortText);
             // Both ports must be 1 to 65535 inclusive, so 0 is rejected.
             if(!(httpPortValue>0&&httpPortValue<=65535&&httpsPortValue>0&&httpsPortValue<=65535)){
                 XYToast.showToast(SetServerActivity.this, "输入的端口不正确!",Toast.LENGTH_SHORT);
