@@ -41,12 +41,15 @@ public class SettingDebuggingICEActivity extends BaseMobileActivity {
      * Each of the three numeric fields must parse as an integer, or Integer.valueOf throws.
      */
     private void saveChanges() {
+        Integer iceRto = Integer.valueOf(iceRtoET.getText().toString());
+        Integer iceRc = Integer.valueOf(iceRcET.getText().toString());
+        Integer iceRm = Integer.valueOf(iceRmET.getText().toString());
         DebugPreferences preferences = new DebugPreferences(this);
         preferences.setIceEnabled(enableIce);
         preferences.setIceStunServer(iceStunServerET.getText().toString());
-        preferences.setIceRto(Integer.valueOf(iceRtoET.getText().toString()));
-        preferences.setIceRc(Integer.valueOf(iceRcET.getText().toString()));
-        preferences.setIceRm(Integer.valueOf(iceRmET.getText().toString()));
+        preferences.setIceRto(iceRto);
+        preferences.setIceRc(iceRc);
+        preferences.setIceRm(iceRm);
         boradcastDebugSettingChanged();
     }
 
@@ -100,7 +103,11 @@ public class SettingDebuggingICEActivity extends BaseMobileActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case 3:
-            saveChanges();
+            try {
+                saveChanges();
+            } catch (NumberFormatException e) {
+                break;
+            }
             // The result is 1 when ICE is on and 0 otherwise. SettingDebuggingActivity reads it
             // under request code 1 and shows "on" or "off".
             setResult(enableIce ? 1 : 0);
