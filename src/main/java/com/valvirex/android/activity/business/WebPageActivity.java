@@ -2423,7 +2423,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 if (imageUri != null) {
                     OutputStream outputStream = resolver.openOutputStream(imageUri);
                     if (outputStream != null) {
-                        logoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.close();
                     }
                 }
