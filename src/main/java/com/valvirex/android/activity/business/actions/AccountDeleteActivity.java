@@ -274,7 +274,7 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
     @Override
     public void hideLoading() {
         try {
-            if (waitingDialog != null && waitingDialog.isVisible()) {
+            if (waitingDialog != null) {
                 waitingDialog.dismissAllowingStateLoss();
             }
             // Cleared even if the dialog was not visible, so the next showLoading starts fresh.

@@ -300,7 +300,7 @@ public class AccountInfoActivity extends JalrovikBaseActivity implements Passwor
     @Override
     public void hideLoading() {
         try {
-            if (waitingDialog != null && waitingDialog.isVisible()) {
+            if (waitingDialog != null) {
                 waitingDialog.dismissAllowingStateLoss();
             }
 
