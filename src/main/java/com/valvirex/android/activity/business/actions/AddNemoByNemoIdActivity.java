@@ -394,6 +394,9 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
 
         try {
             NemoCircle circle = getAIDLService().queryNemoCircleById(mCircleId);
+            if (circle == null) {
+                return device;
+            }
 
             for (DeviceNemoCircle deviceNemoCircle : circle.getNemos()) {
                 if (nemoInfo.getDeviceId() == deviceNemoCircle.getDevice().getId()) {
@@ -415,7 +418,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         Intent intent = new Intent(this, OperationDetailActivity.class);
         intent.putExtra("m_nemo", (Parcelable) nemo);
         intent.putExtra("m_requestType", 6);
-        intent.putExtra("m_requestNemo", (Parcelable) nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Parcelable) (nemoCircle != null ? nemoCircle.getNemo() : null));
         intent.putExtra("m_circleId", mCircleId);
         // The same isCurrentUserNemo result is passed as the read-only flag to the detail screen.
         intent.putExtra("m_mode_read_only", isCurrentUserNemo);
@@ -444,7 +447,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
         if (mCircleId > 0) {
             for (UserDevice device : nemosOfLoginUser) {
                 if (device.getNemoNumber().equals(nemoInfo.getNemoNumber())) {
-                    if (nemoCircle.getNemo().getNemoNumber().equals(nemoInfo.getNemoNumber())) {
+                    if (nemoCircle != null && nemoCircle.getNemo().getNemoNumber().equals(nemoInfo.getNemoNumber())) {
                         return true;
                     } else {
                         break;
