@@ -55,12 +55,13 @@ public class AddNemoSelectNemoActivity extends BaseMobileActivity {
         List<NemoCircle> nemoCircleWrappers = new ArrayList<>();
 
         try {
-            // The profile fetch has its own try, so a RemoteException there is only printed and
-            // the circle fetch still runs.
+            // The profile fetch has its own try; a RemoteException there is printed and rethrown,
+            // so the circle fetch is skipped.
             try {
                 userProfileWrapper = getAIDLService().getLoginUser();
             } catch (RemoteException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             List<NemoCircle> nemoCircles = getAIDLService().queryNemoCircle();
