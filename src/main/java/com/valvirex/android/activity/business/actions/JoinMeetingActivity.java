@@ -403,7 +403,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(updateCallListBroadcast, filter,RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(updateCallListBroadcast, filter);
+            registerReceiver(updateCallListBroadcast, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         setContentView(R.layout.activity_join_meeting);
         imageBackClose = findViewById(R.id.image_back_close);
