@@ -68,7 +68,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
 
         // Needs nemoCircle, which fillAdapter loads once the service is ready.
         findViewById(R.id.nemo_connent_nemo_by_nemo_number).setOnClickListener(v->{
-            goNemoConnectNemoByNumberFromPlusActivity(nemoCircle);
+            if (nemoCircle != null) goNemoConnectNemoByNumberFromPlusActivity(nemoCircle);
         });
 
         findViewById(R.id.nemo_connent_nemo_by_scan).setOnClickListener(v->{
@@ -120,6 +120,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
         try {
             nemoCircle = getAIDLService().queryNemoCircleById(mCircleId);
         } catch (RemoteException e) {
+            return;
         }
 
         selectedModelColls = new ArrayList<>();
