@@ -1240,6 +1240,8 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                     L.i("ScanQR onScanResult:LIVE_SIGN_URL: url" + result);
                     startActivity(intent);
                     finish();
+                } else {
+                    alertMsg(R.string.prompt_scan_data_error, R.string.button_text_rescan);
                 }
             }
         }
