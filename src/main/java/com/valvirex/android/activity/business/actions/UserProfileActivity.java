@@ -424,7 +424,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                             mProfileName.setText(displayName);
                         }
                     }
-                    identify = loginResponse.getUserProfile().getCellPhone();
+                    identify = loginResponse.getUserProfile() == null ? null : loginResponse.getUserProfile().getCellPhone();
                     if (identify != null) {
                         // Shows only the part after the first dash. For example, "86-5550100"
                         // shows "5550100", and a value with no dash is shown whole.
