@@ -371,6 +371,28 @@ public class WebBusinessActivity extends BaseMobileActivity {
         }
     }
 
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] trusted = {webUrl, H5PageManager.getInstance().getH5PageUrlHeader(),
+                UrlManager.getServerConfig().getWebServerUrl()};
+        for (String t : trusted) {
+            if (t != null && host.equalsIgnoreCase(Uri.parse(t).getHost())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void openInBrowser(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (getPackageManager().resolveActivity(intent, 0) != null) {
+            startActivity(intent);
+        }
+    }
+
     /**
      * clear all webView cookies
      *
@@ -630,7 +652,11 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                if (isTrustedUrl(String.valueOf(request.getOrigin()))) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -705,6 +731,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     L.i(TAG, "shouldOverrideUrlLoading : "+url);
+                    boolean voteUrl = false;
                     if(url!=null&&url.toLowerCase().startsWith("valvirex-call://")) {
 
                         String sipCall = parseValueByKey(url, "deviceId=");
@@ -781,7 +808,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
                             e.printStackTrace();
                         }
 
-                    }else if(url!=null && (url.indexOf("vendor.example/vote")>=0 || url.indexOf("vendor.example/pre/vote")>=0 || url.indexOf("vendor-edu.example/vote") >= 0 || url.indexOf("/vote") >= 0)){
+                    }else if(url!=null && (url.indexOf("vendor.example/vote")>=0 || url.indexOf("vendor.example/pre/vote")>=0 || url.indexOf("vendor-edu.example/vote") >= 0 || (url.indexOf("/vote") >= 0 && isTrustedUrl(url)))){
+                        voteUrl = true;
                         url = new StringBuffer().append(url).append(
                                 "&h="+ UrlManager.getServerConfig().getWebServerUrl().replaceAll("http://","").replaceAll("https://","")).append("&uid="+(mDBA.getLoginUser()!=null?mDBA.getLoginUser().getId():"")).append(
                                 "&sk="+ RestManager.getSecurityKey()).append("&deviceId="+(mDBA.getLoginDevice()!=null?mDBA.getLoginDevice().getId():"")).append(
@@ -816,12 +844,16 @@ public class WebBusinessActivity extends BaseMobileActivity {
                         }
                     }
                     if (!StringUtils2.isEmpty(url)) {
-                        url = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"));
+                        String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"));
                         if (url.contains("http")) {
-                            isRedictUrl = true;
-                            view.loadUrl(url);
-                        } else if(url.contains(URL_TITLE)){
-                            title = url.substring(url.indexOf(URL_TITLE)+URL_TITLE.length());
+                            if (voteUrl || isTrustedUrl(url)) {
+                                isRedictUrl = true;
+                                view.loadUrl(url);
+                            } else {
+                                openInBrowser(url);
+                            }
+                        } else if(decodedUrl.contains(URL_TITLE)){
+                            title = decodedUrl.substring(decodedUrl.indexOf(URL_TITLE)+URL_TITLE.length());
                             toolbarTitle.setText(title);
                         }
                     }
@@ -1820,6 +1852,11 @@ public class WebBusinessActivity extends BaseMobileActivity {
         public void forward(final String url, final String title, final boolean urlAbs) {
             L.i(TAG, "forward url is " + url+"isAbsolute: "+urlAbs);
             String realUrl = urlAbs?url:H5PageManager.getInstance().getH5PageUrlHeader() + url;
+            if (urlAbs && !isTrustedUrl(realUrl)) {
+                openInBrowser(realUrl);
+                finish();
+                return;
+            }
 
             Intent intent = new Intent(mActivity, WebBusinessActivity.class);
             intent.putExtra(WebBusinessActivity.WEB_BUSINESS_URL, realUrl);
@@ -1846,6 +1883,8 @@ public class WebBusinessActivity extends BaseMobileActivity {
                 intent.putExtra("enable_hardware_accelerated", true);
                 intent.putExtra("append_additional", false);
                 startActivity(intent);
+            } else if (urlAbs && !isTrustedUrl(realUrl)) {
+                openInBrowser(realUrl);
             }else {
                 Intent intent = new Intent(mActivity, WebBusinessActivity.class);
                 intent.putExtra(WebBusinessActivity.WEB_BUSINESS_URL, realUrl);
