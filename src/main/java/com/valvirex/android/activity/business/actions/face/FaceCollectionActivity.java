@@ -279,10 +279,10 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
         Size preSize = getOptimalSize(parameters.getSupportedPreviewSizes(), width, height);
         if(preSize != null) {
             L.i(TAG, "setCameraParams preSize.width=" + preSize.width + "  preSize.height=" + preSize.height);
-            // Use the smaller of the preview and picture sizes for both
+            // Use the smaller of the preview and picture sizes; the picture size stays a supported one
             if(preSize.width <= picSize.width) {
                 parameters.setPreviewSize(preSize.width, preSize.height);
-                parameters.setPictureSize(preSize.width, preSize.height);
+                parameters.setPictureSize(picSize.width, picSize.height);
             }else{
                 parameters.setPreviewSize(picSize.width, picSize.height);
                 parameters.setPictureSize(picSize.width, picSize.height);
@@ -407,6 +407,12 @@ public class FaceCollectionActivity extends BaseMobileActivity implements FaceCo
                 isInPreview = false;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy(){
+        stopPreviewPicture();
+        super.onDestroy();
     }
 
     @Override
