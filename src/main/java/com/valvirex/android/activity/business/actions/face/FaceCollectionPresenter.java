@@ -171,6 +171,8 @@ public class FaceCollectionPresenter implements FaceCollectionContract.Presenter
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            view.hideUploadHint();
+            view.showUploadFailureHint();
         }
     }
 }
