@@ -112,9 +112,9 @@ public class ApShareScreenActivity extends BaseMobileActivity implements View.On
 
                 case 9:
 
-                    // A success here sets STATE_CONNECT_ALIVE, which updateUiState does not draw,
-                    // so the visible screen does not change.
-                    current_appshare_state = (arg1 == 0) ? STATE_CONNECT_ALIVE : STATE_ERROR_NETWORK;
+                    // A success here leaves the state as it is, so the visible screen does not
+                    // change.
+                    current_appshare_state = (arg1 == 0) ? current_appshare_state : STATE_ERROR_NETWORK;
                     break;
 
                 case 11:
@@ -255,7 +255,7 @@ public class ApShareScreenActivity extends BaseMobileActivity implements View.On
     }
 
     @Override public void onSocketStatus(boolean canConnect) {
-        current_appshare_state = STATE_CONNECTSUCCESS;
+        current_appshare_state = canConnect ? STATE_CONNECTSUCCESS : STATE_CONNECTFAILURE;
         updateUiState(current_appshare_state);
     }
 
