@@ -123,7 +123,11 @@ public class PraiseReceivedActivity extends JalrovikBaseActivity implements Load
         dismissWaitDialog();
         // TODO: 如果第一次请求数据就为null就显示暂无数据，如果是查看更多失败就显示网络错误
         if (praisersResponse == null || praisersResponse.getData() == null || praisersResponse.getData().size() <= 0) {
-            pageStatusObs.set(PAGE_EMPTY_STATUS);
+            if (praiseBeanList.size() == 0) {
+                pageStatusObs.set(PAGE_EMPTY_STATUS);
+            } else {
+                adapter.setLoadFailed();
+            }
             return;
         }
         // Replaced only by a non-empty page, so a null or empty response leaves the paging
