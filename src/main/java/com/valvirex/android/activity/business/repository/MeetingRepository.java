@@ -416,7 +416,7 @@ public class MeetingRepository {
                             MeetingRoomInfo responseBody = JsonUtils.fromJson(JsonUtils.toJson(result), MeetingRoomInfo.class);
                             // A missing or empty room list is handled the same as a failed
                             // request.
-                            if (responseBody != null && responseBody.getData().getEnterpriseMeetingRoomList() != null &&
+                            if (responseBody != null && responseBody.getData() != null && responseBody.getData().getEnterpriseMeetingRoomList() != null &&
                                     responseBody.getData().getEnterpriseMeetingRoomList().size() > 0) {
                                 getMeetingInfoResult(responseBody);
                             } else {
