@@ -91,6 +91,10 @@ public class AddOtherMemeberAdapter extends BaseAdapter{
                 cm.setSaturation(0.5f);
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cm);
                 viewHolder.ivImg.setColorFilter(filter);
+            } else {
+                viewHolder.tvIncalling.setVisibility(View.GONE);
+                viewHolder.ivImg.setAlpha(255);
+                viewHolder.ivImg.clearColorFilter();
             }
 
             if (record.isActionAddOtherMode()) {
@@ -101,6 +105,7 @@ public class AddOtherMemeberAdapter extends BaseAdapter{
 
         } else if (type == NemoCircleCollModel.Type.NEMO) {
             viewHolder.ivImg.setVisibility(View.GONE);
+            viewHolder.ivImgDevice.setVisibility(View.VISIBLE);
 
             // The nemo drawable is used both while loading and when loading fails.
             nemoAvatarLoader.displayMemberAvatar(mContext, record.getUserDevice().getAvatar(), viewHolder.ivImgDevice
@@ -109,6 +114,9 @@ public class AddOtherMemeberAdapter extends BaseAdapter{
             if (record.isIncalling()) {
                 viewHolder.tvIncalling.setVisibility(View.VISIBLE);
                 viewHolder.ivImgDevice.setAlpha(150);
+            } else {
+                viewHolder.tvIncalling.setVisibility(View.GONE);
+                viewHolder.ivImgDevice.setAlpha(255);
             }
 
             if (record.isActionAddOtherMode()) {
