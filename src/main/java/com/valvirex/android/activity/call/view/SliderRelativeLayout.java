@@ -106,7 +106,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 
     private void handleDown(MotionEvent event) {
         mEventInitX = (int) event.getRawX();
-        mEventDownX = mEventInitX;
+        mEventDownX = getWidth();
         slideView.setBackgroundResource(R.drawable.icon_scroll_btn_pressed);
     }
 
