@@ -103,6 +103,11 @@ public class ContentRxProcessor {
 
     private long userId;
 
+    /**
+     * Incremented on each start; download results from an earlier start are dropped by the handler.
+     */
+    private int mSession;
+
     public ContentRxProcessor(CRXListener cl) {
         mContentListener = cl;
         mHandler = ThreadedHandler.create(CONTENT_RX_PROCESSOR_BACKGROUND_THREAD,
@@ -127,6 +132,7 @@ public class ContentRxProcessor {
             // Stamped before the request so the pacing in triggerNextDownload counts the request's
             // own duration.
             downloadBeginTime = SystemClock.elapsedRealtime();
+            final int session = mSession;
             URI uri = new URI(mCompletedUrl.toString() + mOriginSeq);
             Request request = new Request.Builder().url(uri
                     .toURL()).header("SignKey", mKey).get().build();
@@ -135,13 +141,13 @@ public class ContentRxProcessor {
                     .subscribe(new HttpCallback<okhttp3.Response>(uri.toString()) {
                         @Override
                         public void onException(Throwable throwable) {
-                            onDownloadFailure();
+                            onDownloadFailure(session);
                         }
 
                         @Override
                         public void onHttpError(HttpException exception, String errorData, boolean isJSON) {
                             super.onHttpError(exception, errorData, isJSON);
-                            onDownloadFailure();
+                            onDownloadFailure(session);
                         }
 
                         @Override
@@ -149,10 +155,10 @@ public class ContentRxProcessor {
                             try {
                                 // The whole body is read into memory before unzipping.
                                 ByteBuffer bb = ByteBuffer.wrap(body.body().bytes());
-                                onDownloadCompleted(bb);
+                                onDownloadCompleted(bb, session);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                onDownloadFailure();
+                                onDownloadFailure(session);
                             }
                         }
                     });
@@ -258,16 +264,26 @@ public class ContentRxProcessor {
     }
 
     private void onDownloadCompleted(ByteBuffer bytes) {
+        onDownloadCompleted(bytes, mSession);
+    }
+
+    private void onDownloadCompleted(ByteBuffer bytes, int session) {
         Message contentMessage = Message.obtain();
         contentMessage.what = 3;
+        contentMessage.arg1 = session;
         // The array backing the wrap, which is the response body bytes themselves.
         contentMessage.obj = bytes.array();
         sendMessage2Handler(contentMessage, 0);
     }
 
     private void onDownloadFailure() {
+        onDownloadFailure(mSession);
+    }
+
+    private void onDownloadFailure(int session) {
         Message contentFailureMessage = Message.obtain();
         contentFailureMessage.what = 4;
+        contentFailureMessage.arg1 = session;
         sendMessage2Handler(contentFailureMessage, 0);
     }
 
@@ -350,6 +366,7 @@ public class ContentRxProcessor {
         mCompletedUrl.append("&origin_seq=");
 
         mOriginSeq = DEFAULT_ORIGIN_SEQ;
+        mSession++;
 
         // Drops any pending download so a restart never leaves two polling chains running.
         removeMessageInHandler(2);
@@ -502,10 +519,16 @@ public class ContentRxProcessor {
                         downloadContent();
                         break;
                     case 3:
+                        if (message.arg1 != mSession) {
+                            break;
+                        }
                         byte[] bytes = (byte[]) message.obj;
                         handleContentData(bytes);
                         break;
                     case 4:
+                        if (message.arg1 != mSession) {
+                            break;
+                        }
                         handleDownloadFailure();
                         break;
                     default:
