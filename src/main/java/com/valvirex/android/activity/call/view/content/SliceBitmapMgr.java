@@ -119,7 +119,8 @@ public class SliceBitmapMgr {
      */
     public boolean update(ContentFrame frame) {
         if (mWidth != frame.getMetadata().getWidth() || mHeight != frame.getMetadata().getHeight()
-                || mSliceWidth != frame.getMetadata().getSliceWidth() || mSliceHeight != frame.getMetadata().getSliceHeight()) {
+                || mSliceWidth != frame.getMetadata().getSliceWidth() || mSliceHeight != frame.getMetadata().getSliceHeight()
+                || null == mMatrix) {
             reinit(frame);
         }
         boolean ret = false;
