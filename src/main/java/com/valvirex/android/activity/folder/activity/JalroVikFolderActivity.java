@@ -77,6 +77,11 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
         tab.setText(tabTitles.get(position));
     }
 
+    private Fragment findPage(int position) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("f" + pagerAdapter.getItemId(position));
+        return page != null ? page : fragments.get(position);
+    }
+
     /**
      * The fragments list and tabTitles must stay in the same order: index 0 is recordings and
      * index 1 is shared images. configureTab looks titles up by position.
@@ -108,11 +113,11 @@ public class JalroVikFolderActivity extends BaseMobileActivity {
                 super.onPageSelected(position);
                 // Dispatch is by class. VideosListFragment is the recording page and
                 // VideoListFragment is the share-image page.
-                Fragment currentFragment = fragments.get(position);
+                Fragment currentFragment = findPage(position);
                 if (currentFragment instanceof VideosListFragment) {
-                    recordingFragment.hideFab();
+                    ((VideosListFragment) currentFragment).hideFab();
                 } else if (currentFragment instanceof VideoListFragment) {
-                    shareImageFragment.resetState();
+                    ((VideoListFragment) currentFragment).resetState();
                 }
             }
         });
