@@ -104,8 +104,16 @@ public class OperateGuideVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.videoPlayer.setUp(currentBean.getDataUrl(), currentBean.getDuration(), 1, false, true, currentBean.getDataName());
         holder.shareView.setOnClickListener(view -> onPlayClick(position, view));
         holder.itemView.setOnClickListener(view -> onItemSelected(position, view));
-        // Registers this adapter with the player, so the player's callback ends up in onShareClicked() below.
-        holder.videoPlayer.setOnUserFullScreenListener(this);
+        // Registers a listener with the player that reports the item bound to this row.
+        final DataBean boundBean = currentBean;
+        holder.videoPlayer.setOnUserFullScreenListener(new JZVideoPlayerStandard.OnUserFullScreenListener() {
+            @Override
+            public void onShareClicked() {
+                if (playListener != null) {
+                    playListener.onPlayAction(boundBean, "fullScreen");
+                }
+            }
+        });
         // Hide the divider below the last item
         if (dataList != null && dataList.size() > 0 && position == dataList.size() - 1) {
             holder.dividerView.setVisibility(View.GONE);
