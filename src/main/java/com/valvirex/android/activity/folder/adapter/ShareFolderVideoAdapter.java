@@ -116,7 +116,7 @@ public class ShareFolderVideoAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         //头像
         String path = bindBean.getProfilePicture();
-        if (StringUtils2.isEmpty(path)) {
+        if (!StringUtils2.isEmpty(path)) {
             videoViewHolder.ivVideoOwnerIcon.setOval(true);
             imageLoader.loadImage
                     (path, videoViewHolder.ivVideoOwnerIcon);
