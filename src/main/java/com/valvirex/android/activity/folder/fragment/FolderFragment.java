@@ -353,7 +353,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     private void initSharePopup(DataBean bean) {
-        sharePopupView = View.inflate(getActivity(), R.layout.pop_video_share, null);
+        if (sharePopupView == null) sharePopupView = View.inflate(getActivity(), R.layout.pop_video_share, null);
         sharePopupView.findViewById(R.id.ll_share_wechat).setOnClickListener(view -> onShareWechat(bean, view));
         sharePopupView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(view -> onShareWechatCircle(bean, view));
         // The company share entry is always hidden in this popup.
@@ -462,11 +462,12 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     private void showShareDialog(final DataBean bean) {
         VideoPlayerInfo videoPlayerInfo = new VideoPlayerInfo();
         videoPlayerInfo.copyFromGuideExtention(bean, false);
-        // The dialog fragment and its listener are built once. Only the video info is replaced on
+        // The dialog fragment is built once. The video info and listener are replaced on
         // later calls.
         if(shareDialogFragment==null){
             shareDialogFragment = new ShareDialogFragment();
             shareDialogFragment.setVideoInfo(videoPlayerInfo);
+        }
             shareDialogFragment.setOnShareListener(new ShareDialogFragment.OnShareListener() {
                 @Override
                 public void cancelDialog() {
@@ -490,7 +491,6 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
                     shareDialogFragment.dismissAllowingStateLoss();
                 }
             });
-        }
         shareDialogFragment.setVideoInfo(videoPlayerInfo);
         if (!shareDialogFragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -546,6 +546,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
                 shareDialog.setCancelable(true);
             }
             if (shareDialog != null && !shareDialog.isShowing()) {
+                initSharePopup(bean);
                 shareDialog.show();
             }
         } else if ("fullScreen".equals(event)) {
