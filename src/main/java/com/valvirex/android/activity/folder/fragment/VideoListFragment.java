@@ -104,10 +104,10 @@ public class VideoListFragment extends ServiceBoundFragment {
     private void observeViewModel() {
         // The view model is paused before the observers attach.
         resetState();
-        viewModel.getRenameVisible().observe(this, this::onNetStateChanged);
-        viewModel.getShareVisible().observe(this, this::onRefreshStateChanged);
-        viewModel.getMoreVisible().observe(this, this::onDeleteResult);
-        viewModel.getPicturesLiveData().observe(this, this::onVideoListChanged);
+        viewModel.getRenameVisible().observe(getViewLifecycleOwner(), this::onNetStateChanged);
+        viewModel.getShareVisible().observe(getViewLifecycleOwner(), this::onRefreshStateChanged);
+        viewModel.getMoreVisible().observe(getViewLifecycleOwner(), this::onDeleteResult);
+        viewModel.getPicturesLiveData().observe(getViewLifecycleOwner(), this::onVideoListChanged);
         // The adapter must already exist here, because initRecyclerView runs before
         // observeViewModel in onViewCreated.
         adapter.setViewerListener(this::onViewerRequested);
@@ -119,6 +119,7 @@ public class VideoListFragment extends ServiceBoundFragment {
 
     private void launchCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraImageFile = null;
         // Without mounted external storage, no EXTRA_OUTPUT is set and no new file is prepared for
         // this capture.
         if (isExternalStorageMounted()) {
@@ -365,7 +366,9 @@ public class VideoListFragment extends ServiceBoundFragment {
                 break;
             case 1:
                 // Uses the file set by the most recent launchCamera call.
-                viewModel.setPath(cameraImageFile.getAbsolutePath());
+                if (cameraImageFile != null) {
+                    viewModel.setPath(cameraImageFile.getAbsolutePath());
+                }
                 break;
             case 2:
                 // The chooser returns picture indexes, which are passed on unchanged.
@@ -381,6 +384,9 @@ public class VideoListFragment extends ServiceBoundFragment {
         super.onCreate(savedInstanceState);
         // Scoped to the activity, so fragments of the same activity share this view model.
         viewModel = new ViewModelProvider(getActivity()).get(XyViewModel.class);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraImageFile") != null) {
+            cameraImageFile = new File(savedInstanceState.getString("cameraImageFile"));
+        }
         Bundle bundle = getArguments();
         // init and bindActivity run before nemoId is set. nemoId is set only when arguments exist.
         viewModel.init();
@@ -389,6 +395,14 @@ public class VideoListFragment extends ServiceBoundFragment {
             viewModel.setNemoId(bundle.getLong("nemoId"));
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraImageFile != null) {
+            outState.putString("cameraImageFile", cameraImageFile.getAbsolutePath());
+        }
     }
 
     @Nullable
