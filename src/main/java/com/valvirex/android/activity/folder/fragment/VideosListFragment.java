@@ -91,17 +91,17 @@ public class VideosListFragment extends ServiceBoundFragment {
             registerUpdateReceiver();
         }
 
-        viewModel.getRenameVisible().observe(this, this::onNetworkChecked);
-        viewModel.getShareVisible().observe(this, this::onEmptyStateChanged);
-        viewModel.getTerminalsLiveData().observe(this, this::onVideoListChanged);
-        viewModel.getFullscreen().observe(this, this::onRenameResult);
-        viewModel.getMoreVisible().observe(this, this::onDeleteResult);
+        viewModel.getRenameVisible().observe(getViewLifecycleOwner(), this::onNetworkChecked);
+        viewModel.getShareVisible().observe(getViewLifecycleOwner(), this::onEmptyStateChanged);
+        viewModel.getTerminalsLiveData().observe(getViewLifecycleOwner(), this::onVideoListChanged);
+        viewModel.getFullscreen().observe(getViewLifecycleOwner(), this::onRenameResult);
+        viewModel.getMoreVisible().observe(getViewLifecycleOwner(), this::onDeleteResult);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
-        viewModel.getPlayEnabled().observe(this, this::onVideoLoadFinished);
+        viewModel.getPlayEnabled().observe(getViewLifecycleOwner(), this::onVideoLoadFinished);
 
         adapter.setOnItemClickListener(this::onItemClicked);
         adapter.setOnItemLongClickListener(this::onItemMenuRequested);
@@ -204,6 +204,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     }
 
     private void onRefreshRequested(RefreshLayout refreshLayout1) {
+        refreshLayout.setNoMoreData(false);
         viewModel.stopPlay();
     }
 
@@ -212,7 +213,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     }
 
     private void onVideoLoadFinished(Boolean isTrue) {
-        // The no-more-data state is only ever set here, never cleared.
+        // The no-more-data state is set here and cleared when a refresh starts.
         if (isTrue) {
             refreshLayout.setNoMoreData(true);
         }
@@ -245,7 +246,7 @@ public class VideosListFragment extends ServiceBoundFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                getActivity().registerReceiver(receiver, filter);
+                getActivity().registerReceiver(receiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             viewModel.setLoading(true);
         }
