@@ -73,7 +73,7 @@ public class GuideVideoBean implements Serializable, Parcelable {
     /**
      * Paging counters plus the entries of one page.
      */
-    public static class PageBean implements Parcelable{
+    public static class PageBean implements Serializable, Parcelable{
 
         private int pageIndex;
         private int totalPages;
@@ -178,7 +178,7 @@ public class GuideVideoBean implements Serializable, Parcelable {
         /**
          * One guide-video entry. Every field, including duration and day, is kept as a string.
          */
-        public static class DataBean implements Parcelable {
+        public static class DataBean implements Serializable, Parcelable {
 
             private String duration;
             private String dataUrl;
