@@ -104,12 +104,14 @@ public class ExtensionVideoRepository extends FolderUiState {
                         // Failures go through handleResponse(null), which shows the local table
                         // only when the list is empty.
                         super.onException(e);
+                        restorePage(pageIndex);
                         handleResponse(null);
                     }
 
                     @Override
                     public void onHttpError(final HttpException exception, String resultBody, boolean isJSON) {
                         super.onHttpError(exception, resultBody, isJSON);
+                        restorePage(pageIndex);
                         handleResponse(null);
                     }
 
@@ -180,6 +182,13 @@ public class ExtensionVideoRepository extends FolderUiState {
 
     private void loadLocalVideos() {
         executors.getSerialExecutor().execute(this::queryLocalVideos);
+    }
+
+    private void restorePage(int pageIndex) {
+        // A failed next page steps the counter back so the same page is requested again.
+        if (pageIndex > 1 && sortMode.getValue() == pageIndex) {
+            sortMode.setValue(pageIndex - 1);
+        }
     }
 
     /**

@@ -163,12 +163,18 @@ public class FolderRepository2 extends FolderUiState {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
+                if (saveEnabled.getValue() && viewType.getValue() == start_index) {
+                    viewType.setValue(start_index - num);
+                }
                 handleVideoPage(null);
             }
 
             @Override
             public void onHttpError(HttpException exception, String json, boolean isError) {
                 super.onHttpError(exception, json, isError);
+                if (saveEnabled.getValue() && viewType.getValue() == start_index) {
+                    viewType.setValue(start_index - num);
+                }
                 handleVideoPage(null);
             }
 

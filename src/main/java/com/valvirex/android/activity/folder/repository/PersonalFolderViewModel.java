@@ -332,12 +332,18 @@ public class PersonalFolderViewModel extends FolderUiState {
                 @Override
                 public void onException(Throwable e) {
                     super.onException(e);
+                    if (startPosition > 0 && viewType.getValue() == startPosition) {
+                        viewType.setValue(startPosition - 1);
+                    }
                     onFolderListLoaded(null);
                 }
 
                 @Override
                 public void onHttpError(HttpException httpException, String code, boolean isJsonData) {
                     super.onHttpError(httpException, code, isJsonData);
+                    if (startPosition > 0 && viewType.getValue() == startPosition) {
+                        viewType.setValue(startPosition - 1);
+                    }
                     onFolderListLoaded(null);
                 }
 

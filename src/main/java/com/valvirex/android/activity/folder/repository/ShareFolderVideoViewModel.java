@@ -426,12 +426,18 @@ public class ShareFolderVideoViewModel extends FolderUiState {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
+                        if (saveEnabled.getValue() && viewType.getValue() == currentPage) {
+                            viewType.setValue(currentPage - pageSize);
+                        }
                         handleVideoListResponse(null);
                     }
 
                     @Override
                     public void onHttpError(HttpException httpEx, String msg, boolean fromService) {
                         super.onHttpError(httpEx, msg, fromService);
+                        if (saveEnabled.getValue() && viewType.getValue() == currentPage) {
+                            viewType.setValue(currentPage - pageSize);
+                        }
                         handleVideoListResponse(null);
                     }
 
