@@ -298,6 +298,9 @@ public class FolderRepository extends FolderUiState {
                                 // appear.
                                 nemoList.setValue(bean.getData().getNemos());
                                 refreshFolderTypes();
+                                // Device folder counts need the device ids, so they are
+                                // requested again once the list is known.
+                                loadFolderCount();
                             }
                         }
                     }
