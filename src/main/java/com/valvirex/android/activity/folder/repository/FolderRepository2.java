@@ -667,7 +667,7 @@ public class FolderRepository2 extends FolderUiState {
      */
     private void deleteUploadedPicture(XyPictureBean pictureBean) {
         pictureListData.getValue().remove(pictureBean);
-        if (pictureListData != null && pictureListData.getValue().size() > 0) {
+        if (pictureListData != null && pictureListData.getValue() != null) {
             List<XyPictureBean> list = pictureListData.getValue();
             list.remove(pictureBean);
             pictureListData.postValue(list);
