@@ -176,12 +176,18 @@ public class OperationGuideRepository extends FolderUiState {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
+                        if (pageNumber > 1 && sortMode.getValue() == pageNumber) {
+                            sortMode.setValue(pageNumber - 1);
+                        }
                         applyGuideVideoPage(null);
                     }
 
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJsonData) {
                         super.onHttpError(e, error, isJsonData);
+                        if (pageNumber > 1 && sortMode.getValue() == pageNumber) {
+                            sortMode.setValue(pageNumber - 1);
+                        }
                         applyGuideVideoPage(null);
                     }
 
