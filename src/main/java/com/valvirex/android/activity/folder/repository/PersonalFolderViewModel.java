@@ -235,7 +235,7 @@ public class PersonalFolderViewModel extends FolderUiState {
         dialogShowing.setValue(false);
         // A new page is requested only while fewer items are held than totalCount. With pageSize
         // 10 and total 25, pages 0, 1 and 2 are fetched; after that the empty flag is set instead.
-        if (folderList != null && folderList.getValue().size() < totalCount.getValue()) {
+        if (folderList.getValue() != null && folderList.getValue().size() < totalCount.getValue()) {
             viewType.setValue(viewType.getValue() + 1);
             loadFolders(viewType.getValue(), pageSize.getValue());
         } else {
@@ -244,12 +244,14 @@ public class PersonalFolderViewModel extends FolderUiState {
     }
 
     /**
-     * The page index is not reset here, so calling this after loadMore requests the current page
-     * with the new sort.
+     * The page index is reset to 0 and replace mode is set, so the list is reloaded in the new
+     * order.
      */
     public void updateSort(String field, String order) {
         this.sortField = field;
         this.sortOrder = order;
+        saveEnabled.setValue(false);
+        viewType.setValue(0);
         loadFolders(viewType.getValue(), pageSize.getValue());
     }
 
@@ -516,7 +518,7 @@ public class PersonalFolderViewModel extends FolderUiState {
         if ("shareToShareCenter".equals(type)) {
             editable.setValue(success);
         }
-        if (folderList != null && folderList.getValue().size() > 0) {
+        if (success && folderList != null && folderList.getValue().size() > 0) {
             List<MyFolderResponse.Data.Folder> folders = folderList.getValue();
             for(MyFolderResponse.Data.Folder f : folders) {
                 if (folder.id == f.id) {
