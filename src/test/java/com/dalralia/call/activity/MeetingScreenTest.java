@@ -842,4 +842,20 @@ public class MeetingScreenTest {
     private static Map<?, ?> remoteStrokes(PaletteView layer) {
         return ReflectionHelpers.getField(layer, "remoteLines");
     }
+
+    /** Her camera turned off on the meeting's preview, she still joins from it. */
+    @Test
+    public void previewJoinsWithHerCameraTurnedOff() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new MakeCallManager(from).callWithSettings("9100001", false, false);
+        awaitMain(() -> shadowOf(from).peekNextStartedActivity() != null);
+        meetingScreen = Robolectric.buildActivity(JalrovikMeetingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        JalrovikMeetingActivity meeting = meetingScreen.get();
+        SignedInApp.tap(meeting.findViewById(R.id.image_video));
+        assertFalse(XYRTCEngineProvider.getEngine().isLocalVideoEnabled());
+
+        SignedInApp.tap(meeting.findViewById(R.id.bt_join_meeting));
+        CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
+        awaitMain(() -> "9100001".equals(call.getConfNumber()));
+    }
 }
