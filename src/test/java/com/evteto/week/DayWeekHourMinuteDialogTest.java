@@ -1,9 +1,12 @@
 package com.evteto.week;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -64,5 +68,52 @@ public class DayWeekHourMinuteDialogTest {
         SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
         assertEquals(List.of(year + "-3-6 9:30"), chosen);
+    }
+
+    @Test
+    public void shownAgainConfirmsWhatTheWheelsShowNow() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DayWeekHourMinuteDialog dialog = new DayWeekHourMinuteDialog();
+        List<String> chosen = new ArrayList<>();
+        dialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
+            @Override
+            public void onDateTimeChoose(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute) {
+                chosen.add(selectYear + "-" + selectMonth + "-" + selectDay + " " + selectHour + ":" + selectMinute);
+            }
+
+            @Override
+            public void onSelectTimeCancel() {
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "picker");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // she turns the hour wheel two rows by hand and confirms
+        HourWheelPicker hours = dialog.getView().findViewById(R.id.hour_wheel_view);
+        int row = hours.getHeight() / 5;
+        float y = hours.getHeight() / 2f;
+        float by = hours.getCurrentPosition() < 12 ? -2.3f * row : 2.3f * row;
+        long t = SystemClock.uptimeMillis();
+        hours.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        hours.onTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, y + by / 2, 0));
+        hours.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y + by, 0));
+        hours.onTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, y + by, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hours.computeScroll();
+        hours.computeScroll();
+        int turned = hours.getCurrentPosition();
+        SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0).contains(" " + turned + ":"));
+
+        // shown again, set to a time in code and confirmed without turning a wheel
+        dialog.show(activity.getSupportFragmentManager(), "picker");
+        shadowOf(Looper.getMainLooper()).idle();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int hour = (turned + 12) % 24;
+        dialog.setSelectedDateTime(year, 3, 6, hour, 30);
+        SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
+
+        assertEquals(year + "-3-6 " + hour + ":30", chosen.get(1));
     }
 }
