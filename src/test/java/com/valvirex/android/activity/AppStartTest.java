@@ -647,4 +647,27 @@ public class AppStartTest {
         SignedInApp.tap(old.findViewById(R.id.bt_login));
         awaitMain(() -> old.getSupportFragmentManager().findFragmentByTag("loginError") != null);
     }
+
+    /**
+     * The home screen that joined a meeting link's meeting, made again (as on turning the phone),
+     * doesn't join it a second time. (Bob's home screen: Alice's pops up a picture message.)
+     */
+    @Test
+    public void theHomeScreenMadeAgainDoesNotJoinTheLinksMeetingTwice() {
+        signInOnTheLoginScreen("bob@example.com", "bob-pass");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, meetingLink("roomNumber=9100001")).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, nextStartedActivity(splash)).setup();
+        assertEquals(JalrovikMeetingActivity.class.getName(), nextStartedActivity(home.get()).getComponent().getClassName());
+        // its pages bound to the service before it is made again
+        long settled = System.currentTimeMillis() + 2000;
+        awaitMain(() -> System.currentTimeMillis() > settled);
+
+        home.recreate();
+        // longer than the first join took
+        long until = System.currentTimeMillis() + 2000;
+        awaitMain(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
 }
