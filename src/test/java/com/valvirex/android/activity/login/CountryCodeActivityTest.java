@@ -2,6 +2,7 @@ package com.valvirex.android.activity.login;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 /**
  * The country-code picker of the login screens, opened from the register screen's country row,
@@ -72,5 +76,20 @@ public class CountryCodeActivityTest {
         assertEquals("44", result.getStringExtra(CountryCodeActivity.PARAM_COUNTRY_CODE_KEY));
         shadowOf(register).receiveResult(pick.intent, shadow.getResultCode(), result);
         assertEquals("+44", ((TextView) register.findViewById(R.id.tv_country_code)).getText().toString());
+    }
+
+    /** The letter bar touched while the countries still load: it has no letters yet and ignores it. */
+    @Test
+    public void theLetterBarTouchedWhileTheCountriesLoadIsIgnored() {
+        // the list's load (on the io scheduler) held back
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            CountryCodeActivity activity = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
+            View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+            SignedInApp.tap(((CountryCodeBinding) root.getTag(R.id.dataBinding)).sideBar);
+            assertFalse(activity.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
