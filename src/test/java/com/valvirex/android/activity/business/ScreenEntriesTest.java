@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ServiceAidl;
+import common.ServerConfig2;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -200,5 +201,21 @@ public class ScreenEntriesTest {
         shadowOf(ice).clickMenuItem(3);
         shadowOf(debug).receiveResult(started.intent, shadowOf(ice).getResultCode(), null);
         assertEquals(wasOn ? "off" : "on", iceState.getText().toString());
+    }
+
+    /**
+     * On the set-server screen, whose http port field is empty (no http port stored, its default
+     * only a hint), she confirms the server she typed: it is kept, with the default http port.
+     */
+    @Test
+    public void serverIsSetWithItsHttpPortLeftEmpty() {
+        SetServerActivity server = open(SetServerActivity.class, new Intent());
+        assertEquals("", ((TextView) server.findViewById(R.id.server_httpport_value)).getText().toString());
+        ((TextView) server.findViewById(R.id.server_address)).setText(app.server().getHost());
+
+        SignedInApp.tap(server.findViewById(R.id.set_server_confirm));
+
+        assertEquals(app.server().getHost(), ServerConfig2.getServerHost());
+        assertEquals("80", ServerConfig2.getHttpPort());
     }
 }
