@@ -40,6 +40,7 @@ import com.valvirex.android.activity.NewCropActivity;
 import com.valvirex.android.activity.business.actions.AddFriendActivity;
 import com.valvirex.android.activity.business.actions.AddNemoByNemoIdActivity;
 import com.valvirex.android.activity.business.actions.QrCodeCaptureActivity;
+import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;
 import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
@@ -426,5 +427,38 @@ public class DeviceScreensTest {
                 texts(((ViewGroup) view).getChildAt(i), into);
             }
         }
+    }
+
+    /**
+     * With the notice that auto-recording is off above her device's key events, a tap on the
+     * notice plays nothing, and the event she long-presses is the one whose delete is asked for.
+     */
+    @Test
+    public void longPressedKeyEventUnderTheNoticeIsTheOneDeleted() throws Exception {
+        startOnStoredSignIn();
+        ServiceAidl service = SignedInApp.appService();
+        service.syncKeyNemoEvents();
+        awaitMain(() -> {
+            try {
+                return service.getKeyNemoEvents(ROOM).size() == 3;
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Intent intent = new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, KEY_MOMENT)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_DEVICE_CONFIG_ENABLE_AUTO_RECORD, Config.EnableAutoRecordType.OFF.getType());
+        KeyNemoEventActivity events = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup().get();
+        ListView list = events.findViewById(R.id.KeyNemoEventList);
+        awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        KeyNemoEvent pressed = (KeyNemoEvent) list.getAdapter().getItem(1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        awaitMain(() -> choices.getChildCount() > 0);
+        SignedInApp.serverConsole(() -> SignedInApp.tap(choices.getChildAt(0)),
+                "/remove_metadata/1001/" + pressed.getId() + " -> ");
     }
 }
