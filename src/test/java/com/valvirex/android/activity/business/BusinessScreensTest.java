@@ -708,4 +708,17 @@ public class BusinessScreensTest {
         }
         assertEquals("", String.join("\n", failures));
     }
+
+    /** She scans a code of plain text that is none the app knows: she is told so, and may rescan. */
+    @Test
+    public void scannedPlainTextIsToldAsNoKnownCode() {
+        QrCodeCaptureActivity scan = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        awaitMain(() -> scan.getAIDLService() != null);
+        scan.onResultCallback("hello");
+        Fragment[] alert = new Fragment[1];
+        awaitMain(() -> (alert[0] = scan.getSupportFragmentManager().findFragmentByTag("Exist")) != null
+                && alert[0].getView() != null);
+        assertEquals(scan.getString(R.string.prompt_scan_data_error),
+                ((TextView) alert[0].getView().findViewById(R.id.dialog_content_tv)).getText().toString());
+    }
 }
