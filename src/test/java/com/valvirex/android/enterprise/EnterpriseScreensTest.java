@@ -34,6 +34,7 @@ import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
 import com.valvirex.android.activity.business.setting.NetworkUnavailableActivity;
 import com.valvirex.android.databinding.ActivityPraiseReceivedBinding;
 import com.valvirex.android.databinding.ActivityRankConferenceBinding;
+import com.valvirex.android.net.bean.PraisersResponse;
 import com.valvirex.android.preferences.UserConfigPreferences;
 
 import org.junit.After;
@@ -145,6 +146,10 @@ public class EnterpriseScreensTest {
                 ((ViewGroup) praise.findViewById(android.R.id.content)).getChildAt(0))).likeList;
         awaitMain(() -> praisers.getAdapter().getItemCount() > 0);
         assertTrue(texts(row(praisers, 0)).contains("Bob Li"));
+        // a further page that comes back empty leaves her praisers listed
+        praise.dispatchPraiseData(new PraisersResponse());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, praisers.getVisibility());
 
         SignedInApp.tap(screen.weekRankSummary);
         View week = Robolectric.buildActivity(WeekSummaryActivity.class, next(rank)).setup().get().getWindow().getDecorView();
