@@ -94,6 +94,12 @@ public class FolderScreensTest {
     public void deviceFolderListsTheServersRecordingsAndOpensThePlayer() throws Exception {
         app.start();
         AppCompatActivity tab = folderTab("Meeting Room");
+        // the device's folder counts its two recordings
+        String two = "2" + tabString(R.string.string_folder_count_tip);
+        awaitMain(() -> {
+            View room = row(tab.findViewById(R.id.recycle_folder), R.id.tv_folder_name, "Meeting Room");
+            return room != null && two.contentEquals(((TextView) room.findViewById(R.id.tv_folder_file_count)).getText());
+        });
         Intent openFolder = open(tab, "Meeting Room");
         assertEquals(JalroVikFolderActivity.class.getName(), openFolder.getComponent().getClassName());
         JalroVikFolderActivity device = Robolectric.buildActivity(JalroVikFolderActivity.class, openFolder).setup().get();
@@ -306,5 +312,6 @@ public class FolderScreensTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
+
 
 }
