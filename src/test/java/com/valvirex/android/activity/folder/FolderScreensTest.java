@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -313,5 +314,23 @@ public class FolderScreensTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The device folder rebuilt (a turn of the phone) still switches between its pages. */
+    @Test
+    public void deviceFolderSwitchesPagesAfterItIsRebuilt() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab("Meeting Room");
+        ActivityController<JalroVikFolderActivity> device =
+                Robolectric.buildActivity(JalroVikFolderActivity.class, open(tab, "Meeting Room")).setup();
+        device.recreate();
+        ViewPager2 pages = device.get().findViewById(R.id.expand_pager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recordings = device.get().getSupportFragmentManager().findFragmentByTag("f0")
+                .requireView().findViewById(R.id.recycle_view);
+        awaitMain(() -> titles(recordings).size() == 2);
+        assertEquals(Arrays.asList("Design review", "Weekly sync"), titles(recordings));
+    }
 
 }
