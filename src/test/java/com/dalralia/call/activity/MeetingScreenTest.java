@@ -493,10 +493,11 @@ public class MeetingScreenTest {
         SignedInApp.tap(subtitleMenu(meeting).getView().findViewById(R.id.rb_subtitle_en));
         SignedInApp.tap(subtitleMenu(meeting).getView().findViewById(R.id.txtSure));
 
-        // the engine captions what Bob says, a line then its end
+        // the engine captions what Bob says, a line (shown at once) then its end
         caption("Hello every", false);
-        caption("Hello everyone", true);
         View subtitles = meeting.findViewById(R.id.subtitle_view);
+        awaitMain(() -> subtitles.isShown() && findText(subtitles, "Bob Li\uFF1AHello every") != null);
+        caption("Hello everyone", true);
         awaitMain(() -> subtitles.isShown() && findText(subtitles, "Bob Li\uFF1AHello everyone") != null);
     }
 
