@@ -57,6 +57,7 @@ import com.valvirex.android.activity.MobileApplication;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.AppConfigPreference;
+import com.valvirex.android.preferences.UiConfigPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -841,6 +842,32 @@ public class MeetingServicesTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             forEachCell(((ViewGroup) view).getChildAt(i), action);
+        }
+    }
+
+    /**
+     * With invitations in meetings turned off for her company, Add other has no invitation page:
+     * its two tabs read Recent calls and Enterprise contacts, the latter opening the contacts.
+     */
+    @Test
+    public void addOtherWithoutInvitationsNamesItsTwoPages() throws Exception {
+        UiConfigPreferences.getInstance().putString(UiConfigPreferences.enableInviteInMeetingKey, "false");
+        try {
+            JalrovikMeetingActivity meeting = join();
+            more(meeting, R.string.add_other);
+            View panel = meeting.findViewById(R.id.inviteView);
+            awaitMain(() -> panel.isShown() && panel.getWidth() > 0);
+            SignedInApp.drawFrames(panel);
+            View tabs = panel.findViewById(R.id.indicator);
+            assertTrue(findText(tabs, meeting.getString(R.string.string_send_invite)) == null);
+            assertTrue(findText(tabs, meeting.getString(R.string.call_recent)) != null);
+            View contacts = findText(tabs, meeting.getString(R.string.enterprise_contact));
+            assertTrue(contacts != null);
+            SignedInApp.tap(contacts);
+            assertEquals(1, ((ViewPager) panel.findViewById(R.id.pager)).getCurrentItem());
+        } finally {
+            // the preferences outlive the test
+            UiConfigPreferences.getInstance().putString(UiConfigPreferences.enableInviteInMeetingKey, "true");
         }
     }
 }
