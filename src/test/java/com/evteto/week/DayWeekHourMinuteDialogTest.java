@@ -53,17 +53,7 @@ public class DayWeekHourMinuteDialogTest {
             assertEquals(String.format("03%s%02d%s%s", activity.getString(R.string.ycuwq_datepicker_month), day,
                     activity.getString(R.string.ycuwq_datepicker_day), weekday), label);
         }
-        List<String> chosen = new ArrayList<>();
-        dialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
-            @Override
-            public void onDateTimeChoose(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute) {
-                chosen.add(selectYear + "-" + selectMonth + "-" + selectDay + " " + selectHour + ":" + selectMinute);
-            }
-
-            @Override
-            public void onSelectTimeCancel() {
-            }
-        });
+        List<String> chosen = chosenOf(dialog);
 
         SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
@@ -74,17 +64,7 @@ public class DayWeekHourMinuteDialogTest {
     public void shownAgainConfirmsWhatTheWheelsShowNow() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DayWeekHourMinuteDialog dialog = new DayWeekHourMinuteDialog();
-        List<String> chosen = new ArrayList<>();
-        dialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
-            @Override
-            public void onDateTimeChoose(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute) {
-                chosen.add(selectYear + "-" + selectMonth + "-" + selectDay + " " + selectHour + ":" + selectMinute);
-            }
-
-            @Override
-            public void onSelectTimeCancel() {
-            }
-        });
+        List<String> chosen = chosenOf(dialog);
         dialog.show(activity.getSupportFragmentManager(), "picker");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -115,5 +95,21 @@ public class DayWeekHourMinuteDialogTest {
         SignedInApp.tap(dialog.getView().findViewById(R.id.btn_time_decide));
 
         assertEquals(year + "-3-6 " + hour + ":30", chosen.get(1));
+    }
+
+    /** What Confirm hands on, as year-month-day hour:minute, one entry a confirm. */
+    private static List<String> chosenOf(DayWeekHourMinuteDialog dialog) {
+        List<String> chosen = new ArrayList<>();
+        dialog.setOnDateTimeChooseListener(new DayWeekHourMinuteDialog.OnDateTimeChooseListener() {
+            @Override
+            public void onDateTimeChoose(int selectYear, int selectMonth, int selectDay, int selectHour, int selectMinute) {
+                chosen.add(selectYear + "-" + selectMonth + "-" + selectDay + " " + selectHour + ":" + selectMinute);
+            }
+
+            @Override
+            public void onSelectTimeCancel() {
+            }
+        });
+        return chosen;
     }
 }

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import api.ServiceAidl;
@@ -336,7 +335,8 @@ public class BaseActivity extends AppCompatActivity {
         public void register() {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.valvirex.dragoon.ACTION_INSTALL_NEW_APK");
-            // Android 13 and above take the not-exported flag; older versions, through a permission private to this app.
+            // Android 13 and above take the not-exported flag; older versions register with a
+            // permission private to this app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(InstallApkReceiver.this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {

@@ -468,29 +468,29 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
             shareDialogFragment = new ShareDialogFragment();
             shareDialogFragment.setVideoInfo(videoPlayerInfo);
         }
-            shareDialogFragment.setOnShareListener(new ShareDialogFragment.OnShareListener() {
-                @Override
-                public void cancelDialog() {
-                    shareDialogFragment.dismissAllowingStateLoss();
-                }
+        shareDialogFragment.setOnShareListener(new ShareDialogFragment.OnShareListener() {
+            @Override
+            public void cancelDialog() {
+                shareDialogFragment.dismissAllowingStateLoss();
+            }
 
-                @Override
-                public void shareToshareFolder() {
-                    shareDialogFragment.dismissAllowingStateLoss();
-                }
+            @Override
+            public void shareToshareFolder() {
+                shareDialogFragment.dismissAllowingStateLoss();
+            }
 
-                @Override
-                public void shareWx() {
-                    viewModel.share("weixin", bean);
-                    shareDialogFragment.dismissAllowingStateLoss();
-                }
+            @Override
+            public void shareWx() {
+                viewModel.share("weixin", bean);
+                shareDialogFragment.dismissAllowingStateLoss();
+            }
 
-                @Override
-                public void shareWxCircle() {
-                    viewModel.share("weixinCircle", bean);
-                    shareDialogFragment.dismissAllowingStateLoss();
-                }
-            });
+            @Override
+            public void shareWxCircle() {
+                viewModel.share("weixinCircle", bean);
+                shareDialogFragment.dismissAllowingStateLoss();
+            }
+        });
         shareDialogFragment.setVideoInfo(videoPlayerInfo);
         if (!shareDialogFragment.isVisible()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
