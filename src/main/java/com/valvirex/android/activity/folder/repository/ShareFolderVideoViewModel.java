@@ -138,9 +138,9 @@ public class ShareFolderVideoViewModel extends FolderUiState {
             videoList = new ArrayList<>();
         }
         if (vodInfoX != null) {
-            // An empty or malformed page leaves the list and totalCount as they were, but the list
+            // A malformed page leaves the list and totalCount as they were, but the list
             // is still published so observers get a callback.
-            if (vodInfoX.getData() != null && vodInfoX.getData().getData() != null && vodInfoX.getData().getData().size() > 0) {
+            if (vodInfoX.getData() != null && vodInfoX.getData().getData() != null) {
                 totalCount.setValue(vodInfoX.getData().getCount());
                 //初次加载或者是刷新
                 if (!saveEnabled.getValue() || dialogShowing.getValue()) {
@@ -201,8 +201,9 @@ public class ShareFolderVideoViewModel extends FolderUiState {
      */
     public void refresh() {
         saveEnabled.setValue(false);
-        // The current viewType is used as the start index. The response replaces the list because
+        // The start index goes back to 0. The response replaces the list because
         // saveEnabled is false.
+        viewType.setValue(0);
         fetchVideoPage(viewType.getValue(), pageSize.getValue());
     }
 
@@ -214,11 +215,10 @@ public class ShareFolderVideoViewModel extends FolderUiState {
         saveEnabled.setValue(true);
         dialogShowing.setValue(false);
         // More is fetched only while fewer items are loaded than the server total. For example,
-        // with 10 loaded and a total of 25, the offset moves from 0 to 10. Otherwise empty is set
-        // to true to signal the end.
+        // with 10 loaded and a total of 25, the request starts at 10 and the offset moves from 0
+        // to 10 once it succeeds. Otherwise empty is set to true to signal the end.
         if (videoList != null && videoList.getValue().size() < totalCount.getValue()) {
-            viewType.setValue(viewType.getValue() + pageSize.getValue());
-            fetchVideoPage(viewType.getValue(), pageSize.getValue());
+            fetchVideoPage(viewType.getValue() + pageSize.getValue(), pageSize.getValue());
         } else {
             empty.setValue(true);
         }
@@ -448,6 +448,9 @@ public class ShareFolderVideoViewModel extends FolderUiState {
                         // nothing is cached.
                         if (fromService) {
                             ShareFolderCenterBean videoResponse = JsonUtils.fromJson(JsonUtils.toJson(response), ShareFolderCenterBean.class);
+                            if (videoResponse != null) {
+                                viewType.setValue(currentPage);
+                            }
                             //缓存
                             cacheFolderPage(videoResponse, currentPage);
                             handleVideoListResponse(videoResponse);
