@@ -507,7 +507,7 @@ public class VideoPlayerRepository extends FolderUiState {
 
     /**
      * cancelShare picks between deleting and creating the public URL. Both calls share one
-     * observer, so even a cancel stores the returned id and runs notifyShareResult.
+     * observer, but only a create stores the returned id and runs notifyShareResult.
      */
     public void loadPublicUrl(String shareType, boolean cancelShare) {
         (cancelShare
@@ -521,6 +521,9 @@ public class VideoPlayerRepository extends FolderUiState {
                     @Override
                     public void onNext(Object t, boolean isEncrypt) {
                         super.onNext(t, isEncrypt);
+                        if (cancelShare) {
+                            return;
+                        }
                         // The payload is a public id that becomes part of the shared link. When
                         // not encrypted it must already be a String, or the cast throws before the
                         // id is stored.
