@@ -125,7 +125,7 @@ public class FolderFilterView extends ConstraintLayout implements View.OnClickLi
 
     private boolean onContainerTouch(View itemLayout,View view,MotionEvent motionEvent){
         // A touch outside the rows closes the popup. Returning false leaves the event unconsumed.
-        if (!ViewUtils2.isPointInView(itemLayout,(int) motionEvent.getX(), (int) motionEvent.getY())) {
+        if (!ViewUtils2.isPointInView(itemLayout,(int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
             dismissPopup();
         }
         return false;

@@ -43,6 +43,6 @@ public class ViewUtils2 {
     }
 
     public static boolean isTouchInView(@NonNull View view,@NonNull MotionEvent motionEvent){
-        return isPointInView(view,(int) motionEvent.getX(), (int) motionEvent.getY());
+        return isPointInView(view,(int) motionEvent.getRawX(), (int) motionEvent.getRawY());
     }
 }
