@@ -859,7 +859,8 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
     public void showLoginException(Exception exception) {
         // The cause is found by searching the exception message text.
-        if (exception.getMessage().contains("ExtCertPathValidatorException")) {
+        String message = String.valueOf(exception.getMessage());
+        if (message.contains("ExtCertPathValidatorException")) {
             L.i(TAG, "Certificate not valid until");
 
 
@@ -870,11 +871,11 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             MessageDialog
                     .showTipDialog(getSupportFragmentManager(), title, context, ok, null,
                             "ExtCertPathValidatorException");
-        } else if (exception.getMessage().contains("SOCKS : authentication failed")) {
+        } else if (message.contains("SOCKS : authentication failed")) {
             String agentError = getString(R.string.socket_agent);
             showLoginErrorDialog(agentError + " " + getString(R.string.sock_error_user_password));
         } else {
-            L.w(exception.getMessage());
+            L.w(message);
             showLoginErrorDialog(
                     getString(R.string.http_connect_failure_exception));
         }
@@ -1152,6 +1153,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
     @Override
     public void onPause() {
         super.onPause();
+        if (resumeSubscription != null && !resumeSubscription.isDisposed()) {
+            resumeSubscription.dispose();
+        }
         L.i(TAG, "onPause");
     }
 
