@@ -514,7 +514,7 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
      * "d2" matches across the boundary. Requires countryCodes to be loaded.
      */
     private void filterCountryCodes(ObservableEmitter<List<CountryCodeItem>> emitter) throws Throwable {
-        searchItems.clear();
+        List<CountryCodeItem> result = new ArrayList<>();
         List<CountryCode> itemList = new ArrayList<>();
         String key = binding.searchInput.getText().toString().trim();
         StringBuilder sb = new StringBuilder();
@@ -532,10 +532,10 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
         if (!itemList.isEmpty()) {
             sortCountryCodes(itemList);
             // false keeps the side bar letters and positions tied to the full list.
-            searchItems.addAll(buildItems(itemList, false));
+            result.addAll(buildItems(itemList, false));
         }
-        // searchItems itself is emitted; the subscriber only has to notify its adapter.
-        emitter.onNext(searchItems);
+        // A new list is emitted; the subscriber copies it into searchItems and notifies its adapter.
+        emitter.onNext(result);
     }
 
     private void loadData() {
@@ -602,6 +602,8 @@ public class CountryCodeActivity extends JalrovikBaseActivity implements
 
                     @Override
                     public void onNext(List<CountryCodeItem> countryCodeItems) {
+                        searchItems.clear();
+                        searchItems.addAll(countryCodeItems);
                         searchAdapter.notifyDataSetChanged();
                     }
 
