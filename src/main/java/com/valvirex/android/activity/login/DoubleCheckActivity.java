@@ -482,18 +482,18 @@ public class DoubleCheckActivity extends BaseMobileActivity {
      * Picks the message by matching text inside the exception message.
      */
     public void handleConnectError(Exception e) {
-        if (e.getMessage().contains("ExtCertPathValidatorException")) {
+        if (e.getMessage() != null && e.getMessage().contains("ExtCertPathValidatorException")) {
             L.i(TAG, "Certificate not valid until");
             MessageDialog.show(getSupportFragmentManager(),
                 getResources().getString(R.string.secrity_warning),
                 getResources().getString(R.string.could_not_validate_certificate),
                 getString(R.string.sure), null,
                 "ExtCertPathValidatorException");
-        } else if ( e.getMessage().contains("SOCKS : authentication failed") ) {
+        } else if ( e.getMessage() != null && e.getMessage().contains("SOCKS : authentication failed") ) {
             XYToast.showText(this,
                 getString(R.string.socket_agent) + " " + getString(R.string.sock_error_user_password));
         } else {
-            L.w(e.getMessage());
+            L.w(String.valueOf(e.getMessage()));
             XYToast.show(this, R.string.http_connect_failure_exception);
         }
     }
