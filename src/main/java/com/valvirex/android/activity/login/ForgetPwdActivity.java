@@ -251,6 +251,10 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                 .mainThread())
             .subscribe((charSequence) -> updateCompleteButtonState(charSequence));
 
+        RxTextView.textChanges(verifyCodeEdit).observeOn(AndroidSchedulers
+                .mainThread())
+            .subscribe((charSequence) -> updateCompleteButtonState(charSequence));
+
         RxView.clicks(sendCodeText).throttleFirst(
                 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe((unit) -> onSendCodeClicked(unit));
