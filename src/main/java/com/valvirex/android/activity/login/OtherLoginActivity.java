@@ -104,6 +104,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
      * 是否第一次登录
      */
     private boolean firstLoginFlag = false;
+    private boolean browserLoadingShown = false;
 
     private static final class LoginMessageHandler extends SafeHandler<OtherLoginActivity> {
 
@@ -513,7 +514,8 @@ public class OtherLoginActivity extends BaseMobileActivity {
     }
 
     public void handleLoginException(Exception ex) {
-        if (ex.getMessage().contains("ExtCertPathValidatorException")) {
+        String message = ex.getMessage() == null ? "" : ex.getMessage();
+        if (message.contains("ExtCertPathValidatorException")) {
             L.i(TAG, "Certificate not valid until");
             MessageDialog.show(getSupportFragmentManager(),
                     getResources().getString(R.string.secrity_warning),
@@ -521,10 +523,10 @@ public class OtherLoginActivity extends BaseMobileActivity {
                     getString(R.string.sure),
                     null,
                     "ExtCertPathValidatorException");
-        } else if (ex.getMessage().contains("SOCKS : authentication failed")) {
+        } else if (message.contains("SOCKS : authentication failed")) {
             XYToast.showShortToast(this, getString(R.string.socket_agent) + " " + getString(R.string.sock_error_user_password));
         } else {
-            L.w(ex.getMessage());
+            L.w(message);
             XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
         }
     }
@@ -624,7 +626,8 @@ public class OtherLoginActivity extends BaseMobileActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && !browserLoadingShown) {
+            browserLoadingShown = true;
             L.i(TAG, "show loading....");
             showWaitingDialog(getString(R.string.text_loading_wait), TAG);
         }
