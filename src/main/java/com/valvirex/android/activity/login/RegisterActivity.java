@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseMobileActivity {
         if(!waitDialog.isAdded()){
             getSupportFragmentManager().beginTransaction()
                     .add(waitDialog, TAG)
-                    .commit();
+                    .commitAllowingStateLoss();
             L.i(TAG, "show wait dialog");
         }else{
             if(waitDialog != null){
