@@ -359,14 +359,15 @@ public class ResetPwdActivity extends BaseMobileActivity {
     public void handleConnectError(Exception exception) {
         // The error is recognised by text in the exception message: a certificate failure shows a
         // dialog, a SOCKS auth failure shows a toast, and anything else shows a generic toast.
-        if (exception.getMessage().contains("ExtCertPathValidatorException")) {
+        String message = String.valueOf(exception.getMessage());
+        if (message.contains("ExtCertPathValidatorException")) {
             L.i(TAG, "Certificate not valid until");
             MessageDialog.show(getSupportFragmentManager(), getResources().getString(R.string.secrity_warning),
                     getResources().getString(R.string.could_not_validate_certificate), getString(R.string.sure), null, "ExtCertPathValidatorException");
-        } else if (exception.getMessage().contains("SOCKS : authentication failed")) {
+        } else if (message.contains("SOCKS : authentication failed")) {
             XYToast.showShortToast(this, getString(R.string.socket_agent) + " " + getString(R.string.sock_error_user_password));
         } else {
-            L.w(exception.getMessage());
+            L.w(message);
             XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
         }
     }
