@@ -54,9 +54,9 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
 
         @Override
         public void handleMessage(ScanLoginActivity cls, Message msg) {
-            // Replies that arrive while this activity is not in the foreground are dropped, so
-            // neither the dialog dismissal nor the navigation to the main activity runs for them.
-            if (!CheckUtil.isForeground(cls, cls.getLocalClassName())) {
+            // Replies that arrive while this activity is finishing are dropped. Replies that arrive
+            // while it is in the background are still handled.
+            if (cls.isFinishing()) {
                 return;
             }
             switch (msg.what) {
