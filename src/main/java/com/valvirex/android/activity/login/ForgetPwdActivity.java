@@ -645,6 +645,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                 }
                 completeButton.setEnabled(true);
             } else if (msg.arg1 == 403) {
+                dismissWaitingDialog();
                 RestMessage message = (RestMessage) msg.obj;
                 if (message != null && message.getErrorCode() == 2030) {
                     XYToast.showShortToastRes(this, R.string.dial_error_invalid_nemo_number);

@@ -382,6 +382,7 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
                     }
                 }
             } else if (message.arg1 == 403) {
+                dismissWaitingDialog();
                 RestMessage restMessage = (RestMessage) message.obj;
                 if (null != restMessage) {
                     switch (restMessage.getErrorCode()) {
