@@ -80,7 +80,7 @@ public class AutoCompletePhoneContactAdapter extends BaseAdapter implements Filt
         // For example, prefix "138" and phone "13812345678" give a coloured "138" followed by
         // "12345678". This needs the phone to start with filterText, which the filter ensures for
         // the items it returns.
-        if(filterText!=null&&filterText.length()>0){
+        if(filterText!=null&&filterText.length()>0&&phoneContact.getPhone()!=null&&phoneContact.getPhone().startsWith(filterText)){
             viewHolder.phoneView.setText(Html.fromHtml("<font color= '#ff8466' type='bold'>" +
                     filterText + "</font>" + phoneContact.getPhone().substring(filterText.length(),phoneContact.getPhone().length())));
         }
@@ -92,6 +92,7 @@ public class AutoCompletePhoneContactAdapter extends BaseAdapter implements Filt
 
     public void setItems(List<UserPhoneContactModel> items){
         this.items = items;
+        allItems = null;
         notifyDataSetChanged();
 
     }
@@ -112,8 +113,7 @@ public class AutoCompletePhoneContactAdapter extends BaseAdapter implements Filt
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // Takes a snapshot of items on the first filter run. Lists passed to setItems later do
-            // not change this snapshot.
+            // Takes a snapshot of items on the first filter run after construction or setItems.
             if (allItems == null) {
                 allItems = new ArrayList<UserPhoneContactModel>(items);
             }
