@@ -57,7 +57,7 @@ public class ContactDetailNemoCircleAdapter extends BaseAdapter {
                 Collection<UserNemoCircle> usersModel = item.getCircle().getUsers();
                 for (UserNemoCircle eachUser : usersModel) {
                     if (eachUser.getUser() == null) {
-                        break;
+                        continue;
                     }
 
                     if (eachUser.getUser().getId() == userId) {
