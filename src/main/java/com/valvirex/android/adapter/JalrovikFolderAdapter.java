@@ -52,11 +52,12 @@ public class JalrovikFolderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Returns false, so the long press is reported as not consumed even when a listener is set.
+     * Returns true when a listener is set, so the long press is consumed; otherwise returns false.
      */
     private boolean handleItemLongClick(int position, DataBeanX.DataBean itemData, View v) {
         if (itemLongClickListener != null) {
             itemLongClickListener.onItemLongClick(position, itemData);
+            return true;
         }
         return false;
     }
