@@ -221,8 +221,9 @@ public class KeyEventAdapter extends BaseAdapter {
             String imageUrl = UrlManager.getInstance().getThumbnailContent(item.getThumbnail(), item.getFileId());
             imageLoader.loadImageWithPlaceholder(imageUrl, holder.previewImage, placeholderRes);
         }else{
-            // Without a thumbnail, only the background is set to the placeholder and nothing is
-            // loaded.
+            // Without a thumbnail, any earlier image is cleared, the background is set to the
+            // placeholder and nothing is loaded.
+            holder.previewImage.setImageDrawable(null);
             holder.previewImage.setBackgroundResource(placeholderRes);
         }
 
