@@ -159,6 +159,8 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         //Check if using mode is enterprise 
         if (DpUtils.getOrDefault(device.getUserDevice().getConfig().getUseMode(), "").equalsIgnoreCase("1")) {
             viewHolder.setEnterprise(true);
+        } else {
+            viewHolder.setEnterprise(false);
         }
 
         viewHolder.applyViewState(viewHolder.resolvePresenceState(device));
@@ -263,9 +265,13 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
                 //server side auto record number
                 if (autoRecord != null) {
                     // Only the text before the first '/' is used, so "5/30" gives 5. A prefix that
-                    // is not an integer throws NumberFormatException out of getView. Zero or a
+                    // is not an integer keeps the default. Zero or a
                     // negative value falls back to 10 below.
-                    recordNumber = Integer.valueOf(autoRecord.split("/")[0]);
+                    try {
+                        recordNumber = Integer.valueOf(autoRecord.split("/")[0]);
+                    } catch (NumberFormatException e) {
+                        recordNumber = -1;
+                    }
                 }
             }
             //default show 10 or setting by server side
@@ -476,11 +482,15 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
                 loadingView.clearAnimation();
                 connectFailedButton.setVisibility(View.GONE);
                 actionIcon.setVisibility(View.GONE);
+                videoView.setVisibility(View.GONE);
+                blackBackground.setVisibility(View.GONE);
+                stateIcon.setVisibility(View.GONE);
                 return;
             }
             // The privacy-off branch returns before this line, so viewState keeps whatever a
             // recycled row last stored. isVideoVisible then reads that older value.
             this.viewState = viewState;
+            stateIcon.setVisibility(View.VISIBLE);
 
             boolean show = false;
             show = viewState == ViewState.DEFAULT ||
