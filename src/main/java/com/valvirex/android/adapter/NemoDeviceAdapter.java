@@ -101,6 +101,10 @@ public class NemoDeviceAdapter extends BaseAdapter {
             // The click listener is rebound on every bind so it opens the device shown now, not a
             // recycled one.
             holder.settingContainer.setOnClickListener(clickedView -> openNemoSetting(userDevice, clickedView));
+        } else {
+            holder.adminText.setText(null);
+            holder.icon.setImageDrawable(null);
+            holder.settingContainer.setOnClickListener(null);
         }
 
         // Privacy devices get the setting icon; all others get the plain right arrow.
