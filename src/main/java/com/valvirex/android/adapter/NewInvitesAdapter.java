@@ -85,6 +85,8 @@ public class NewInvitesAdapter extends BaseAdapter {
         // resource.
         if (!TextUtils.isEmpty(userProfile.getProfilePicture())) {
             imageLoader.loadImageWithPlaceholder(userProfile.getProfilePicture(), holder.headImage, 0);
+        } else {
+            holder.headImage.setImageResource(defaultUserIcon);
         }
 
         holder.joinText.setText(context.getResources().getString(R.string.new_invite_msg, userProfile.getDisplayName()));
