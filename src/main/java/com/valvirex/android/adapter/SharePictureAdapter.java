@@ -140,7 +140,7 @@ public class SharePictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.shareTime.setCompoundDrawables(draw, draw, draw, draw);
         holder.shareTime.setClickable(false);
         holder.shareTime.setText(DateUtils.lognToStringTime(pictureBean.getTimestamp()));
-        final List<XyPictureBean.ItemsBean> items = pictureBean.getItems();
+        final List<XyPictureBean.ItemsBean> items = pictureBean.getItems() != null ? pictureBean.getItems() : new ArrayList<XyPictureBean.ItemsBean>();
         Iterator<XyPictureBean.ItemsBean> iterator = items.iterator();
         ViewGroup.LayoutParams params = holder.imageGrid.getLayoutParams();
         Point imageSize = new Point(params.width, params.height);
@@ -169,7 +169,7 @@ public class SharePictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             holder.shareDesc.setText(activity.getString(R.string.shared_x_pic,count));
         }else if(pictureBean.getFromType()==XyPictureBean.BeanFrom.UPLOADFILE.ordinal()){
-
+            holder.shareDesc.setText("");
         }
 
         switch (pictureBean.getState()) {
