@@ -2416,6 +2416,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
             // The enterprise id goes into both preference stores, which must stay in step.
             ContactPreference.getInstance().setEnterpriseId(userId,updateContactData.getEnterpriseId());
             EnterpriseInfoPreferences.getInstance().setEnterpriseId(userId,updateContactData.getEnterpriseId());
+            message = Message.obtain();
             message.arg1= 200;
             mBusinessThread.sendMessage(message);
         }
