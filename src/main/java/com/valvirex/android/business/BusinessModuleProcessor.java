@@ -2484,9 +2484,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     // below are not run here.
                     if (withMcuDetect) {
                         // the rest of the handling continues once the detection reports its result
+                        final Message msgCopy = Message.obtain(msg);
                         DeviceManager.getInstance().detectNetwork(address,
                                 2000, connectTest.getTestDataBean().getResult(), sequence,
-                                result -> onSrvConfResponseNetTestEnd(serverConfig, msg, shouldInitBMP, result));
+                                result -> onSrvConfResponseNetTestEnd(serverConfig, msgCopy, shouldInitBMP, result));
                         return;
                     }
                     DeviceManager.getInstance().uploadNetworkTopology(address,
@@ -3017,6 +3018,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 }
             } catch (JSONException e) {
                 L.i("BMP", "parse remote sdk config got an error: " + e.getMessage());
+                startPush();
             }
             return;
         }
@@ -4257,6 +4259,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).startPush(socketUri);
 
+        }, throwable -> {
+            L.i("TCPSPEED_UI", "tcp speed check error: " + throwable.getMessage());
+            startPush();
         });
     }
 
