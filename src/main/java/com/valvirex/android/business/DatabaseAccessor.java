@@ -3086,9 +3086,11 @@ public class DatabaseAccessor {
                             // Name codes of length 1 or less are never pushed to the end by the
                             // first two branches. A null name code compares as an empty string,
                             // and the comparison ignores case.
-                            if (_1.getWrappedNameCode() != null && (_1.getWrappedNameCode().length()>1 &&!DpUtils.isLetter(_1.getWrappedNameCodeFirstLetter()))) {
+                            boolean last1 = _1.getWrappedNameCode() != null && (_1.getWrappedNameCode().length()>1 &&!DpUtils.isLetter(_1.getWrappedNameCodeFirstLetter()));
+                            boolean last2 = _2.getWrappedNameCode() != null && (_2.getWrappedNameCode().length()>1&&!DpUtils.isLetter(_2.getWrappedNameCodeFirstLetter()));
+                            if (last1 && !last2) {
                                 return 1;
-                            } else if (_2.getWrappedNameCode() != null && (_2.getWrappedNameCode().length()>1&&!DpUtils.isLetter(_2.getWrappedNameCodeFirstLetter()))) {
+                            } else if (last2 && !last1) {
                                 return -1;
                             } else {
                                 return DpUtils.defaultIfNull(_1.getWrappedNameCode(), "").toLowerCase().compareTo(
@@ -4796,21 +4798,25 @@ public class DatabaseAccessor {
         }
 
         Collections.sort(nemoResult, new Comparator<EnterpriseContact>() {
+            private int sortRank(EnterpriseContact c) {
+                if (c.isEnterpriseContactNemo()) {
+                    return 0;
+                }
+                String code = c.getWrappedNameCode();
+                return code != null && code.length() > 1 && !DpUtils.isLetter(c.getWrappedNameCodeFirstLetter()) ? 2 : 1;
+            }
+
             @Override
             public int compare(EnterpriseContact t1, EnterpriseContact t2) {
-                int compareRes = 0;
-                if (!t1.isEnterpriseContactNemo() && t1.getWrappedNameCode() != null) {
-                    if (t1.getWrappedNameCode().length() > 1 && !DpUtils.isLetter(t1.getWrappedNameCodeFirstLetter())) {
-                        compareRes = 1;
-                    } else if (!t2.isEnterpriseContactNemo() && t2.getWrappedNameCode() != null) {
-                        if (t2.getWrappedNameCode().length() > 1 && !DpUtils.isLetter(t2.getWrappedNameCodeFirstLetter())) {
-                            compareRes = -1;
-                        } else {
-                            compareRes = DpUtils.nullToDefault(t1.getWrappedNameCode(), "").toLowerCase().compareTo(DpUtils.nullToDefault(t2.getWrappedNameCode(), "").toLowerCase());
-                        }
-                    }
+                int rank1 = sortRank(t1);
+                int rank2 = sortRank(t2);
+                if (rank1 != rank2) {
+                    return rank1 < rank2 ? -1 : 1;
                 }
-                return compareRes;
+                if (rank1 == 0) {
+                    return 0;
+                }
+                return DpUtils.nullToDefault(t1.getWrappedNameCode(), "").toLowerCase().compareTo(DpUtils.nullToDefault(t2.getWrappedNameCode(), "").toLowerCase());
             }
         });
         // Groups are inserted after sorting, so they always lead the list in their original order.
