@@ -132,9 +132,6 @@ public class H5PageManager {
         }
         L.i(TAG, "from local: " + fullPath);
 
-        L.i(TAG, "delete current files down resource");
-        deleteH5FileByVersion(getCurrentVersion());
-
         CustomRestAccessor.getInstance().getWithTimeout(fullPath, 0L).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpCallback<Object>(fullPath) {
@@ -171,7 +168,12 @@ public class H5PageManager {
                             @Override
                             public void onFinish(boolean status) {
                                 if(status){
+                                    String old_version = getCurrentVersion();
                                     updateH5PageVersion(latest_version);
+                                    if (!old_version.equals(latest_version)) {
+                                        L.i(TAG, "delete previous version files");
+                                        deleteH5FileByVersion(old_version);
+                                    }
                                     if(listener != null){
                                         listener.onUpdate();
                                     }
