@@ -392,6 +392,7 @@ public class MakeCallManager {
                 }catch (Exception e){
                     L.i(TAG, "call url date parse error : " + e.getMessage() + "， data : "+ JsonUtils.toJson(data));
                     XYToast.showShortToast(activity, "数据异常，请重试");
+                    goHomeOrNot();
                 }
             }
         });
