@@ -249,8 +249,8 @@ public class ApScanCodeThreadManager {
                             // example, a read of 10 bytes gives a 6-byte body from bytes 4 to 9.
                             byte[] typeBts = Arrays.copyOfRange(bytes, 0, 4);
                             String bodyMessage = "";
-                            // A one-byte read leaves the body as the empty string.
-                            if (length > 1) {
+                            // A read of three bytes or fewer leaves the body as the empty string.
+                            if (length > 3) {
                                 byte[] timeBts = Arrays.copyOfRange(bytes, 4, length);
                                 bodyMessage = StringUtil.decodeOrDefault(new String(timeBts).trim(), "message decode error");
                             }
