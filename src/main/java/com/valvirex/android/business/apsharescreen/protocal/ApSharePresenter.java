@@ -144,6 +144,9 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         if (apThreadManager != null) {
             apThreadManager.destroy();
         }
+        if (apScanCodeThreadManager != null) {
+            apScanCodeThreadManager.destroy();
+        }
         if (wifiPresenter != null) {
             wifiPresenter.destroy();
         }
@@ -624,6 +627,9 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         }
         if(apThreadManager!=null){
             apThreadManager.destroy();
+        }
+        if(apScanCodeThreadManager!=null){
+            apScanCodeThreadManager.destroy();
         }
     }
 
