@@ -29,6 +29,7 @@ public class ApThreadManager {
     private final ApSocketCallback apSocketCallback;
     private volatile Socket mSocket;
     private ReadThread mReadThread;
+    private int mGeneration;
 
     public ApThreadManager(ApSocketCallback apSocketCallback) {
         this.apSocketCallback = apSocketCallback;
@@ -39,13 +40,23 @@ public class ApThreadManager {
      * socketStatus with the given check flag.
      */
     public void connectToSocket(final String host, final boolean isCheckCode) {
-        destroy();
+        final int generation;
+        synchronized (this) {
+            destroy();
+            generation = mGeneration;
+        }
         new Thread(() -> {
             try {
                 Socket socket = new Socket(host, ApSocketConst.PORT);
-                mSocket = socket;
-                mReadThread = new ReadThread(socket);
-                mReadThread.start();
+                synchronized (ApThreadManager.this) {
+                    if (generation != mGeneration) {
+                        socket.close();
+                        return;
+                    }
+                    mSocket = socket;
+                    mReadThread = new ReadThread(socket);
+                    mReadThread.start();
+                }
                 apSocketCallback.socketStatus(true, isCheckCode);
             } catch (IOException e) {
                 Log.i(TAG, "connect to " + host + " failed: " + e);
@@ -85,7 +96,8 @@ public class ApThreadManager {
         });
     }
 
-    public void destroy() {
+    public synchronized void destroy() {
+        mGeneration++;
         if (mReadThread != null) {
             mReadThread.release();
             mReadThread = null;
