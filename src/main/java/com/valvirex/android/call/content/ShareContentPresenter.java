@@ -149,7 +149,8 @@ public class ShareContentPresenter extends BaseCallPresenter {
         super.onDestroy();
         try {
             if (recordService != null) {
-                recordService.unbindService(serviceConnection);
+                recordService.setFrameCallback(null);
+                recordService.stopRecord();
                 recordService = null;
             }
         } catch (Exception e) {
@@ -390,6 +391,7 @@ public class ShareContentPresenter extends BaseCallPresenter {
             attachFrameListener();
             recordService.setMediaProjection(mediaProjection);
             recordService.startRecord();
+            recording = true;
         }
 
     }
