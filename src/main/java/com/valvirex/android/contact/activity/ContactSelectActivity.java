@@ -302,8 +302,11 @@ public class ContactSelectActivity extends BaseActivity {
 
         // The caller must pass "selected_contact_result". The copy constructor throws on a null
         // list.
-        CopyOnWriteArrayList<AddMoreDataModel> selectedMembers = new CopyOnWriteArrayList<>(existSelectedMembers);
-        viewModel.setSelectedMembers(selectedMembers);
+        // A retained view model already holds the current selection, so the extras seed it only once.
+        if (viewModel.getDepartments() == null) {
+            CopyOnWriteArrayList<AddMoreDataModel> selectedMembers = new CopyOnWriteArrayList<>(existSelectedMembers);
+            viewModel.setSelectedMembers(selectedMembers);
+        }
 
         // The view model outlives a configuration change. A non-null list means state is being
         // restored, so the mirror is seeded from it. The observers below then add fragments only
