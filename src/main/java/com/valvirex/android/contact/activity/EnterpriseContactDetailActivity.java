@@ -138,6 +138,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
         contact = (DepartmentsMumber) getIntent().getSerializableExtra(EXTRA_CONTACT);
         if (null == contact) {
             finish();
+            return;
         }
 
         L.i(LOG_TAG, contact.toString());
