@@ -223,13 +223,13 @@ public class ContactListAdapter extends BaseAdapter {
                     } else {
                         if (TextUtils.isEmpty(member.getHide())) {
                             // With no hide value, phone "5550100" and department "Sales" give
-                            // "5550100/Sales", and no phone gives just "Sales". A hide value of
-                            // "PHONE" shows only the department.
+                            // "5550100/Sales", and no phone gives just "Sales". Any hide value
+                            // shows only the department.
                             String phoneNum = TextUtils.isEmpty(member.getPhone()) ?
                                     member.getDepartmentName() : member.getPhone() + "/" + member.getDepartmentName();
                             String state = phoneNum;
                             holder.accountView.setText(state);
-                        } else if ("PHONE".equals(member.getHide())) {
+                        } else {
                             holder.accountView.setText(member.getDepartmentName());
                         }
                     }

@@ -234,12 +234,12 @@ public class ContactSearchAdapter extends BaseAdapter {
                         holder.accountView.setText(phoneNum);
                     } else if ("PHONE".equals(member.getHide())) {
                         // A hide value of "PHONE" shows the number only for members without a
-                        // phone. Any other hide value leaves the account line as it was.
+                        // phone. Any other hide value hides the account line.
                         if (TextUtils.isEmpty(member.getPhone())) {
                             holder.accountView.setVisibility(View.VISIBLE);
                             holder.accountView.setText(member.getNumber());
                         } else holder.accountView.setVisibility(View.GONE);
-                    }
+                    } else holder.accountView.setVisibility(View.GONE);
                 }
 
                 holder.nameView.setText(member.getName());
