@@ -217,6 +217,8 @@ public class DepartmentListAdapter extends BaseAdapter {
                         } else {
                             holder.accountText.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.accountText.setVisibility(View.GONE);
                     }
                 }
                 holder.nameText.setText(bean.getName());
