@@ -85,11 +85,11 @@ public class ContactGroupMemberFragment extends BaseServiceFragment implements X
 
     private void observeRosterInfo() {
         //roster 变化
-        rosterViewModel.getRosterLiveData().observe((LifecycleOwner) activity, rosterInfo -> onRosterInfoChanged(rosterInfo));
+        rosterViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), rosterInfo -> onRosterInfoChanged(rosterInfo));
     }
 
     private void observeRosterElements() {
-        rosterViewModel.getLayoutsLiveData().observe((LifecycleOwner) activity, layouts -> onRosterElementsChanged(layouts));
+        rosterViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), layouts -> onRosterElementsChanged(layouts));
     }
 
     private void observeSelection() {
