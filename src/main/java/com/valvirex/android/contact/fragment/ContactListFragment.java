@@ -331,33 +331,32 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
 
 
     private void observeDepartments() {
-        searchViewModel.observeDepartments().observe(this, result -> {
+        searchViewModel.observeDepartments().observe(getViewLifecycleOwner(), result -> {
             handleDepartmentsResult(result);
         });
     }
 
     private void observeSearchResult() {
-        searchViewModel.observeMembers().observe(this, result -> {
+        searchViewModel.observeMembers().observe(getViewLifecycleOwner(), result -> {
             handleSearchResult(result);
         });
     }
 
     private void observeRoster() {
-        // Roster and layout updates are registered with the activity as lifecycle owner, not with
-        // this fragment.
-        callViewModel.getRosterLiveData().observe((LifecycleOwner) mActivity, (rosterInfo -> {
+        // Roster and layout updates are registered with the fragment's view lifecycle as owner.
+        callViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), (rosterInfo -> {
             onRosterChanged(rosterInfo);
         }));
     }
 
     private void observeOnlineDevices() {
-        callViewModel.getLayoutsLiveData().observe((LifecycleOwner) mActivity, list -> {
+        callViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), list -> {
             onDevicesChanged(list);
         });
     }
 
     private void observeSelected() {
-        departmentViewModel.getSelectedMembersLiveData().observe(this, selected -> {
+        departmentViewModel.getSelectedMembersLiveData().observe(getViewLifecycleOwner(), selected -> {
             onSelectedChanged(selected);
         });
     }
@@ -401,7 +400,9 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
         if (departmentsResult.status == ApiStatus.LOADING) {
             placeholderState.set(17);
             departmentStack.clear();
-            members.clear();
+            AppExecutors.getInstance().getSerialExecutor().execute(() -> {
+                members.clear();
+            });
         }
 
         if (departmentsResult.status == ApiStatus.SUCCESS) {

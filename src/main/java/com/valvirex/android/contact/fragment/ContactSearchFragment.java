@@ -148,14 +148,14 @@ public class ContactSearchFragment extends BaseServiceFragment implements View.O
   /*****  - MarkList for current meeting start -*****/
 
   private void observeRosterInfo() {
-    // Meeting data is observed with the activity's lifecycle, the selection with this fragment's.
-    meetingViewModel.getRosterLiveData().observe((LifecycleOwner) activity, rosterInfo -> {
+    // Meeting data is observed with the view's lifecycle, the selection with this fragment's.
+    meetingViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), rosterInfo -> {
       this.onRosterInfoChanged(rosterInfo);
     });
   }
 
   private void observeRosterList() {
-    meetingViewModel.getLayoutsLiveData().observe((LifecycleOwner) activity, layoutInfos -> {
+    meetingViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), layoutInfos -> {
       this.onRosterListChanged(layoutInfos);
     });
   }

@@ -348,13 +348,13 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
     }
 
     private void observeRosterInfo() {
-        // The roster and layout observers are tied to the activity's lifecycle, not the
-        // fragment's, so they stay active as long as the activity does.
-        callViewModel.getRosterLiveData().observe((LifecycleOwner) activity, this::onRosterInfo);
+        // The roster and layout observers are tied to the view's lifecycle, so they are removed
+        // with the view.
+        callViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), this::onRosterInfo);
     }
 
     private void observeRosterList() {
-        callViewModel.getLayoutsLiveData().observe((LifecycleOwner) activity, this::onRosterList);
+        callViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), this::onRosterList);
     }
 
     private void observeSelection() {
