@@ -295,6 +295,9 @@ public class ContactSearchFragment extends BaseServiceFragment implements View.O
       // No result
       viewState.set(18);
       XYToast.showShortToastRes(getContext(), R.string.search_accuracy);
+    } else if (resp.status == ApiStatus.ERROR) {
+      viewState.set(19);
+      binding.contactSearchList.stopLoadMore();
     }
     // The loading state is shown only for the first page. Later pages use the list's load-more
     // footer.
@@ -368,10 +371,11 @@ public class ContactSearchFragment extends BaseServiceFragment implements View.O
     // The list may have changed size since the query was made, so the range is checked before
     // indexing. Each member in range starts offline and takes the state of the last device whose
     // id equals its number.
+    List<DepartmentsMumber> snapshot = new ArrayList<>(members);
     if (realStartIndex >= 0
-            && realEndIndex > realStartIndex && members.size() >= realEndIndex) {
+            && realEndIndex > realStartIndex && snapshot.size() >= realEndIndex) {
       for (int i = realStartIndex; i < realEndIndex; i++) {
-        DepartmentsMumber local = members.get(i);
+        DepartmentsMumber local = snapshot.get(i);
         // 初始化默认为离线状态。
         local.setState("offline");
         for (ContactOnlineDevice cod : mDeviceOnlineStatus) {
@@ -447,9 +451,10 @@ public class ContactSearchFragment extends BaseServiceFragment implements View.O
     List<AddMoreDataModel> selectArray = new ArrayList<>(selectViewModel.getSelectedMembers());
     List<DepartmentsMumber> checkedMembers = new ArrayList<>();
 
-    int size = members.size();
+    List<DepartmentsMumber> snapshot = new ArrayList<>(members);
+    int size = snapshot.size();
     for (int i = 0; i < size; i++) {
-      DepartmentsMumber dm = members.get(i);
+      DepartmentsMumber dm = snapshot.get(i);
       dm.setChecked(false);
       dm.setInCall(false);
       dm.setInMeeting(false);
