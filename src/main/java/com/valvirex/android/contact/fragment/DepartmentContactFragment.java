@@ -515,15 +515,18 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
     }
 
     /**
-     * Departments are appended, so they rely on resetAndReload having cleared the list before a
-     * reload. The header is updated on the main thread afterwards.
+     * Departments are appended on the main thread, so they rely on resetAndReload having cleared
+     * the list before a reload. The header is updated on the main thread afterwards.
      */
     private void loadDepartmentsData() {
-        departments.addAll(memberViewModel
-                .getDepartments(1, currentDepartment.getId(), false)
-                .getDepartments());
+        AllDepartments result = memberViewModel
+                .getDepartments(1, currentDepartment.getId(), false);
+        final List<AllDepartments.DepartmentsBean> loaded = new ArrayList<>();
+        if (result.getDepartments() != null) {
+            loaded.addAll(result.getDepartments());
+        }
 
-        if (departments != null && departments.size() >= 2) {
+        if (loaded.size() >= 2) {
             if (!UserConfigPreferences.getInstance().hasCompanyUser()) {
                 UserConfigPreferences.getInstance().setHasCompanyUser(UrlManager.getUserId(), true);
             }
@@ -536,7 +539,10 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
             myGroups = all.getGroups().size();
         }
 
-        AppExecutors.getInstance().getMainExecutor().execute(this::updateHeader);
+        AppExecutors.getInstance().getMainExecutor().execute(() -> {
+            departments.addAll(loaded);
+            updateHeader();
+        });
     }
 
     private void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
