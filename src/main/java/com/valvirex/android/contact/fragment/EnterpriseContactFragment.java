@@ -202,7 +202,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag tells the next LOADING result not to replace the visible list with the spinner.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && viewModel != null) {
             userVisibleRefresh = true;
             loadData();
         }
