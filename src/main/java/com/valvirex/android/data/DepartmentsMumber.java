@@ -99,6 +99,11 @@ public class DepartmentsMumber implements Parcelable, Serializable {
         return id.equals(mumber.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getAvatar() {
         return avatar;
     }
