@@ -197,6 +197,7 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
         int enterpriseId = -1;
         for (File file : files) {
             FileReader jsonReader = null;
+            try {
             // Names are matched with contains, and the checks run in this order. For example, a
             // name containing both "depMembers" and "head" is loaded as members.
             if (file.getName().contains("depMembers")) {
@@ -231,6 +232,11 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
                 EnterpriseInfoPreferences.getInstance().setEnterpriseId(userId, head.getEnterpriseId());
                 EnterpriseInfoPreferences.getInstance().setShowRedPoint(userId, true);
                 L.e(TAG, "SaveContactFunction enterpriseId:" + head.getEnterpriseId());
+            }
+            } finally {
+                if (jsonReader != null) {
+                    jsonReader.close();
+                }
             }
         }
         isSavingDB = false;
@@ -290,6 +296,7 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
             return true;
         } catch (IOException e) {
             L.e(TAG, e.getMessage());
+            isSavingFile = false;
             return false;
         }
     }
