@@ -20,6 +20,7 @@ public class DBManager {
 
     private static MasterDBHelper sysDbHelper;
     private static long cachedUserId;
+    private static long cachedNewsUserId;
     /**
      * Held weakly, so after the context is collected hasInited turns false and the create methods
      * throw.
@@ -33,8 +34,8 @@ public class DBManager {
 
     /**
      * Asking for a different userId drops the current helper through releaseDBHelper and opens one
-     * for the new user. cachedUserId is shared with getNewsDBHelper and holds whichever helper was
-     * created last.
+     * for the new user. cachedUserId tracks the user helper only; the news helper keeps its own id
+     * in cachedNewsUserId.
      */
     public static synchronized UserDBHelper getDBHelper(long userId) {
         if (databaseHelper == null) {
@@ -53,7 +54,7 @@ public class DBManager {
         if (newsDBHelper == null) {
             createNewsDBHelper(userId);
         } else {
-            if (cachedUserId != userId) {
+            if (cachedNewsUserId != userId) {
                 releaseNewsDBHelper();
                 createNewsDBHelper(userId);
             }
@@ -74,7 +75,7 @@ public class DBManager {
     private static synchronized void createNewsDBHelper(long userId) {
         if (contextRef.get() != null) {
             newsDBHelper = NewsDBHelper.getHelper(contextRef.get(), userId);
-            cachedUserId = userId;
+            cachedNewsUserId = userId;
             return;
         }
         throw new IllegalStateException("you must set context before you use database helper.");
