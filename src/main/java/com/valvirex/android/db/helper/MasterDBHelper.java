@@ -74,12 +74,14 @@ public class MasterDBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public synchronized void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            systemTableDao = null;
-            welcomeOperationDao = null;
-            helper = null;
+        synchronized (MasterDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                systemTableDao = null;
+                welcomeOperationDao = null;
+                helper = null;
 
+            }
         }
     }
 
