@@ -77,11 +77,13 @@ public class NewsDBHelper extends OrmLiteSqliteOpenHelper {
     public synchronized void close() {
         // Only the caller that brings the count to zero closes the database; every other caller
         // just decrements.
-        if (usageCounter.decrementAndGet() == 0) {
-            // Clears the cached DAO and the shared instance before closing, so the next getHelper
-            // builds a fresh helper rather than returning a closed one.
-            resetTable();
-            super.close();
+        synchronized (NewsDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                // Clears the cached DAO and the shared instance before closing, so the next getHelper
+                // builds a fresh helper rather than returning a closed one.
+                resetTable();
+                super.close();
+            }
         }
     }
 
