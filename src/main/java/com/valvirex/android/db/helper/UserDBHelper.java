@@ -432,6 +432,7 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
                 // Added without a default, so existing share-center rows read NULL for dir.
                 database.execSQL("ALTER TABLE shareCenterFolder ADD COLUMN `dir` BOOLEAN");
                 database.execSQL("DROP TABLE if exists myFolderData");
+                TableUtils.createTable(connectionSource, MyFolderData.class);
                 // xyVideoFolderData is created with a plain CREATE. If the table already exists,
                 // this statement throws and the later blocks do not run.
                 database.execSQL("CREATE TABLE xyVideoFolderData('id' VARCHAR primary key ,'displayName' VARCHAR, 'folderId' BIGINT, 'duration' BIGINT, 'operator' BIGINT, 'timestamp' BIGINT,'dir' BOOLEAN,'shared' BOOLEAN,'publicID' VARCHAR,'thumbnailUrl' VARCHAR,'favoriteId' BIGINT,'cryptoKey' VARCHAR,'author' BIGINT,'type' BIGINT);");
@@ -1005,8 +1006,8 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
                                 // Devices without a config are still stored. Only the config write
                                 // is skipped.
                                 if (userDevice.getConfig() != null) {
-                                    createOrUpdateUserDeviceConfig(userDevice.getConfig());
                                     userDevice.getConfig().setId(userDevice.getId());
+                                    createOrUpdateUserDeviceConfig(userDevice.getConfig());
                                 }
                                 // Every synced device is stored with type 2 and marked as seen,
                                 // which makes it a deletion candidate on the next sync.
@@ -1159,9 +1160,11 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public synchronized void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            resetTable();
-            super.close();
+        synchronized (UserDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                resetTable();
+                super.close();
+            }
         }
     }
 
