@@ -135,6 +135,9 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        if (bindDialog != null && bindDialog.isShowing()) {
+            bindDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -415,7 +418,7 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        if (dialogConfirmed || !showDialog) {
+        if (dialogConfirmed || !showDialog || (bindDialog != null && bindDialog.isShowing())) {
             return;
         }
 
