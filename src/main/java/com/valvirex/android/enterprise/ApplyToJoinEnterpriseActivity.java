@@ -305,6 +305,9 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
                 getAIDLService().applyJoinEnterprise(enterpriseId, realName, "APP_SEARCH");
             } catch (RemoteException e) {
                 e.printStackTrace();
+                getSupportFragmentManager().executePendingTransactions();
+                waitDialog.dismissAllowingStateLoss();
+                XYToast.showToastRes(ApplyToJoinEnterpriseActivity.this, R.string.user_apply_fail_tip, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -760,6 +760,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                 getAIDLService().alterEnterpriseName(userToken, enterName);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                getSupportFragmentManager().executePendingTransactions();
+                waitDialog.dismissAllowingStateLoss();
+                XYToast.showToastRes(CreateEnterpriseActivity.this, R.string.alter_fail_enterprise, Toast.LENGTH_SHORT);
             }
         }
 
@@ -818,8 +821,8 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                     XYToast.showToastRes(CreateEnterpriseActivity.this, R.string.limit_char_tip, Toast.LENGTH_SHORT);
                     return;
                 }
-                // Shown before the remote call. It is dismissed only by a success or failure
-                // message from the handler.
+                // Shown before the remote call. It is dismissed by a success or failure message
+                // from the handler, or when the call itself fails.
                 showWaitDialog();
                 EnterpriseParams enterpriseParams = new EnterpriseParams();
                 enterpriseParams.setName(enterpriseName);
@@ -855,6 +858,9 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            getSupportFragmentManager().executePendingTransactions();
+            waitDialog.dismissAllowingStateLoss();
+            XYToast.showToastRes(CreateEnterpriseActivity.this, R.string.enterprise_create_failed_tip, Toast.LENGTH_SHORT);
         }
         L.i("createEnterprise", "PhoneCountryCode: " + phoneCountryCode + ",phone: " + phone);
     }
