@@ -152,6 +152,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
     private TextView nc20TipText;
     private NC20Response.AttachedResource attachedResource;
     private long lastInputTime;
+    private Message pendingResult;
 
     public CreateEnterpriseActivity() {
         // The lambda reads the keyword field when it runs, not when it is posted, so a delayed
@@ -353,7 +354,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
     private void bindNC20DeviceEnterpriseSuccess(NC20Response nc20Response) {
         dismissWaitDialog();
-        attachedResource = nc20Response.getAttachedResource();
+        attachedResource = nc20Response != null ? nc20Response.getAttachedResource() : null;
         if (attachedResource != null) {
             resourceNumber = attachedResource.getNumber();
             resourceCount = attachedResource.getCount();
@@ -770,10 +771,14 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
     private void handleAlterEnterpriseSuccess(RestResponse restResponse) {
         dismissWaitDialog();
-        // The name is stored only on a successful response, but the screen finishes and shows the
-        // success toast in every case, including a null response.
+        // Only a successful response stores the name, finishes the screen and shows the success
+        // toast. Any other response, including a null one, shows the failure toast and keeps the
+        // screen open.
         if (restResponse != null && restResponse.isSuccess()) {
             EnterpriseInfoPreferences.getInstance().setEnterpriseName(UrlManager.getUserId(), enterpriseName);
+        } else {
+            XYToast.showToastRes(CreateEnterpriseActivity.this, R.string.alter_fail_enterprise, Toast.LENGTH_SHORT);
+            return;
         }
         finish();
         XYToast.showToastRes(CreateEnterpriseActivity.this, R.string.alter_success_enterprise, Toast.LENGTH_SHORT);
@@ -1090,10 +1095,13 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
         @Override
         public void handleMessage(CreateEnterpriseActivity reference, Message msg) {
-            // Messages are dropped when CheckUtil.isForeground returns false. A result that
-            // arrives while this screen is in the background is lost, and any wait dialog already
-            // shown stays up.
+            // While CheckUtil.isForeground returns false, the results that dismiss the wait
+            // dialog are kept and handled in onResume; suggestion results are dropped.
             if (!CheckUtil.isForeground(reference, reference.getLocalClassName())) {
+                if (msg.what == 5035 || msg.what == 5037 || msg.what == 5081 || msg.what == 5082
+                        || msg.what == 5044 || msg.what == 5045) {
+                    reference.pendingResult = Message.obtain(msg);
+                }
                 return;
             }
             switch (msg.what) {
@@ -1122,8 +1130,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                     if (msg.obj instanceof RestResponse) {
                         reference.handleAlterEnterpriseSuccess((RestResponse) msg.obj);
                     } else {
-                        // A reply without a RestResponse still goes through the success path. The
-                        // screen finishes with the success toast but does not store the new name.
+                        // A reply without a RestResponse is handled as a failed rename.
                         reference.handleAlterEnterpriseSuccess(null);
                     }
 
@@ -1315,6 +1322,11 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
     @Override
     protected void onResume() {
         super.onResume();
+        if (pendingResult != null) {
+            Message result = pendingResult;
+            pendingResult = null;
+            new MessageHandler(this).handleMessage(this, result);
+        }
     }
 
     /**
@@ -1381,7 +1393,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         long day = diff / (1000 * 60 * 60 * 24);
         long hour = (diff - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minute = (diff - day * (1000 * 60 * 60 * 24) - hour * (1000 * 60 * 60)) / (1000 * 60);
-        return hour;
+        return diff / (1000 * 60 * 60);
     }
 
     private Runnable searchRunnable;
