@@ -137,8 +137,10 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
     public MutableLiveData<Integer> getAuditStatusLiveData() {
-        // Every call passes 0 to p before returning, whatever setAuditStatus passed earlier.
-        auditStatus.setValue(0);
+        // Passes 0 only when nothing has been set yet, so a value from setAuditStatus is kept.
+        if (auditStatus.getValue() == null) {
+            auditStatus.setValue(0);
+        }
         return auditStatus;
     }
 
