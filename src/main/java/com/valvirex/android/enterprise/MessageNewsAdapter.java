@@ -776,14 +776,14 @@ public class MessageNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.successEnterpriseText.setText(message.getMsgTitle());
         holder.introduceText.setText(message.getMsgDesc());
 
+        final String rowEnterpriseId = extra != null ? extra.getEnterpriseId() : null;
         holder.passText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    // enterpriseId is a field read when the click happens, so it holds the value
-                    // from the most recent TYPE_ADD_EMPLOYEE bind. "1" matches extra status 1,
-                    // shown as passed.
-                    actionListener.onPass(msgId, enterpriseId, "1");
+                    // rowEnterpriseId is captured at bind time from this row's extra. "1"
+                    // matches extra status 1, shown as passed.
+                    actionListener.onPass(msgId, rowEnterpriseId, "1");
                 }
             }
         });
@@ -793,9 +793,9 @@ public class MessageNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
 
                 if (actionListener != null) {
-                    // "2" matches extra status 2, shown as rejected. As with pass, enterpriseId is
-                    // the field value at click time.
-                    actionListener.onReject(msgId, enterpriseId, "2");
+                    // "2" matches extra status 2, shown as rejected. As with pass, the enterprise
+                    // id is this row's own value.
+                    actionListener.onReject(msgId, rowEnterpriseId, "2");
                 }
             }
         });
