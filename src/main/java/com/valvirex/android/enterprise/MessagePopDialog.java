@@ -45,9 +45,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Popup for one message. It needs setBuilder before its view is created, because onViewCreated
- * reads builder.messageData without a null check. Only messageData, callback and goMoreMessage
- * affect the popup shown here.
+ * Popup for one message. It needs setBuilder before its view is created; one rebuilt by the
+ * system without a builder dismisses itself in onViewCreated. Only messageData, callback and
+ * goMoreMessage affect the popup shown here.
  */
 public class MessagePopDialog extends DialogFragment {
 
@@ -197,6 +197,12 @@ public class MessagePopDialog extends DialogFragment {
         picContentLayout = view.findViewById(R.id.dialog_pic_content_ll);
         urlContentView = view.findViewById(R.id.dialog_url_content_tv);
         expandTextView = view.findViewById(R.id.dialog_expand_view_tv);
+
+        // A fragment rebuilt by the system has no builder, so it is dismissed.
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         // Without messageData the views keep their layout defaults and no click listeners are
         // attached.
