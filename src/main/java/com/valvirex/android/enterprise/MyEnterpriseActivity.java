@@ -637,8 +637,10 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         if (restResponse != null && restResponse.isSuccess()) {
             viewModel.setEnterpriseName(pendingEnterpriseName);
             EnterpriseInfoPreferences.getInstance().setEnterpriseName(UrlManager.getUserId(), pendingEnterpriseName);
+            XYToast.showToastRes(this, R.string.alter_success_enterprise, 0);
+        } else {
+            XYToast.showToastRes(this, R.string.alter_fail_enterprise, 0);
         }
-        XYToast.showToastRes(this, R.string.alter_success_enterprise, 0);
     }
 
     /**
@@ -1188,6 +1190,8 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 service.enterpriseInfo();
             }
 
+            // Hidden first; the branch below then decides whether the more-entry shows.
+            binding.relaMore.setVisibility(View.GONE);
             if (viewModel.isAutoLogin()) {
                 if (viewModel.isFirstLogin() || viewModel.isHasUser() || viewModel.isExtension() || viewModel.isPayResourceCompany() || viewModel.isInProtectList()) {
                     binding.relaMore.setVisibility(View.GONE);
@@ -1201,8 +1205,5 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             e.printStackTrace();
         }
         initData();
-        // Runs after the branch above, so the more-entry is hidden when this method returns,
-        // whatever that branch chose. It reappears only when something later sets it visible.
-        binding.relaMore.setVisibility(View.GONE);
     }
 }
