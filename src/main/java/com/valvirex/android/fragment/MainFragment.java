@@ -1031,7 +1031,6 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 				requestUserStatus(UrlManager.getUserId());
 			}
 		}
-		bannerLayout.setVisibility(View.GONE);
 	}
 
 	private void showWeekSummaryBanner() {
@@ -1073,7 +1072,6 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			bannerTitle.setText("一周使用总结");
 			bannerContent.setText(Formatter.getLastWeekStage("MM月dd日"));
 		}
-		bannerLayout.setVisibility(View.GONE);
 	}
 
 	private void showOpenSpaceBanner() {
@@ -1098,7 +1096,6 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			bannerLayout.setVisibility(View.GONE);
 			showBannerForToday();
 		}
-		bannerLayout.setVisibility(View.GONE);
 	}
 
 	private void showCommonBanner() {
@@ -1147,14 +1144,20 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 					DataSource dataSource, boolean isFirstResource) {
 				// Loader callbacks may arrive off the main thread, so view changes are posted to
 				// it. Returning false leaves the loader's own handling in place.
-				getActivity().runOnUiThread(() -> showBannerImage(resource));
+				Activity activity = getActivity();
+				if (activity != null) {
+					activity.runOnUiThread(() -> showBannerImage(resource));
+				}
 				return false;
 			}
 
 			@Override
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
 					boolean isFirstResource) {
-				getActivity().runOnUiThread(() -> hideBannerOnFailure());
+				Activity activity = getActivity();
+				if (activity != null) {
+					activity.runOnUiThread(() -> hideBannerOnFailure());
+				}
 				return false;
 			}
 		});
