@@ -59,7 +59,8 @@ public class RotationLiveData extends MutableLiveData<Boolean> {
             if (liveData != null) {
                 // postValue is safe from any thread. A burst of changes may collapse into one
                 // delivered value.
-                liveData.postValue(selfChange);
+                liveData.postValue(Settings.System.getInt(((RotationLiveData) liveData).contentResolver,
+                        Settings.System.ACCELEROMETER_ROTATION, 0) == 1);
             }
         }
     }
