@@ -159,10 +159,10 @@ public class DeviceManager {
                         L.i(TAG, "onNext reason:" + reason);
                         String status = "FAILURE";
                         if (isJsonData) {
-                            // JSON results go through a JSON round trip into a ByteBuffer, then a
-                            // UTF-8 decode, before being compared with media.
+                            // JSON results are turned back into JSON text, wrapped as UTF-8 bytes
+                            // in a ByteBuffer, then UTF-8 decoded, before being compared with media.
                             String jsonData = JsonUtils.toJson(result);
-                            ByteBuffer byteBuffer = JsonUtils.fromJson(jsonData, ByteBuffer.class);
+                            ByteBuffer byteBuffer = ByteBuffer.wrap(jsonData.getBytes(Charset.forName("UTF-8")));
                             String responseData = decodeBuffer(byteBuffer);
 
                             L.i(TAG, "respose data:" + responseData);
@@ -248,7 +248,7 @@ public class DeviceManager {
                         String status = "FAILURE";
                         if (isJsonData) {
                             String jsonData = JsonUtils.toJson(result);
-                            ByteBuffer byteBuffer = JsonUtils.fromJson(jsonData, ByteBuffer.class);
+                            ByteBuffer byteBuffer = ByteBuffer.wrap(jsonData.getBytes(Charset.forName("UTF-8")));
                             String responseData = decodeBuffer(byteBuffer);
 
                             L.i(TAG, "respose data:" + responseData);
