@@ -541,7 +541,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5082;
+                    msg.what = 5086;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -673,17 +673,17 @@ public class EnterpriseManager2 {
                     retryCount++;
                     // After 50 searches, block further searches until 12 hours have passed since the first one
                     Observable.just(retryCount).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
-                        // The window is judged only when the count is exactly 50. The stored
+                        // The window is judged once the count reaches 50. The stored
                         // first-search time for the current user then decides the outcome: 12 or
-                        // more hours, as getHoursBetween reports them, lifts the limit, and fewer
+                        // more whole hours since the first search lifts the limit, and fewer
                         // hours sets the surpass flag.
-                        if (count == 50) {
+                        if (count >= 50) {
                             long firstTime = EnterpriseInfoPreferences.getInstance().getInputFirstTime(UrlManager.getUserId());
                             long nowTime = System.currentTimeMillis();
-                            // time is the value from getHoursBetween. Example: a first search at 0
+                            // time is the whole hours elapsed since the first search. Example: a first search at 0
                             // ms and now at 46,800,000 ms (13 hours) gives 13, which passes the
                             // 12-hour test.
-                            long time = getHoursBetween(firstTime, nowTime);
+                            long time = (nowTime - firstTime) / (1000 * 60 * 60);
                             if (time >= 12) {
                                 // This is the only place the count returns to 0. The first-search
                                 // time is cleared to 0 and the surpass flag is reset in the same
@@ -695,7 +695,7 @@ public class EnterpriseManager2 {
                                 EnterpriseInfoPreferences.getInstance().setToSurpass(UrlManager.getUserId(), true);
                             }
                         } else {
-                            // Any count other than 50 clears the surpass flag.
+                            // Any count below 50 clears the surpass flag.
                             EnterpriseInfoPreferences.getInstance().setToSurpass(UrlManager.getUserId(), false);
                         }
                     });
