@@ -665,6 +665,11 @@ public class LoginManager {
                             msg.obj = restMessage;
                             msg.what = 5106;
                             handler.sendMessage(msg);
+                        }else {
+                            Message msg = Message.obtain();
+                            msg.obj = data;
+                            msg.what = 5106;
+                            handler.sendMessage(msg);
                         }
                     }
 
@@ -864,9 +869,12 @@ public class LoginManager {
                         if (isJSON){
                             Type loginResponseType = new TypeToken<OauthLoginResponse<LoginResponse>>(){}.getType();
                             OauthLoginResponse<LoginResponse> response = JsonUtils.fromJsonType(JsonUtils.toJson(t), loginResponseType);
-                            // No null check here on data. The oauthLogin path sends obj null when
-                            // data is missing.
+                            // As in the oauthLogin path, obj is sent as null when data is
+                            // missing.
                             LoginResponse loginResponse = response.getData();
+                            if (null == loginResponse) {
+                                getMessage().obj = null;
+                            } else {
                             EnterpriseInfoPreferences.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
                             EnterpriseInfoPreferences.getInstance().setUserInEnterprise(loginResponse.getUserProfile().getId(), loginResponse.getUserInEnterprise());
                             ContactPreference.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
@@ -877,6 +885,7 @@ public class LoginManager {
                             UrlManager.setUserId(loginResponse.getUserProfile().getId());
                             RestManager.getInstance().initWithKeyAndServices(loginResponse.getSecurityKey());
                             getMessage().obj = loginResponse;
+                            }
                         }else {
                             getMessage().obj = t;
                         }
