@@ -183,6 +183,9 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (waitDialog != null && activity != null) {
+                waitDialog.dismissAllowingStateLoss();
+            }
         }
         L.i(TAG, "PhoneCountryCode: " + phoneCountryCode + ",phone: " + phone);
     }
@@ -340,13 +343,12 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // While the isToSurpass flag is set, a keystroke sends nothing until hoursBetween reports
-        // at least 12. Because whole days are dropped, a 13-hour gap passes and a 25-hour gap
-        // gives 1, which does not.
+        // While the isToSurpass flag is set, a keystroke sends nothing until at least 12 whole
+        // hours have passed since the first input.
         if (EnterpriseInfoPreferences.getInstance().isToSurpass(UrlManager.getUserId())) {
             long firstTime = EnterpriseInfoPreferences.getInstance().getInputFirstTime(UrlManager.getUserId());
             long currentTime = System.currentTimeMillis();
-            long hours = hoursBetween(firstTime, currentTime);
+            long hours = (currentTime - firstTime) / (1000 * 60 * 60);
             if (hours >= 12) {
                 EnterpriseManager2.getInstance().retryCount = 0;
                 // Clearing the first-input time to 0 lets beforeTextChanged record a fresh one.
@@ -558,6 +560,9 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
                 getService().applyJoinEnterprise(enterpriseId, realName, "APP_SEARCH");
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (waitDialog != null && activity != null) {
+                    waitDialog.dismissAllowingStateLoss();
+                }
             }
         }
     }
