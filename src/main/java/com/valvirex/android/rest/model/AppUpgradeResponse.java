@@ -59,7 +59,7 @@ public class AppUpgradeResponse implements Serializable, Parcelable {
             }
         } else {
             if (en_US !=null) {
-                desc = en_US.getTitle();
+                desc = en_US.getDesc();
             }
         }
         return desc;
