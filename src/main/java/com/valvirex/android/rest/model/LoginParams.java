@@ -48,10 +48,12 @@ public class LoginParams implements Parcelable {
                 in.readString(), in.readInt());
         // read the rest in the same order writeToParcel writes it
         this.pubKey = in.readString();
-        // readBoolean exists only from API 29. The writer uses the same guard, so both sides skip
-        // it together. Below Q, enhancePassword comes back false.
+        // readBoolean exists only from API 29. The writer uses the same guard; below Q both sides
+        // use an int instead.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.enhancePassword = in.readBoolean();
+        } else {
+            this.enhancePassword = in.readInt() != 0;
         }
     }
 
@@ -202,6 +204,8 @@ public class LoginParams implements Parcelable {
         dest.writeString(this.pubKey);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(this.enhancePassword);
+        } else {
+            dest.writeInt(this.enhancePassword ? 1 : 0);
         }
     }
 
