@@ -182,10 +182,10 @@ public class MessageExtraEntity implements Serializable,Parcelable {
 
     
     /**
-     * Inner, not static, class: each Lesson holds a reference to an enclosing MessageExtraEntity
-     * and can only be created through one.
+     * Static nested class: a Lesson holds no reference to an enclosing MessageExtraEntity and
+     * needs none to be created.
      */
-    public class Lesson implements Parcelable{
+    public static class Lesson implements Parcelable, Serializable{
 
         private String lessonName;
         private long startTime;
@@ -271,7 +271,7 @@ public class MessageExtraEntity implements Serializable,Parcelable {
             this.cloudMeetingNumber = in.readString();
             this.remark = in.readString();
         }
-        public final Parcelable.Creator<Lesson> CREATOR = new Parcelable.Creator<Lesson>() {
+        public static final Parcelable.Creator<Lesson> CREATOR = new Parcelable.Creator<Lesson>() {
             @Override
             public Lesson createFromParcel(Parcel in) {
                 return new Lesson(in);
