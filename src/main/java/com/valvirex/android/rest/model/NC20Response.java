@@ -180,7 +180,7 @@ public class NC20Response implements Serializable,Parcelable{
      * Inner, not static, class: instances need an enclosing NC20Response. All three values,
      * including count and limitTime, are strings and need parsing before numeric use.
      */
-    public class AttachedResource{
+    public class AttachedResource implements Serializable{
 
         private String number;
         private String count;
