@@ -36,13 +36,13 @@ public class NetworkCheckData implements Parcelable, Serializable {
     private int type = 1;
 
     /**
-     * Always creates exactly one CheckData, built from addr and result.
+     * Always creates exactly one CheckData, built from addr, result and reason.
      */
     public NetworkCheckData(final int sequence, final String addr, final String result, final String reason) {
         this.sequence = sequence;
         CheckData checkData = new CheckData();
         checkData.setAddr(addr);
-        checkData.setReason("");
+        checkData.setReason(reason);
         checkData.setResult(result);
         test.add(checkData);
     }
