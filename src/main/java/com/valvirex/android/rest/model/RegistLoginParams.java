@@ -284,7 +284,7 @@ public class RegistLoginParams implements Parcelable {
 			dest.writeString(displayName);
 		}
 
-		public final Creator<User> CREATOR = new Creator<User>() {
+		public static final Creator<User> CREATOR = new Creator<User>() {
 
 			@Override
 			public User createFromParcel(Parcel source) {
