@@ -48,7 +48,8 @@ public class RegisterParams implements Parcelable {
 	public RegisterParams(Parcel parcel) {
 		this(parcel.readString(), parcel.readString(), parcel.readString(),
 				parcel.readString(), parcel.readString(),
-				parcel.readString(),parcel.readString(), parcel.readInt());
+				parcel.readString(),parcel.readString(),
+				(UserProfile) parcel.readParcelable(UserProfile.class.getClassLoader()));
 	}
 
 	public final static Parcelable.Creator<RegisterParams> CREATOR = new Parcelable.Creator<RegisterParams>() {
@@ -184,7 +185,7 @@ public class RegisterParams implements Parcelable {
 
 	@Override
 	public String toString() {
-		return "RegisterParams [loginIdentifier=" + loginIdentifier + ", password=" + password
+		return "RegisterParams [loginIdentifier=" + loginIdentifier + ", password=******"
 				+ ", verificationCode=" + verificationCode + ", displayName=" + displayName
 				+ ", cellPhone=" + cellPhone + ", profilePicture=" + profilePicture + ", email=" + email + "]";
 	}
