@@ -3,6 +3,7 @@ package com.valvirex.android.rest.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class ShareFolderContactParams implements Parcelable{
     /**
      * A group carries only a string id and a name.
      */
-    public static class GroupsBean {
+    public static class GroupsBean implements Serializable {
         private String id;
         private String name;
 
@@ -126,7 +127,7 @@ public class ShareFolderContactParams implements Parcelable{
         }
     }
 
-    public static class UsersBean {
+    public static class UsersBean implements Serializable {
         private String avatar;
         /**
          * Fields typed Object hold whatever value was assigned. Callers must check the runtime
@@ -358,7 +359,7 @@ public class ShareFolderContactParams implements Parcelable{
         }
     }
 
-    public static class DevicesBean {
+    public static class DevicesBean implements Serializable {
         private String id;
         private String name;
 
@@ -379,7 +380,7 @@ public class ShareFolderContactParams implements Parcelable{
         }
     }
 
-    public static class DepartmentsBean {
+    public static class DepartmentsBean implements Serializable {
         /**
          * The element type is left open, so callers must cast each entry themselves.
          */
