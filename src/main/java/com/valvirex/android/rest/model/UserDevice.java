@@ -69,7 +69,7 @@ public class UserDevice implements Resource, Parcelable, Serializable {
     @DatabaseField(id = true)
     private long id;
 
-    @DatabaseField
+    @DatabaseField(useGetSet = true)
     private int type;
 
     @DatabaseField
