@@ -81,13 +81,13 @@ public class UserInfoOFWebPage {
             this.profileID = 0;
         }
 
-        this.securityKey = loginResponse.getSecurityKey();
-        this.email = loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getEmail() : null;
-        this.name = loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getDisplayName() : null;
-        this.profilePicture = loginResponse.getUserProfile() != null ? loginResponse.getUserProfile()
+        this.securityKey = loginResponse != null ? loginResponse.getSecurityKey() : null;
+        this.email = loginResponse != null && loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getEmail() : null;
+        this.name = loginResponse != null && loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getDisplayName() : null;
+        this.profilePicture = loginResponse != null && loginResponse.getUserProfile() != null ? loginResponse.getUserProfile()
                 .getProfilePicture() : null;
         this.cmrNumber = cmrNumber;
-        this.cellPhone = loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getCellPhone() : null;
+        this.cellPhone = loginResponse != null && loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getCellPhone() : null;
         this.appVersion = appVersion;
         this.configCustom = configCustom;
         L.i("configCustom:" + configCustom);
@@ -95,7 +95,7 @@ public class UserInfoOFWebPage {
         // lang always comes from DpUtils.defaultSchemeValue() and replaces any earlier value.
         String defaultLang = DpUtils.defaultSchemeValue();
         this.countryCode =
-                loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getCountryCode() : null;
+                loginResponse != null && loginResponse.getUserProfile() != null ? loginResponse.getUserProfile().getCountryCode() : null;
         this.lang = defaultLang;
         // host changes only when a server config exists and its web server URL is non-empty.
         // Otherwise the previous host, possibly null, is kept.
