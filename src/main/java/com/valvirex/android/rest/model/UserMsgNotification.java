@@ -29,7 +29,7 @@ public class UserMsgNotification implements Serializable {
     /**
      * The request payload: an id and its text, both null until set.
      */
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private String requestId;
         private String requestContent;
