@@ -1084,8 +1084,8 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
                 shareModel.setTimestamp(album.getTimestamp());
                 ForeignCollection<AlbumItem> albumItems = album.getItems();
                 for (AlbumItem albumItem : albumItems) {
-                    albumItem.setThumbnail(albumItem.getThumbnail());
-                    albumItem.setUrl(albumItem.getUrl());
+                    albumItem.setThumbnail(buildAlbumItemThumbnailUrl(albumItem));
+                    albumItem.setUrl(UrlManager.getInstance().getAlbumContent(albumItem.getUrl()));
                 }
                 // Albums carry their item collection, while upload batches carry their file list.
                 shareModel.setItems(albumItems);
@@ -1567,7 +1567,7 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
 
     @Override
     public void fetchServerConfig(boolean isFromLogin, boolean initBMP) throws RemoteException {
-        getBusinessModule().fetchServerConfig(true, initBMP);
+        getBusinessModule().fetchServerConfig(isFromLogin, initBMP);
     }
 
     @Override
