@@ -514,7 +514,7 @@ public class DateUtils {
     }
 
     public static String timeToStringDate(long longValue) {
-        String maheDate = "/dd/yyyy HH:mm";
+        String maheDate = "MM/dd/yyyy HH:mm";
         return new SimpleDateFormat(maheDate).format(new Date(longValue * 1000L));
     }
 
