@@ -104,7 +104,7 @@ public class DownZipFileTask extends AsyncTask<String, Integer, Boolean> {
 
                 if (!zipEntry.isDirectory()) {
                     String name = zipName.substring(
-                            zipName.lastIndexOf('/'),
+                            zipName.lastIndexOf('/') + 1,
                             zipName.length());
                     File file = new File(parent, name);
                     L.i(TAG, "file = " + file.toString());
@@ -121,9 +121,9 @@ public class DownZipFileTask extends AsyncTask<String, Integer, Boolean> {
 
                     fileOutputStream.close();
                 } else {
-                    String name = zipName.substring(zipName.lastIndexOf('/'), zipName.length() - 1);
+                    String name = zipName.substring(zipName.lastIndexOf('/', zipName.length() - 2) + 1, zipName.length() - 1);
                     File file = new File(parent, name);
-                    if (!file.mkdirs()) {
+                    if (!file.mkdirs() && !file.isDirectory()) {
                         L.e(TAG, "failed to make folder");
                         return false;
                     }
