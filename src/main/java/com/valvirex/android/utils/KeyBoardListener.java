@@ -30,11 +30,10 @@ public class KeyBoardListener {
     }
 
     /**
-     * Each call creates a new instance bound to activity and replaces the static one.
+     * Each call creates a new instance bound to activity.
      */
     public static KeyBoardListener getInstance(Activity activity) {
-        keyBoardListener = new KeyBoardListener(activity);
-        return keyBoardListener;
+        return new KeyBoardListener(activity);
     }
 
     private int computeUsableHeight() {
