@@ -165,6 +165,8 @@ public class NemoAlertDialog extends DialogFragment {
         content = args.getString("content");
         okButtonText = args.getInt("okButtonText");
         title = args.getString("title");
+        rootid = args.getInt("rootid", rootid);
+        args.putInt("rootid", rootid);
     }
 
     public interface DialogCallback {
