@@ -180,9 +180,9 @@ public class NotificationDataBuilder {
     public static Notification buildFriendReqWhenSyncInvite(Context mContext, FriendReqData friendReqData, UserProfile myInfo) {
 
         Notification notification = new Notification();
-        // The id depends on the clock, not on friendReqData. Building the same invite twice gives
-        // two ids, and two builds within one millisecond give the same id.
-        notification.setId("i_" + System.currentTimeMillis());
+        // The id is "i_" plus the message id of friendReqData, so building the same invite twice
+        // gives the same id.
+        notification.setId("i_" + friendReqData.getMsgId());
         notification.setType("FRIEND_REQ");
         notification.setNeedSysNotify(false);
         notification.setRequesterUserId(friendReqData.getId());
