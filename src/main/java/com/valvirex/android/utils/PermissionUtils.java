@@ -293,13 +293,14 @@ public class PermissionUtils {
     }
 
     /**
-     * Mandatory chain: write storage, then phone state, then write settings.
+     * Mandatory chain: write storage (below Android 13), then phone state, then write settings.
      * isPermissionWindowsShowing blocks re-entry while a step is in progress. Callback may be
      * called more than once, once for storage and again for phone state.
      */
     public static void requestMustPermission(FragmentActivity context, PermissionRequestCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isPermissionWindowsShowing) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 RxPermissionRequester permissionRequester = new RxPermissionRequester(context);
                 isPermissionWindowsShowing = true;
@@ -477,7 +478,11 @@ public class PermissionUtils {
 
     public static Observable<Boolean> requestStoragePermission(FragmentActivity context) {
         return requestPermission(context, R.string.permission_sdcard_tips,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ?
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE} :
+                new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO});
     }
 
     public static void requestWriteCalendar(FragmentActivity context, PermissionRequestCallback callback) {
