@@ -59,6 +59,7 @@ public class PopupUpSelect {
             titleTextView.setText(mTitle);
             titleTextView.setPadding(padding10,padding10*2,padding10, padding10);
             titleTextView.setTextColor(mContext.getResources().getColor(R.color.nemo_black_40));
+            dropdownListView.addHeaderView(titleTextView, null, false);
         }
         dropdownListView.setAdapter(dogsAdapter(popUpContents));
         dropdownListView.setOnItemClickListener(new DogsDropdownOnItemClickListener());

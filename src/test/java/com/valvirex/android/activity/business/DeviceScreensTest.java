@@ -458,7 +458,7 @@ public class DeviceScreensTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         awaitMain(() -> choices.getChildCount() > 0);
-        SignedInApp.serverConsole(() -> SignedInApp.tap(choices.getChildAt(0)),
+        SignedInApp.serverConsole(() -> SignedInApp.tap(choices.getChildAt(choices.getHeaderViewsCount())),
                 "/remove_metadata/1001/" + pressed.getId() + " -> ");
     }
 }
