@@ -70,8 +70,8 @@ public class ScreenSwitchUtils implements SensorEventListener {
      * 关闭强制横竖屏切换功能
      */
     public void closeOriention() {
-        // Nothing is released unless isQuteFullScrren is true.
-        if (isQuteFullScrren) {
+        // Nothing is released unless openOriention has set an Activity.
+        if (mActivity != null) {
             sensorManager.unregisterListener(this);
             mActivity.setRequestedOrientation(cachedOrientation);
             orientoinListener.disable();
