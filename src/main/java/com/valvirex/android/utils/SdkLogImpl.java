@@ -42,7 +42,7 @@ public class SdkLogImpl implements ISdkLog {
         //sign 在url中的值
         s1 = s1.replaceAll("sign=.{44}", "sign=******");
         //account
-        s1 = s1.replaceAll("\"account\":=\".*?\"", "\"account\":\"******\"");
+        s1 = s1.replaceAll("\"account\":\".*?\"", "\"account\":\"******\"");
         //password
         s1 = s1.replaceAll("(\"password\"|password)[=:](\"[^\"]*\"|null|\"\"|[':][^']*[':])", "\"password\":\"******\"");
         //hostPassword
@@ -60,7 +60,7 @@ public class SdkLogImpl implements ISdkLog {
         //meetingControlPassword
         s1 = s1.replaceAll("(\"(meetingControlPassword|meetingControlpassword)\"|(meetingControlPassword|meetingControlpassword))[=:](\"[^\"]*\"|null|\"\"|[':][^']*[':])", "\"meetingControlPassword\":\"******\"");
         //SocksProxyUserName
-        s1 = s1.replaceAll("\"SocksProxyUserName\":=\".*?\"", "\"SocksProxyUserName\":\"******\"");
+        s1 = s1.replaceAll("\"SocksProxyUserName\":\".*?\"", "\"SocksProxyUserName\":\"******\"");
         //pwd
         s1 = s1.replaceAll("(\"pwd\"|pwd)[=:](\"[^\"]*\"|null|\"\"|[':][^']*[':])", "\"pwd\":\"******\"");
         //SocksProxyPassword
@@ -79,8 +79,8 @@ public class SdkLogImpl implements ISdkLog {
             // +11 points at the '=' of "securityKey=". For "?securityKey=abcd&sign=…", i = 12 and
             // e = 16, giving 4, the value length used by the mask regex.
             int i = s.indexOf("securityKey=") + 11;
-            int e = s.indexOf("&sign=") - 1;
-            return  e - i;
+            int e = s.indexOf("&sign=", i) - 1;
+            return  e >= i ? e - i : 43;
         }
        // Used when the url lacks either parameter.
        return 43;
