@@ -369,8 +369,8 @@ public class StringUtils {
         int sum = 0;
         int end = start + len;
         for (int i = start; i < end; i++) {
-            // Bytes are sign-extended, so {0x00, 0x80} gives -128 and {0x01, 0x2C} gives 300.
-            int n = ((int) b[i]);
+            // Bytes are read as unsigned, so {0x00, 0x80} gives 128 and {0x01, 0x2C} gives 300.
+            int n = ((int) b[i]) & 0xFF;
             int j = len - (i - start) - 1;
             sum += (n << (8 * j));
 
