@@ -240,6 +240,9 @@ public class RegionPickerDialogFragment extends DialogFragment
         // Rebuilds the city list for the chosen province and resets both child wheels to position
         // 0. The district wheel shows the areas of that province's first city.
         cityBeen = mJsonBeanArrayList.get(index).getCityList();
+        if (cityBeen == null || cityBeen.isEmpty()) {
+            return;
+        }
         for (int j = 0; j < cityBeen.size(); j++) {
             cityComponent.add(cityBeen.get(j).getName());
         }
