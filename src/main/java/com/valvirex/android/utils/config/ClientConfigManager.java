@@ -64,7 +64,7 @@ class ClientConfigManager {
     }
 
     public static void updateUiConfig(UiConfigEntity uiConfigEntity) {
-        UiConfigRepository.getInstance().removeConfig(uiConfigEntity);
+        UiConfigRepository.getInstance().saveConfigs(uiConfigEntity);
     }
 
     public static UiConfigEntity getUiConfig(String id) {
@@ -261,9 +261,11 @@ class ClientConfigManager {
         // Removes the local file if present, then the database row.
         if (uiConfigEntity != null) {
             String localpath = uiConfigEntity.getImageLocalPath();
-            File localfile = new File(localpath);
-            if(localfile.exists()){
-                localfile.delete();
+            if (!TextUtils.isEmpty(localpath)) {
+                File localfile = new File(localpath);
+                if(localfile.exists()){
+                    localfile.delete();
+                }
             }
             UiConfigRepository.getInstance().removeConfig(uiConfigEntity);
         }
