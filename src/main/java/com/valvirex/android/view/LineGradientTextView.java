@@ -14,9 +14,10 @@ import androidx.annotation.RequiresApi;
 
 public class LineGradientTextView extends AppCompatTextView {
 
-    // -1 marks a color that has not been set
+    // mGradientSet marks whether both colors have been set
     private int mStartColor = -1;
     private int mEndColor = -1;
+    private boolean mGradientSet = false;
     private Context mContext;
 
     @RequiresApi(api = 23)
@@ -28,11 +29,12 @@ public class LineGradientTextView extends AppCompatTextView {
     public void clearLineGradient() {
         mStartColor = -1;
         mEndColor = -1;
+        mGradientSet = false;
         invalidate();
     }
 
     public boolean isGradientSet(){
-        return mStartColor!=-1 && mEndColor!=-1;
+        return mGradientSet;
     }
 
     @Override
@@ -56,6 +58,7 @@ public class LineGradientTextView extends AppCompatTextView {
         // These are resource ids, resolved to color values here.
         mStartColor = mContext.getResources().getColor(startColor);
         mEndColor = mContext.getResources().getColor(endColor);
+        mGradientSet = true;
         invalidate();
     }
 
