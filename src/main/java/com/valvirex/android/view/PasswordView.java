@@ -180,6 +180,7 @@ public class PasswordView extends ConstraintLayout {
 
     public void setRightText(String rightText) {
         this.rightText = rightText;
+        tvRight.setText(rightText);
     }
 
     public void setText(String text) {
