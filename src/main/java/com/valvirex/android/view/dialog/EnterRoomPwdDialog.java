@@ -61,7 +61,9 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
 
         rootView.findViewById(R.id.cancel_button).setOnClickListener((v) -> {
             this.close();
-            callback.onClose();
+            if (callback != null) {
+                callback.onClose();
+            }
         });
         gpvNormal = (GridPasswordView) rootView.findViewById(R.id.gpv_normal);
         gpvNormal.setOnPasswordChangedListener(this);
@@ -107,7 +109,9 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
         // Closes before delivering, so the callback can open another dialog without this one in
         // the way.
         this.close();
-        callback.onCallback(value);
+        if (callback != null) {
+            callback.onCallback(value);
+        }
     }
 
     public static interface InputCallback {
