@@ -162,6 +162,8 @@ public class PriceTicketsDialog extends DialogFragment {
                 dismissAllowingStateLoss();
                 if (callback != null) {
                     callback.onButtonClicked(btTickets);
+                } else if (builder != null && builder.callback != null) {
+                    builder.callback.onButtonClicked(btTickets);
                 }
             }
         });
@@ -172,6 +174,8 @@ public class PriceTicketsDialog extends DialogFragment {
                 dismissAllowingStateLoss();
                 if (callback != null) {
                     callback.onCloseClicked(imgClose);
+                } else if (builder != null && builder.callback != null) {
+                    builder.callback.onCloseClicked(imgClose);
                 }
             }
         });
