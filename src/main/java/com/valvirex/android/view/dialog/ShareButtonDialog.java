@@ -72,6 +72,41 @@ public class ShareButtonDialog extends DialogFragment {
         return builder;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (builder == null && savedInstanceState != null
+                && savedInstanceState.getBoolean("share_builder_saved", false)) {
+            builder = new Builder();
+            builder.tag = savedInstanceState.getString("share_builder_tag");
+            builder.title = savedInstanceState.getString("share_builder_title");
+            builder.primaryButton = savedInstanceState.getString("share_builder_primary");
+            builder.secondButton = savedInstanceState.getString("share_builder_second");
+            builder.isCheckAll = savedInstanceState.getBoolean("share_builder_check_all");
+            builder.isCheckUser = savedInstanceState.getBoolean("share_builder_check_user");
+            builder.contentGravity = savedInstanceState.getInt("share_builder_gravity", 1);
+            builder.sureButtonBg = savedInstanceState.getInt("share_builder_sure_bg");
+            builder.cancelButtonBg = savedInstanceState.getInt("share_builder_cancel_bg");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (builder != null) {
+            outState.putBoolean("share_builder_saved", true);
+            outState.putString("share_builder_tag", builder.tag);
+            outState.putString("share_builder_title", builder.title);
+            outState.putString("share_builder_primary", builder.primaryButton);
+            outState.putString("share_builder_second", builder.secondButton);
+            outState.putBoolean("share_builder_check_all", builder.isCheckAll);
+            outState.putBoolean("share_builder_check_user", builder.isCheckUser);
+            outState.putInt("share_builder_gravity", builder.contentGravity);
+            outState.putInt("share_builder_sure_bg", builder.sureButtonBg);
+            outState.putInt("share_builder_cancel_bg", builder.cancelButtonBg);
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
