@@ -45,11 +45,13 @@ private void close() {
 }
 
 /**
- * Requires a callback, and only newInstance assigns one. The callback runs before the dialog is
- * dismissed.
+ * Only newInstance assigns the callback, so a recreated fragment has none. The callback, if any,
+ * runs before the dialog is dismissed.
  */
 public void sendResult(ShareType result) {
-  this.callback.onCallback(result);
+  if (this.callback != null) {
+    this.callback.onCallback(result);
+  }
   dismiss();
 }
 
