@@ -46,11 +46,13 @@ private void close() {
 }
 
 /**
- * Requires a callback, and only newInstance assigns one. The callback runs before the dialog is
- * dismissed.
+ * Runs the callback when one is set, and only newInstance assigns one. The callback runs before
+ * the dialog is dismissed.
  */
 public void sendResult(ShareType result) {
-  this.callback.onCallback(result);
+  if (this.callback != null) {
+    this.callback.onCallback(result);
+  }
   dismiss();
 }
 
