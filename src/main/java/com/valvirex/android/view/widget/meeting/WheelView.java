@@ -94,6 +94,7 @@ public class WheelView<T> extends ListView {
         if (wheelAdapter != null) {
             // The row height is measured again from the new rows.
             itemHeight = 0;
+            reportedPosition = -1;
             wheelAdapter.setData(data);
         }
     }
