@@ -495,7 +495,7 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
         invitationInfo.remoteType = incomingCall.getCallInfo().getRemoteDeviceType();
         invitationInfo.displayNum = incomingCall.getCallInfo().getDisplayNum();
         invitationInfo.confUri = incomingCall.getCallInfo().getConfUri();
-        invitationInfo.confName = incomingCall.getCallInfo().getConfName();
+        invitationInfo.confName = Base64Utils.decodeBase64OrDefault(incomingCall.getCallInfo().getConfName(), "");
         invitationInfo.groupvc = incomingCall.getCallInfo().getGroupvc();
         notifyHandlers(handler -> notifyInvitationMissed(invitationInfo, handler));
     }
@@ -1176,6 +1176,14 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
         String initResult = (String) msg.obj;
 
         notifyCallbacks(callback -> notifyCryptoInitResult(initResult, callback));
+
+        // The one-shot callback from cryptoInit is invoked directly once and then dropped.
+        if (pendingCallback != null) {
+            // Unlike the registered callbacks, this call runs synchronously on the thread that
+            // delivered the message. It also runs whether or not any callback is registered.
+            notifyCryptoInitResult(initResult, pendingCallback);
+            pendingCallback = null;
+        }
     }
 
     /**
@@ -1439,14 +1447,6 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
                 }
                 mainHandler.post(() -> dispatchToCallback(action, callback));
             }
-        }
-
-        // The one-shot callback from cryptoInit is invoked directly once and then dropped.
-        if (pendingCallback != null) {
-            // Unlike the registered callbacks, this call runs synchronously on the thread that
-            // delivered the message. It also runs whether or not any callback is registered.
-            action.invoke(pendingCallback);
-            pendingCallback = null;
         }
     }
 
