@@ -28,7 +28,7 @@ public class ContextInterceptor implements Interceptor {
 
         // Network state is checked through the stored context on every request, not cached.
         if (NetworkUtil.isNetworkUnavailable(context)) {
-            request = null;
+            throw new IOException("Network unavailable");
         } else {
             request = chain.request();
         }
