@@ -231,6 +231,7 @@ public class AnnotationManager extends EventRouter implements WebSocketClient.So
     }
 
     public void setWhiteboardEnabled(boolean enabled) {
+        needsWhiteboardOpen = enabled;
         if (webSocketClient != null) {
             webSocketClient.reconnect(enabled);
         }
