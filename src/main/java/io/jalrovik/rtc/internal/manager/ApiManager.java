@@ -133,7 +133,7 @@ public class ApiManager extends EventRouter implements Callback {
         }
 
         CommonHttpLoggingInterceptor httpLoggingInterceptor = new CommonHttpLoggingInterceptor(logger::info);
-        httpLoggingInterceptor.setLevel(CommonHttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(CommonHttpLoggingInterceptor.Level.NONE);
 
         httpLoggingInterceptor.setMaxRequestLength(2000);
         httpLoggingInterceptor.setMaxResponseLength(2000);
@@ -391,6 +391,8 @@ public class ApiManager extends EventRouter implements Callback {
                                     errMsg = "UNPARSABLE_RESPONSE";
                                 }
                             }
+                        } else {
+                            errMsg = "UNPARSABLE_RESPONSE";
                         }
                         sendTestResult(address, TextUtils.isEmpty(errMsg) ? "OK" : "FAILURE", errMsg);
                     }
