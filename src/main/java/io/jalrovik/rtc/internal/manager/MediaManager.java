@@ -567,15 +567,16 @@ public class MediaManager extends EventRouter
         Bundle data = msg.getData();
         data.putString("video_effect_type", specName);
         data.putInt("video_effect_level", level);
-        // When ensureVideoResolution changed the capture size, this effect is not dispatched from
-        // here.
+        // When ensureVideoResolution changed the capture size, this effect is queued and the queue
+        // is dispatched after the new size was applied.
         if (!ensureVideoResolution()) {
             dispatch(msg);
         } else {
             if (null == pendingVideoEffects) {
                 pendingVideoEffects = new ArrayList<>();
-                pendingVideoEffects.add(msg);
             }
+            pendingVideoEffects.add(msg);
+            dispatchPendingVideoEffects();
         }
 
     }
@@ -594,9 +595,20 @@ public class MediaManager extends EventRouter
         } else {
             if (null == pendingVideoEffects) {
                 pendingVideoEffects = new ArrayList<>();
-                pendingVideoEffects.add(msg);
             }
+            pendingVideoEffects.add(msg);
+            dispatchPendingVideoEffects();
         }
+    }
+
+    private void dispatchPendingVideoEffects() {
+        if (pendingVideoEffects == null) {
+            return;
+        }
+        for (Message pending : pendingVideoEffects) {
+            dispatch(pending);
+        }
+        pendingVideoEffects.clear();
     }
 
     public void setVirtualBg(int mode, String imgPath, int width, int height) {
@@ -714,15 +726,15 @@ public class MediaManager extends EventRouter
     private void handleVideoSourceRequest(Message msg) {
         Map<String, String> paramsRequest = (Map<String, String>) msg.obj;
 
-        peopleSourceId = paramsRequest.get("sourceId");
+        String sourceId = paramsRequest.get("sourceId");
         // "datasourceKey", "width" and "height" must be present and numeric. Otherwise parsing
         // throws NumberFormatException and the request is not applied.
         int sourceKey = Integer.valueOf(paramsRequest.get("datasourceKey"));
 
         if (sourceKey == SOURCE_KEY_PEOPLE) {
-            peopleSourceId = peopleSourceId;
+            peopleSourceId = sourceId;
         } else if (sourceKey == SOURCE_KEY_CONTENT) {
-            contentSourceId = peopleSourceId;
+            contentSourceId = sourceId;
         }
 
         int width = Integer.parseInt(paramsRequest.get("width"));
