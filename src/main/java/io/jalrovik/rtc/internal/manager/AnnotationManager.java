@@ -240,6 +240,7 @@ public class AnnotationManager extends EventRouter implements WebSocketClient.So
     public void disconnect() {
         if (webSocketClient != null) {
             // The field stays set, so a later init does not build a new client.
+            webSocketClient.stop();
             webSocketClient.release();
         }
     }

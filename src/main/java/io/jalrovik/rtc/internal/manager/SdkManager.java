@@ -217,10 +217,10 @@ public class SdkManager implements MessageObserver.MessageListener {
 
         JNIObserver.getInstance().clearListeners();
         SharedMessageObserver.getInstance().clearListeners();
-        PushManager.getInstance().connect();
-        WhiteboardManager.getInstance().connect();
+        PushManager.getInstance().release();
+        WhiteboardManager.getInstance().release();
         AnnotationManager.getInstance().disconnect();
-        ImManager.getInstance().connect();
+        ImManager.getInstance().release();
         unregisterNetworkCallback2();
 
         contextRef = null;
