@@ -52,11 +52,19 @@ public class SslContextManager {
         @Override
         public void checkServerTrusted(final X509Certificate[] certChain, final String authType) throws CertificateException {
             for (X509Certificate trustItem : whiteList) {
-                for (X509Certificate item : certChain) {
+                for (int i = 0; i < certChain.length; i++) {
+                    X509Certificate item = certChain[i];
                     try {
                         if (item.getIssuerDN().equals(trustItem.getSubjectDN())) {
                             item.checkValidity();
                             item.verify(trustItem.getPublicKey());
+                            for (int j = 0; j < i; j++) {
+                                if (certChain[j + 1].getBasicConstraints() < 0) {
+                                    throw new CertificateException("issuer in chain is not a CA");
+                                }
+                                certChain[j].checkValidity();
+                                certChain[j].verify(certChain[j + 1].getPublicKey());
+                            }
                             return;
                         }
                     } catch (Exception e) {
