@@ -203,7 +203,7 @@ public class AudioCapture implements AudioCaptureSource {
         while (recording.get()) {
             int ret = audioRecord.read(frame, 0, frameSize);
             // -3: ERROR_INVALID_OPERATION; -2: ERROR_BAD_VALUE;
-            if (ret == AudioRecord.ERROR_INVALID_OPERATION || ret == AudioRecord.ERROR_BAD_VALUE ) {
+            if (ret < 0) {
                 logger.info("startCapture: Recording Thread read data error, ret=" + ret);
                 SystemClock.sleep(5);
                 continue;
@@ -334,7 +334,7 @@ public class AudioCapture implements AudioCaptureSource {
         this.micMuted = muted;
     }
 
-    public void startCapture() {
+    public synchronized void startCapture() {
 
         //check permission
         if (!hasRecordPermission()) {
@@ -382,7 +382,7 @@ public class AudioCapture implements AudioCaptureSource {
     }
 
     // 停止采集，线程安全
-    public void stopCapture() {
+    public synchronized void stopCapture() {
         logger.info("stopCapture enter");
         // Only the call that flips true to false does the teardown; repeat calls return here.
         boolean working = recordWorking.compareAndSet(true, false);
