@@ -76,8 +76,9 @@ public class CameraCapture implements CaptureSource {
     
     @Override
     public void destroy() {
-        // Releases only while working; getAndSet makes a repeated call a no-op.
-        if (!working.getAndSet(false)) {
+        // Releases the controller if one exists, even after a stop; a repeated call is a no-op.
+        working.set(false);
+        if (cameraHolder == null) {
             logger.info("camera manager has destroy");
             return;
         }
