@@ -138,8 +138,8 @@ public class SDKLayoutInfo implements Serializable, Parcelable {
       String type = remoteID.split("@")[1];
       try {
         // For example, "12345@X" with RemoteType X giving 2 and sessionType 1 yields 12345 + 200 +
-        // 100 = 12645. A parse or enum failure is logged and leaves pid at 0.
-        pid = Long.parseLong(did) + RemoteType.valueOf(type).getValue() * 100 + sessionType * 100;
+        // 1 = 12546. A parse or enum failure is logged and leaves pid at 0.
+        pid = Long.parseLong(did) + RemoteType.valueOf(type).getValue() * 100 + sessionType;
       } catch (Exception e) {
         LOGGER.info("getParticipantId : " + e.getMessage());
       }
