@@ -208,7 +208,7 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             // remote number.
             Map<String, String> map = GsonUtils.fromJsonType(incomingCall.getCallInfo().getAppend(), MAP_TYPE);
             incomingCall.getCallInfo().setAppend(incomingCall.getCallInfo().getAppend());
-            incomingCall.getCallInfo().setRemoteNumber(map.get("caller_number"));
+            incomingCall.getCallInfo().setRemoteNumber(map != null ? map.get("caller_number") : null);
             incomingCall.getCallInfo().setCommonStr(incomingCall.getCallInfo().getCommonStr());
             Message msg2 = Message.obtain();
             msg2.what = Event.ON_MTG_INVITATION.getValue();
@@ -268,7 +268,7 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             Map<String, String> map = GsonUtils.fromJsonType(incomingCall.getCallInfo().getAppend(), MAP_TYPE);
             incomingCall.getCallInfo().setAppend(incomingCall.getCallInfo().getAppend());
             incomingCall.getCallInfo().setCommonStr(incomingCall.getCallInfo().getCommonStr());
-            incomingCall.getCallInfo().setRemoteNumber(map.get("caller_number"));
+            incomingCall.getCallInfo().setRemoteNumber(map != null ? map.get("caller_number") : null);
             Message msg2 = Message.obtain();
             msg2.what = Event.ON_MTG_INVITATION.getValue();
             msg2.obj = incomingCall;
