@@ -12,6 +12,7 @@ import io.jalrovik.rtc.internal.model.Event;
 import io.jalrovik.rtc.internal.observer.SharedMessageObserver;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.logging.Logger;
@@ -109,7 +110,12 @@ public class PermissionProxyHandler implements InvocationHandler {
 
         // Unannotated calls pass straight through, including equals, hashCode and toString.
         logger.info( method.getName() + " called");
-        // Exceptions thrown by the engine arrive wrapped in InvocationTargetException.
-        return method.invoke(engine, args);
+        // Exceptions thrown by the engine arrive wrapped in InvocationTargetException and are
+        // rethrown unwrapped.
+        try {
+            return method.invoke(engine, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
