@@ -98,7 +98,8 @@ public final class MaxiCodeReader implements Reader {
       int iy = top + (y * height + height / 2) / MATRIX_HEIGHT;
       for (int x = 0; x < MATRIX_WIDTH; x++) {
         // odd rows are shifted by half a module
-        if (image.get(left + (x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH, iy)) {
+        if (image.get(left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH,
+            width - 1), iy)) {
           bits.set(x, y);
         }
       }
