@@ -39,10 +39,12 @@ public class MoneySerializer implements ObjectDeserializer, ObjectSerializer {
         }
 
         Object numberObj = posJson.get("numberStripped");
-        // Only a BigDecimal amount is accepted; any other value, including a missing field, throws
+        // Only a numeric amount is accepted; any other value, including a missing field, throws
         // UnsupportedOperationException.
         if (numberObj instanceof BigDecimal) {
             return (T) Money.of((BigDecimal) numberObj, Monetary.getCurrency(currencyCode));
+        } else if (numberObj instanceof Number) {
+            return (T) Money.of(new BigDecimal(numberObj.toString()), Monetary.getCurrency(currencyCode));
         } else {
             throw new UnsupportedOperationException();
         }
