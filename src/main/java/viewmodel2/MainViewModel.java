@@ -68,10 +68,10 @@ public class MainViewModel extends ViewModel {
     }
 
     /**
-     * Unlike isShow and isFinish, this unboxes directly with no null check.
+     * Like isShow and isFinish, an unset value reads as false.
      */
     public boolean isEnable(){
-        return enableLiveData.getValue();
+        return enableLiveData.getValue() != null && enableLiveData.getValue();
     }
 
     public LiveData<Boolean> getEnableLiveData() {
