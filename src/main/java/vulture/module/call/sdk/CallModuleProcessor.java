@@ -161,9 +161,9 @@ public class CallModuleProcessor implements Handler.Callback {
             int sampleRates = Integer.parseInt(SAMPLE_RATE_RENDER.trim());
             if ((sampleRates == 16000 || sampleRates == 44100 || sampleRates == 48000) &&
                     mPref.getPlaySampleRate() != sampleRates) {
-                mPref.setCapSampleRate(sampleRates);
+                mPref.setPlaySampleRate(sampleRates);
 
-                debugConfig.captureSampleRate = sampleRates;
+                debugConfig.renderSampleRate = sampleRates;
             }
         }
         // 设置OutDRCParam
