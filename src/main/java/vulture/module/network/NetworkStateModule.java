@@ -67,8 +67,8 @@ public class NetworkStateModule implements Module,NetworkStateListener {
                 synchronized (lock) {
                     if(networkState==null){
                         // getNetworkState does not read its intent, so a null intent is accepted.
-                        networkState = NetworkStateUtil.getNetworkState(context, null);
-                        onNetworkStateChanged(networkState);
+                        NetworkState state = NetworkStateUtil.getNetworkState(context, null);
+                        onNetworkStateChanged(state);
                     }
                 }
             }
