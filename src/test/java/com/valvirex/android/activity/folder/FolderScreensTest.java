@@ -333,4 +333,29 @@ public class FolderScreensTest {
         assertEquals(Arrays.asList("Design review", "Weekly sync"), titles(recordings));
     }
 
+    /** A long press on a device recording opens its menu and does not also start the player. */
+    @Test
+    public void longPressOnRecordingOpensItsMenuOnly() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab("Meeting Room");
+        JalroVikFolderActivity device = Robolectric.buildActivity(JalroVikFolderActivity.class, open(tab, "Meeting Room")).setup().get();
+        RecyclerView recordings = device.findViewById(R.id.recycle_view);
+        awaitMain(() -> titles(recordings).size() == 2);
+
+        View row = row(recordings, R.id.tv_video_title, "Design review");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = row.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(device).getNextStartedActivity());
+    }
+
 }
