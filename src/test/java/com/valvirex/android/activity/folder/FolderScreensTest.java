@@ -358,4 +358,35 @@ public class FolderScreensTest {
         assertEquals(null, shadowOf(device).getNextStartedActivity());
     }
 
+    /** The sort filter's rows close again on a tap on the dimmed space below them. */
+    @Test
+    public void filterRowsCloseOnATapBelowThem() throws Exception {
+        app.start();
+        AppCompatActivity tab = folderTab(tabString(R.string.cmr_enterprise_folder));
+        MyFolderActivity folder = Robolectric.buildActivity(MyFolderActivity.class,
+                open(tab, tabString(R.string.cmr_enterprise_folder))).setup().get();
+        FolderFilterView filter = folder.findViewById(R.id.folder_search_filter_view);
+        SignedInApp.tap(filter);
+        awaitMain(filter::isPopupShowing);
+        View rows = popupText(tabString(R.string.folder_sort_time_asc)).getRootView().findViewById(R.id.item_layout);
+        int[] inWindow = new int[2];
+        rows.getLocationInWindow(inWindow);
+        int[] onScreen = new int[2];
+        rows.getLocationOnScreen(onScreen);
+        // a finger's tap a little below the last row, where the screen shows the dimmed list; the
+        // popup lies below the filter, so its window starts lower on the screen
+        float x = inWindow[0] + rows.getWidth() / 2f;
+        float y = inWindow[1] + rows.getHeight() + 40;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            // as the screen hands it to the window: raw on the screen, moved into the window
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x + onScreen[0] - inWindow[0], y + onScreen[1] - inWindow[1], 0);
+            touch.offsetLocation(inWindow[0] - onScreen[0], inWindow[1] - onScreen[1]);
+            rows.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(filter.isPopupShowing());
+    }
+
 }
