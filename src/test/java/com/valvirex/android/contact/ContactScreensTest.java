@@ -25,6 +25,7 @@ import com.valvirex.android.contact.activity.AvailableCMRDetailActivity;
 import com.valvirex.android.contact.activity.CMRSearchActivity;
 import com.valvirex.android.contact.activity.ContactListActivity;
 import com.valvirex.android.contact.activity.ContactSearchActivity;
+import com.valvirex.android.contact.activity.ContactSelectActivity;
 import com.valvirex.android.contact.activity.ContactSelectedActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactDetailActivity;
 import com.valvirex.android.contact.activity.EnterpriseContactGroupActivity;
@@ -32,6 +33,7 @@ import com.valvirex.android.contact.activity.EnterpriseContactGroupItemActivity;
 import com.valvirex.android.contact.fragment.EnterpriseContactFragment;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.data.DepartmentsMumber;
+import com.valvirex.android.rest.model.AddMoreDataModel;
 import com.valvirex.android.view.xlistview.XListView;
 
 import org.junit.After;
@@ -40,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,6 +231,28 @@ public class ContactScreensTest {
         SignedInApp.tap(SignedInApp.findText(list, "Bob Li"));
         awaitMain(() -> (opened[0] = shadowOf(members).getNextStartedActivity()) != null);
         assertEquals(EnterpriseContactDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    /** A member picked on the contact select screen stays picked when the screen turns. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void pickedMemberStaysPickedWhenTheSelectScreenTurns() {
+        Intent intent = new Intent().putParcelableArrayListExtra("selected_contact_result", new ArrayList<AddMoreDataModel>());
+        ActivityController<ContactSelectActivity> controller = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup();
+        ContactSelectActivity select = controller.get();
+        SignedInApp.tap(select.findViewById(R.id.text_search_keyword));
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = select.findViewById(R.id.fl_search_container);
+        ((EditText) panel.findViewById(R.id.text_search_keyword)).setText("bob");
+        XListView list = find(panel, XListView.class);
+        View[] bob = new View[1];
+        awaitMain(() -> (bob[0] = SignedInApp.findText(list, "Bob Li")) != null);
+        SignedInApp.tap(bob[0]);
+        awaitMain(() -> "1".equals(((TextView) select.findViewById(R.id.selected_count)).getText().toString()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) controller.get().findViewById(R.id.selected_count)).getText().toString());
     }
 
     private static List<String> roomNames(RecyclerView list) {
