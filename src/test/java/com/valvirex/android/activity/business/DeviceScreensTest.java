@@ -46,6 +46,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.view.dialog.ShareSelectDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -460,5 +461,39 @@ public class DeviceScreensTest {
         awaitMain(() -> choices.getChildCount() > 0);
         SignedInApp.serverConsole(() -> SignedInApp.tap(choices.getChildAt(choices.getHeaderViewsCount())),
                 "/remove_metadata/1001/" + pressed.getId() + " -> ");
+    }
+
+    /**
+     * The screen turns while her share choices for the key event are open: the choice she then
+     * taps closes them, and the screen goes on.
+     */
+    @Test
+    public void shareChoiceAfterTheScreenTurnsClosesTheChoices() throws Exception {
+        startOnStoredSignIn();
+        ServiceAidl service = SignedInApp.appService();
+        service.syncKeyNemoEvents();
+        awaitMain(() -> {
+            try {
+                return service.getKeyNemoEvents(ROOM).size() == 3;
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Intent intent = new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, KEY_MOMENT)
+                .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L);
+        ActivityController<KeyNemoEventActivity> screen = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup();
+        ListView list = screen.get().findViewById(R.id.KeyNemoEventList);
+        awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // the share button of the player bar (out of the test window's sight, so clicked)
+        screen.get().findViewById(R.id.saveOrShareKeyeventBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choices = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.FLAG);
+        SignedInApp.tap(choices.getDialog().findViewById(R.id.button_share_webchat_friend));
+        assertTrue(choices.getDialog() == null || !choices.getDialog().isShowing());
+        assertFalse(screen.get().isFinishing());
     }
 }
