@@ -205,4 +205,16 @@ public class MediaSettingsTest {
         assertEquals(profile.get().getString(R.string.jalrovik_text_face_info_set),
                 ((TextView) profile.get().findViewById(R.id.face_info_state)).getText().toString());
     }
+
+    /** Smooth chosen on the effects panel's beauty tab is applied by the media engine at its level. */
+    @Test
+    public void chosenBeautyEffectReachesTheEngine() {
+        EffectSettingActivity effects = openEffects();
+        SignedInApp.tap(((TabLayout) effects.findViewById(R.id.tl_effects)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_dermabrasion)));
+        awaitMain(() -> engine.contains("setVideoEffect2Native, type: Smooth, level: 25"));
+        // the choice is kept for her; none again leaves the panel as the other cases find it
+        SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_none)));
+    }
 }
