@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A company created by Dave of the server's seed, who is in none (Alice already runs "Example
@@ -112,5 +113,30 @@ public class CreateEnterpriseTest {
         Intent apply = shadowOf(create).getNextStartedActivity();
         assertEquals(ApplyToJoinEnterpriseActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("ent-1005", apply.getStringExtra("flag_intent_enterpriseId"));
+    }
+
+    /**
+     * He leaves the app while his company is being created; back on the screen, the server's
+     * answer, which came while the screen was away, moves it on (it is not left waiting).
+     */
+    @Test
+    public void enterpriseCreatedWhileAwayIsKeptOnReturn() {
+        ActivityController<CreateEnterpriseActivity> screen = Robolectric.buildActivity(CreateEnterpriseActivity.class).setup();
+        CreateEnterpriseActivity create = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) create.findViewById(R.id.et_enterprise_name)).setText("Dave Films");
+        // he taps and at once switches away, before the answer comes
+        SignedInApp.serverConsole(() -> {
+            create.findViewById(R.id.bt_create_enterprise).performClick();
+            screen.pause().stop();
+        }, "POST /api/rest/external/v1/en/exbuffet/externalEnterprise -> 200");
+        // the answer reaches the screen, still away
+        long answered = System.currentTimeMillis() + 1000;
+        awaitMain(() -> System.currentTimeMillis() > answered);
+        screen.restart().resume();
+
+        // the wait spinner and the form are gone: the screen went on to the company made
+        awaitMain(() -> create.getSupportFragmentManager().findFragmentByTag("CreateEnterprise") == null
+                && !create.findViewById(R.id.linear_create_enterprise).isShown());
     }
 }
