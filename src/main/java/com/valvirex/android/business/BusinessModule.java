@@ -526,11 +526,12 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
             @Override
             public void onHttpError(HttpException ex, String errorBody, boolean isArray) {
-                // 204 and 403 are treated like a successful reply and also queue 10002. Only other
-                // codes report 4094.
+                // 204, 401 and 403 are treated like a successful reply and also queue 10002: the
+                // server holds no session for the key (401 once the account is deleted). Only
+                // other codes report 4094.
                 if(ex.code() == 204){
                     sendThreadMessage(10002,null);
-                }else if(ex.code() == 403) {
+                }else if(ex.code() == 403 || ex.code() == 401) {
                     sendThreadMessage(10002,null);
                 }else {
                     Message msg = Message.obtain();
