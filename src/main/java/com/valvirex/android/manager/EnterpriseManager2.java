@@ -500,11 +500,9 @@ public class EnterpriseManager2 {
             });
     }
     /**
-     * Returns only the hour part left after whole days are taken out of endDate minus startDate,
-     * not the total hours between them. Example: a gap of 93,600,000 ms is 26 hours, which gives
-     * days 1 and a result of 2, while a gap of 39,600,000 ms (11 hours) gives 11. For a
-     * non-negative gap the result is always 0 to 23. If endDate is before startDate, Java's
-     * remainder keeps the sign, so the result is 0 or negative.
+     * Returns the whole hours between startDate and endDate. Example: a gap of 93,600,000 ms gives
+     * 26 and a gap of 39,600,000 ms gives 11. If endDate is before startDate, the result is 0 or
+     * negative.
      */
     public long getHoursBetween(long startDate, long endDate) {
         Date startDateObj = new Date(startDate);
@@ -515,7 +513,7 @@ public class EnterpriseManager2 {
         long days = diffInMs / (1000 * 60 * 60 * 24); // 天数差
         long hours = (diffInMs % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60); // 小时差
         long minutes = ((diffInMs % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) / (1000 * 60); // 分钟差
-        return hours;
+        return diffInMs / (1000 * 60 * 60);
     }
 
     public void checkEnterVisible(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
@@ -680,10 +678,10 @@ public class EnterpriseManager2 {
                         if (count >= 50) {
                             long firstTime = EnterpriseInfoPreferences.getInstance().getInputFirstTime(UrlManager.getUserId());
                             long nowTime = System.currentTimeMillis();
-                            // time is the whole hours elapsed since the first search. Example: a first search at 0
+                            // time is the value from getHoursBetween. Example: a first search at 0
                             // ms and now at 46,800,000 ms (13 hours) gives 13, which passes the
                             // 12-hour test.
-                            long time = (nowTime - firstTime) / (1000 * 60 * 60);
+                            long time = getHoursBetween(firstTime, nowTime);
                             if (time >= 12) {
                                 // This is the only place the count returns to 0. The first-search
                                 // time is cleared to 0 and the surpass flag is reset in the same

@@ -249,8 +249,8 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
     }
 
     /**
-     * Returns only the hours left after whole days are removed, not total hours. A negative gap
-     * gives zero or a negative result.
+     * Returns the whole hours between the two times. A negative gap gives zero or a negative
+     * result.
      */
     public long hoursBetween(long firstTime, long lastTime) {
         Date current = new Date(firstTime);
@@ -262,7 +262,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         long days = diff / (1000 * 60 * 60 * 24);
         long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-        return hours;
+        return diff / (1000 * 60 * 60);
     }
 
     public void dismissWaitDialog() {
@@ -348,7 +348,7 @@ public class EnterpriseCreatePresenter extends ServicePresenter {
         if (EnterpriseInfoPreferences.getInstance().isToSurpass(UrlManager.getUserId())) {
             long firstTime = EnterpriseInfoPreferences.getInstance().getInputFirstTime(UrlManager.getUserId());
             long currentTime = System.currentTimeMillis();
-            long hours = (currentTime - firstTime) / (1000 * 60 * 60);
+            long hours = hoursBetween(firstTime, currentTime);
             if (hours >= 12) {
                 EnterpriseManager2.getInstance().retryCount = 0;
                 // Clearing the first-input time to 0 lets beforeTextChanged record a fresh one.

@@ -227,7 +227,6 @@ public class MediaManager extends EventRouter
     private static final int MSG_RECORDING_CONFIG = 1000;
     private static final int MSG_PHONE_STOP_STATE = 2000;
 
-    private ArrayList<Message> pendingVideoEffects;
     private boolean isReceivingPhoneCall = false;
 
     /**
@@ -567,17 +566,9 @@ public class MediaManager extends EventRouter
         Bundle data = msg.getData();
         data.putString("video_effect_type", specName);
         data.putInt("video_effect_level", level);
-        // When ensureVideoResolution changed the capture size, this effect is queued and the queue
-        // is dispatched after the new size was applied.
-        if (!ensureVideoResolution()) {
-            dispatch(msg);
-        } else {
-            if (null == pendingVideoEffects) {
-                pendingVideoEffects = new ArrayList<>();
-            }
-            pendingVideoEffects.add(msg);
-            dispatchPendingVideoEffects();
-        }
+        // ensureVideoResolution applies a changed capture size at once, so the effect follows it.
+        ensureVideoResolution();
+        dispatch(msg);
 
     }
 
@@ -590,25 +581,8 @@ public class MediaManager extends EventRouter
         data.putString("video_effect_type", specName);
         data.putInt("video_effect_level", level);
 
-        if (!ensureVideoResolution()) {
-            dispatch(msg);
-        } else {
-            if (null == pendingVideoEffects) {
-                pendingVideoEffects = new ArrayList<>();
-            }
-            pendingVideoEffects.add(msg);
-            dispatchPendingVideoEffects();
-        }
-    }
-
-    private void dispatchPendingVideoEffects() {
-        if (pendingVideoEffects == null) {
-            return;
-        }
-        for (Message pending : pendingVideoEffects) {
-            dispatch(pending);
-        }
-        pendingVideoEffects.clear();
+        ensureVideoResolution();
+        dispatch(msg);
     }
 
     public void setVirtualBg(int mode, String imgPath, int width, int height) {
