@@ -45,37 +45,37 @@ public class RestManager {
      * This field holds a ConferenceService and is built only by initWithKeyAndServices. Until
      * then, every call routed to it throws NullPointerException.
      */
-    private ConferenceService userModule;
+    private ConferenceService conferenceService;
 
     /**
      * This field holds a UserApiClient and is built by both initWithKey and
      * initWithKeyAndServices, each time with a freshly built header interceptor.
      */
-    private UserApiClient conferenceModule;
+    private UserApiClient userApiClient;
 
     /**
      * This field holds a ContactRest and is built by both key init methods. getFileCount and
      * getTrainingDistributor fall back to a one-off client when it is still null.
      */
-    private ContactRest meetingModule;
+    private ContactRest contactRest;
 
     /**
      * This field holds a ConferenceClient and is built only by initWithKeyAndServices.
      * sendEmailCode and verifyEmailCode fall back to a one-off client when it is still null.
      */
-    private ConferenceClient deviceModule;
+    private ConferenceClient conferenceClient;
 
     /**
      * This field holds a ContactService and is built only by initWithKeyAndServices. It has no
      * fallback, so its calls throw NullPointerException before that.
      */
-    private ContactService recordModule;
+    private ContactService contactService;
 
     //放在单独的址中，因为不需要将securityKey作为请求头
-    private AuthClient sessionModule;
+    private AuthClient authClient;
 
     //放在单独的址中，因为会根据不同URL进行调用相应接口
-    private UrlRest baseModule;
+    private UrlRest urlRest;
 
     /**
      * Static, so it is shared by every caller and survives module rebuilds. The header map
@@ -198,26 +198,26 @@ public class RestManager {
         RestManager.securityKey.set(securityKey);
         List<Interceptor> interceptors = buildInterceptors();
 
-        conferenceModule = new UserApiClient(appContext, interceptors);
+        userApiClient = new UserApiClient(appContext, interceptors);
 
-        meetingModule = new ContactRest(appContext, interceptors);
+        contactRest = new ContactRest(appContext, interceptors);
 
     }
 
     /**
      * Rebuilds all five keyed modules with one shared interceptor list built from this key.
-     * sessionModule and baseModule are left to init(Context).
+     * authClient and urlRest are left to init(Context).
      */
     public void initWithKeyAndServices(String securityKey) {
         RestManager.securityKey.set(securityKey);
         List<Interceptor> interceptors = buildInterceptors();
 
-        userModule = new ConferenceService(appContext, interceptors);
-        conferenceModule = new UserApiClient(appContext, interceptors);
+        conferenceService = new ConferenceService(appContext, interceptors);
+        userApiClient = new UserApiClient(appContext, interceptors);
 
-        meetingModule = new ContactRest(appContext, interceptors);
-        deviceModule = new ConferenceClient(appContext, interceptors);
-        recordModule = new ContactService(appContext, interceptors);
+        contactRest = new ContactRest(appContext, interceptors);
+        conferenceClient = new ConferenceClient(appContext, interceptors);
+        contactService = new ContactService(appContext, interceptors);
 
     }
 
@@ -229,423 +229,423 @@ public class RestManager {
     public void init(Context context) {
         appContext = context.getApplicationContext();
 
-        baseModule = new UrlRest(appContext);
-        sessionModule = new AuthClient(appContext);
+        urlRest = new UrlRest(appContext);
+        authClient = new AuthClient(appContext);
     }
 
     /**
-     * Releases every module except sessionModule. The fields are not cleared, so later calls,
+     * Releases every module except authClient. The fields are not cleared, so later calls,
      * including the null checks in the fallback methods, still reach the released instances. Run
      * the init methods again before reuse.
      */
     public void releaseServices() {
-        if (userModule != null) userModule.release();
+        if (conferenceService != null) conferenceService.release();
 
-        if (conferenceModule != null) conferenceModule.release();
+        if (userApiClient != null) userApiClient.release();
 
-        if (meetingModule != null) meetingModule.release();
+        if (contactRest != null) contactRest.release();
 
-        if (deviceModule != null) deviceModule.release();
+        if (conferenceClient != null) conferenceClient.release();
 
-        if (recordModule != null) recordModule.release();
+        if (contactService != null) contactService.release();
 
-        if (baseModule != null) baseModule.release();
+        if (urlRest != null) urlRest.release();
     }
 
     public Observable<Object> getEnterpriseRules(String reservedVoucherId) {
-        // Like every meetingModule call, this needs initWithKey or initWithKeyAndServices first,
+        // Like every contactRest call, this needs initWithKey or initWithKeyAndServices first,
         // or it throws NullPointerException.
-        return meetingModule.getEnterpriseRules(reservedVoucherId);
+        return contactRest.getEnterpriseRules(reservedVoucherId);
     }
 
     public Observable<Object> postClientUsers() {
-        return meetingModule.postClientUsers();
+        return contactRest.postClientUsers();
     }
 
     public Observable<Object> getNemoByNumber(String phoneNumber) {
-        // Like every conferenceModule call, this needs initWithKey or initWithKeyAndServices
+        // Like every userApiClient call, this needs initWithKey or initWithKeyAndServices
         // first, or it throws NullPointerException.
-        return conferenceModule.getNemoByNumber(phoneNumber);
+        return userApiClient.getNemoByNumber(phoneNumber);
     }
 
     public Observable<Object> getPlayLinkByPair(String opt, String opt2) {
-        // Like every userModule call, this needs initWithKeyAndServices. initWithKey alone leaves
-        // userModule null.
-        return userModule.getPlayLinkByPair(opt, opt2);
+        // Like every conferenceService call, this needs initWithKeyAndServices. initWithKey alone leaves
+        // conferenceService null.
+        return conferenceService.getPlayLinkByPair(opt, opt2);
     }
 
     public Observable<Object> getMemberByDepartmentId(int departmentId, int pageIndex, int pageSize, int rightOperation) {
-        return meetingModule.getMemberByDepartmentId(departmentId, pageIndex, pageSize, rightOperation);
+        return contactRest.getMemberByDepartmentId(departmentId, pageIndex, pageSize, rightOperation);
     }
 
     public Observable<Object> getTempKey(String securityKey) {
-        // Like every deviceModule call, this needs initWithKeyAndServices. The key travels as an
+        // Like every conferenceClient call, this needs initWithKeyAndServices. The key travels as an
         // argument here, separate from the header captured at build time.
-        return deviceModule.getTempKey(securityKey);
+        return conferenceClient.getTempKey(securityKey);
     }
 
     public Observable<Object> getTrainingCount(String securityKey) {
-        return meetingModule.getUserEntrance(securityKey);
+        return contactRest.getUserEntrance(securityKey);
     }
 
     public Observable<Object> sendVerificationCode(String email, String regCode) {
-        return deviceModule.sendVerificationCode(email, regCode);
+        return conferenceClient.sendVerificationCode(email, regCode);
     }
 
     public Observable<Object> getDepartmentList() {
-        return meetingModule.getDepartmentList();
+        return contactRest.getDepartmentList();
     }
 
     public Observable<Object> getUserServerConfig(long userId) {
-        return conferenceModule.getUserServerConfig(userId);
+        return userApiClient.getUserServerConfig(userId);
     }
 
     public Observable<Object> checkChatPassword(String type, String enableTerminal) {
-        return userModule.checkChatPassword(type, enableTerminal);
+        return conferenceService.checkChatPassword(type, enableTerminal);
     }
 
     public Observable<Object> sendPhoneVerificationCode(String phoneNumber, String securityKey) {
-        // Like every sessionModule call, this needs only init(Context). That module is built
+        // Like every authClient call, this needs only init(Context). That module is built
         // without the header interceptor list, so the key must be passed in explicitly.
-        return sessionModule.sendPhoneVerificationCode(phoneNumber, securityKey);
+        return authClient.sendPhoneVerificationCode(phoneNumber, securityKey);
     }
 
     public Observable<Object> getDepartments(int departmentId, boolean forceUpdate) {
-        return meetingModule.getDepartments(departmentId, forceUpdate);
+        return contactRest.getDepartments(departmentId, forceUpdate);
     }
 
     public Observable<Object> registerConference(String securityKey, boolean retentionTime, String controlPassword) {
-        return deviceModule.registerConference(securityKey, retentionTime, controlPassword);
+        return conferenceClient.registerConference(securityKey, retentionTime, controlPassword);
     }
 
     public Observable<Object> phoneLogin(RequestBody callback) {
-        return sessionModule.phoneLogin(callback);
+        return authClient.phoneLogin(callback);
     }
 
     public Observable<Object> unbindEmail(RequestBody callback) {
-        return conferenceModule.grantQrLogin(callback);
+        return userApiClient.grantQrLogin(callback);
     }
 
     public Observable<Object> getDepartmentMembers(long departmentId, int pageIndex) {
-        return meetingModule.getUserNemos(departmentId, pageIndex);
+        return contactRest.getUserNemos(departmentId, pageIndex);
     }
 
     public Observable<Object> resetEmailPassword(String email, boolean status, String pass) {
-        return deviceModule.resetPassword(email, status, pass);
+        return conferenceClient.resetPassword(email, status, pass);
     }
 
     public Observable<Object> getEnterpriseLicense() {
-        return meetingModule.getMergePrivilege();
+        return contactRest.getMergePrivilege();
     }
 
     public Observable<Object> getConflictInfo() {
-        return userModule.getConflictInfo();
+        return conferenceService.getConflictInfo();
     }
 
     public Observable<Object> getSkAiCount(String messageId) {
-        return conferenceModule.getSkAiCount(messageId);
+        return userApiClient.getSkAiCount(messageId);
     }
 
     public Observable<Object> postVerificationCode(String userId, String keyId, RequestBody callback) {
-        return meetingModule.postVerificationCode(userId, keyId, callback);
+        return contactRest.postVerificationCode(userId, keyId, callback);
     }
 
     public Observable<Object> queryEnterpriseExpiration(String enterpriseId) {
-        return sessionModule.queryEnterpriseExpiration(enterpriseId);
+        return authClient.queryEnterpriseExpiration(enterpriseId);
     }
 
     public Observable<Object> getNearExpireVodNotice(RequestBody callback) {
-        return meetingModule.postNearExpireVodNotice(callback);
+        return contactRest.postNearExpireVodNotice(callback);
     }
 
     public Observable<Object> postUserId(String enterpriseId, long detailId) {
-        return meetingModule.postContacts(enterpriseId, detailId);
+        return contactRest.postContacts(enterpriseId, detailId);
     }
 
     public Observable<Object> queryUserFolder(long langId, long detailId, long orderId) {
-        return userModule.deleteFavorite(langId, detailId, orderId);
+        return conferenceService.deleteFavorite(langId, detailId, orderId);
     }
 
     public Observable<Object> smsLogin(RequestBody callback) {
-        return sessionModule.smsLogin(callback);
+        return authClient.smsLogin(callback);
     }
 
     public Observable<Object> reportEvent(RequestBody callback) {
-        return deviceModule.reportEvent(callback);
+        return conferenceClient.reportEvent(callback);
     }
 
     public Observable<ResponseBody> getClientContact(int detail, String securityKey) {
-        return meetingModule.getClientContact(detail, securityKey);
+        return contactRest.getClientContact(detail, securityKey);
     }
 
     public Observable<Object> queryOwnUserFolder(long langId, long detailId, long orderId) {
-        return userModule.deleteFavorite(langId, detailId, orderId);
+        return conferenceService.deleteFavorite(langId, detailId, orderId);
     }
 
     public Observable<Object> queryUserVoucher(long secretKey, long mediaId) {
-        return meetingModule.deleteFriend(secretKey, mediaId);
+        return contactRest.deleteFriend(secretKey, mediaId);
     }
 
     public Observable<Object> getScheduledMeeting(long nemoId) {
-        return meetingModule.getFriendInvite(nemoId);
+        return contactRest.getFriendInvite(nemoId);
     }
 
     public Observable<retrofit2.Response<ResponseBody>> getClientContactRaw(int detail, String securityKey, File file) {
-        return meetingModule.getClientContactRaw(detail, securityKey, file);
+        return contactRest.getClientContactRaw(detail, securityKey, file);
     }
 
     public Observable<Object> getUserVodsPageList(long userId, int pageIndex, int pageSize) {
-        return userModule.getUserVodsPageList(userId, pageIndex, pageSize);
+        return conferenceService.getUserVodsPageList(userId, pageIndex, pageSize);
     }
 
     public Observable<Object> postNotifyType(RequestBody callback) {
-        return meetingModule.postFormalName(callback);
+        return contactRest.postFormalName(callback);
     }
 
     public Observable<Object> postByUrl(String url, RequestBody callback) {
-        // Like every baseModule call, this needs only init(Context). The full target URL is
+        // Like every urlRest call, this needs only init(Context). The full target URL is
         // supplied per call.
-        return baseModule.postByUrl(url, callback);
+        return urlRest.postByUrl(url, callback);
     }
 
     public Observable<Object> getEnterpriseMeetingRooms(String enterpriseId, boolean retrieveAll, int pageIndex, int pageSize, String keyword, String filter, String type) {
-        return userModule.getEnterpriseMeetingRooms(enterpriseId, retrieveAll, pageIndex, pageSize, keyword, filter, type);
+        return conferenceService.getEnterpriseMeetingRooms(enterpriseId, retrieveAll, pageIndex, pageSize, keyword, filter, type);
     }
 
     public Observable<Object> getPraiseCount(long joinId) {
-        // Like every recordModule call, this needs initWithKeyAndServices. There is no fallback
+        // Like every contactService call, this needs initWithKeyAndServices. There is no fallback
         // client.
-        return recordModule.getPraiser(joinId);
+        return contactService.getPraiser(joinId);
     }
 
     public Observable<Object> updateFavoriteBody(long favoriteId, long status, RequestBody callback) {
-        return userModule.updateFavoriteBody(favoriteId, status, callback);
+        return conferenceService.updateFavoriteBody(favoriteId, status, callback);
     }
 
     public Observable<Object> deleteAlbumRecord(long playTimeout, String accessToken, long downloadUrl) {
-        return userModule.deleteAlbumRecord(playTimeout, accessToken, downloadUrl);
+        return conferenceService.deleteAlbumRecord(playTimeout, accessToken, downloadUrl);
     }
 
     public Observable<Object> getResPreview(String reservedVoucherId) {
-        return meetingModule.getResPreview(reservedVoucherId);
+        return contactRest.getResPreview(reservedVoucherId);
     }
 
     public Observable<Object> getTrainingPage(int pageIndex, int pageSize) {
-        return meetingModule.getTrainingDataCount(pageIndex, pageSize);
+        return contactRest.getTrainingDataCount(pageIndex, pageSize);
     }
 
     public Observable<Object> postConferenceBody(RequestBody callback) {
-        return userModule.getNcovBill(callback);
+        return conferenceService.getNcovBill(callback);
     }
 
     public Observable<Object> deleteVodMeetingRoomFile(String accessToken, long downloadUrl) {
-        return userModule.deleteVodMeetingRoomFile(accessToken, downloadUrl);
+        return conferenceService.deleteVodMeetingRoomFile(accessToken, downloadUrl);
     }
 
     public Observable<Object> loadUserInfo() {
-        return meetingModule.loadUserInfo();
+        return contactRest.loadUserInfo();
     }
 
     public Observable<Object> mutePage(String securityId, long joinId, String destroyId, String status, String deviceId) {
-        return userModule.mutePage(securityId, joinId, destroyId, status, deviceId);
+        return conferenceService.mutePage(securityId, joinId, destroyId, status, deviceId);
     }
 
     public Observable<Object> updateAuthorityMember(long domId, String code, long circleId, RequestBody callback) {
-        return conferenceModule.updateAuthorityMember(domId, code, circleId, callback);
+        return userApiClient.updateAuthorityMember(domId, code, circleId, callback);
     }
 
     public Observable<Object> generatePublicVodLink(long accessToken, long detailId, long vodId) {
-        return userModule.generatePublicVodLink(accessToken, detailId, vodId);
+        return conferenceService.generatePublicVodLink(accessToken, detailId, vodId);
     }
 
     public Observable<Object> checkInVote(RequestBody callback) {
-        return deviceModule.checkInVote(callback);
+        return conferenceClient.checkInVote(callback);
     }
 
     public Observable<Object> requestViewPermission(String securityId, long deviceId, String joinId, String destroyId, String queueStatus) {
-        return userModule.raiseHand(securityId, deviceId, joinId, destroyId, queueStatus);
+        return conferenceService.raiseHand(securityId, deviceId, joinId, destroyId, queueStatus);
     }
 
     public Observable<Object> resetPassword(RequestBody callback) {
-        return sessionModule.resetPassword(callback);
+        return authClient.resetPassword(callback);
     }
 
     public Observable<Object> deleteUnboundNemoFavorite(long userId, long id) {
-        return conferenceModule.deleteUnboundNemoFavorite(userId, id);
+        return userApiClient.deleteUnboundNemoFavorite(userId, id);
     }
 
     public Observable<Response> executeRequestAsync(Request requestClient) {
-        return baseModule.executeRequestAsync(requestClient);
+        return urlRest.executeRequestAsync(requestClient);
     }
 
     public Observable<Object> registerAndLogin(RequestBody callback) {
-        return sessionModule.registerAndLogin(callback);
+        return authClient.registerAndLogin(callback);
     }
 
     public Observable<Object> getFixedNumberConference(String securityKey, String enterpriseId) {
-        return conferenceModule.getFixedNumberConference(securityKey, enterpriseId);
+        return userApiClient.getFixedNumberConference(securityKey, enterpriseId);
     }
 
     public Observable<Object> getByUrl(String url) {
-        return meetingModule.getByUrl(url);
+        return contactRest.getByUrl(url);
     }
 
     public Observable<Object> getChatSetting(String securityKey, long guid) {
-        return userModule.getChatSetting(securityKey, guid);
+        return conferenceService.getChatSetting(securityKey, guid);
     }
 
     public Observable<Object> getDeviceInfo(String deviceId) {
-        return userModule.getIncomingCallUrlInfo(deviceId);
+        return conferenceService.getIncomingCallUrlInfo(deviceId);
     }
 
     public Observable<Object> queryDeviceStates(RequestBody callback) {
-        return deviceModule.queryDeviceStates(callback);
+        return conferenceClient.queryDeviceStates(callback);
     }
 
     public Observable<Object> deleteVodPublicLink(long playTimeout, long accessToken, long activeDestroy) {
-        return userModule.deleteVodPublicLink(playTimeout, accessToken, activeDestroy);
+        return conferenceService.deleteVodPublicLink(playTimeout, accessToken, activeDestroy);
     }
 
     public Observable<Object> getAlbumRecords(long id) {
-        return userModule.getAlbumRecords(id);
+        return conferenceService.getAlbumRecords(id);
     }
 
     public Observable<Object> deleteSharedItem(String consenterId) {
-        return meetingModule.deleteSharedItem(consenterId);
+        return contactRest.deleteSharedItem(consenterId);
     }
 
     public Observable<Object> postScheduledMeetingsBody(String sharedPassword, long departmentId, RequestBody callback) {
-        return userModule.postScheduledMeetingsBody(sharedPassword, departmentId, callback);
+        return conferenceService.postScheduledMeetingsBody(sharedPassword, departmentId, callback);
     }
 
     public Observable<ResponseBody> getRawByUrl(String url) {
-        return baseModule.getRawByUrl(url);
+        return urlRest.getRawByUrl(url);
     }
 
     public Observable<Object> postContacts(RequestBody callback) {
-        return meetingModule.postExternalEnterprise(callback);
+        return contactRest.postExternalEnterprise(callback);
     }
 
     public Observable<Object> getByGroup(String securityKey, int pageIndex, int pageSize) {
-        return meetingModule.getByGroup(securityKey, pageIndex, pageSize);
+        return contactRest.getByGroup(securityKey, pageIndex, pageSize);
     }
 
     public Observable<Object> inviteIpc(String securityId, String userId, String extra) {
-        return userModule.endDynamicGroup(securityId, userId, extra);
+        return conferenceService.endDynamicGroup(securityId, userId, extra);
     }
 
     public Observable<Object> getDisplayResource(String securityKey) {
-        return meetingModule.getDisplayResource(securityKey);
+        return contactRest.getDisplayResource(securityKey);
     }
 
     public Observable<Object> getTrainingData(String securityKey) {
-        return meetingModule.getHasPay(securityKey);
+        return contactRest.getHasPay(securityKey);
     }
 
     public Observable<Object> validateMeetingAccount(String securityId, String keyword, String dateKey, String extra) {
-        return userModule.validateMeetingAccount(securityId, keyword, dateKey, extra);
+        return conferenceService.validateMeetingAccount(securityId, keyword, dateKey, extra);
     }
 
     public Observable<Object> getFriendRequests(long userId) {
-        return meetingModule.getFriendRequests(userId);
+        return contactRest.getFriendRequests(userId);
     }
 
     public Observable<Object> anonymousLogin(RequestBody callback) {
-        return sessionModule.anonymousLogin(callback);
+        return authClient.anonymousLogin(callback);
     }
 
     public Observable<Object> handDown(String mqttUid, long tags, String securityId, String joinId, String queueStatus) {
-        return userModule.handDown(mqttUid, tags, securityId, joinId, queueStatus);
+        return conferenceService.handDown(mqttUid, tags, securityId, joinId, queueStatus);
     }
 
     public Observable<Object> getEntranceList(long userId) {
-        return meetingModule.getEntranceList(userId);
+        return contactRest.getEntranceList(userId);
     }
 
     public Observable<Object> phoneLoginVisitor(RequestBody callback) {
-        return sessionModule.phoneLoginVisitor(callback);
+        return authClient.phoneLoginVisitor(callback);
     }
 
     public Observable<Object> getEnterpriseProperty(long id) {
-        return meetingModule.getFavoritePlayUrl(id);
+        return contactRest.getFavoritePlayUrl(id);
     }
 
     public Observable<Object> getAllLimitByEnterpriseId(String enterpriseId, int pageIndex, int pageSize) {
-        return meetingModule.getAllLimitByEnterpriseId(enterpriseId, pageIndex, pageSize);
+        return contactRest.getAllLimitByEnterpriseId(enterpriseId, pageIndex, pageSize);
     }
 
     public Observable<Object> updateMeetingSetting(String meetingId, String securityKey, RequestBody callback) {
-        return userModule.inviteIpc(meetingId, securityKey, callback);
+        return conferenceService.inviteIpc(meetingId, securityKey, callback);
     }
 
     public Observable<Object> muteDevice(String securityId, String deviceId, String destroyId, @androidx.annotation.NonNull RequestBody callback) {
-        return userModule.setPageLanguage(securityId, deviceId, destroyId, callback);
+        return conferenceService.setPageLanguage(securityId, deviceId, destroyId, callback);
     }
 
     public Observable<Object> getByUrlEmpty(String url) {
-        return meetingModule.getByUrlEmpty(url);
+        return contactRest.getByUrlEmpty(url);
     }
 
     public Observable<Object> getScheduledMeetings() {
-        return conferenceModule.getScheduledMeetings();
+        return userApiClient.getScheduledMeetings();
     }
 
     public Observable<Object> queryUserByPhone(String securityKey) {
-        return meetingModule.queryUserByPhone(securityKey);
+        return contactRest.queryUserByPhone(securityKey);
     }
 
     public Observable<Object> getCompanyList(String securityKey) {
-        return meetingModule.getCompanyList(securityKey);
+        return contactRest.getCompanyList(securityKey);
     }
 
     public Observable<Object> getShareUrl(String encryptedLang) {
-        return userModule.queryMeetingStatus(encryptedLang);
+        return conferenceService.queryMeetingStatus(encryptedLang);
     }
 
     public void setProxy(Proxy proxy, String url) {
-        // Applies to userModule only; the other modules are not touched. Throws
+        // Applies to conferenceService only; the other modules are not touched. Throws
         // NullPointerException before initWithKeyAndServices.
-        userModule.resetServiceProxy(proxy, url);
+        conferenceService.resetServiceProxy(proxy, url);
     }
 
     public Observable<Object> getAttributive(String securityKey) {
-        return meetingModule.getAttributive(securityKey);
+        return contactRest.getAttributive(securityKey);
     }
 
     public Observable<Object> getNotifyList(String picRef) {
-        return meetingModule.queryPresence(picRef);
+        return contactRest.queryPresence(picRef);
     }
 
     public Observable<Object> getNearExpireVodList() {
-        return meetingModule.getFolderConfigs();
+        return contactRest.getFolderConfigs();
     }
 
     public Observable<Object> getEnterpriseInfo() {
-        return meetingModule.getEnterpriseInfo();
+        return contactRest.getEnterpriseInfo();
     }
 
     public Observable<Object> checkPresetAdmin(long userId) {
-        return conferenceModule.checkPresetAdmin(userId);
+        return userApiClient.checkPresetAdmin(userId);
     }
 
     public Observable<Object> postMemberReport(RequestBody callback) {
-        return meetingModule.postShortName(callback);
+        return contactRest.postShortName(callback);
     }
 
     public Observable<Object> getEnterpriseType() {
-        return meetingModule.getEnterpriseType();
+        return contactRest.getEnterpriseType();
     }
 
     public Observable<Object> getPraiseReport(long joinId) {
-        return recordModule.getPraiseReport(joinId);
+        return contactService.getPraiseReport(joinId);
     }
 
     public Observable<Object> updateSharedItem(String sharedPassword, RequestBody callback) {
-        return meetingModule.updateSharedItem(sharedPassword, callback);
+        return contactRest.updateSharedItem(sharedPassword, callback);
     }
 
     public Observable<Object> favoriteFile(long mode, RequestBody callback) {
-        return userModule.favoriteFile(mode, callback);
+        return conferenceService.favoriteFile(mode, callback);
     }
 
     //未初始化时使用临时客户端发起请求
@@ -654,104 +654,104 @@ public class RestManager {
         // another thread rebuilds it meanwhile. When the field is null, a client is built with the
         // current key and is not stored, so every such call builds a new one. appContext must
         // still be set.
-        ContactRest module = meetingModule;
+        ContactRest module = contactRest;
         return module != null ? module.getFileCount(securityKey) : new ContactRest(appContext, buildInterceptors()).getFileCount(securityKey);
     }
 
     public Observable<Object> getMeetingRoom(String vodUuid) {
-        return userModule.getMeetingRoom(vodUuid);
+        return conferenceService.getMeetingRoom(vodUuid);
     }
 
     public Observable<Object> getLastVoucher(long domId, boolean isController) {
-        return conferenceModule.getLastVoucher(domId, isController);
+        return userApiClient.getLastVoucher(domId, isController);
     }
 
     public Observable<Object> getContactDetail(long contactId) {
-        return meetingModule.getCircleOfNemo(contactId);
+        return contactRest.getCircleOfNemo(contactId);
     }
 
     public Observable<Object> destroyUser(RequestBody callback) {
-        return conferenceModule.destroyUser(callback);
+        return userApiClient.destroyUser(callback);
     }
 
     public Observable<Object> finishConflictInfo(RequestBody callback) {
-        return userModule.finishConflictInfo(callback);
+        return conferenceService.finishConflictInfo(callback);
     }
 
     public Observable<Object> getServerConfig(RequestBody callback) {
-        return sessionModule.getServerConfig(callback);
+        return authClient.getServerConfig(callback);
     }
 
     public Observable<Object> getEnterpriseSettings() {
-        return meetingModule.getCurrentEnterprise();
+        return contactRest.getCurrentEnterprise();
     }
 
     public Observable<Object> updateMeetingRoom(String roomId, RequestBody callback) {
-        return userModule.postDynamicBody(roomId, callback);
+        return conferenceService.postDynamicBody(roomId, callback);
     }
 
     public Observable<Object> verifyUserPassword(RequestBody callback) {
-        return conferenceModule.verifyUserPassword(callback);
+        return userApiClient.verifyUserPassword(callback);
     }
 
     public Observable<Object> deleteCircleMember(long circleId, long userId) {
-        return conferenceModule.deleteCircleMember(circleId, userId);
+        return userApiClient.deleteCircleMember(circleId, userId);
     }
 
     public Observable<Object> loginWithCustomizedKey(String customizedKey, RequestBody callback) {
-        return sessionModule.loginWithCustomizedKey(customizedKey, callback);
+        return authClient.loginWithCustomizedKey(customizedKey, callback);
     }
 
     public Observable<Object> getUserProfile() {
-        return conferenceModule.getSystemToUser();
+        return userApiClient.getSystemToUser();
     }
 
     public Observable<Object> getOperationActivity() {
-        return conferenceModule.getOperationActivity();
+        return userApiClient.getOperationActivity();
     }
 
     public Observable<Object> getTrainingManual(int pageIndex, int pageSize) {
-        return meetingModule.getTrainingManual(pageIndex, pageSize);
+        return contactRest.getTrainingManual(pageIndex, pageSize);
     }
 
     public Observable<Object> getScheduledMeetingInfo(String id) {
-        return userModule.getScheduledMeeting(id);
+        return conferenceService.getScheduledMeeting(id);
     }
 
     public Observable<Object> getLoginHistory(String securityKey) {
-        return sessionModule.getLoginHistory(securityKey);
+        return authClient.getLoginHistory(securityKey);
     }
 
     public Observable<Object> getUserAccount() {
-        return conferenceModule.checkUserDestroy();
+        return userApiClient.checkUserDestroy();
     }
 
     public Observable<Object> getUnboundNemoFavorites() {
-        return conferenceModule.getUnboundNemoFavorites();
+        return userApiClient.getUnboundNemoFavorites();
     }
 
     public Observable<Object> validateCloudMeetingBody(RequestBody callback) {
-        return userModule.validateCloudMeetingBody(callback);
+        return conferenceService.validateCloudMeetingBody(callback);
     }
 
     public Observable<Object> getCallUrl(String securityKey, String url, String type) {
-        return userModule.getCloudConf(securityKey, url, type);
+        return conferenceService.getCloudConf(securityKey, url, type);
     }
 
     public Observable<Object> oauthPhoneLogin(RequestBody callback) {
-        return sessionModule.oauthPhoneLogin(callback);
+        return authClient.oauthPhoneLogin(callback);
     }
 
     public Observable<Object> getUserNemoList() {
-        return conferenceModule.getNetToolServer();
+        return userApiClient.getNetToolServer();
     }
 
     public Observable<Object> postNemoRequest(String nemoId, String requestId, RequestBody callback) {
-        return conferenceModule.postNemoRequest(nemoId, requestId, callback);
+        return userApiClient.postNemoRequest(nemoId, requestId, callback);
     }
 
     public Observable<Object> getJsonByUrl(String url) {
-        return baseModule.getByUrl(url);
+        return urlRest.getByUrl(url);
     }
 
     /**
@@ -759,239 +759,239 @@ public class RestManager {
      * as a presence number.
      */
     public Observable<Object> queryContactOnline(String url) {
-        return meetingModule.getByUrl(url);
+        return contactRest.getByUrl(url);
     }
 
     public Observable<Object> removeNemoUsers(String nemoId, long[] userIds) {
-        return conferenceModule.postToUrl(nemoId, userIds);
+        return userApiClient.postToUrl(nemoId, userIds);
     }
 
     public Observable<Object> getUserConfig(long userId) {
-        return conferenceModule.getUserConfig(userId);
+        return userApiClient.getUserConfig(userId);
     }
 
     public Observable<Object> getUserDevices() {
-        return conferenceModule.isSuperAdmin();
+        return userApiClient.isSuperAdmin();
     }
 
     public Observable<Object> addCircleMember(long circleId, long userId, String enabledAccounts, RequestBody callback) {
-        return conferenceModule.updateCircleMember(circleId, userId, enabledAccounts, callback);
+        return userApiClient.updateCircleMember(circleId, userId, enabledAccounts, callback);
     }
 
     public Observable<Object> getByUrlWithTimeouts(String url, long lang, long transformer, long outerId) {
-        return baseModule.getByUrlWithTimeouts(url, lang, transformer, outerId);
+        return urlRest.getByUrlWithTimeouts(url, lang, transformer, outerId);
     }
 
     public Observable<Object> getNemo(String timeStamp) {
-        return conferenceModule.getNemo(timeStamp);
+        return userApiClient.getNemo(timeStamp);
     }
 
     public Observable<Object> postFriendRequest(RequestBody callback) {
-        return meetingModule.applyToJoin(callback);
+        return contactRest.applyToJoin(callback);
     }
 
     public Observable<Object> getHyperData(String reservedVoucherId) {
-        return meetingModule.getInProtectList(reservedVoucherId);
+        return contactRest.getInProtectList(reservedVoucherId);
     }
 
     public Observable<Object> updateDisplayName(long userId, RequestBody callback) {
-        return conferenceModule.updateDisplayName(userId, callback);
+        return userApiClient.updateDisplayName(userId, callback);
     }
 
     public Observable<Response> executeRequest(Request requestClient) {
-        return baseModule.executeRequestAsync(requestClient);
+        return urlRest.executeRequestAsync(requestClient);
     }
 
     public Observable<Object> getNemoRequests(long avatarSize) {
-        return meetingModule.getNemoRequests(avatarSize);
+        return contactRest.getNemoRequests(avatarSize);
     }
 
     public Observable<Object> getLiveInfo(String liveId) {
-        return userModule.getLiveUserCountById(liveId);
+        return conferenceService.getLiveUserCountById(liveId);
     }
 
     public Observable<Object> getDepartmentDetail(long departmentId) {
-        return meetingModule.checkDistributorUser(departmentId);
+        return contactRest.checkDistributorUser(departmentId);
     }
 
     public Observable<Object> postShareItems(RequestBody callback) {
-        return meetingModule.postShareItems(callback);
+        return contactRest.postShareItems(callback);
     }
 
     public Observable<Object> getPushedActivity(String enterpriseId) {
-        return conferenceModule.getPushedActivity(enterpriseId);
+        return userApiClient.getPushedActivity(enterpriseId);
     }
 
     public Observable<Object> getEnterpriseActivation(long userId) {
-        return meetingModule.checkVoucherUser(userId);
+        return contactRest.checkVoucherUser(userId);
     }
 
     public Observable<Object> getInviteUrl(String securityId, long userId) {
-        return userModule.postUserId(securityId, userId);
+        return conferenceService.postUserId(securityId, userId);
     }
 
     public Observable<Object> deleteUserNemo(long nemoId, long userId) {
-        return conferenceModule.deleteUserNemo(nemoId, userId);
+        return userApiClient.deleteUserNemo(nemoId, userId);
     }
 
     public Observable<Object> getClientConfigs(long userId, String language, String securityKey, String eventCode, String type) {
-        return conferenceModule.getClientConfigs(userId, language, securityKey, eventCode, type);
+        return userApiClient.getClientConfigs(userId, language, securityKey, eventCode, type);
     }
 
     public Observable<Object> getFavorites(long userId) {
-        return userModule.getFavorites(userId);
+        return conferenceService.getFavorites(userId);
     }
 
     public Observable<Object> getUserBaseInfo() {
-        return conferenceModule.getUserBaseInfo();
+        return userApiClient.getUserBaseInfo();
     }
 
     public Observable<Object> getMeetingControl(String nemoCode, String password) {
-        return userModule.getMeetingControl(nemoCode, password);
+        return conferenceService.getMeetingControl(nemoCode, password);
     }
 
     public Observable<Object> moveFavorite(long favoriteId, RequestBody callback) {
-        return userModule.queryUserFolderList(favoriteId, callback);
+        return conferenceService.queryUserFolderList(favoriteId, callback);
     }
 
     public Observable<Object> updateNemoByNumber(String vo, String timeStamp, RequestBody callback) {
-        return conferenceModule.updateNemoByNumber(vo, timeStamp, callback);
+        return userApiClient.updateNemoByNumber(vo, timeStamp, callback);
     }
 
     public Observable<Object> getBuddyList(long userId) {
-        return meetingModule.getBuddyList(userId);
+        return contactRest.getBuddyList(userId);
     }
 
     public Observable<Object> getUserMessages(long userId, String securityKey) {
-        return conferenceModule.getUserMessages(userId, securityKey);
+        return userApiClient.getUserMessages(userId, securityKey);
     }
 
     public Observable<Object> postFeedback(RequestBody callback) {
-        return conferenceModule.postFeedback(callback);
+        return userApiClient.postFeedback(callback);
     }
 
     public Observable<Object> markMessageRead(RequestBody callback) {
-        return conferenceModule.markMessageRead(callback);
+        return userApiClient.markMessageRead(callback);
     }
 
     public Observable<Object> postFriendContact(long requestId, String ownerId, long[] reject) {
-        return meetingModule.postFriendContact(requestId, ownerId, reject);
+        return contactRest.postFriendContact(requestId, ownerId, reject);
     }
 
     public Observable<Object> hasControlPassword(String securityKey) {
-        return userModule.hasControlPassword(securityKey);
+        return conferenceService.hasControlPassword(securityKey);
     }
 
     public Observable<Object> getPublicKey() {
-        return sessionModule.getPublicKey();
+        return authClient.getPublicKey();
     }
 
     public Observable<Object> getFixedNumberConferenceByType(long deptId, String meetingType) {
-        return conferenceModule.getFixedNumberConferenceByType(deptId, meetingType);
+        return userApiClient.getFixedNumberConferenceByType(deptId, meetingType);
     }
 
     public Observable<Object> uploadNemoAvatar(long sharable, RequestBody callback) {
-        return conferenceModule.uploadNemoAvatar(sharable, callback);
+        return userApiClient.uploadNemoAvatar(sharable, callback);
     }
 
     public Observable<Object> updateJoin(String securityKey, RequestBody callback) {
-        return meetingModule.updateJoin(securityKey, callback);
+        return contactRest.updateJoin(securityKey, callback);
     }
 
     public Observable<Object> updateCallHistory(long start, String departmentName, int end) {
-        return meetingModule.updateCallHistory(start, departmentName, end);
+        return contactRest.updateCallHistory(start, departmentName, end);
     }
 
     //未初始化时使用临时客户端发起请求
     public Observable<Object> getTrainingDistributor(int pageIndex, int pageSize) {
         // Same one-off fallback as getFileCount, using a ContactRest built with the current key.
-        ContactRest module = meetingModule;
+        ContactRest module = contactRest;
         return module != null ? module.getTrainingDistributor(pageIndex, pageSize) : new ContactRest(appContext, buildInterceptors()).getTrainingDistributor(pageIndex, pageSize);
     }
 
     public okhttp3.Call createRequestCall(Request requestClient) {
-        // Built from sessionModule, so only init(Context) is needed.
-        return sessionModule.createRequestCall(requestClient);
+        // Built from authClient, so only init(Context) is needed.
+        return authClient.createRequestCall(requestClient);
     }
 
     public Observable<Object> postSharedItem(String sharedPassword, RequestBody callback) {
-        return meetingModule.joinEnterprise(sharedPassword, callback);
+        return contactRest.joinEnterprise(sharedPassword, callback);
     }
 
     public Observable<Object> unmuteDevice(String securityId, String deviceId, String joinId, String destroyId, RequestBody callback) {
-        return userModule.unmuteDevice(securityId, deviceId, joinId, destroyId, callback);
+        return conferenceService.unmuteDevice(securityId, deviceId, joinId, destroyId, callback);
     }
 
     public Observable<Object> getNemoPhoneCallUrl(String nemoId, String userId) {
-        return userModule.getNemoPhoneCallUrl(nemoId, userId);
+        return conferenceService.getNemoPhoneCallUrl(nemoId, userId);
     }
 
     public Observable<Object> getPraisers(long clientId, int contextId, int warranty) {
-        return recordModule.getPraisers(clientId, contextId, warranty);
+        return contactService.getPraisers(clientId, contextId, warranty);
     }
 
     public Observable<Object> loginThirdPlatform(String customizedKey, RequestBody callback) {
-        return sessionModule.loginThirdPlatform(customizedKey, callback);
+        return authClient.loginThirdPlatform(customizedKey, callback);
     }
 
     public Observable<ResponseBody> uploadProfilePicture(long avatar, RequestBody callback) {
-        return conferenceModule.uploadProfilePicture(avatar, callback);
+        return userApiClient.uploadProfilePicture(avatar, callback);
     }
 
     public Observable<Object> deleteAdminUsers(RequestBody callback) {
-        return meetingModule.deleteAdminUsers(callback);
+        return contactRest.deleteAdminUsers(callback);
     }
 
     public Observable<Object> postNemoPhoneCallUrlV2(String[] nemoId, String pin) {
-        return userModule.postNemoPhoneCallUrlV2(nemoId, pin);
+        return conferenceService.postNemoPhoneCallUrlV2(nemoId, pin);
     }
 
     public Observable<Object> getCloudMeetingRooms(long userId) {
-        return userModule.getCloudMeetingRooms(userId);
+        return conferenceService.getCloudMeetingRooms(userId);
     }
 
     public Observable<Object> updateFavorite(long favoriteId, RequestBody callback) {
-        return conferenceModule.updateNemoConfig(favoriteId, callback);
+        return userApiClient.updateNemoConfig(favoriteId, callback);
     }
 
     public Observable<Object> postExbuffetDevice(RequestBody callback) {
-        return conferenceModule.postExbuffetDevice(callback);
+        return userApiClient.postExbuffetDevice(callback);
     }
 
     public Observable<Object> postCancellation(RequestBody callback) {
-        return meetingModule.postCancellation(callback);
+        return contactRest.postCancellation(callback);
     }
 
     public Observable<Object> updateCircleMember(long lang, long detailId, String pageViewMode) {
-        return userModule.updateCircleMember(lang, detailId, pageViewMode);
+        return conferenceService.updateCircleMember(lang, detailId, pageViewMode);
     }
 
     public Observable<Object> getCloudMeetingRoomDetail(long roomId) {
-        return userModule.getDeviceUiCustomization(roomId);
+        return conferenceService.getDeviceUiCustomization(roomId);
     }
 
     public Observable<Object> shareFavorite(long favoriteId, RequestBody callback) {
-        return userModule.queryUserFolder(favoriteId, callback);
+        return conferenceService.queryUserFolder(favoriteId, callback);
     }
 
     public Observable<Object> updateContact(long contactId, RequestBody callback) {
-        return meetingModule.postCallHistory(contactId, callback);
+        return contactRest.postCallHistory(contactId, callback);
     }
 
     public Observable<Object> encryptedLogin(RequestBody callback) {
-        return sessionModule.encryptedLogin(callback);
+        return authClient.encryptedLogin(callback);
     }
 
     public Observable<Object> verifyPrivilege(String domId, String keyword, String dateKey) {
-        return userModule.getChatAuthority(domId, keyword, dateKey);
+        return conferenceService.getChatAuthority(domId, keyword, dateKey);
     }
 
     public Observable<Object> getUserByNumber(String number) {
-        return userModule.getEntUserSession(number);
+        return conferenceService.getEntUserSession(number);
     }
 
     public Observable<Object> putByUrl(String url, RequestBody callback) {
-        return baseModule.updateByUrl(url, callback);
+        return urlRest.updateByUrl(url, callback);
     }
 
     public Observable<Response> post(Request requestClient) {
@@ -1000,170 +1000,170 @@ public class RestManager {
     }
 
     public Observable<Object> ackLoginType(RequestBody callback) {
-        return sessionModule.ackLoginType(callback);
+        return authClient.ackLoginType(callback);
     }
 
     public Observable<Object> getSkInfo(String audioVoucherId) {
-        return userModule.getSkInfo(audioVoucherId);
+        return conferenceService.getSkInfo(audioVoucherId);
     }
 
     public Observable<Object> getLoginConfig() {
-        return sessionModule.getThirdAuthUrl();
+        return authClient.getThirdAuthUrl();
     }
 
     public Observable<Response> executeRequestSafe(Request requestClient) {
-        return baseModule.executeRequestSafe(requestClient);
+        return urlRest.executeRequestSafe(requestClient);
     }
 
     public Observable<Object> addOrBindNemo(long nemoId, RequestBody callback) {
-        return conferenceModule.addOrBindNemo(nemoId, callback);
+        return userApiClient.addOrBindNemo(nemoId, callback);
     }
 
     public Observable<Object> queryShareCenter(String key, RequestBody callback) {
-        return meetingModule.queryShareCenter(key, callback);
+        return contactRest.queryShareCenter(key, callback);
     }
 
     public Observable<Object> getLiveUserCount(String consenterId) {
-        return userModule.getLiveUserCount(consenterId);
+        return conferenceService.getLiveUserCount(consenterId);
     }
 
     public Observable<Object> getRecordList() {
-        return userModule.getRecordList();
+        return conferenceService.getRecordList();
     }
 
     public Observable<Object> praising(RequestBody callback) {
-        return recordModule.praising(callback);
+        return contactService.praising(callback);
     }
 
     public Observable<Object> updateDeviceStates(RequestBody callback) {
-        return deviceModule.uploadNetworkTopology(callback);
+        return conferenceClient.uploadNetworkTopology(callback);
     }
 
     public Observable<Object> bindEmail(String email, RequestBody callback) {
-        return conferenceModule.bindEmail(email, callback);
+        return userApiClient.bindEmail(email, callback);
     }
 
     public Observable<Object> getUserCloudMeetingRoomsByPrivilege(long id, long detailId) {
-        return userModule.getUserCloudMeetingRoomsByPrivilege(id, detailId);
+        return conferenceService.getUserCloudMeetingRoomsByPrivilege(id, detailId);
     }
 
     public Observable<ResponseBody> downloadByUrl(String url) {
-        return baseModule.getResponseByUrl(url);
+        return urlRest.getResponseByUrl(url);
     }
 
     public Observable<Object> patchByUrl(String url, RequestBody callback) {
-        return baseModule.patchByUrl(url, callback);
+        return urlRest.patchByUrl(url, callback);
     }
 
     public Observable<Object> listUserFolderBody(long userId, RequestBody callback) {
-        return userModule.listUserFolderBody(userId, callback);
+        return conferenceService.listUserFolderBody(userId, callback);
     }
 
     public Observable<Object> updateUserProfile(RequestBody callback) {
-        return conferenceModule.updateUserProfile(callback);
+        return userApiClient.updateUserProfile(callback);
     }
 
     public Observable<ResponseBody> downloadMeetingFile(String fileId) {
-        return userModule.getShareUrl(fileId);
+        return conferenceService.getShareUrl(fileId);
     }
 
     public Observable<Response> getResponseByUrl(String url) {
-        return baseModule.getByUrlBody(url);
+        return urlRest.getByUrlBody(url);
     }
 
     public Observable<Object> getTrainingList() {
-        return meetingModule.getBannerList();
+        return contactRest.getBannerList();
     }
 
     public Observable<Object> registerVisitorEncrypted(RequestBody callback) {
-        return sessionModule.registerVisitorEncrypted(callback);
+        return authClient.registerVisitorEncrypted(callback);
     }
 
     public Observable<Object> getMeetingRanking(long clientId, boolean lang) {
-        return recordModule.getMeetingRanking(clientId, lang);
+        return contactService.getMeetingRanking(clientId, lang);
     }
 
     public Observable<Object> getRandomNum(String securityKey) {
-        return sessionModule.getRandomNum(securityKey);
+        return authClient.getRandomNum(securityKey);
     }
 
     public Observable<Object> postFacialExtract(long userId, String imageId, String token, String type) {
-        return meetingModule.bindDevice(userId, imageId, token, type);
+        return contactRest.bindDevice(userId, imageId, token, type);
     }
 
     public Observable<Object> loginSmsCheckCode(RequestBody callback) {
-        return sessionModule.loginSmsCheckCode(callback);
+        return authClient.loginSmsCheckCode(callback);
     }
 
     public Observable<Object> kickDevice(String securityId, String deviceId, String joinId, String destroyId, RequestBody callback) {
-        return userModule.updateDeviceName(securityId, deviceId, joinId, destroyId, callback);
+        return conferenceService.updateDeviceName(securityId, deviceId, joinId, destroyId, callback);
     }
 
     public Observable<Object> getEnterpriseVersionInc(int appId, int departmentId, String securityKey) {
-        return meetingModule.getEnterpriseVersionInc(appId, departmentId, securityKey);
+        return contactRest.getEnterpriseVersionInc(appId, departmentId, securityKey);
     }
 
     public Observable<Object> getMeetingInfo(String meetingId) {
-        return userModule.getRecordingAuthorization(meetingId);
+        return conferenceService.getRecordingAuthorization(meetingId);
     }
 
     public Observable<Object> getTrainingUrl(String messageId) {
-        return meetingModule.getThirdPartyPlay(messageId);
+        return contactRest.getThirdPartyPlay(messageId);
     }
 
     public Observable<Object> registerWxapp(RequestBody callback) {
-        return sessionModule.registerWxapp(callback);
+        return authClient.registerWxapp(callback);
     }
 
     public Observable<Object> changeNemoAdmin(long detailId, long consenterId, RequestBody callback) {
-        return conferenceModule.changeNemoAdmin(detailId, consenterId, callback);
+        return userApiClient.changeNemoAdmin(detailId, consenterId, callback);
     }
 
     //未初始化时使用临时客户端发起请求
     public Observable<Object> sendEmailCode(String email, String securityKey, String type, String language, String extra) {
-        // Same one-off fallback as getFileCount, using a ConferenceClient because deviceModule
+        // Same one-off fallback as getFileCount, using a ConferenceClient because conferenceClient
         // stays null until initWithKeyAndServices.
-        ConferenceClient module = deviceModule;
+        ConferenceClient module = conferenceClient;
         return module != null ? module.getShareConferenceInfo(email, securityKey, type, language, extra) : new ConferenceClient(appContext, buildInterceptors()).getShareConferenceInfo(email, securityKey, type, language, extra);
     }
 
     public Observable<Object> getLdapReturnUrl(String securityKey) {
-        return sessionModule.getLdapReturnUrl(securityKey);
+        return authClient.getLdapReturnUrl(securityKey);
     }
 
     public Observable<Object> loginWithWxapp(RequestBody callback) {
-        return sessionModule.loginWithWxapp(callback);
+        return authClient.loginWithWxapp(callback);
     }
 
     public Observable<Object> updatePivotorPhone(long syncFlags, RequestBody callback) {
-        return meetingModule.updatePivotorPhone(syncFlags, callback);
+        return contactRest.updatePivotorPhone(syncFlags, callback);
     }
 
     //未初始化时使用临时客户端发起请求
     public Observable<Object> verifyEmailCode(String email, String code, String securityKey, String type, String language, String extra) {
         // Same fallback as sendEmailCode: the field is read once, and a ConferenceClient is built
         // with the current key and not stored when the field is null.
-        ConferenceClient module = deviceModule;
+        ConferenceClient module = conferenceClient;
         return module != null ? module.getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra) : new ConferenceClient(appContext, buildInterceptors()).getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra);
     }
 
     public Observable<Object> getDeviceStatus(long userId, String deviceId) {
-        return userModule.uploadDeviceToken(userId, deviceId);
+        return conferenceService.uploadDeviceToken(userId, deviceId);
     }
 
     public Observable<Object> getEnterpriseConfig(String messageTimestamp) {
-        return conferenceModule.getEnterpriseConfig(messageTimestamp);
+        return userApiClient.getEnterpriseConfig(messageTimestamp);
     }
 
     public Observable<Object> endMeeting(String securityId, String deviceId, String joinId, String destroyId) {
-        return userModule.endMeeting(securityId, deviceId, joinId, destroyId);
+        return conferenceService.endMeeting(securityId, deviceId, joinId, destroyId);
     }
 
     public Observable<Object> logout(long userId) {
-        return conferenceModule.logout(userId);
+        return userApiClient.logout(userId);
     }
 
     public Observable<Object> getVodInfo(String vodId) {
-        return userModule.getStorageCharge(vodId);
+        return conferenceService.getStorageCharge(vodId);
     }
 }
