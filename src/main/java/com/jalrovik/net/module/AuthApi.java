@@ -26,8 +26,8 @@ public interface AuthApi {
      * The first argument is sent as "phone" and the second as "verificationCode".
      */
     @GET("/verificationCode")
-    Observable<Response<Object>> sendPhoneVerificationCode(@Query("phone") String countryCode,
-            @Query("verificationCode") String phoneNumber);
+    Observable<Response<Object>> sendPhoneVerificationCode(@Query("phone") String phone,
+            @Query("verificationCode") String verificationCode);
 
     @Headers("RestVersion:EMPTY")
     @POST("/api/rest/iauth/v5/en/ack/login/type")

@@ -41,8 +41,8 @@ public class AuthClient extends BaseRestClient {
         return authApi.oauthPhoneLogin(request).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> sendPhoneVerificationCode(String countryCode, String phoneNumber) {
-        return authApi.sendPhoneVerificationCode(countryCode, phoneNumber)
+    public Observable<Object> sendPhoneVerificationCode(String phone, String verificationCode) {
+        return authApi.sendPhoneVerificationCode(phone, verificationCode)
                 .map(new ResponseUnwrapper<>());
     }
 
@@ -80,11 +80,8 @@ public class AuthClient extends BaseRestClient {
                 .map(new ResponseUnwrapper<>());
     }
 
-    /**
-     * The account argument is sent as the securityKey query, not under an account name.
-     */
-    public Observable<Object> getLoginHistory(String account) {
-        return authApi.getLoginHistory(account)
+    public Observable<Object> getLoginHistory(String securityKey) {
+        return authApi.getLoginHistory(securityKey)
                 .map(new ResponseUnwrapper<>());
     }
 

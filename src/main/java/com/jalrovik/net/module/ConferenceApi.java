@@ -23,12 +23,11 @@ import retrofit2.Response;
  */
 public interface ConferenceApi {
     /**
-     * The first argument is sent as the "phone" query and the second as "verificationCode",
-     * whatever the parameter names say.
+     * The first argument is sent as the "phone" query and the second as "verificationCode".
      */
     @GET("/verificationCode")
-    Observable<Response<Object>> requestVerificationCode(@Query("phone") String areaCode,
-            @Query("verificationCode") String phoneNum);
+    Observable<Response<Object>> requestVerificationCode(@Query("phone") String phone,
+            @Query("verificationCode") String verificationCode);
 
     @PUT("/networktopology")
     Observable<Response<Object>> uploadNetworkTopology(@Body RequestBody requestBody);

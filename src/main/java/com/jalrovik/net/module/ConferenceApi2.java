@@ -488,7 +488,7 @@ public interface ConferenceApi2 {
    */
   @GET("meetingSchduler/myDating/getEnterpriseMeetingRoomInfo")
   @Headers("RestVersion:EMPTY")
-  Observable<Response<Object>> getEnterpriseMeetingRooms(@Query("enterpriseId") String enterPrierId,
+  Observable<Response<Object>> getEnterpriseMeetingRooms(@Query("enterpriseId") String enterpriseId,
                                                           @Query("isGetSession") boolean isGetSession,
                                                           @Query("pageIndex") int index,
                                                           @Query("pageSize") int size,

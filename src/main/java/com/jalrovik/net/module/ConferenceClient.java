@@ -27,8 +27,8 @@ public class ConferenceClient extends BaseRestClient {
         conferenceApi = httpManager.createService(UrlManager.getBaseUrlString(), ConferenceApi.class);
     }
 
-    public Observable<Object> sendVerificationCode(String countryCode, String phoneNumber) {
-        return conferenceApi.requestVerificationCode(countryCode, phoneNumber)
+    public Observable<Object> sendVerificationCode(String phone, String verificationCode) {
+        return conferenceApi.requestVerificationCode(phone, verificationCode)
                 .map(new ResponseUnwrapper<>());
     }
 

@@ -51,9 +51,9 @@ public class ConferenceService extends BaseRestClient {
     /**
      * 获取企业会议室列表
      */
-    public Observable<Object> getEnterpriseMeetingRooms(String enterPrierId, boolean getSession, int pageIndex,
+    public Observable<Object> getEnterpriseMeetingRooms(String enterpriseId, boolean getSession, int pageIndex,
                                                          int pageSize, String startTime, String endTime, String platform) {
-        return api.getEnterpriseMeetingRooms(enterPrierId, getSession, pageIndex, pageSize, startTime, endTime,
+        return api.getEnterpriseMeetingRooms(enterpriseId, getSession, pageIndex, pageSize, startTime, endTime,
                 platform).map(new ResponseUnwrapper<>());
     }
 
@@ -153,11 +153,11 @@ public class ConferenceService extends BaseRestClient {
         return api.handDown(meetingId, di, conferenceNo, mpvc).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> raiseHand(String meetingId, long deviceId, String serverId, String mConferenceNo,
-                                         String mMpvc) {
+    public Observable<Object> raiseHand(String meetingId, long deviceId, String serverId, String conferenceNo,
+                                         String mpvc) {
         // Same di format and null rule as handDown.
         String di = String.valueOf(deviceId).concat("@").concat(serverId);
-        return api.raiseHand(meetingId, di, mConferenceNo, mMpvc).map(new ResponseUnwrapper<>());
+        return api.raiseHand(meetingId, di, conferenceNo, mpvc).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> hasControlPassword(String meetingNum) {
@@ -196,8 +196,8 @@ public class ConferenceService extends BaseRestClient {
         return api.getPlayLink(pubfid, pubcryptoKey).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> listUserFolderBody(long type, RequestBody body) {
-        return api.listUserFolder(type, body).map(new ResponseUnwrapper<>());
+    public Observable<Object> listUserFolderBody(long deviceId, RequestBody body) {
+        return api.listUserFolder(deviceId, body).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> updateFavoriteBody(long fileId, long operatorId, RequestBody body) {
@@ -226,8 +226,8 @@ public class ConferenceService extends BaseRestClient {
         return api.updateDeviceName(meetingId, deviceUri, mpvc, body).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> postScheduledMeetingsBody(String meetingSubject, long scheduledTimeInSeconds, RequestBody body) {
-        return api.postScheduledMeetings(meetingSubject, scheduledTimeInSeconds, body).map(new ResponseUnwrapper<>());
+    public Observable<Object> postScheduledMeetingsBody(String token, long userProfileId, RequestBody body) {
+        return api.postScheduledMeetings(token, userProfileId, body).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> validateMeetingAccount(String number, String passwd, String scheduledEventId, String validationType) {
@@ -274,8 +274,8 @@ public class ConferenceService extends BaseRestClient {
         return api.deleteAlbumRecord(nemoId, recordId, operatorId).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> favoriteFile(long fileId, RequestBody body) {
-        return api.favoriteFile(fileId, body).map(new ResponseUnwrapper<>());
+    public Observable<Object> favoriteFile(long nemoId, RequestBody body) {
+        return api.favoriteFile(nemoId, body).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> deleteVodMeetingRoomFile(String cmrId, long fileId) {

@@ -198,11 +198,11 @@ public class ContactRest extends BaseRestClient {
     }
 
     /**
-     * phone fills the friendUserId path segment, and methodBy is always "invitation". With nemos
-     * null the body is an object without a "nemos" field. An empty array still sends "nemos" as an
-     * empty list. For nemos {7, 9} the field holds [7,9] in that order.
+     * methodBy is always "invitation". With nemos null the body is an object without a "nemos"
+     * field. An empty array still sends "nemos" as an empty list. For nemos {7, 9} the field holds
+     * [7,9] in that order.
      */
-    public Observable<Object> postFriendContact(long userId, String phone, long[] nemos) {
+    public Observable<Object> postFriendContact(long userId, String friendUserId, long[] nemos) {
         JsonObject json = new JsonObject();
         if (nemos != null) {
             JsonArray ja = new JsonArray();
@@ -212,7 +212,7 @@ public class ContactRest extends BaseRestClient {
             json.add("nemos", ja);
         }
         RequestBody body = RequestBody.create(null, JsonUtils.toJson(json));
-        return contactApi.postFriendContact(userId, phone, "invitation", body).map(new ResponseUnwrapper<>());
+        return contactApi.postFriendContact(userId, friendUserId, "invitation", body).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> deleteAdminUsers(RequestBody body) {

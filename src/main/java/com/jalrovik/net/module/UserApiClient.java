@@ -69,11 +69,8 @@ public class UserApiClient extends BaseRestClient {
         return api.getNemoByNumber(nemoNumber).map(new ResponseUnwrapper<>());
     }
 
-    /**
-     * position fills the memberType path segment.
-     */
-    public Observable<Object> updateAuthorityMember(long nemoId, String position, long userId, RequestBody body) {
-        return api.updateAuthorityMember(nemoId, position, userId, body).map(new ResponseUnwrapper<>());
+    public Observable<Object> updateAuthorityMember(long nemoId, String memberType, long memberId, RequestBody body) {
+        return api.updateAuthorityMember(nemoId, memberType, memberId, body).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> getFixedNumberConference(String k, String platform) {
@@ -104,8 +101,8 @@ public class UserApiClient extends BaseRestClient {
         return api.markMessageRead(requestBody).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> updateDisplayName(long deviceId, RequestBody requestBody) {
-        return api.updateDisplayName(deviceId, requestBody).map(new ResponseUnwrapper<>());
+    public Observable<Object> updateDisplayName(long nemoId, RequestBody requestBody) {
+        return api.updateDisplayName(nemoId, requestBody).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> updateNemoConfig(long nemoId, RequestBody requestBody) {
@@ -159,11 +156,10 @@ public class UserApiClient extends BaseRestClient {
     }
 
     /**
-     * params is sent as clientTimeMillis and params2 as loginBy. A null String leaves its query
-     * out.
+     * A null String leaves its query out.
      */
-    public Observable<Object> getClientConfigs(long userId, String enterpriseId, String configType, String params, String params2) {
-        return api.getClientConfigs(userId, enterpriseId, configType, params, params2).map(new ResponseUnwrapper<>());
+    public Observable<Object> getClientConfigs(long userId, String enterpriseId, String configType, String clientTimeMillis, String loginBy) {
+        return api.getClientConfigs(userId, enterpriseId, configType, clientTimeMillis, loginBy).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> updateNemoByNumber(String requestType, String nemoNumber, RequestBody authorityUpdateBody) {
@@ -186,15 +182,15 @@ public class UserApiClient extends BaseRestClient {
         return api.grantQrLogin(requestBody).map(new ResponseUnwrapper<>());
     }
 
-    public Observable<Object> deleteUnboundNemoFavorite(long userId, long fileId) {
-        return api.deleteUnboundNemoFavorite(userId, fileId).map(new ResponseUnwrapper<>());
+    public Observable<Object> deleteUnboundNemoFavorite(long fileId, long userId) {
+        return api.deleteUnboundNemoFavorite(fileId, userId).map(new ResponseUnwrapper<>());
     }
 
     /**
-     * userId is sent as meetingId, type as conferenceNo and params as di, all without encoding.
+     * All three values are sent without encoding.
      */
-    public Observable<Object> endDynamicGroup(String userId, String type, String params) {
-        return api.endDynamicGroup(userId, type, params).map(new ResponseUnwrapper<>());
+    public Observable<Object> endDynamicGroup(String meetingId, String conferenceNo, String di) {
+        return api.endDynamicGroup(meetingId, conferenceNo, di).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> deleteCircleMember(long deviceId, long userId) {
@@ -242,11 +238,8 @@ public class UserApiClient extends BaseRestClient {
         return api.getNetToolServer().map(new ResponseUnwrapper<>());
     }
 
-    /**
-     * type is sent as the timeline query.
-     */
-    public Observable<Object> getUserMessages(long userId, String type) {
-        return api.getUserMessages(userId, type).map(new ResponseUnwrapper<>());
+    public Observable<Object> getUserMessages(long userId, String timeline) {
+        return api.getUserMessages(userId, timeline).map(new ResponseUnwrapper<>());
     }
 
     public Observable<Object> getScheduledMeeting(String scheduleId) {
