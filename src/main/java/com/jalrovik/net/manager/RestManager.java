@@ -252,44 +252,43 @@ public class RestManager {
         if (urlRest != null) urlRest.release();
     }
 
-    public Observable<Object> getEnterpriseRules(String reservedVoucherId) {
+    public Observable<Object> getEnterpriseRules(String ruleVersion) {
         // Like every contactRest call, this needs initWithKey or initWithKeyAndServices first,
         // or it throws NullPointerException.
-        return contactRest.getEnterpriseRules(reservedVoucherId);
+        return contactRest.getEnterpriseRules(ruleVersion);
     }
 
     public Observable<Object> postClientUsers() {
         return contactRest.postClientUsers();
     }
 
-    public Observable<Object> getNemoByNumber(String phoneNumber) {
+    public Observable<Object> getNemoByNumber(String nemoNumber) {
         // Like every userApiClient call, this needs initWithKey or initWithKeyAndServices
         // first, or it throws NullPointerException.
-        return userApiClient.getNemoByNumber(phoneNumber);
+        return userApiClient.getNemoByNumber(nemoNumber);
     }
 
-    public Observable<Object> getPlayLinkByPair(String opt, String opt2) {
-        // Like every conferenceService call, this needs initWithKeyAndServices. initWithKey alone leaves
-        // conferenceService null.
-        return conferenceService.getPlayLinkByPair(opt, opt2);
+    public Observable<Object> getPlayLinkByPair(String pubfid, String pubcryptoKey) {
+        // Like every conferenceService call, this needs initWithKeyAndServices. initWithKey alone
+        // leaves conferenceService null.
+        return conferenceService.getPlayLinkByPair(pubfid, pubcryptoKey);
     }
 
-    public Observable<Object> getMemberByDepartmentId(int departmentId, int pageIndex, int pageSize, int rightOperation) {
-        return contactRest.getMemberByDepartmentId(departmentId, pageIndex, pageSize, rightOperation);
+    public Observable<Object> getMemberByDepartmentId(int departmentId, int pageIndex, int pageSize, int type) {
+        return contactRest.getMemberByDepartmentId(departmentId, pageIndex, pageSize, type);
     }
 
-    public Observable<Object> getTempKey(String securityKey) {
-        // Like every conferenceClient call, this needs initWithKeyAndServices. The key travels as an
-        // argument here, separate from the header captured at build time.
-        return conferenceClient.getTempKey(securityKey);
+    public Observable<Object> getTempKey(String deviceId) {
+        // Like every conferenceClient call, this needs initWithKeyAndServices.
+        return conferenceClient.getTempKey(deviceId);
     }
 
-    public Observable<Object> getTrainingCount(String securityKey) {
-        return contactRest.getUserEntrance(securityKey);
+    public Observable<Object> getTrainingCount(String t) {
+        return contactRest.getUserEntrance(t);
     }
 
-    public Observable<Object> sendVerificationCode(String email, String regCode) {
-        return conferenceClient.sendVerificationCode(email, regCode);
+    public Observable<Object> sendVerificationCode(String phone, String verificationCode) {
+        return conferenceClient.sendVerificationCode(phone, verificationCode);
     }
 
     public Observable<Object> getDepartmentList() {
@@ -300,38 +299,38 @@ public class RestManager {
         return userApiClient.getUserServerConfig(userId);
     }
 
-    public Observable<Object> checkChatPassword(String type, String enableTerminal) {
-        return conferenceService.checkChatPassword(type, enableTerminal);
+    public Observable<Object> checkChatPassword(String meetingNumber, String pwd) {
+        return conferenceService.checkChatPassword(meetingNumber, pwd);
     }
 
-    public Observable<Object> sendPhoneVerificationCode(String phoneNumber, String securityKey) {
+    public Observable<Object> sendPhoneVerificationCode(String phone, String verificationCode) {
         // Like every authClient call, this needs only init(Context). That module is built
-        // without the header interceptor list, so the key must be passed in explicitly.
-        return authClient.sendPhoneVerificationCode(phoneNumber, securityKey);
+        // without the header interceptor list.
+        return authClient.sendPhoneVerificationCode(phone, verificationCode);
     }
 
-    public Observable<Object> getDepartments(int departmentId, boolean forceUpdate) {
-        return contactRest.getDepartments(departmentId, forceUpdate);
+    public Observable<Object> getDepartments(int departmentId, boolean isLoadMG) {
+        return contactRest.getDepartments(departmentId, isLoadMG);
     }
 
-    public Observable<Object> registerConference(String securityKey, boolean retentionTime, String controlPassword) {
-        return conferenceClient.registerConference(securityKey, retentionTime, controlPassword);
+    public Observable<Object> registerConference(String number, boolean controlCenter, String customizeKey) {
+        return conferenceClient.registerConference(number, controlCenter, customizeKey);
     }
 
-    public Observable<Object> phoneLogin(RequestBody callback) {
-        return authClient.phoneLogin(callback);
+    public Observable<Object> phoneLogin(RequestBody requestBody) {
+        return authClient.phoneLogin(requestBody);
     }
 
-    public Observable<Object> unbindEmail(RequestBody callback) {
-        return userApiClient.grantQrLogin(callback);
+    public Observable<Object> unbindEmail(RequestBody requestBody) {
+        return userApiClient.grantQrLogin(requestBody);
     }
 
-    public Observable<Object> getDepartmentMembers(long departmentId, int pageIndex) {
-        return contactRest.getUserNemos(departmentId, pageIndex);
+    public Observable<Object> getDepartmentMembers(long uid, int privilege) {
+        return contactRest.getUserNemos(uid, privilege);
     }
 
-    public Observable<Object> resetEmailPassword(String email, boolean status, String pass) {
-        return conferenceClient.resetPassword(email, status, pass);
+    public Observable<Object> resetEmailPassword(String number, boolean controlCenter, String customizeKey) {
+        return conferenceClient.resetPassword(number, controlCenter, customizeKey);
     }
 
     public Observable<Object> getEnterpriseLicense() {
@@ -346,8 +345,8 @@ public class RestManager {
         return userApiClient.getSkAiCount(messageId);
     }
 
-    public Observable<Object> postVerificationCode(String userId, String keyId, RequestBody callback) {
-        return contactRest.postVerificationCode(userId, keyId, callback);
+    public Observable<Object> postVerificationCode(String action, String channel, RequestBody body) {
+        return contactRest.postVerificationCode(action, channel, body);
     }
 
     public Observable<Object> queryEnterpriseExpiration(String enterpriseId) {
@@ -358,28 +357,28 @@ public class RestManager {
         return contactRest.postNearExpireVodNotice(callback);
     }
 
-    public Observable<Object> postUserId(String enterpriseId, long detailId) {
-        return contactRest.postContacts(enterpriseId, detailId);
+    public Observable<Object> postUserId(String enterpriseId, long lastSyncVersion) {
+        return contactRest.postContacts(enterpriseId, lastSyncVersion);
     }
 
-    public Observable<Object> queryUserFolder(long langId, long detailId, long orderId) {
-        return conferenceService.deleteFavorite(langId, detailId, orderId);
+    public Observable<Object> queryUserFolder(long nemoId, long fileId, long operatorId) {
+        return conferenceService.deleteFavorite(nemoId, fileId, operatorId);
     }
 
-    public Observable<Object> smsLogin(RequestBody callback) {
-        return authClient.smsLogin(callback);
+    public Observable<Object> smsLogin(RequestBody requestBody) {
+        return authClient.smsLogin(requestBody);
     }
 
-    public Observable<Object> reportEvent(RequestBody callback) {
-        return conferenceClient.reportEvent(callback);
+    public Observable<Object> reportEvent(RequestBody requestBody) {
+        return conferenceClient.reportEvent(requestBody);
     }
 
-    public Observable<ResponseBody> getClientContact(int detail, String securityKey) {
-        return contactRest.getClientContact(detail, securityKey);
+    public Observable<ResponseBody> getClientContact(int version, String enterpriseId) {
+        return contactRest.getClientContact(version, enterpriseId);
     }
 
-    public Observable<Object> queryOwnUserFolder(long langId, long detailId, long orderId) {
-        return conferenceService.deleteFavorite(langId, detailId, orderId);
+    public Observable<Object> queryOwnUserFolder(long nemoId, long fileId, long operatorId) {
+        return conferenceService.deleteFavorite(nemoId, fileId, operatorId);
     }
 
     public Observable<Object> queryUserVoucher(long secretKey, long mediaId) {
@@ -390,96 +389,96 @@ public class RestManager {
         return contactRest.getFriendInvite(nemoId);
     }
 
-    public Observable<retrofit2.Response<ResponseBody>> getClientContactRaw(int detail, String securityKey, File file) {
-        return contactRest.getClientContactRaw(detail, securityKey, file);
+    public Observable<retrofit2.Response<ResponseBody>> getClientContactRaw(int version, String enterpriseId, File f) {
+        return contactRest.getClientContactRaw(version, enterpriseId, f);
     }
 
     public Observable<Object> getUserVodsPageList(long userId, int pageIndex, int pageSize) {
         return conferenceService.getUserVodsPageList(userId, pageIndex, pageSize);
     }
 
-    public Observable<Object> postNotifyType(RequestBody callback) {
-        return contactRest.postFormalName(callback);
+    public Observable<Object> postNotifyType(RequestBody body) {
+        return contactRest.postFormalName(body);
     }
 
-    public Observable<Object> postByUrl(String url, RequestBody callback) {
+    public Observable<Object> postByUrl(String url, RequestBody body) {
         // Like every urlRest call, this needs only init(Context). The full target URL is
         // supplied per call.
-        return urlRest.postByUrl(url, callback);
+        return urlRest.postByUrl(url, body);
     }
 
-    public Observable<Object> getEnterpriseMeetingRooms(String enterpriseId, boolean retrieveAll, int pageIndex, int pageSize, String keyword, String filter, String type) {
-        return conferenceService.getEnterpriseMeetingRooms(enterpriseId, retrieveAll, pageIndex, pageSize, keyword, filter, type);
+    public Observable<Object> getEnterpriseMeetingRooms(String enterpriseId, boolean getSession, int pageIndex, int pageSize, String startTime, String endTime, String platform) {
+        return conferenceService.getEnterpriseMeetingRooms(enterpriseId, getSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
-    public Observable<Object> getPraiseCount(long joinId) {
+    public Observable<Object> getPraiseCount(long userId) {
         // Like every contactService call, this needs initWithKeyAndServices. There is no fallback
         // client.
-        return contactService.getPraiser(joinId);
+        return contactService.getPraiser(userId);
     }
 
-    public Observable<Object> updateFavoriteBody(long favoriteId, long status, RequestBody callback) {
-        return conferenceService.updateFavoriteBody(favoriteId, status, callback);
+    public Observable<Object> updateFavoriteBody(long fileId, long operatorId, RequestBody body) {
+        return conferenceService.updateFavoriteBody(fileId, operatorId, body);
     }
 
-    public Observable<Object> deleteAlbumRecord(long playTimeout, String accessToken, long downloadUrl) {
-        return conferenceService.deleteAlbumRecord(playTimeout, accessToken, downloadUrl);
+    public Observable<Object> deleteAlbumRecord(long nemoId, String recordId, long operatorId) {
+        return conferenceService.deleteAlbumRecord(nemoId, recordId, operatorId);
     }
 
-    public Observable<Object> getResPreview(String reservedVoucherId) {
-        return contactRest.getResPreview(reservedVoucherId);
+    public Observable<Object> getResPreview(String enterpriseId) {
+        return contactRest.getResPreview(enterpriseId);
     }
 
-    public Observable<Object> getTrainingPage(int pageIndex, int pageSize) {
-        return contactRest.getTrainingDataCount(pageIndex, pageSize);
+    public Observable<Object> getTrainingPage(int manualVersion, int distributorVersion) {
+        return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
     public Observable<Object> postConferenceBody(RequestBody callback) {
         return conferenceService.getNcovBill(callback);
     }
 
-    public Observable<Object> deleteVodMeetingRoomFile(String accessToken, long downloadUrl) {
-        return conferenceService.deleteVodMeetingRoomFile(accessToken, downloadUrl);
+    public Observable<Object> deleteVodMeetingRoomFile(String cmrId, long fileId) {
+        return conferenceService.deleteVodMeetingRoomFile(cmrId, fileId);
     }
 
     public Observable<Object> loadUserInfo() {
         return contactRest.loadUserInfo();
     }
 
-    public Observable<Object> mutePage(String securityId, long joinId, String destroyId, String status, String deviceId) {
-        return conferenceService.mutePage(securityId, joinId, destroyId, status, deviceId);
+    public Observable<Object> mutePage(String meetingId, long deviceId, String serverId, String conferenceNo, String mpvc) {
+        return conferenceService.mutePage(meetingId, deviceId, serverId, conferenceNo, mpvc);
     }
 
-    public Observable<Object> updateAuthorityMember(long domId, String code, long circleId, RequestBody callback) {
-        return userApiClient.updateAuthorityMember(domId, code, circleId, callback);
+    public Observable<Object> updateAuthorityMember(long nemoId, String memberType, long memberId, RequestBody body) {
+        return userApiClient.updateAuthorityMember(nemoId, memberType, memberId, body);
     }
 
-    public Observable<Object> generatePublicVodLink(long accessToken, long detailId, long vodId) {
-        return conferenceService.generatePublicVodLink(accessToken, detailId, vodId);
+    public Observable<Object> generatePublicVodLink(long userId, long vodFileId, long operatorId) {
+        return conferenceService.generatePublicVodLink(userId, vodFileId, operatorId);
     }
 
-    public Observable<Object> checkInVote(RequestBody callback) {
-        return conferenceClient.checkInVote(callback);
+    public Observable<Object> checkInVote(RequestBody requestBody) {
+        return conferenceClient.checkInVote(requestBody);
     }
 
-    public Observable<Object> requestViewPermission(String securityId, long deviceId, String joinId, String destroyId, String queueStatus) {
-        return conferenceService.raiseHand(securityId, deviceId, joinId, destroyId, queueStatus);
+    public Observable<Object> requestViewPermission(String meetingId, long deviceId, String serverId, String conferenceNo, String mpvc) {
+        return conferenceService.raiseHand(meetingId, deviceId, serverId, conferenceNo, mpvc);
     }
 
-    public Observable<Object> resetPassword(RequestBody callback) {
-        return authClient.resetPassword(callback);
+    public Observable<Object> resetPassword(RequestBody request) {
+        return authClient.resetPassword(request);
     }
 
-    public Observable<Object> deleteUnboundNemoFavorite(long userId, long id) {
-        return userApiClient.deleteUnboundNemoFavorite(userId, id);
+    public Observable<Object> deleteUnboundNemoFavorite(long fileId, long userId) {
+        return userApiClient.deleteUnboundNemoFavorite(fileId, userId);
     }
 
     public Observable<Response> executeRequestAsync(Request requestClient) {
         return urlRest.executeRequestAsync(requestClient);
     }
 
-    public Observable<Object> registerAndLogin(RequestBody callback) {
-        return authClient.registerAndLogin(callback);
+    public Observable<Object> registerAndLogin(RequestBody request) {
+        return authClient.registerAndLogin(request);
     }
 
     public Observable<Object> getFixedNumberConference(String securityKey, String enterpriseId) {
@@ -490,96 +489,96 @@ public class RestManager {
         return contactRest.getByUrl(url);
     }
 
-    public Observable<Object> getChatSetting(String securityKey, long guid) {
-        return conferenceService.getChatSetting(securityKey, guid);
+    public Observable<Object> getChatSetting(String meetingId, long userId) {
+        return conferenceService.getChatSetting(meetingId, userId);
     }
 
-    public Observable<Object> getDeviceInfo(String deviceId) {
-        return conferenceService.getIncomingCallUrlInfo(deviceId);
+    public Observable<Object> getDeviceInfo(String callUrl) {
+        return conferenceService.getIncomingCallUrlInfo(callUrl);
     }
 
-    public Observable<Object> queryDeviceStates(RequestBody callback) {
-        return conferenceClient.queryDeviceStates(callback);
+    public Observable<Object> queryDeviceStates(RequestBody request) {
+        return conferenceClient.queryDeviceStates(request);
     }
 
-    public Observable<Object> deleteVodPublicLink(long playTimeout, long accessToken, long activeDestroy) {
-        return conferenceService.deleteVodPublicLink(playTimeout, accessToken, activeDestroy);
+    public Observable<Object> deleteVodPublicLink(long userId, long vodFileId, long operatorId) {
+        return conferenceService.deleteVodPublicLink(userId, vodFileId, operatorId);
     }
 
-    public Observable<Object> getAlbumRecords(long id) {
-        return conferenceService.getAlbumRecords(id);
+    public Observable<Object> getAlbumRecords(long nemoId) {
+        return conferenceService.getAlbumRecords(nemoId);
     }
 
-    public Observable<Object> deleteSharedItem(String consenterId) {
-        return contactRest.deleteSharedItem(consenterId);
+    public Observable<Object> deleteSharedItem(String shareItemId) {
+        return contactRest.deleteSharedItem(shareItemId);
     }
 
-    public Observable<Object> postScheduledMeetingsBody(String sharedPassword, long departmentId, RequestBody callback) {
-        return conferenceService.postScheduledMeetingsBody(sharedPassword, departmentId, callback);
+    public Observable<Object> postScheduledMeetingsBody(String token, long userProfileId, RequestBody body) {
+        return conferenceService.postScheduledMeetingsBody(token, userProfileId, body);
     }
 
     public Observable<ResponseBody> getRawByUrl(String url) {
         return urlRest.getRawByUrl(url);
     }
 
-    public Observable<Object> postContacts(RequestBody callback) {
-        return contactRest.postExternalEnterprise(callback);
+    public Observable<Object> postContacts(RequestBody body) {
+        return contactRest.postExternalEnterprise(body);
     }
 
-    public Observable<Object> getByGroup(String securityKey, int pageIndex, int pageSize) {
-        return contactRest.getByGroup(securityKey, pageIndex, pageSize);
+    public Observable<Object> getByGroup(String groupId, int pageIndex, int pageSize) {
+        return contactRest.getByGroup(groupId, pageIndex, pageSize);
     }
 
-    public Observable<Object> inviteIpc(String securityId, String userId, String extra) {
-        return conferenceService.endDynamicGroup(securityId, userId, extra);
+    public Observable<Object> inviteIpc(String meetingId, String conferenceNo, String di) {
+        return conferenceService.endDynamicGroup(meetingId, conferenceNo, di);
     }
 
-    public Observable<Object> getDisplayResource(String securityKey) {
-        return contactRest.getDisplayResource(securityKey);
+    public Observable<Object> getDisplayResource(String enterpriseId) {
+        return contactRest.getDisplayResource(enterpriseId);
     }
 
     public Observable<Object> getTrainingData(String securityKey) {
         return contactRest.getHasPay(securityKey);
     }
 
-    public Observable<Object> validateMeetingAccount(String securityId, String keyword, String dateKey, String extra) {
-        return conferenceService.validateMeetingAccount(securityId, keyword, dateKey, extra);
+    public Observable<Object> validateMeetingAccount(String number, String passwd, String scheduledEventId, String validationType) {
+        return conferenceService.validateMeetingAccount(number, passwd, scheduledEventId, validationType);
     }
 
     public Observable<Object> getFriendRequests(long userId) {
         return contactRest.getFriendRequests(userId);
     }
 
-    public Observable<Object> anonymousLogin(RequestBody callback) {
-        return authClient.anonymousLogin(callback);
+    public Observable<Object> anonymousLogin(RequestBody requestBody) {
+        return authClient.anonymousLogin(requestBody);
     }
 
-    public Observable<Object> handDown(String mqttUid, long tags, String securityId, String joinId, String queueStatus) {
-        return conferenceService.handDown(mqttUid, tags, securityId, joinId, queueStatus);
+    public Observable<Object> handDown(String meetingId, long deviceId, String chairmanServerId, String conferenceNo, String mpvc) {
+        return conferenceService.handDown(meetingId, deviceId, chairmanServerId, conferenceNo, mpvc);
     }
 
     public Observable<Object> getEntranceList(long userId) {
         return contactRest.getEntranceList(userId);
     }
 
-    public Observable<Object> phoneLoginVisitor(RequestBody callback) {
-        return authClient.phoneLoginVisitor(callback);
+    public Observable<Object> phoneLoginVisitor(RequestBody request) {
+        return authClient.phoneLoginVisitor(request);
     }
 
-    public Observable<Object> getEnterpriseProperty(long id) {
-        return contactRest.getFavoritePlayUrl(id);
+    public Observable<Object> getEnterpriseProperty(long favoriteId) {
+        return contactRest.getFavoritePlayUrl(favoriteId);
     }
 
-    public Observable<Object> getAllLimitByEnterpriseId(String enterpriseId, int pageIndex, int pageSize) {
-        return contactRest.getAllLimitByEnterpriseId(enterpriseId, pageIndex, pageSize);
+    public Observable<Object> getAllLimitByEnterpriseId(String param, int pageIndex, int pageSize) {
+        return contactRest.getAllLimitByEnterpriseId(param, pageIndex, pageSize);
     }
 
-    public Observable<Object> updateMeetingSetting(String meetingId, String securityKey, RequestBody callback) {
-        return conferenceService.inviteIpc(meetingId, securityKey, callback);
+    public Observable<Object> updateMeetingSetting(String conferenceNo, String enterpriseId, RequestBody body) {
+        return conferenceService.inviteIpc(conferenceNo, enterpriseId, body);
     }
 
-    public Observable<Object> muteDevice(String securityId, String deviceId, String destroyId, @androidx.annotation.NonNull RequestBody callback) {
-        return conferenceService.setPageLanguage(securityId, deviceId, destroyId, callback);
+    public Observable<Object> muteDevice(String meetingId, String deviceUri, String conferenceNo, @androidx.annotation.NonNull RequestBody body) {
+        return conferenceService.setPageLanguage(meetingId, deviceUri, conferenceNo, body);
     }
 
     public Observable<Object> getByUrlEmpty(String url) {
@@ -590,16 +589,16 @@ public class RestManager {
         return userApiClient.getScheduledMeetings();
     }
 
-    public Observable<Object> queryUserByPhone(String securityKey) {
-        return contactRest.queryUserByPhone(securityKey);
+    public Observable<Object> queryUserByPhone(String phone) {
+        return contactRest.queryUserByPhone(phone);
     }
 
-    public Observable<Object> getCompanyList(String securityKey) {
-        return contactRest.getCompanyList(securityKey);
+    public Observable<Object> getCompanyList(String keyword) {
+        return contactRest.getCompanyList(keyword);
     }
 
-    public Observable<Object> getShareUrl(String encryptedLang) {
-        return conferenceService.queryMeetingStatus(encryptedLang);
+    public Observable<Object> getShareUrl(String url) {
+        return conferenceService.queryMeetingStatus(url);
     }
 
     public void setProxy(Proxy proxy, String url) {
@@ -608,12 +607,12 @@ public class RestManager {
         conferenceService.resetServiceProxy(proxy, url);
     }
 
-    public Observable<Object> getAttributive(String securityKey) {
-        return contactRest.getAttributive(securityKey);
+    public Observable<Object> getAttributive(String enterpriseId) {
+        return contactRest.getAttributive(enterpriseId);
     }
 
-    public Observable<Object> getNotifyList(String picRef) {
-        return contactRest.queryPresence(picRef);
+    public Observable<Object> getNotifyList(String number) {
+        return contactRest.queryPresence(number);
     }
 
     public Observable<Object> getNearExpireVodList() {
@@ -628,78 +627,78 @@ public class RestManager {
         return userApiClient.checkPresetAdmin(userId);
     }
 
-    public Observable<Object> postMemberReport(RequestBody callback) {
-        return contactRest.postShortName(callback);
+    public Observable<Object> postMemberReport(RequestBody body) {
+        return contactRest.postShortName(body);
     }
 
     public Observable<Object> getEnterpriseType() {
         return contactRest.getEnterpriseType();
     }
 
-    public Observable<Object> getPraiseReport(long joinId) {
-        return contactService.getPraiseReport(joinId);
+    public Observable<Object> getPraiseReport(long userId) {
+        return contactService.getPraiseReport(userId);
     }
 
-    public Observable<Object> updateSharedItem(String sharedPassword, RequestBody callback) {
-        return contactRest.updateSharedItem(sharedPassword, callback);
+    public Observable<Object> updateSharedItem(String shareItemId, RequestBody body) {
+        return contactRest.updateSharedItem(shareItemId, body);
     }
 
-    public Observable<Object> favoriteFile(long mode, RequestBody callback) {
-        return conferenceService.favoriteFile(mode, callback);
+    public Observable<Object> favoriteFile(long nemoId, RequestBody body) {
+        return conferenceService.favoriteFile(nemoId, body);
     }
 
     //未初始化时使用临时客户端发起请求
-    public Observable<Object> getFileCount(String securityKey) {
+    public Observable<Object> getFileCount(String nemoIds) {
         // Reads the field once, so the null check and the call use the same instance even if
         // another thread rebuilds it meanwhile. When the field is null, a client is built with the
         // current key and is not stored, so every such call builds a new one. appContext must
         // still be set.
         ContactRest module = contactRest;
-        return module != null ? module.getFileCount(securityKey) : new ContactRest(appContext, buildInterceptors()).getFileCount(securityKey);
+        return module != null ? module.getFileCount(nemoIds) : new ContactRest(appContext, buildInterceptors()).getFileCount(nemoIds);
     }
 
-    public Observable<Object> getMeetingRoom(String vodUuid) {
-        return conferenceService.getMeetingRoom(vodUuid);
+    public Observable<Object> getMeetingRoom(String cmrId) {
+        return conferenceService.getMeetingRoom(cmrId);
     }
 
     public Observable<Object> getLastVoucher(long domId, boolean isController) {
         return userApiClient.getLastVoucher(domId, isController);
     }
 
-    public Observable<Object> getContactDetail(long contactId) {
-        return contactRest.getCircleOfNemo(contactId);
+    public Observable<Object> getContactDetail(long nemoId) {
+        return contactRest.getCircleOfNemo(nemoId);
     }
 
-    public Observable<Object> destroyUser(RequestBody callback) {
-        return userApiClient.destroyUser(callback);
+    public Observable<Object> destroyUser(RequestBody body) {
+        return userApiClient.destroyUser(body);
     }
 
     public Observable<Object> finishConflictInfo(RequestBody callback) {
         return conferenceService.finishConflictInfo(callback);
     }
 
-    public Observable<Object> getServerConfig(RequestBody callback) {
-        return authClient.getServerConfig(callback);
+    public Observable<Object> getServerConfig(RequestBody request) {
+        return authClient.getServerConfig(request);
     }
 
     public Observable<Object> getEnterpriseSettings() {
         return contactRest.getCurrentEnterprise();
     }
 
-    public Observable<Object> updateMeetingRoom(String roomId, RequestBody callback) {
-        return conferenceService.postDynamicBody(roomId, callback);
+    public Observable<Object> updateMeetingRoom(String path, RequestBody body) {
+        return conferenceService.postDynamicBody(path, body);
     }
 
-    public Observable<Object> verifyUserPassword(RequestBody callback) {
-        return userApiClient.verifyUserPassword(callback);
+    public Observable<Object> verifyUserPassword(RequestBody body) {
+        return userApiClient.verifyUserPassword(body);
     }
 
-    public Observable<Object> deleteCircleMember(long circleId, long userId) {
-        return userApiClient.deleteCircleMember(circleId, userId);
+    public Observable<Object> deleteCircleMember(long deviceId, long userId) {
+        return userApiClient.deleteCircleMember(deviceId, userId);
     }
 
-    public Observable<Object> loginWithCustomizedKey(String customizedKey, RequestBody callback) {
-        return authClient.loginWithCustomizedKey(customizedKey, callback);
+    public Observable<Object> loginWithCustomizedKey(String customizedKey, RequestBody requestBody) {
+        return authClient.loginWithCustomizedKey(customizedKey, requestBody);
     }
 
     public Observable<Object> getUserProfile() {
@@ -714,8 +713,8 @@ public class RestManager {
         return contactRest.getTrainingManual(pageIndex, pageSize);
     }
 
-    public Observable<Object> getScheduledMeetingInfo(String id) {
-        return conferenceService.getScheduledMeeting(id);
+    public Observable<Object> getScheduledMeetingInfo(String scheduleId) {
+        return conferenceService.getScheduledMeeting(scheduleId);
     }
 
     public Observable<Object> getLoginHistory(String securityKey) {
@@ -730,24 +729,24 @@ public class RestManager {
         return userApiClient.getUnboundNemoFavorites();
     }
 
-    public Observable<Object> validateCloudMeetingBody(RequestBody callback) {
-        return conferenceService.validateCloudMeetingBody(callback);
+    public Observable<Object> validateCloudMeetingBody(RequestBody body) {
+        return conferenceService.validateCloudMeetingBody(body);
     }
 
-    public Observable<Object> getCallUrl(String securityKey, String url, String type) {
-        return conferenceService.getCloudConf(securityKey, url, type);
+    public Observable<Object> getCallUrl(String roomId, String conferenceNo, String mpvc) {
+        return conferenceService.getCloudConf(roomId, conferenceNo, mpvc);
     }
 
-    public Observable<Object> oauthPhoneLogin(RequestBody callback) {
-        return authClient.oauthPhoneLogin(callback);
+    public Observable<Object> oauthPhoneLogin(RequestBody request) {
+        return authClient.oauthPhoneLogin(request);
     }
 
     public Observable<Object> getUserNemoList() {
         return userApiClient.getNetToolServer();
     }
 
-    public Observable<Object> postNemoRequest(String nemoId, String requestId, RequestBody callback) {
-        return userApiClient.postNemoRequest(nemoId, requestId, callback);
+    public Observable<Object> postNemoRequest(String requestType, String nemoNumber, RequestBody requestBody) {
+        return userApiClient.postNemoRequest(requestType, nemoNumber, requestBody);
     }
 
     public Observable<Object> getJsonByUrl(String url) {
@@ -762,8 +761,8 @@ public class RestManager {
         return contactRest.getByUrl(url);
     }
 
-    public Observable<Object> removeNemoUsers(String nemoId, long[] userIds) {
-        return userApiClient.postToUrl(nemoId, userIds);
+    public Observable<Object> removeNemoUsers(String url, long[] idArray) {
+        return userApiClient.postToUrl(url, idArray);
     }
 
     public Observable<Object> getUserConfig(long userId) {
@@ -774,112 +773,112 @@ public class RestManager {
         return userApiClient.isSuperAdmin();
     }
 
-    public Observable<Object> addCircleMember(long circleId, long userId, String enabledAccounts, RequestBody callback) {
-        return userApiClient.updateCircleMember(circleId, userId, enabledAccounts, callback);
+    public Observable<Object> addCircleMember(long nemoId, long memberId, String memberType, RequestBody body) {
+        return userApiClient.updateCircleMember(nemoId, memberId, memberType, body);
     }
 
-    public Observable<Object> getByUrlWithTimeouts(String url, long lang, long transformer, long outerId) {
-        return urlRest.getByUrlWithTimeouts(url, lang, transformer, outerId);
+    public Observable<Object> getByUrlWithTimeouts(String url, long connTimeOut, long readTimeOut, long writeTimeOut) {
+        return urlRest.getByUrlWithTimeouts(url, connTimeOut, readTimeOut, writeTimeOut);
     }
 
-    public Observable<Object> getNemo(String timeStamp) {
-        return userApiClient.getNemo(timeStamp);
+    public Observable<Object> getNemo(String nemoId) {
+        return userApiClient.getNemo(nemoId);
     }
 
-    public Observable<Object> postFriendRequest(RequestBody callback) {
-        return contactRest.applyToJoin(callback);
+    public Observable<Object> postFriendRequest(RequestBody body) {
+        return contactRest.applyToJoin(body);
     }
 
-    public Observable<Object> getHyperData(String reservedVoucherId) {
-        return contactRest.getInProtectList(reservedVoucherId);
+    public Observable<Object> getHyperData(String enterpriseId) {
+        return contactRest.getInProtectList(enterpriseId);
     }
 
-    public Observable<Object> updateDisplayName(long userId, RequestBody callback) {
-        return userApiClient.updateDisplayName(userId, callback);
+    public Observable<Object> updateDisplayName(long nemoId, RequestBody requestBody) {
+        return userApiClient.updateDisplayName(nemoId, requestBody);
     }
 
     public Observable<Response> executeRequest(Request requestClient) {
         return urlRest.executeRequestAsync(requestClient);
     }
 
-    public Observable<Object> getNemoRequests(long avatarSize) {
-        return contactRest.getNemoRequests(avatarSize);
+    public Observable<Object> getNemoRequests(long uid) {
+        return contactRest.getNemoRequests(uid);
     }
 
     public Observable<Object> getLiveInfo(String liveId) {
         return conferenceService.getLiveUserCountById(liveId);
     }
 
-    public Observable<Object> getDepartmentDetail(long departmentId) {
-        return contactRest.checkDistributorUser(departmentId);
+    public Observable<Object> getDepartmentDetail(long userId) {
+        return contactRest.checkDistributorUser(userId);
     }
 
-    public Observable<Object> postShareItems(RequestBody callback) {
-        return contactRest.postShareItems(callback);
+    public Observable<Object> postShareItems(RequestBody body) {
+        return contactRest.postShareItems(body);
     }
 
-    public Observable<Object> getPushedActivity(String enterpriseId) {
-        return userApiClient.getPushedActivity(enterpriseId);
+    public Observable<Object> getPushedActivity(String urlId) {
+        return userApiClient.getPushedActivity(urlId);
     }
 
     public Observable<Object> getEnterpriseActivation(long userId) {
         return contactRest.checkVoucherUser(userId);
     }
 
-    public Observable<Object> getInviteUrl(String securityId, long userId) {
-        return conferenceService.postUserId(securityId, userId);
+    public Observable<Object> getInviteUrl(String url, long id) {
+        return conferenceService.postUserId(url, id);
     }
 
-    public Observable<Object> deleteUserNemo(long nemoId, long userId) {
-        return userApiClient.deleteUserNemo(nemoId, userId);
+    public Observable<Object> deleteUserNemo(long userId, long deviceId) {
+        return userApiClient.deleteUserNemo(userId, deviceId);
     }
 
-    public Observable<Object> getClientConfigs(long userId, String language, String securityKey, String eventCode, String type) {
-        return userApiClient.getClientConfigs(userId, language, securityKey, eventCode, type);
+    public Observable<Object> getClientConfigs(long userId, String enterpriseId, String configType, String clientTimeMillis, String loginBy) {
+        return userApiClient.getClientConfigs(userId, enterpriseId, configType, clientTimeMillis, loginBy);
     }
 
-    public Observable<Object> getFavorites(long userId) {
-        return conferenceService.getFavorites(userId);
+    public Observable<Object> getFavorites(long nemoId) {
+        return conferenceService.getFavorites(nemoId);
     }
 
     public Observable<Object> getUserBaseInfo() {
         return userApiClient.getUserBaseInfo();
     }
 
-    public Observable<Object> getMeetingControl(String nemoCode, String password) {
-        return conferenceService.getMeetingControl(nemoCode, password);
+    public Observable<Object> getMeetingControl(String conferenceNo, String scheduledMeetingId) {
+        return conferenceService.getMeetingControl(conferenceNo, scheduledMeetingId);
     }
 
-    public Observable<Object> moveFavorite(long favoriteId, RequestBody callback) {
-        return conferenceService.queryUserFolderList(favoriteId, callback);
+    public Observable<Object> moveFavorite(long parentFolderId, RequestBody body) {
+        return conferenceService.queryUserFolderList(parentFolderId, body);
     }
 
-    public Observable<Object> updateNemoByNumber(String vo, String timeStamp, RequestBody callback) {
-        return userApiClient.updateNemoByNumber(vo, timeStamp, callback);
+    public Observable<Object> updateNemoByNumber(String requestType, String nemoNumber, RequestBody authorityUpdateBody) {
+        return userApiClient.updateNemoByNumber(requestType, nemoNumber, authorityUpdateBody);
     }
 
     public Observable<Object> getBuddyList(long userId) {
         return contactRest.getBuddyList(userId);
     }
 
-    public Observable<Object> getUserMessages(long userId, String securityKey) {
-        return userApiClient.getUserMessages(userId, securityKey);
+    public Observable<Object> getUserMessages(long userId, String timeline) {
+        return userApiClient.getUserMessages(userId, timeline);
     }
 
-    public Observable<Object> postFeedback(RequestBody callback) {
-        return userApiClient.postFeedback(callback);
+    public Observable<Object> postFeedback(RequestBody request) {
+        return userApiClient.postFeedback(request);
     }
 
-    public Observable<Object> markMessageRead(RequestBody callback) {
-        return userApiClient.markMessageRead(callback);
+    public Observable<Object> markMessageRead(RequestBody requestBody) {
+        return userApiClient.markMessageRead(requestBody);
     }
 
-    public Observable<Object> postFriendContact(long requestId, String ownerId, long[] reject) {
-        return contactRest.postFriendContact(requestId, ownerId, reject);
+    public Observable<Object> postFriendContact(long userId, String friendUserId, long[] nemos) {
+        return contactRest.postFriendContact(userId, friendUserId, nemos);
     }
 
-    public Observable<Object> hasControlPassword(String securityKey) {
-        return conferenceService.hasControlPassword(securityKey);
+    public Observable<Object> hasControlPassword(String meetingNum) {
+        return conferenceService.hasControlPassword(meetingNum);
     }
 
     public Observable<Object> getPublicKey() {
@@ -890,16 +889,16 @@ public class RestManager {
         return userApiClient.getFixedNumberConferenceByType(deptId, meetingType);
     }
 
-    public Observable<Object> uploadNemoAvatar(long sharable, RequestBody callback) {
-        return userApiClient.uploadNemoAvatar(sharable, callback);
+    public Observable<Object> uploadNemoAvatar(long nemoId, RequestBody file) {
+        return userApiClient.uploadNemoAvatar(nemoId, file);
     }
 
-    public Observable<Object> updateJoin(String securityKey, RequestBody callback) {
-        return contactRest.updateJoin(securityKey, callback);
+    public Observable<Object> updateJoin(String enterpriseId, RequestBody body) {
+        return contactRest.updateJoin(enterpriseId, body);
     }
 
-    public Observable<Object> updateCallHistory(long start, String departmentName, int end) {
-        return contactRest.updateCallHistory(start, departmentName, end);
+    public Observable<Object> updateCallHistory(long selfUserId, String callUrl, int callType) {
+        return contactRest.updateCallHistory(selfUserId, callUrl, callType);
     }
 
     //未初始化时使用临时客户端发起请求
@@ -914,84 +913,84 @@ public class RestManager {
         return authClient.createRequestCall(requestClient);
     }
 
-    public Observable<Object> postSharedItem(String sharedPassword, RequestBody callback) {
-        return contactRest.joinEnterprise(sharedPassword, callback);
+    public Observable<Object> postSharedItem(String enterpriseId, RequestBody body) {
+        return contactRest.joinEnterprise(enterpriseId, body);
     }
 
-    public Observable<Object> unmuteDevice(String securityId, String deviceId, String joinId, String destroyId, RequestBody callback) {
-        return conferenceService.unmuteDevice(securityId, deviceId, joinId, destroyId, callback);
+    public Observable<Object> unmuteDevice(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+        return conferenceService.unmuteDevice(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
-    public Observable<Object> getNemoPhoneCallUrl(String nemoId, String userId) {
-        return conferenceService.getNemoPhoneCallUrl(nemoId, userId);
+    public Observable<Object> getNemoPhoneCallUrl(String number, String areaCode) {
+        return conferenceService.getNemoPhoneCallUrl(number, areaCode);
     }
 
-    public Observable<Object> getPraisers(long clientId, int contextId, int warranty) {
-        return contactService.getPraisers(clientId, contextId, warranty);
+    public Observable<Object> getPraisers(long userId, int pageIndex, int pageSize) {
+        return contactService.getPraisers(userId, pageIndex, pageSize);
     }
 
-    public Observable<Object> loginThirdPlatform(String customizedKey, RequestBody callback) {
-        return authClient.loginThirdPlatform(customizedKey, callback);
+    public Observable<Object> loginThirdPlatform(String thirdPlatform, RequestBody requestBody) {
+        return authClient.loginThirdPlatform(thirdPlatform, requestBody);
     }
 
-    public Observable<ResponseBody> uploadProfilePicture(long avatar, RequestBody callback) {
-        return userApiClient.uploadProfilePicture(avatar, callback);
+    public Observable<ResponseBody> uploadProfilePicture(long userId, RequestBody request) {
+        return userApiClient.uploadProfilePicture(userId, request);
     }
 
-    public Observable<Object> deleteAdminUsers(RequestBody callback) {
-        return contactRest.deleteAdminUsers(callback);
+    public Observable<Object> deleteAdminUsers(RequestBody body) {
+        return contactRest.deleteAdminUsers(body);
     }
 
-    public Observable<Object> postNemoPhoneCallUrlV2(String[] nemoId, String pin) {
-        return conferenceService.postNemoPhoneCallUrlV2(nemoId, pin);
+    public Observable<Object> postNemoPhoneCallUrlV2(String[] numbers, String areaCode) {
+        return conferenceService.postNemoPhoneCallUrlV2(numbers, areaCode);
     }
 
     public Observable<Object> getCloudMeetingRooms(long userId) {
         return conferenceService.getCloudMeetingRooms(userId);
     }
 
-    public Observable<Object> updateFavorite(long favoriteId, RequestBody callback) {
-        return userApiClient.updateNemoConfig(favoriteId, callback);
+    public Observable<Object> updateFavorite(long nemoId, RequestBody requestBody) {
+        return userApiClient.updateNemoConfig(nemoId, requestBody);
     }
 
-    public Observable<Object> postExbuffetDevice(RequestBody callback) {
-        return userApiClient.postExbuffetDevice(callback);
+    public Observable<Object> postExbuffetDevice(RequestBody requestBody) {
+        return userApiClient.postExbuffetDevice(requestBody);
     }
 
-    public Observable<Object> postCancellation(RequestBody callback) {
-        return contactRest.postCancellation(callback);
+    public Observable<Object> postCancellation(RequestBody body) {
+        return contactRest.postCancellation(body);
     }
 
-    public Observable<Object> updateCircleMember(long lang, long detailId, String pageViewMode) {
-        return conferenceService.updateCircleMember(lang, detailId, pageViewMode);
+    public Observable<Object> updateCircleMember(long userId, long nemoUserId, String displayType) {
+        return conferenceService.updateCircleMember(userId, nemoUserId, displayType);
     }
 
-    public Observable<Object> getCloudMeetingRoomDetail(long roomId) {
-        return conferenceService.getDeviceUiCustomization(roomId);
+    public Observable<Object> getCloudMeetingRoomDetail(long deviceId) {
+        return conferenceService.getDeviceUiCustomization(deviceId);
     }
 
-    public Observable<Object> shareFavorite(long favoriteId, RequestBody callback) {
-        return conferenceService.queryUserFolder(favoriteId, callback);
+    public Observable<Object> shareFavorite(long parentFolderId, RequestBody body) {
+        return conferenceService.queryUserFolder(parentFolderId, body);
     }
 
-    public Observable<Object> updateContact(long contactId, RequestBody callback) {
-        return contactRest.postCallHistory(contactId, callback);
+    public Observable<Object> updateContact(long selfUserId, RequestBody body) {
+        return contactRest.postCallHistory(selfUserId, body);
     }
 
-    public Observable<Object> encryptedLogin(RequestBody callback) {
-        return authClient.encryptedLogin(callback);
+    public Observable<Object> encryptedLogin(RequestBody requestBody) {
+        return authClient.encryptedLogin(requestBody);
     }
 
-    public Observable<Object> verifyPrivilege(String domId, String keyword, String dateKey) {
-        return conferenceService.getChatAuthority(domId, keyword, dateKey);
+    public Observable<Object> verifyPrivilege(String meetingId, String conferenceNo, String mpvc) {
+        return conferenceService.getChatAuthority(meetingId, conferenceNo, mpvc);
     }
 
     public Observable<Object> getUserByNumber(String number) {
         return conferenceService.getEntUserSession(number);
     }
 
-    public Observable<Object> putByUrl(String url, RequestBody callback) {
-        return urlRest.updateByUrl(url, callback);
+    public Observable<Object> putByUrl(String url, RequestBody body) {
+        return urlRest.updateByUrl(url, body);
     }
 
     public Observable<Response> post(Request requestClient) {
@@ -999,8 +998,8 @@ public class RestManager {
         return GeneralHttpManager.getInstance().post(requestClient);
     }
 
-    public Observable<Object> ackLoginType(RequestBody callback) {
-        return authClient.ackLoginType(callback);
+    public Observable<Object> ackLoginType(RequestBody requestBody) {
+        return authClient.ackLoginType(requestBody);
     }
 
     public Observable<Object> getSkInfo(String audioVoucherId) {
@@ -1015,56 +1014,56 @@ public class RestManager {
         return urlRest.executeRequestSafe(requestClient);
     }
 
-    public Observable<Object> addOrBindNemo(long nemoId, RequestBody callback) {
-        return userApiClient.addOrBindNemo(nemoId, callback);
+    public Observable<Object> addOrBindNemo(long userId, RequestBody body) {
+        return userApiClient.addOrBindNemo(userId, body);
     }
 
-    public Observable<Object> queryShareCenter(String key, RequestBody callback) {
-        return contactRest.queryShareCenter(key, callback);
+    public Observable<Object> queryShareCenter(String enterpriseId, RequestBody body) {
+        return contactRest.queryShareCenter(enterpriseId, body);
     }
 
-    public Observable<Object> getLiveUserCount(String consenterId) {
-        return conferenceService.getLiveUserCount(consenterId);
+    public Observable<Object> getLiveUserCount(String liveId) {
+        return conferenceService.getLiveUserCount(liveId);
     }
 
     public Observable<Object> getRecordList() {
         return conferenceService.getRecordList();
     }
 
-    public Observable<Object> praising(RequestBody callback) {
-        return contactService.praising(callback);
+    public Observable<Object> praising(RequestBody request) {
+        return contactService.praising(request);
     }
 
-    public Observable<Object> updateDeviceStates(RequestBody callback) {
-        return conferenceClient.uploadNetworkTopology(callback);
+    public Observable<Object> updateDeviceStates(RequestBody requestBody) {
+        return conferenceClient.uploadNetworkTopology(requestBody);
     }
 
-    public Observable<Object> bindEmail(String email, RequestBody callback) {
-        return userApiClient.bindEmail(email, callback);
+    public Observable<Object> bindEmail(String customizedKey, RequestBody requestBody) {
+        return userApiClient.bindEmail(customizedKey, requestBody);
     }
 
-    public Observable<Object> getUserCloudMeetingRoomsByPrivilege(long id, long detailId) {
-        return conferenceService.getUserCloudMeetingRoomsByPrivilege(id, detailId);
+    public Observable<Object> getUserCloudMeetingRoomsByPrivilege(long userId, long privilege) {
+        return conferenceService.getUserCloudMeetingRoomsByPrivilege(userId, privilege);
     }
 
     public Observable<ResponseBody> downloadByUrl(String url) {
         return urlRest.getResponseByUrl(url);
     }
 
-    public Observable<Object> patchByUrl(String url, RequestBody callback) {
-        return urlRest.patchByUrl(url, callback);
+    public Observable<Object> patchByUrl(String url, RequestBody body) {
+        return urlRest.patchByUrl(url, body);
     }
 
-    public Observable<Object> listUserFolderBody(long userId, RequestBody callback) {
-        return conferenceService.listUserFolderBody(userId, callback);
+    public Observable<Object> listUserFolderBody(long deviceId, RequestBody body) {
+        return conferenceService.listUserFolderBody(deviceId, body);
     }
 
-    public Observable<Object> updateUserProfile(RequestBody callback) {
-        return userApiClient.updateUserProfile(callback);
+    public Observable<Object> updateUserProfile(RequestBody body) {
+        return userApiClient.updateUserProfile(body);
     }
 
-    public Observable<ResponseBody> downloadMeetingFile(String fileId) {
-        return conferenceService.getShareUrl(fileId);
+    public Observable<ResponseBody> downloadMeetingFile(String cmrId) {
+        return conferenceService.getShareUrl(cmrId);
     }
 
     public Observable<Response> getResponseByUrl(String url) {
@@ -1075,48 +1074,48 @@ public class RestManager {
         return contactRest.getBannerList();
     }
 
-    public Observable<Object> registerVisitorEncrypted(RequestBody callback) {
-        return authClient.registerVisitorEncrypted(callback);
+    public Observable<Object> registerVisitorEncrypted(RequestBody request) {
+        return authClient.registerVisitorEncrypted(request);
     }
 
-    public Observable<Object> getMeetingRanking(long clientId, boolean lang) {
-        return contactService.getMeetingRanking(clientId, lang);
+    public Observable<Object> getMeetingRanking(long userId, boolean toClean) {
+        return contactService.getMeetingRanking(userId, toClean);
     }
 
-    public Observable<Object> getRandomNum(String securityKey) {
-        return authClient.getRandomNum(securityKey);
+    public Observable<Object> getRandomNum(String account) {
+        return authClient.getRandomNum(account);
     }
 
-    public Observable<Object> postFacialExtract(long userId, String imageId, String token, String type) {
-        return contactRest.bindDevice(userId, imageId, token, type);
+    public Observable<Object> postFacialExtract(long userId, String deviceId, String deviceSn, String deviceType) {
+        return contactRest.bindDevice(userId, deviceId, deviceSn, deviceType);
     }
 
-    public Observable<Object> loginSmsCheckCode(RequestBody callback) {
-        return authClient.loginSmsCheckCode(callback);
+    public Observable<Object> loginSmsCheckCode(RequestBody request) {
+        return authClient.loginSmsCheckCode(request);
     }
 
-    public Observable<Object> kickDevice(String securityId, String deviceId, String joinId, String destroyId, RequestBody callback) {
-        return conferenceService.updateDeviceName(securityId, deviceId, joinId, destroyId, callback);
+    public Observable<Object> kickDevice(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+        return conferenceService.updateDeviceName(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
-    public Observable<Object> getEnterpriseVersionInc(int appId, int departmentId, String securityKey) {
-        return contactRest.getEnterpriseVersionInc(appId, departmentId, securityKey);
+    public Observable<Object> getEnterpriseVersionInc(int ruleVersion, int version, String enterpriseId) {
+        return contactRest.getEnterpriseVersionInc(ruleVersion, version, enterpriseId);
     }
 
-    public Observable<Object> getMeetingInfo(String meetingId) {
-        return conferenceService.getRecordingAuthorization(meetingId);
+    public Observable<Object> getMeetingInfo(String conferenceNo) {
+        return conferenceService.getRecordingAuthorization(conferenceNo);
     }
 
-    public Observable<Object> getTrainingUrl(String messageId) {
-        return contactRest.getThirdPartyPlay(messageId);
+    public Observable<Object> getTrainingUrl(String fileUid) {
+        return contactRest.getThirdPartyPlay(fileUid);
     }
 
-    public Observable<Object> registerWxapp(RequestBody callback) {
-        return authClient.registerWxapp(callback);
+    public Observable<Object> registerWxapp(RequestBody request) {
+        return authClient.registerWxapp(request);
     }
 
-    public Observable<Object> changeNemoAdmin(long detailId, long consenterId, RequestBody callback) {
-        return userApiClient.changeNemoAdmin(detailId, consenterId, callback);
+    public Observable<Object> changeNemoAdmin(long nemoId, long remoteUserId, RequestBody newAdminNemoNumberAndPassword) {
+        return userApiClient.changeNemoAdmin(nemoId, remoteUserId, newAdminNemoNumberAndPassword);
     }
 
     //未初始化时使用临时客户端发起请求
@@ -1127,16 +1126,16 @@ public class RestManager {
         return module != null ? module.getShareConferenceInfo(email, securityKey, type, language, extra) : new ConferenceClient(appContext, buildInterceptors()).getShareConferenceInfo(email, securityKey, type, language, extra);
     }
 
-    public Observable<Object> getLdapReturnUrl(String securityKey) {
-        return authClient.getLdapReturnUrl(securityKey);
+    public Observable<Object> getLdapReturnUrl(String ldapIdentification) {
+        return authClient.getLdapReturnUrl(ldapIdentification);
     }
 
-    public Observable<Object> loginWithWxapp(RequestBody callback) {
-        return authClient.loginWithWxapp(callback);
+    public Observable<Object> loginWithWxapp(RequestBody request) {
+        return authClient.loginWithWxapp(request);
     }
 
-    public Observable<Object> updatePivotorPhone(long syncFlags, RequestBody callback) {
-        return contactRest.updatePivotorPhone(syncFlags, callback);
+    public Observable<Object> updatePivotorPhone(long userId, RequestBody body) {
+        return contactRest.updatePivotorPhone(userId, body);
     }
 
     //未初始化时使用临时客户端发起请求
@@ -1147,16 +1146,16 @@ public class RestManager {
         return module != null ? module.getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra) : new ConferenceClient(appContext, buildInterceptors()).getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra);
     }
 
-    public Observable<Object> getDeviceStatus(long userId, String deviceId) {
-        return conferenceService.uploadDeviceToken(userId, deviceId);
+    public Observable<Object> getDeviceStatus(long deviceId, String token) {
+        return conferenceService.uploadDeviceToken(deviceId, token);
     }
 
-    public Observable<Object> getEnterpriseConfig(String messageTimestamp) {
-        return userApiClient.getEnterpriseConfig(messageTimestamp);
+    public Observable<Object> getEnterpriseConfig(String domain) {
+        return userApiClient.getEnterpriseConfig(domain);
     }
 
-    public Observable<Object> endMeeting(String securityId, String deviceId, String joinId, String destroyId) {
-        return conferenceService.endMeeting(securityId, deviceId, joinId, destroyId);
+    public Observable<Object> endMeeting(String meetingId, String callUri, String conferenceNo, String mpvc) {
+        return conferenceService.endMeeting(meetingId, callUri, conferenceNo, mpvc);
     }
 
     public Observable<Object> logout(long userId) {
