@@ -59,8 +59,8 @@ public class NetworkStateUtil {
                     NetworkState.MobileNetworkClass.getNetworkClass(context, networkInfo.getSubtype()));
             break;
         case ConnectivityManager.TYPE_ETHERNET:
-            String localIp1 = getLocalIpAddress();
-            returnNetwork = new NetworkState(NetworkState.NetworkType.ETHERNET, localIp1, "", 4);
+            String ethernetIp = getLocalIpAddress();
+            returnNetwork = new NetworkState(NetworkState.NetworkType.ETHERNET, ethernetIp, "", 4);
             break;
         case ConnectivityManager.TYPE_WIFI:
         case ConnectivityManager.TYPE_WIMAX:

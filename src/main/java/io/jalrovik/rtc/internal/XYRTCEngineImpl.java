@@ -864,12 +864,12 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
         if (stateChanged.getGroupInfoList() != null && stateChanged.getGroupInfoList().size() > 0) {
             List<MeetingCtrlInfo.GroupInfo> groupInfoList = new ArrayList<>();
             for (XYFWKTypes.GroupInfo groupInfo : stateChanged.getGroupInfoList()) {
-                MeetingCtrlInfo.GroupInfo groupInfo1 = new MeetingCtrlInfo.GroupInfo();
-                groupInfo1.groupLeader = groupInfo.isGroupLeader();
-                groupInfo1.groupName = Base64Utils.decodeBase64OrDefault(groupInfo.getGroupName(), "");
-                groupInfo1.groupType = groupInfo.getGroupType();
+                MeetingCtrlInfo.GroupInfo ctrlGroupInfo = new MeetingCtrlInfo.GroupInfo();
+                ctrlGroupInfo.groupLeader = groupInfo.isGroupLeader();
+                ctrlGroupInfo.groupName = Base64Utils.decodeBase64OrDefault(groupInfo.getGroupName(), "");
+                ctrlGroupInfo.groupType = groupInfo.getGroupType();
 
-                groupInfoList.add(groupInfo1);
+                groupInfoList.add(ctrlGroupInfo);
             }
 
             info.groupInfos = groupInfoList;
@@ -1019,10 +1019,10 @@ public class XYRTCEngineImpl implements XYRTCEngineEx, MessageObserver.MessageLi
         List<InOutMeetingInfo> inOutMeetingInfos = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (XYFWKTypes.InOutInfo inOutInfo : list) {
-                InOutMeetingInfo t = new InOutMeetingInfo();
-                t.name = inOutInfo.getC();
-                t.type = inOutInfo.getT();
-                inOutMeetingInfos.add(t);
+                InOutMeetingInfo inOutMeetingInfo = new InOutMeetingInfo();
+                inOutMeetingInfo.name = inOutInfo.getC();
+                inOutMeetingInfo.type = inOutInfo.getT();
+                inOutMeetingInfos.add(inOutMeetingInfo);
             }
         }
 

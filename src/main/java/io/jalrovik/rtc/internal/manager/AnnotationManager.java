@@ -72,11 +72,11 @@ public class AnnotationManager extends EventRouter implements WebSocketClient.So
     private void dispatchReceipt(String msg) {
         // Empty text is dropped, and only the receipt's cid is forwarded.
         if (!TextUtils.isEmpty(msg)) {
-            ReceiptMessage message = GsonUtils.fromJson(msg, ReceiptMessage.class);
-            Message message1 = Message.obtain();
-            message1.what = Event.ON_ANNOTATION_MSG_RECEIPT.getValue();
-            message1.obj = message.getCid();
-            SharedMessageObserver.getInstance().dispatch(message1);
+            ReceiptMessage receipt = GsonUtils.fromJson(msg, ReceiptMessage.class);
+            Message message = Message.obtain();
+            message.what = Event.ON_ANNOTATION_MSG_RECEIPT.getValue();
+            message.obj = receipt.getCid();
+            SharedMessageObserver.getInstance().dispatch(message);
         }
     }
 

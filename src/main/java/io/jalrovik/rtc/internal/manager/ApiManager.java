@@ -113,8 +113,8 @@ public class ApiManager extends EventRouter implements Callback {
     }
 
     private void handleRecordingStorage(Message msg) {
-        CheckRecordingStorageModel m = GsonUtils.fromJson((String) msg.obj, CheckRecordingStorageModel.class);
-        if (m.isAvailable()) {
+        CheckRecordingStorageModel storage = GsonUtils.fromJson((String) msg.obj, CheckRecordingStorageModel.class);
+        if (storage.isAvailable()) {
             MeetingManager.getInstance().startRecording(null);
         }
     }

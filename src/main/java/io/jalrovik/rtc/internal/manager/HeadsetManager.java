@@ -46,8 +46,7 @@ public class HeadsetManager {
     }
 
     public void init(Context context) {
-        Object obj = context.getSystemService(Context.AUDIO_SERVICE);
-        this.audioManager = ((AudioManager) obj);
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         if (bluetoothAdapter == null) {
             try {

@@ -72,10 +72,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void needChangeCallMode(String in) {
         XYFWKTypes.CallModeChanged callModeChanged = GsonUtils.fromJson(in, XYFWKTypes.CallModeChanged.class);
         if (callModeChanged != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_CALL_MODE_CHANGE.getValue();
-            msg2.obj = callModeChanged;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_CALL_MODE_CHANGE.getValue();
+            msg.obj = callModeChanged;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onConfInfoChanged, reason: input is null!");
         }
@@ -87,13 +87,13 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             logger.log(Level.SEVERE, "ai param is empty!!!");
             return;
         }
-        Message msg2 = Message.obtain();
-        msg2.what = Event.ON_MTG_AIFACE_RECV.getValue();
+        Message msg = Message.obtain();
+        msg.what = Event.ON_MTG_AIFACE_RECV.getValue();
         // getData creates the Bundle when it is first needed. The raw JSON string is passed on
         // under "aiface_recv", and empty or null input is dropped.
-        Bundle bundle2 = msg2.getData();
-        bundle2.putString("aiface_recv", in);
-        dispatch(msg2);
+        Bundle bundle = msg.getData();
+        bundle.putString("aiface_recv", in);
+        dispatch(msg);
     }
 
     @Keep
@@ -101,10 +101,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         logger.info("onAnnotationStateChanged " + in);
         XYFWKTypes.AnnotationStateChanged annotationStateChanged = GsonUtils.fromJson(in, XYFWKTypes.AnnotationStateChanged.class);
         if (annotationStateChanged != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_ANNOTATION_STATE_CHANGED.getValue();
-            msg2.obj = annotationStateChanged;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_ANNOTATION_STATE_CHANGED.getValue();
+            msg.obj = annotationStateChanged;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "onAnnotationStateChanged, reason: changed is null!");
         }
@@ -190,10 +190,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void onCallException(String in) {
         XYFWKTypes.CallException callException = GsonUtils.fromJson(in, XYFWKTypes.CallException.class);
         if (callException != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_CALL_EXCEPTION.getValue();
-            msg2.obj = callException;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_CALL_EXCEPTION.getValue();
+            msg.obj = callException;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onCallException, reason: args is null!");
         }
@@ -210,10 +210,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             incomingCall.getCallInfo().setAppend(incomingCall.getCallInfo().getAppend());
             incomingCall.getCallInfo().setRemoteNumber(map != null ? map.get("caller_number") : null);
             incomingCall.getCallInfo().setCommonStr(incomingCall.getCallInfo().getCommonStr());
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_INVITATION.getValue();
-            msg2.obj = incomingCall;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_INVITATION.getValue();
+            msg.obj = incomingCall;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onCallInvitation, reason: args is null!");
         }
@@ -228,10 +228,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         // and without & 0xFF the second test could never match. Frames with any other first byte
         // are dropped without a log.
         if ((buff[0] & 0xFF) == 1 || (buff[0] & 0xFF) == 225) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_SEND_SIG.getValue();
-            msg2.obj = buff;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_SEND_SIG.getValue();
+            msg.obj = buff;
+            dispatch(msg);
         }
     }
 
@@ -269,10 +269,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             incomingCall.getCallInfo().setAppend(incomingCall.getCallInfo().getAppend());
             incomingCall.getCallInfo().setCommonStr(incomingCall.getCallInfo().getCommonStr());
             incomingCall.getCallInfo().setRemoteNumber(map != null ? map.get("caller_number") : null);
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_INVITATION.getValue();
-            msg2.obj = incomingCall;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_INVITATION.getValue();
+            msg.obj = incomingCall;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onConfCall, reason: args is null!");
         }
@@ -282,10 +282,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void onConfInfoChanged(String in) {
         ConferenceInfo conferenceInfo = GsonUtils.fromJson(in, ConferenceInfo.class);
         if (conferenceInfo != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_CONF_INFO_CHG.getValue();
-            msg2.obj = conferenceInfo;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_CONF_INFO_CHG.getValue();
+            msg.obj = conferenceInfo;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onConfInfoChanged, reason: input is null!");
         }
@@ -325,10 +325,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void onConfereeStateChanged(String in) {
         XYFWKTypes.CalleeStateChanged calleeStateChanged = GsonUtils.fromJson(in, XYFWKTypes.CalleeStateChanged.class);
         if (calleeStateChanged != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_CONF_STATE_CHG.getValue();
-            msg2.obj = calleeStateChanged;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_CONF_STATE_CHG.getValue();
+            msg.obj = calleeStateChanged;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onConfereeStateChanged, reason: args is null!");
         }
@@ -346,10 +346,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_CRYPTOINITRESULT.getValue();
-            msg2.obj = res;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_CRYPTOINITRESULT.getValue();
+            msg.obj = res;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onCryptoInitResult, reason: input is null!");
         }
@@ -360,10 +360,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         logger.info("onDualStreamStateChanged " + in);
         XYFWKTypes.DualStreamStateChanged dualStreamStateChanged = GsonUtils.fromJson(in, XYFWKTypes.DualStreamStateChanged.class);
         if (dualStreamStateChanged != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_SHARE_STATE_CHG.getValue();
-            msg2.obj = dualStreamStateChanged;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_SHARE_STATE_CHG.getValue();
+            msg.obj = dualStreamStateChanged;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onDualStreamStateChanged, reason: args is null!");
         }
@@ -372,10 +372,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     @Keep
     public void onEncryptCallPasswordResult(String in) {
         if (!TextUtils.isEmpty(in)) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_ENCRYPT_CALL_PASSWORD_RESULT.getValue();
-            msg2.obj = in;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_ENCRYPT_CALL_PASSWORD_RESULT.getValue();
+            msg.obj = in;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onCryptoInitResult, reason: input is null!");
         }
@@ -398,11 +398,11 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void onHoldMedia(String in) {
         XYFWKTypes.HoldInfo holdInfo = GsonUtils.fromJson(in, XYFWKTypes.HoldInfo.class);
         if (holdInfo != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_HOLDED.getValue();
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_HOLDED.getValue();
             // Only the onHold value is forwarded, not the HoldInfo object.
-            msg2.obj = holdInfo.getOnHold();
-            dispatch(msg2);
+            msg.obj = holdInfo.getOnHold();
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onHoldMedia, reason: args is null!");
         }
@@ -413,11 +413,11 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         Map<String, Boolean> map = GsonUtils.fromJsonType(in, new TypeToken<Map<String, Boolean>>() {
         }.getType());
         if (map != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_ECHO_DETECTED.getValue();
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_ECHO_DETECTED.getValue();
             // obj is a Boolean and is null when "howlingDetected" is absent.
-            msg2.obj = map.get("howlingDetected");
-            dispatch(msg2);
+            msg.obj = map.get("howlingDetected");
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onHowlingDetected, reason: args is null!");
         }
@@ -440,11 +440,11 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
 
             if (map != null) {
                 for (String key : map.keySet()) {
-                    Message msg2 = Message.obtain();
-                    msg2.what = Event.ON_MTG_IM_NOTIFICATION.getValue();
-                    msg2.getData().putString("type", key);
-                    msg2.getData().putString("value", GsonUtils.toJson(map.get(key)));
-                    dispatch(msg2);
+                    Message msg = Message.obtain();
+                    msg.what = Event.ON_MTG_IM_NOTIFICATION.getValue();
+                    msg.getData().putString("type", key);
+                    msg.getData().putString("value", GsonUtils.toJson(map.get(key)));
+                    dispatch(msg);
                 }
             }
         } else {
@@ -472,10 +472,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             // The information field is nested JSON, parsed a second time, and its result is
             // dispatched without a null check.
             XYFWKTypes.Information information = GsonUtils.fromJson(onCallInformation.getInformation(), XYFWKTypes.Information.class);
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_INFORMATION.getValue();
-            msg2.obj = information;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_INFORMATION.getValue();
+            msg.obj = information;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onInformation, reason: onCallInformation is null!");
         }
@@ -526,10 +526,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
                 int callIndex = Integer.parseInt(map.get("callIndex"));
                 boolean isStart = Boolean.parseBoolean(map.get("isStart"));
                 String errorCode = map.get("uri");
-                Message msg2 = Message.obtain();
-                msg2.what = Event.ON_MTG_LIVE_STATUS.getValue();
-                msg2.obj = isStart;
-                dispatch(msg2);
+                Message msg = Message.obtain();
+                msg.what = Event.ON_MTG_LIVE_STATUS.getValue();
+                msg.obj = isStart;
+                dispatch(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -544,12 +544,12 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
             logger.log(Level.SEVERE, "local face ai param is null!!!");
             return;
         }
-        Message msg2 = Message.obtain();
-        msg2.what = Event.ON_MTG_LOCALFACE_DETECTED.getValue();
-        Bundle bundle2 = msg2.getData();
+        Message msg = Message.obtain();
+        msg.what = Event.ON_MTG_LOCALFACE_DETECTED.getValue();
+        Bundle bundle = msg.getData();
         // Passes the raw string on unparsed, like onAiFaceRecv, under "localface_detected".
-        bundle2.putString("localface_detected", in);
-        dispatch(msg2);
+        bundle.putString("localface_detected", in);
+        dispatch(msg);
     }
 
     @Keep
@@ -597,10 +597,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         Map<String, String> map = GsonUtils.fromJsonType(in, MAP_TYPE);
         if (map != null) {
             try {
-                Message msg2 = Message.obtain();
-                msg2.what = Event.ON_MTG_RECORDING_CHG.getValue();
-                msg2.obj = map;
-                dispatch(msg2);
+                Message msg = Message.obtain();
+                msg.what = Event.ON_MTG_RECORDING_CHG.getValue();
+                msg.obj = map;
+                dispatch(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,11 +641,11 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         Map<String, String> map = GsonUtils.fromJsonType(in, MAP_TYPE);
         if (map != null) {
             String errorCode = map.get("errorCode");
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_SET_SOCKS_PROXY.getValue();
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_SET_SOCKS_PROXY.getValue();
             // obj is the "errorCode" string, or null when that key is absent.
-            msg2.obj = errorCode;
-            dispatch(msg2);
+            msg.obj = errorCode;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "onSocksProxyValidateCompleted, in " + in + " can not be parsed");
         }
@@ -655,10 +655,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
     public void onSpeakersChanged(String in) {
         XYFWKTypes.Speakers speakers = GsonUtils.fromJson(in, XYFWKTypes.Speakers.class);
         if (speakers != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.ON_MTG_SPEAKERS_CHANGED.getValue();
-            msg2.obj = speakers;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.ON_MTG_SPEAKERS_CHANGED.getValue();
+            msg.obj = speakers;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onSpeakersChanged, reason: input is null!");
         }
@@ -749,10 +749,10 @@ public class JNIObserver extends MessageObserver implements CallSdkJni.JniObserv
         XYFWKTypes.MeetingNote meetingNote = GsonUtils.fromJson(in, XYFWKTypes.MeetingNote.class);
         // Dispatches only trans_mn. A note whose trans_mn is null is handled like a failed parse.
         if (meetingNote != null && meetingNote.trans_mn != null) {
-            Message msg2 = Message.obtain();
-            msg2.what = Event.MTG_TRANS_MEETING_NOTE.getValue();
-            msg2.obj = meetingNote.trans_mn;
-            dispatch(msg2);
+            Message msg = Message.obtain();
+            msg.what = Event.MTG_TRANS_MEETING_NOTE.getValue();
+            msg.obj = meetingNote.trans_mn;
+            dispatch(msg);
         } else {
             logger.log(Level.WARNING, "Can NOT call onTransMeetingNoteChanged, reason: meetingNote is null!");
         }

@@ -19,7 +19,7 @@ public abstract class MessageObserver extends EventRouter {
      * Both this logger and LOG_NAME are static-independent; LOG_NAME is a compile-time constant,
      * so it is already set here.
      */
-    private final Logger logger9 = Logger.getLogger(LOG_NAME);
+    private final Logger logger = Logger.getLogger(LOG_NAME);
 
     /**
      * Used as a concurrent set: every value is 0, so adding the same listener twice keeps one
@@ -48,7 +48,7 @@ public abstract class MessageObserver extends EventRouter {
             }
 
         } catch (Exception e) {
-            logger9.info("error in handle message, what: " + msg.what + ", arg1: " + msg.arg1 + ", exception: " + e.toString());
+            logger.info("error in handle message, what: " + msg.what + ", arg1: " + msg.arg1 + ", exception: " + e.toString());
         }
     }
 

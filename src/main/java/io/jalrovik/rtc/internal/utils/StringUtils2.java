@@ -139,10 +139,10 @@ public class StringUtils2 {
         char[] hexChars = new char[dataLength << 1];
         int charIndex = 0;
         for (byte dataByte : data) {
-            int charIndex2 = charIndex + 1;
+            int lowCharIndex = charIndex + 1;
             hexChars[charIndex] = toDigits[(dataByte & 240) >>> 4];
-            charIndex = charIndex2 + 1;
-            hexChars[charIndex2] = toDigits[dataByte & 15];
+            charIndex = lowCharIndex + 1;
+            hexChars[lowCharIndex] = toDigits[dataByte & 15];
         }
         return hexChars;
     }
@@ -170,8 +170,8 @@ public class StringUtils2 {
                 fileDigest = "0" + fileDigest;
             }
             return fileDigest;
-        } catch (IOException | NoSuchAlgorithmException e3) {
-            e3.printStackTrace();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            e.printStackTrace();
             return "";
         } finally {
             try {
