@@ -40,7 +40,7 @@ public class XYToast {
         toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         int systemSdkInt = Build.VERSION.SDK_INT;
-        if ((systemSdkInt == 24) || (systemSdkInt == 25)) {//android 7.0和7.1的人提示BadTokenException;
+        if ((systemSdkInt == Build.VERSION_CODES.N) || (systemSdkInt == Build.VERSION_CODES.N_MR1)) {//android 7.0和7.1的人提示BadTokenException;
             hookToast(toast);
         }
     }
