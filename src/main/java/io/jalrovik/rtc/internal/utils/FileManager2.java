@@ -56,8 +56,8 @@ public class FileManager2 {
             }
             file.createNewFile();
             FileWriter fileWriter = new FileWriter(file);
-            String logLog = "Enabled 1\nDumpMask 3\nAll 3\nMaxLogSize 500";
-            fileWriter.write(logLog);
+            String aeLogConfig = "Enabled 1\nDumpMask 3\nAll 3\nMaxLogSize 500";
+            fileWriter.write(aeLogConfig);
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class SignatureInterceptor implements Interceptor {
         headerMap.put("x-xy-nonce", key);
         headerMap.put("x-xy-signtype", SignatureUtils.SignType.HMAC_SHA256.name());
         // The method is upper-cased so the signature does not depend on its case.
-        String signSign = SignatureUtils.createSignature(request.method().toUpperCase(), headerMap, decodePath, bodyBytes, this.secretKey);
+        String signature = SignatureUtils.createSignature(request.method().toUpperCase(), headerMap, decodePath, bodyBytes, this.secretKey);
 
         // These header values must match the ones in the map above, or the sent values will differ
         // from the signed ones.
@@ -89,7 +89,7 @@ public class SignatureInterceptor implements Interceptor {
                 .addHeader("x-xy-nonce", key)
                 .addHeader("x-xy-timestamp", timestamp)
                 .addHeader("x-xy-signtype", SignatureUtils.SignType.HMAC_SHA256.name())
-                .addHeader("x-xy-sign", signSign).build();
+                .addHeader("x-xy-sign", signature).build();
         return chain.proceed(newRequest);
     }
 
