@@ -51,9 +51,9 @@ public class AddMemberSelectNemoAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids do not stay with an item when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -51,9 +51,9 @@ public class AddNemoSelectNemoAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so it does not stay with an item across data changes.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -99,8 +99,8 @@ public class AutoCompletePhoneContactAdapter extends BaseAdapter implements Filt
 
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     static final class ViewHolder {

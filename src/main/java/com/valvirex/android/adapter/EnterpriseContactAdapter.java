@@ -58,13 +58,13 @@ public class EnterpriseContactAdapter  extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         EnterpriseContactViewHolder holder;
         View rowView = convertView;
         if (convertView == null) {
             holder = new EnterpriseContactViewHolder();
             // Passing the parent with attachToRoot false keeps the row layout's own layout params.
-            rowView = LayoutInflater.from(context).inflate(R.layout.search_enterprise_contact_adapter, arg2, false);
+            rowView = LayoutInflater.from(context).inflate(R.layout.search_enterprise_contact_adapter, parent, false);
             holder.avatarView = (RoundedImageView)rowView.findViewById(R.id.head_img);
             holder.nameView = (TextView)rowView.findViewById(R.id.name);
             rowView.setTag(holder);

@@ -199,7 +199,7 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         viewHolder.autoRecordInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) {
                     listener.onAutoRecordClick(devices.get(position));
                 }
@@ -249,7 +249,7 @@ public class MonitorDeviceListAdapter extends BaseAdapter {
         });
         viewHolder.circleSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (listener != null) listener.onCircleSettingClick(devices.get(position));
             }
         });

@@ -122,9 +122,9 @@ public class NemoItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, not the device id.
-        return arg0;
+        return position;
     }
 
     @Override

@@ -1636,13 +1636,13 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return headerModels.get(arg0);
+		public Object getItem(int position) {
+			return headerModels.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

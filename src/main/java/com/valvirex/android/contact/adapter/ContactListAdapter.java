@@ -165,7 +165,7 @@ public class ContactListAdapter extends BaseAdapter {
     }
 
    @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ContactViewHolder holder;
         int type = getItemViewType(position);
         if (view == null) {

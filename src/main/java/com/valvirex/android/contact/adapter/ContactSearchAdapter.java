@@ -164,7 +164,7 @@ public class ContactSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ContactViewHolder holder;
         int type = getItemViewType(position);
         if (view == null) {
