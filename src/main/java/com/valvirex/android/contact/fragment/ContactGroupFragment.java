@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ContactGroupFragment extends BaseServiceFragment implements View.OnClickListener {
 
-    public static final String TAG3 = ContactGroupFragment.class.getSimpleName();
+    public static final String TAG = ContactGroupFragment.class.getSimpleName();
     public ObservableField<Integer> titleGravity = new ObservableField<>(Gravity.CENTER);
     public ObservableField<Boolean> selectModeState = new ObservableField<>(false);
     private ContactGroupBinding binding;

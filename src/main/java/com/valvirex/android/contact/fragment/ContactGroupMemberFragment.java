@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContactGroupMemberFragment extends BaseServiceFragment implements XListView.IXListViewListener, View.OnClickListener {
 
-    private static final String TAG7 = ContactGroupMemberFragment.class.getSimpleName();
+    private static final String TAG = ContactGroupMemberFragment.class.getSimpleName();
     private ContactGroupItemBinding2 binding;
     private ContactSearchAdapter memberAdapter;
     private Activity activity;
@@ -168,9 +168,9 @@ public class ContactGroupMemberFragment extends BaseServiceFragment implements X
             List data = (List) resource.data;
             PageResult pageResult = resource.pageResult;
             if (data != null && !data.isEmpty()) {
-                L.i(TAG7, "getGroupMembersByGroupId count: " + data.size() + " page: " + memberViewModel.getPage());
+                L.i(TAG, "getGroupMembersByGroupId count: " + data.size() + " page: " + memberViewModel.getPage());
                 if (pageResult != null) {
-                    L.i(TAG7, "pageResult: " + pageResult);
+                    L.i(TAG, "pageResult: " + pageResult);
                 }
                 // 满一页（100条）说明可能还有更多
                 if ((pageResult != null && pageResult.getPageIndex() < (pageResult.getTotalPage() - 1)) ||

@@ -66,7 +66,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ContactListFragment extends BaseServiceFragment implements XListView.IXListViewListener, View.OnClickListener  {
 
-    private static final String TAG5 = ContactListFragment.class.getSimpleName();
+    private static final String TAG = ContactListFragment.class.getSimpleName();
 
 
     private ContactListBinding binding;
@@ -493,9 +493,9 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
             List members = (List) searchResult.data;
             PageResult pageResult = searchResult.pageResult;
             if (members != null) {
-                L.i(TAG5, "queryContactDataBySearchKey count: " + members.size() + " page: " + searchViewModel.getPage());
+                L.i(TAG, "queryContactDataBySearchKey count: " + members.size() + " page: " + searchViewModel.getPage());
                 if (pageResult != null) {
-                    L.i(TAG5, "pageResult: " + pageResult);
+                    L.i(TAG, "pageResult: " + pageResult);
                 }
                 AppExecutors.getInstance().getSerialExecutor().execute(() -> {
                     appendMembers(members, pageResult);

@@ -86,7 +86,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EnterpriseContactFragment extends BaseServiceFragment implements
         View.OnClickListener, XListView.IXListViewListener {
 
-    private static final String TAG4 = EnterpriseContactFragment.class.getSimpleName();
+    private static final String TAG = EnterpriseContactFragment.class.getSimpleName();
 
     private final static int PAGE_SIZE = 100;
 
@@ -175,7 +175,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        L.i(TAG4, "onDestroyView");
+        L.i(TAG, "onDestroyView");
         // mLoadState lives as long as the fragment, not the view. The callback registered in
         // initView would otherwise keep touching the old binding after the view is gone.
         mLoadState.removeOnPropertyChangedCallback(propertyChangedCallback);
@@ -449,10 +449,10 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
             this.departmentsMumber.clear();
         }
 
-        L.i(TAG4, "getAllDepartmentMembers count: " + newData.size() + " page: " + mCurrentPage);
+        L.i(TAG, "getAllDepartmentMembers count: " + newData.size() + " page: " + mCurrentPage);
 
         if (pageResult != null) {
-            L.i(TAG4, "pageResult: " + pageResult);
+            L.i(TAG, "pageResult: " + pageResult);
         }
 
         this.departmentsMumber.addAll(newData);
@@ -584,7 +584,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
         if (resource.status == ApiStatus.ERROR) {
 
             boolean userInEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
-            L.i(TAG4, "getAllDepartments ApiStatus.ERROR userInEnterprise: " + userInEnterprise);
+            L.i(TAG, "getAllDepartments ApiStatus.ERROR userInEnterprise: " + userInEnterprise);
 
             mLoadState.set(20);
             return;
@@ -601,7 +601,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
             } else {
 
                 boolean userInEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
-                L.i(TAG4, "getAllDepartments ApiStatus.SUCCESS userInEnterprise: " + userInEnterprise);
+                L.i(TAG, "getAllDepartments ApiStatus.SUCCESS userInEnterprise: " + userInEnterprise);
                 mLoadState.set(20);
             }
         }
@@ -609,7 +609,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     }
 
     private void onAddUser() {
-        L.i(TAG4, "addUserToCompany");
+        L.i(TAG, "addUserToCompany");
         loadData();
     }
 
@@ -618,7 +618,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
      * header does not keep the old enterprise name.
      */
     private void onDeleteUser() {
-        L.i(TAG4, "deleteUserFromCompany:");
+        L.i(TAG, "deleteUserFromCompany:");
         ContactPreference.getInstance().reset(UrlManager.getUserId());
         EnterpriseInfoPreferences.getInstance().clearUserInfo(UrlManager.getUserId());
 
@@ -666,7 +666,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
         if (allDepartments.getMeetingRooms() != null && allDepartments.getMeetingRooms().size() > 0) {
             isShowAvailableCMR = true;
         }
-        L.i(TAG4, "allDepartments  hasGroup : " + hasGroup + " hasAvailableCMR : " + isShowAvailableCMR);
+        L.i(TAG, "allDepartments  hasGroup : " + hasGroup + " hasAvailableCMR : " + isShowAvailableCMR);
 
         // 刷新UI之前先清空之前的数据 放置出现出现重复数据
         this.departments.clear();
@@ -733,7 +733,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
             }
 
             boolean userInEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
-            L.i(TAG4, "handleAllDepartments userInEnterprise: " + userInEnterprise);
+            L.i(TAG, "handleAllDepartments userInEnterprise: " + userInEnterprise);
         });
 
     }
@@ -778,7 +778,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
                 }
                 break;
             default:
-                L.i(TAG4, "contactList not handle this type:" + itemType);
+                L.i(TAG, "contactList not handle this type:" + itemType);
                 break;
 
         }
@@ -804,7 +804,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
                 || "testqa.vendor.example".equals(ServerConfig2.getServerHost())) {
             long userId = NewsMessagePreferences.getInstance().getUserId();
             boolean isShowRedPoint = ContactPreference.getInstance().isShowRedPoint(userId);
-            L.i(TAG4, "red point is click：" + isShowRedPoint);
+            L.i(TAG, "red point is click：" + isShowRedPoint);
             if (isShowRedPoint) {
                 viewHeaderBinding.inviteRedtip.setVisibility(View.GONE);
             } else {
@@ -896,7 +896,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     private void loadData() {
 
         boolean userInEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
-        L.i(TAG4, "loadData userInEnterprise: " + userInEnterprise);
+        L.i(TAG, "loadData userInEnterprise: " + userInEnterprise);
 
         UserProfile loginUser = databaseAccessor.getLoginUser();
         if (loginUser != null && loginUser.isTempUser()) {
