@@ -97,7 +97,7 @@ public class StringUtils {
         char[] chars = str.toCharArray();
         i = 0;
         while (i < chars.length) {
-            outputStream.write((chars[i] - '0') << '\004' | chars[(i + 1)] - '0');
+            outputStream.write((chars[i] - '0') << 4 | chars[i + 1] - '0');
             i += 2;
         }
         return outputStream.toByteArray();
