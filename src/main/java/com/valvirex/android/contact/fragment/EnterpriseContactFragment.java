@@ -98,7 +98,7 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
     private Animation loadingAnimation;
 
     private Activity activity;
-    public ObservableField<Integer> mLoadState = new ObservableField<>(Integer.valueOf(17));
+    public ObservableField<Integer> mLoadState = new ObservableField<>(17);
     private FragmentEnterpriseContactBinding binding;
     private ContactFrameHeaderBinding viewHeaderBinding;
 
