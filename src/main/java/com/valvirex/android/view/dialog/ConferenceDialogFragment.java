@@ -154,8 +154,7 @@ public class ConferenceDialogFragment extends DialogFragment {
                 // Both values are kept so that the confirm button can report the last selection.
                 selectPosition = position;
                 if (o instanceof ConferenceRoomInfo) {
-                    ConferenceRoomInfo o1 = (ConferenceRoomInfo) o;
-                    mConferenceInfo = o1;
+                    mConferenceInfo = (ConferenceRoomInfo) o;
                 }
             }
         });
