@@ -106,12 +106,12 @@ public class OrientationLiveData extends MutableLiveData<Integer> {
             }
             // Unboxes the constant. The comparison below is by value, so observers are notified
             // only when the orientation actually changes.
-            int obj = (int) msg.obj;
+            int orientation = (int) msg.obj;
             Integer v = liveData.getValue();
             if (v == null) {
-                liveData.setValue(obj);
-            } else if (obj != v) {
-                liveData.setValue(obj);
+                liveData.setValue(orientation);
+            } else if (orientation != v) {
+                liveData.setValue(orientation);
             }
         }
     }
