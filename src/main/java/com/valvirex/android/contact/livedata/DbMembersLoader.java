@@ -23,8 +23,8 @@ class DbMembersLoader extends NetworkBoundResource<Void,List<DepartmentsMumber>>
     final int pageSize;
     final int page;
 
-    DbMembersLoader(final DepartmentMembersLiveData liveData, String s, final int departmentId, final int pageSize, final int page) {
-        super(s);
+    DbMembersLoader(final DepartmentMembersLiveData liveData, String key, final int departmentId, final int pageSize, final int page) {
+        super(key);
         this.liveData = liveData;
         this.departmentId = departmentId;
         this.pageSize = pageSize;
