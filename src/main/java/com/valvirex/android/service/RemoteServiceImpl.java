@@ -1715,9 +1715,9 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
             } else {
                 if (object instanceof UploadFile) {
 
-                    // The first entry of the upload file list is cast to String and returned. This
-                    // requires the list to be non-empty and its first element to be a String.
-                    return (String) ((UploadFile) object).getUploadFiles().get(0);
+                    // The first entry of the upload file list is returned. This requires the list
+                    // to be non-empty.
+                    return ((UploadFile) object).getUploadFiles().get(0);
                 }
             }
         }
