@@ -304,15 +304,15 @@ public class ContactSelectedActivity extends BaseMobileActivity {
             ArrayList<AddMoreDataModel> result = data
                 .getParcelableArrayListExtra("selected_contact_result");
             ArrayList<AddMoreDataModel> contactList = new ArrayList<>();
-            for (AddMoreDataModel data1 : result) {
+            for (AddMoreDataModel contact : result) {
                 if (result.size() >= selectedContacts.size()) {
-                    if (!selectedContacts.contains(data1)) {
-                        data1.setDisplayName(data1.getDisplayName());
+                    if (!selectedContacts.contains(contact)) {
+                        contact.setDisplayName(contact.getDisplayName());
                     }
                 } else {
-                    data1.setDisplayName(data1.getDisplayName());
+                    contact.setDisplayName(contact.getDisplayName());
                 }
-                contactList.add(data1);
+                contactList.add(contact);
 
 
             }
@@ -373,10 +373,10 @@ public class ContactSelectedActivity extends BaseMobileActivity {
         // The picker receives the current list, display names still formatted, and returns its
         // choice through onActivityResult.
         addContactLayout.setOnClickListener(v -> {
-            Intent intent1 = new Intent(this, ContactSelectActivity.class);
-            intent1.putExtra("selected_contact_from", selectedContactFrom);
-            intent1.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
-            startActivityForResult(intent1, REQUEST_SELECT_CONTACT);
+            Intent pickerIntent = new Intent(this, ContactSelectActivity.class);
+            pickerIntent.putExtra("selected_contact_from", selectedContactFrom);
+            pickerIntent.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
+            startActivityForResult(pickerIntent, REQUEST_SELECT_CONTACT);
         });
         numberInput.setOnClickListener(v -> {
             numberInput.setCursorVisible(true);
@@ -387,9 +387,9 @@ public class ContactSelectedActivity extends BaseMobileActivity {
             selectedContacts = removeUnselected();
             L.i(TAG, "selectContactList: " + selectedContacts);
             restoreDisplayNames();
-            Intent intent1 = new Intent();
-            intent1.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
-            setResult(RESULT_OK, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putParcelableArrayListExtra("selected_contact_result", selectedContacts);
+            setResult(RESULT_OK, resultIntent);
             finish();
         });
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
