@@ -201,8 +201,8 @@ public class ContactGroupFragment extends BaseServiceFragment implements View.On
         binding.sortList.setDividerHeight(0);
         adapter = new DepartmentListAdapter(activity);
         binding.sortList.setAdapter(adapter);
-        binding.sortList.setOnItemClickListener((view1, view2, i, l) -> {
-            onDepartmentItemClick(view1, view2, i, l);
+        binding.sortList.setOnItemClickListener((parent, itemView, position, id) -> {
+            onDepartmentItemClick(parent, itemView, position, id);
         });
     }
 
