@@ -61,7 +61,7 @@ public abstract class NetworkBoundResource<ApiType, ResultType> extends Mediator
             fetchFromNetwork(dbSource);
         } else {
             //不需要网络请求，抛出成功控制
-            addSource(dbSource, cachedSource1 -> postSuccess(cachedSource1));
+            addSource(dbSource, cachedValue -> postSuccess(cachedValue));
         }
     }
 
