@@ -143,11 +143,11 @@ class ClientConfigManager {
     public static void checkConfigVirtualBgImg(ClientConfigExportCallback callback) {
         // Downloads run one after another on this worker thread, not on the caller's thread.
         AppExecutors.getInstance().getSerialExecutor().execute(() ->{
-            List<UiConfigEntity> ref = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
-            if (ref != null && !ref.isEmpty()) {
+            List<UiConfigEntity> configs = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
+            if (configs != null && !configs.isEmpty()) {
                 //只重新下载尚未下载成功的配置
                 boolean changed = false;
-                for (UiConfigEntity uiConfigEntity : ref) {
+                for (UiConfigEntity uiConfigEntity : configs) {
                     if(uiConfigEntity.isImageStatus()){
                         continue;
                     }else {
@@ -189,9 +189,9 @@ class ClientConfigManager {
         }
         try {
             JSONObject jsonObject = new JSONObject(configJson);
-            List<UiConfigEntity> ref = new ArrayList<>();
-            parseDynamicConfigEntities(jsonObject, null, ref);
-            UiConfigRepository.getInstance().saveConfigs(ref.toArray(new UiConfigEntity[0]));
+            List<UiConfigEntity> configs = new ArrayList<>();
+            parseDynamicConfigEntities(jsonObject, null, configs);
+            UiConfigRepository.getInstance().saveConfigs(configs.toArray(new UiConfigEntity[0]));
         } catch (Exception e) {
             logger.info("saveUiConfig configJson fail, " + e.toString());
         }
@@ -204,7 +204,7 @@ class ClientConfigManager {
      * element must be an object and shares the array's scope. The "packageConfigurationMenu"
      * subtree is skipped entirely.
      */
-    private static void parseDynamicConfigEntities(JSONObject obj,String preKey,List<UiConfigEntity> ref) throws JSONException {
+    private static void parseDynamicConfigEntities(JSONObject obj,String preKey,List<UiConfigEntity> configs) throws JSONException {
         Iterator<String> it = obj.keys();
         while (it.hasNext()) {
             String key = it.next();
@@ -212,18 +212,18 @@ class ClientConfigManager {
             if ("packageConfigurationMenu".equals(key)) {
                 continue;
             } else if (value instanceof JSONObject) {
-                parseDynamicConfigEntities((JSONObject) value,buildJsonKey(preKey, key),ref);
+                parseDynamicConfigEntities((JSONObject) value,buildJsonKey(preKey, key),configs);
             } else if (value instanceof JSONArray) {
                 JSONArray jsonArray = (JSONArray) value;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    parseDynamicConfigEntities((JSONObject) jsonArray.get(i),buildJsonKey(preKey, key),ref);
+                    parseDynamicConfigEntities((JSONObject) jsonArray.get(i),buildJsonKey(preKey, key),configs);
                 }
             } else {
                 UiConfigEntity uiConfigEntity = new UiConfigEntity();
                 uiConfigEntity.setConfigKey(key);
                 uiConfigEntity.setConfigValue(value.toString());
                 uiConfigEntity.setConfigScope(preKey);
-                ref.add(uiConfigEntity);
+                configs.add(uiConfigEntity);
             }
         }
     }
@@ -231,24 +231,24 @@ class ClientConfigManager {
     /**
      * Same flattening as parseDynamicConfigEntities, but no key is skipped.
      */
-    private static void parsePackageConfigEntities(JSONObject obj,String preKey,List<UiConfigEntity> ref) throws JSONException {
+    private static void parsePackageConfigEntities(JSONObject obj,String preKey,List<UiConfigEntity> configs) throws JSONException {
         Iterator<String> it = obj.keys();
         while (it.hasNext()) {
             String key = it.next();
             Object value = obj.get(key);
             if (value instanceof JSONObject) {
-                parsePackageConfigEntities((JSONObject) value,buildJsonKey(preKey, key),ref);
+                parsePackageConfigEntities((JSONObject) value,buildJsonKey(preKey, key),configs);
             } else if (value instanceof JSONArray) {
                 JSONArray jsonArray = (JSONArray) value;
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    parsePackageConfigEntities((JSONObject) jsonArray.get(i),buildJsonKey(preKey, key),ref);
+                    parsePackageConfigEntities((JSONObject) jsonArray.get(i),buildJsonKey(preKey, key),configs);
                 }
             } else {
                 UiConfigEntity uiConfigEntity = new UiConfigEntity();
                 uiConfigEntity.setConfigKey(key);
                 uiConfigEntity.setConfigValue(value.toString());
                 uiConfigEntity.setConfigScope(preKey);
-                ref.add(uiConfigEntity);
+                configs.add(uiConfigEntity);
             }
         }
     }
@@ -346,10 +346,10 @@ class ClientConfigManager {
         AppExecutors.getInstance().getSerialExecutor().execute(() -> {
             // Stored entries whose URL is absent from the new list are removed, with their files,
             // before the new list is loaded.
-            List<UiConfigEntity> ref = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
+            List<UiConfigEntity> configs = UiConfigRepository.getInstance().getConfigsByScope("virtualBgConfigImgScope");
             if (configImgUrls != null && !configImgUrls.isEmpty()) {
                 logger.info("saveVirtualBgImgConfig configImgUrls size: " + configImgUrls.size());
-                for (UiConfigEntity uiConfigEntity :ref){
+                for (UiConfigEntity uiConfigEntity :configs){
                     boolean need = false;
                     String key = uiConfigEntity.getConfigKey();
                     for (String url : configImgUrls){
@@ -366,7 +366,7 @@ class ClientConfigManager {
                 for(int i =0 ; i< configImgUrls.size();i++){
                     UiConfigEntity uiConfigEntity = null;
                     String url = configImgUrls.get(i);
-                    for (UiConfigEntity config : ref) {
+                    for (UiConfigEntity config : configs) {
                         if(config.getConfigKey().equals(url)){
                             uiConfigEntity = config;
                             break;
@@ -394,8 +394,8 @@ class ClientConfigManager {
                 logger.info("saveVirtualBgImgConfig configImgUrls empty");
                 // With an empty list, listeners are notified only if something was actually
                 // removed.
-                if(ref!= null && !ref.isEmpty()){
-                    for (UiConfigEntity uiConfigEntity :ref){
+                if(configs!= null && !configs.isEmpty()){
+                    for (UiConfigEntity uiConfigEntity :configs){
                         deleteConfigVirtualBgImg(uiConfigEntity);
                     }
                     AppExecutors.getInstance().getMainExecutor().execute(() ->{
