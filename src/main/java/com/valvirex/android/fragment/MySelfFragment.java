@@ -814,21 +814,21 @@ public class MySelfFragment extends ServiceBoundFragment {
         promotionLayout = (RelativeLayout)
                 rootView.findViewById(R.id.action_item_promotion);
         promotionLayout.setVisibility(View.GONE);
-        enterpriseNameText = ((TextView) rootView.findViewById(R.id.tv_enterprise_name));
-        dealersEntranceLayout = ((RelativeLayout) rootView.findViewById(R.id.rela_dealers_enter));
-        enterpriseResourceLayout = ((RelativeLayout) rootView.findViewById(R.id.rela_enterprise_resource));
-        enterpriseRankLayout = ((ConstraintLayout) rootView.findViewById(R.id.rela_enterprise_rank));
-        likeComponentLayout = ((RelativeLayout) rootView.findViewById(R.id.rl_like_component));
-        meetingTipView = ((TextView) rootView.findViewById(R.id.tv_meeting_room_state));
-        resourceRedTipView = ((ImageView) rootView.findViewById(R.id.image_resource_redtip));
-        ticketsEntranceLayout = ((RelativeLayout) rootView.findViewById(R.id.action_item_tickets));
-        ticketsBackgroundView = (rootView.findViewById(R.id.view_bg_ticket));
-        myEnterpriseText = ((TextView) rootView.findViewById(R.id.my_enterprise_text));
+        enterpriseNameText = (TextView) rootView.findViewById(R.id.tv_enterprise_name);
+        dealersEntranceLayout = (RelativeLayout) rootView.findViewById(R.id.rela_dealers_enter);
+        enterpriseResourceLayout = (RelativeLayout) rootView.findViewById(R.id.rela_enterprise_resource);
+        enterpriseRankLayout = (ConstraintLayout) rootView.findViewById(R.id.rela_enterprise_rank);
+        likeComponentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_like_component);
+        meetingTipView = (TextView) rootView.findViewById(R.id.tv_meeting_room_state);
+        resourceRedTipView = (ImageView) rootView.findViewById(R.id.image_resource_redtip);
+        ticketsEntranceLayout = (RelativeLayout) rootView.findViewById(R.id.action_item_tickets);
+        ticketsBackgroundView = rootView.findViewById(R.id.view_bg_ticket);
+        myEnterpriseText = (TextView) rootView.findViewById(R.id.my_enterprise_text);
 
         rootView.findViewById(R.id.action_item_name).setOnClickListener(v -> openUserProfile(v));
         factoryEntranceLayout = (RelativeLayout) rootView.findViewById(R.id.rela_factory_enter);
         trainingEntranceLayout = (RelativeLayout) rootView.findViewById(R.id.rela_traing_enter);
-        mineTrainingLayout = ((RelativeLayout) rootView.findViewById(R.id.rela_mine_training));
+        mineTrainingLayout = (RelativeLayout) rootView.findViewById(R.id.rela_mine_training);
         urlBean = UserConfigPreferences.getInstance().getUrlBean();
         rootView.findViewById(R.id.my_cloud_meeting_room).setOnClickListener(v -> onCmrClick(v));
         rootView.findViewById(R.id.action_item_setting).setOnClickListener(v -> openSetting(v));
