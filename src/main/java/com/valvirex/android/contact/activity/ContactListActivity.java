@@ -174,13 +174,13 @@ public class ContactListActivity extends BaseMobileActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        List<AllDepartments.DepartmentsBean> temp = viewModel.getDepartments();
+        List<AllDepartments.DepartmentsBean> path = viewModel.getDepartments();
         // Back removes one level while the path is longer than [root, first department]: [root, A,
         // B] becomes [root, A]. At size 2 the default back runs. The list from the view model is
         // changed in place and then set again so observers fire.
-        if (temp.size() > 2) {
-            temp.remove(temp.size() - 1);
-            viewModel.setDepartments(temp);
+        if (path.size() > 2) {
+            path.remove(path.size() - 1);
+            viewModel.setDepartments(path);
         } else {
             super.onBackPressed();
         }
