@@ -44,7 +44,7 @@ public final class Formatter {
         // Takes milliseconds. Below one hour the result is "MM:SS"; from one hour on it is
         // "HH:MM:SS". Each part is zero-padded to two digits. Example: 3,725,000 ms is 3725 s,
         // which gives "01:02:05"; 125,000 ms gives "02:05".
-        int time = Long.valueOf(duration).intValue();
+        int time = (int) duration;
         // The sub-second remainder is dropped, so 1,999 ms shows as "00:01".
         time /= 1000;
         int minute = time / 60;
