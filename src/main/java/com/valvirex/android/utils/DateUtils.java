@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.valvirex.android.R;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -143,9 +142,8 @@ public class DateUtils {
      * @return
      */
     public static String getChatTime(long timeStamp) {
-        new DecimalFormat("00");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String[] dateTime = format.format(Long.valueOf(timeStamp)).split(" ");
+        String[] dateTime = format.format(timeStamp).split(" ");
 
         int year = 0;
         int month = 0;
