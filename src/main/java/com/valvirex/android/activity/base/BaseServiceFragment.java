@@ -55,14 +55,14 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
         }
     }
 
-    private void bindService3() {
+    private void bindService() {
         Intent implicitIntent = new Intent(IntentActions.Service.getNemoService(getActivity()));
         Intent explicitIntent = new Intent(IntentActions.Service.createExplicitFromImplicitIntent(getActivity(), implicitIntent));
 
         getActivity().bindService(explicitIntent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void unbindService3() {
+    private void unbindService() {
         if (mService != null && mMessenger != null) {
             try {
                 mService.unregisterMessenger(mMessenger);
@@ -120,7 +120,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
             }
             // Runs before the ready flag is set, so the presenter already has the service when
             // onServiceReady runs.
-            onServiceConnected3(mService);
+            BaseServiceFragment.this.onServiceConnected(mService);
 
             // Re-entering mLock inside notifyIfReady is allowed because Java monitors are
             // reentrant.
@@ -136,16 +136,16 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
         public void onServiceDisconnected(ComponentName className) {
             L.i(TAG, "onServiceDisconnected");
             mService = null;
-            onServiceDisconnected4();
+            BaseServiceFragment.this.onServiceDisconnected();
         }
     };
 
-    protected void onServiceConnected3(ServiceAidl aidlService) {
+    protected void onServiceConnected(ServiceAidl aidlService) {
         if (mPresenter!=null)
             ((ServicePresenter)mPresenter).setService(aidlService);
     }
 
-    protected void onServiceDisconnected4() {
+    protected void onServiceDisconnected() {
         if (mPresenter!=null)
             ((ServicePresenter)mPresenter).clearService();
     }
@@ -154,14 +154,14 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         L.i(TAG, "onAttach");
-        bindService3();
+        bindService();
     }
 
     @Override
     public void onDetach() {
         // Runs before super.onDetach, while getActivity() still returns the host holding the
         // binding.
-        unbindService3();
+        unbindService();
         L.i(TAG, "onDetach");
         super.onDetach();
     }

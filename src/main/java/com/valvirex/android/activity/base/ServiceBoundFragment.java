@@ -32,7 +32,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 	private ProgressDialog mProgressDialog;
 
 
-	private void bindService2() {
+	private void bindService() {
 		Intent implicitIntent = new Intent(IntentActions.Service.getNemoService(getActivity()));
 		Intent explicitIntent = new Intent(IntentActions.Service.createExplicitFromImplicitIntent(getActivity(), implicitIntent));
 		// The connection is bound on the host activity, so getActivity() must be non-null here;
@@ -40,7 +40,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 		getActivity().bindService(explicitIntent, mConnection, Context.BIND_AUTO_CREATE);
 	}
 
-	private void unbindService2() {
+	private void unbindService() {
 		// Unregister only when a callback was registered and the service is still connected.
 		if (mService != null && mMessenger != null) {
 			try {
@@ -111,12 +111,12 @@ public abstract class ServiceBoundFragment extends Fragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		bindService2();
+		bindService();
 	}
 
 	@Override
 	public void onDetach() {
-		unbindService2();
+		unbindService();
 		super.onDetach();
 	}
 

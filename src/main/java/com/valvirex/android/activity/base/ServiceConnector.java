@@ -66,7 +66,7 @@ public class ServiceConnector {
 				}
 			}
 			// Subclass hook after the callback registration attempt, whether it succeeded or not.
-			onServiceConnected2(mService);
+			ServiceConnector.this.onServiceConnected(mService);
 
 		}
 
@@ -75,7 +75,7 @@ public class ServiceConnector {
 			// Only the service reference is cleared; mMessenger stays set, and unbindService skips
 			// unregistering while mService is null.
 			mService = null;
-			onServiceDisconnected3();
+			ServiceConnector.this.onServiceDisconnected();
 		}
 	};
 
@@ -86,11 +86,11 @@ public class ServiceConnector {
 		return null;
 	}
 
-	protected void onServiceConnected2(ServiceAidl aidlService) {
+	protected void onServiceConnected(ServiceAidl aidlService) {
 
 	}
 
-	protected void onServiceDisconnected3() {
+	protected void onServiceDisconnected() {
 
 	}
 
