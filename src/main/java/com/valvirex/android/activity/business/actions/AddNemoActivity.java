@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Screen for typing a device number and binding it. The flow is asynchronous: the number goes to
- * the service through y4, and the reply comes back in onMessage.
+ * the service through addOrBindNemoByCode, and the reply comes back in onMessage.
  */
 public class AddNemoActivity extends BaseMobileActivity implements PicturePromptDialogInterface {
     // UI references.
@@ -264,7 +264,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
 
     /**
      * With no local circle holding this number, or a request type other than DEVICEID or USERID,
-     * this returns true. A RemoteException from n0 also ends in true.
+     * this returns true. A RemoteException from queryNemoCircleById also ends in true.
      */
     private boolean canAddNemo(SimpleNemoInfo nemoInfo) {
         NemoCircle localNemoCircle = isExistInLocalNemoCircle();
