@@ -46,7 +46,7 @@ public class LayerOperationPromptDialog extends Dialog {
         updateLayerOperation2HasRead();
     }
 
-    private void onCheckDetailClicked(View view2) {
+    private void onCheckDetailClicked(View view) {
         Intent intent = new Intent(getContext(), WebPageActivity.class);
         intent.putExtra("webpageactivity.key.url", UrlManager.appendSecurityKey(layerOperation.getUrl()));
         getContext().startActivity(intent);
@@ -116,17 +116,17 @@ public class LayerOperationPromptDialog extends Dialog {
      */
     public void showDialog(String imagePath) {
         globalIsShowing = true;
-        View view2 = View.inflate(getContext(), R.layout.layer_operation_dialog_prompt, null);
-        setContentView(view2);
+        View contentView = View.inflate(getContext(), R.layout.layer_operation_dialog_prompt, null);
+        setContentView(contentView);
         ImageView imageView = (ImageView) findViewById(R.id.cancell_button);
         imageView.setOnClickListener((view) -> {
             reportOperationActivity("cancelled", layerOperation.getOperationId());
             dispear();
         });
 
-        ImageView imageView2 = (ImageView) findViewById(R.id.newfeature_xctx);
-        ImageLoader.getInstance().loadImage(imagePath, imageView2);
-        imageView2.setOnTouchListener((view, motionEvent) -> {
+        ImageView featureImageView = (ImageView) findViewById(R.id.newfeature_xctx);
+        ImageLoader.getInstance().loadImage(imagePath, featureImageView);
+        featureImageView.setOnTouchListener((view, motionEvent) -> {
             // performClick returns true only when an OnClickListener is attached. In that case the
             // touch is consumed and nothing is reported.
             if(view.performClick()){
