@@ -124,8 +124,8 @@ public class SliceBitmapMgr {
             reinit(frame);
         }
         boolean ret = false;
-        ByteArrayInputStream is1 = null;
-        ByteArrayInputStream is2 = null;
+        ByteArrayInputStream boundsStream = null;
+        ByteArrayInputStream sliceStream = null;
         try {
             Iterator<Integer> itor = frame.getMetadata().getSlices().keySet().iterator();
             while (true) {
@@ -150,8 +150,8 @@ public class SliceBitmapMgr {
                                 // Reads only the header size, so the target bitmap can be sized
                                 // before the real decode.
                                 options.inJustDecodeBounds = true;
-                                is1 = new ByteArrayInputStream(ba);
-                                BitmapFactory.decodeStream(is1, null, options);
+                                boundsStream = new ByteArrayInputStream(ba);
+                                BitmapFactory.decodeStream(boundsStream, null, options);
                                 if (options.outWidth <= 0 || options.outHeight <= 0
                                         || options.outWidth > mSliceWidth || options.outHeight > mSliceHeight) {
                                     LOGGER.warning("update slice size out of range: " + options.outWidth + "x" + options.outHeight);
@@ -173,8 +173,8 @@ public class SliceBitmapMgr {
                                 option.inBitmap = mMatrix[row][column];
                                 option.inMutable = true;
                                 option.inSampleSize = 1;
-                                is2 = new ByteArrayInputStream(ba);
-                                mMatrix[row][column] = BitmapFactory.decodeStream(is2, null, option);
+                                sliceStream = new ByteArrayInputStream(ba);
+                                mMatrix[row][column] = BitmapFactory.decodeStream(sliceStream, null, option);
                                 // Only a fully decoded slice moves on to the next key, and every
                                 // other path ends at a break.
                                 continue;
@@ -193,16 +193,16 @@ public class SliceBitmapMgr {
             // Any decode failure discards the whole grid rather than keeping a partly updated one.
             recycleBitmap();
         } finally {
-            if (null != is1) {
+            if (null != boundsStream) {
                 try {
-                    is1.close();
+                    boundsStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (null != is2) {
+            if (null != sliceStream) {
                 try {
-                    is2.close();
+                    sliceStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
