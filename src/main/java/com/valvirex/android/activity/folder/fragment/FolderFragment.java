@@ -262,14 +262,12 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
             case "share":
                 // Each folder type records per user that it was opened, before its screen is
                 // launched.
-                FolderStatePreferences folderStatePreferences = FolderStatePreferences.getInstance();
-                folderStatePreferences.setClickShareFolder(UrlManager.getUserId(), true);
+                FolderStatePreferences.getInstance().setClickShareFolder(UrlManager.getUserId(), true);
                 intent = new Intent(getActivity(), ShareFolderActivity.class);
                 intent.putExtra("folderName", viewModel.getShareType());
                 break;
             case "guide":
-                FolderStatePreferences folderStatePreferences3 = FolderStatePreferences.getInstance();
-                folderStatePreferences3.setClickGuideFolder(UrlManager.getUserId(), true);
+                FolderStatePreferences.getInstance().setClickGuideFolder(UrlManager.getUserId(), true);
                 intent = new Intent(getActivity(), GuideFolderActivity.class);
                 break;
 
@@ -279,8 +277,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
                 intent.putExtra("nemoId", folderTypeInfo.getNemoId());
                 break;
             case "extension":
-                FolderStatePreferences folderStatePreferences2 = FolderStatePreferences.getInstance();
-                folderStatePreferences2.setClickExtenFolder(UrlManager.getUserId(), true);
+                FolderStatePreferences.getInstance().setClickExtenFolder(UrlManager.getUserId(), true);
                 intent = new Intent(getActivity(), ExpandFolderActivity.class);
                 break;
             default:
