@@ -203,12 +203,12 @@ public class VideosListFragment extends ServiceBoundFragment {
         }
     }
 
-    private void onRefreshRequested(RefreshLayout refreshLayout1) {
+    private void onRefreshRequested(RefreshLayout layout) {
         refreshLayout.setNoMoreData(false);
         viewModel.stopPlay();
     }
 
-    private void onLoadMoreRequested(RefreshLayout refreshLayout12) {
+    private void onLoadMoreRequested(RefreshLayout layout) {
         viewModel.resume();
     }
 
