@@ -61,15 +61,15 @@ public class VideoPlayerRepository extends FolderUiState {
     private MutableLiveData<VideoPlayerInfo> videoPlayerInfo;
     private MutableLiveData<String> playUrl;
     private MutableLiveData<Boolean> shareEnabled;
-    private MutableLiveData<Boolean> editable2 = new MutableLiveData<>();
+    private MutableLiveData<Boolean> editEnabled = new MutableLiveData<>();
 
     /**
-     * editable2 and shareEnabled start false so observers get a defined value before
+     * editEnabled and shareEnabled start false so observers get a defined value before
      * refreshPermissions runs. videoPlayerInfo and playUrl start with no value.
      */
     public VideoPlayerRepository() {
         //是否能编辑
-        editable2.setValue(false);
+        editEnabled.setValue(false);
         shareEnabled = new MutableLiveData<>();
         shareEnabled.setValue(false);
         videoPlayerInfo = new MutableLiveData<>();
@@ -319,32 +319,32 @@ public class VideoPlayerRepository extends FolderUiState {
     }
 
     public LiveData<Boolean> getEditable2() {
-        return editable2;
+        return editEnabled;
     }
 
     /**
      * Builds the VOD URL from the file's crypto key and file id, then signs it. Any signing
-     * failure leaves playUrl1 null, which shows the no-network alert and sends no request. The
+     * failure leaves signedUrl null, which shows the no-network alert and sends no request. The
      * fetched response body holds the actual play URL.
      */
     public void loadPlayUrl() {
-        String playUrl1 = null;
+        String signedUrl = null;
         try {
-            playUrl1 = HttpSignatureHelper.buildSignedUrl(UrlManager.getInstance().getVodPlayUrl(
+            signedUrl = HttpSignatureHelper.buildSignedUrl(UrlManager.getInstance().getVodPlayUrl(
                     videoPlayerInfo.getValue().getCryptoKey(), videoPlayerInfo.getValue().getFileId()), null)
                     .toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (playUrl1 == null) {
+        if (signedUrl == null) {
             AlertUtil.alertNoNetwork();
             return;
         }
-        Request request = new Request.Builder().get().url(playUrl1)
+        Request request = new Request.Builder().get().url(signedUrl)
                 .header("RestVersion", "EMPTY").build();
         CustomRestAccessor.getInstance().executeRaw(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Response>(playUrl1) {
+                .subscribe(new BusinessHttpObserver<Response>(signedUrl) {
                     @Override
                     public void onNext(Response response, boolean isEncrypt) {
                         super.onNext(response, isEncrypt);
@@ -543,7 +543,7 @@ public class VideoPlayerRepository extends FolderUiState {
     }
 
     /**
-     * Both branches end with editable2 false, so editing is always off after this call.
+     * Both branches end with editEnabled false, so editing is always off after this call.
      * shareEnabled rules run in order and later ones win: a VOD file enables sharing, a talk video
      * then disables it, and a share-center item seen by a share manager re-enables it last. If no
      * rule matches, shareEnabled keeps its previous value.
@@ -555,13 +555,13 @@ public class VideoPlayerRepository extends FolderUiState {
                 if (videoPlayerInfo != null && videoPlayerInfo.getValue().isShareCenter()) {
                 }
             }
-            editable2.setValue(false);
+            editEnabled.setValue(false);
         } else {
             if (videoPlayerInfo == null || !videoPlayerInfo.getValue().isTalkVideo()) {
                 if (videoPlayerInfo != null && videoPlayerInfo.getValue().isShareCenter()) {
                 }
             }
-            editable2.setValue(false);
+            editEnabled.setValue(false);
         }
 
         if (videoPlayerInfo != null && videoPlayerInfo.getValue().isVodFile()) {
