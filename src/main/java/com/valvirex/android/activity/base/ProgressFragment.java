@@ -4,16 +4,16 @@ import android.app.ProgressDialog;
 
 /**
  * Keeps its own plain dialog; the overrides send every show and dismiss call, including the base
- * showProgressDialogById, to mProgressDialog2.
+ * showProgressDialogById, to this class's own mProgressDialog.
  */
 public class ProgressFragment extends ServiceBoundFragment {
 
-    private ProgressDialog mProgressDialog2;
+    private ProgressDialog mProgressDialog;
 
     @Override
     public void dismissProgressDialog() {
-        if(mProgressDialog2!=null){
-            mProgressDialog2.dismiss();
+        if(mProgressDialog!=null){
+            mProgressDialog.dismiss();
         }
     }
 
@@ -30,16 +30,16 @@ public class ProgressFragment extends ServiceBoundFragment {
     }
     @Override
     public void showProgressDialogWithTitle(CharSequence title,  CharSequence message) {
-        if(mProgressDialog2!=null){
-            mProgressDialog2.dismiss();
+        if(mProgressDialog!=null){
+            mProgressDialog.dismiss();
         }
-        mProgressDialog2 = new ProgressDialog(getActivity());
-        mProgressDialog2.setIndeterminate(true);
-        mProgressDialog2.setCancelable(false);
-        mProgressDialog2.setOnCancelListener(null);
-        mProgressDialog2.setTitle(title);
-        mProgressDialog2.setMessage(message);
-        mProgressDialog2.show();
+        mProgressDialog = new ProgressDialog(getActivity());
+        mProgressDialog.setIndeterminate(true);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setOnCancelListener(null);
+        mProgressDialog.setTitle(title);
+        mProgressDialog.setMessage(message);
+        mProgressDialog.show();
     }
 
 }
