@@ -195,9 +195,9 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
     /**
      * The continue button is enabled only while both fields contain text.
      */
-    private static Boolean isInputValid(CharSequence charSequence, CharSequence charSequence2) throws Throwable {
-        final boolean isPhoneNumberEmpty = TextUtils.isEmpty(charSequence);
-        final boolean isSmsCodeEmpty = TextUtils.isEmpty(charSequence2);
+    private static Boolean isInputValid(CharSequence phoneText, CharSequence smsCodeText) throws Throwable {
+        final boolean isPhoneNumberEmpty = TextUtils.isEmpty(phoneText);
+        final boolean isSmsCodeEmpty = TextUtils.isEmpty(smsCodeText);
         return !isPhoneNumberEmpty && !isSmsCodeEmpty;
     }
 
@@ -261,8 +261,8 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         InitialValueObservable<CharSequence> phoneNumberObservable = RxTextView.textChanges(phoneNumberInput);
         Observable<CharSequence> smsCodeObservable = RxTextView.textChanges(smsCodeInput);
 
-        Observable.combineLatest(phoneNumberObservable, smsCodeObservable, (charSequence, charSequence2) -> {
-            return isInputValid(charSequence, charSequence2);
+        Observable.combineLatest(phoneNumberObservable, smsCodeObservable, (phoneText, smsCodeText) -> {
+            return isInputValid(phoneText, smsCodeText);
         })
                 .subscribe(enabled -> setContinueEnabled(enabled));
 
