@@ -70,11 +70,11 @@ public class ShareFolderVideoViewModel extends FolderUiState {
             //视频数据同步
             if (videoList != null && videoList.getValue().size() > 0) {
                 List<ShareFolderCenterBean.DataBeanX.DataBean> videoData = videoList.getValue();
-                for (ShareFolderCenterBean.DataBeanX.DataBean vodData2 : videoData) {
-                    if (selectedVideo.getValue().getId().equals(vodData2.getId())) {
+                for (ShareFolderCenterBean.DataBeanX.DataBean vodData : videoData) {
+                    if (selectedVideo.getValue().getId().equals(vodData.getId())) {
                         //刷新UI
-                        vodData2.setDisplayName(displayName.getValue());
-                        scheduleLocalUpdate(vodData2);
+                        vodData.setDisplayName(displayName.getValue());
+                        scheduleLocalUpdate(vodData);
                         break;
                     }
                 }
@@ -295,18 +295,18 @@ public class ShareFolderVideoViewModel extends FolderUiState {
     public void handlePlayerAction(String action, VideoPlayerInfo videoInfo) {
         if (videoList != null && videoList.getValue().size() > 0) {
             List<ShareFolderCenterBean.DataBeanX.DataBean> videoData = videoList.getValue();
-            for (ShareFolderCenterBean.DataBeanX.DataBean vodData2 : videoData) {
+            for (ShareFolderCenterBean.DataBeanX.DataBean vodData : videoData) {
                 // The incoming fileId is turned into a string before it is compared with the bean
                 // id.
-                if (!vodData2.getId().equals(String.valueOf(videoInfo.getFileId()))) continue;
+                if (!vodData.getId().equals(String.valueOf(videoInfo.getFileId()))) continue;
                 if ("reName".equals(action)) {
-                    vodData2.setDisplayName(videoInfo.getDisplayName());
-                    scheduleLocalUpdate(vodData2);
+                    vodData.setDisplayName(videoInfo.getDisplayName());
+                    scheduleLocalUpdate(vodData);
                 } else if ("delete".equals(action)) {
                     // Removing inside the for-each loop is followed at once by break, so the
                     // iterator is never advanced after the change.
-                    videoData.remove(vodData2);
-                    scheduleLocalDelete(vodData2);
+                    videoData.remove(vodData);
+                    scheduleLocalDelete(vodData);
                 }
                 break;
             }
