@@ -363,9 +363,9 @@ public class NemoConnectNemoByNumberFromPlusActivity extends BaseMobileActivity 
         try {
             NemoCircle circle = getAIDLService().queryNemoCircleById(mCircleId);
             Collection<DeviceNemoCircle> DeviceNemoCircles = circle.getNemos();
-            for (DeviceNemoCircle circle1 : DeviceNemoCircles) {
-                if (nemo.getDeviceId() == circle1.getDevice().getId()) {
-                    device = circle1.getDevice();
+            for (DeviceNemoCircle deviceNemoCircle : DeviceNemoCircles) {
+                if (nemo.getDeviceId() == deviceNemoCircle.getDevice().getId()) {
+                    device = deviceNemoCircle.getDevice();
                     device.setNemoNumber(nemo.getNemoNumber());
                     break;
                 }

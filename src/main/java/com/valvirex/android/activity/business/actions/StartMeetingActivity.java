@@ -386,9 +386,9 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                     binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
                     binding.switchCalendar.setChecked(false);
                 } else {
-                    PermissionUtils.requestWriteCalendar(this, isGrance1 -> {
+                    PermissionUtils.requestWriteCalendar(this, isWriteGranted -> {
                         binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.READ_CALENDAR);
-                        if (!isGrance1) {
+                        if (!isWriteGranted) {
                             binding.switchCalendar.setChecked(false);
                             XYToast.showShortToastRes(this, R.string.need_callendar_permission);
                         } else {

@@ -900,7 +900,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
                                              final String eventId, final String pwd, final String hostPwd) {
         runOnUiThread(() -> {
             PermissionUtils.requestCamera(WebBusinessActivity.this, isGrant -> {
-                PermissionUtils.requestAudio(WebBusinessActivity.this, isGrant1 -> {
+                PermissionUtils.requestAudio(WebBusinessActivity.this, isAudioGranted -> {
                     new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, isAudioMute, isVideoMute, false, eventId, pwd, hostPwd, "scheduledPage");
                     noticePermissionView.setNoticePermissionVisible(false,Manifest.permission.RECORD_AUDIO);
                 });
