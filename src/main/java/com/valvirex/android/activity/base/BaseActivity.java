@@ -366,8 +366,7 @@ public class BaseActivity extends AppCompatActivity {
     private void checkInstallApkPermission(String apkFilePath) {
         L.i(TAG, "checkInstallApkPermission:" + apkFilePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 L.i(TAG, "can request package");
                 launchUpgrade(new File(apkFilePath));
             } else {

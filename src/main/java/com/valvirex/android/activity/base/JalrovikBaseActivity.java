@@ -324,8 +324,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 		// Every branch ends in launchUpgrade; on Android O and later the check only decides which
 		// line is logged.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-			boolean b = getPackageManager().canRequestPackageInstalls();
-			if (b) {
+			if (getPackageManager().canRequestPackageInstalls()) {
 				L.i(TAG, "can request package");
 				launchUpgrade(new File(apkFilePath));
 			} else {
