@@ -485,8 +485,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     private void disappearMask(){
         imageView_mask.setVisibility(View.GONE);
         SharedPreferences preferences = MmkvProvider.getStore(this, "ShowVodSaveMask");
-        int a = preferences.getInt("ShowVodSaveMask", 0);
-        preferences.edit().putInt("ShowVodSaveMask", a+1).apply();
+        int dismissCount = preferences.getInt("ShowVodSaveMask", 0);
+        preferences.edit().putInt("ShowVodSaveMask", dismissCount+1).apply();
     }
 
     private void endGesture() {
@@ -920,8 +920,8 @@ public class KeyNemoEventActivity extends BaseMobileActivity
 
     private void showMask(){
         SharedPreferences preferences = MmkvProvider.getStore(this, "ShowVodSaveMask");
-        int a = preferences.getInt("ShowVodSaveMask", 0);
-        if(a ==0 ) {
+        int dismissCount = preferences.getInt("ShowVodSaveMask", 0);
+        if(dismissCount ==0 ) {
             imageView_mask.setVisibility(View.VISIBLE);
         }
     }
