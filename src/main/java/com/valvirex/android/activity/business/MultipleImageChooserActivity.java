@@ -75,8 +75,8 @@ public class MultipleImageChooserActivity extends BaseMobileActivity implements 
             L.i(String.format("selected images: %s", Arrays.toString(data)));
             Intent result = new Intent();
             result.putExtra(DATA, data);
-            // -1 is Activity.RESULT_OK, so the caller sees success even when nothing was picked.
-            setResult(-1, result);
+            // The caller sees success even when nothing was picked.
+            setResult(RESULT_OK, result);
             finish();
         }
     }
