@@ -212,7 +212,7 @@ public abstract class BaseServiceFragment extends BaseMvpFragment {
     }
 
     protected void showProgressDialogById(int msgId) {
-        showProgressDialog((String) getString(msgId));
+        showProgressDialog(getString(msgId));
     }
 
     protected void showProgressDialog(String msg) {

@@ -97,7 +97,7 @@ public abstract class JalrovikBaseActivity extends BaseMvpActivity {
 
 	public void showProgressDialog(int msgId) {
 		if (isActive()) {
-			showProgressDialog((String) getString(msgId));
+			showProgressDialog(getString(msgId));
 		} else {
 			L.i(TAG, "current activity is not active!");
 		}

@@ -178,7 +178,7 @@ public abstract class ServiceBoundFragment extends Fragment {
 	}
 
 	protected void showFragmentProgressDialogById(int msgId) {
-		showFragmentProgressDialog((String) getString(msgId));
+		showFragmentProgressDialog(getString(msgId));
 	}
 
 	public void showFragmentProgressDialog(String msg) {
