@@ -1040,7 +1040,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
         }
     }
 
-    public Long getDeviceId_2() {
+    public Long getNemoDeviceId() {
         return m_deviceId;
     }
 
@@ -1160,7 +1160,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
             case 4043: // key events updated
                 // msg.obj is the set of device ids whose events changed. Only a change for this
                 // device triggers a reload.
-                if (((HashSet<Long>) msg.obj).contains(getDeviceId_2())) {
+                if (((HashSet<Long>) msg.obj).contains(getNemoDeviceId())) {
                     // 某些关键事件更新
                     updateTable();
                 }
