@@ -1045,7 +1045,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mMediaPlayer, int percent) {
         videoBufferedPercent = percent;
         L.e("onInfo:onBufferingUpdate  " + percent);
     }
@@ -1390,12 +1390,12 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         L.i("surfaceChanged called");
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // The player area size measured here is the normal size that backFromFullScreen restores.
         // The aspect ratio is fixed at 16/9 here rather than read from the video.
         areaWidth  =  normalAreaWidth = playerArea.getWidth();
@@ -1411,7 +1411,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
         L.i("surfaceDestroyed called");
         surfaceViewCreated = false;

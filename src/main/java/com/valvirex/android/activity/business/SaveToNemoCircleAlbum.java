@@ -51,8 +51,8 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
     private Boolean mShareBoolean = true;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saveto_nemocircle_album);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -78,7 +78,7 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
         mSelectShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mShareBoolean = true;
 
                 mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_check);
@@ -90,7 +90,7 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
         mSelectSaveOnly.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mShareBoolean = false;
 
                 mSelectShare.setImageResource(R.drawable.icon_nemo_circle_select_mem_uncheck);
@@ -113,7 +113,7 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
         mSaveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Locale.US keeps the date digits in ASCII whatever the device locale is, so the
                 // file name is stable.
                 SimpleDateFormat format = new SimpleDateFormat(getString(R.string.vod_file_date_format), Locale.US);

@@ -765,7 +765,7 @@ public class WebPageActivity extends BaseMobileActivity {
         toolbarLeft.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 L.i(TAG, "on toolbar back pressed:" + jsGoBack);
 
                 if (DpUtils.isNotEmpty(jsGoBack) && !jsGoBack.equals("undefined")) {
@@ -805,7 +805,7 @@ public class WebPageActivity extends BaseMobileActivity {
 
             @RequiresApi(api = 19)
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 webview.evaluateJavascript("Javascript:onShareInfo()", new ValueCallback<String>() {
                     @Override public void onReceiveValue(String value) {
                         L.i("Javascript:onShareInfo() onReceiveValue=" + value);

@@ -75,15 +75,15 @@ public class AddOther extends RelativeLayout implements AddOtherListViewAdapter.
         hideAnimation.setFillAfter(true);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // A show started during the fade-out sets visible back to true, so the view is
                 // then not hidden.
                 if (!AddOther.this.visible) {
@@ -111,7 +111,7 @@ public class AddOther extends RelativeLayout implements AddOtherListViewAdapter.
         addOtherButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 ArrayList<String> models = new ArrayList<String>();
                 if (addModels != null) {

@@ -220,13 +220,13 @@ public class AutoGridView extends ViewGroup {
 		// 同一操作类型按索引升序排序
 		Collections.sort(actions, new Comparator<ChildOperation>() {
 			@Override
-			public int compare(ChildOperation arg0, ChildOperation arg1) {
+			public int compare(ChildOperation lhs, ChildOperation rhs) {
 				// Operations are ordered by type, and operations of the same type by ascending
 				// index.
-				if (arg0.action.compareTo(arg1.action) == 0) {
-					return arg0.index - arg1.index;
+				if (lhs.action.compareTo(rhs.action) == 0) {
+					return lhs.index - rhs.index;
 				}
-				return arg0.action.compareTo(arg1.action);
+				return lhs.action.compareTo(rhs.action);
 			}
 		});
 		for (int i = 0; i < actions.size(); ++i) {

@@ -202,7 +202,7 @@ public class ContentCell extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean arg0, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (mDisplayBg != null) {
             // Children are placed relative to this cell, starting at 0,0.
             mDisplayBg.layout(0, 0, r - l, b - t);
