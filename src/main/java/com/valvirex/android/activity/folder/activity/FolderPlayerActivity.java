@@ -401,23 +401,24 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
 
     @Override
     public void onPlayerEvent(int what, Object url, int extra, Object... obj) {
-        // Codes are matched by value and any other code is ignored. 105 opens the operate dialog;
-        // 106 and 0 report the first play of a share-center video once. 8, 6 and 13 set the
-        // full-screen flag; 7 clears it and calls openOriention.
-        if (what == 105) {
+        // Any other code is ignored. ON_CLICK_OPERATE opens the operate dialog; the two start
+        // codes report the first play of a share-center video once. ON_QUIT_FULLSCREEN,
+        // ON_AUTO_COMPLETE and ON_BACK_QUIT_FULLSCREEN set the full-screen flag;
+        // ON_ENTER_FULLSCREEN clears it and calls openOriention.
+        if (what == ON_CLICK_OPERATE) {
             showOperateDialog();
-        } else if (what == 106 || what == 0) {
+        } else if (what == ON_CLICK_START_THUMB || what == ON_CLICK_START_ICON) {
             if (viewModel.getPlayerInfo().isShareCenter() && firstLaunch) {
                 viewModel.stop();
                 firstLaunch = false;
             }
-        } else if (what == 8) {
+        } else if (what == ON_QUIT_FULLSCREEN) {
             screenSwitch.setQuteFullScrren(true);
-        } else if (what == 6) {
+        } else if (what == ON_AUTO_COMPLETE) {
             screenSwitch.setQuteFullScrren(true);
-        } else if (what == 13) {
+        } else if (what == ON_BACK_QUIT_FULLSCREEN) {
             screenSwitch.setQuteFullScrren(true);
-        } else if (what == 7) {
+        } else if (what == ON_ENTER_FULLSCREEN) {
             screenSwitch.setQuteFullScrren(false);
             screenSwitch.openOriention(this);
         }
@@ -426,7 +427,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
 
 
     protected void initData() {
-        // screenSwitch is assigned here, and onPlayerEvent needs it for codes 8, 6, 13 and 7.
+        // screenSwitch is assigned here, and onPlayerEvent needs it for the full-screen codes.
         JZVideoPlayer.setPlayerEventListener(this);
         player.setOnUserFullScreenListener(this);
         screenSwitch = ScreenSwitchUtils.init();

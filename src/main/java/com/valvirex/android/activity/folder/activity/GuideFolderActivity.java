@@ -283,23 +283,23 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     }
 
     @Override
-    public void onPlayerEvent(int what, Object obj, int arg1, Object... in) {
+    public void onPlayerEvent(int what, Object url, int screen, Object... objects) {
         // Each handled code sets the quit-full-screen flag in viewModel and in screenSwitchUtils.
         // onBackPressed and onResume read the viewModel flag. Unhandled codes are ignored.
-        if(what == 7){
+        if(what == ON_ENTER_FULLSCREEN){
             L.i(TAG,"enterfullscreen");
             viewModel.setExitPage(false);
             screenSwitchUtils.setQuteFullScrren(false);
             screenSwitchUtils.openOriention(this);
-        }else if (what == 8) {
+        }else if (what == ON_QUIT_FULLSCREEN) {
             L.i(TAG,"quitefullscreen");
             viewModel.setExitPage(true);
             screenSwitchUtils.setQuteFullScrren(true);
-        }else if (what == 6){
+        }else if (what == ON_AUTO_COMPLETE){
             L.i(TAG,"auto_complete");
             // Only the screenSwitchUtils flag is set here; viewModel keeps its previous value.
             screenSwitchUtils.setQuteFullScrren(true);
-        }else if(what == 13){
+        }else if(what == ON_BACK_QUIT_FULLSCREEN){
             L.i(TAG,"back-quitefullscreen");
             viewModel.setExitPage(true);
             screenSwitchUtils.setQuteFullScrren(true);

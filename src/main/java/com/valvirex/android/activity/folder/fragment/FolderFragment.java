@@ -553,23 +553,23 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
 
     @Override
     public void onPlayerEvent(int what, Object url, int screen, Object... objects) {
-        // Events 7, 8 and 13 keep the view model's full-screen flag in step with the player, and
-        // isFullscreenEnabled reports that flag. Event 6 only resets the orientation helper and
-        // leaves the flag as it is.
-        if (what == 7) { //fullscreen
+        // The enter and quit full-screen events keep the view model's full-screen flag in step
+        // with the player, and isFullscreenEnabled reports that flag. ON_AUTO_COMPLETE only resets
+        // the orientation helper and leaves the flag as it is.
+        if (what == ON_ENTER_FULLSCREEN) { //fullscreen
             L.i(TAG2, "enterfullscreen: ");
             viewModel.setGuideFullScreen(true);
             screenSwitchUtils.setQuteFullScrren(false);
             screenSwitchUtils.openOriention(getActivity());
-        } else if (what == 8) {
+        } else if (what == ON_QUIT_FULLSCREEN) {
             L.i(TAG2, "quitefullscreen: ");
             viewModel.setGuideFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
-        } else if (what == 13) {
+        } else if (what == ON_BACK_QUIT_FULLSCREEN) {
             L.i(TAG2, "back-quitefullscreen: ");
             viewModel.setGuideFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
-        } else if (what == 6) {
+        } else if (what == ON_AUTO_COMPLETE) {
             L.i(TAG2, "auto_complete");
             screenSwitchUtils.setQuteFullScrren(true);
         }
