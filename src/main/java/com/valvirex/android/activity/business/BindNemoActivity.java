@@ -42,7 +42,7 @@ public class BindNemoActivity extends BaseMobileActivity {
         // From API 23 the light status bar flag gives dark icons on the white bar. Below that,
         // translucency is cleared and bar backgrounds are enabled so setStatusBarColor takes
         // effect.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

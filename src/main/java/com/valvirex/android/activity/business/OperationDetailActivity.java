@@ -245,7 +245,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
             // The blurred background is applied only on API 18 and above. Older devices get the
             // unblurred picture with the same placeholder.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 requestOptions.transform(imageLoader.createBlurTransformation());
             }
             imageLoader.loadImage(mUser.getProfilePicture(),
@@ -818,7 +818,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
         if (!DpUtils.isEmpty(nemoAvartarUrl)) {
             final String nemoAvatar = nemoAvartarUrl;
             RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.bg_contact_top_gray).error(R.drawable.bg_contact_top_gray);
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 requestOptions.transform(imageLoader.createBlurTransformation());
             }
             // nemo 模式下没有用户，背景使用nemo头像

@@ -451,7 +451,7 @@ public class WebPageActivity extends BaseMobileActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri fileUri = FileUtils.getFileUri(this, tempFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -646,7 +646,7 @@ public class WebPageActivity extends BaseMobileActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             //设置白色底黑色字体
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -1679,7 +1679,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     webviewTitleBar.setVisibility(View.VISIBLE);
                 } else {
                     webviewTitleBar.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                         int options_l = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -1700,7 +1700,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 if (isShow) {
                     webviewTitleBar.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
                         //设置白色底黑色字体
@@ -1709,7 +1709,7 @@ public class WebPageActivity extends BaseMobileActivity {
                 } else {
                     webviewTitleBar.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().setStatusBarColor(getResources().getColor(R.color.black));
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -1727,7 +1727,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     webviewTitleBar.setBackgroundColor(getResources().getColor(R.color.color_dark_actionbar_background));
                     webviewClose.setImageResource(R.drawable.image_white_back);
                     webviewTitle.setTextColor(Color.WHITE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().setStatusBarColor(getResources().getColor(R.color.color_dark_actionbar_background));
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     } else {
@@ -1740,7 +1740,7 @@ public class WebPageActivity extends BaseMobileActivity {
                     webviewTitleBar.setBackgroundColor(getResources().getColor(R.color.WHITE));
                     webviewClose.setImageResource(R.drawable.image_back_new);
                     webviewTitle.setTextColor(getResources().getColor(R.color.text_color_90393946));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
                         //设置白色底黑色字体
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -1757,14 +1757,14 @@ public class WebPageActivity extends BaseMobileActivity {
         public void setStatusBarColor(boolean isBlack) {
             runOnUiThread(() -> {
                 if (isBlack) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                         getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                         getWindow().setStatusBarColor(getResources().getColor(R.color.color_dark_actionbar_background));
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -387,7 +387,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
         // The light-status-bar flag exists from API 23 only, so older versions get the white color
         // without dark icons. setStatusBarColor takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, hence the flags in the else branch.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
@@ -400,7 +400,7 @@ public class JoinMeetingActivity extends BaseMobileActivity{
         filter.addAction("show_prompt_dialog");
         // RECEIVER_NOT_EXPORTED exists from API 33. With it, only broadcasts from this app reach
         // the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(updateCallListBroadcast, filter,RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(updateCallListBroadcast, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

@@ -72,7 +72,7 @@ public class RecommendDownloadActivity extends BaseMobileActivity {
         int statusColor = Color.rgb(19, 21, 23);
         // Before API 23, the translucent flag must be cleared and the system bar background flag
         // added, or setStatusBarColor has no visible effect.
-        if (Build.VERSION.SDK_INT >= 23) { //android
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android
             getWindow().setStatusBarColor(statusColor);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {

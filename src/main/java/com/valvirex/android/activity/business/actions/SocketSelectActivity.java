@@ -57,7 +57,7 @@ public class SocketSelectActivity extends BaseMobileActivity {
         super.onCreate(savedInstanceState);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23; below that the bar is white
         // without dark icons.
-        if (Build.VERSION.SDK_INT >= 23) { //android
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android
             getWindow().setStatusBarColor(getResources().getColor(R.color.WHITE));
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {

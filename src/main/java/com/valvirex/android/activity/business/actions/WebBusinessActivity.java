@@ -1412,7 +1412,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("show_prompt_dialog");
-        if(Build.VERSION.SDK_INT>=33){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
             registerReceiver(webViewReceiver,filter,RECEIVER_NOT_EXPORTED);
         }else {
             registerReceiver(webViewReceiver, filter);
