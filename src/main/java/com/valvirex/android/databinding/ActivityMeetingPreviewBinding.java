@@ -75,7 +75,7 @@ public class ActivityMeetingPreviewBinding extends VideoPreviewBinding {
         // cleared after mapping.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // e0 is called last, so the flags are marked dirty only once every field is in place.
+        // invalidateAll is called last, so the flags are marked dirty only once every field is in place.
         invalidateAll();
     }
 

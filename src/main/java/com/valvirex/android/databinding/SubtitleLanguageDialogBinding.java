@@ -53,7 +53,7 @@ public class SubtitleLanguageDialogBinding extends SubtitleSetDialogBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1L, with every bit set, so the binding reads as dirty from construction. e0 then
+     * Starts at -1L, with every bit set, so the binding reads as dirty from construction. invalidateAll then
      * narrows it to the single bit 1L.
      */
     private long dirtyFlags = -1L;
