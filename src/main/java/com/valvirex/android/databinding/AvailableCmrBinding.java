@@ -45,13 +45,13 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
         // include.
         super(bindingComponent, root, 1, (RecyclerView) bindings[1],
                 (EditText) bindings[5], (RelativeLayout) bindings[3], (ProgressBar) bindings[6], (RelativeLayout) bindings[2]);
-        this.availableCmrRv.setTag((Object) null);
-        this.emptyEnterpriseView.setTag((Object) null);
-        this.loadingLayout.setTag((Object) null);
+        this.availableCmrRv.setTag(null);
+        this.emptyEnterpriseView.setTag(null);
+        this.loadingLayout.setTag(null);
         this.mboundView1 = (PublicTitleLayoutBinding) bindings[4];
         this.setContainedBinding(this.mboundView1);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

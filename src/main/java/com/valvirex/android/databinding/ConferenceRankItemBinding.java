@@ -274,7 +274,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
         }
         if ((dirtyFlags & 0xf0L) != 0) {
 
-            ImageBindingAdapters.loadImage(this.ivUserAvatar, userAvatarObsHolderGet, null, (java.lang.Boolean) true, placeImageObsHolderGet, placeImageObsHolderGet);
+            ImageBindingAdapters.loadImage(this.ivUserAvatar, userAvatarObsHolderGet, null, true, placeImageObsHolderGet, placeImageObsHolderGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 

@@ -211,7 +211,7 @@ public class LikeReceivedItemBindingImpl extends RecycleLikeReceivedItemBinding 
 
             // With a null holder or null observables, the url and placeholder are passed as null.
             // The placeholder value fills both of the last two arguments.
-            ImageBindingAdapters.loadImage(this.ivLikeIcon, holderUserAvatarObsGet, null, java.lang.Boolean.valueOf(true), holderPlaceImgGet, holderPlaceImgGet);
+            ImageBindingAdapters.loadImage(this.ivLikeIcon, holderUserAvatarObsGet, null, true, holderPlaceImgGet, holderPlaceImgGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

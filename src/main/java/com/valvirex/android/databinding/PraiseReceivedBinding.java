@@ -49,15 +49,15 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[1]
         );
-        this.likeList.setTag((Object) null);
+        this.likeList.setTag(null);
         //title
         this.mboundView1 = (PublicTitleLayoutBinding) bindings[3];
         this.setContainedBinding(this.mboundView1);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         //点赞为空
         this.mboundView2 = (RelativeLayout) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
