@@ -142,7 +142,7 @@ public class LocalConfigPreference {
         return preferences.getBoolean(nemoId + keyXiaoyuLiveRedtipVisibility, false);
     }
 
-    public void setXiaoyuLiveRedtipVisible(long nemoId, boolean be) {
-        preferences.edit().putBoolean(nemoId + keyXiaoyuLiveRedtipVisibility, be).apply();
+    public void setXiaoyuLiveRedtipVisible(long nemoId, boolean visible) {
+        preferences.edit().putBoolean(nemoId + keyXiaoyuLiveRedtipVisibility, visible).apply();
     }
 }

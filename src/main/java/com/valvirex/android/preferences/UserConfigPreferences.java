@@ -208,8 +208,8 @@ public class UserConfigPreferences {
         preferences.edit().putString(curAccountId + SCHEDULE_MEETING_BEAN_KEY, smStr).commit();
     }
 
-    public void setDisplayNameSupportCharacters(String a) {
-        preferences.edit().putString(DISPLAY_NAME_SUPPORT_CHARACTERS_KEY, a).apply();
+    public void setDisplayNameSupportCharacters(String characters) {
+        preferences.edit().putString(DISPLAY_NAME_SUPPORT_CHARACTERS_KEY, characters).apply();
     }
 
     public String getDisplayNameSupportCharacters() {
@@ -432,8 +432,8 @@ public class UserConfigPreferences {
     public void setTcpSpeedupAddr(String tcpSpeedupAddr) {
         preferences.edit().putString(TCP_SPEEDUP_ADDR_KEY, tcpSpeedupAddr).apply();
     }
-    public void setErrorCodeVersion(String a) {
-        preferences.edit().putString(ERROR_CODE_VERSION_KEY, a).commit();
+    public void setErrorCodeVersion(String version) {
+        preferences.edit().putString(ERROR_CODE_VERSION_KEY, version).commit();
     }
 
     public String getErrorCodeVersion() {
@@ -715,8 +715,8 @@ public class UserConfigPreferences {
      * The first argument is the key. The second is returned only when that key is absent, and it
      * may be null.
      */
-    public String getStringWithDefault(String httpsUrl, String s) {
-        return preferences.getString(httpsUrl,s);
+    public String getStringWithDefault(String key, String defaultValue) {
+        return preferences.getString(key,defaultValue);
     }
 
     /**
