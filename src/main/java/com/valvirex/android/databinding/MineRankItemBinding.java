@@ -217,7 +217,6 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
         boolean booleancurDataObsGet_NOT = false;
         androidx.databinding.ObservableField<java.lang.Integer> holderPlaceImageObs = null;
         java.lang.String holderUserAvatarObsGet = null;
-        java.lang.Boolean holderPraisedObsInt0;
         androidx.databinding.ObservableField<java.lang.Boolean> holderPraisedObs = null;
         androidx.databinding.ObservableField<java.lang.Integer> holderRankNumberObs = null;
         androidx.databinding.ObservableField<java.lang.Boolean> holderCurDataObs = null;
@@ -315,9 +314,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
         // The adapter receives the value bound last time and the new one. boundPraised must be
         // read here, before it is overwritten at the end of the pass.
         if ((dirtyFlags & 0xc4L) != 0) {
-            // previously bound praisedObs value
-            holderPraisedObsInt0 = boundPraised;
-            ViewBindingAdapters.setPraiseIcon(likeIcon, holderPraisedObsInt0, holderPraisedObsGet);
+            ViewBindingAdapters.setPraiseIcon(likeIcon, boundPraised, holderPraisedObsGet);
         }
         if ((dirtyFlags & 0xf0L) != 0) {
             ImageBindingAdapters.loadImage(userAvatar, holderUserAvatarObsGet, null, Boolean.TRUE, holderPlaceImageObsGet, holderPlaceImageObsGet);
