@@ -75,7 +75,7 @@ public class CallStatePreference {
     /**
      * Removes every key in this store, including the stored CallBean, meeting number and reason.
      */
-    public void clear2(){
+    public void clear(){
         preferences.edit().clear().apply();
     }
 
