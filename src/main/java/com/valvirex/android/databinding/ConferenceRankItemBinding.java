@@ -284,7 +284,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            ViewBindingAdapters.setRankNumberText(this.tvRankNumber, rankNumberObsHolderGet, (java.lang.Boolean) false);
+            ViewBindingAdapters.setRankNumberText(this.tvRankNumber, rankNumberObsHolderGet, false);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
