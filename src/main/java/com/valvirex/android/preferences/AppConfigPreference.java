@@ -160,8 +160,8 @@ public class AppConfigPreference {
         return preferences.getBoolean(keyHasRequestCalendar, false);
     }
 
-    public void setZoneHasChanged(boolean zoneBeforeLogin) {
-        preferences.edit().putBoolean(keyZoneHasChanged, zoneBeforeLogin).apply();
+    public void setZoneHasChanged(boolean zoneHasChanged) {
+        preferences.edit().putBoolean(keyZoneHasChanged, zoneHasChanged).apply();
     }
 
     public boolean isHasRequestGps() {
@@ -345,8 +345,8 @@ public class AppConfigPreference {
         return preferences.getBoolean(userId + keyIsDealer, false);
     }
 
-    public void setTicketEnter(long userId, boolean isDealer) {
-        preferences.edit().putBoolean(userId + keyIsTicketEnter, isDealer).apply();
+    public void setTicketEnter(long userId, boolean isTicketEnter) {
+        preferences.edit().putBoolean(userId + keyIsTicketEnter, isTicketEnter).apply();
     }
 
     /**

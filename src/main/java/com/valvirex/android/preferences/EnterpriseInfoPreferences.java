@@ -183,8 +183,8 @@ public class EnterpriseInfoPreferences {
     }
 
     // Administrator   phone
-    public void setAdminPhone(String adminName) {
-        prefs.edit().putString(ADMIN_PHONE_KEY, adminName).commit();
+    public void setAdminPhone(String adminPhone) {
+        prefs.edit().putString(ADMIN_PHONE_KEY, adminPhone).commit();
     }
 
     public void setContactSortRule(long uid, String rule) {
@@ -237,11 +237,11 @@ public class EnterpriseInfoPreferences {
     /**
      * Same parsing as setIsAdmin: anything but exactly "true" is stored as false.
      */
-    public void setIsAdminCheck(long uid, String isAdmin) {
+    public void setIsAdminCheck(long uid, String isAdminCheck) {
         boolean result = false;
-        if (!StringUtils2.isEmpty(isAdmin) && isAdmin.equals("true")) {
+        if (!StringUtils2.isEmpty(isAdminCheck) && isAdminCheck.equals("true")) {
             result = true;
-        } else if (!StringUtils2.isEmpty(isAdmin) && isAdmin.equals("false")) {
+        } else if (!StringUtils2.isEmpty(isAdminCheck) && isAdminCheck.equals("false")) {
             result = false;
         }
         prefs.edit().putBoolean(uid + IS_ADMIN_CHECK_KEY, result).commit();
@@ -285,8 +285,8 @@ public class EnterpriseInfoPreferences {
     /**
      * Returns the commit() result, false if the write was not persisted.
      */
-    public boolean setShowRedPoint(long uid, boolean isClick) {
-        return prefs.edit().putBoolean(uid + IS_SHOW_RED_POINT_KEY, isClick).commit();
+    public boolean setShowRedPoint(long uid, boolean isShowRedPoint) {
+        return prefs.edit().putBoolean(uid + IS_SHOW_RED_POINT_KEY, isShowRedPoint).commit();
     }
 
     public void setShareManager(long uid, boolean isShareManager) {

@@ -253,8 +253,8 @@ public class FolderStatePreferences {
         prefs.edit().putInt(DISTRIBUTOR_DATA_COUNT_KEY, count).commit();
     }
 
-    public void setDistributorVersion(int count) {
-        prefs.edit().putInt(DISTRIBUTOR_VERSION_KEY, count).commit();
+    public void setDistributorVersion(int version) {
+        prefs.edit().putInt(DISTRIBUTOR_VERSION_KEY, version).commit();
     }
 
     public void setManualChanged(boolean isManualChanged) {

@@ -83,8 +83,8 @@ public class LocalConfigPreference {
         return preferences.getBoolean(currentUserId + keyNetModeNotify, true);
     }
 
-    public void setNetModeNotify(boolean auto) {
-        preferences.edit().putBoolean(currentUserId + keyNetModeNotify, auto).apply();
+    public void setNetModeNotify(boolean netModeNotify) {
+        preferences.edit().putBoolean(currentUserId + keyNetModeNotify, netModeNotify).apply();
     }
 
     public void setSaveNetMode(boolean save) {
