@@ -155,12 +155,12 @@ public class LoginParams implements Parcelable {
         this.enhancePassword = enhancepassword;
     }
 
-    public void setIndentity(String mEmail) {
-        this.indentity = mEmail;
+    public void setIndentity(String indentity) {
+        this.indentity = indentity;
     }
 
-    public void setPassword(String mPassword) {
-        this.password = mPassword;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public void setPubKey(String pubKey) {
