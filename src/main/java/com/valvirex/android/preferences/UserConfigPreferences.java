@@ -643,8 +643,8 @@ public class UserConfigPreferences {
     public boolean isAnonymousPhoneVerify(){
         return  preferences.getBoolean(ANONYMOUS_PHONE_VERIFY_KEY, false);
     }
-    public void setEnableWaitingRoom(boolean mEnableWaitingRoom){
-        preferences.edit().putBoolean(ENABLE_WAITING_ROOM_KEY, mEnableWaitingRoom).commit();
+    public void setEnableWaitingRoom(boolean enableWaitingRoom){
+        preferences.edit().putBoolean(ENABLE_WAITING_ROOM_KEY, enableWaitingRoom).commit();
     }
     /**
      * Defaults to true, and only a stored false turns it off.
