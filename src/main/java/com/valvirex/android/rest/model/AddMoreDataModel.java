@@ -61,17 +61,17 @@ public class AddMoreDataModel implements Serializable, Parcelable {
         addMoreDataModel.setOriginDeviceType(callRecord.getDeviceType());
         addMoreDataModel.setDialNumber(callRecord.getDailNumber());
         // map the call record's call type to the add-more device type
-        if(callRecord.getCallType() == 2) {
+        if(callRecord.getCallType() == CallRecord.CALL_TYPE_APP) {
             addMoreDataModel.setDeviceType(ADD_MORE_TYPE_USER);
             addMoreDataModel.setDeviceId(callRecord.getDeviceId());
-        } else if(callRecord.getCallType() == 1) {
+        } else if(callRecord.getCallType() == CallRecord.CALL_TYPE_NEMO) {
             addMoreDataModel.setDeviceType(ADD_MORE_TYPE_NEMO);
             addMoreDataModel.setDeviceId(callRecord.getDeviceId());
-        } else if(callRecord.getCallType() == 5) {
+        } else if(callRecord.getCallType() == CallRecord.CALL_TYPE_H323) {
             addMoreDataModel.setDeviceType(ADD_MORE_TYPE_H323);
-        } else if (callRecord.getCallType() == 6){
+        } else if (callRecord.getCallType() == CallRecord.CALL_TYPE_BRUCE){
             addMoreDataModel.setDeviceType(ADD_MORE_TYPE_BRUCE);
-        } else if (callRecord.getCallType() == 7){
+        } else if (callRecord.getCallType() == CallRecord.CALL_TYPE_TVBOX){
             addMoreDataModel.setDeviceType(ADD_MORE_TYPE_TVBOX);
         }
         return addMoreDataModel;

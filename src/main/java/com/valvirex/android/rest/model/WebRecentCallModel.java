@@ -56,25 +56,25 @@ public class WebRecentCallModel {
         // Maps the numeric code to a label, e.g. 5 gives "H323" and 3 gives "CONFNO". Any unlisted
         // code, including 0, gives "UNKOWN".
         switch (callType) {
-            case 5:
+            case CallRecord.CALL_TYPE_H323:
                 callNumberType = "H323";
                 break;
-            case 4:
+            case CallRecord.CALL_TYPE_GROUP:
                 callNumberType = "GROUP";
                 break;
-            case 2:
+            case CallRecord.CALL_TYPE_APP:
                 callNumberType = "SOFT";
                 break;
-            case 1:
+            case CallRecord.CALL_TYPE_NEMO:
                 callNumberType = "HARD";
                 break;
-            case 6:
+            case CallRecord.CALL_TYPE_BRUCE:
                 callNumberType = "BRUCE";
                 break;
-            case 3:
+            case CallRecord.CALL_TYPE_CONFERENCE:
                 callNumberType = "CONFNO";
                 break;
-            case 7:
+            case CallRecord.CALL_TYPE_TVBOX:
                 callNumberType = "TVBOX";
                 break;
             default:
