@@ -45,7 +45,7 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
     }
 
     private static final int BINDING_1 = 0;
-    private static final int BINDING_17 = 17;
+    private static final int PAGE_STATUS_LOADING = 17;
 
     public AddMorePanelBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the array size and must exceed the highest index used, 8.
@@ -289,7 +289,7 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
         }
         if ((dirtyFlags & 0x54L) != 0) {
             // The progress bar is visible only while the page status equals 17 (loading).
-            this.progressBar.setVisibility(ImageBindingAdapters.toVisibility(pageStatusImplGet == BINDING_17));
+            this.progressBar.setVisibility(ImageBindingAdapters.toVisibility(pageStatusImplGet == PAGE_STATUS_LOADING));
         }
         if ((dirtyFlags & 0x58L) != 0) {
             this.toolbar.setVisibility(ImageBindingAdapters.toVisibility(portraitGet));

@@ -53,7 +53,7 @@ public class ContactEmptyStateBinding extends FragmentEnterpriseContactBinding {
     private final NestedScrollView scrollView;
 
     private static final int BINDING_1 = 0;
-    private static final int BINDING_17 = 17;
+    private static final int PAGE_STATUS_LOADING = 17;
 
     public ContactEmptyStateBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 covers indices 0 to 20, the highest being bt_refresh_contact.
@@ -180,7 +180,7 @@ public class ContactEmptyStateBinding extends FragmentEnterpriseContactBinding {
             this.createEnterpriseView.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 5));
             this.emptyContactRefreshView.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 20));
             this.layoutNull.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 18));
-            this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == BINDING_17));
+            this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == PAGE_STATUS_LOADING));
             this.rlContactTemp.setVisibility(ImageBindingAdapters.toVisibility(pageStatusGet == 6));
         }
     }

@@ -45,16 +45,15 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
 
 
     /**
-     * These are slot indices, and the names do not follow them. BINDING_4 is slot 2 (praisedObs)
-     * and BINDING_3 is slot 3 (userNameObs). onFieldChange must map each slot to the same
-     * observable. BINDING_1 also serves as the whole-value fieldId 0.
+     * These are slot indices. onFieldChange must map each slot to the same observable. BINDING_1
+     * is slot 0 (rankNumberObs) and also serves as the whole-value fieldId 0 and the root's index.
      */
     private static final int BINDING_1 = 0;
-    private static final int BINDING_2 = 1;
-    private static final int BINDING_4 = 2;
-    private static final int BINDING_3 = 3;
-    private static final int BINDING_6 = 4;
-    private static final int BINDING_5 = 5;
+    private static final int CUR_DATA_SLOT = 1;
+    private static final int PRAISED_SLOT = 2;
+    private static final int USER_NAME_SLOT = 3;
+    private static final int PLACE_IMAGE_SLOT = 4;
+    private static final int USER_AVATAR_SLOT = 5;
 
     public MineRankItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 covers indices 0 to 14, the highest being ll_rank_info.
@@ -247,7 +246,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
                     // read holder.curDataObs
                     holderCurDataObs = holder.curDataObs;
                 }
-                updateRegistration(BINDING_2, holderCurDataObs);
+                updateRegistration(CUR_DATA_SLOT, holderCurDataObs);
 
 
                 if (holderCurDataObs != null) {
@@ -264,7 +263,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
                     // read holder.praisedObs
                     holderPraisedObs = holder.praisedObs;
                 }
-                updateRegistration(BINDING_4, holderPraisedObs);
+                updateRegistration(PRAISED_SLOT, holderPraisedObs);
 
 
                 if (holderPraisedObs != null) {
@@ -277,7 +276,7 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
                     // read holder.userNameObs
                     holderUserNameObs = holder.userNameObs;
                 }
-                updateRegistration(BINDING_3, holderUserNameObs);
+                updateRegistration(USER_NAME_SLOT, holderUserNameObs);
 
 
                 if (holderUserNameObs != null) {
@@ -296,8 +295,8 @@ public class MineRankItemBinding extends RecycleRankConferenceMineItemBinding {
                 }
                 // Both slots are re-registered even when null, so observables from a replaced
                 // holder are released.
-                updateRegistration(BINDING_6, holderPlaceImageObs);
-                updateRegistration(BINDING_5, holderUserAvatarObs);
+                updateRegistration(PLACE_IMAGE_SLOT, holderPlaceImageObs);
+                updateRegistration(USER_AVATAR_SLOT, holderUserAvatarObs);
 
 
                 if (holderPlaceImageObs != null) {
