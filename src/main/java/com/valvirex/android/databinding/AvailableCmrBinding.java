@@ -95,7 +95,7 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
         }
     }
 
-    private boolean onChangeDataPageStatus(ObservableField<Integer> DataPageStatus, int fieldId) {
+    private boolean onChangeDataPageStatus(ObservableField<Integer> emptyState, int fieldId) {
         // Only fieldId 0 sets bit 1. Other ids are ignored.
         if (fieldId != 0) {
             return false;
@@ -122,8 +122,8 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
     }
 
     @Override
-    public void setActivity(@Nullable AvailableCMRActivity Data) {
-        this.mActivity = Data;
+    public void setActivity(@Nullable AvailableCMRActivity activity) {
+        this.mActivity = activity;
         synchronized(this) {
             // Bit 4 with the initial 8 still pending gives 12. Since 12 & 0xd is nonzero,
             // visibility is recomputed.
@@ -135,10 +135,10 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
     }
 
     @Override
-    public void setAdapter(@Nullable ViewTypes PageStatus) {
+    public void setAdapter(@Nullable ViewTypes adapter) {
         // This only stores the value. It sets no dirty bit, sends no notifyPropertyChanged, and
         // executeBindings() never reads adapter.
-        this.mAdapter = PageStatus;
+        this.mAdapter = adapter;
     }
 
     @Override
@@ -148,32 +148,32 @@ public class AvailableCmrBinding extends ActivityAvailableCmrBinding  {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        AvailableCMRActivity Activity = this.mActivity;
-        ObservableField<Integer> DataEmptyState = null;
+        AvailableCMRActivity activity = this.mActivity;
+        ObservableField<Integer> activityEmptyState = null;
         boolean dataLevelPageStatus_PageList = false;
         boolean dataLevelPageStatus_PageLoading = false;
         boolean dataLevelPageStatus_PageEmpty = false;
         // 0xd is 13, which is bits 1, 4 and 8. Bit 2 is never set anywhere in this class.
-        long dataEmptyState = dirtyFlags & 0xdL;
-        Integer dataDataEmptyStateValue = null;
-        if (dataEmptyState != 0L) {
-            if (Activity != null) {
-                DataEmptyState = Activity.emptyState;
+        long emptyStateDirty = dirtyFlags & 0xdL;
+        Integer emptyStateValue = null;
+        if (emptyStateDirty != 0L) {
+            if (activity != null) {
+                activityEmptyState = activity.emptyState;
             }
 
-            this.updateRegistration(0, DataEmptyState);
-            if (DataEmptyState != null) {
-                dataDataEmptyStateValue = DataEmptyState.get();
+            this.updateRegistration(0, activityEmptyState);
+            if (activityEmptyState != null) {
+                emptyStateValue = activityEmptyState.get();
             }
 
             // 19 drives availableCmrRv, 17 loadingLayout and 18 emptyEnterpriseView. One Integer
             // can equal at most one of these, so at most one flag is true.
-            dataLevelPageStatus_PageList = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 19;
-            dataLevelPageStatus_PageLoading = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 17;
-            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(dataDataEmptyStateValue) == 18;
+            dataLevelPageStatus_PageList = ViewDataBinding.safeUnbox(emptyStateValue) == 19;
+            dataLevelPageStatus_PageLoading = ViewDataBinding.safeUnbox(emptyStateValue) == 17;
+            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(emptyStateValue) == 18;
         }
 
-        if (dataEmptyState != 0L) {
+        if (emptyStateDirty != 0L) {
             this.availableCmrRv.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageList));
             this.emptyEnterpriseView.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageEmpty));
             this.loadingLayout.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageLoading));

@@ -104,7 +104,7 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
         }
     }
 
-    private boolean onChangeDataPageStatusObs(ObservableField<Integer> DataPageStatusObs, int fieldId) {
+    private boolean onChangeDataPageStatusObs(ObservableField<Integer> pageStatusObs, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other ids return false and change nothing.
         if (fieldId != 0) {
             return false;
@@ -129,8 +129,8 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
     }
 
     @Override
-    public void setActivity(@Nullable PraiseReceivedActivity Data) {
-        this.mActivity = Data;
+    public void setActivity(@Nullable PraiseReceivedActivity activity) {
+        this.mActivity = activity;
         synchronized(this) {
             // With the initial 4 still pending this gives 6. Since 6 & 7 is nonzero, executeBindings()
             // recomputes both visibilities.
@@ -152,35 +152,35 @@ public class PraiseReceivedBinding extends ActivityPraiseReceivedBinding  {
             this.mDirtyFlags = 0L;
         }
 
-        PraiseReceivedActivity Activity = this.mActivity;
-        int PageStatusPageEmptyStatus = 0;
-        ObservableField<Integer> PageStatusObs = null;
-        int PageStatusPageContentStatus = 0;
+        PraiseReceivedActivity activity = this.mActivity;
+        int pageEmptyStatus = 0;
+        ObservableField<Integer> pageStatusObs = null;
+        int pageContentStatus = 0;
         boolean dataLevelPageStatus_PageEmpty = false;
         boolean dataLevelPageStatus_PageContent = false;
-        long dataPageStatus_PageEmpty = dirtyFlags & 7L;
-        Integer dataDataPageStatusValue = null;
-        if (dataPageStatus_PageEmpty != 0L) {
+        long pageStatusDirty = dirtyFlags & 7L;
+        Integer pageStatusValue = null;
+        if (pageStatusDirty != 0L) {
             // With no activity, both status constants stay 0 and the observable stays null.
-            if (Activity != null) {
-                PageStatusPageEmptyStatus = Activity.PAGE_EMPTY_STATUS;
-                PageStatusPageContentStatus = Activity.PAGE_CONTENT_STATUS;
-                PageStatusObs = Activity.pageStatusObs;
+            if (activity != null) {
+                pageEmptyStatus = activity.PAGE_EMPTY_STATUS;
+                pageContentStatus = activity.PAGE_CONTENT_STATUS;
+                pageStatusObs = activity.pageStatusObs;
             }
 
-            this.updateRegistration(0, PageStatusObs);
-            if (PageStatusObs != null) {
-                dataDataPageStatusValue = PageStatusObs.get();
+            this.updateRegistration(0, pageStatusObs);
+            if (pageStatusObs != null) {
+                pageStatusValue = pageStatusObs.get();
             }
 
             // Empty and content are tested separately. One value sets both flags only if the two
             // status constants are equal.
-            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(dataDataPageStatusValue) == PageStatusPageEmptyStatus;
-            dataLevelPageStatus_PageContent = ViewDataBinding.safeUnbox(dataDataPageStatusValue) == PageStatusPageContentStatus;
+            dataLevelPageStatus_PageEmpty = ViewDataBinding.safeUnbox(pageStatusValue) == pageEmptyStatus;
+            dataLevelPageStatus_PageContent = ViewDataBinding.safeUnbox(pageStatusValue) == pageContentStatus;
         }
 
         // Same mask as above. Visibility is left untouched when none of bits 1, 2 or 4 is set.
-        if (dataPageStatus_PageEmpty != 0L) {
+        if (pageStatusDirty != 0L) {
             this.mboundView2.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageEmpty));
             this.likeList.setVisibility(ImageBindingAdapters.toVisibility(dataLevelPageStatus_PageContent));
         }
