@@ -177,7 +177,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
         }
         java.lang.Integer rankNumberObsHolderGet = null;
         com.valvirex.android.activity.business.rank.holder.ConferenceRankItemHolder holder = this.holder;
-        boolean curDataObsHolderGetViewVISIBLEViewGONE = false;
+        boolean curDataObsHolderGet_NOT = false;
         java.lang.Boolean praisedObsHolderGet = null;
         java.lang.String userNameObsHolderGet = null;
         java.lang.Integer placeImageObsHolderGet = null;
@@ -218,7 +218,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
                     // read ViewDataBinding.safeUnbox(holder.curDataObs.get())
                     curDataObsHolderGet = ViewDataBinding.safeUnbox(holderCurDataObs != null ? holderCurDataObs.get() : null);
                     // read !ViewDataBinding.safeUnbox(holder.curDataObs.get())
-                    curDataObsHolderGetViewVISIBLEViewGONE = !curDataObsHolderGet;
+                    curDataObsHolderGet_NOT = !curDataObsHolderGet;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableField<java.lang.Boolean> holderPraisedObs = null;
@@ -280,7 +280,7 @@ public class ConferenceRankItemBinding extends RecycleRankConferenceItemBinding 
 
             this.tvRankCount.setEnabled(curDataObsHolderGet);
             this.tvRankCountUnit.setEnabled(curDataObsHolderGet);
-            this.tvRankMark.setVisibility(ImageBindingAdapters.toVisibility(curDataObsHolderGetViewVISIBLEViewGONE));
+            this.tvRankMark.setVisibility(ImageBindingAdapters.toVisibility(curDataObsHolderGet_NOT));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
