@@ -141,9 +141,9 @@ public class FragmentContactSearchBindingImpl extends FragmentContactSearchBindi
         androidx.databinding.ObservableField<java.lang.Integer> pageStatus = null;
         com.valvirex.android.contact.fragment.ContactSearchFragment data = this.mData;
         int pageStatusValue = 0;
-        boolean pageStatusInt19boolean0boolean1 = false;
-        boolean pageStatusLoadingAndroidxDatabindingObservableFieldJavaLangIntegerLoadingGetInt17boolean1boolean0 = false;
-        boolean pageStatusNormalAndroidxDatabindingObservableFieldJavaLangIntegerNormalGetInt18boolean1boolean0 = false;
+        boolean searchListVisible = false;
+        boolean loadingLayoutVisible = false;
+        boolean nullSearchLayoutVisible = false;
 
         // 0xd is 0x1 | 0x4 | 0x8: a viewState change, a new data, or a full invalidate.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -165,16 +165,16 @@ public class FragmentContactSearchBindingImpl extends FragmentContactSearchBindi
 
                 // At most one flag is true: 19 drives the list, 17 the loading layout, 18 the
                 // empty layout.
-                pageStatusInt19boolean0boolean1 = pageStatusValue == 19;
-                pageStatusLoadingAndroidxDatabindingObservableFieldJavaLangIntegerLoadingGetInt17boolean1boolean0 = pageStatusValue == 17;
-                pageStatusNormalAndroidxDatabindingObservableFieldJavaLangIntegerNormalGetInt18boolean1boolean0 = pageStatusValue == 18;
+                searchListVisible = pageStatusValue == 19;
+                loadingLayoutVisible = pageStatusValue == 17;
+                nullSearchLayoutVisible = pageStatusValue == 18;
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.contactSearchList.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusInt19boolean0boolean1));
-            this.loadingLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusLoadingAndroidxDatabindingObservableFieldJavaLangIntegerLoadingGetInt17boolean1boolean0));
-            this.nullSearchLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(pageStatusNormalAndroidxDatabindingObservableFieldJavaLangIntegerNormalGetInt18boolean1boolean0));
+            this.contactSearchList.setVisibility(app.binding.ImageBindingAdapters.toVisibility(searchListVisible));
+            this.loadingLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(loadingLayoutVisible));
+            this.nullSearchLayout.setVisibility(app.binding.ImageBindingAdapters.toVisibility(nullSearchLayoutVisible));
         }
     }
     // dirty flag
