@@ -1334,9 +1334,9 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	}
 
 	@Override
-	protected void onServiceConnected2(ServiceAidl service) {
+	protected void onServiceConnected(ServiceAidl service) {
 		L.i(TAG, "onServiceConnected called");
-		super.onServiceConnected2(service);
+		super.onServiceConnected(service);
 		callService = service;
 		// Each new service connection allows three more UI-config retries.
 		retryAggregation = 0;

@@ -1214,8 +1214,8 @@ public class MySelfFragment extends ServiceBoundFragment {
      * previous room and login response stay in place.
      */
     @Override
-    protected void onServiceConnected2(final ServiceAidl service) {
-        super.onServiceConnected2(service);
+    protected void onServiceConnected(final ServiceAidl service) {
+        super.onServiceConnected(service);
         L.i(LOG_TAG, "onServiceConnected-----");
         enterpriseId = EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId());
         isCompanyMember = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());

@@ -86,25 +86,25 @@ public abstract class ServiceBoundFragment extends Fragment {
 				} catch (RemoteException e) {
 				}
 			}
-			onServiceConnected2(mService);
+			ServiceBoundFragment.this.onServiceConnected(mService);
 
 		}
 
 		// Called when the connection with the service disconnects unexpectedly
 		public void onServiceDisconnected(ComponentName className) {
 			mService = null;
-			onServiceDisconnected2();
+			ServiceBoundFragment.this.onServiceDisconnected();
 		}
 	};
 
 	/**
 	 * Hook for subclasses; runs on every connect, after the callback is registered.
 	 */
-	protected void onServiceConnected2(ServiceAidl aidlService) {
+	protected void onServiceConnected(ServiceAidl aidlService) {
 
 	}
 
-	protected void onServiceDisconnected2() {
+	protected void onServiceDisconnected() {
 
 	}
 

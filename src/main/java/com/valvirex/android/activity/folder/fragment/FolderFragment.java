@@ -216,8 +216,8 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     @Override
-    protected void onServiceConnected2(ServiceAidl serviceAidl) {
-        super.onServiceConnected2(serviceAidl);
+    protected void onServiceConnected(ServiceAidl serviceAidl) {
+        super.onServiceConnected(serviceAidl);
         if(!isAdded()){
             return;
         }

@@ -433,8 +433,8 @@ public class VideoListFragment extends ServiceBoundFragment {
     }
 
     @Override
-    protected void onServiceConnected2(ServiceAidl service) {
-        super.onServiceConnected2(service);
+    protected void onServiceConnected(ServiceAidl service) {
+        super.onServiceConnected(service);
 
         viewModel.setService(service);
         // The service can connect before the view exists. In that case the adapter is null and

@@ -390,8 +390,8 @@ public class VideosListFragment extends ServiceBoundFragment {
 
 
     @Override
-    protected void onServiceConnected2(ServiceAidl mService) {
-        super.onServiceConnected2(mService);
+    protected void onServiceConnected(ServiceAidl mService) {
+        super.onServiceConnected(mService);
 
         // The adapter exists only after onViewCreated. If the service connects earlier, the login
         // response is not handed to it here, and a RemoteException is only logged.
