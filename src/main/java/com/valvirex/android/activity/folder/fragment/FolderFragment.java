@@ -62,7 +62,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class FolderFragment extends ServiceBoundFragment implements PlayerEventListener, OperateGuideVideoAdapter.OnPlayListener {
 
-    private static final String TAG2 = "FolderFragment";
+    private static final String TAG = "FolderFragment";
     private TextView tempUserTipText;
 
     private LinearLayout emptyLayout;
@@ -557,20 +557,20 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         // with the player, and isFullscreenEnabled reports that flag. ON_AUTO_COMPLETE only resets
         // the orientation helper and leaves the flag as it is.
         if (what == ON_ENTER_FULLSCREEN) { //fullscreen
-            L.i(TAG2, "enterfullscreen: ");
+            L.i(TAG, "enterfullscreen: ");
             viewModel.setGuideFullScreen(true);
             screenSwitchUtils.setQuteFullScrren(false);
             screenSwitchUtils.openOriention(getActivity());
         } else if (what == ON_QUIT_FULLSCREEN) {
-            L.i(TAG2, "quitefullscreen: ");
+            L.i(TAG, "quitefullscreen: ");
             viewModel.setGuideFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
         } else if (what == ON_BACK_QUIT_FULLSCREEN) {
-            L.i(TAG2, "back-quitefullscreen: ");
+            L.i(TAG, "back-quitefullscreen: ");
             viewModel.setGuideFullScreen(false);
             screenSwitchUtils.setQuteFullScrren(true);
         } else if (what == ON_AUTO_COMPLETE) {
-            L.i(TAG2, "auto_complete");
+            L.i(TAG, "auto_complete");
             screenSwitchUtils.setQuteFullScrren(true);
         }
     }
