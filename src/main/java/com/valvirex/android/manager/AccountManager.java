@@ -886,31 +886,31 @@ public class AccountManager {
                     public void onException(Throwable e) {
                         Log.i(TAG, "sacnLoginApi onException");
                         // 当请求出现异常时回调此方法
-                        Message o2 = Message.obtain();
+                        Message message = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isJSON", false);
                         bundle.putString("data", e.getMessage());
-                        o2.obj = bundle;
+                        message.obj = bundle;
                         // On failure, obj is a Bundle holding "isJSON" and "data", so receivers
                         // must check its type. On parse failures it is an ErrorDataResponse or
                         // null.
-                        o2.what = 5095;
-                        o2.arg1 = 5097;
-                        AccountManager.this.handler.sendMessage(o2);
+                        message.what = 5095;
+                        message.arg1 = 5097;
+                        AccountManager.this.handler.sendMessage(message);
                     }
 
                     @Override
                     public void onHttpError(HttpException he, String error, boolean isJSON) {
                         Log.i(TAG, "sacnLoginApi onHttpError");
                         // 当服务器返回非 200 状态码时回调此方法
-                        Message o2 = Message.obtain();
+                        Message message = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isJSON", isJSON);
                         bundle.putString("data", error);
-                        o2.obj = bundle;
-                        o2.what = 5095;
-                        o2.arg1 = 5097;
-                        AccountManager.this.handler.sendMessage(o2);
+                        message.obj = bundle;
+                        message.what = 5095;
+                        message.arg1 = 5097;
+                        AccountManager.this.handler.sendMessage(message);
                     }
 
                     @Override
@@ -923,35 +923,35 @@ public class AccountManager {
                                     String json = response.body().string();
                                     L.i(TAG,"json: "+json);
                                     RestResponse result = JsonUtils.fromJson(json, RestResponse.class);
-                                    Message o2 = Message.obtain();
-                                    o2.what = 5095;
-                                    o2.arg1 = 5096;
-                                    o2.obj = result;
-                                    AccountManager.this.handler.sendMessage(o2);
+                                    Message message = Message.obtain();
+                                    message.what = 5095;
+                                    message.arg1 = 5096;
+                                    message.obj = result;
+                                    AccountManager.this.handler.sendMessage(message);
                                 } catch (Exception e) {
                                     // 解析数据出现异常时，回调此方法
                                     L.i(TAG,"parse json error "+e.getMessage());
-                                    Message o2 = Message.obtain();
-                                    o2.what = 5095;
-                                    o2.arg1 = 5097;
-                                    AccountManager.this.handler.sendMessage(o2);
+                                    Message message = Message.obtain();
+                                    message.what = 5095;
+                                    message.arg1 = 5097;
+                                    AccountManager.this.handler.sendMessage(message);
                                 }
                             } else {
                                 try {
                                     String json = response.body().string();
                                     L.i(TAG, "fail result " + json);
                                     ErrorDataResponse result = JsonUtils.fromJson(json, ErrorDataResponse.class);
-                                    Message o2 = Message.obtain();
-                                    o2.obj = result;
-                                    o2.what = 5095;
-                                    o2.arg1 = 5097;
-                                    AccountManager.this.handler.sendMessage(o2);
+                                    Message message = Message.obtain();
+                                    message.obj = result;
+                                    message.what = 5095;
+                                    message.arg1 = 5097;
+                                    AccountManager.this.handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Message o2 = Message.obtain();
-                                    o2.what = 5095;
-                                    o2.arg1 = 5097;
-                                    AccountManager.this.handler.sendMessage(o2);
+                                    Message message = Message.obtain();
+                                    message.what = 5095;
+                                    message.arg1 = 5097;
+                                    AccountManager.this.handler.sendMessage(message);
                                 }
 
                             }
@@ -1791,28 +1791,28 @@ public class AccountManager {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        Message o2 = Message.obtain();
+                        Message message = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isJSON", false);
                         bundle.putString("data", e.getMessage());
-                        o2.obj = bundle;
-                        o2.what = 5098;
-                        o2.arg1 = 5100;
-                        AccountManager.this.handler.sendMessage(o2);
+                        message.obj = bundle;
+                        message.what = 5098;
+                        message.arg1 = 5100;
+                        AccountManager.this.handler.sendMessage(message);
                     }
 
                     @Override
                     public void onHttpError(HttpException he, String error, boolean isJSON) {
                         super.onHttpError(he, error, isJSON);
                         // 当服务器返回非 200 状态码时回调此方法
-                        Message o2 = Message.obtain();
+                        Message message = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isJSON", isJSON);
                         bundle.putString("data", error);
-                        o2.obj = bundle;
-                        o2.what = 5098;
-                        o2.arg1 = 5100;
-                        AccountManager.this.handler.sendMessage(o2);
+                        message.obj = bundle;
+                        message.what = 5098;
+                        message.arg1 = 5100;
+                        AccountManager.this.handler.sendMessage(message);
                     }
 
                     @Override
@@ -1827,11 +1827,11 @@ public class AccountManager {
                         if (isJson) {
                             String resultJson = JsonUtils.toJson(data);
                             RestResponse response = JsonUtils.fromJson(resultJson, RestResponse.class);
-                            Message o2 = Message.obtain();
-                            o2.what = 5098;
-                            o2.arg1 = 5099;
-                            o2.obj = response;
-                            AccountManager.this.handler.sendMessage(o2);
+                            Message message = Message.obtain();
+                            message.what = 5098;
+                            message.arg1 = 5099;
+                            message.obj = response;
+                            AccountManager.this.handler.sendMessage(message);
                         }
                     }
                 });
