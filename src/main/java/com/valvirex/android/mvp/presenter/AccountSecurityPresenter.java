@@ -15,7 +15,7 @@ public class AccountSecurityPresenter extends ServicePresenter {
     public static final String TAG = "b";
 
     private PhoneVerifyView view;
-    private ServiceAidl service3;
+    private ServiceAidl boundService;
     /**
      * Kept for CommonUtils.getSerialNumber in destroyAccount.
      */
@@ -35,17 +35,17 @@ public class AccountSecurityPresenter extends ServicePresenter {
     @Override
     public void setService(ServiceAidl service) {
         super.setService(service);
-        this.service3 = service;
+        this.boundService = service;
     }
 
     /** 后台校验*/
     public void verifyPhoneCode(String code, long nemoId, String mobile) {
         // Every call in this class is skipped silently when no service is bound. The loading state
         // is hidden here only when the remote call throws.
-        if (service3 != null) {
+        if (boundService != null) {
             view.showLoading();
             try {
-                service3.accountDelete(code, nemoId, mobile);
+                boundService.accountDelete(code, nemoId, mobile);
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -54,10 +54,10 @@ public class AccountSecurityPresenter extends ServicePresenter {
 
     /** 拉取服务器短信验证码*/
     public void requestSmsCode() {
-        if (service3 != null) {
+        if (boundService != null) {
             view.showLoading();
             try {
-                service3.accountDeletePermissionCheck();
+                boundService.accountDeletePermissionCheck();
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -65,10 +65,10 @@ public class AccountSecurityPresenter extends ServicePresenter {
     }
 
     public void verifySmsCode(String phoneNumber, String code) {
-        if (service3 != null) {
+        if (boundService != null) {
             view.showLoading();
             try {
-                service3.checkVerificationCode(phoneNumber, code);
+                boundService.checkVerificationCode(phoneNumber, code);
             } catch (RemoteException e) {
                 view.hideLoading();
             }
@@ -78,9 +78,9 @@ public class AccountSecurityPresenter extends ServicePresenter {
     /** 退出*/
     public void logout() {
         // Logout shows no loading state, and a failure is only logged.
-        if (service3 != null) {
+        if (boundService != null) {
             try {
-                service3.logout();
+                boundService.logout();
             } catch (RemoteException e) {
                 L.i(TAG, "logoutAndDeleteDb error");
             }
@@ -91,12 +91,12 @@ public class AccountSecurityPresenter extends ServicePresenter {
      * 注销账号
      */
     public void destroyAccount(String phone) {
-        if (service3 != null) {
+        if (boundService != null) {
             view.showLoading();
             try {
                 // Destroying the account starts with a verification code request for the phone. It
                 // is tagged "userDestroyPhoneVerify" and has an empty last argument.
-                service3.sendActivationCode(phone, CommonUtils.getSerialNumber(context), "userDestroyPhoneVerify", "");
+                boundService.sendActivationCode(phone, CommonUtils.getSerialNumber(context), "userDestroyPhoneVerify", "");
             } catch (RemoteException e) {
                 view.hideLoading();
             }

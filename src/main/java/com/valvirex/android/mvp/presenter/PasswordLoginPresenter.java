@@ -14,7 +14,7 @@ public class PasswordLoginPresenter extends ServicePresenter {
     public static final String TAG = AccountSecurityPresenter.class.getSimpleName();
 
     private PasswordLoginView view;
-    private ServiceAidl service2;
+    private ServiceAidl boundService;
 
     public PasswordLoginPresenter(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class PasswordLoginPresenter extends ServicePresenter {
     @Override
     public void setService(ServiceAidl service) {
         super.setService(service);
-        this.service2 = service;
+        this.boundService = service;
     }
 
     /**
@@ -39,10 +39,10 @@ public class PasswordLoginPresenter extends ServicePresenter {
      * throws; after a normal call it stays shown.
      */
     public void loginWithPassword(long id, String password) {
-        if (service2 != null) {
+        if (boundService != null) {
             view.showLoading();
             try {
-                service2.accountDeletePasswordCheck(id, password);
+                boundService.accountDeletePasswordCheck(id, password);
             } catch (RemoteException e) {
                 L.i(TAG, e.getMessage());
                 view.hideLoading();

@@ -37,7 +37,7 @@ public abstract class ServicePresenter extends BasePresenter{
         return null;
     }
 
-    public Intent getIntent2() {
+    public Intent getIntent() {
         if(null != contextRef && contextRef.get() != null) {
             return ((Activity) contextRef.get()).getIntent();
         }
