@@ -833,10 +833,6 @@ public class AccountManager {
      * 设置云呼叫权限
      */
     public void requestOptPrivacy(long nemoId, String nemoCircleId, long memberId, CommunityRules[] rules) {
-        final String nemoId1 = nemoCircleId;
-        final long memberId1 = memberId;
-        final long nemo = nemoId;
-        final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
         RestManager.getInstance().updateAuthorityMember(nemoId, nemoCircleId, memberId, body)
                 .subscribeOn(Schedulers.io())
@@ -849,10 +845,10 @@ public class AccountManager {
                         // The result is built from the arguments, not from the reply, so it
                         // reflects what was requested.
                         NemoCircleOptRestData data = new NemoCircleOptRestData();
-                        data.setMemberId(memberId1);
-                        data.setMemberType(nemoId1);
-                        data.setNemoId(nemo);
-                        data.setRules(rules1);
+                        data.setMemberId(memberId);
+                        data.setMemberType(nemoCircleId);
+                        data.setNemoId(nemoId);
+                        data.setRules(rules);
                         getMessage().obj = data;
                         sendMessage();
                     }
@@ -1377,10 +1373,6 @@ public class AccountManager {
     public void addNemoCircleMember(final long nemoId, final long memberId, final String type, CommunityRules[] rules) {
         L.i(TAG, "RestApiAccessor, addNemoCircleMember, nemoId:" + nemoId +
                 ", memberId:" + memberId + ", type:" + type);
-        final long nemo = nemoId;
-        final long member = memberId;
-        final String memberType = type;
-        final CommunityRules[] rules1 = rules;
         RequestBody body = RequestBodies.toJsonBody(rules);
         RestManager.getInstance().addCircleMember(nemoId, memberId, type, body)
                 .subscribeOn(Schedulers.io())
@@ -1392,10 +1384,10 @@ public class AccountManager {
                         super.onNext(model, isJSON);
                         // The result is built from the arguments, not from the reply.
                         NemoCircleOptRestData data = new NemoCircleOptRestData();
-                        data.setMemberId(member);
-                        data.setMemberType(memberType);
-                        data.setNemoId(nemo);
-                        data.setRules(rules1);
+                        data.setMemberId(memberId);
+                        data.setMemberType(type);
+                        data.setNemoId(nemoId);
+                        data.setRules(rules);
                         getMessage().obj = data;
                         sendMessage();
                     }
