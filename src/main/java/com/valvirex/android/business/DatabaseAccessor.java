@@ -3246,27 +3246,27 @@ public class DatabaseAccessor {
             GenericRawResults<ContactNumber> rawResults =
                     getDbHelper().getContactNumbersDao().queryRaw(sqlString, new RawRowMapper<ContactNumber>() {
                         @Override
-                        public ContactNumber mapRow(String[] strings, String[] strings1) throws SQLException {
+                        public ContactNumber mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             ContactNumber contactNumber = new ContactNumber();
-                            contactNumber.setMemberId(strings1[0]);
-                            contactNumber.setName(strings1[1]);
-                            contactNumber.setNamePinyin(strings1[2]);
-                            contactNumber.setPhone(strings1[3]);
+                            contactNumber.setMemberId(resultColumns[0]);
+                            contactNumber.setName(resultColumns[1]);
+                            contactNumber.setNamePinyin(resultColumns[2]);
+                            contactNumber.setPhone(resultColumns[3]);
                             // type, version, clientType and expirationTime are parsed as numbers.
                             // A NULL or non-numeric value throws NumberFormatException, which the
                             // SQLException handler below does not catch.
-                            contactNumber.setType(Integer.parseInt(strings1[4]));
-                            contactNumber.setAvatar(strings1[5]);
-                            contactNumber.setEmail(strings1[6]);
-                            contactNumber.setNumber(strings1[7]);
-                            contactNumber.setVersion(Integer.parseInt(strings1[8]));
-                            contactNumber.setClientType(Integer.parseInt(strings1[9]));
-                            contactNumber.setCallUri(strings1[11]);
-                            contactNumber.setcCode(strings1[12]);
-                            contactNumber.setPosition(strings1[13]);
-                            contactNumber.setHide(strings1[14]);
-                            contactNumber.setCallNum(strings1[15]);
-                            contactNumber.setExpirationTime(Long.parseLong(strings1[16]));
+                            contactNumber.setType(Integer.parseInt(resultColumns[4]));
+                            contactNumber.setAvatar(resultColumns[5]);
+                            contactNumber.setEmail(resultColumns[6]);
+                            contactNumber.setNumber(resultColumns[7]);
+                            contactNumber.setVersion(Integer.parseInt(resultColumns[8]));
+                            contactNumber.setClientType(Integer.parseInt(resultColumns[9]));
+                            contactNumber.setCallUri(resultColumns[11]);
+                            contactNumber.setcCode(resultColumns[12]);
+                            contactNumber.setPosition(resultColumns[13]);
+                            contactNumber.setHide(resultColumns[14]);
+                            contactNumber.setCallNum(resultColumns[15]);
+                            contactNumber.setExpirationTime(Long.parseLong(resultColumns[16]));
                             return contactNumber;
                         }
                     }, String.valueOf(groupId));
@@ -3317,23 +3317,23 @@ public class DatabaseAccessor {
             GenericRawResults<ContactNumber> rawResults =
                     getDbHelper().getContactNumbersDao().queryRaw(sqlString, new RawRowMapper<ContactNumber>() {
                         @Override
-                        public ContactNumber mapRow(String[] strings, String[] strings1) throws SQLException {
+                        public ContactNumber mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             ContactNumber contactNumber = new ContactNumber();
-                            contactNumber.setMemberId(strings1[0]);
-                            contactNumber.setName(strings1[1]);
-                            contactNumber.setNamePinyin(strings1[2]);
-                            contactNumber.setPhone(strings1[3]);
-                            contactNumber.setType(Integer.parseInt(strings1[4]));
-                            contactNumber.setAvatar(strings1[5]);
-                            contactNumber.setEmail(strings1[6]);
-                            contactNumber.setNumber(strings1[7]);
-                            contactNumber.setVersion(Integer.parseInt(strings1[8]));
-                            contactNumber.setClientType(Integer.parseInt(strings1[9]));
-                            contactNumber.setCallUri(strings1[10]);
-                            contactNumber.setcCode(strings1[12]);
-                            contactNumber.setPosition(strings1[13]);
-                            contactNumber.setHide(strings1[14]);
-                            contactNumber.setCallNum(strings1[15]);
+                            contactNumber.setMemberId(resultColumns[0]);
+                            contactNumber.setName(resultColumns[1]);
+                            contactNumber.setNamePinyin(resultColumns[2]);
+                            contactNumber.setPhone(resultColumns[3]);
+                            contactNumber.setType(Integer.parseInt(resultColumns[4]));
+                            contactNumber.setAvatar(resultColumns[5]);
+                            contactNumber.setEmail(resultColumns[6]);
+                            contactNumber.setNumber(resultColumns[7]);
+                            contactNumber.setVersion(Integer.parseInt(resultColumns[8]));
+                            contactNumber.setClientType(Integer.parseInt(resultColumns[9]));
+                            contactNumber.setCallUri(resultColumns[10]);
+                            contactNumber.setcCode(resultColumns[12]);
+                            contactNumber.setPosition(resultColumns[13]);
+                            contactNumber.setHide(resultColumns[14]);
+                            contactNumber.setCallNum(resultColumns[15]);
                             return contactNumber;
                         }
                     }, String.valueOf(groupId));
@@ -3383,23 +3383,23 @@ public class DatabaseAccessor {
             GenericRawResults<ContactNumber> rawResults =
                     getDbHelper().getContactNumbersDao().queryRaw(sqlString, new RawRowMapper<ContactNumber>() {
                         @Override
-                        public ContactNumber mapRow(String[] strings, String[] strings1) throws SQLException {
+                        public ContactNumber mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             ContactNumber contactNumber = new ContactNumber();
-                            contactNumber.setMemberId(strings1[0]);
-                            contactNumber.setName(strings1[1]);
-                            contactNumber.setNamePinyin(strings1[2]);
-                            contactNumber.setPhone(strings1[3]);
-                            contactNumber.setType(Integer.parseInt(strings1[4]));
-                            contactNumber.setAvatar(strings1[5]);
-                            contactNumber.setEmail(strings1[6]);
-                            contactNumber.setNumber(strings1[7]);
-                            contactNumber.setVersion(Integer.parseInt(strings1[8]));
-                            contactNumber.setClientType(Integer.parseInt(strings1[9]));
-                            contactNumber.setCallUri(strings1[10]);
-                            contactNumber.setcCode(strings1[12]);
-                            contactNumber.setPosition(strings1[13]);
-                            contactNumber.setHide(strings1[14]);
-                            contactNumber.setCallNum(strings1[15]);
+                            contactNumber.setMemberId(resultColumns[0]);
+                            contactNumber.setName(resultColumns[1]);
+                            contactNumber.setNamePinyin(resultColumns[2]);
+                            contactNumber.setPhone(resultColumns[3]);
+                            contactNumber.setType(Integer.parseInt(resultColumns[4]));
+                            contactNumber.setAvatar(resultColumns[5]);
+                            contactNumber.setEmail(resultColumns[6]);
+                            contactNumber.setNumber(resultColumns[7]);
+                            contactNumber.setVersion(Integer.parseInt(resultColumns[8]));
+                            contactNumber.setClientType(Integer.parseInt(resultColumns[9]));
+                            contactNumber.setCallUri(resultColumns[10]);
+                            contactNumber.setcCode(resultColumns[12]);
+                            contactNumber.setPosition(resultColumns[13]);
+                            contactNumber.setHide(resultColumns[14]);
+                            contactNumber.setCallNum(resultColumns[15]);
                             return contactNumber;
                         }
                     }, String.valueOf(id));
@@ -5183,12 +5183,12 @@ public class DatabaseAccessor {
         }
     }
     /**更新nemo的昵称*/
-    public void updateNemoName(String s, long targetId) {
+    public void updateNemoName(String displayName, long targetId) {
         try {
             // Nothing is written when no device has targetId.
             UserDevice device = getDbHelper().getUserDeviceDao().queryForId(targetId);
             if (device!=null) {
-                device.setDisplayName(s);
+                device.setDisplayName(displayName);
                 getDbHelper().getUserDeviceDao().update(device);
             }
         } catch (SQLException e) {
