@@ -126,7 +126,6 @@ import com.valvirex.android.rest.model.PeibanNotificationContent;
 import com.valvirex.android.rest.model.Promotion;
 import com.valvirex.android.rest.model.RegistLoginParams;
 import com.valvirex.android.rest.model.RegisterParams;
-import com.valvirex.android.rest.model.ReqNemo;
 import com.valvirex.android.rest.model.ScheduleMeetingParams;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.SpaceResponse;
@@ -1271,7 +1270,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 try {
                     // Only the first source nemo and its first circle decide manager status. Any
                     // exception leaves isManager false.
-                    long nemoDeviceId = ((ReqNemo) contentObject.getSourcenemos().get(0)).getId();
+                    long nemoDeviceId = contentObject.getSourcenemos().get(0).getId();
 
                     List<NemoCircle> nemoCircleList = mDBA.queryNemoCircleByDeviceId(nemoDeviceId);
                     if (nemoCircleList != null && !nemoCircleList.isEmpty()) {
@@ -2073,7 +2072,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // On failure, a payload whose text form is JSON is converted to an OverMeetingResponse
             // through a JSON round trip. Any other payload is passed on as it is.
             if(StringUtils2.isJson(message.obj.toString())){
-                msg.obj = (OverMeetingResponse)JsonUtils.fromJson(JsonUtils.toJson(message.obj),OverMeetingResponse.class);
+                msg.obj = JsonUtils.fromJson(JsonUtils.toJson(message.obj),OverMeetingResponse.class);
             }else {
                 msg.obj = message.obj;
             }

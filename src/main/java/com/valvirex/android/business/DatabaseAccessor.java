@@ -5130,7 +5130,7 @@ public class DatabaseAccessor {
         try {
             // The layer operation row lives at id 1. When that row is absent nothing is created,
             // so createOrUpdate only ever updates here.
-            LayerOperation layerOperation = getDbHelper().getLayerOperationDao().queryForId((long)1);
+            LayerOperation layerOperation = getDbHelper().getLayerOperationDao().queryForId(1L);
             if (layerOperation != null) {
                 layerOperation.setHasRead(true);
                 getDbHelper().getLayerOperationDao().createOrUpdate(layerOperation);

@@ -341,7 +341,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         // The error code is ignored: any non-empty reply moves the handshake on to the max stream
         // count request.
         if (!StringUtils.isEmpty(content) && !"decodeError".equals(content)) {
-            SetInformationResponse setInformationResponse = (SetInformationResponse) JsonUtils.fromJson(content, SetInformationResponse.class);
+            SetInformationResponse setInformationResponse = JsonUtils.fromJson(content, SetInformationResponse.class);
             if (setInformationResponse != null) {
                 int errorCode = setInformationResponse.getErrorCode();
             }
@@ -361,7 +361,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
         // whenever the reply parses, even with a non-zero errorCode. Only an unparsable reply
         // reports -1.
         if (!StringUtils.isEmpty(content) && !"decodeError".equals(content)) {
-            StartApShareResponse startApShareResponse = (StartApShareResponse) JsonUtils.fromJson(content, StartApShareResponse.class);
+            StartApShareResponse startApShareResponse = JsonUtils.fromJson(content, StartApShareResponse.class);
             int errorCode = -1;
             L.i(TAG, "regexStartShareResponse startApShareResponse=" + startApShareResponse + ",serviceAIDL=" + serviceAIDL);
             if (startApShareResponse != null) {
