@@ -902,7 +902,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     public void removeFriend(long friendUserId) {
         // The id travels in obj as a boxed Long, not in the data Bundle.
-        sendThreadMessage(10007, Long.valueOf(friendUserId));
+        sendThreadMessage(10007, friendUserId);
     }
 
     public void syncFriendInvitation() {
@@ -948,7 +948,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void unBindDevice(long deviceId) {
-        sendThreadMessage(10011, Long.valueOf(deviceId));
+        sendThreadMessage(10011, deviceId);
     }
 
     public void updateUserDeviceConfig(final Config config) {
@@ -1307,7 +1307,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void markEventPlayed(long fid) {
-        sendThreadMessage(10023, Long.valueOf(fid));
+        sendThreadMessage(10023, fid);
     }
 
     public void genVodPublicUrl(long favoriteId, long vodFileId, long operatorId) {

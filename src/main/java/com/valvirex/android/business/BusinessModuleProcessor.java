@@ -992,7 +992,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
 
             sendMessage(4604,
-                    200, Long.valueOf(vodFile.getDevice()));
+                    200, vodFile.getDevice());
         } catch (Exception e) {
             L.e("BMP", "handle add favorite vod error, userId=" + userId
                     + ",error msg is" + e.getMessage());
@@ -4842,8 +4842,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                             && StringUtils2.isNumeric((String) faceConfig)) {
                         L.i("BMP", "(String) message.obj: " + (String) message.obj);
                         UserConfigPreferences.getInstance()
-                                .setOpenOrCloseFace(Integer.valueOf((String) message.obj).intValue() > 0);
-                        enableFaceRecognize(Integer.valueOf((String) message.obj).intValue() > 0);
+                                .setOpenOrCloseFace(Integer.parseInt((String) message.obj) > 0);
+                        enableFaceRecognize(Integer.parseInt((String) message.obj) > 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5214,7 +5214,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // sent even when nobody is logged in.
             case 10061: {
                 long tokenDeviceId = message.getData().getLong("deviceId");
-                sendPushNotificationToken(message.getData().getString("token"), Long.valueOf(tokenDeviceId));
+                sendPushNotificationToken(message.getData().getString("token"), tokenDeviceId);
                 break;
             }
             case 10062:
