@@ -116,7 +116,7 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
             }
 
             @Override
-            public void socketStatus(boolean isSocketBroken, boolean isCheckCode) {
+            public void socketStatus(boolean connected, boolean isCheckCode) {
 
             }
         });
@@ -658,10 +658,10 @@ public class ApSharePresenter implements ApSocketCallback, WifiStatusInterface, 
     }
 
     @Override
-    public void socketStatus(boolean isSocketBroken, final boolean isCheckCode) {
-        L.i(TAG, "socketStatus, isConnected=" + isSocketBroken+", isCheck : "+isCheckCode);
+    public void socketStatus(boolean connected, final boolean isCheckCode) {
+        L.i(TAG, "socketStatus, isConnected=" + connected+", isCheck : "+isCheckCode);
         pingCount++;
-        isConnected = isSocketBroken;
+        isConnected = connected;
         if (isConnected) {
             sendProtocolVersionCheck(isConnected, isCheckCode);
         } else {

@@ -18,7 +18,7 @@ public interface ApSocketCallback {
     void sendToServerFailure(int errorCode);
 
     /**
-     * isSocketBroken is true once the connection stands, false when it failed.
+     * connected is true once the connection stands, false when it failed.
      */
-    void socketStatus(boolean isSocketBroken, boolean isCheckCode);
+    void socketStatus(boolean connected, boolean isCheckCode);
 }
