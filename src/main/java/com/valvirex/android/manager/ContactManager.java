@@ -111,10 +111,10 @@ public class ContactManager {
     }
 
     public void queryUser(ThreadedHandler handler, String key) {
-        Observable<Object> observable2 = RestManager.getInstance().queryUserByPhone(key);
+        Observable<Object> observable = RestManager.getInstance().queryUserByPhone(key);
         // The message is sent whether or not isNeedCallBack is set; obj is replaced only when it
         // is.
-        observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);
@@ -133,9 +133,9 @@ public class ContactManager {
      */
     public void removeFriend(long friendId) {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendId);
-        Observable<Object> observable2 = RestManager.getInstance().queryUserVoucher(UrlManager.getUserId(), friendId);
+        Observable<Object> observable = RestManager.getInstance().queryUserVoucher(UrlManager.getUserId(), friendId);
         // Uses the handler field, so setHandler must have been called before this.
-        observable2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
             @Override
             public void onNext(Object obj, boolean isNeedCallBack) {
                 super.onNext(obj, isNeedCallBack);

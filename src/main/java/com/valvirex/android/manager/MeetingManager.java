@@ -517,21 +517,21 @@ public class MeetingManager {
 
     public void requestGenVodPublicUrl(final long recordId, final long recordName, final long userId, final boolean isPrivate) {
         L.i(TAG, "RestApiAccessor, requestGenVodPublicUrl, vodFileId:" + recordName);
-        Observable<Object> observable2 = null;
+        Observable<Object> observable = null;
         final int requestCode;
         // The private flag picks both the endpoint and the request code (4051 private, 4050
         // public). Only the public result carries "publicUrl". Both carry vodFileId (from
         // recordName) and favoriteId (from recordId).
         if (isPrivate){
-            observable2 = RestManager.getInstance()
+            observable = RestManager.getInstance()
                     .deleteVodPublicLink(UrlManager.getUserId(), recordName, userId);
             requestCode = 4051;
         }else{
-            observable2 = RestManager.getInstance()
+            observable = RestManager.getInstance()
                     .generatePublicVodLink(UrlManager.getUserId(), recordName, userId);
             requestCode = 4050;
         }
-        observable2.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_GEN_VOD_PUBLIC_URL, requestCode) {
                     @Override
