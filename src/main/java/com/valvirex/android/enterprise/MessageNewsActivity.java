@@ -546,10 +546,10 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
       // Newest first. Collections.sort is stable, so equal timestamps keep their database order.
       Collections.sort(messageList, new Comparator<MessageData>() {
          @Override
-         public int compare(MessageData mspvw_1, MessageData mspvw_2) {
+         public int compare(MessageData message1, MessageData message2) {
             try {
-               Date date1 = new Date(mspvw_1.getTimestamp());
-               Date date2 = new Date(mspvw_2.getTimestamp());
+               Date date1 = new Date(message1.getTimestamp());
+               Date date2 = new Date(message2.getTimestamp());
                if (date1.getTime() < date2.getTime()) {
                   return 1;
                } else if (date1.getTime() > date2.getTime()) {
