@@ -2530,9 +2530,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
         } else {
             // On failure arg1 is left unset, so the receiver sees 0 rather than the server status.
-            Message message2 = Message.obtain(null, 4087);
-            message2.setData(msg.getData());
-            sendMessage2Activity(message2);
+            Message message = Message.obtain(null, 4087);
+            message.setData(msg.getData());
+            sendMessage2Activity(message);
         }
     }
 
@@ -4438,8 +4438,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     public String getVodUri(long id, String securekey) {
         String url = UrlManager.getInstance().getVodPlayUrl(securekey, id);
-        String decodedUrl = HttpSignatureHelper.buildSignedUrl((url), null);
-        return decodedUrl;
+        String signedUrl = HttpSignatureHelper.buildSignedUrl(url, null);
+        return signedUrl;
     }
 
     /**
