@@ -612,8 +612,8 @@ public class BusinessModule implements Module, PushNotificationCallback {
         FolderManager.getInstance().getExtensionVideo(mContainer, getModuleTag(),mContext.get(),pageIndex,pageSize, mProcessor.getDbAccessor());
     }
 
-    public void entrance(String t){
-        FolderManager.getInstance().getEntrance(mContainer, getModuleTag(),mContext.get(),t, mProcessor.getDbAccessor());
+    public void entrance(String type){
+        FolderManager.getInstance().getEntrance(mContainer, getModuleTag(),mContext.get(),type, mProcessor.getDbAccessor());
     }
 
     public void thirdPartyPlay(String fileUid){
