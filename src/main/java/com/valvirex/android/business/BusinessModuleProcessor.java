@@ -390,7 +390,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         ActivityManager manager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = manager.getRunningTasks(1);
         String topActivity = taskInfos.get(0).topActivity.getPackageName();
-        return topActivity.equals(packageName) ? true : false;
+        return topActivity.equals(packageName);
     }
 
     /**

@@ -235,7 +235,7 @@ public class DatabaseAccessor {
         }
         // Reaching this line with a non-null info means a login response was found, so the result
         // is false.
-        result = info != null ? false : true;
+        result = info == null;
 
         return result;
     }
