@@ -1362,10 +1362,10 @@ public class BusinessModule implements Module, PushNotificationCallback {
         sendThreadMessage(msg);
     }
 
-    public void updateNotificationToHasFinished(Notification nn) {
+    public void updateNotificationToHasFinished(Notification notification) {
         final Message msg = Message.obtain();
         msg.what = 10048;
-        msg.getData().putParcelable("Notification", nn);
+        msg.getData().putParcelable("Notification", notification);
         sendThreadMessage(msg);
     }
 
