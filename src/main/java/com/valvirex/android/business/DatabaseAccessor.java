@@ -794,12 +794,12 @@ public class DatabaseAccessor {
 
 
     /*部门-群组*/
-    public void deleteGroupDepartById(List<String> id) {
+    public void deleteGroupDepartById(List<String> ids) {
         // A null list is ignored. Each id runs as its own DELETE, so an error stops the remaining
         // ids, but rows already deleted stay deleted.
-        if (id != null) {
+        if (ids != null) {
             try {
-                for (String groupId : id) {
+                for (String groupId : ids) {
                     DeleteBuilder<GroupDepart, Long> builder = getDbHelper().getGroupDepartsDao().deleteBuilder();
                     Where<GroupDepart, Long> where = builder.where();
                     where.eq("id", groupId);
@@ -4155,12 +4155,12 @@ public class DatabaseAccessor {
         }
     }
 
-    public void saveOrUpdataContactMember(ArrayList<GroupMember> list, ArrayList<DepartmentsMumber> d_l, int version) {
+    public void saveOrUpdataContactMember(ArrayList<GroupMember> list, ArrayList<DepartmentsMumber> departmentMembers, int version) {
         try {
-            if (d_l != null && d_l.size() > 0) {
+            if (departmentMembers != null && departmentMembers.size() > 0) {
                 // Department members are written first. Group members are then written row by row
                 // with no batch, so an error stops partway and leaves earlier rows in place.
-                insertContactDatas(d_l);
+                insertContactDatas(departmentMembers);
             }
             if (list != null && list.size() > 0) {
                 for (int position = 0; position < list.size(); position++) {
