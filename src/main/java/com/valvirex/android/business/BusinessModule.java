@@ -525,7 +525,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
             }
 
             @Override
-            public void onHttpError(HttpException ex, String errorBody, boolean isArray) {
+            public void onHttpError(HttpException ex, String errorBody, boolean isJSON) {
                 // 204, 401 and 403 are treated like a successful reply and also queue 10002: the
                 // server holds no session for the key (401 once the account is deleted). Only
                 // other codes report 4094.
@@ -538,15 +538,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
                     msg.what = 4094;
                     msg.obj = ex;
                     mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
-                    super.onHttpError(ex, errorBody, isArray);
+                    super.onHttpError(ex, errorBody, isJSON);
                 }
             }
             @Override
-            public void onNext(Object userProfile, boolean isArray) {
+            public void onNext(Object userProfile, boolean isJSON) {
                 // Success queues 10002 on the business thread, the same message as the 204 and 403
                 // cases.
                 sendThreadMessage(10002,null);
-                super.onNext(userProfile, isArray);
+                super.onNext(userProfile, isJSON);
             }
         });
     }
@@ -1841,14 +1841,14 @@ public class BusinessModule implements Module, PushNotificationCallback {
             }
 
             @Override
-            public void onHttpError(HttpException ex, String errorBody, boolean isArray) {
+            public void onHttpError(HttpException ex, String errorBody, boolean isJSON) {
                 Message msg = Message.obtain();
                 msg.what = 5091;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             }
             @Override
-            public void onNext(Object s, boolean isArray) {
-                super.onNext(s, isArray);
+            public void onNext(Object s, boolean isJSON) {
+                super.onNext(s, isJSON);
                 L.i(TAG,"scanningSign response: " + s.toString());
                 Message msg = Message.obtain();
                 msg.what = 5090;
@@ -2208,15 +2208,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
          restManager.getEnterpriseVersionInc(enterpriseRuleVersion,contactVersion, enterpriseId).subscribeOn(Schedulers.io()).
                  subscribe(new BusinessHttpObserver<Object>(mBusinessThread,"getContactData") {
                     @Override
-                    public void onHttpError(HttpException ex, String errorBody, boolean isArray) {
+                    public void onHttpError(HttpException ex, String errorBody, boolean isJSON) {
                         // An HTTP error clears the sync flag, so this method sends no further
                         // request until the flag is set again.
                         ContactPreference.getInstance().setSyncContact(userId,false);
-                        super.onHttpError(ex, errorBody, isArray);
+                        super.onHttpError(ex, errorBody, isJSON);
                     }
 
                      @Override
-                     public void onNext(Object o, boolean isArray) {
+                     public void onNext(Object o, boolean isJSON) {
                          // Success is handled in handlerContactData, which stores the new
                          // versions.
                          handlerContactData(userId,o);

@@ -112,13 +112,13 @@ public class ContactManager {
 
     public void queryUser(ThreadedHandler handler, String key) {
         Observable<Object> observable = RestManager.getInstance().queryUserByPhone(key);
-        // The message is sent whether or not isNeedCallBack is set; obj is replaced only when it
+        // The message is sent whether or not isJSON is set; obj is replaced only when it
         // is.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     // Serializing to JSON and parsing back turns whatever object the response
                     // arrived as into a UserProfile.
                     getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(obj), UserProfile.class);
@@ -137,9 +137,9 @@ public class ContactManager {
         // Uses the handler field, so setHandler must have been called before this.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                // The removed friend's id is attached whether or not isNeedCallBack is set, so the
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                // The removed friend's id is attached whether or not isJSON is set, so the
                 // receiver can tell which removal finished.
                 getMessage().obj = friendId;
                 sendMessage();
@@ -211,9 +211,9 @@ public class ContactManager {
         Observable<Object> observable = RestManager.getInstance().getBuddyList(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, 4063) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     ArrayList list = (ArrayList) JsonUtils.fromJsonType(JsonUtils.toJson(obj), TypeDefine.TYPE_CONTACT_LIST.getType());
                     // The list is stored under "business.response.list.data", the same key the
                     // other sync methods use.
@@ -228,9 +228,9 @@ public class ContactManager {
         Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_FRIEND_REQUEST_TAG, 4069) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     ArrayList contactInviteList = (ArrayList) JsonUtils.fromJsonType(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                     // When conversion yields null, the key is left absent, so the receiver must
                     // allow a missing list.
@@ -247,9 +247,9 @@ public class ContactManager {
         Observable<Object> observable = RestManager.getInstance().getDepartmentMembers(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     ArrayList devices = (ArrayList) JsonUtils.fromJsonType(JsonUtils.toJson(obj), TypeDefine.TYPE_DEVICE_LIST.getType());
                     if (devices != null) {
                         getMessage().getData().putParcelableArrayList("business.response.list.data", devices);
@@ -264,9 +264,9 @@ public class ContactManager {
         Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, 4072) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     ArrayList frAuthD = (ArrayList) JsonUtils.fromJsonType(JsonUtils.toJson(obj), TypeDefine.TYPE_FRIENDREQ_LIST.getType());
                     if (frAuthD != null) {
                         getMessage().getData().putParcelableArrayList("business.response.list.data", frAuthD);
@@ -282,12 +282,12 @@ public class ContactManager {
         // The nemoId is appended to the tag, so each nemo's circle request carries its own tag.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     getMessage().obj = JsonUtils.fromJson(JsonUtils.toJson(obj), NemoCircleRestData.class);
                 }
-                // obj is a NemoCircleRestData only when isNeedCallBack is set.
+                // obj is a NemoCircleRestData only when isJSON is set.
                 sendMessage();
             }
         });
@@ -298,9 +298,9 @@ public class ContactManager {
         Observable<Object> observable = RestManager.getInstance().getNemoRequests(UrlManager.getUserId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_REQUEST_TAG, 4075) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     ArrayList nemoAuthorityDescribeList = (ArrayList) JsonUtils.fromJsonType(JsonUtils.toJson(obj), TypeDefine.TYPE_NEMO_LIST.getType());
                     if (nemoAuthorityDescribeList != null) {
                         getMessage().getData().putParcelableArrayList("business.response.list.data", nemoAuthorityDescribeList);

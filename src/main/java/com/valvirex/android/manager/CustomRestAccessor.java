@@ -88,7 +88,7 @@ public class CustomRestAccessor {
     }
 
     /**
-     * The message obj depends on what was asked for. With isNeedCallBack false it is the raw
+     * The message obj depends on what was asked for. With isJSON false it is the raw
      * response. With resultType String it is the JSON text. With another resultType it is the
      * parsed object. With no resultType it is the object argument, possibly null. The observer is
      * tagged with the url.
@@ -97,9 +97,9 @@ public class CustomRestAccessor {
                                       int eventId, Object object, Class<T> resultType) {
         BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     if (resultType != null) {
                         // Identity check suffices because String is final.
                         if (resultType == String.class) {
@@ -132,9 +132,9 @@ public class CustomRestAccessor {
         // The extra true argument is the only difference from subscribeWithResult.
         BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900, true) {
             @Override
-            public void onNext(Object obj, boolean isNeedCallBack) {
-                super.onNext(obj, isNeedCallBack);
-                if (isNeedCallBack) {
+            public void onNext(Object obj, boolean isJSON) {
+                super.onNext(obj, isJSON);
+                if (isJSON) {
                     if (resultType != null) {
                         if (resultType == String.class) {
                             getMessage().obj = JsonUtils.toJson(obj);

@@ -107,10 +107,10 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("createEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // When the server does not report success, nothing is stored and no message is
                     // sent on any channel, so the caller receives no reply at all.
-                    if (isServerSuccess) {
+                    if (hasJson) {
                         EnterpriseResponse enterpriseRsp = JsonUtils
                             .fromJson(JsonUtils.toJson(result), EnterpriseResponse.class);
                         // The new id is written under the logged-in user's profile id, in both
@@ -200,8 +200,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("ticketsEnter") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson) {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -247,7 +247,7 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("adminIsCheck") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // Sent whether or not the server reported success, and with no obj, so 5052
                     // only means that a response arrived.
                     Message msg = Message.obtain();
@@ -296,10 +296,10 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("agreeJoinEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // Unlike the other requests, each callback here runs the base class handling
                     // first and then sends its own message.
-                    super.onNext(result, isServerSuccess);
+                    super.onNext(result, hasJson);
                     Message msg = Message.obtain();
                     msg.what = 5048;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
@@ -343,8 +343,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseName") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -387,8 +387,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseShortName") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -431,7 +431,7 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("applyJoinEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // As with 5052, 5050 is sent on any response, without checking server success
                     // and without obj.
                     Message msg = Message.obtain();
@@ -469,8 +469,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("dealer") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -522,8 +522,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterIsVisibleApi") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         // Sent as 5085 only when the server reports success; otherwise nothing is
                         // sent.
                         EntranceResponse proLevelResponse=JsonUtils.fromJson(JsonUtils.toJson(result), EntranceResponse.class);
@@ -565,8 +565,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseCharge") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         // Both failure paths of this request send a Bundle under 5069, never a
                         // bare Throwable.
                         MeetingChargeResponse meetingChargeResponse = JsonUtils.fromJson(JsonUtils.toJson(result), MeetingChargeResponse.class);
@@ -608,8 +608,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseConfig") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -652,8 +652,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseFuzzyMatching") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         // The parsed list is sent as 5046 only when the server reports success. A
                         // parse failure throws out of onNext before the search count below is
                         // updated.
@@ -732,8 +732,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseInfo") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         // Sent as 5188 only when the server reports success. The request takes no
                         // enterprise id.
                         EnterpriseInfo enterpriseInfo = JsonUtils.fromJson(JsonUtils.toJson(result), EnterpriseInfo.class);
@@ -775,8 +775,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseMerge") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson) {
                         // Sent as 5061 only when the server reports success. Failures always
                         // arrive as a Bundle under 5062.
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
@@ -817,8 +817,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("inProtectEnterpriseList") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson) {
                         // Sent as 5145 only when the server reports success. A non-success
                         // response produces no message.
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
@@ -860,7 +860,7 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isBusinessOwnership") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // The raw result is sent unparsed, even when the server did not report
                     // success.
                     Message msg = Message.obtain();
@@ -903,8 +903,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("isEnterprisePay") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    // The raw result is sent unparsed, regardless of isServerSuccess.
+                public void onNext(Object result, boolean hasJson) {
+                    // The raw result is sent unparsed, regardless of hasJson.
                     Message msg = Message.obtain();
                     msg.obj = result;
                     msg.what = 5110;
@@ -942,8 +942,8 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("logoutEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
-                    if(isServerSuccess){
+                public void onNext(Object result, boolean hasJson) {
+                    if(hasJson){
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
@@ -980,7 +980,7 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("quiteEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // The raw result is sent unparsed on every response.
                     Message msg = Message.obtain();
                     msg.obj = result;
@@ -1026,7 +1026,7 @@ public class EnterpriseManager2 {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("removeUserFromEnterprise") {
                 @Override
-                public void onNext(Object result, boolean isServerSuccess) {
+                public void onNext(Object result, boolean hasJson) {
                     // The raw result is sent unparsed on every response.
                     Message msg = Message.obtain();
                     msg.obj = result;

@@ -101,9 +101,9 @@ public class LoginManager {
                     .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, 4080) {
 
                         @Override
-                        public void onNext(Object result, boolean isSuccessful) {
-                            super.onNext(result, isSuccessful);
-                            if (isSuccessful) {
+                        public void onNext(Object result, boolean isJSON) {
+                            super.onNext(result, isJSON);
+                            if (isJSON) {
                                 AppConfigPreference.getInstance().setLoginType("account");
                                 // The result is turned back into JSON and then parsed as
                                 // LoginResponse, because the observer hands over an untyped
@@ -133,9 +133,9 @@ public class LoginManager {
                     .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, 4089) {
 
                         @Override
-                        public void onNext(Object result, boolean isSuccessful) {
-                            super.onNext(result, isSuccessful);
-                            if (isSuccessful) {
+                        public void onNext(Object result, boolean isJSON) {
+                            super.onNext(result, isJSON);
+                            if (isJSON) {
                                 // Only this branch records "anonymous"; the access-server branch
                                 // above records "account".
                                 AppConfigPreference.getInstance().setLoginType("anonymous");
@@ -167,9 +167,9 @@ public class LoginManager {
                 .subscribe(new BusinessHttpObserver<Object>(handler, "anonymousPhoneVerify", 5104) {
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             // Enterprise id and membership are stored per user id, so the profile
                             // id must be read from this same response.
@@ -248,13 +248,13 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onHttpError(retrofit2.HttpException t, String data, boolean isSuccessful) {
-                        super.onHttpError(t, data, isSuccessful);
+                    public void onHttpError(retrofit2.HttpException t, String data, boolean isJSON) {
+                        super.onHttpError(t, data, isJSON);
                     }
 
                     @Override
-                    public void onNext(Response t, boolean isSuccessful) {
-                        super.onNext(t, isSuccessful);
+                    public void onNext(Response t, boolean isJSON) {
+                        super.onNext(t, isJSON);
                         if (t != null && t.isSuccessful() && t.body() != null) {
                             try {
                                 // An OkHttp body can be read only once, so the string is read a
@@ -304,13 +304,13 @@ public class LoginManager {
                 }
 
                 @Override
-                public void onHttpError(retrofit2.HttpException t, String data, boolean isSuccessful) {
-                    super.onHttpError(t, data, isSuccessful);
+                public void onHttpError(retrofit2.HttpException t, String data, boolean isJSON) {
+                    super.onHttpError(t, data, isJSON);
                 }
 
                 @Override
-                public void onNext(Response t, boolean isSuccessful) {
-                    super.onNext(t, isSuccessful);
+                public void onNext(Response t, boolean isJSON) {
+                    super.onNext(t, isJSON);
                     if (t != null && t.isSuccessful() && t.body() != null) {
                         try {
                             final String data = t.body().string();
@@ -345,9 +345,9 @@ public class LoginManager {
                 .subscribe(new BusinessHttpObserver<Object>(handler, "identifyCodeLogin", 5104) {
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             AppConfigPreference.getInstance().setLoginType("captcha");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             // Enterprise settings are saved before the handler is told, so screens
@@ -423,9 +423,9 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             // Login type is written only on success. The failure branch leaves the
                             // earlier type in place.
                             AppConfigPreference.getInstance().setLoginType("account");
@@ -471,9 +471,9 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             AppConfigPreference.getInstance().setLoginType("account");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             EnterpriseInfoPreferences.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
@@ -560,9 +560,9 @@ public class LoginManager {
                 .subscribe(new BusinessHttpObserver<Object>(handler, "quickLogin", 5104) {
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             AppConfigPreference.getInstance().setLoginType("captcha");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             EnterpriseInfoPreferences.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
@@ -623,12 +623,12 @@ public class LoginManager {
                 .subscribe(new BusinessHttpObserver<Object>(handler, "registLogin", 5106) {
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
                         // "account" is stored before the success check, so a failed registration
                         // still records it.
                         AppConfigPreference.getInstance().setLoginType("account");
-                        if (isSuccessful) {
+                        if (isJSON) {
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             EnterpriseInfoPreferences.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
                             EnterpriseInfoPreferences.getInstance().setUserInEnterprise(loginResponse.getUserProfile().getId(), loginResponse.getUserInEnterprise());
@@ -714,11 +714,11 @@ public class LoginManager {
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(new BusinessHttpObserver<Response>(handler, "anonymousLogin", LOGIN_TAG.equals(tag) ? 4080 : 4089) {
                 @Override
-                public void onNext(Response t, boolean isSuccessful) {
-                    super.onNext(t, isSuccessful);
+                public void onNext(Response t, boolean isJSON) {
+                    super.onNext(t, isJSON);
                     // Both the observer's flag and the HTTP status must show success, and the body
                     // must be present, before the body is read.
-                    if (isSuccessful && t.isSuccessful() && t.body() != null) {
+                    if (isJSON && t.isSuccessful() && t.body() != null) {
                         try {
                             final String data = t.body().string();
                             L.i("AnonymousAttendConferenceActivity", "schema login response: " + data);
@@ -788,9 +788,9 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             // Success gives a ServerConfigLoginBeforeInfo. Failure forwards the
                             // raw result.
                             ServerConfigLoginBeforeInfo loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), ServerConfigLoginBeforeInfo.class);
@@ -823,9 +823,9 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             AppConfigPreference.getInstance().setLoginType("account");
                             LoginResponse loginResponse = JsonUtils.fromJson(JsonUtils.toJson(result), LoginResponse.class);
                             EnterpriseInfoPreferences.getInstance().setEnterpriseId(loginResponse.getUserProfile().getId(), loginResponse.getUserProfile().getEnterpriseId());
@@ -909,11 +909,11 @@ public class LoginManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_LOGIN_TAG, 4095) {
                     @Override
-                    public void onNext(Object t, boolean isSuccessful) {
-                        super.onNext(t, isSuccessful);
+                    public void onNext(Object t, boolean isJSON) {
+                        super.onNext(t, isJSON);
                         L.i("jdoe "+t.toString());
                         AppConfigPreference.getInstance().setLoginType("thirdoauth");
-                        if (isSuccessful) {
+                        if (isJSON) {
                             Type userInfoResponseType = new TypeToken<OauthLoginResponse<Object>>() {}.getType();
                             OauthLoginResponse<Object> userInfo = JsonUtils.fromJsonType(JsonUtils.toJson(t), userInfoResponseType);
                             L.i("jdoe-" + userInfo.getInfo());
@@ -956,9 +956,9 @@ public class LoginManager {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SIGN_TAG, 5026) {
                     @Override
-                    public void onNext(Object result, boolean isSuccessful) {
-                        super.onNext(result, isSuccessful);
-                        if (isSuccessful) {
+                    public void onNext(Object result, boolean isJSON) {
+                        super.onNext(result, isJSON);
+                        if (isJSON) {
                             SignResponse response = JsonUtils.fromJson(JsonUtils.toJson(result), SignResponse.class);
                             getMessage().obj = response;
                         } else {

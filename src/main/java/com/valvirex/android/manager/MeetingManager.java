@@ -135,14 +135,14 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             // Converting to JSON and back turns the untyped reply into the model.
                             // Offline replies skip parsing, and the message is still sent with obj
                             // null.
@@ -176,9 +176,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getPrivateUICustomizationState", 5016) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             getMessage().obj = o;
                         }
                         sendMessage();
@@ -192,9 +192,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_QUERY_USER_CMR, 4523) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ArrayList cmrRestData = (ArrayList) JsonUtils.fromJsonType(json,
                                     TypeDefine.TYPE_CMR_REST_DATA_LIST.getType());
@@ -227,15 +227,15 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                         L.i(TAG, "getScheduledMeetings onHttpError:" + exception.code());
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ScheduledMeetingsInfo scheduledMeetingsInfo = JsonUtils.fromJson(json, ScheduledMeetingsInfo.class);
                             getMessage().obj = scheduledMeetingsInfo;
@@ -252,8 +252,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDDOWN, 4907) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         // obj is the raw reply, set even when offline, with no model conversion.
                         getMessage().obj = o;
                         sendMessage();
@@ -269,8 +269,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDUP, 4905) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         L.i(TAG, "handUp resp:" + o);
                     }
                 });
@@ -283,9 +283,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "imHasControlPwd", 5172) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             RestResponse imControlResponse = JsonUtils.fromJson(json, RestResponse.class);
                             getMessage().obj = imControlResponse;
@@ -305,9 +305,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             IpcResponse ipcResponse = JsonUtils.fromJson(json, IpcResponse.class);
                             getMessage().obj = ipcResponse;
@@ -328,14 +328,14 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             MeetingChargeResponse meetingChargeResponse = JsonUtils.fromJson(json, MeetingChargeResponse.class);
                             getMessage().obj = meetingChargeResponse;
@@ -352,9 +352,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             RestResponse restResponse = JsonUtils.fromJson(json, RestResponse.class);
                             getMessage().obj = restResponse;
@@ -371,9 +371,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, MEETING_HOST_OWNER, 5211) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             RestResponse restResponse = JsonUtils.fromJson(json, RestResponse.class);
                             getMessage().obj = restResponse;
@@ -390,9 +390,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "overMeeting", 5163) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             OverMeetingResponse overMeetingResponse = JsonUtils.fromJson(json, OverMeetingResponse.class);
                             getMessage().obj = overMeetingResponse;
@@ -420,16 +420,16 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                         getMessage().arg1 = 4322;
                         sendMessage();
                         DisposableManager.removeAndDispose(getDisposeKey());
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         L.i(TAG, "aqueryLiveAudienceCount is " + o.toString());
                         // arg1 200 marks success. arg2 carries the audience count.
                         getMessage().arg1 = 200;
@@ -469,8 +469,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, RENAME_FAVORITE_FILE, 4048) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         // The list is sent whether or not the reply was online. Order is
                         // favoriteId, userId, name, so receivers index by position.
                         List list = new ArrayList();
@@ -500,9 +500,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4044) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             long favoriteId = JsonUtils.fromJson(json, Long.class);
                             getMessage().getData().putLong("fileId", fileId);
@@ -535,10 +535,10 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_GEN_VOD_PUBLIC_URL, requestCode) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         String json = "";
-                        if (isOnline) {
+                        if (isJSON) {
                             json = JsonUtils.toJson(o);
                         }else{
                             // Offline responses are expected to already be the URL string. Any
@@ -567,14 +567,14 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             // The reply is mapped to RandomConfResponse. Offline replies send the
                             // message with obj null.
@@ -594,9 +594,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CMR_VOD_LIST, 4602) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ArrayList recordFiles =
                                     (ArrayList) JsonUtils.fromJsonType(json, TypeDefine.TYPE_VOD_FILE_LIST.getType());
@@ -621,9 +621,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS, 4520) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ArrayList cloudMeetingRooms = (ArrayList) JsonUtils.fromJsonType(json,
                                     TypeDefine.TYPE_CLOUD_MEETING_ROOM_LIST.getType());
@@ -649,9 +649,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FAVORITE_FILES + nemoId, 4040) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ArrayList recordFiles = (ArrayList) JsonUtils.fromJsonType(json, TypeDefine.TYPE_VOD_FILE_LIST.getType());
                             if (recordFiles != null) {
@@ -670,9 +670,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_KEY_EVENTS, 4041) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             // The list is read as strings under the shared list key with
                             // putStringArrayList, not the parcelable variant used elsewhere.
@@ -708,9 +708,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4053) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             long favoriteId = JsonUtils.fromJson(json, Long.class);
                             getMessage().getData().putLong("fileId", recordId);
@@ -749,16 +749,16 @@ public class MeetingManager {
             }
 
             @Override
-            public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                super.onHttpError(exception, error, isOnline);
+            public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                super.onHttpError(exception, error, isJSON);
                 getMessage().arg1 = 402;
                 sendMessage();
             }
 
             @Override
-            public void onNext(Object o, boolean isOnline) {
-                super.onNext(o, isOnline);
-                if (isOnline) {
+            public void onNext(Object o, boolean isJSON) {
+                super.onNext(o, isJSON);
+                if (isJSON) {
                     CallRecord callRecord = new CallRecord();
                     callRecord.setDailNumber(conferenceNo);
                     callRecord.setRoompwd(conferencePwd);
@@ -785,9 +785,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "checkMeeingPwd", 5175) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             RestResponse restResponse = JsonUtils.fromJson(json, RestResponse.class);
                             getMessage().obj = restResponse;
@@ -804,9 +804,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, CONFLICT_INFO, 5216) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             ConflictInfo conflictInfo = JsonUtils.fromJson(json, ConflictInfo.class);
                             getMessage().obj = conflictInfo;
@@ -840,9 +840,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO, 4202) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             // obj echoes the appId that was deleted, and only for online replies.
                             getMessage().obj = appId;
                         }
@@ -858,8 +858,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_CMR_VOD_FILE, 4603) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         // All three entries are Strings, in the order nemoId, vodFileId, userId.
                         // deleteFavoriteFile sends Longs instead, so receivers must cast per
                         // request code.
@@ -886,8 +886,8 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                         // 204 按删除成功通知
                         if (exception.code() == 204) {
                             // A 204 reaches onHttpError, not onNext, so a separate Message reports
@@ -906,8 +906,8 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         // The order nemoId, vodFileId must match the 204 path in onHttpError.
                         List list = new ArrayList();
                         list.add((nemoId));
@@ -925,8 +925,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BACK_DEFAULT_MEETING, 5215) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         L.i(TAG, "endDynamicGroup resp:" + o);
                     }
                 });
@@ -940,8 +940,8 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_ENDPEECH, 4906) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
                         // As in handDown, obj is the raw reply whether online or not.
                         getMessage().obj = o;
                         sendMessage();
@@ -968,14 +968,14 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             SpaceResponse spaceResponse = JsonUtils.fromJson(json, SpaceResponse.class);
                             getMessage().obj = spaceResponse;
@@ -1000,8 +1000,8 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                         L.i(TAG, FINISH_CONFLICT_INFO + " onHttpError:" + exception.code());
 
                         // 2xx 状态码同样通知结果
@@ -1011,9 +1011,9 @@ public class MeetingManager {
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             // The meetingId extra is added only for online replies.
                             getMessage().getData().putString("meetingId", eventId);
                         }
@@ -1030,9 +1030,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_ALBUM_LIST + nemoId, 4200) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             getMessage().obj =
                                     JsonUtils.fromJsonType(json, TypeDefine.TYPE_ALBUM_LIST.getType());
@@ -1062,9 +1062,9 @@ public class MeetingManager {
     public void getCallUrlInfo(final String callUri, String dialNumber) {
         ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_CALL_URL_INFO, 4600) {
             @Override
-            public void onNext(Object o, boolean isOnline) {
-                super.onNext(o, isOnline);
-                if (isOnline) {
+            public void onNext(Object o, boolean isJSON) {
+                super.onNext(o, isJSON);
+                if (isJSON) {
                     String json = JsonUtils.toJson(o);
                     CallUrlInfoRestData restData = JsonUtils.fromJson(json, CallUrlInfoRestData.class);
                     // The model's dial number is replaced by the raw callUri that was queried, not
@@ -1102,9 +1102,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getChatPermission", 5178) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             RestResponse restResponse = JsonUtils.fromJson(json, RestResponse.class);
                             getMessage().obj = restResponse;
@@ -1121,9 +1121,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION, 5002) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             L.i(TAG, "anonymous " + GET_CHECK_RECORDING_PERMISSION + " response is " + o.toString());
                             // arg1 200 and the confNumber extra are set only for online replies.
                             // Offline replies send a message with neither.
@@ -1143,9 +1143,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, 5003) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             CheckRecordingStorageModel storageModel = JsonUtils.fromJson(json, CheckRecordingStorageModel.class);
                             getMessage().obj = storageModel;
@@ -1160,9 +1160,9 @@ public class MeetingManager {
             String tag) {
         ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_INCOMING_CALL_URL_INFO, 4612) {
             @Override
-            public void onNext(Object o, boolean isOnline) {
-                super.onNext(o, isOnline);
-                if (isOnline) {
+            public void onNext(Object o, boolean isJSON) {
+                super.onNext(o, isJSON);
+                if (isJSON) {
                     String json = JsonUtils.toJson(o);
                     CallUrlInfoRestData conferenceCallUrlInfoModel = JsonUtils.fromJson(json, CallUrlInfoRestData.class);
                     L.i(TAG, "getIncomingCallUrlInfo, restDate : " + conferenceCallUrlInfoModel);
@@ -1211,9 +1211,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<ResponseBody>(handler, GET_CMR_SHARE_URL, 4611) {
                     @Override
-                    public void onNext(ResponseBody o, boolean isOnline) {
+                    public void onNext(ResponseBody o, boolean isJSON) {
                         L.d(TAG, "getCmrShareUrl" + ":onNext:" + o);
-                        super.onNext(o, isOnline);
+                        super.onNext(o, isJSON);
                         try {
                             // ResponseBody.string() consumes the body and can be read only once.
                             // Nothing before this line may read it. The log above only prints the
@@ -1239,9 +1239,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_COPY_LINK_CONTENT, 5028) {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             // Offline replies send the message with obj null.
                             getMessage().obj =
                                     JsonUtils.fromJson(JsonUtils.toJson(o), CopyLinkContentModel.class);
@@ -1279,9 +1279,9 @@ public class MeetingManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getDataCallBack") {
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             DataCallBack dataCallBack = JsonUtils.fromJson(JsonUtils.toJson(o), DataCallBack.class);
                             callback.apply(dataCallBack);
                         }
@@ -1306,14 +1306,14 @@ public class MeetingManager {
                         super.onException(e);
                     }
                     @Override
-                    public void onHttpError(HttpException exception, String error, boolean isOnline) {
-                        super.onHttpError(exception, error, isOnline);
+                    public void onHttpError(HttpException exception, String error, boolean isJSON) {
+                        super.onHttpError(exception, error, isJSON);
                     }
 
                     @Override
-                    public void onNext(Object o, boolean isOnline) {
-                        super.onNext(o, isOnline);
-                        if (isOnline) {
+                    public void onNext(Object o, boolean isJSON) {
+                        super.onNext(o, isJSON);
+                        if (isJSON) {
                             String json = JsonUtils.toJson(o);
                             // Offline replies leave obj unset, and the message still goes out.
                             MeetingRoomInfo meetingRoomInfo = JsonUtils.fromJson(json, MeetingRoomInfo.class);
