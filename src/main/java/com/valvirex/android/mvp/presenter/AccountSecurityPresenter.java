@@ -38,8 +38,8 @@ public class AccountSecurityPresenter extends ServicePresenter {
         this.boundService = service;
     }
 
-    /** 后台校验*/
-    public void verifyPhoneCode(String code, long nemoId, String mobile) {
+    /** 注销账号*/
+    public void destroyAccount(String code, long nemoId, String mobile) {
         // Every call in this class is skipped silently when no service is bound. The loading state
         // is hidden here only when the remote call throws.
         if (boundService != null) {
@@ -52,8 +52,8 @@ public class AccountSecurityPresenter extends ServicePresenter {
         }
     }
 
-    /** 拉取服务器短信验证码*/
-    public void requestSmsCode() {
+    /** 后台校验*/
+    public void checkDeletePermission() {
         if (boundService != null) {
             view.showLoading();
             try {
@@ -88,9 +88,9 @@ public class AccountSecurityPresenter extends ServicePresenter {
     }
 
     /**
-     * 注销账号
+     * 拉取服务器短信验证码
      */
-    public void destroyAccount(String phone) {
+    public void requestSmsCode(String phone) {
         if (boundService != null) {
             view.showLoading();
             try {

@@ -111,11 +111,11 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // A press starts the flow by requesting an SMS code. Errors are only logged.
+        // A press starts the flow by checking that the account may be deleted. Errors are only logged.
         RxView.clicks(findViewById(R.id.bt_delete))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(unit -> presenter.requestSmsCode(), e -> L.i(TAG, "error: " + e.getMessage()));
+                .subscribe(unit -> presenter.checkDeletePermission(), e -> L.i(TAG, "error: " + e.getMessage()));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
                 // Kept so a later success reply can drive the countdown on this label.
                 tvSms = sendMessage;
                 if (!StringUtils2.isEmpty(account)) {
-                    presenter.destroyAccount(account);
+                    presenter.requestSmsCode(account);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
         dialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                presenter.verifyPhoneCode(smsCode, UrlManager.getUserId(), account);
+                presenter.destroyAccount(smsCode, UrlManager.getUserId(), account);
             }
 
             @Override
