@@ -38,7 +38,7 @@ public class ScreenShotManager {
      * Each directory ends with a separator, matching how ScreenshotFileObserver appends file names
      * to its watch path.
      */
-    private static final String[] screenshotDirs = new String[]{new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append(Environment.DIRECTORY_PICTURES).append(File.separator).append("Screenshots").append(File.separator).toString(), new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append(Environment.DIRECTORY_DCIM).append(File.separator).append("Screenshots").append(File.separator).toString()};
+    private static final String[] screenshotDirs = new String[]{Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Screenshots" + File.separator, Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Screenshots" + File.separator};
     /**
      * Static, so it is measured once and shared by every instance.
      */
@@ -192,8 +192,8 @@ public class ScreenShotManager {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return screenSize;
     }
@@ -318,8 +318,8 @@ public class ScreenShotManager {
         if (this.externalObserver != null) {
             try {
                 this.context.getContentResolver().unregisterContentObserver(this.externalObserver);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             this.externalObserver = null;
         }
