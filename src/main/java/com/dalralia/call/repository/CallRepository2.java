@@ -2129,7 +2129,7 @@ public class CallRepository2 {
                             || callViewModel.getContentSharing() || callViewModel.getActiveVideo().isVideoMuted));
 
             logger.info("mainCell audioMute --> " + mediaInfo.isAudioMuted);
-            logger.info("is audio only      --> " + (callViewModel != null ? (Object) Boolean.valueOf(callViewModel.getAudioOnly()) : "null"));
+            logger.info("is audio only      --> " + (callViewModel != null ? callViewModel.getAudioOnly() : "null"));
             logger.info("hasVideoContent    --> " + callViewModel.getContentSharing());
         }
     }
