@@ -189,12 +189,12 @@ public final class TabLayoutMediator {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             TabLayout tabLayout = this.tabLayoutRef.get();
             if (tabLayout != null) {
-                int updateIndicator = this.state;
+                int scrollState = this.state;
                 // State 2 is settling, 1 is dragging, 0 is idle. Tab text follows the scroll
                 // unless it is settling without a prior drag. The indicator follows unless it is
                 // settling straight from idle. A programmatic page jump therefore leaves both to
                 // onPageSelected instead of sweeping across every tab in between.
-                tabLayout.setScrollPosition(position, positionOffset, updateIndicator != 2 || this.previousState == 1, updateIndicator != 2 || this.previousState != 0);
+                tabLayout.setScrollPosition(position, positionOffset, scrollState != 2 || this.previousState == 1, scrollState != 2 || this.previousState != 0);
             }
         }
 
@@ -205,12 +205,12 @@ public final class TabLayoutMediator {
             // into setCurrentItem. The bounds check covers tabs that lag the adapter when
             // autoRefresh is off.
             if (tabLayout != null && tabLayout.getSelectedTabPosition() != position && position < tabLayout.getTabCount()) {
-                int updateIndicator = this.state;
+                int scrollState = this.state;
                 // Animate the indicator only when idle, or when settling from idle (a programmatic
                 // change). During a drag, onPageScrolled has already moved it.
-                boolean updateIndicator1 =
-                        (updateIndicator == 0 || updateIndicator == 2 && this.previousState == 0);
-                tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator1);
+                boolean updateIndicator =
+                        (scrollState == 0 || scrollState == 2 && this.previousState == 0);
+                tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator);
             }
         }
 
