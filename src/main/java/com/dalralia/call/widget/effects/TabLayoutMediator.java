@@ -190,11 +190,11 @@ public final class TabLayoutMediator {
             TabLayout tabLayout = this.tabLayoutRef.get();
             if (tabLayout != null) {
                 int scrollState = this.state;
-                // State 2 is settling, 1 is dragging, 0 is idle. Tab text follows the scroll
-                // unless it is settling without a prior drag. The indicator follows unless it is
-                // settling straight from idle. A programmatic page jump therefore leaves both to
-                // onPageSelected instead of sweeping across every tab in between.
-                tabLayout.setScrollPosition(position, positionOffset, scrollState != 2 || this.previousState == 1, scrollState != 2 || this.previousState != 0);
+                // Tab text follows the scroll unless it is settling without a prior drag. The
+                // indicator follows unless it is settling straight from idle. A programmatic page
+                // jump therefore leaves both to onPageSelected instead of sweeping across every tab
+                // in between.
+                tabLayout.setScrollPosition(position, positionOffset, scrollState != ViewPager2.SCROLL_STATE_SETTLING || this.previousState == ViewPager2.SCROLL_STATE_DRAGGING, scrollState != ViewPager2.SCROLL_STATE_SETTLING || this.previousState != ViewPager2.SCROLL_STATE_IDLE);
             }
         }
 
@@ -209,14 +209,14 @@ public final class TabLayoutMediator {
                 // Animate the indicator only when idle, or when settling from idle (a programmatic
                 // change). During a drag, onPageScrolled has already moved it.
                 boolean updateIndicator =
-                        (scrollState == 0 || scrollState == 2 && this.previousState == 0);
+                        (scrollState == ViewPager2.SCROLL_STATE_IDLE || scrollState == ViewPager2.SCROLL_STATE_SETTLING && this.previousState == ViewPager2.SCROLL_STATE_IDLE);
                 tabLayout.selectTab(tabLayout.getTabAt(position), updateIndicator);
             }
         }
 
         void reset() {
-            this.state = 0;
-            this.previousState = 0;
+            this.state = ViewPager2.SCROLL_STATE_IDLE;
+            this.previousState = ViewPager2.SCROLL_STATE_IDLE;
         }
     }
 
