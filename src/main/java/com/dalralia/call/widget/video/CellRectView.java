@@ -23,8 +23,7 @@ public class CellRectView extends View {
     }
 
     private void initialize() {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         // Density is cut to an int first, so 2.75 gives 2 px and 0.75 gives 0 px.
@@ -49,10 +48,10 @@ public class CellRectView extends View {
         int width = getWidth();
         int height = getHeight();
         this.paint.setColor(this.rectColor);
-        this.paint.setStrokeWidth((float) this.borderWidth);
+        this.paint.setStrokeWidth(this.borderWidth);
         // The left and top edges sit in by borderWidth, the right and bottom by 1.8 px. With width
         // 100 and border 2 this gives 2 to 98.2.
-        this.rect.set((float) this.borderWidth, (float) this.borderWidth, ((float) width) - 1.8f, ((float) height) - 1.8f);
+        this.rect.set(this.borderWidth, this.borderWidth, width - 1.8f, height - 1.8f);
         canvas.drawRect(this.rect, this.paint);
     }
 
