@@ -31,8 +31,8 @@ public class CellRectView extends View {
         this.defaultBorderWidth *= (int) displayMetrics.density;
     }
 
-    private void setBorderWidth(int mBorderWidth) {
-        this.borderWidth = mBorderWidth;
+    private void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
     }
 
     public int getBorderWidth() {
@@ -55,9 +55,9 @@ public class CellRectView extends View {
         canvas.drawRect(this.rect, this.paint);
     }
 
-    public void setRectColor(int mRectColor) {
-        this.rectColor = mRectColor;
-        this.paint.setColor(mRectColor);
+    public void setRectColor(int rectColor) {
+        this.rectColor = rectColor;
+        this.paint.setColor(rectColor);
     }
 
     @Override
