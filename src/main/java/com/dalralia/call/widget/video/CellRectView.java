@@ -2,6 +2,7 @@ package com.dalralia.call.widget.video;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -11,7 +12,7 @@ import android.view.View;
 public class CellRectView extends View {
     public static final int VISIBLE = 0;
     private Paint paint;
-    private int rectColor = -1;
+    private int rectColor = Color.WHITE;
     private int borderWidth = 2;
     private int defaultBorderWidth = 1;
     private int baseMargin = 1;
@@ -63,7 +64,7 @@ public class CellRectView extends View {
     @Override
     public void setVisibility(int visibility) {
         // Only VISIBLE (0) gets the density-scaled width; every other state draws with zero width.
-        setBorderWidth(visibility == 0 ? this.defaultBorderWidth : 0);
+        setBorderWidth(visibility == VISIBLE ? this.defaultBorderWidth : 0);
         super.setVisibility(visibility);
     }
 
