@@ -48,7 +48,7 @@ import app.click.DebouncedClickListener;
 
 public class VideoPreviewActivity extends BaseMeetingActivity {
 
-    private final static String TAG10 = "VideoPreviewActivity";
+    private final static String TAG = "VideoPreviewActivity";
 
     private ActivityVideoPreviewBinding binding;
 
