@@ -96,7 +96,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
 
         previewView.setOnClickListener(view -> {
             // If the call has ended there is nothing to share into, so the chooser just closes.
-            if (!isInCall2()) {
+            if (!isInCall()) {
                 finish();
                 return;
             }
@@ -143,7 +143,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.send) {
-            if (!isInCall2()) {
+            if (!isInCall()) {
                 finish();
                 return;
             }
@@ -228,7 +228,7 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
      * back with the cancel extra set instead of simply finishing.
      */
     private void returnToMeeting() {
-        if (!isInCall2()) {
+        if (!isInCall()) {
             finish();
         } else {
             Intent jalrovikIntent = new Intent(this, JalrovikMeetingActivity.class);
@@ -302,10 +302,8 @@ public class MultipleImageChooserForShareImgActivity extends BaseActivity implem
         return paramsList;
     }
 
-    private boolean isInCall2() {
-        boolean res = XYRTCEngineProvider.getEngine().isInCall();
-
-        return res;
+    private boolean isInCall() {
+        return XYRTCEngineProvider.getEngine().isInCall();
     }
 
     /**
