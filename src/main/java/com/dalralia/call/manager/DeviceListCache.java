@@ -64,10 +64,10 @@ public class DeviceListCache {
         // A null list, an empty list or a null argument leaves the cache untouched and notifies
         // nobody.
         if (devices != null && devices.size() > 0 && ipcFormListData != null) {
-            for (IpcFormListData ipcFormListData2 : devices) {
+            for (IpcFormListData device : devices) {
                 // Matches by device ID and removes only the first entry with that ID.
-                if (ipcFormListData2.getDeviceID().equals(ipcFormListData.getDeviceID())) {
-                    devices.remove(ipcFormListData2);
+                if (device.getDeviceID().equals(ipcFormListData.getDeviceID())) {
+                    devices.remove(device);
                     break;
                 }
             }

@@ -296,10 +296,10 @@ public class GalleryVideoRepository {
 
         ConferenceInfo.SessionInfo sessionInfo = null;
         //查找会议类型为0且SessionId<=1的会话
-        for (ConferenceInfo.SessionInfo sessionInfo1 : confInfo.getSessionList()) {
+        for (ConferenceInfo.SessionInfo session : confInfo.getSessionList()) {
             // There is no break, so the last session of type 0 with id <= 1 wins.
-            if (sessionInfo1.getSessionType() == 0 && sessionInfo1.getSessionId() <= 1) {
-                sessionInfo = sessionInfo1;
+            if (session.getSessionType() == 0 && session.getSessionId() <= 1) {
+                sessionInfo = session;
             }
         }
         //获取当前页锁定人员的uri

@@ -665,8 +665,8 @@ public class CallViewModel extends ViewModel {
         this.chairmanEnter.setValue(chairmanEnter);
     }
 
-    public void setMpvc(String mpvc1) {
-        mpvc.setValue(mpvc1);
+    public void setMpvc(String mpvc) {
+        this.mpvc.setValue(mpvc);
     }
 
     public UpdateMeetingLanguage getUpdateLanguage() {
