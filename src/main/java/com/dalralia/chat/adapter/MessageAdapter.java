@@ -34,12 +34,12 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
     /**
      * Kept here because the base class's context is private.
      */
-    private Context context2;
+    private Context context;
 
 
     public MessageAdapter(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
         menuHelper = new MessageMenuHelper(context);
     }
 
@@ -99,7 +99,7 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
             @Override
             public void onCopy() {
                 // The copied text is read from the message view when the long press happens.
-                DpUtils.copyToClipboard(text, context2);
+                DpUtils.copyToClipboard(text, context);
             }
         });
     }
@@ -140,9 +140,9 @@ public class MessageAdapter extends BaseListAdapter<MessageInfo> {
         // first used at position 0 keeps its 24dp gap unless it is reset to 3dp. The cast requires
         // the time view's parent to be a RelativeLayout.
         if (position == 0) {
-            layoutParams.topMargin = DensityUtils.dip2px(context2, 24.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context, 24.0F);
         } else {
-            layoutParams.topMargin = DensityUtils.dip2px(context2, 3.0F);
+            layoutParams.topMargin = DensityUtils.dip2px(context, 3.0F);
         }
         timeView.setLayoutParams(layoutParams);
     }
