@@ -491,8 +491,8 @@ public class ImMessage implements Parcelable, Serializable {
              */
             @Override
             public boolean equals(Object obj) {
-                DataBean dataBean1 = ((DataBean) obj);
-                if (TextUtils.equals(this.userId, dataBean1.userId) && TextUtils.equals(this.name, dataBean1.name) && TextUtils.equals(this.avatar, dataBean1.avatar)) {
+                DataBean other = (DataBean) obj;
+                if (TextUtils.equals(this.userId, other.userId) && TextUtils.equals(this.name, other.name) && TextUtils.equals(this.avatar, other.avatar)) {
                     return true;
                 } else {
                     return false;
