@@ -42,26 +42,26 @@ public class DeviceUtils {
 	 * VIVO, Smartisan, then Flyme via Build.DISPLAY, else the upper-cased manufacturer. Nothing is
 	 * cached, so each call can spawn up to five getprop processes.
 	 */
-	private static boolean matchesRom(String paramString) {
-		String str;
+	private static boolean matchesRom(String romName) {
+		String currentRom;
 		if (!TextUtils.isEmpty(getSystemProperty(PROP_MIUI_VERSION_NAME))) {
-			str = ROM_MIUI;
+			currentRom = ROM_MIUI;
 		} else if (!TextUtils.isEmpty(getSystemProperty(PROP_EMUI_VERSION))) {
-			str = ROM_EMUI;
+			currentRom = ROM_EMUI;
 		} else if (!TextUtils.isEmpty(getSystemProperty(PROP_OPPO_VERSION))) {
-			str = ROM_OPPO;
+			currentRom = ROM_OPPO;
 		} else if (!TextUtils.isEmpty(getSystemProperty(PROP_VIVO_VERSION))) {
-			str = ROM_VIVO;
+			currentRom = ROM_VIVO;
 		} else if (!TextUtils.isEmpty(getSystemProperty(PROP_SMARTISAN_VERSION))) {
-			str = ROM_SMARTISAN;
+			currentRom = ROM_SMARTISAN;
 		} else if (Build.DISPLAY.toUpperCase().contains(ROM_FLYME)) {
-			str = ROM_FLYME;
+			currentRom = ROM_FLYME;
 		} else {
-			str = Build.MANUFACTURER.toUpperCase();
+			currentRom = Build.MANUFACTURER.toUpperCase();
 		}
 		// Exact, case-sensitive match, so callers must pass upper-case names; isQikuRom can
 		// therefore match only through the manufacturer fallback.
-		return str.equals(paramString);
+		return currentRom.equals(romName);
 	}
 
 	public static int getAppIconResId(Context context) {
