@@ -113,7 +113,7 @@ public class WatermarkDrawable extends Drawable {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(dpToPx(fontSize));
 
-        float unq = 10;
+        float bottomMargin = 10;
         // This is the base state that every drawRotatedText call with needRestore returns to.
         canvas.save();
         if (portrait) {
@@ -122,10 +122,10 @@ public class WatermarkDrawable extends Drawable {
                 // once shifted right by 70% of the width.
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.2),0,(float)(height*0.2),true,false,text);
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.8),0,(float)(height*0.8),true,false,text);
-                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,text);
+                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,text);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.2),0,(float)(height*0.2),true,false,text);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.8),0,(float)(height*0.8),true,false,text);
-                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,text);
+                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,text);
             } else {
                 // Text wider than the relevant bounds edge is cut to what breakText fits in part
                 // of the bounds. This branch also overwrites the degrees field: -26 when wider
@@ -159,19 +159,19 @@ public class WatermarkDrawable extends Drawable {
                 // Strokes are drawn before fills so the fill lands on top of the outline.
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,leftText);
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.8),0,height*1,true,false,middleText);
-                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,rightText);
+                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,rightText);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,leftText);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.8),0,height*1,true,false,middleText);
-                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,rightText);
+                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,rightText);
             }
         } else {
             if (largeScreen) {
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,text);
-                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.2),0,0,height,0,height-unq,true,true,text);
-                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,text);
+                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.2),0,0,height,0,height-bottomMargin,true,true,text);
+                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,text);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,text);
-                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.2),0,0,height,0,height-unq,true,true,text);
-                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,text);
+                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.2),0,0,height,0,height-bottomMargin,true,true,text);
+                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,text);
             } else {
                 // Small landscape always uses -25 degrees and overwrites the stored angle.
                 degrees = -25;
@@ -190,10 +190,10 @@ public class WatermarkDrawable extends Drawable {
                 }
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,leftText);
                 drawRotatedText(canvas,strokePaint,degrees,0,0,0,(float)(height*0.8),0,height*1,true,false,middleText);
-                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,rightText);
+                drawRotatedText(canvas,strokePaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,rightText);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.5),0,(float)(height*0.5),true,false,leftText);
                 drawRotatedText(canvas,textPaint,degrees,0,0,0,(float)(height*0.8),0,height*1,true,false,middleText);
-                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-unq,true,true,rightText);
+                drawRotatedText(canvas,textPaint,degrees,(float)(width*0.7),0,0,height,0,height-bottomMargin,true,true,rightText);
             }
         }
     }
