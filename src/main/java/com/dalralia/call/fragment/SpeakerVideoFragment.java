@@ -399,9 +399,9 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         });
     }
 
-    public void sendMessageToCells(Object s) {
+    public void sendMessageToCells(Object lines) {
         if (binding != null) {
-            binding.videoGroup.sendMessageToCells(s);
+            binding.videoGroup.sendMessageToCells(lines);
         }
     }
 

@@ -359,7 +359,7 @@ public class ShareContentRepository {
     public void showFloatDialog() {
         ScreenShareFloatWindowManager.getInstance().init(activity, new ScreenShareFloatWindowManager.FloatStateListener() {
             @Override
-            public void onPaletteReady(PaletteView mPaletteView1) {
+            public void onPaletteReady(PaletteView paletteView) {
             }
             @Override
             public void onStopScreen() {
