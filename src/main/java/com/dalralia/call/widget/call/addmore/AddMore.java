@@ -424,9 +424,8 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 	public void onPageScrollStateChanged(int state) {}
 
 	/**
-	 * Nothing is done while there are no layout params. -1 is MATCH_PARENT. Landscape gives a
-	 * 375dp strip aligned right; portrait fills the parent. Other orientation values leave the
-	 * layout untouched.
+	 * Nothing is done while there are no layout params. Landscape gives a 375dp strip aligned
+	 * right; portrait fills the parent. Other orientation values leave the layout untouched.
 	 */
 	public void updateLayoutForOrientation() {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
@@ -436,13 +435,13 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			portrait.set(false);
 			layoutParams.width = DpUtils.dp2px(activity, 375);
-			layoutParams.height = -1;
+			layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			setLayoutParams(layoutParams);
 		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			portrait.set(true);
-			layoutParams.width = -1;
-			layoutParams.height = -1;
+			layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+			layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			setLayoutParams(layoutParams);
 		}
