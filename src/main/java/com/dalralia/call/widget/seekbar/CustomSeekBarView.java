@@ -3,7 +3,6 @@ package com.dalralia.call.widget.seekbar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -105,14 +104,12 @@ public class CustomSeekBarView extends LinearLayout {
     public void computeLayoutWidths(){
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         View layout = findViewById(R.id.seekLayout);
-        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         float marginStart = params.getMarginStart();
         float marginEnd = params.getMarginEnd();
         trackWidth = screenWidth-(marginEnd+marginStart);
-        ViewGroup.LayoutParams layoutParams2 = seekText.getLayoutParams();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) layoutParams2;
-        thumbWidth = params2.width+4;
+        LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) seekText.getLayoutParams();
+        thumbWidth = textParams.width+4;
     }
 
     public void setCallback(ProgressListener listener) {
