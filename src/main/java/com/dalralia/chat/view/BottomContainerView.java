@@ -162,8 +162,7 @@ public class BottomContainerView extends RelativeLayout {
         RelativeLayout.LayoutParams bottomContainParams = (RelativeLayout.LayoutParams) bottomContain.getLayoutParams();
         if (s != null && StringUtils2.isNotEmpty(s.toString().trim())) {
             inputLayoutParams.width = screenWidth-DensityUtils.dip2px(this.context,74)-DensityUtils.dip2px(this.context,40);
-            // -1 is MATCH_PARENT.
-            bottomContainParams.width = -1;
+            bottomContainParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             btSend.setVisibility(VISIBLE);
             // Only one line versus more than one matters. Every multi-line count uses the same
             // taller height and container height.
@@ -186,7 +185,7 @@ public class BottomContainerView extends RelativeLayout {
         } else {
             // Whitespace-only text lands here too, so the button is hidden even though the box is
             // not empty.
-            bottomContainParams.width = -1;
+            bottomContainParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             bottomContainParams.height = normalContainerHeight;
             bottomContain.setLayoutParams(bottomContainParams);
 
@@ -439,7 +438,7 @@ public class BottomContainerView extends RelativeLayout {
     public void updateInputHeight(String inputContent) {
         RelativeLayout.LayoutParams inputLayoutParams = (RelativeLayout.LayoutParams) inputLayout.getLayoutParams();
         if (StringUtils2.isNotEmpty(inputContent)) {
-            inputLayoutParams.width = -1;
+            inputLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lineCount = etMessage.getLineCount();
             if (lineCount <= 1) {
                 inputLayoutParams.height = inputNormalHeight;
@@ -448,7 +447,7 @@ public class BottomContainerView extends RelativeLayout {
             }
             inputLayout.setLayoutParams(inputLayoutParams);
         } else {
-            inputLayoutParams.width = -1;
+            inputLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             inputLayoutParams.height = inputNormalHeight;
             inputLayout.setLayoutParams(inputLayoutParams);
         }
