@@ -2548,17 +2548,17 @@ public class CallRepository2 {
                 if (toolbar.isHandsupAllowed()) {
                     toolbar.setHandsup(false);
                     toolbar.setHandupState(true, false, false);
-                    sharingController.queryMeetingDetail(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    sharingController.handDown(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                 } else {
                     toolbar.setHandsup(true);
                     toolbar.setHandupState(false, true, false);
-                    sharingController.queryMeetingStatus(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    sharingController.handUp(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                     XYToast.showShortToastRes(activity, R.string.speak_request_sent);
                 }
             } else {
-                sharingController.queryMeetingInfo(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
+                sharingController.endSpeech(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
                         callViewModel.getConfNumber(), callViewModel.getMpvc());
             }
         }

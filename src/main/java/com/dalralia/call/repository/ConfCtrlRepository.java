@@ -661,9 +661,9 @@ public class ConfCtrlRepository {
         }
     }
 
-    public void queryMeetingInfo(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
+    public void endSpeech(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
         // Sends the endSpeech request; the result is discarded.
-        MeetingApiManager.getInstance().endSpeech(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreResult(o));
+        MeetingApiManager.getInstance().endSpeech(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreEndSpeechResult(o));
     }
 
     /**
@@ -675,14 +675,14 @@ public class ConfCtrlRepository {
         return viewModelProvider;
     }
 
-    public void queryMeetingDetail(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
+    public void handDown(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
         // Sends the handDown request; the result is discarded.
-        MeetingApiManager.getInstance().handDown(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreResultTwo(o));
+        MeetingApiManager.getInstance().handDown(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreHandDownResult(o));
     }
 
-    public void queryMeetingStatus(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
+    public void handUp(String meetingId, long userId, String deviceType, String conferenceNo, String mpvc) {
         // Sends the handUp request; the result is discarded.
-        MeetingApiManager.getInstance().handUp(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreResultThree(o));
+        MeetingApiManager.getInstance().handUp(meetingId, userId, deviceType, conferenceNo, mpvc, o -> ignoreHandUpResult(o));
     }
 
     public void updateChatPermission(ChatPermission response) {
@@ -703,15 +703,15 @@ public class ConfCtrlRepository {
     /**
      * These return Void so they fit the request callbacks that expect a function result.
      */
-    private static Void ignoreResult(Object o) {
+    private static Void ignoreEndSpeechResult(Object o) {
         return null;
     }
 
-    private static Void ignoreResultTwo(Object o) {
+    private static Void ignoreHandDownResult(Object o) {
         return null;
     }
 
-    private static Void ignoreResultThree(Object o) {
+    private static Void ignoreHandUpResult(Object o) {
         return null;
     }
 
