@@ -173,13 +173,13 @@ public class CallRepository2 {
 
     private JalrovikMeetingActivity activity;
     private CallViewModel callViewModel;
-    private MeetingViewModel hostViewModel;
+    private MeetingViewModel meetingViewModel;
     private JalrovikMeetingAdapter participantAdapter;
     private ChatViewModel imViewModel;
-    private ContentShareViewModel settingsViewModel;
+    private ContentShareViewModel contentShareViewModel;
     private CallControlViewModel toolbarViewModel;
     private WhiteboardViewModel whiteboardViewModel;
-    private ChatManager subtitleManager;
+    private ChatManager chatManager;
     private FloatWindowPresenter floatWindowManager;
     private CallToolbar toolbar;
     private DatabaseAccessor databaseAccessor;
@@ -187,7 +187,7 @@ public class CallRepository2 {
     private UserProfile loginUser;
     private StatisticsRender renderer;
     private CallActionListener actionListener;
-    private ConfCtrlRepository sharingController;
+    private ConfCtrlRepository confCtrlRepository;
     /**
      * These flags record that an update was skipped in live playback or the waiting room. They are
      * cleared on the next update that is applied.
@@ -259,17 +259,17 @@ public class CallRepository2 {
         this.activity = activity;
 
         callViewModel = this.activity.getViewModelProvider().get(CallViewModel.class);
-        settingsViewModel = this.activity.getViewModelProvider().get(ContentShareViewModel.class);
+        contentShareViewModel = this.activity.getViewModelProvider().get(ContentShareViewModel.class);
         whiteboardViewModel = this.activity.getViewModelProvider().get(WhiteboardViewModel.class);
         toolbarViewModel = this.activity.getViewModelProvider().get(CallControlViewModel.class);
-        hostViewModel = this.activity.getViewModelProvider().get(MeetingViewModel.class);
+        meetingViewModel = this.activity.getViewModelProvider().get(MeetingViewModel.class);
         imViewModel = this.activity.getViewModelProvider().get(ChatViewModel.class);
 
-        subtitleManager = new ChatManager(activity);
+        chatManager = new ChatManager(activity);
         floatWindowManager = new FloatWindowPresenter(activity);
 
-        sharingController = new ConfCtrlRepository(activity);
-        sharingController.setPresenter(floatWindowManager);
+        confCtrlRepository = new ConfCtrlRepository(activity);
+        confCtrlRepository.setPresenter(floatWindowManager);
 
         databaseAccessor = new DatabaseAccessor();
 
@@ -606,7 +606,7 @@ public class CallRepository2 {
 
     private MeetingData buildMeetingData() {
         CallMeetingParam param = callViewModel.getCallParam();
-        DepartmentsMumber department = hostViewModel.getDepartment();
+        DepartmentsMumber department = meetingViewModel.getDepartment();
         boolean hidePhoneNumber = department != null && "PHONE".equals(department.getHide());
         // Departments that hide phone numbers join with the department call number instead of the
         // user's cellphone.
@@ -664,7 +664,7 @@ public class CallRepository2 {
         String callerName = response.getDisplayName();
         callViewModel.setConfName(TextHelper.defaultIfNull(callerName, ""));
 
-        hostViewModel.setShareConf(response);
+        meetingViewModel.setShareConf(response);
         if (meetingInfoDialog != null) {
             meetingInfoDialog.setDisplayNumber(callViewModel.getPhoneNumber());
             meetingInfoDialog.bindShareConf(response);
@@ -1173,7 +1173,7 @@ public class CallRepository2 {
         roster.setContentTotalNum(memberInfo.contentCount);
         roster.setRosterElements(toRosterElements(memberInfo.memberInfos));
         roster.setContentRosterElements(toRosterElements(memberInfo.contentInfos));
-        hostViewModel.setRoster(roster);
+        meetingViewModel.setRoster(roster);
     }
 
     private static List<RosterElement> toRosterElements(List<MemberInfo> members) {
@@ -1341,7 +1341,7 @@ public class CallRepository2 {
         callViewModel.setConfMeetingId(meetingStateInfo.meetingId);
         callViewModel.setStreamUri(meetingStateInfo.remoteUri);
         callViewModel.setConfNumber(meetingStateInfo.virtualNumber);
-        boolean monitorDevice = hostViewModel.isCmrNumberValid(meetingStateInfo.virtualNumber);
+        boolean monitorDevice = meetingViewModel.isCmrNumberValid(meetingStateInfo.virtualNumber);
         callViewModel.setIsMyNum(monitorDevice);
 
         fetchChatAuthority();
@@ -1615,9 +1615,9 @@ public class CallRepository2 {
     }
 
     public void checkShowFloatWindow() {
-        logger.info("checkIsNeedShowFloatWindow: " + settingsViewModel.isSharingScreen());
+        logger.info("checkIsNeedShowFloatWindow: " + contentShareViewModel.isSharingScreen());
         // The float window is not shown while our screen is being shared.
-        if (!settingsViewModel.isSharingScreen()) {
+        if (!contentShareViewModel.isSharingScreen()) {
             floatWindowManager.checkIsNeedShowFloatWindow(callViewModel.getOnHold(), callViewModel.getAudioOnly(),
                     toolbar.getMuteAudioState(), pickMainVideo());
         }
@@ -2100,13 +2100,13 @@ public class CallRepository2 {
             // and the active video is not muted. The capability mask must also report bit 0x2 or
             // 0x4.
             toolbar.setFECCButtonVisible((!ctrlInfo.disableFecc
-                    && !settingsViewModel.isSharingScreen() && !callViewModel.getAudioOnly() && !mediaInfo.isVideoMuted) && (hasSpeakerCapability(
+                    && !contentShareViewModel.isSharingScreen() && !callViewModel.getAudioOnly() && !mediaInfo.isVideoMuted) && (hasSpeakerCapability(
                     mediaInfo.feccOri) || hasFeccCapability(mediaInfo.feccOri)));
             // The hardware control button also requires a "HARD" remote type and bit 0x20 in the
             // capability mask.
             boolean marhineButtonVisible =
                     !ctrlInfo.disableFecc
-                            && !settingsViewModel.isSharingScreen()
+                            && !contentShareViewModel.isSharingScreen()
                             && !callViewModel.getAudioOnly()
                             && mediaInfo.remoteType.equals("HARD")
                             && !mediaInfo.isVideoMuted
@@ -2159,7 +2159,7 @@ public class CallRepository2 {
 
     public void addInvitePeople(ArrayList<AddMoreDataModel> modelDataList) {
         logger.info("addInvitePeople: " + modelDataList);
-        hostViewModel.getDepartmentLiveData().observe(activity, (DepartmentsMumber department) -> inviteAddMoreMembers(modelDataList, department));
+        meetingViewModel.getDepartmentLiveData().observe(activity, (DepartmentsMumber department) -> inviteAddMoreMembers(modelDataList, department));
     }
 
     private void inviteAddMoreMembers(ArrayList<AddMoreDataModel> modelDataList, DepartmentsMumber department) {
@@ -2168,7 +2168,7 @@ public class CallRepository2 {
         if (department == null) {
             return;
         }
-        hostViewModel.setDepartment(department);
+        meetingViewModel.setDepartment(department);
 
         if (modelDataList != null && modelDataList.size() > 0) {
             ArrayList<AddMoreDataModel> invitedData = new ArrayList<>();
@@ -2215,7 +2215,7 @@ public class CallRepository2 {
             if (!shouldJoinMeeting) {
                 callViewModel.setVideoInfoList(data);
             }
-            DepartmentsMumber department1 = hostViewModel.getDepartment();
+            DepartmentsMumber department1 = meetingViewModel.getDepartment();
             // The caller number sent with the invite is the department call number when phone
             // numbers are hidden. Otherwise it is the conference number, and without one it is the
             // user's own cellphone.
@@ -2465,8 +2465,8 @@ public class CallRepository2 {
     }
 
     public void stopSubtitleManager() {
-        if (subtitleManager != null) {
-            subtitleManager.release();
+        if (chatManager != null) {
+            chatManager.release();
         }
     }
 
@@ -2548,17 +2548,17 @@ public class CallRepository2 {
                 if (toolbar.isHandsupAllowed()) {
                     toolbar.setHandsup(false);
                     toolbar.setHandupState(true, false, false);
-                    sharingController.handDown(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    confCtrlRepository.handDown(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                 } else {
                     toolbar.setHandsup(true);
                     toolbar.setHandupState(false, true, false);
-                    sharingController.handUp(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
+                    confCtrlRepository.handUp(callViewModel.getConfMeetingId(), UrlManager.getUserId(),
                             "SOFT", callViewModel.getConfNumber(), callViewModel.getMpvc());
                     XYToast.showShortToastRes(activity, R.string.speak_request_sent);
                 }
             } else {
-                sharingController.endSpeech(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
+                confCtrlRepository.endSpeech(callViewModel.getConfMeetingId(), UrlManager.getUserId(), "SOFT",
                         callViewModel.getConfNumber(), callViewModel.getMpvc());
             }
         }
@@ -2838,19 +2838,19 @@ public class CallRepository2 {
         // Without share info the dialog is not shown. Info is fetched if a number exists, and
         // onShareConfResponse binds it into an already created dialog. An empty display name also
         // blocks the dialog.
-        if (hostViewModel.getShareConf() == null) {
+        if (meetingViewModel.getShareConf() == null) {
             if (!StringUtils2.isEmpty(callViewModel.getConfNumber())) {
                 fetchCallInfo();
             }
             return;
         }
-        if (StringUtils2.isEmpty(hostViewModel.getShareConf().getDisplayName())) {
+        if (StringUtils2.isEmpty(meetingViewModel.getShareConf().getDisplayName())) {
             return;
         }
         if (meetingInfoDialog == null) {
             meetingInfoDialog = new ConferenceDetailDialog(activity);
             meetingInfoDialog.setDisplayNumber(callViewModel.getPhoneNumber());
-            meetingInfoDialog.bindShareConf(hostViewModel.getShareConf());
+            meetingInfoDialog.bindShareConf(meetingViewModel.getShareConf());
         }
 
         meetingInfoDialog.show();
@@ -3219,7 +3219,7 @@ public class CallRepository2 {
     }
 
     public void showToast(String message) {
-        subtitleManager.showMessage(message);
+        chatManager.showMessage(message);
     }
 
     public void clearTranslator() {
@@ -3320,10 +3320,10 @@ public class CallRepository2 {
             toolbar.stopWhiteboardShare();
             whiteboardViewModel.setShareWb(false);
         }
-        if (settingsViewModel.isSharingImages()) {
+        if (contentShareViewModel.isSharingImages()) {
             toolbar.stopImageShare();
         }
-        if (settingsViewModel.isSharingScreen()) {
+        if (contentShareViewModel.isSharingScreen()) {
             toolbar.stopScreenShare();
         }
         if (toolbar != null) {
