@@ -76,8 +76,8 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 
 	private TabFragmentPagerAdapter pagerAdapter;
 	private SelectionViewModel contactViewModel;
-	private MeetingViewModel callViewModel;
-	private CallViewModel meetingViewModel;
+	private MeetingViewModel meetingViewModel;
+	private CallViewModel callViewModel;
 	private AddMoreSelectionAdapter contactAdapter;
 
 	public AddMore(Context context) {
@@ -100,11 +100,10 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 		fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
 		fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
 
-		// All three ViewModels are scoped to the activity and outlive this view. callViewModel
-		// holds the MeetingViewModel and meetingViewModel holds the CallViewModel.
-		callViewModel = new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(MeetingViewModel.class);
+		// All three ViewModels are scoped to the activity and outlive this view.
+		meetingViewModel = new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(MeetingViewModel.class);
 		contactViewModel = new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SelectionViewModel.class);
-		meetingViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+		callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
 
 		// contactAdapter is created in setupViewPager and must exist before the selection observer
 		// registered in getAddMoreData can fire.
@@ -173,7 +172,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 
 		// fragments is the same list object handed to the pager adapter; onEnterpriseLoaded edits
 		// it in place. The observer lives as long as the activity.
-		meetingViewModel.getConfNumberLiveData().observe(activity, (confNumber) -> this.onEnterpriseLoaded(fragments, confNumber));
+		callViewModel.getConfNumberLiveData().observe(activity, (confNumber) -> this.onEnterpriseLoaded(fragments, confNumber));
 	}
 
 	/**
@@ -229,7 +228,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 	 */
 	private void onInviteClick(Unit unit) throws Throwable {
 		// check if the meeting is locked
-		if (callViewModel.isLocked()) {
+		if (meetingViewModel.isLocked()) {
 			XYToast.showShortToast(activity, activity.getString(R.string.str_meeting_locked));
 			return;
 		}
@@ -302,7 +301,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 		memberLimit.set(17);
 		// Every emission of the returned LiveData runs matchRemoteUrls. The full selection is
 		// passed along so resolved and ordinary contacts are invited together.
-		callViewModel.loadCallUrlInfo(h323Contacts).observe(activity, urls -> this.matchRemoteUrls(selectContacts, urls));
+		meetingViewModel.loadCallUrlInfo(h323Contacts).observe(activity, urls -> this.matchRemoteUrls(selectContacts, urls));
 	}
 
 	@Override
