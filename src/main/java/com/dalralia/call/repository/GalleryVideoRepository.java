@@ -42,21 +42,21 @@ public class GalleryVideoRepository {
     private VideoInfo lockedVideo;
     private List<VideoInfo> previousLayoutInfos;
     private List<VideoInfo> unmatchedInfos = new ArrayList<>();
-    private LayoutViewModel galleryViewModel;
-    private CallViewModel layoutViewModel;
+    private LayoutViewModel layoutViewModel;
+    private CallViewModel callViewModel;
     private JalrovikMeetingActivity activity;
 
     private DatabaseAccessor databaseAccessor;
 
     public GalleryVideoRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        galleryViewModel = activity.getViewModelProvider().get(LayoutViewModel.class);
-        layoutViewModel = activity.getViewModelProvider().get(CallViewModel.class);
+        layoutViewModel = activity.getViewModelProvider().get(LayoutViewModel.class);
+        callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         // Without a saved login the local uri stays null, so local-uri checks never match.
         if (loginResponse != null) {
-            galleryViewModel.setUri(loginResponse.getCallUri());
+            layoutViewModel.setUri(loginResponse.getCallUri());
         }
     }
 
@@ -89,13 +89,13 @@ public class GalleryVideoRepository {
     //endpoint 总人数
     private int obtainCount(int endpoint) {
         int fromIndex, endIndex, count;
-        int currentIndex = galleryViewModel.getPageIndex();
+        int currentIndex = layoutViewModel.getPageIndex();
         // Page index 2 shows up to 5 tiles, or 7 when only IPC. For example, 9 endpoints give a
         // count of 5.
         if (currentIndex == 2) {
             fromIndex = 0;
-            if (endpoint > fromIndex + (layoutViewModel == null || !layoutViewModel.getIpcOnly() ? 5 : 7)){
-                endIndex = fromIndex + (layoutViewModel == null || !layoutViewModel.getIpcOnly() ? 5 : 7);
+            if (endpoint > fromIndex + (callViewModel == null || !callViewModel.getIpcOnly() ? 5 : 7)){
+                endIndex = fromIndex + (callViewModel == null || !callViewModel.getIpcOnly() ? 5 : 7);
             } else  {
                 endIndex = endpoint;
             }
@@ -103,7 +103,7 @@ public class GalleryVideoRepository {
         } else {
             // Pages after page 2 start at tile (page - 3) * 6 + 5, or + 7 when only IPC. For
             // example, page 4 with 14 endpoints gives from 11 and end min(17, 14) = 14, so the count is 3.
-            fromIndex = (currentIndex - 3) * PAGE_SIZE + (layoutViewModel == null || !layoutViewModel.getIpcOnly() ? 5 : 7);
+            fromIndex = (currentIndex - 3) * PAGE_SIZE + (callViewModel == null || !callViewModel.getIpcOnly() ? 5 : 7);
             endIndex = fromIndex + PAGE_SIZE;
             if(endpoint <= endIndex){
                 endIndex = endpoint;
@@ -125,11 +125,11 @@ public class GalleryVideoRepository {
     }
 
     private void saveLockedUid(String uid) {
-        Map<Integer, String> map = this.galleryViewModel.getUidNameMap();
+        Map<Integer, String> map = this.layoutViewModel.getUidNameMap();
         // This is stored under the current page index, so locks on other pages stay untouched.
         // clearLock stores null here.
-        map.put(this.galleryViewModel.getPageIndex(), uid);
-        this.galleryViewModel.setUidNameMap(map);
+        map.put(this.layoutViewModel.getPageIndex(), uid);
+        this.layoutViewModel.setUidNameMap(map);
     }
 
     /**
@@ -138,8 +138,8 @@ public class GalleryVideoRepository {
      */
     public List<VideoInfo> mergeLayoutInfos(List<VideoInfo> newSdkLayoutInfo) {
         // Sort mode lasts one merge: the SDK order is taken as given and the mode is turned off.
-        if (layoutViewModel!=null && layoutViewModel.getConfSortLayout()) {
-            layoutViewModel.setConfSortLayout(false);
+        if (callViewModel!=null && callViewModel.getConfSortLayout()) {
+            callViewModel.setConfSortLayout(false);
             // The caller's list becomes the cache, and later merges change it in place with set().
             previousLayoutInfos = newSdkLayoutInfo;
             return previousLayoutInfos;
@@ -196,12 +196,12 @@ public class GalleryVideoRepository {
 
     public void refreshLockedState(List<VideoInfo> newSdkLayoutInfo, boolean isReuseVideo) {
         // Each page keeps its own lock; a null entry means this page has none.
-        lockedUid = galleryViewModel.getUidNameMap().get(galleryViewModel.getPageIndex());
+        lockedUid = layoutViewModel.getUidNameMap().get(layoutViewModel.getPageIndex());
         lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
 
         if (newSdkLayoutInfo==null || newSdkLayoutInfo.size() <= 0 || lockedUid == null) {
             // 是否有锁定的人员
-            if (StringUtils2.isNotEmpty(galleryViewModel.getLockedUid())) {
+            if (StringUtils2.isNotEmpty(layoutViewModel.getLockedUid())) {
                 // This clears only when a lock is set, because clearLock also sends a new layout
                 // request.
                 clearLock();
@@ -210,17 +210,17 @@ public class GalleryVideoRepository {
         }
 
         // 判断平铺布局中锁定的人员是否存在。
-        if (galleryViewModel.getUri() != null && lockedUid.contains(galleryViewModel.getUri())) {
+        if (layoutViewModel.getUri() != null && lockedUid.contains(layoutViewModel.getUri())) {
             // A lock on the local user's own uri is kept without searching the layout list.
-            galleryViewModel.setParticipantId(lockedPid);
-            galleryViewModel.setLockedUid(lockedUid);
+            layoutViewModel.setParticipantId(lockedPid);
+            layoutViewModel.setLockedUid(lockedUid);
             return;
         }
 
         for (VideoInfo infoEntity : newSdkLayoutInfo) {
             if (lockedUid != null && lockedUid.equals(infoEntity.remoteId)) {
-                galleryViewModel.setParticipantId(lockedPid);
-                galleryViewModel.setLockedUid(lockedUid);
+                layoutViewModel.setParticipantId(lockedPid);
+                layoutViewModel.setLockedUid(lockedUid);
                 return;
             }
         }
@@ -234,16 +234,16 @@ public class GalleryVideoRepository {
      */
     public void lockLayout(String uid) {
         // 如果之前锁定的人员跟新切换布局模式的人员的布局一样，不做处理。
-        if (!Objects.equals(lockedUid, uid) || StringUtils2.isEmpty(galleryViewModel.getLockedUid())) {
+        if (!Objects.equals(lockedUid, uid) || StringUtils2.isEmpty(layoutViewModel.getLockedUid())) {
             // The lock is stored again only when the uid changes or no lock is active. The
             // participant id and layout request are reapplied either way.
             lockedUid = uid;
-            galleryViewModel.setLockedUid(lockedUid);
+            layoutViewModel.setLockedUid(lockedUid);
             saveLockedUid(lockedUid);
             lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
         }
         logger.info("lockLayout, lockedUid : " + lockedUid + ", lockedPid : " + lockedPid);
-        galleryViewModel.setParticipantId(lockedPid);
+        layoutViewModel.setParticipantId(lockedPid);
         refreshLayout();
     }
 
@@ -276,7 +276,7 @@ public class GalleryVideoRepository {
         request.setLayoutMode(0);
         // The view model page index is one ahead of the request page index, so page 2 is requested
         // as 1.
-        request.setPageIndex(galleryViewModel.getPageIndex() - 1);
+        request.setPageIndex(layoutViewModel.getPageIndex() - 1);
         request.setMaxViewCountPerPage(PAGE_SIZE);
 
         request.setRealtime(false);
@@ -306,16 +306,16 @@ public class GalleryVideoRepository {
         String lockedUri = null;
         // The lock is read per page from the uid map, and a uri is taken only from uids containing
         // "#".
-        if (!StringUtils2.isEmpty(lockedUid = galleryViewModel.getUidNameMap().get(galleryViewModel.getPageIndex())) && lockedUid.contains("#")) {
+        if (!StringUtils2.isEmpty(lockedUid = layoutViewModel.getUidNameMap().get(layoutViewModel.getPageIndex())) && lockedUid.contains("#")) {
             lockedUri = SDKLayoutInfo.getUri(lockedUid);
         }
         int endpoint = sessionInfo.getEndpointCount();
         LayoutAreaManager.getInstance().setLockPeople(StringUtils2.isNotEmpty(lockedUri));
         if (endpoint > 0) {
             // 有锁定的人员
-            if (!StringUtils2.isEmpty(lockedUri) && !lockedUri.equals(galleryViewModel.getUri())) {
+            if (!StringUtils2.isEmpty(lockedUri) && !lockedUri.equals(layoutViewModel.getUri())) {
                 // 发送锁定人员信息
-                if (!lockedUri.equals(galleryViewModel.getUri())) {
+                if (!lockedUri.equals(layoutViewModel.getUri())) {
                     // A locked remote participant is requested alone on page 0 at resolution 3,
                     // quality 2, with face detection. A lock on the local uri falls through to the
                     // full page request.
@@ -360,7 +360,7 @@ public class GalleryVideoRepository {
             }
         }
 
-        logger.info("request.layout.lockedUri : " + lockedUri + ", localUri : " + galleryViewModel.getUri());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", localUri : " + layoutViewModel.getUri());
 
         // Nothing is sent when there are no endpoints or the page count is zero or less.
         if (reqList.size() > 0) {
@@ -387,8 +387,8 @@ public class GalleryVideoRepository {
         lockedPid = 0;
         lockedUid = null;
         saveLockedUid(null);
-        galleryViewModel.setLockedUid(null);
-        galleryViewModel.setParticipantId(0);
+        layoutViewModel.setLockedUid(null);
+        layoutViewModel.setParticipantId(0);
         refreshLayout();
     }
 

@@ -37,10 +37,10 @@ import io.jalrovik.rtc.internal.utils.StringUtils2;
 public class SpeakerVideoRepository {
     private static final String TAG = "SpeakerVideoRepository";
     private final Logger logger = Logger.getLogger("SpeakerVideoRepository");
-    private DisplayViewModel conferenceViewModel;
-    private CallViewModel layoutViewModel;
+    private DisplayViewModel displayViewModel;
+    private CallViewModel callViewModel;
     private ContentShareViewModel contentShareViewModel;
-    private CallRoomViewModel callViewModel;
+    private CallRoomViewModel callRoomViewModel;
     private SortLayoutInfo sortLayoutInfo;
     private ConferenceInfo conferenceInfo;
     private long contentPid;
@@ -59,14 +59,14 @@ public class SpeakerVideoRepository {
      */
     public SpeakerVideoRepository(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        callViewModel = activity.getViewModelProvider().get(CallRoomViewModel.class);
-        layoutViewModel = activity.getViewModelProvider().get(CallViewModel.class);
+        callRoomViewModel = activity.getViewModelProvider().get(CallRoomViewModel.class);
+        callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
         contentShareViewModel = activity.getViewModelProvider().get(ContentShareViewModel.class);
-        conferenceViewModel = activity.getViewModelProvider().get(DisplayViewModel.class);
+        displayViewModel = activity.getViewModelProvider().get(DisplayViewModel.class);
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
-            callViewModel.setThumbnailUri(loginResponse.getCallUri());
+            callRoomViewModel.setThumbnailUri(loginResponse.getCallUri());
             LayoutAreaManager.getInstance().setLocalUri(loginResponse.getCallUri());
         }
         // The observer is bound to the activity lifecycle.
@@ -87,14 +87,14 @@ public class SpeakerVideoRepository {
      * 监听远程画面刷新标志
      */
     private void observeRefreshFlag() {
-        conferenceViewModel.getRemoteShowCheckedLiveData().observe(activity, this::onRefreshFlagChanged);
+        displayViewModel.getRemoteShowCheckedLiveData().observe(activity, this::onRefreshFlagChanged);
     }
 
     // 统一应用布局相关参数
     private void applyLayoutParams(LayoutBaseInfo info, int resolution, int quality, boolean faceDetect, int area) {
         info.setResolution(resolution);
         info.setQuality(quality);
-        info.setReqFaceDetect(conferenceViewModel.isRemoteShowChecked() ? faceDetect : false);
+        info.setReqFaceDetect(displayViewModel.isRemoteShowChecked() ? faceDetect : false);
         info.setDisplayArea(area);
     }
 
@@ -102,7 +102,7 @@ public class SpeakerVideoRepository {
      * 更新参与者视频列表和锁定画面
      */
     public void updateVideoList(List<VideoInfo> videoList, boolean isReuseVideo) {
-        lockedUid = callViewModel.getLockedUid();
+        lockedUid = callRoomViewModel.getLockedUid();
         lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
         // A null or empty list only records the current content pid, so the next non-empty list is
         // not seen as a content change.
@@ -112,11 +112,11 @@ public class SpeakerVideoRepository {
         }
 
         if (lockedUid != null) {
-            String currentUri = callViewModel.getThumbnailUri();
+            String currentUri = callRoomViewModel.getThumbnailUri();
             // A lock containing the local call URI is kept without looking at the list.
             if (currentUri != null && lockedUid.contains(currentUri)) {
-                callViewModel.setLockedUid(lockedUid);
-                callViewModel.setPid(lockedPid);
+                callRoomViewModel.setLockedUid(lockedUid);
+                callRoomViewModel.setPid(lockedPid);
                 return;
             }
             // 判断共享画面
@@ -135,9 +135,9 @@ public class SpeakerVideoRepository {
             if (lastContentPid != contentPid) {
                 lastContentPid = contentPid;
                 lockedUid = null;
-                callViewModel.setLockedUid(null);
+                callRoomViewModel.setLockedUid(null);
                 lockedPid = 0;
-                callViewModel.setPid(0);
+                callRoomViewModel.setPid(0);
                 refreshLayout();
                 return;
             }
@@ -145,15 +145,15 @@ public class SpeakerVideoRepository {
             // The lock stays only if some remoteId equals lockedUid exactly.
             for (VideoInfo videoInfo : videoList) {
                 if (lockedUid != null && lockedUid.equals(videoInfo.remoteId)) {
-                    callViewModel.setLockedUid(lockedUid);
-                    callViewModel.setPid(lockedPid);
+                    callRoomViewModel.setLockedUid(lockedUid);
+                    callRoomViewModel.setPid(lockedPid);
                     return;
                 }
             }
             lockedUid = null;
             lockedPid = 0;
-            callViewModel.setPid(0);
-            callViewModel.setLockedUid(null);
+            callRoomViewModel.setPid(0);
+            callRoomViewModel.setLockedUid(null);
             refreshLayout();
         } else {
             // 判断共享画面
@@ -174,11 +174,11 @@ public class SpeakerVideoRepository {
         // uid is locked again, and nothing is sent before conference info has arrived.
         if (!Objects.equals(lockedUid, remoteUri)) {
             lockedUid = remoteUri;
-            callViewModel.setLockedUid(lockedUid);
+            callRoomViewModel.setLockedUid(lockedUid);
             lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
         }
         logger.info("lockLayout, lockedUid : " + lockedUid + ", lockedPid : " + lockedPid);
-        callViewModel.setPid(lockedPid);
+        callRoomViewModel.setPid(lockedPid);
         requestLayout2(conferenceInfo);
     }
 
@@ -236,7 +236,7 @@ public class SpeakerVideoRepository {
 
         String lockedUri = null;
         int lockedType = 0;
-        lockedUid = callViewModel.getLockedUid();
+        lockedUid = callRoomViewModel.getLockedUid();
         // The type is the last character of the uid read as a digit. A uid ending in "1" gives
         // type 1, pinned on the speaker session, and a non-digit ending throws
         // NumberFormatException.
@@ -247,7 +247,7 @@ public class SpeakerVideoRepository {
 
         int nonSpeakerEndCount = nonSpeakerSession.getEndpointCount();
         // Set before the getArea calls below.
-        LayoutAreaManager.getInstance().setIpcOnly(layoutViewModel.getIpcOnly());
+        LayoutAreaManager.getInstance().setIpcOnly(callViewModel.getIpcOnly());
         LayoutAreaManager.getInstance().setLockUri(lockedUri);
 
         boolean hasLockedSession = false;
@@ -276,7 +276,7 @@ public class SpeakerVideoRepository {
         if (reqList.size() <= 0) {
             // The non-speaker session is split into at most 6 views, or 7 when ipcOnly. For
             // example, 10 endpoints give 6 entries and 3 endpoints give 3.
-            int maxSubCount = Math.min(nonSpeakerEndCount, (layoutViewModel != null && layoutViewModel.getIpcOnly()) ? 7 : 6);
+            int maxSubCount = Math.min(nonSpeakerEndCount, (callViewModel != null && callViewModel.getIpcOnly()) ? 7 : 6);
             for (int index = 0; index < maxSubCount; index++) {
                 LayoutSubInfo subInfo = new LayoutSubInfo();
                 subInfo.setSessionId(nonSpeakerSession.getSessionId());
@@ -287,12 +287,12 @@ public class SpeakerVideoRepository {
                 int displayArea = LayoutAreaManager.getInstance().getArea(nonSpeakerEndCount, index, false, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
                 // This applies only when both the view model and the conference info report a
                 // chairman.
-                if (!StringUtils2.isEmpty(callViewModel.getUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
+                if (!StringUtils2.isEmpty(callRoomViewModel.getUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
                     // When the local user is chairman every slot is requested. Slot 0 is the large
                     // view, pinned to a type 0 lock that is not the local URI.
-                    if (callViewModel.getUri().equals(callViewModel.getThumbnailUri())) {
+                    if (callRoomViewModel.getUri().equals(callRoomViewModel.getThumbnailUri())) {
                         if (index == 0) {
-                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
+                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
                                 subInfo.setCallUri(lockedUri);
                             }
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
@@ -304,10 +304,10 @@ public class SpeakerVideoRepository {
                         // When another user is chairman a single entry is sent. It shows the type
                         // 0 lock, or else the chairman.
                         if (index == 0) {
-                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
+                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
                                 subInfo.setCallUri(lockedUri);
                             } else {
-                                subInfo.setCallUri(callViewModel.getUri());
+                                subInfo.setCallUri(callRoomViewModel.getUri());
                             }
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
                             reqList.add(subInfo);
@@ -319,7 +319,7 @@ public class SpeakerVideoRepository {
                     // cannot be pinned here (type 1 or the local URI). In that case it drops to
                     // resolution 1, quality 1.
                     if (index == 0) {
-                        if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
+                        if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
                             subInfo.setCallUri(lockedUri);
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
                         } else if (StringUtils2.isEmpty(lockedUri)) {
@@ -344,20 +344,20 @@ public class SpeakerVideoRepository {
                 reqSubNonSpeakSession.setUiSubViewInfo(subNonSpeakerLayoutInfo);
 
                 int displayArea = LayoutAreaManager.getInstance().getArea(nonSpeakerEndCount, hasLockedSession ? 0 : 1, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
-                if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callViewModel.getThumbnailUri())) {
+                if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
                     reqSubNonSpeakSession.setCallUri(lockedUri);
                     applyLayoutParams(subNonSpeakerLayoutInfo, 3, 2, true, displayArea);
                 } else {
                     // The chairman is pinned only when it is not the local user.
-                    if (!StringUtils2.isEmpty(callViewModel.getUri()) && !callViewModel.getUri().equals(callViewModel.getThumbnailUri())) {
-                        reqSubNonSpeakSession.setCallUri(callViewModel.getUri());
+                    if (!StringUtils2.isEmpty(callRoomViewModel.getUri()) && !callRoomViewModel.getUri().equals(callRoomViewModel.getThumbnailUri())) {
+                        reqSubNonSpeakSession.setCallUri(callRoomViewModel.getUri());
                     }
                     applyLayoutParams(subNonSpeakerLayoutInfo, 1, 1, false, displayArea);
                 }
                 reqList.add(reqSubNonSpeakSession);
             }
         }
-        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callViewModel.getUri() + ", localUri : " + callViewModel.getThumbnailUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callRoomViewModel.getUri() + ", localUri : " + callRoomViewModel.getThumbnailUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
         if (contentShareViewModel.isSharingContent() && reqList.size() > 0) {
             List<LayoutSubInfo> reqNewList = new ArrayList<>();
             reqNewList.add(reqList.get(0));
@@ -385,11 +385,11 @@ public class SpeakerVideoRepository {
     // 解锁布局
     public void unlockLayout() {
         // Clears the view model too, because requestLayout2 reads the lock back from
-        // callViewModel.
+        // callRoomViewModel.
         lockedPid = 0;
         lockedUid = null;
-        callViewModel.setLockedUid(null);
-        callViewModel.setPid(0);
+        callRoomViewModel.setLockedUid(null);
+        callRoomViewModel.setPid(0);
         requestLayout2(conferenceInfo);
     }
 }

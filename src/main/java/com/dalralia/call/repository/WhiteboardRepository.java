@@ -27,13 +27,13 @@ public class WhiteboardRepository {
   private final Logger logger = Logger.getLogger("WhiteboardRepository");
   private JalrovikMeetingActivity activity;
   private WhiteboardViewModel whiteboardViewModel;
-  private CallViewModel layoutViewModel;
+  private CallViewModel callViewModel;
   private JalrovikMeetingAdapter whiteboardAdapter;
 
   public WhiteboardRepository(JalrovikMeetingActivity activity) {
     this.activity = activity;
     whiteboardViewModel = activity.getViewModelProvider().get(WhiteboardViewModel.class);
-    layoutViewModel = activity.getViewModelProvider().get(CallViewModel.class);
+    callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
   }
 
 
@@ -93,7 +93,7 @@ public class WhiteboardRepository {
       stopWhiteboard2();
     }
     XYRTCEngineProvider.getEngine().startWhiteboard();
-    BuriedPointTracker.getInstance().track("click", "content", "", layoutViewModel.getCallUri(), layoutViewModel.getConfMeetingId(), "whiteboard");
+    BuriedPointTracker.getInstance().track("click", "content", "", callViewModel.getCallUri(), callViewModel.getConfMeetingId(), "whiteboard");
   }
 
   public void stopWhiteboard2() {
