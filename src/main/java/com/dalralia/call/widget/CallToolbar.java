@@ -184,9 +184,9 @@ public class CallToolbar extends RelativeLayout {
 
     private JalrovikMeetingActivity jalrovikActivity;
 
-    private CallControlViewModel callViewModel;
+    private CallControlViewModel callControlViewModel;
 
-    private CallViewModel settingsViewModel;
+    private CallViewModel callViewModel;
 
     private AlphaAnimation fadeOutAnimation;
 
@@ -318,8 +318,8 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setJalrovikMeetingActivity(JalrovikMeetingActivity jalrovikMeetingActivity) {
         jalrovikActivity = jalrovikMeetingActivity;
-        callViewModel = new ViewModelProvider(jalrovikMeetingActivity).get(CallControlViewModel.class);
-        settingsViewModel = new ViewModelProvider(jalrovikMeetingActivity).get(CallViewModel.class);
+        callControlViewModel = new ViewModelProvider(jalrovikMeetingActivity).get(CallControlViewModel.class);
+        callViewModel = new ViewModelProvider(jalrovikMeetingActivity).get(CallViewModel.class);
         fragmentManager = jalrovikMeetingActivity.getFragmentManager();
     }
 
@@ -441,7 +441,7 @@ public class CallToolbar extends RelativeLayout {
         // context must be a LifecycleOwner or this cast throws, and the observer lives as long as
         // that owner. The value is auto-unboxed in updateCameraSwitchVisibility, so a null
         // emission would throw.
-        callViewModel.getMutedByHost().observe((LifecycleOwner) context, hidden -> {
+        callControlViewModel.getMutedByHost().observe((LifecycleOwner) context, hidden -> {
             updateCameraSwitchVisibility(hidden);
         });
     }
@@ -477,7 +477,7 @@ public class CallToolbar extends RelativeLayout {
      * When hidden otherwise it becomes GONE, and when not hidden it is VISIBLE.
      */
     private void updateCameraSwitchVisibility(Boolean hidden) {
-        switchCameraLayout.setVisibility(hidden ? settingsViewModel.getAudioOnly() ? View.INVISIBLE : View.GONE : View.VISIBLE);
+        switchCameraLayout.setVisibility(hidden ? callViewModel.getAudioOnly() ? View.INVISIBLE : View.GONE : View.VISIBLE);
     }
 
     /**
@@ -546,20 +546,20 @@ public class CallToolbar extends RelativeLayout {
                 PermissionUtils.requestAudio(jalrovikActivity, (granted) -> {
                     if (granted) {
                         actionListener.onCallAction(33, null);
-                        if (!settingsViewModel.getAudioGranted()) {
-                            settingsViewModel.setAudioGranted(true);
+                        if (!callViewModel.getAudioGranted()) {
+                            callViewModel.setAudioGranted(true);
                         }
                     }
 
-                    settingsViewModel.setNoticeShown(false);
+                    callViewModel.setNoticeShown(false);
                 });
-                settingsViewModel.setNoticeShown(true);
+                callViewModel.setNoticeShown(true);
             } else {
                 actionListener.onCallAction(33, null);
             }
         } else {
             actionListener.onCallAction(33, null);
-            callViewModel.setAudioGranted(true);
+            callControlViewModel.setAudioGranted(true);
         }
 
     }
@@ -657,9 +657,9 @@ public class CallToolbar extends RelativeLayout {
                 if (granted) {
                     actionListener.onCallAction(9, videoBundle);
                 }
-                settingsViewModel.setPermissionGranted(false);
+                callViewModel.setPermissionGranted(false);
             });
-            settingsViewModel.setPermissionGranted(true);
+            callViewModel.setPermissionGranted(true);
         } else {
             actionListener.onCallAction(9, videoBundle);
         }
@@ -675,20 +675,20 @@ public class CallToolbar extends RelativeLayout {
                     if (granted) {
                         toggleAudioMute();
                     }
-                    settingsViewModel.setNoticeShown(false);
+                    callViewModel.setNoticeShown(false);
                 });
-                settingsViewModel.setNoticeShown(true);
+                callViewModel.setNoticeShown(true);
             }
         } else {
             toggleAudioMute();
-            callViewModel.setAudioGranted(true);
+            callControlViewModel.setAudioGranted(true);
         }
 
     }
 
     private void toggleAudioMute() {
-        if (!settingsViewModel.getAudioGranted()) {
-            settingsViewModel.setAudioGranted(true);
+        if (!callViewModel.getAudioGranted()) {
+            callViewModel.setAudioGranted(true);
         }
 
         // While any hand-up, hand-down or end-speech state is active, the mute button sends the
@@ -728,9 +728,9 @@ public class CallToolbar extends RelativeLayout {
 
     private void onShareClicked(Unit unit) throws Throwable {
         actionListener.onCallAction(221, null);
-        boolean inWhiteboard = callViewModel.isShareControl();
-        boolean shareImage = callViewModel.isSharing();
-        boolean shareScreen = callViewModel.isScreenSharing();
+        boolean inWhiteboard = callControlViewModel.isShareControl();
+        boolean shareImage = callControlViewModel.isSharing();
+        boolean shareScreen = callControlViewModel.isScreenSharing();
         L.i(TAG, "isInWitheBoard::" + inWhiteboard);
         L.i(TAG, "mShareImage::" + shareImage);
         L.i(TAG, "mShareScreen::" + shareScreen);
@@ -825,7 +825,7 @@ public class CallToolbar extends RelativeLayout {
                     setVisibility(GONE);
                 }
 
-                callViewModel.setSettingsVisible(visibility);
+                callControlViewModel.setSettingsVisible(visibility);
                 startAnimation(visibleFlag ? fadeInAnimation : fadeOutAnimation);
             }
         }
@@ -845,7 +845,7 @@ public class CallToolbar extends RelativeLayout {
     public void setMuteAudioState(boolean muteState) {
         L.i(TAG, "setMuteState, mute : " + muteState);
         muteAudioFlag.set(muteState);
-        callViewModel.setMuted(muteState);
+        callControlViewModel.setMuted(muteState);
         if (muteState) {
             setButtonImage(this.muteButton, R.drawable.cancle_mute, false);
         } else {
@@ -859,7 +859,7 @@ public class CallToolbar extends RelativeLayout {
         muteVideoFlag.set(muteVideo);
         // Writes the video mute into the mutedByHost value that initViews observes. Muting video
         // here therefore also hides the camera switch through updateCameraSwitchVisibility.
-        callViewModel.setMutedByHost(muteVideo);
+        callControlViewModel.setMutedByHost(muteVideo);
         if (muteVideo) {
             setButtonImage(this.videoMuteButton, R.drawable.cancle_video, false);
             videoMuteText.setText(this.getContext().getResources().getString(R.string.button_text_video_unmute));
@@ -901,7 +901,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setKeyboardButtonTextStateEnable(boolean enable) {
-        callViewModel.setRecordEnabled(enable);
+        callControlViewModel.setRecordEnabled(enable);
     }
 
     /**
@@ -920,7 +920,7 @@ public class CallToolbar extends RelativeLayout {
         state.setEndspeech(isEndspeech);
         state.setHanddown(isHanddown);
         state.setHandup(isHandup);
-        callViewModel.setHandUpState(state);
+        callControlViewModel.setHandUpState(state);
         if (handupButton != null) {
             if (isHandup) {
                 handupButton.setImageResource(R.drawable.ic_toolbar_hand_up);
@@ -979,12 +979,12 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setRequestSpeak(boolean isEnable) {
-        callViewModel.setRequestSpeak(isEnable);
+        callControlViewModel.setRequestSpeak(isEnable);
     }
 
     public void setIMButtonState(boolean statusOn) {
         L.i(TAG, "setIMButtonState：" + statusOn);
-        callViewModel.setRosterOn(statusOn);
+        callControlViewModel.setRosterOn(statusOn);
     }
 
     public void setInviteButtonState(final boolean statusOn) {
@@ -992,7 +992,7 @@ public class CallToolbar extends RelativeLayout {
         if (meetingLocked) {
             pendingAddOtherState = statusOn;
         } else {
-            callViewModel.setCanInvite(statusOn);
+            callControlViewModel.setCanInvite(statusOn);
         }
 
     }
@@ -1007,41 +1007,41 @@ public class CallToolbar extends RelativeLayout {
      * cleared.
      */
     public void setWhiteboardState(boolean inWhiteBoardStatus) {
-        L.i(TAG, "setWhiteboardState : " + inWhiteBoardStatus + " isMineWhiteBoardSharing : " + callViewModel.isShareControl());
-        callViewModel.setContentSharing(inWhiteBoardStatus);
-        if (inWhiteBoardStatus && callViewModel.isShareControl()) {
+        L.i(TAG, "setWhiteboardState : " + inWhiteBoardStatus + " isMineWhiteBoardSharing : " + callControlViewModel.isShareControl());
+        callControlViewModel.setContentSharing(inWhiteBoardStatus);
+        if (inWhiteBoardStatus && callControlViewModel.isShareControl()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
-            if (!callViewModel.isSharing()) {
+            if (!callControlViewModel.isSharing()) {
                 shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
                 shareText.setText(getResources().getString(R.string.call_share_text));
             }
 
-            callViewModel.setShareControl(false);
+            callControlViewModel.setShareControl(false);
         }
 
     }
 
     public void setAnnotationOpend(boolean annotationOpened) {
-        callViewModel.setCallStatus(annotationOpened);
+        callControlViewModel.setCallStatus(annotationOpened);
     }
 
     /**
      * 0 is View.VISIBLE. The banner shows only then, and never when it is disabled in settings.
      */
     public void setAnnotationVisibility(int annotationVisibility) {
-        boolean disabled = settingsViewModel.getDisabled();
+        boolean disabled = callViewModel.getDisabled();
         if (disabled) {
-            callViewModel.setBannerVisible(false);
+            callControlViewModel.setBannerVisible(false);
         } else {
-            callViewModel.setBannerVisible(annotationVisibility == 0);
+            callControlViewModel.setBannerVisible(annotationVisibility == 0);
         }
 
     }
 
     public void setAnnotationEnabled(boolean annotationEnabled) {
-        callViewModel.setScreenShareOn(annotationEnabled);
+        callControlViewModel.setScreenShareOn(annotationEnabled);
     }
 
     /**
@@ -1109,15 +1109,15 @@ public class CallToolbar extends RelativeLayout {
      * Video mute is disabled in audio-only mode.
      */
     public void setAudioOnlyState(boolean isAudioOnly) {
-        callViewModel.setAudioOnly(isAudioOnly);
+        callControlViewModel.setAudioOnly(isAudioOnly);
         setMuteViewButtonEnable(!isAudioOnly);
         L.i(TAG, "setAudioOnlyState flag:" + isAudioOnly);
         speakerLayout.setVisibility(isAudioOnly ? View.VISIBLE : View.INVISIBLE);
-        switchCameraLayout.setVisibility(isAudioOnly ? View.INVISIBLE : callViewModel.isMutedByHost() ? View.GONE : View.VISIBLE);
+        switchCameraLayout.setVisibility(isAudioOnly ? View.INVISIBLE : callControlViewModel.isMutedByHost() ? View.GONE : View.VISIBLE);
     }
 
     public void setAudioOnlyButtonEnable(final boolean isAudioOnlyEnable) {
-        callViewModel.setNoiseOn(isAudioOnlyEnable);
+        callControlViewModel.setNoiseOn(isAudioOnlyEnable);
     }
 
     public void setMuteViewButtonEnable(boolean enable) {
@@ -1137,18 +1137,18 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void stopImageShare() {
-        callViewModel.setSharing(false);
+        callControlViewModel.setSharing(false);
         actionListener.onCallAction(30, null);
         shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
         shareText.setText(getResources().getString(R.string.call_share_text));
     }
 
     public void stopScreenShare() {
-        callViewModel.setScreenSharing(false);
+        callControlViewModel.setScreenSharing(false);
         actionListener.onCallAction(42, null);
         // The idle look is held back while content sharing still runs, so stopping the screen
         // share does not mask a live content share.
-        if (!callViewModel.isContentSharing() && shareText != null) {
+        if (!callControlViewModel.isContentSharing() && shareText != null) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_text));
         }
@@ -1156,27 +1156,27 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void stopWhiteboardShare() {
-        callViewModel.setContentSharing(false);
+        callControlViewModel.setContentSharing(false);
         actionListener.onCallAction(32, null);
         shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
         shareText.setText(getResources().getString(R.string.call_share_text));
     }
 
     public void setWhiteboardButtonEnable(boolean enable) {
-        callViewModel.setSpeakerOn(enable);
+        callControlViewModel.setSpeakerOn(enable);
     }
 
     public void setCaptureButtonEnable(final boolean status) {
         L.i(TAG, "setCaptureButtonEnable : " + status);
-        callViewModel.setVideoOn(status);
+        callControlViewModel.setVideoOn(status);
     }
 
     public void setEnableRenameVisible(boolean isVisible) {
-        callViewModel.setPanelVisible(isVisible);
+        callControlViewModel.setPanelVisible(isVisible);
     }
 
     public void setEnableFilterBtVisible(boolean isVisible) {
-        callViewModel.setInviteVisible(isVisible);
+        callControlViewModel.setInviteVisible(isVisible);
     }
 
     public void enableSwitchCamera() {
@@ -1184,7 +1184,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isFilterAvailable() {
-        return callViewModel.isAudioOnly();
+        return callControlViewModel.isAudioOnly();
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class CallToolbar extends RelativeLayout {
             orientationButton.setVisibility(View.GONE);
             // In audio-only mode the camera switch stays INVISIBLE to keep its slot; otherwise it
             // is GONE.
-            switchCameraLayout.setVisibility(settingsViewModel.getAudioOnly() ? View.INVISIBLE : View.GONE);
+            switchCameraLayout.setVisibility(callViewModel.getAudioOnly() ? View.INVISIBLE : View.GONE);
             if (callNumberText.getVisibility() == View.VISIBLE) {
                 isCallNumberShownBeforeDrive = true;
                 savedDriveModeText = callNumberText.getText().toString().trim();
@@ -1226,11 +1226,11 @@ public class CallToolbar extends RelativeLayout {
         } else {
             findViewById(R.id.float_cell_layout).setVisibility(View.VISIBLE);
             orientationButton.setVisibility(View.VISIBLE);
-            if (settingsViewModel.getAudioOnly()) {
+            if (callViewModel.getAudioOnly()) {
                 speakerLayout.setVisibility(View.VISIBLE);
             }
 
-            if (!callViewModel.isMutedByHost()) {
+            if (!callControlViewModel.isMutedByHost()) {
                 switchCameraLayout.setVisibility(View.VISIBLE);
             }
 
@@ -1349,7 +1349,7 @@ public class CallToolbar extends RelativeLayout {
             }
         }
 
-        callViewModel.setMessageCount(numbers);
+        callControlViewModel.setMessageCount(numbers);
     }
 
     /**
@@ -1450,7 +1450,7 @@ public class CallToolbar extends RelativeLayout {
         // participants are also visible.
         isFeccButtonVisible = isFECCBtnVisible;
         if (feccPanel != null) {
-            if (isFECCBtnVisible && callViewModel.isParticipantsVisible()) {
+            if (isFECCBtnVisible && callControlViewModel.isParticipantsVisible()) {
                 feccPanel.setFeccVisible(true);
             } else {
                 feccPanel.setFeccVisible(false);
@@ -1468,7 +1468,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setFeccDisable(boolean value) {
-        callViewModel.setControlsDisabled(value);
+        callControlViewModel.setControlsDisabled(value);
     }
 
     public void setFeccButtonEnableVisible(boolean isFecc) {
@@ -1510,7 +1510,7 @@ public class CallToolbar extends RelativeLayout {
     public void setRecordButtonEnable(final boolean status) {
         L.i(TAG, "disable record btn" + status + ",UIconfig isEnableRecord: " + UiConfigPreferences.getInstance().isShowRecording());
         // the More menu's record item follows beautyOn (recordEnabled is its keyboard item's)
-        callViewModel.setBeautyOn(status);
+        callControlViewModel.setBeautyOn(status);
     }
 
     public void setRecordingState(String recordingState) {
@@ -1524,13 +1524,13 @@ public class CallToolbar extends RelativeLayout {
         // idle arrives.
         switch (recordingState) {
             case "RECORDING_STATE_IDLE":
-                callViewModel.setRecording(false);
+                callControlViewModel.setRecording(false);
                 sendRecordAction(null);
                 isRecordingStopping = false;
                 break;
             case "RECORDING_STATE_STARTING":
             case "RECORDING_STATE_ACTING":
-                callViewModel.setRecording(true);
+                callControlViewModel.setRecording(true);
                 break;
             case "RECORDING_STATE_STOPING":
                 isRecordingStopping = true;
@@ -1542,12 +1542,12 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareScreenButtonEnable(final boolean status) {
         L.i(TAG, "setShareScreenButtonEnable: status:" + status);
-        callViewModel.setAudioOn(status);
+        callControlViewModel.setAudioOn(status);
     }
 
     public void setShareImageButtonEnable(final boolean status) {
         L.i(TAG, "setShareImageButtonEnable: status:" + status);
-        callViewModel.setMicOn(status);
+        callControlViewModel.setMicOn(status);
     }
 
     public void setAddotherButtonEnable(final boolean status) {
@@ -1557,9 +1557,9 @@ public class CallToolbar extends RelativeLayout {
         if (meetingLocked) {
             pendingAddOtherState = status;
         } else if (isP2P) {
-            callViewModel.setCanInvite(false);
+            callControlViewModel.setCanInvite(false);
         } else {
-            callViewModel.setCanInvite(status);
+            callControlViewModel.setCanInvite(status);
         }
 
     }
@@ -1596,11 +1596,11 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareContentImageStatus(boolean shareContent) {
         L.i(TAG, "setShareContentImageStatus : " + shareContent);
-        callViewModel.setSharing(shareContent);
+        callControlViewModel.setSharing(shareContent);
         if (shareContent) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
-        } else if (!callViewModel.isContentSharing()) {
+        } else if (!callControlViewModel.isContentSharing()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_text));
         }
@@ -1651,25 +1651,25 @@ public class CallToolbar extends RelativeLayout {
     public void setMeetingLocked(boolean locked) {
         meetingLocked = locked;
         if (locked) {
-            pendingAddOtherState = callViewModel.isCanInvite();
-            callViewModel.setCanInvite(false);
+            pendingAddOtherState = callControlViewModel.isCanInvite();
+            callControlViewModel.setCanInvite(false);
         } else if (pendingAddOtherState) {
-            callViewModel.setCanInvite(true);
+            callControlViewModel.setCanInvite(true);
         }
 
     }
 
     public void setRequestSpeakVisible(boolean isVisible) {
         if (UiConfigPreferences.getInstance().isEnableApplySpeak()) {
-            callViewModel.setChatVisible(isVisible);
+            callControlViewModel.setChatVisible(isVisible);
         } else {
-            callViewModel.setChatVisible(false);
+            callControlViewModel.setChatVisible(false);
         }
 
     }
 
     private void syncOpenOrCloseFace() {
-        callViewModel.setToolbarVisible(UserConfigPreferences.getInstance().isOpenOrCloseFace());
+        callControlViewModel.setToolbarVisible(UserConfigPreferences.getInstance().isOpenOrCloseFace());
     }
 
     public boolean isEndSpeechState() {
@@ -1721,11 +1721,11 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isInteractionEnabled() {
-        return callViewModel.isCallStatus();
+        return callControlViewModel.isCallStatus();
     }
 
     public void updateShareButton() {
-        if (callViewModel.isScreenSharing()) {
+        if (callControlViewModel.isScreenSharing()) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
@@ -1735,15 +1735,15 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isShareImageActive() {
-        return callViewModel.isSharing();
+        return callControlViewModel.isSharing();
     }
 
     public boolean isSharingContent() {
-        return callViewModel.isRecording();
+        return callControlViewModel.isRecording();
     }
 
     public void setShareScreenText(boolean isMyselfShareScreen) {
-        callViewModel.setScreenSharing(isMyselfShareScreen);
+        callControlViewModel.setScreenSharing(isMyselfShareScreen);
         if (isMyselfShareScreen) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));

@@ -51,8 +51,8 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
     private static final String TAG = "CallShareDialog";
     private CallActionListener callController;
     private CallShareAdapter adapter;
-    private CallControlViewModel callViewModel;
-    private CallViewModel menuViewModel;
+    private CallControlViewModel callControlViewModel;
+    private CallViewModel callViewModel;
     private Context context;
     private Configuration configuration;
     private RecyclerView recyclerView;
@@ -100,7 +100,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             case SHARE_WHITE_BOARD:
                 // While content is sharing, the whiteboard is not started directly. The user
                 // confirms, which sends action 32, and cancel does nothing.
-                if(callViewModel.isContentSharing()) {
+                if(callControlViewModel.isContentSharing()) {
                     new MeetingAlertDialog(meetingActivity).builder()
                             .setTitle(meetingActivity.getString(R.string.button_text_whiteboard_stop))
                             .setMsg(meetingActivity.getString(R.string.exit_white_board_content))
@@ -111,7 +111,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
                 } else {
                     // Share control is set before action 31 so the whiteboard progress callback
                     // does not show this item as progressing.
-                    callViewModel.setShareControl(true);
+                    callControlViewModel.setShareControl(true);
                     Bundle bundles = new Bundle();
                     bundles.putBoolean("key_call_whiteboard_flag", true);
                     callController.onCallAction(31, bundles);
@@ -156,13 +156,13 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             // on callController elsewhere depend on that.
             callController = meetingActivity.getActivityCallback();
 
-            callViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
-            menuViewModel = new ViewModelProvider(meetingActivity).get(CallViewModel.class);
+            callControlViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
+            callViewModel = new ViewModelProvider(meetingActivity).get(CallViewModel.class);
         }
     }
 
     /**
-     * This overload sets neither menuViewModel nor the other fields for a non-meeting host.
+     * This overload sets neither callViewModel nor the other fields for a non-meeting host.
      */
     @Override
     public void onAttach(Activity activity) {
@@ -174,7 +174,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
 
             callController = meetingActivity.getActivityCallback();
 
-            callViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
+            callControlViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
         }
     }
 
@@ -269,13 +269,13 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
     public void onDetach() {
         super.onDetach();
 
-        if(callViewModel != null && meetingActivity != null) {
-            callViewModel.getAudioOn().removeObservers(meetingActivity);
-            callViewModel.getMicOn().removeObservers(meetingActivity);
-            callViewModel.getPreviewVisible().removeObservers(meetingActivity);
-            callViewModel.getSpeakerOn().removeObservers(meetingActivity);
-            callViewModel.getVideoOn().removeObservers(meetingActivity);
-            callViewModel.getContentSharing().removeObservers(meetingActivity);
+        if(callControlViewModel != null && meetingActivity != null) {
+            callControlViewModel.getAudioOn().removeObservers(meetingActivity);
+            callControlViewModel.getMicOn().removeObservers(meetingActivity);
+            callControlViewModel.getPreviewVisible().removeObservers(meetingActivity);
+            callControlViewModel.getSpeakerOn().removeObservers(meetingActivity);
+            callControlViewModel.getVideoOn().removeObservers(meetingActivity);
+            callControlViewModel.getContentSharing().removeObservers(meetingActivity);
         }
     }
 
@@ -322,17 +322,17 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
 
         // refreshLayout must run before these registrations because every callback below notifies
         // the adapter. The same six getters are cleared in onDetach, so keep both lists in step.
-        if (callViewModel != null && meetingActivity != null) {
+        if (callControlViewModel != null && meetingActivity != null) {
             // The wiring goes by getter, not by name: audio-on drives screen share, mic-on drives
             // photo enabled, preview drives photo visibility, speaker-on drives whiteboard,
             // video-on drives screenshot.
-            callViewModel.getAudioOn().observe(meetingActivity, this::onScreenShareChanged);
-            callViewModel.getMicOn().observe(meetingActivity, this::onPhotoShareChanged);
-            callViewModel.getPreviewVisible().observe(meetingActivity, this::onPhotoVisibleChanged);
-            callViewModel.getSpeakerOn().observe(meetingActivity, this::onWhiteboardChanged);
-            callViewModel.getVideoOn().observe(meetingActivity, this::onShortCapChanged);
+            callControlViewModel.getAudioOn().observe(meetingActivity, this::onScreenShareChanged);
+            callControlViewModel.getMicOn().observe(meetingActivity, this::onPhotoShareChanged);
+            callControlViewModel.getPreviewVisible().observe(meetingActivity, this::onPhotoVisibleChanged);
+            callControlViewModel.getSpeakerOn().observe(meetingActivity, this::onWhiteboardChanged);
+            callControlViewModel.getVideoOn().observe(meetingActivity, this::onShortCapChanged);
 
-            callViewModel.getContentSharing().observe(meetingActivity, this::onWhiteboardProgressChanged);
+            callControlViewModel.getContentSharing().observe(meetingActivity, this::onWhiteboardProgressChanged);
         }
     }
 
@@ -390,7 +390,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         if(screenShare != null) {
             // The spinner is set only while content is sharing and isShareControl is false.
             // Starting a whiteboard from this menu sets share control to true first.
-            screenShare.setProgressing(enabled && !callViewModel.isShareControl());
+            screenShare.setProgressing(enabled && !callControlViewModel.isShareControl());
             adapter.notifyItemChanged(items.indexOf(screenShare));
         }
     }
@@ -468,7 +468,7 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         if(isOn) {
             dispatchShare(type);
         }
-        menuViewModel.setNoticeSet(false);
+        callViewModel.setNoticeSet(false);
     }
 
     /**
@@ -526,8 +526,8 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             } else {
                 // The notice flag stays true while the permission request is pending.
                 // onPermissionResult clears it whether or not access was granted.
-                menuViewModel.setNoticeSet(true);
-                menuViewModel.setNoticeSet(true);
+                callViewModel.setNoticeSet(true);
+                callViewModel.setNoticeSet(true);
                 PermissionUtils.requestStorage(meetingActivity, (isOn) ->  {
                     onPermissionResult(shareType, isOn);
                 });
