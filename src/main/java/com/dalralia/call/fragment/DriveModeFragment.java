@@ -55,7 +55,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     //UI相关
     private ConstraintSet constraintSet = new ConstraintSet();
     private CallViewModel meetingViewModel;
-    private CallControlViewModel audioViewModel;
+    private CallControlViewModel callControlViewModel;
     private Configuration configuration;
     private DriveModeHandler handler;
     private DriveModeRepository driveModeRepository;
@@ -110,7 +110,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         super.onCreate(savedInstanceState);
         //ViewModel
         meetingViewModel = new ViewModelProvider(meetingActivity).get(CallViewModel.class);
-        audioViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
+        callControlViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
     }
 
     @Nullable
@@ -156,7 +156,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         } else {
             // The new desired state is the inverse of the current one: if isMuted() is true,
             // "key_audio_state" is sent as false.
-            boolean muted = !audioViewModel.isMuted();
+            boolean muted = !callControlViewModel.isMuted();
             Bundle extras = new Bundle();
             extras.putBoolean("key_audio_state", muted);
             meetingActivity.getActivityCallback().onCallAction(232, extras);
@@ -221,10 +221,10 @@ public class DriveModeFragment extends BaseVideoFragment {
         // These observers use the fragment as owner, not the view, so they can fire while binding
         // is null. That is why the handlers check binding first.
         meetingViewModel.getSpeakerNameLiveData().observe(this, this::showSpeakerName);
-        audioViewModel.getMuted().observe(this, this::onMuteAudioChanged);
+        callControlViewModel.getMuted().observe(this, this::onMuteAudioChanged);
         meetingViewModel.getSpeakerStateLiveData().observe(this, this::onAudioLevelChanged);
         meetingViewModel.getDisableMuteFlagLiveData().observe(this, this::onMeetingCtrlDisableMuteChanged);
-        audioViewModel.getHandUpState().observe(this, this::onHandUpStateChanged);
+        callControlViewModel.getHandUpState().observe(this, this::onHandUpStateChanged);
         // Kept in a field so onDestroyView can remove this exact instance.
         forbidListenObserver = this::onListenForbiddenChanged;
         meetingViewModel.getModeFlagLiveData().observeForever(forbidListenObserver);
@@ -239,11 +239,11 @@ public class DriveModeFragment extends BaseVideoFragment {
         applyConstraints(configuration);
         // Sets the initial state from the ViewModels so the screen is correct before any LiveData
         // change arrives.
-        binding.tvAudioState.setText(audioViewModel.isMuted() ? getResources().getString(R.string.call_str_mic_already_mute) : getResources().getString(R.string.call_str_mic_already_unmute));
-        binding.tvAudioState.setTextColor(audioViewModel.isMuted() ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.color_drive_blue));
+        binding.tvAudioState.setText(callControlViewModel.isMuted() ? getResources().getString(R.string.call_str_mic_already_mute) : getResources().getString(R.string.call_str_mic_already_unmute));
+        binding.tvAudioState.setTextColor(callControlViewModel.isMuted() ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.color_drive_blue));
         binding.tvFobidListen.setVisibility(meetingViewModel.getModeFlag() ? View.VISIBLE : View.GONE);
-        binding.imageAudio.setImageResource(audioViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
-        binding.layoutAudio.setBackground(audioViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
+        binding.imageAudio.setImageResource(callControlViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
+        binding.layoutAudio.setBackground(callControlViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
 
     }
 
@@ -340,7 +340,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (disabled) {
             // The toast shows only to a non-host who is muted and while this fragment is marked
             // user-visible.
-            if (audioViewModel.isMuted() && getUserVisibleHint() && !meetingViewModel.getHostFlag()) {
+            if (callControlViewModel.isMuted() && getUserVisibleHint() && !meetingViewModel.getHostFlag()) {
                 XYToast.showShortToastRes(getActivity().getApplication(), R.string.str_mute_host_handup);
             }
         } else {
@@ -350,9 +350,9 @@ public class DriveModeFragment extends BaseVideoFragment {
             }
             // When muting is allowed again, the button goes back to showing the current mute
             // state.
-            binding.imageAudio.setImageResource(audioViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
-            binding.layoutAudio.setBackground(audioViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
-            binding.tvAudio.setText(audioViewModel.isMuted() ? R.string.call_str_click_unmute : R.string.call_str_click_mute);
+            binding.imageAudio.setImageResource(callControlViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
+            binding.layoutAudio.setBackground(callControlViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
+            binding.tvAudio.setText(callControlViewModel.isMuted() ? R.string.call_str_click_unmute : R.string.call_str_click_mute);
         }
     }
 
@@ -374,9 +374,9 @@ public class DriveModeFragment extends BaseVideoFragment {
             binding.tvAudio.setText(R.string.call_button_text_handdown);
         }
         if (state.isEndspeech()) {
-            binding.imageAudio.setImageResource(audioViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
-            binding.layoutAudio.setBackground(audioViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
-            binding.tvAudio.setText(audioViewModel.isMuted() ? R.string.call_str_click_unmute : R.string.call_str_click_mute);
+            binding.imageAudio.setImageResource(callControlViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
+            binding.layoutAudio.setBackground(callControlViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
+            binding.tvAudio.setText(callControlViewModel.isMuted() ? R.string.call_str_click_unmute : R.string.call_str_click_mute);
         }
     }
 

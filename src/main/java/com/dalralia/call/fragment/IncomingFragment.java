@@ -51,7 +51,7 @@ public class IncomingFragment extends Fragment {
 
     private JalrovikMeetingActivity meetingActivity;
     private CallViewModel meetingViewModel;
-    private CallControlViewModel subtitleViewModel;
+    private CallControlViewModel callControlViewModel;
     private CallRecordManager meetingManager;
     public ImageLoader imageLoader;
     private AvatarCache imageCache;
@@ -74,7 +74,7 @@ public class IncomingFragment extends Fragment {
             CallUrlInfoRestData callUrlInfo = (CallUrlInfoRestData)obj;
             if(callUrlInfo!=null){
                 meetingParam.setRemoteAvator(callUrlInfo.getAvatar());
-                subtitleViewModel.setSidebarVisible(meetingParam.isSubtitle() && meetingParam.isSubtitleDefault());
+                callControlViewModel.setSidebarVisible(meetingParam.isSubtitle() && meetingParam.isSubtitleDefault());
             }
         }
         updateAvatarImage();
@@ -144,7 +144,7 @@ public class IncomingFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Depends on meetingActivity, set in onAttach.
         meetingViewModel = meetingActivity.getViewModelProvider().get(CallViewModel.class);
-        subtitleViewModel = meetingActivity.getViewModelProvider().get(CallControlViewModel.class);
+        callControlViewModel = meetingActivity.getViewModelProvider().get(CallControlViewModel.class);
     }
 
     @Override

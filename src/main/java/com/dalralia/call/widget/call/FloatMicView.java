@@ -40,8 +40,8 @@ public class FloatMicView extends RelativeLayout {
     private ImageView landscapeImage;
 
     private boolean mute;
-    private CallControlViewModel micViewModel;
-    private CallViewModel audioViewModel;
+    private CallControlViewModel callControlViewModel;
+    private CallViewModel callViewModel;
     private Activity activity;
     private CallActionListener actionListener;
     private Bundle extras;
@@ -149,7 +149,7 @@ public class FloatMicView extends RelativeLayout {
         if (handUp || handDown || endSpeech) {
             actionListener.onCallAction(33, null);
         } else {
-            extras.putBoolean("key_audio_state", !micViewModel.isMuted());
+            extras.putBoolean("key_audio_state", !callControlViewModel.isMuted());
             actionListener.onCallAction(232, extras);
         }
         scheduleTipEnable();
@@ -214,9 +214,9 @@ public class FloatMicView extends RelativeLayout {
 
     private void handlePortPermission(boolean z) {
         if (z) {
-            micViewModel.setAudioGranted(true);
-            if (!audioViewModel.getAudioGranted()) {
-                audioViewModel.setAudioGranted(true);
+            callControlViewModel.setAudioGranted(true);
+            if (!callViewModel.getAudioGranted()) {
+                callViewModel.setAudioGranted(true);
             }
             sendAudioAction();
         }
@@ -233,15 +233,15 @@ public class FloatMicView extends RelativeLayout {
         if (event.getAction() == MotionEvent.ACTION_UP && portAudioView.isDragging() == false) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (PermissionUtils.isAudioPermission((FragmentActivity) context)) {
-                    if (!audioViewModel.getAudioGranted()) {
-                        audioViewModel.setAudioGranted(true);
+                    if (!callViewModel.getAudioGranted()) {
+                        callViewModel.setAudioGranted(true);
                     }
                     sendAudioAction();
                 } else {
                     PermissionUtils.requestAudio((FragmentActivity) context, z -> handlePortPermission(z));
                 }
             } else {
-                micViewModel.setAudioGranted(true);
+                callControlViewModel.setAudioGranted(true);
                 sendAudioAction();
             }
         }
@@ -258,9 +258,9 @@ public class FloatMicView extends RelativeLayout {
 
     private void handleLandscapePermission(boolean z) {
         if (z) {
-            micViewModel.setAudioGranted(true);
-            if (!audioViewModel.getAudioGranted()) {
-                audioViewModel.setAudioGranted(true);
+            callControlViewModel.setAudioGranted(true);
+            if (!callViewModel.getAudioGranted()) {
+                callViewModel.setAudioGranted(true);
             }
             sendAudioAction();
         }
@@ -337,15 +337,15 @@ public class FloatMicView extends RelativeLayout {
         if (event.getAction() == MotionEvent.ACTION_UP && landscapeAudioView.isDragging() == false) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (PermissionUtils.isAudioPermission((FragmentActivity) context)) {
-                    if (!audioViewModel.getAudioGranted()) {
-                        audioViewModel.setAudioGranted(true);
+                    if (!callViewModel.getAudioGranted()) {
+                        callViewModel.setAudioGranted(true);
                     }
                     sendAudioAction();
                 } else {
                     PermissionUtils.requestAudio((FragmentActivity) context, z -> handleLandscapePermission(z));
                 }
             } else {
-                micViewModel.setAudioGranted(true);
+                callControlViewModel.setAudioGranted(true);
                 sendAudioAction();
             }
         }
@@ -567,10 +567,10 @@ public class FloatMicView extends RelativeLayout {
      */
     public void setActivity(JalrovikMeetingActivity activity) {
         this.activity = activity;
-        micViewModel = new ViewModelProvider(activity).get(CallControlViewModel.class);
-        audioViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
-        micViewModel.getMuted().observe(activity, aBoolean -> onMuteChanged(aBoolean));
-        micViewModel.getHandUpState().observe(activity, handUpState -> onHandStateChanged(handUpState));
+        callControlViewModel = new ViewModelProvider(activity).get(CallControlViewModel.class);
+        callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+        callControlViewModel.getMuted().observe(activity, aBoolean -> onMuteChanged(aBoolean));
+        callControlViewModel.getHandUpState().observe(activity, handUpState -> onHandStateChanged(handUpState));
     }
 
     public void setMuteState(boolean isMute) {
