@@ -49,7 +49,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     private JalrovikMeetingActivity activity;
     private SpeakerVideoRepository videoLayoutRepository;
     private CallViewModel callViewModel;
-    private CallRoomViewModel layoutViewModel;
+    private CallRoomViewModel callRoomViewModel;
 
     // Reports the video group's size to the layout manager once it has been measured
     private void observeLayoutSize() {
@@ -76,8 +76,8 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         // Applies any videoInfo that bindVideo stored before the view existed.
         binding.videoGroup.setLocalVideoInfo(videoInfo);
         // Pip and annotation state come from the view model, so they survive view recreation.
-        binding.videoGroup.setShowingPip(layoutViewModel.isPipShowing());
-        binding.videoGroup.setShowingAnnotation(layoutViewModel.isVisible());
+        binding.videoGroup.setShowingPip(callRoomViewModel.isPipShowing());
+        binding.videoGroup.setShowingAnnotation(callRoomViewModel.isVisible());
 
         refreshVideoCells();
         // The context is set before observeLayoutSize can report a size.
@@ -103,7 +103,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     }
 
     private void observeLockedPid() {
-        layoutViewModel.getPid().observe(getViewLifecycleOwner(), this::onLockedPidChanged);
+        callRoomViewModel.getPid().observe(getViewLifecycleOwner(), this::onLockedPidChanged);
     }
 
     private void refreshVideoCells() {
@@ -158,12 +158,12 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         // The request flag is cleared by any update that is not IPC-only. It is also cleared by
         // setFullScreen.
         if (!callViewModel.getIpcOnly()) {
-            layoutViewModel.setRequest(false);
+            callRoomViewModel.setRequest(false);
         }
         // In IPC-only mode the layout is refreshed once, and again only after the flag has been
         // cleared.
-        if (callViewModel.getIpcOnly() && !layoutViewModel.isRequest()) {
-            layoutViewModel.setRequest(true);
+        if (callViewModel.getIpcOnly() && !callRoomViewModel.isRequest()) {
+            callRoomViewModel.setRequest(true);
             videoLayoutRepository.refreshLayout();
         }
         // Remote video infos reach the view after the repository has been updated.
@@ -334,7 +334,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
                 logger.info("onSingleTapConfirmed, cell : " + (cell.getVideoInfo() != null ? cell.getVideoInfo() : null));
                 // Without a repository no tap handling runs. The tap still counts as consumed.
                 if (videoLayoutRepository != null) {
-                    logger.info("onSingleTapConfirmed, lockedPid : " + layoutViewModel.getCurrentPid());
+                    logger.info("onSingleTapConfirmed, lockedPid : " + callRoomViewModel.getCurrentPid());
 
                     // While a cell is locked, taps neither lock nor pass the click on, but
                     // onSingleTapConfirmed is still reported below.
@@ -385,7 +385,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
                         setPipShowing(!isPipShowing());
                     }
                 } else if (videoLayoutRepository != null && cell.getVideoInfo() != null) {
-                    logger.info("onDoubleTap, oldLockedPid : " + layoutViewModel.getCurrentPid() + ", newLockedPid : " +
+                    logger.info("onDoubleTap, oldLockedPid : " + callRoomViewModel.getCurrentPid() + ", newLockedPid : " +
                             cell.getVideoInfo().participantId);
                     if (binding.videoGroup.isSpeakerMode()) {
                         videoLayoutRepository.lockLayout(cell.getVideoInfo().remoteId);
@@ -514,7 +514,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     public void setAnnotationShowing(boolean showingAnnotation) {
         // The view model is updated even without a view, so setupViews reapplies this state when
         // the view is recreated.
-        layoutViewModel.setVisible(showingAnnotation);
+        callRoomViewModel.setVisible(showingAnnotation);
         if (binding != null) {
             binding.videoGroup.setShowingAnnotation(showingAnnotation);
         }
@@ -531,7 +531,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     public void setPipShowing(boolean pipShowing) {
         // The view model is updated even without a view, so setupViews reapplies this state when
         // the view is recreated.
-        layoutViewModel.setPipShowing(pipShowing);
+        callRoomViewModel.setPipShowing(pipShowing);
         if (binding != null) {
             binding.videoGroup.setShowingPip(pipShowing);
         }
@@ -555,7 +555,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         super.onCreate(savedInstanceState);
 
         callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
-        layoutViewModel = activity.getViewModelProvider().get(CallRoomViewModel.class);
+        callRoomViewModel = activity.getViewModelProvider().get(CallRoomViewModel.class);
     }
 
     @Override
@@ -649,10 +649,10 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
 
     @Override
     public void setCaption(String url) {
-        if (url != layoutViewModel.getUri()) {
+        if (url != callRoomViewModel.getUri()) {
             // Unlike the other repository calls this one has no null check. It must only run after
             // setupViews.
-            layoutViewModel.setUri(url);
+            callRoomViewModel.setUri(url);
             videoLayoutRepository.refreshLayout();
             if (binding != null) {
                 binding.videoGroup.setChairmanUri(url);
@@ -692,7 +692,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     @Override
     public void setFullScreen(boolean fullScreen) {
         // Clearing the flag lets the next IPC-only video list refresh the layout again.
-        layoutViewModel.setRequest(false);
+        callRoomViewModel.setRequest(false);
 
         if (binding != null) {
             binding.videoGroup.setIsActiveSpeakPage(fullScreen);

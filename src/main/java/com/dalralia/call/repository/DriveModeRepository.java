@@ -20,13 +20,13 @@ import java.util.logging.Logger;
  */
 public class DriveModeRepository {
     private AppCompatActivity activity;
-    private CallViewModel driveModeViewModel;
+    private CallViewModel callViewModel;
     private static final String TAG = "DriveModeRepository";
     private final Logger logger = Logger.getLogger("DriveModeRepository");
 
     public DriveModeRepository(AppCompatActivity activity){
         this.activity = activity;
-        driveModeViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
         init();
     }
 

@@ -34,7 +34,7 @@ public class FaceFilterSettingView extends RelativeLayout {
     private CustomSeekBarView seekBar;
     private LinearLayout closeLayout;
     private JalrovikMeetingActivity meetingActivity;
-    private CallViewModel filterViewModel;
+    private CallViewModel callViewModel;
     private boolean visible;
 
     public FaceFilterSettingView(Context context) {
@@ -92,7 +92,7 @@ public class FaceFilterSettingView extends RelativeLayout {
 
     public void setActivity(JalrovikMeetingActivity activity) {
         this.meetingActivity = activity;
-        filterViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
     }
 
     /**
@@ -105,9 +105,9 @@ public class FaceFilterSettingView extends RelativeLayout {
         if (isVisible) {
             cameraController = new LocalVideoManager(meetingActivity);
             cameraController.showPreview(previewLayout, false, true);
-            filterViewModel.setPreviewShown(true);
-        } else if (filterViewModel != null && cameraController != null) {
-            filterViewModel.setPreviewShown(false);
+            callViewModel.setPreviewShown(true);
+        } else if (callViewModel != null && cameraController != null) {
+            callViewModel.setPreviewShown(false);
             cameraController.cancelScheduledRefresh();
             cameraController = null;
         }
