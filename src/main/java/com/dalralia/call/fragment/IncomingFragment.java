@@ -52,7 +52,7 @@ public class IncomingFragment extends Fragment {
     private JalrovikMeetingActivity meetingActivity;
     private CallViewModel meetingViewModel;
     private CallControlViewModel callControlViewModel;
-    private CallRecordManager meetingManager;
+    private CallRecordManager callRecordManager;
     public ImageLoader imageLoader;
     private AvatarCache imageCache;
     private CallScreenMonitor callController;
@@ -196,13 +196,13 @@ public class IncomingFragment extends Fragment {
     /**
      * meetingParam must be assigned before getCallUrlInfo, because its callback reads
      * meetingParam and binding. Under auto-answer only the engine and the debug config are
-     * touched, and meetingManager is not called.
+     * touched, and callRecordManager is not called.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         callController = new CallScreenMonitor(getActivity());
-        meetingManager = new CallRecordManager(meetingActivity);
+        callRecordManager = new CallRecordManager(meetingActivity);
         settings = new DebugPreferences(getActivity());
 
         meetingParam = meetingViewModel.getCallParam();
@@ -216,7 +216,7 @@ public class IncomingFragment extends Fragment {
             applyDebugConfig(false);
         } else {
             binding.tvAcceptCall.setOnClickListener(v -> {
-                meetingManager.recordMeetingCall(meetingParam, false);
+                callRecordManager.recordMeetingCall(meetingParam, false);
                 XYRTCEngineProvider.getEngine().acceptInvitation();
                 applyDebugConfig(false);
                 // The controller is released right after either answer.
@@ -224,7 +224,7 @@ public class IncomingFragment extends Fragment {
             });
             binding.tvRejectCall.setOnClickListener(v -> {
                 meetingViewModel.setRejected(true);
-                meetingManager.recordMeetingCall(meetingParam, false);
+                callRecordManager.recordMeetingCall(meetingParam, false);
                 XYRTCEngineProvider.getEngine().rejectInvitation();
                 releaseCallController();
             });
