@@ -55,7 +55,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     private final Logger logger = Logger.getLogger("VideoPreviewActivity");
     private boolean joinedMeeting;
 
-    private LocalVideoManager meetingController;
+    private LocalVideoManager localVideoManager;
 
     private CallMeetingParam callMeetingParam;
 
@@ -85,9 +85,9 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
         binding.rootView.setBackgroundResource(R.color.nemo_black_30);
         callMeetingParam = getIntent().getExtras().getParcelable("callMeetingParam");
         // Orientation sync is turned on only for tablet devices.
-        meetingController.enableOrientationSync(DeviceUtil.isTabletDevice(this));
+        localVideoManager.enableOrientationSync(DeviceUtil.isTabletDevice(this));
 
-        meetingController.showPreview(binding.layoutVideoPreview, callMeetingParam.isVideoMute(), callMeetingParam.isAudioMute());
+        localVideoManager.showPreview(binding.layoutVideoPreview, callMeetingParam.isVideoMute(), callMeetingParam.isAudioMute());
 
         fetchCallUrlInfo();
 
@@ -218,12 +218,12 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding and meetingController must exist before initData, and the receiver must be
+        // The binding and localVideoManager must exist before initData, and the receiver must be
         // registered because onDestroy always unregisters it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_preview);
         viewModel = new ViewModelProvider(this).get(CallViewModel.class);
         viewModel.setPreviewShown(true);
-        meetingController = new LocalVideoManager(this);
+        localVideoManager = new LocalVideoManager(this);
         imageLoader = ImageLoader.getInstance();
         initData();
         registerFinishReceiver();
@@ -256,9 +256,9 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
     protected void onDestroy() {
         super.onDestroy();
         logger.info("destroy isJoinMeeting: " + joinedMeeting);
-        meetingController.cancelScheduledRefresh();
+        localVideoManager.cancelScheduledRefresh();
         if (!joinedMeeting) {
-            meetingController.release();
+            localVideoManager.release();
         }
         unregisterReceiver(finishReceiver);
         if (joinedMeeting) {
@@ -306,7 +306,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
             // Dimmed background while video is on, transparent while muted; initData starts from
             // the dimmed state.
             binding.rootView.setBackgroundResource(callMeetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
-            meetingController.setLocalMuted(callMeetingParam.isVideoMute());
+            localVideoManager.setLocalMuted(callMeetingParam.isVideoMute());
             updateRemoteInfoView();
         }
         binding.noticePermission.setNoticePermissionVisible(false, android.Manifest.permission.CAMERA);
@@ -319,7 +319,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).videoCameraEnable(!callMeetingParam.isVideoMute());
             binding.imageVideo.setImageResource(callMeetingParam.isVideoMute() ? R.drawable.ic_preview_video_mute : R.drawable.ic_preview_video);
             binding.rootView.setBackgroundResource(callMeetingParam.isVideoMute() ? R.color.transparent : R.color.nemo_black_30);
-            meetingController.setLocalMuted(callMeetingParam.isVideoMute());
+            localVideoManager.setLocalMuted(callMeetingParam.isVideoMute());
             updateRemoteInfoView();
         }
         binding.noticePermission.setNoticePermissionVisible(false, android.Manifest.permission.CAMERA);
@@ -332,7 +332,7 @@ public class VideoPreviewActivity extends BaseMeetingActivity {
         if (onRequestPermissionResult) {
             callMeetingParam.setAudioMute(!callMeetingParam.isAudioMute());
             binding.imageAudio.setImageResource(callMeetingParam.isAudioMute() ? R.drawable.ic_preview_audio_mute : R.drawable.ic_preview_audio);
-            meetingController.setAudioMuted(callMeetingParam.isAudioMute());
+            localVideoManager.setAudioMuted(callMeetingParam.isAudioMute());
             binding.noticePermission.setNoticePermissionVisible(false, android.Manifest.permission.RECORD_AUDIO);
         }
     }

@@ -49,7 +49,7 @@ public class VideoPreviewDialog extends DialogFragment {
     private CallActionListener callBridge;
     private JalrovikMeetingActivity meetingActivity;
     private CallViewModel viewModel;
-    private LocalVideoManager meetingManager;
+    private LocalVideoManager localVideoManager;
     private DialogVideoPreviewBinding binding;
     private Bundle bundle;
 
@@ -99,8 +99,8 @@ public class VideoPreviewDialog extends DialogFragment {
         bundle = new Bundle();
         // Paired with setPreviewShown(false) in onDismiss.
         viewModel.setPreviewShown(true);
-        meetingManager.enableOrientationSync(true);
-        meetingManager.showPreview(binding.layoutPreview, false, true);
+        localVideoManager.enableOrientationSync(true);
+        localVideoManager.showPreview(binding.layoutPreview, false, true);
 
         binding.imageClose.setOnClickListener(v -> onCloseClicked(v));
         binding.btOpen.setOnClickListener(v -> onConfirmClicked(v));
@@ -155,7 +155,7 @@ public class VideoPreviewDialog extends DialogFragment {
         }
         // A new manager per attach. Its scheduled refresh is cancelled in onDismiss, onDestroy and
         // onDetach, so whichever way the dialog ends stops it.
-        meetingManager = new LocalVideoManager((AppCompatActivity)topActivity);
+        localVideoManager = new LocalVideoManager((AppCompatActivity)topActivity);
     }
 
     @Override
@@ -195,19 +195,19 @@ public class VideoPreviewDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        meetingManager.cancelScheduledRefresh();
+        localVideoManager.cancelScheduledRefresh();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        meetingManager.cancelScheduledRefresh();
+        localVideoManager.cancelScheduledRefresh();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        meetingManager.cancelScheduledRefresh();
+        localVideoManager.cancelScheduledRefresh();
         viewModel.setPreviewShown(false);
     }
 

@@ -46,7 +46,7 @@ public class VideoPreviewDialog extends Fragment {
     private final Logger logger = Logger.getLogger(TAG);
     private JalrovikMeetingActivity activity;
     private DialogVideoPreviewBinding binding;
-    private LocalVideoManager previewWindow;
+    private LocalVideoManager localVideoManager;
     private CallViewModel viewModel;
     private Bundle args;
     private ScreenStateObserver screenObserver;
@@ -84,15 +84,15 @@ public class VideoPreviewDialog extends Fragment {
 
     /**
      * Repeated calls from onStop and onHiddenChanged do nothing after the first, because
-     * previewWindow is cleared. The views leave the container before the manager is released.
+     * localVideoManager is cleared. The views leave the container before the manager is released.
      */
     private void releasePreview() {
-        if (previewWindow == null) {
+        if (localVideoManager == null) {
             return;
         }
         binding.layoutPreview.removeAllViews();
-        previewWindow.release();
-        previewWindow = null;
+        localVideoManager.release();
+        localVideoManager = null;
     }
 
     /**
@@ -198,8 +198,8 @@ public class VideoPreviewDialog extends Fragment {
             return;
         }
         releasePreview();
-        previewWindow = new LocalVideoManager(activity);
-        previewWindow.showPreview(binding.layoutPreview, false, true);
+        localVideoManager = new LocalVideoManager(activity);
+        localVideoManager.showPreview(binding.layoutPreview, false, true);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FaceFilterSettingView extends RelativeLayout {
     private static final String TAG = "FaceFilterSettingView";
 
     private FrameLayout previewLayout;
-    private LocalVideoManager cameraController;
+    private LocalVideoManager localVideoManager;
     private CustomSeekBarView seekBar;
     private LinearLayout closeLayout;
     private JalrovikMeetingActivity meetingActivity;
@@ -103,13 +103,13 @@ public class FaceFilterSettingView extends RelativeLayout {
         this.visible = isVisible;
         setVisibility(isVisible ? VISIBLE : GONE);
         if (isVisible) {
-            cameraController = new LocalVideoManager(meetingActivity);
-            cameraController.showPreview(previewLayout, false, true);
+            localVideoManager = new LocalVideoManager(meetingActivity);
+            localVideoManager.showPreview(previewLayout, false, true);
             callViewModel.setPreviewShown(true);
-        } else if (callViewModel != null && cameraController != null) {
+        } else if (callViewModel != null && localVideoManager != null) {
             callViewModel.setPreviewShown(false);
-            cameraController.cancelScheduledRefresh();
-            cameraController = null;
+            localVideoManager.cancelScheduledRefresh();
+            localVideoManager = null;
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 public class SpecialEffectsFragment extends Fragment {
 
     public SpecialEffectsBinding binding;
-    private LocalVideoManager popupWindow;
+    private LocalVideoManager localVideoManager;
     private View.OnClickListener clickListener;
     private AppCompatActivity activity;
 
@@ -52,13 +52,13 @@ public class SpecialEffectsFragment extends Fragment {
      * A no-op when no preview exists, so hide and stop can both call it.
      */
     private void dismissPopup() {
-        if (popupWindow == null) {
+        if (localVideoManager == null) {
             return;
         }
         binding.videoContainer.removeAllViews();
 
-        popupWindow.release();
-        popupWindow = null;
+        localVideoManager.release();
+        localVideoManager = null;
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
@@ -147,8 +147,8 @@ public class SpecialEffectsFragment extends Fragment {
         }
 
         dismissPopup();
-        popupWindow = new LocalVideoManager(activity);
-        popupWindow.showPreview(binding.videoContainer, false, true);
+        localVideoManager = new LocalVideoManager(activity);
+        localVideoManager.showPreview(binding.videoContainer, false, true);
 
     }
 

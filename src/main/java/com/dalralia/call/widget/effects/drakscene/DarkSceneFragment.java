@@ -34,7 +34,7 @@ public class DarkSceneFragment extends Fragment {
 
     private View.OnClickListener clickListener;
 
-    private LocalVideoManager callManager;
+    private LocalVideoManager localVideoManager;
 
 
     /**
@@ -43,12 +43,12 @@ public class DarkSceneFragment extends Fragment {
      * one.
      */
     private void releaseManager() {
-        if (this.callManager == null) {
+        if (this.localVideoManager == null) {
             return;
         }
         binding.flVideoContainer.removeAllViews();
-        this.callManager.release();
-        this.callManager = null;
+        this.localVideoManager.release();
+        this.localVideoManager = null;
     }
 
     // Pauses the camera preview while the screen is off and resumes it once the user is back.
@@ -88,8 +88,8 @@ public class DarkSceneFragment extends Fragment {
         if (activity == null) {
             return;
         }
-        this.callManager = new LocalVideoManager(this.activity);
-        this.callManager.showPreview(binding.flVideoContainer, false, true);
+        this.localVideoManager = new LocalVideoManager(this.activity);
+        this.localVideoManager.showPreview(binding.flVideoContainer, false, true);
     }
 
     public void setClickListener(View.OnClickListener clickListener){
