@@ -13,7 +13,7 @@ import com.valvirex.android.R;
 import app.binding.ImageBindingAdapters;
 
 /**
- * Binds the sorted contact list layout. The view model's titleGravity value picks which of the
+ * Binds the sorted contact list layout. The view model's pageState value picks which of the
  * loading, empty or content panels shows. Its selectModeState value shows or hides the select-mode
  * strip.
  */
@@ -136,7 +136,7 @@ public class ContactSortListBinding extends ContactGroupBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // localFieldId is the index given to updateRegistration: 0 for titleGravity, 1 for
+                // localFieldId is the index given to updateRegistration: 0 for pageState, 1 for
                 // selectModeState.
                 return onPageStatusChange((ObservableField<Integer>) object, fieldId);
             case 1 :
@@ -184,16 +184,16 @@ public class ContactSortListBinding extends ContactGroupBinding  {
         // the select-mode group.
         if ((dirtyFlags & 0x17L) != 0) {
             if ((dirtyFlags & 0x15L) != 0) {
-                ObservableField<Integer> contactViewModelTitleGravity = null;
+                ObservableField<Integer> contactViewModelPageState = null;
                 if (contactViewModel != null) {
-                    contactViewModelTitleGravity = contactViewModel.titleGravity;
+                    contactViewModelPageState = contactViewModel.pageState;
                 }
                 // Registering null drops the listener on the previous field, so a null model stops
                 // watching the old one.
-                updateRegistration(0, contactViewModelTitleGravity);
+                updateRegistration(0, contactViewModelPageState);
 
                 // page status 17 shows the loading layout, 18 the empty view, 19 the content
-                int pageStatus = ViewDataBinding.safeUnbox(contactViewModelTitleGravity != null ? contactViewModelTitleGravity.get() : null);
+                int pageStatus = ViewDataBinding.safeUnbox(contactViewModelPageState != null ? contactViewModelPageState.get() : null);
                 // A null field or null value unboxes to 0. That matches none of 17, 18 or 19, so
                 // all three panels are hidden.
                 statusLoading = pageStatus == 17;
@@ -239,7 +239,7 @@ public class ContactSortListBinding extends ContactGroupBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): contactViewModel.titleGravity
+        flag 0 (0x1L): contactViewModel.pageState
         flag 1 (0x2L): contactViewModel.selectModeState
         flag 2 (0x4L): contactViewModel
         flag 4 (0x10L): all

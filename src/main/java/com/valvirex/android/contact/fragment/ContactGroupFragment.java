@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ import java.util.List;
 public class ContactGroupFragment extends BaseServiceFragment implements View.OnClickListener {
 
     public static final String TAG = ContactGroupFragment.class.getSimpleName();
-    public ObservableField<Integer> titleGravity = new ObservableField<>(Gravity.CENTER);
+    public ObservableField<Integer> pageState = new ObservableField<>(17);
     public ObservableField<Boolean> selectModeState = new ObservableField<>(false);
     private ContactGroupBinding binding;
     private boolean selectMode = false;
@@ -75,12 +74,12 @@ public class ContactGroupFragment extends BaseServiceFragment implements View.On
     }
 
     /**
-     * Passing null for members keeps the adapter's current member list. The title moves to the
-     * left once departments have arrived.
+     * Passing null for members keeps the adapter's current member list. The page shows its
+     * content (19) once departments have arrived; it starts as loading (17).
      */
     private void showDepartments(AllDepartments group) {
 
-        titleGravity.set(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        pageState.set(19);
         adapter.setData(group.getGroups(), null);
     }
 
