@@ -24,7 +24,7 @@ import com.jalrovik.common.widget.button.GreenButton;
 
 /**
  * Binds the four observable fields of AddMore to the add button, bottom bar, loading progress bar
- * and toolbar. Dirty bits: 0x1 hasSelected, 0x2 tabsVisible, 0x4 memberLimit, 0x8 portrait, 0x10
+ * and toolbar. Dirty bits: 0x1 hasSelected, 0x2 tabsVisible, 0x4 pageStatus, 0x8 portrait, 0x10
  * a new AddMore, 0x40 full invalidation. Every mask below combines 0x40|0x10 with one observable's
  * bit.
  */
@@ -250,16 +250,16 @@ public class AddMorePanelBinding extends ConversationAddMoreBinding {
 
             if ((dirtyFlags & 0x54L) != 0) {
                 if (addMore != null) {
-                    // read addMore.memberLimit
-                    pageStatus = addMore.memberLimit;
+                    // read addMore.pageStatus
+                    pageStatus = addMore.pageStatus;
                 }
                 updateRegistration(2, pageStatus);
 
                 if (pageStatus != null) {
-                    // read addMore.memberLimit.get()
+                    // read addMore.pageStatus.get()
                     pageStatusImpl_BOXED = pageStatus.get();
                 }
-                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.memberLimit.get())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(addMore.pageStatus.get())
                 pageStatusImplGet = ViewDataBinding.safeUnbox(pageStatusImpl_BOXED);
             }
 

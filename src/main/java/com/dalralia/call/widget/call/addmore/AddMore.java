@@ -62,7 +62,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 
 	private ConversationAddMoreBinding binding;
 
-	public ObservableField<Integer> memberLimit = new ObservableField<>(19);
+	public ObservableField<Integer> pageStatus = new ObservableField<>(19);
 	public ObservableField<Boolean> portrait = new ObservableField<>(true);
 	public ObservableField<Boolean> tabsVisible = new ObservableField<>(false);
 	public ObservableField<Boolean> hasSelected = new ObservableField<>(false);
@@ -274,7 +274,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 
 	private void matchRemoteUrls(List<AddMoreDataModel> selectContacts, List<CallUrlInfoRestData> callUrlInfos) {
 		// Restores the value that resolveH323Urls lowered to 17 while resolution ran.
-		memberLimit.set(19);
+		pageStatus.set(19);
 		// With no resolved URLs, contacts that still lack a URL are dropped by inviteSelected.
 		if (callUrlInfos == null || callUrlInfos.isEmpty()) {
 			inviteSelected(selectContacts);
@@ -298,7 +298,7 @@ public class AddMore extends RelativeLayout implements ViewPager.OnPageChangeLis
 	}
 
 	private void resolveH323Urls(List<AddMoreDataModel> selectContacts, List<AddMoreDataModel> h323Contacts) {
-		memberLimit.set(17);
+		pageStatus.set(17);
 		// Every emission of the returned LiveData runs matchRemoteUrls. The full selection is
 		// passed along so resolved and ordinary contacts are invited together.
 		meetingViewModel.loadCallUrlInfo(h323Contacts).observe(activity, urls -> this.matchRemoteUrls(selectContacts, urls));
