@@ -364,14 +364,14 @@ public class ContactSelectActivity extends BaseActivity {
         // The base fragment is looked up by tag so a restored instance is reused rather than
         // stacked.
         FragmentManager fm = getSupportFragmentManager();
-        DepartmentContactFragment departmentContactFragment = (DepartmentContactFragment) fm.findFragmentByTag(DepartmentContactFragment.TAG6);
+        DepartmentContactFragment departmentContactFragment = (DepartmentContactFragment) fm.findFragmentByTag(DepartmentContactFragment.TAG);
         if (departmentContactFragment == null) {
             departmentContactFragment = new DepartmentContactFragment();
             Bundle bundle = new Bundle();
             bundle.putString("selected_contact_from", from);
             bundle.putBoolean("contact_intent_select_mode", true);
             departmentContactFragment.setArguments(bundle);
-            fm.beginTransaction().add(R.id.frame_content, departmentContactFragment, DepartmentContactFragment.TAG6).commit();
+            fm.beginTransaction().add(R.id.frame_content, departmentContactFragment, DepartmentContactFragment.TAG).commit();
         }
 
         // Observers are attached last. Their first delivery syncs fragments against the mirrors

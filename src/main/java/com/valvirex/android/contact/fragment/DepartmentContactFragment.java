@@ -68,7 +68,7 @@ import io.jalrovik.rtc.internal.utils.StringUtils2;
  */
 public class DepartmentContactFragment extends BaseServiceFragment implements View.OnClickListener, XListView.IXListViewListener {
 
-    public static final String TAG6 = DepartmentContactFragment.class.getSimpleName();
+    public static final String TAG = DepartmentContactFragment.class.getSimpleName();
     public  ObservableField<Integer> pageState = new ObservableField(17);
     private ContactSearchAdapter adapter;
     private FragmentContactSelectBinding binding;
@@ -615,7 +615,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
             if (resource.data != null) {
                 final List<DepartmentsMumber> profiles = resource.data;
                 final PageResult page = resource.pageResult;
-                L.i(TAG6, "getAllDepartmentMembers count: " + profiles.size() + " page: " + pageIndex);
+                L.i(TAG, "getAllDepartmentMembers count: " + profiles.size() + " page: " + pageIndex);
 
                 AppExecutors.getInstance().getSerialExecutor().execute(() -> {
                     // Appending and sorting run on the serial executor, the same one that updates

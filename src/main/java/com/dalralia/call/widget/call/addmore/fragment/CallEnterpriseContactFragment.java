@@ -338,7 +338,7 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
 
         FragmentManager fragmentManager = getChildFragmentManager();
 
-        String tag = DepartmentContactFragment.TAG6;
+        String tag = DepartmentContactFragment.TAG;
         // A root column that already exists under its tag is kept rather than added again.
         DepartmentContactFragment departmentContactFragment = (DepartmentContactFragment) fragmentManager.findFragmentByTag(tag);
         if (null == departmentContactFragment) { //为空，

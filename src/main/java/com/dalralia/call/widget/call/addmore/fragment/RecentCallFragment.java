@@ -48,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
  * (layout list) or in meeting (roster).
  */
 public class RecentCallFragment extends BaseServiceFragment implements XListView.IXListViewListener {
-    public static final String TAG11 = RecentCallFragment.class.getSimpleName();
+    public static final String TAG = RecentCallFragment.class.getSimpleName();
 
     private CallAddmoreRecentBinding binding;
     public ImageLoader imageLoader;
