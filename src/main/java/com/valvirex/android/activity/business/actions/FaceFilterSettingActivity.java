@@ -36,7 +36,7 @@ import io.jalrovik.rtc.internal.XYRTCEngineEx;
 public class FaceFilterSettingActivity extends BaseMobileActivity {
     private static final String TAG = "FilterSettingActivity";
 
-    private LocalVideoManager localVideoManger;
+    private LocalVideoManager localVideoManager;
     private CallViewModel callMeetingViewModel;
     private FaceFilterSettingBinding mBinding;
     private ScreenOrientationListener orientationListener;
@@ -100,8 +100,8 @@ public class FaceFilterSettingActivity extends BaseMobileActivity {
 
     private void initView() {
         mBinding = DataBindingUtil.setContentView(this,R.layout.activity_face_filter_setting);
-        localVideoManger = new LocalVideoManager(this);
-        localVideoManger.showPreview(mBinding.filterPreview,false,true);
+        localVideoManager = new LocalVideoManager(this);
+        localVideoManager.showPreview(mBinding.filterPreview,false,true);
         mBinding.layoutClose.setOnClickListener(v -> {
             finish();
         });
@@ -175,8 +175,8 @@ public class FaceFilterSettingActivity extends BaseMobileActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The manager is released before its field is cleared.
-        localVideoManger.release();
-        localVideoManger = null;
+        localVideoManager.release();
+        localVideoManager = null;
         orientationListener.disable();
     }
 
