@@ -56,7 +56,7 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
   }
 
   @Override
-  public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+  public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
   }
 
@@ -83,8 +83,8 @@ public class MusicPlayer implements MediaPlayer.OnBufferingUpdateListener,
   }
 
   @Override
-  public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-    LOGGER.info("MusicPlayer onError what:" + arg1 + " extra:" + arg2);
+  public boolean onError(MediaPlayer mp, int what, int extra) {
+    LOGGER.info("MusicPlayer onError what:" + what + " extra:" + extra);
     // Returning false makes MediaPlayer call onCompletion after the error.
     return false;
   }
