@@ -32,8 +32,7 @@ public class ACRACrashSender implements ReportSender {
     private static final DateFormat  dateFormat;
     private static String getCrashFileName() {
         // The name is "crash_" plus a 19-character timestamp plus ".log", 29 characters in all.
-        // The capacity 23 is only a starting size, and StringBuilder grows past it.
-        return new StringBuilder(23).append("crash_").append(getStringForNow()).append(".log").toString();
+        return "crash_" + getStringForNow() + ".log";
     }
 
     /**
