@@ -99,11 +99,11 @@ public class VersionUtil {
 	 */
 	private static String getVersionName(int versioncode) {
 		// Assumes two decimal digits each for minor and patch: 10402 gives 1.4.2.
-		int div = versioncode/10000;
-		int subVal = versioncode - div * 10000;
-		int div1 = subVal/100;
-		int subVal1 = subVal - div1*100;
-		return "" + div + "." + div1 + "." +subVal1;
+		int major = versioncode/10000;
+		int minorAndPatch = versioncode - major * 10000;
+		int minor = minorAndPatch/100;
+		int patch = minorAndPatch - minor*100;
+		return "" + major + "." + minor + "." +patch;
 	}
 
 	/**
