@@ -90,15 +90,15 @@ public class AvatarCache {
 
 	public void init(Context context) {
 		String state = Environment.getExternalStorageState();
-		File extarlF = null;
+		File baseCacheDir = null;
 		// Uses the external cache only while external storage is mounted, otherwise the internal
 		// cache. mkdir creates only the last directory level, and its result is not checked.
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			extarlF = context.getExternalCacheDir();
+			baseCacheDir = context.getExternalCacheDir();
 		} else {
-			extarlF = context.getCacheDir();
+			baseCacheDir = context.getCacheDir();
 		}
-		cacheDir = new File(extarlF, "nemoavatar");
+		cacheDir = new File(baseCacheDir, "nemoavatar");
 		if (!cacheDir.exists()) {
 			cacheDir.mkdir();
 		}
@@ -204,8 +204,8 @@ public class AvatarCache {
 
 							Bitmap canvasBackgroundBm = null;
 							try {
-								Bitmap nemoAvatarBgBm = AvatarBitmapUtil.scaleBitmap(resource, width, height);
-								canvasBackgroundBm = AvatarBitmapUtil.mergeAvatar(context, statusId, bitmapRect, nemoAvatarBgBm);
+								Bitmap scaledAvatarBm = AvatarBitmapUtil.scaleBitmap(resource, width, height);
+								canvasBackgroundBm = AvatarBitmapUtil.mergeAvatar(context, statusId, bitmapRect, scaledAvatarBm);
 								AvatarCache.saveBitmapFile(cachedAvatarFilePath, canvasBackgroundBm);
 							} catch (Exception e) {
 								e.printStackTrace();
