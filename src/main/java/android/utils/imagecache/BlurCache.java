@@ -131,19 +131,19 @@ public class BlurCache {
      *
      * @param url
      * @param target
-     * @param mflags_ic_launcher placeholder and error drawable
+     * @param placeholderResId placeholder and error drawable
      */
-    public void loadBlurred(Context context, String url, ImageView target, int mflags_ic_launcher) {
+    public void loadBlurred(Context context, String url, ImageView target, int placeholderResId) {
         Bitmap image = loadBitmapFromFile(cacheDir.getAbsolutePath() + File.separator + toKey(url));
         if (image != null/*already cached*/) {
             target.setImageBitmap(image);
         } else {
             keyByView.put(target, url);
-            target.setImageResource(mflags_ic_launcher);
+            target.setImageResource(placeholderResId);
             imageLoader.loadImageWithPlaceholderAndOptionalBlur(
                     url,
                     target,
-                    mflags_ic_launcher,
+                    placeholderResId,
                     true
             );
         }
