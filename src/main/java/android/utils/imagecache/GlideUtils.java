@@ -78,7 +78,7 @@ public final class GlideUtils {
     }
 
     @NonNull
-    public static ImageRequestManager with2(@NonNull androidx.fragment.app.Fragment fragment) {
+    public static ImageRequestManager with(@NonNull androidx.fragment.app.Fragment fragment) {
         return (ImageRequestManager) Glide.with(fragment);
     }
 
