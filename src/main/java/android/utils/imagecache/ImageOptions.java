@@ -31,12 +31,12 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
      * These fields are filled lazily by the matching no-argument factories below. Once set, a
      * field is never reassigned, so every later call shares that one object.
      */
-    private static ImageOptions noAnimationOptions;
-    private static ImageOptions centerCropOptions;
-    private static ImageOptions centerInsideOptions;
     private static ImageOptions fitCenterOptions;
+    private static ImageOptions centerInsideOptions;
+    private static ImageOptions centerCropOptions;
+    private static ImageOptions circleCropOptions;
     private static ImageOptions noTransformOptions;
-    private static ImageOptions dontTransformOptions;
+    private static ImageOptions noAnimationOptions;
 
     /**
      * Each factory that takes an argument builds a fresh instance on every call, so callers may
@@ -79,21 +79,21 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions centerCropTransform() {
-        if (centerInsideOptions == null) {
+        if (centerCropOptions == null) {
             // autoClone() runs last, after centerCrop(), so it sees the fully configured instance before the
             // instance is stored.
-            centerInsideOptions = new ImageOptions().centerCrop().autoClone();
+            centerCropOptions = new ImageOptions().centerCrop().autoClone();
         }
-        return centerInsideOptions;
+        return centerCropOptions;
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions centerInsideTransform() {
-        if (centerCropOptions == null) {
-            centerCropOptions = new ImageOptions().centerInside().autoClone();
+        if (centerInsideOptions == null) {
+            centerInsideOptions = new ImageOptions().centerInside().autoClone();
         }
-        return centerCropOptions;
+        return centerInsideOptions;
     }
 
     @NonNull
@@ -105,10 +105,10 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions circleCropTransform() {
-        if (fitCenterOptions == null) {
-            fitCenterOptions = new ImageOptions().circleCrop().autoClone();
+        if (circleCropOptions == null) {
+            circleCropOptions = new ImageOptions().circleCrop().autoClone();
         }
-        return fitCenterOptions;
+        return circleCropOptions;
     }
 
     @NonNull
@@ -177,10 +177,10 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions fitCenterTransform() {
-        if (noAnimationOptions == null) {
-            noAnimationOptions = new ImageOptions().fitCenter().autoClone();
+        if (fitCenterOptions == null) {
+            fitCenterOptions = new ImageOptions().fitCenter().autoClone();
         }
-        return noAnimationOptions;
+        return fitCenterOptions;
     }
 
     @NonNull
@@ -198,17 +198,13 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return new ImageOptions().frame(frameTimeMicros);
     }
 
-    /**
-     * noAnimation caches into dontTransformOptions and noTransformation caches into
-     * noTransformOptions. Swapping the fields would make each factory return the other's options.
-     */
     @NonNull
     @CheckResult
     public static ImageOptions noAnimation() {
-        if (dontTransformOptions == null) {
-            dontTransformOptions = new ImageOptions().dontAnimate().autoClone();
+        if (noAnimationOptions == null) {
+            noAnimationOptions = new ImageOptions().dontAnimate().autoClone();
         }
-        return dontTransformOptions;
+        return noAnimationOptions;
     }
 
     @NonNull
