@@ -51,7 +51,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions placeholderDrawable2(@Nullable Drawable drawable) {
+    public static ImageOptions placeholderOf(@Nullable Drawable drawable) {
         return new ImageOptions().placeholder(drawable);
     }
 
@@ -63,12 +63,12 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     /**
      * The suffix is needed because a static method may not share a name and parameter list with an
-     * inherited instance method such as priority(Priority). The same rule explains the "Of" and
-     * "2" suffixes on the other factories.
+     * inherited instance method such as priority(Priority). The same rule explains the "Of"
+     * suffixes on the other factories.
      */
     @NonNull
     @CheckResult
-    public static ImageOptions priority2(@NonNull Priority priority) {
+    public static ImageOptions priorityOf(@NonNull Priority priority) {
         return new ImageOptions().priority(priority);
     }
 
@@ -164,14 +164,14 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions fallbackResource(@DrawableRes int fallbackResource) {
-        return new ImageOptions().error(fallbackResource);
+    public static ImageOptions errorOf(@DrawableRes int resourceId) {
+        return new ImageOptions().error(resourceId);
     }
 
     @NonNull
     @CheckResult
-    public static ImageOptions fallbackDrawable(@Nullable Drawable fallbackDrawable) {
-        return new ImageOptions().error(fallbackDrawable);
+    public static ImageOptions errorOf(@Nullable Drawable drawable) {
+        return new ImageOptions().error(drawable);
     }
 
     @NonNull
@@ -224,8 +224,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static ImageOptions overrideWidth(int width) {
-        return new ImageOptions().override(width);
+    public static ImageOptions overrideOf(int size) {
+        return new ImageOptions().override(size);
     }
 
     @NonNull
@@ -436,15 +436,15 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions error(@DrawableRes int fallbackResource) {
-        return (ImageOptions) super.error(fallbackResource);
+    public ImageOptions error(@DrawableRes int resourceId) {
+        return (ImageOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions error(@Nullable Drawable fallbackDrawable) {
-        return (ImageOptions) super.error(fallbackDrawable);
+    public ImageOptions error(@Nullable Drawable drawable) {
+        return (ImageOptions) super.error(drawable);
     }
 
     @Override
@@ -540,8 +540,8 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions override(int width) {
-        return (ImageOptions) super.override(width);
+    public ImageOptions override(int size) {
+        return (ImageOptions) super.override(size);
     }
 
     @Override
