@@ -63,7 +63,7 @@ public class ImageLoader {
     public void loadImageWithOptionalBlur(String url, ImageView view, boolean applyBlur) {
         RequestOptions options = new RequestOptions();
         if (applyBlur) {
-            options = (RequestOptions) options.transform(createBlurTransformation());
+            options = options.transform(createBlurTransformation());
         }
         GlideUtils.with(context)
                 .load(url)
@@ -229,7 +229,7 @@ public class ImageLoader {
     public void loadImageWithPlaceholderAndOptionalBlur(String url, ImageView view, @DrawableRes int place, @DrawableRes int error, boolean applyBlur) {
         RequestOptions options = new RequestOptions().placeholder(place).error(error);
         if (applyBlur) {
-            options = (RequestOptions) options.transform(new jp.wasabeef.glide.transformations.BlurTransformation());
+            options = options.transform(new jp.wasabeef.glide.transformations.BlurTransformation());
         }
         GlideUtils.with(context)
                 .load(url)
@@ -249,7 +249,7 @@ public class ImageLoader {
     public void loadImageWithPlaceholderAndOptionalBlur(String url, ImageView view, @DrawableRes int placeAndError, boolean applyBlur) {
         RequestOptions options = new RequestOptions().placeholder(placeAndError).error(placeAndError);
         if (applyBlur) {
-            options = (RequestOptions) options.transform(createBlurTransformation());
+            options = options.transform(createBlurTransformation());
         }
         GlideUtils.with(context)
                 .load(url)
