@@ -152,12 +152,12 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void reloadImage(Context context, ImageView with, String resId, RequestOptions options) {
-        GlideUtils.with(context).clear(with);
+    public void reloadImage(Context context, ImageView imageView, String url, RequestOptions options) {
+        GlideUtils.with(context).clear(imageView);
         GlideUtils.with(context)
-                .load(resId)
+                .load(url)
                 .apply(options)
-                .into(with);
+                .into(imageView);
     }
 
     public void loadImage(Context context, String url, ImageView imageView) {
