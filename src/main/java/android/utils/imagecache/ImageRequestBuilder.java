@@ -317,21 +317,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int fallbackResource) {
-        return (ImageRequestBuilder<TranscodeType>) super.error(fallbackResource);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable fallbackDrawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.error(fallbackDrawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (ImageRequestBuilder<TranscodeType>) super.error(thumbnailRequest);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(errorBuilder);
     }
 
     @Override
