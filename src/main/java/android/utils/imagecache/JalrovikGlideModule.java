@@ -64,8 +64,8 @@ public class JalrovikGlideModule extends AppGlideModule {
         new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .writeTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .readTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+                .writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
         if (SslTrustManager.getInstance().isTrustAll()) {
             builder.hostnameVerifier(SslTrustManager.getInstance().createHostnameVerifier());
