@@ -177,7 +177,7 @@ public class OpenGLTextureAnimationView extends GLTextureView {
 		
 		renderer = new TextureRenderer();
 		setRenderer(renderer);
-		setRenderMode(0);
+		setRenderMode(RENDERMODE_WHEN_DIRTY);
 		
 		this.setOpaque(false);
 		
