@@ -38,17 +38,17 @@ public abstract class BaseBusinessHttpObserver<T> extends ModuleHttpObserver<T> 
         getMessage().what = msgWhat;
     }
 
-    @Override // app.http.observer.ModuleHttpObserver
+    @Override
     public void onException(Throwable throwable) {
         super.onException(throwable);
     }
 
-    @Override // app.http.observer.ModuleHttpObserver
+    @Override
     public void onHttpError(HttpException httpException, String errorData, boolean isJSON) {
         super.onHttpError(httpException, errorData, isJSON);
     }
 
-    @Override // app.http.observer.ModuleHttpObserver
+    @Override
     public void onNext(T t, boolean isJSON) {
         super.onNext(t, isJSON);
     }

@@ -36,14 +36,14 @@ public abstract class BusinessHttpObserver<T> extends ModuleHttpObserver<T> {
         getMessage().what = msgWhat;
     }
 
-    @Override // app.http.observer.ModuleHttpObserver
+    @Override
     public void onException(Throwable throwable) {
         super.onException(throwable);
         sendMessage();
         DisposableManager.removeAndDispose(getDisposeKey());
     }
 
-    @Override // app.http.observer.ModuleHttpObserver
+    @Override
     public void onHttpError(HttpException httpException, String errorData, boolean isJSON) {
         super.onHttpError(httpException, errorData, isJSON);
         // 204 and 205 reach this path as HTTP errors. By default they post nothing, and only the

@@ -72,7 +72,7 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
         return this.message;
     }
 
-    @Override // callback.HttpCallback
+    @Override
     public void onException(Throwable throwable) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",onException:" + JsonUtils.toJson(throwable));
         Message message = this.message;
@@ -81,7 +81,7 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
         message.obj = throwable;
     }
 
-    @Override // callback.HttpCallback
+    @Override
     public void onHttpError(HttpException httpException, String errorData, boolean isJSON) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",httpError:" + JsonUtils.toJson(httpException));
         handlerHttpException(httpException);
@@ -101,7 +101,7 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
         }
     }
 
-    @Override // callback.HttpCallback
+    @Override
     public void onNext(T t, boolean isJSON) {
         this.message.arg1 = 200;
     }
