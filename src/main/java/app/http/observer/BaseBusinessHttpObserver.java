@@ -1,7 +1,6 @@
 package app.http.observer;
 
 import android.log.L;
-import android.os.Handler;
 import android.utils.ThreadedHandler;
 
 import retrofit2.HttpException;
@@ -57,9 +56,8 @@ public abstract class BaseBusinessHttpObserver<T> extends ModuleHttpObserver<T> 
      * Posts the same Message instance on every call, and does nothing when the handler is null.
      */
     public void sendMessage() {
-        Handler threadedHandler = this.handler;
-        if (threadedHandler != null) {
-            threadedHandler.sendMessage(getMessage());
+        if (handler != null) {
+            handler.sendMessage(getMessage());
         }
     }
 

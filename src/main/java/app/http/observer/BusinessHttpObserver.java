@@ -1,7 +1,6 @@
 package app.http.observer;
 
 import android.log.L;
-import android.os.Handler;
 import android.utils.ThreadedHandler;
 
 import http.DisposableManager;
@@ -63,9 +62,8 @@ public abstract class BusinessHttpObserver<T> extends ModuleHttpObserver<T> {
     }
 
     public void sendMessage() {
-        Handler threadedHandler = this.handler;
-        if (threadedHandler != null) {
-            threadedHandler.sendMessage(getMessage());
+        if (handler != null) {
+            handler.sendMessage(getMessage());
         }
     }
 

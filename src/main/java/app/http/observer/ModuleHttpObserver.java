@@ -35,8 +35,7 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
         super(disposeKey);
         this.fromTag = from;
         this.toTag = to;
-        Message message = Message.obtain();
-        this.message = message;
+        this.message = Message.obtain();
     }
 
     public static MessageDispatcher getContainer() {
@@ -75,7 +74,6 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
     @Override
     public void onException(Throwable throwable) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",onException:" + JsonUtils.toJson(throwable));
-        Message message = this.message;
         // 500 is used even though no HTTP response exists for an exception.
         message.arg1 = 500;
         message.obj = throwable;
@@ -85,7 +83,6 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
     public void onHttpError(HttpException httpException, String errorData, boolean isJSON) {
         L.e(TAG, "disposeKey:" + getDisposeKey() + ",httpError:" + JsonUtils.toJson(httpException));
         handlerHttpException(httpException);
-        Message message = this.message;
         message.arg1 = httpException.code();
         if (!isJSON) {
             message.obj = errorData;
