@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.core.R;
+import com.valvirex.shared.Msg;
 
 import module.MessageDispatcher;
 
@@ -51,15 +52,15 @@ public abstract class ModuleHttpObserver<T> extends HttpCallback<T> {
         // and 1007. The observer's own message is untouched.
         if (httpException.code() == 401) {
             // Kicked out: the security key is no longer valid.
-            Message obtain = Message.obtain();
-            obtain.what = 1006;
-            obtain.arg1 = R.string.dialog_kicked_out_security_key_invalid;
-            container.dispatch(this.fromTag, this.toTag, obtain);
+            Message kickedOutMessage = Message.obtain();
+            kickedOutMessage.what = Msg.Push.WS_KICKED_OUT;
+            kickedOutMessage.arg1 = R.string.dialog_kicked_out_security_key_invalid;
+            container.dispatch(this.fromTag, this.toTag, kickedOutMessage);
         }
         if (httpException.code() == 410) {
-            Message obtain2 = Message.obtain();
-            obtain2.what = 1007;
-            container.dispatch(this.fromTag, this.toTag, obtain2);
+            Message mustUpdateMessage = Message.obtain();
+            mustUpdateMessage.what = Msg.Push.WS_MUST_UPDATE;
+            container.dispatch(this.fromTag, this.toTag, mustUpdateMessage);
         }
     }
 
