@@ -52,8 +52,7 @@ public interface OpenIdInterface extends IInterface {
                     // Rethrows an exception the service wrote into the reply before the result
                     // string is read.
                     reply.readException();
-                    packageName = reply.readString();
-                    return packageName;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
