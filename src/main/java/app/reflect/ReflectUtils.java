@@ -11,7 +11,7 @@ public class ReflectUtils {
     public static Class<?> loadClass(String className) {
         try {
             return TextUtils.isEmpty(className) ? null : Class.forName(className);
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             return null;
         }
     }
