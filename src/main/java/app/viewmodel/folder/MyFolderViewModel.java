@@ -105,7 +105,7 @@ public class MyFolderViewModel extends FolderViewModel {
         repository.onFolderChanged(source, videoCoverBean);
     }
 
-    public void updateFolder(String input, MyFolderResponse.Data.Folder folder) {
-        repository.delete(input, folder);
+    public void updateFolder(String cmrId, MyFolderResponse.Data.Folder folder) {
+        repository.delete(cmrId, folder);
     }
 }
