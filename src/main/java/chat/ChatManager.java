@@ -83,21 +83,21 @@ public class ChatManager {
     private void filterMembersByIds(List<String> userIdSet) {
         // Keeps member order. An empty userIdSet empties the list, and members with empty ids
         // never match. The list from the view model is changed in place and then set back.
-        ArrayList<ImMessage.BodyBean.DataBean> mList = new ArrayList<>();
+        ArrayList<ImMessage.BodyBean.DataBean> allowedMembers = new ArrayList<>();
         ArrayList<ImMessage.BodyBean.DataBean> memberList = chatViewModel.getMemberList();
         if (memberList != null && memberList.size() > 0) {
             for (ImMessage.BodyBean.DataBean dataBean : memberList) {
                 for (int i = 0; i < userIdSet.size(); i++) {
                     String userId = userIdSet.get(i);
                     if (StringUtils2.isNotEmpty(userId) && userId.equals(dataBean.getUserId())) {
-                        mList.add(dataBean);
+                        allowedMembers.add(dataBean);
                         break;
                     }
                 }
             }
         }
         memberList.clear();
-        memberList.addAll(mList);
+        memberList.addAll(allowedMembers);
         chatViewModel.setMemberList(memberList);
     }
 
@@ -106,14 +106,14 @@ public class ChatManager {
      * in list size.
      */
     private void dedupeMembers(ArrayList<ImMessage.BodyBean.DataBean> memberList) {
-        ArrayList<ImMessage.BodyBean.DataBean> mList = new ArrayList<>();
+        ArrayList<ImMessage.BodyBean.DataBean> uniqueMembers = new ArrayList<>();
         for (ImMessage.BodyBean.DataBean dataBean : memberList) {
-            if (!mList.contains(dataBean)) {
-                mList.add(dataBean);
+            if (!uniqueMembers.contains(dataBean)) {
+                uniqueMembers.add(dataBean);
             }
         }
         memberList.clear();
-        memberList.addAll(mList);
+        memberList.addAll(uniqueMembers);
         chatViewModel.setMemberList(memberList);
     }
 
@@ -208,9 +208,9 @@ public class ChatManager {
                             // never exceeds 31. The second entry becomes the first, and its merge
                             // flag is cleared because nothing remains before it to merge with.
                             if (messageInfoList.size() > 30) {
-                                MessageInfo messageInfo2 = messageInfoList.get(1);
-                                if (messageInfo2.isMergeMessage()) {
-                                    messageInfo2.setMergeMessage(false);
+                                MessageInfo secondMessage = messageInfoList.get(1);
+                                if (secondMessage.isMergeMessage()) {
+                                    secondMessage.setMergeMessage(false);
                                 }
                                 messageInfoList.remove(0);
                             }
@@ -310,9 +310,9 @@ public class ChatManager {
 
                     if (messageInfoList != null) {
                         if (messageInfoList.size() > 30) {
-                            MessageInfo messageInfo2 = messageInfoList.get(1);
-                            if (messageInfo2.isMergeMessage()) {
-                                messageInfo2.setMergeMessage(false);
+                            MessageInfo secondMessage = messageInfoList.get(1);
+                            if (secondMessage.isMergeMessage()) {
+                                secondMessage.setMergeMessage(false);
                             }
                             messageInfoList.remove(0);
                         }
