@@ -42,22 +42,22 @@ public class ViewBindingAdapters {
         long MOMENT = 60 * 1000;
         long HOUR = MOMENT * 60;
         long DAY = HOUR * 24;
-        long VAR = System.currentTimeMillis() - time;
+        long elapsed = System.currentTimeMillis() - time;
         Resources resources = view.getContext().getResources();
         try {
             // Cleared first so that if a format call throws, the view shows empty text instead of
             // the previous value.
             view.setText("");
-            if (VAR < MOMENT) {
+            if (elapsed < MOMENT) {
                 view.setText(resources.getString(R.string.vod_list_item_moment_ago));
-            } else if (VAR < HOUR) {
-                long minutes = VAR / MOMENT;
+            } else if (elapsed < HOUR) {
+                long minutes = elapsed / MOMENT;
                 view.setText(resources.getString(R.string.vod_list_item_minutes_ago, minutes));
-            } else if (VAR < DAY) {
-                long hours = VAR / HOUR;
+            } else if (elapsed < DAY) {
+                long hours = elapsed / HOUR;
                 view.setText(resources.getString(R.string.vod_list_item_hours_ago, hours));
             } else {
-                long days = VAR / DAY;
+                long days = elapsed / DAY;
                 view.setText(resources.getString(R.string.vod_list_item_days_ago, days));
             }
         }catch (Exception e){
