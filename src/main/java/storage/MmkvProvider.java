@@ -60,7 +60,7 @@ public class MmkvProvider {
         SharedPreferences store;
         MMKV mmkv = MMKV.mmkvWithID(storeName, MMKV.SINGLE_PROCESS_MODE, cryptKeyFor(cryptKey));
 
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(storeName, 0);
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE);
 
         // migrate existing SharedPreferences content into MMKV once
         if (!sp.getAll().isEmpty()) {
