@@ -57,7 +57,6 @@ public class MmkvProvider {
             Context context,
             String storeName,
             String cryptKey) {
-        SharedPreferences store;
         MMKV mmkv = MMKV.mmkvWithID(storeName, MMKV.SINGLE_PROCESS_MODE, cryptKeyFor(cryptKey));
 
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE);
@@ -68,9 +67,7 @@ public class MmkvProvider {
             sp.edit().clear().apply();
         }
 
-        store = mmkv;
-
-        return store;
+        return mmkv;
     }
 
 }
