@@ -32,8 +32,8 @@ public class VersionStore {
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             code = info.versionCode;
-        } catch (PackageManager.NameNotFoundException ignore) {
-            ignore.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return code;

@@ -74,8 +74,8 @@ public class ServiceConnector {
                     }
                     pendingMessages.clear();
                 }
-            } catch (RemoteException ignored) {
-                LOGGER.warning(ignored.getMessage());
+            } catch (RemoteException e) {
+                LOGGER.warning(e.getMessage());
             }
         }
 

@@ -76,8 +76,8 @@ public abstract class ServiceProxy implements ConnectionConfig.ConnectionListene
                 LOGGER.info("[Start] send message to "+name+" "+msg);
                 serviceMessenger.send(message);
                 LOGGER.info("[End] send message to  "+name+" "+msg);
-            } catch (RemoteException ignored) {
-                ignored.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
         } else{
             connector.queueMessage(message);
