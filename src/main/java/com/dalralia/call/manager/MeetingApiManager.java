@@ -109,7 +109,7 @@ public class MeetingApiManager {
         paras.put("originalEnable", isOriginalEnabled);
         RequestBody body = RequestBodies.toRequestBody(paras);
 
-        RestManager.getInstance().muteDevice(meetingId,callUri,conferenceNo,body)
+        RestManager.getInstance().setPageLanguage(meetingId,callUri,conferenceNo,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("meetingLanguage") {
@@ -160,7 +160,7 @@ public class MeetingApiManager {
             }
             // The encrypted call takes mpvc before the fixed tag and appends encTag, while the
             // plain call at 171 takes the tag before mpvc; keep each argument order as written.
-            RestManager.getInstance().verifyEmailCode(encryptConferenceNumber,callUri,conferenceNo,mpvc,"ccbbank",encTag)
+            RestManager.getInstance().getEncryptedShareConferenceInfo(encryptConferenceNumber,callUri,conferenceNo,mpvc,"ccbbank",encTag)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
@@ -196,7 +196,7 @@ public class MeetingApiManager {
                         }
                     });
         } else {
-            RestManager.getInstance().sendEmailCode(conferenceNumber,callUri,conferenceNo,"ccbbank",mpvc)
+            RestManager.getInstance().getShareConferenceInfo(conferenceNumber,callUri,conferenceNo,"ccbbank",mpvc)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BusinessHttpObserver<Object>("shareConferenceApi") {
@@ -256,7 +256,7 @@ public class MeetingApiManager {
         Map<String, String> paras = new HashMap<String, String>();
         paras.put("name", userName);
         RequestBody body = RequestBodies.toRequestBody(paras);
-        RestManager.getInstance().kickDevice(callUri,deviceUri,conferenceNo,mpvc,body)
+        RestManager.getInstance().updateDeviceName(callUri,deviceUri,conferenceNo,mpvc,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("changeDisplayNameInMeeting") {
@@ -326,7 +326,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors give no callback.
      */
     public void getCheckRecordingPermission(String mpvc,final Callback<CheckRecordingPermissionResponse,Void> callback){
-        RestManager.getInstance().getMeetingInfo(mpvc)
+        RestManager.getInstance().getRecordingAuthorization(mpvc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCheckRecordingPermission") {
@@ -447,7 +447,7 @@ public class MeetingApiManager {
      * The raw response object is handed back untouched; errors give no callback.
      */
     public void endDynamicGroup(String callUri, String deviceUri, String conferenceNo,final Callback<Object,Void> callback){
-        RestManager.getInstance().inviteIpc(callUri,deviceUri,conferenceNo)
+        RestManager.getInstance().endDynamicGroup(callUri,deviceUri,conferenceNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("endDynamicGroup") {
@@ -589,7 +589,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors and non-JSON replies give no callback.
      */
     public void getChatPermission(String numberss, String displayName, String pwd,final Callback<RestResponse,Void> callback){
-        RestManager.getInstance().verifyPrivilege(numberss,displayName,pwd)
+        RestManager.getInstance().getChatAuthority(numberss,displayName,pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getChatPermission") {
@@ -686,7 +686,7 @@ public class MeetingApiManager {
      * Only a JSON success is reported; errors give no callback.
      */
     public void getScheduledMeetingInfo(String eventId, final Callback<ScheduledMeetingsInfo,Void> callback){
-        RestManager.getInstance().getScheduledMeetingInfo(eventId)
+        RestManager.getInstance().getScheduledMeeting(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getScheduledMeetingInfo") {
@@ -724,7 +724,7 @@ public class MeetingApiManager {
      * Hands back the raw response object after logging it; errors give no callback.
      */
     public void handUp(String callUri, long deviceId, String deviceType, String conferenceNo, String mpvc, final Callback<Object,Void> callback){
-        RestManager.getInstance().requestViewPermission(callUri,deviceId,deviceType,conferenceNo,mpvc)
+        RestManager.getInstance().raiseHand(callUri,deviceId,deviceType,conferenceNo,mpvc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("handUpApi") {
@@ -765,7 +765,7 @@ public class MeetingApiManager {
         // The list is sent as a bare JSON array, so an empty list is sent as "[]".
         RequestBody body = RequestBody.create(MediaTypeUtils.getJsonMediaType(), JsonUtils.toJson(
                 requestData));
-        RestManager.getInstance().updateMeetingSetting(conferenceNo,enterpriseId,body)
+        RestManager.getInstance().inviteIpc(conferenceNo,enterpriseId,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("inviteIpcToMeeting") {

@@ -61,7 +61,8 @@ public class RestManager {
 
     /**
      * This field holds a ConferenceClient and is built only by initWithKeyAndServices.
-     * sendEmailCode and verifyEmailCode fall back to a one-off client when it is still null.
+     * getShareConferenceInfo and getEncryptedShareConferenceInfo fall back to a one-off client
+     * when it is still null.
      */
     private ConferenceClient conferenceClient;
 
@@ -283,7 +284,7 @@ public class RestManager {
         return conferenceClient.getTempKey(deviceId);
     }
 
-    public Observable<Object> getTrainingCount(String t) {
+    public Observable<Object> getUserEntrance(String t) {
         return contactRest.getUserEntrance(t);
     }
 
@@ -321,19 +322,19 @@ public class RestManager {
         return authClient.phoneLogin(requestBody);
     }
 
-    public Observable<Object> unbindEmail(RequestBody requestBody) {
+    public Observable<Object> grantQrLogin(RequestBody requestBody) {
         return userApiClient.grantQrLogin(requestBody);
     }
 
-    public Observable<Object> getDepartmentMembers(long uid, int privilege) {
+    public Observable<Object> getUserNemos(long uid, int privilege) {
         return contactRest.getUserNemos(uid, privilege);
     }
 
-    public Observable<Object> resetEmailPassword(String number, boolean controlCenter, String customizeKey) {
+    public Observable<Object> resetPassword(String number, boolean controlCenter, String customizeKey) {
         return conferenceClient.resetPassword(number, controlCenter, customizeKey);
     }
 
-    public Observable<Object> getEnterpriseLicense() {
+    public Observable<Object> getMergePrivilege() {
         return contactRest.getMergePrivilege();
     }
 
@@ -357,11 +358,11 @@ public class RestManager {
         return contactRest.postNearExpireVodNotice(callback);
     }
 
-    public Observable<Object> postUserId(String enterpriseId, long lastSyncVersion) {
+    public Observable<Object> postContacts(String enterpriseId, long lastSyncVersion) {
         return contactRest.postContacts(enterpriseId, lastSyncVersion);
     }
 
-    public Observable<Object> queryUserFolder(long nemoId, long fileId, long operatorId) {
+    public Observable<Object> deleteFavorite(long nemoId, long fileId, long operatorId) {
         return conferenceService.deleteFavorite(nemoId, fileId, operatorId);
     }
 
@@ -381,11 +382,11 @@ public class RestManager {
         return conferenceService.deleteFavorite(nemoId, fileId, operatorId);
     }
 
-    public Observable<Object> queryUserVoucher(long secretKey, long mediaId) {
+    public Observable<Object> deleteFriend(long secretKey, long mediaId) {
         return contactRest.deleteFriend(secretKey, mediaId);
     }
 
-    public Observable<Object> getScheduledMeeting(long nemoId) {
+    public Observable<Object> getFriendInvite(long nemoId) {
         return contactRest.getFriendInvite(nemoId);
     }
 
@@ -397,7 +398,7 @@ public class RestManager {
         return conferenceService.getUserVodsPageList(userId, pageIndex, pageSize);
     }
 
-    public Observable<Object> postNotifyType(RequestBody body) {
+    public Observable<Object> postFormalName(RequestBody body) {
         return contactRest.postFormalName(body);
     }
 
@@ -411,7 +412,7 @@ public class RestManager {
         return conferenceService.getEnterpriseMeetingRooms(enterpriseId, getSession, pageIndex, pageSize, startTime, endTime, platform);
     }
 
-    public Observable<Object> getPraiseCount(long userId) {
+    public Observable<Object> getPraiser(long userId) {
         // Like every contactService call, this needs initWithKeyAndServices. There is no fallback
         // client.
         return contactService.getPraiser(userId);
@@ -429,7 +430,7 @@ public class RestManager {
         return contactRest.getResPreview(enterpriseId);
     }
 
-    public Observable<Object> getTrainingPage(int manualVersion, int distributorVersion) {
+    public Observable<Object> getTrainingDataCount(int manualVersion, int distributorVersion) {
         return contactRest.getTrainingDataCount(manualVersion, distributorVersion);
     }
 
@@ -461,7 +462,7 @@ public class RestManager {
         return conferenceClient.checkInVote(requestBody);
     }
 
-    public Observable<Object> requestViewPermission(String meetingId, long deviceId, String serverId, String conferenceNo, String mpvc) {
+    public Observable<Object> raiseHand(String meetingId, long deviceId, String serverId, String conferenceNo, String mpvc) {
         return conferenceService.raiseHand(meetingId, deviceId, serverId, conferenceNo, mpvc);
     }
 
@@ -493,7 +494,7 @@ public class RestManager {
         return conferenceService.getChatSetting(meetingId, userId);
     }
 
-    public Observable<Object> getDeviceInfo(String callUrl) {
+    public Observable<Object> getIncomingCallUrlInfo(String callUrl) {
         return conferenceService.getIncomingCallUrlInfo(callUrl);
     }
 
@@ -521,7 +522,7 @@ public class RestManager {
         return urlRest.getRawByUrl(url);
     }
 
-    public Observable<Object> postContacts(RequestBody body) {
+    public Observable<Object> postExternalEnterprise(RequestBody body) {
         return contactRest.postExternalEnterprise(body);
     }
 
@@ -529,7 +530,7 @@ public class RestManager {
         return contactRest.getByGroup(groupId, pageIndex, pageSize);
     }
 
-    public Observable<Object> inviteIpc(String meetingId, String conferenceNo, String di) {
+    public Observable<Object> endDynamicGroup(String meetingId, String conferenceNo, String di) {
         return conferenceService.endDynamicGroup(meetingId, conferenceNo, di);
     }
 
@@ -565,7 +566,7 @@ public class RestManager {
         return authClient.phoneLoginVisitor(request);
     }
 
-    public Observable<Object> getEnterpriseProperty(long favoriteId) {
+    public Observable<Object> getFavoritePlayUrl(long favoriteId) {
         return contactRest.getFavoritePlayUrl(favoriteId);
     }
 
@@ -573,11 +574,11 @@ public class RestManager {
         return contactRest.getAllLimitByEnterpriseId(param, pageIndex, pageSize);
     }
 
-    public Observable<Object> updateMeetingSetting(String conferenceNo, String enterpriseId, RequestBody body) {
+    public Observable<Object> inviteIpc(String conferenceNo, String enterpriseId, RequestBody body) {
         return conferenceService.inviteIpc(conferenceNo, enterpriseId, body);
     }
 
-    public Observable<Object> muteDevice(String meetingId, String deviceUri, String conferenceNo, @androidx.annotation.NonNull RequestBody body) {
+    public Observable<Object> setPageLanguage(String meetingId, String deviceUri, String conferenceNo, @androidx.annotation.NonNull RequestBody body) {
         return conferenceService.setPageLanguage(meetingId, deviceUri, conferenceNo, body);
     }
 
@@ -597,7 +598,7 @@ public class RestManager {
         return contactRest.getCompanyList(keyword);
     }
 
-    public Observable<Object> getShareUrl(String url) {
+    public Observable<Object> queryMeetingStatus(String url) {
         return conferenceService.queryMeetingStatus(url);
     }
 
@@ -611,11 +612,11 @@ public class RestManager {
         return contactRest.getAttributive(enterpriseId);
     }
 
-    public Observable<Object> getNotifyList(String number) {
+    public Observable<Object> queryPresence(String number) {
         return contactRest.queryPresence(number);
     }
 
-    public Observable<Object> getNearExpireVodList() {
+    public Observable<Object> getFolderConfigs() {
         return contactRest.getFolderConfigs();
     }
 
@@ -627,7 +628,7 @@ public class RestManager {
         return userApiClient.checkPresetAdmin(userId);
     }
 
-    public Observable<Object> postMemberReport(RequestBody body) {
+    public Observable<Object> postShortName(RequestBody body) {
         return contactRest.postShortName(body);
     }
 
@@ -665,7 +666,7 @@ public class RestManager {
         return userApiClient.getLastVoucher(domId, isController);
     }
 
-    public Observable<Object> getContactDetail(long nemoId) {
+    public Observable<Object> getCircleOfNemo(long nemoId) {
         return contactRest.getCircleOfNemo(nemoId);
     }
 
@@ -681,11 +682,11 @@ public class RestManager {
         return authClient.getServerConfig(request);
     }
 
-    public Observable<Object> getEnterpriseSettings() {
+    public Observable<Object> getCurrentEnterprise() {
         return contactRest.getCurrentEnterprise();
     }
 
-    public Observable<Object> updateMeetingRoom(String path, RequestBody body) {
+    public Observable<Object> postDynamicBody(String path, RequestBody body) {
         return conferenceService.postDynamicBody(path, body);
     }
 
@@ -701,7 +702,7 @@ public class RestManager {
         return authClient.loginWithCustomizedKey(customizedKey, requestBody);
     }
 
-    public Observable<Object> getUserProfile() {
+    public Observable<Object> getSystemToUser() {
         return userApiClient.getSystemToUser();
     }
 
@@ -713,7 +714,7 @@ public class RestManager {
         return contactRest.getTrainingManual(pageIndex, pageSize);
     }
 
-    public Observable<Object> getScheduledMeetingInfo(String scheduleId) {
+    public Observable<Object> getScheduledMeeting(String scheduleId) {
         return conferenceService.getScheduledMeeting(scheduleId);
     }
 
@@ -721,7 +722,7 @@ public class RestManager {
         return authClient.getLoginHistory(securityKey);
     }
 
-    public Observable<Object> getUserAccount() {
+    public Observable<Object> checkUserDestroy() {
         return userApiClient.checkUserDestroy();
     }
 
@@ -733,7 +734,7 @@ public class RestManager {
         return conferenceService.validateCloudMeetingBody(body);
     }
 
-    public Observable<Object> getCallUrl(String roomId, String conferenceNo, String mpvc) {
+    public Observable<Object> getCloudConf(String roomId, String conferenceNo, String mpvc) {
         return conferenceService.getCloudConf(roomId, conferenceNo, mpvc);
     }
 
@@ -741,7 +742,7 @@ public class RestManager {
         return authClient.oauthPhoneLogin(request);
     }
 
-    public Observable<Object> getUserNemoList() {
+    public Observable<Object> getNetToolServer() {
         return userApiClient.getNetToolServer();
     }
 
@@ -754,7 +755,7 @@ public class RestManager {
     }
 
     /**
-     * GETs the address the caller built (a device search), unlike getNotifyList, which sends it
+     * GETs the address the caller built (a device search), unlike queryPresence, which sends it
      * as a presence number.
      */
     public Observable<Object> queryContactOnline(String url) {
@@ -769,11 +770,11 @@ public class RestManager {
         return userApiClient.getUserConfig(userId);
     }
 
-    public Observable<Object> getUserDevices() {
+    public Observable<Object> isSuperAdmin() {
         return userApiClient.isSuperAdmin();
     }
 
-    public Observable<Object> addCircleMember(long nemoId, long memberId, String memberType, RequestBody body) {
+    public Observable<Object> updateCircleMember(long nemoId, long memberId, String memberType, RequestBody body) {
         return userApiClient.updateCircleMember(nemoId, memberId, memberType, body);
     }
 
@@ -785,11 +786,11 @@ public class RestManager {
         return userApiClient.getNemo(nemoId);
     }
 
-    public Observable<Object> postFriendRequest(RequestBody body) {
+    public Observable<Object> applyToJoin(RequestBody body) {
         return contactRest.applyToJoin(body);
     }
 
-    public Observable<Object> getHyperData(String enterpriseId) {
+    public Observable<Object> getInProtectList(String enterpriseId) {
         return contactRest.getInProtectList(enterpriseId);
     }
 
@@ -805,11 +806,11 @@ public class RestManager {
         return contactRest.getNemoRequests(uid);
     }
 
-    public Observable<Object> getLiveInfo(String liveId) {
+    public Observable<Object> getLiveUserCountById(String liveId) {
         return conferenceService.getLiveUserCountById(liveId);
     }
 
-    public Observable<Object> getDepartmentDetail(long userId) {
+    public Observable<Object> checkDistributorUser(long userId) {
         return contactRest.checkDistributorUser(userId);
     }
 
@@ -825,7 +826,7 @@ public class RestManager {
         return contactRest.checkVoucherUser(userId);
     }
 
-    public Observable<Object> getInviteUrl(String url, long id) {
+    public Observable<Object> postUserId(String url, long id) {
         return conferenceService.postUserId(url, id);
     }
 
@@ -849,7 +850,7 @@ public class RestManager {
         return conferenceService.getMeetingControl(conferenceNo, scheduledMeetingId);
     }
 
-    public Observable<Object> moveFavorite(long parentFolderId, RequestBody body) {
+    public Observable<Object> queryUserFolderList(long parentFolderId, RequestBody body) {
         return conferenceService.queryUserFolderList(parentFolderId, body);
     }
 
@@ -913,7 +914,7 @@ public class RestManager {
         return authClient.createRequestCall(requestClient);
     }
 
-    public Observable<Object> postSharedItem(String enterpriseId, RequestBody body) {
+    public Observable<Object> joinEnterprise(String enterpriseId, RequestBody body) {
         return contactRest.joinEnterprise(enterpriseId, body);
     }
 
@@ -949,7 +950,7 @@ public class RestManager {
         return conferenceService.getCloudMeetingRooms(userId);
     }
 
-    public Observable<Object> updateFavorite(long nemoId, RequestBody requestBody) {
+    public Observable<Object> updateNemoConfig(long nemoId, RequestBody requestBody) {
         return userApiClient.updateNemoConfig(nemoId, requestBody);
     }
 
@@ -965,15 +966,15 @@ public class RestManager {
         return conferenceService.updateCircleMember(userId, nemoUserId, displayType);
     }
 
-    public Observable<Object> getCloudMeetingRoomDetail(long deviceId) {
+    public Observable<Object> getDeviceUiCustomization(long deviceId) {
         return conferenceService.getDeviceUiCustomization(deviceId);
     }
 
-    public Observable<Object> shareFavorite(long parentFolderId, RequestBody body) {
+    public Observable<Object> queryUserFolder(long parentFolderId, RequestBody body) {
         return conferenceService.queryUserFolder(parentFolderId, body);
     }
 
-    public Observable<Object> updateContact(long selfUserId, RequestBody body) {
+    public Observable<Object> postCallHistory(long selfUserId, RequestBody body) {
         return contactRest.postCallHistory(selfUserId, body);
     }
 
@@ -981,11 +982,11 @@ public class RestManager {
         return authClient.encryptedLogin(requestBody);
     }
 
-    public Observable<Object> verifyPrivilege(String meetingId, String conferenceNo, String mpvc) {
+    public Observable<Object> getChatAuthority(String meetingId, String conferenceNo, String mpvc) {
         return conferenceService.getChatAuthority(meetingId, conferenceNo, mpvc);
     }
 
-    public Observable<Object> getUserByNumber(String number) {
+    public Observable<Object> getEntUserSession(String number) {
         return conferenceService.getEntUserSession(number);
     }
 
@@ -1006,7 +1007,7 @@ public class RestManager {
         return conferenceService.getSkInfo(audioVoucherId);
     }
 
-    public Observable<Object> getLoginConfig() {
+    public Observable<Object> getThirdAuthUrl() {
         return authClient.getThirdAuthUrl();
     }
 
@@ -1034,7 +1035,7 @@ public class RestManager {
         return contactService.praising(request);
     }
 
-    public Observable<Object> updateDeviceStates(RequestBody requestBody) {
+    public Observable<Object> uploadNetworkTopology(RequestBody requestBody) {
         return conferenceClient.uploadNetworkTopology(requestBody);
     }
 
@@ -1062,7 +1063,7 @@ public class RestManager {
         return userApiClient.updateUserProfile(body);
     }
 
-    public Observable<ResponseBody> downloadMeetingFile(String cmrId) {
+    public Observable<ResponseBody> getShareUrl(String cmrId) {
         return conferenceService.getShareUrl(cmrId);
     }
 
@@ -1070,7 +1071,7 @@ public class RestManager {
         return urlRest.getByUrlBody(url);
     }
 
-    public Observable<Object> getTrainingList() {
+    public Observable<Object> getBannerList() {
         return contactRest.getBannerList();
     }
 
@@ -1086,7 +1087,7 @@ public class RestManager {
         return authClient.getRandomNum(account);
     }
 
-    public Observable<Object> postFacialExtract(long userId, String deviceId, String deviceSn, String deviceType) {
+    public Observable<Object> bindDevice(long userId, String deviceId, String deviceSn, String deviceType) {
         return contactRest.bindDevice(userId, deviceId, deviceSn, deviceType);
     }
 
@@ -1094,7 +1095,7 @@ public class RestManager {
         return authClient.loginSmsCheckCode(request);
     }
 
-    public Observable<Object> kickDevice(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
+    public Observable<Object> updateDeviceName(String meetingId, String deviceUri, String conferenceNo, String mpvc, RequestBody body) {
         return conferenceService.updateDeviceName(meetingId, deviceUri, conferenceNo, mpvc, body);
     }
 
@@ -1102,11 +1103,11 @@ public class RestManager {
         return contactRest.getEnterpriseVersionInc(ruleVersion, version, enterpriseId);
     }
 
-    public Observable<Object> getMeetingInfo(String conferenceNo) {
+    public Observable<Object> getRecordingAuthorization(String conferenceNo) {
         return conferenceService.getRecordingAuthorization(conferenceNo);
     }
 
-    public Observable<Object> getTrainingUrl(String fileUid) {
+    public Observable<Object> getThirdPartyPlay(String fileUid) {
         return contactRest.getThirdPartyPlay(fileUid);
     }
 
@@ -1119,7 +1120,7 @@ public class RestManager {
     }
 
     //未初始化时使用临时客户端发起请求
-    public Observable<Object> sendEmailCode(String email, String securityKey, String type, String language, String extra) {
+    public Observable<Object> getShareConferenceInfo(String email, String securityKey, String type, String language, String extra) {
         // Same one-off fallback as getFileCount, using a ConferenceClient because conferenceClient
         // stays null until initWithKeyAndServices.
         ConferenceClient module = conferenceClient;
@@ -1139,14 +1140,14 @@ public class RestManager {
     }
 
     //未初始化时使用临时客户端发起请求
-    public Observable<Object> verifyEmailCode(String email, String code, String securityKey, String type, String language, String extra) {
-        // Same fallback as sendEmailCode: the field is read once, and a ConferenceClient is built
-        // with the current key and not stored when the field is null.
+    public Observable<Object> getEncryptedShareConferenceInfo(String email, String code, String securityKey, String type, String language, String extra) {
+        // Same fallback as getShareConferenceInfo: the field is read once, and a ConferenceClient
+        // is built with the current key and not stored when the field is null.
         ConferenceClient module = conferenceClient;
         return module != null ? module.getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra) : new ConferenceClient(appContext, buildInterceptors()).getEncryptedShareConferenceInfo(email, code, securityKey, type, language, extra);
     }
 
-    public Observable<Object> getDeviceStatus(long deviceId, String token) {
+    public Observable<Object> uploadDeviceToken(long deviceId, String token) {
         return conferenceService.uploadDeviceToken(deviceId, token);
     }
 

@@ -393,7 +393,7 @@ public class AccountManager {
         // Success, HTTP error and exception each send one message and then dispose the
         // subscription. HTTP errors are marked with arg1 4322, and exceptions put their text under
         // "exception".
-        RestManager.getInstance().getUserNemoList()
+        RestManager.getInstance().getNetToolServer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseBusinessHttpObserver<Object>(handler, NET_TOOL_SERVER_TAG, 4096) {
@@ -1000,7 +1000,7 @@ public class AccountManager {
     }
 
     public void querySuperAdmin() {
-        RestManager.getInstance().getUserDevices()
+        RestManager.getInstance().isSuperAdmin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "superAdmin", 5070) {
@@ -1077,7 +1077,7 @@ public class AccountManager {
 
         L.i(TAG, "AccountManager, syncOperationActivity");
 
-        RestManager.getInstance().getUserProfile()
+        RestManager.getInstance().getSystemToUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_PROMOTION_RESPONSE_TAG, 4211) {
@@ -1217,7 +1217,7 @@ public class AccountManager {
     public void checkAccountDeletePermission(){
 
 
-        RestManager.getInstance().getUserAccount()
+        RestManager.getInstance().checkUserDestroy()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePermissionCheck", 5201) {
@@ -1292,7 +1292,7 @@ public class AccountManager {
         params.put("receiveCallNemoNotification", config.getReceiveCallNemoNotification());
         params.put("receiveWatchNemoNotification", config.getReceiveWatchNemoNotification());
         RequestBody body = RequestBodies.toJsonBody(params);
-        RestManager.getInstance().updateFavorite(config.getId(), body)
+        RestManager.getInstance().updateNemoConfig(config.getId(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_TAG, 4106) {
@@ -1374,7 +1374,7 @@ public class AccountManager {
         L.i(TAG, "RestApiAccessor, addNemoCircleMember, nemoId:" + nemoId +
                 ", memberId:" + memberId + ", type:" + type);
         RequestBody body = RequestBodies.toJsonBody(rules);
-        RestManager.getInstance().addCircleMember(nemoId, memberId, type, body)
+        RestManager.getInstance().updateCircleMember(nemoId, memberId, type, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_TAG, 4122) {
@@ -1776,7 +1776,7 @@ public class AccountManager {
         body.put("token", token);
         RequestBody b = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(body));
 
-        RestManager.getInstance().unbindEmail(b)
+        RestManager.getInstance().grantQrLogin(b)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "confirmOrCancelLogin") {
@@ -1869,7 +1869,7 @@ public class AccountManager {
      * for the reply.
      */
     public void uploadPushToken(ThreadedHandler handler, String token, Long deviceId) {
-        RestManager.getInstance().getDeviceStatus(deviceId, token)
+        RestManager.getInstance().uploadDeviceToken(deviceId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("uploadPushToken") {

@@ -133,7 +133,7 @@ public class ContactManager {
      */
     public void removeFriend(long friendId) {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendId);
-        Observable<Object> observable = RestManager.getInstance().queryUserVoucher(UrlManager.getUserId(), friendId);
+        Observable<Object> observable = RestManager.getInstance().deleteFriend(UrlManager.getUserId(), friendId);
         // Uses the handler field, so setHandler must have been called before this.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
             @Override
@@ -169,7 +169,7 @@ public class ContactManager {
             }
         }
         RequestBody body = RequestBodies.create(map);
-        Observable<Object> observableRequest = RestManager.getInstance().updateContact(UrlManager.getUserId(), body);
+        Observable<Object> observableRequest = RestManager.getInstance().postCallHistory(UrlManager.getUserId(), body);
         // The observer gets only a tag and no handler, so no message reports the upload result.
         observableRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(UPLOAD_CALL_HISTORY_TAG) {
         });
@@ -244,7 +244,7 @@ public class ContactManager {
     }
 
     public void getDeviceList(ThreadedHandler handler) {
-        Observable<Object> observable = RestManager.getInstance().getDepartmentMembers(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
+        Observable<Object> observable = RestManager.getInstance().getUserNemos(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
@@ -278,7 +278,7 @@ public class ContactManager {
     }
 
     public void syncNemoCircle(ThreadedHandler handler, long nemoId) {
-        Observable<Object> observable = RestManager.getInstance().getContactDetail(nemoId);
+        Observable<Object> observable = RestManager.getInstance().getCircleOfNemo(nemoId);
         // The nemoId is appended to the tag, so each nemo's circle request carries its own tag.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
             @Override

@@ -77,7 +77,7 @@ public class DeviceManager {
 
         RequestBody requestBody = RequestBodies.create(new NetworkCheckData(sequence,
                 addr, result, reason));
-        RestManager.getInstance().updateDeviceStates(requestBody)
+        RestManager.getInstance().uploadNetworkTopology(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(addr) {

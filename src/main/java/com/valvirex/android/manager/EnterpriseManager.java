@@ -156,7 +156,7 @@ public class EnterpriseManager {
                                   final Context context, long userId, DatabaseAccessor databaseAccessor) {
 
         RestManager.getInstance()
-                .getPraiseCount(userId)
+                .getPraiser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getLatestPraise") {

@@ -103,7 +103,7 @@ public class EnterpriseManager2 {
             final ModuleTag moduleTag, EnterpriseParams enterpriseParams, Context context,
             DatabaseAccessor databaseAccessor) {
         // The whole EnterpriseParams object becomes the request body.
-        RestManager.getInstance().postContacts(RequestBodies.fromObject(enterpriseParams))
+        RestManager.getInstance().postExternalEnterprise(RequestBodies.fromObject(enterpriseParams))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("createEnterprise") {
                 @Override
@@ -243,7 +243,7 @@ public class EnterpriseManager2 {
         // The boolean is sent as the string "true" or "false", because the map holds only strings.
         param.put("applyToJoin",String.valueOf(applyToJoin));
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(), JsonUtils.toJson(param));
-        RestManager.getInstance().postFriendRequest(requestBody)
+        RestManager.getInstance().applyToJoin(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("adminIsCheck") {
                 @Override
@@ -339,7 +339,7 @@ public class EnterpriseManager2 {
         param.put("formalName", newName);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
-        RestManager.getInstance().postNotifyType(requestBody)
+        RestManager.getInstance().postFormalName(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseName") {
                 @Override
@@ -383,7 +383,7 @@ public class EnterpriseManager2 {
         param.put("shortName", shortName);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
 
-        RestManager.getInstance().postMemberReport(requestBody)
+        RestManager.getInstance().postShortName(requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("alterEnterpriseShortName") {
                 @Override
@@ -427,7 +427,7 @@ public class EnterpriseManager2 {
         param.put("realName", userName);
         param.put("source", source);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaTypeUtils.json(),JsonUtils.toJson(param));
-        RestManager.getInstance().postSharedItem(enterpriseId,requestBody)
+        RestManager.getInstance().joinEnterprise(enterpriseId,requestBody)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("applyJoinEnterprise") {
                 @Override
@@ -465,7 +465,7 @@ public class EnterpriseManager2 {
 
     public void getDealer(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, long enterpriseID, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().getDepartmentDetail(enterpriseID)
+        RestManager.getInstance().checkDistributorUser(enterpriseID)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("dealer") {
                 @Override
@@ -771,7 +771,7 @@ public class EnterpriseManager2 {
      */
     public void mergeEnterprises(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, DatabaseAccessor databaseAccessor) {
-        RestManager.getInstance().getEnterpriseLicense()
+        RestManager.getInstance().getMergePrivilege()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("enterpriseMerge") {
                 @Override
@@ -813,7 +813,7 @@ public class EnterpriseManager2 {
 
     public void getInProtectEnterpriseList(ThreadedHandler toHandler, final MessageDispatcher dispatcher,
             final ModuleTag moduleTag, Context mContext, String enterpriseId, DatabaseAccessor databaseAccessor){
-        RestManager.getInstance().getHyperData(enterpriseId)
+        RestManager.getInstance().getInProtectList(enterpriseId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("inProtectEnterpriseList") {
                 @Override

@@ -157,7 +157,7 @@ public class FolderManager {
 
         // manualVersion and distributorVersion go to RestManager unchanged. The count arrives as a
         // FolderCount under 5121, the same bean type getFolderCount sends under 5133.
-        RestManager.getInstance().getTrainingPage(manualVersion, distributorVersion)
+        RestManager.getInstance().getTrainingDataCount(manualVersion, distributorVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
@@ -343,7 +343,7 @@ public class FolderManager {
      * @param accessor
      */
     public void getShareFolderVideoUrl(MessageDispatcher dispatcher, ModuleTag from, Context context, long favoriteVodId, DatabaseAccessor accessor) {
-        RestManager.getInstance().getEnterpriseProperty(favoriteVodId)
+        RestManager.getInstance().getFavoritePlayUrl(favoriteVodId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideoUrl") {
@@ -451,7 +451,7 @@ public class FolderManager {
      * @param accessor
      */
     public void getShareFolderInfo(MessageDispatcher dispatcher, ModuleTag manager, Context context, DatabaseAccessor accessor) {
-        RestManager.getInstance().getEnterpriseSettings()
+        RestManager.getInstance().getCurrentEnterprise()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
@@ -561,7 +561,7 @@ public class FolderManager {
     public void playThirdParty(MessageDispatcher dispatcher, ModuleTag from, Context context, String fileUid, DatabaseAccessor accessor) {
         // fileUid goes to thirdPartyPlay unchanged. 5149 carries the ThirdVideoResponse, and 5150
         // carries the text of either failure kind.
-        RestManager.getInstance().getTrainingUrl(fileUid)
+        RestManager.getInstance().getThirdPartyPlay(fileUid)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("thirdPartyPlay") {
@@ -605,7 +605,7 @@ public class FolderManager {
      * @param accessor
      */
     public void isShareFolderVisible(MessageDispatcher dispatcher, ModuleTag from, Context context, DatabaseAccessor accessor) {
-        RestManager.getInstance().getNearExpireVodList()
+        RestManager.getInstance().getFolderConfigs()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {
@@ -793,7 +793,7 @@ public class FolderManager {
     public void getEntrance(MessageDispatcher dispatcher, ModuleTag from, Context context, String type, DatabaseAccessor accessor) {
         // type is passed through unchanged. 5127 carries EntrancesBean, and 5128 carries the text
         // of either failure kind.
-        RestManager.getInstance().getTrainingCount(type)
+        RestManager.getInstance().getUserEntrance(type)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BusinessHttpObserver<Object>("entrance") {

@@ -312,7 +312,7 @@ public class JalrovikApiManager {
      * 查询 Banner 列表
      */
     public void queryBanners(Callback<List<BannerData>, Void> callback) {
-        RestManager.getInstance().getTrainingList()
+        RestManager.getInstance().getBannerList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new BaseBusinessHttpObserver<Object>("queryBannerApi") {

@@ -952,7 +952,7 @@ public class LoginManager {
      * failure, under what 5026.
      */
     public void sign(final ThreadedHandler handler, final SignParams params) {
-        RestManager.getInstance().updateMeetingRoom(params.getUrl(),RequestBodies.create(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        RestManager.getInstance().postDynamicBody(params.getUrl(),RequestBodies.create(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SIGN_TAG, 5026) {
                     @Override

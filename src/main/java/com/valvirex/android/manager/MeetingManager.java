@@ -126,7 +126,7 @@ public class MeetingManager {
 
     public void getMeetingCount(String keyWord) {
         RestManager.getInstance()
-                .getUserByNumber(keyWord)
+                .getEntUserSession(keyWord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getMeetingCount", 5158) {
@@ -171,7 +171,7 @@ public class MeetingManager {
      */
     public void getPrivateUICustomizationState(long deviceId) {
         RestManager.getInstance()
-                .getCloudMeetingRoomDetail(deviceId)
+                .getDeviceUiCustomization(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getPrivateUICustomizationState", 5016) {
@@ -218,7 +218,7 @@ public class MeetingManager {
 
     public void getScheduledMeetingInfo(String startTime) {
         RestManager.getInstance()
-                .getScheduledMeetingInfo(startTime)
+                .getScheduledMeeting(startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, SCHEDULED_INFO, 5218) {
@@ -264,7 +264,7 @@ public class MeetingManager {
     public void handUp(String dailNumber, long userPvcId, String deviceUnionId, String userUnionId,
                        String dspDomain) {
         RestManager.getInstance()
-                .requestViewPermission(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
+                .raiseHand(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDUP, 4905) {
@@ -300,7 +300,7 @@ public class MeetingManager {
         // The IPC list is serialized as the JSON request body.
         RequestBody requestBody = RequestBody.create(MediaTypeUtils.json(), json);
         RestManager.getInstance()
-                .updateMeetingSetting(conferenceNo, orgCode, requestBody)
+                .inviteIpc(conferenceNo, orgCode, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
@@ -877,7 +877,7 @@ public class MeetingManager {
             final long metaId) {
         L.i(TAG, "RestApiAccessor, deleteRecordFile,nemoId:" + userId + " fileId:" + vodFileId + ",favoriteId:" + nemoId);
         RestManager.getInstance()
-                .queryUserFolder(userId, vodFileId, metaId)
+                .deleteFavorite(userId, vodFileId, metaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_FAVORITE_FILE, 4045) {
@@ -920,7 +920,7 @@ public class MeetingManager {
 
     public void backDefaultMeeting(String cmcCallUri, String number, String userId) {
         RestManager.getInstance()
-                .inviteIpc(cmcCallUri, number, userId)
+                .endDynamicGroup(cmcCallUri, number, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, BACK_DEFAULT_MEETING, 5215) {
@@ -1097,7 +1097,7 @@ public class MeetingManager {
 
     public void getChatPermission(String userId, String pvc, String recipientId) {
         RestManager.getInstance()
-                .verifyPrivilege(userId, pvc, recipientId)
+                .getChatAuthority(userId, pvc, recipientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "getChatPermission", 5178) {
@@ -1116,7 +1116,7 @@ public class MeetingManager {
 
     public void getCheckRecordingPermission(final String confName) {
         RestManager.getInstance()
-                .getMeetingInfo(confName)
+                .getRecordingAuthorization(confName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION, 5002) {
@@ -1198,7 +1198,7 @@ public class MeetingManager {
         };
         observer.getMessage().getData().putString("tag", tag);
         RestManager.getInstance()
-                .getDeviceInfo(number)
+                .getIncomingCallUrlInfo(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1206,7 +1206,7 @@ public class MeetingManager {
 
     public void getCmrShareUrl(String cmrUserId, final String cmrLocation) {
         RestManager.getInstance()
-                .downloadMeetingFile(cmrUserId)
+                .getShareUrl(cmrUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<ResponseBody>(handler, GET_CMR_SHARE_URL, 4611) {
@@ -1234,7 +1234,7 @@ public class MeetingManager {
     public void getCopyLinkContent(String nemoNumber, String endTime, String scheduleEventId,
             String businessUnionId) {
         RestManager.getInstance()
-                .sendEmailCode(nemoNumber, endTime, scheduleEventId, "YOUR_APP_CODE", businessUnionId)
+                .getShareConferenceInfo(nemoNumber, endTime, scheduleEventId, "YOUR_APP_CODE", businessUnionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, GET_COPY_LINK_CONTENT, 5028) {
@@ -1329,7 +1329,7 @@ public class MeetingManager {
      */
     public Observable<Object> getFaceInfo(long attribute) {
         return RestManager.getInstance()
-                .getInviteUrl(UrlManager.getInstance().getUserInfoUrl(), attribute);
+                .postUserId(UrlManager.getInstance().getUserInfoUrl(), attribute);
     }
 
 }

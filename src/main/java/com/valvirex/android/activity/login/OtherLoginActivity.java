@@ -233,7 +233,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
 
     private void fetchOauthUrls() {
         showWaitingDialog(getString(R.string.text_loading_wait), TAG);
-        RestManager.getInstance().getLoginConfig()
+        RestManager.getInstance().getThirdAuthUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getOauthUrls") {

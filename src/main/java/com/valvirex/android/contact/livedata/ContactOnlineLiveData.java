@@ -64,6 +64,6 @@ public class ContactOnlineLiveData extends MutableLiveData<ContactOnlineResponse
     }
 
     private static ObservableSource requestOnlineStatus(String deviceIds) throws Throwable {
-        return RestManager.getInstance().getNotifyList(deviceIds);
+        return RestManager.getInstance().queryPresence(deviceIds);
     }
 }

@@ -192,7 +192,7 @@ public class DeviceScreensTest {
         SignedInApp.tap(operation.findViewById(R.id.operation_button));
 
         awaitMain(operation::isFinishing);
-        assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Carol Wang"));
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getCircleOfNemo(ROOM).blockingFirst()).contains("Carol Wang"));
     }
 
     /**
@@ -260,7 +260,7 @@ public class DeviceScreensTest {
         Switch canSee = bob.findViewById(R.id.add_someone_in_circle);
         awaitMain(canSee::isChecked);
         SignedInApp.serverConsole(() -> SignedInApp.tap(canSee), "POST /api/rest/v3/en/authority/\\S+ -> 200");
-        assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("\"authValue\":false"));
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getCircleOfNemo(ROOM).blockingFirst()).contains("\"authValue\":false"));
         bob.onBackPressed();
         // told of the change by the server, her circle settings show him without that right
         awaitMain(() -> !cell(members, 0).findViewById(R.id.action_privacy).isShown());
@@ -269,7 +269,7 @@ public class DeviceScreensTest {
         SignedInApp.tap(cell(members, 0).findViewById(R.id.action_remove));
 
         awaitMain(() -> members.getCount() == 1);
-        assertFalse(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Bob Li"));
+        assertFalse(JsonUtils.toJson(RestManager.getInstance().getCircleOfNemo(ROOM).blockingFirst()).contains("Bob Li"));
     }
 
     /**
@@ -340,7 +340,7 @@ public class DeviceScreensTest {
         SignedInApp.tap(agree);
 
         awaitMain(detail::isFinishing);
-        assertTrue(JsonUtils.toJson(RestManager.getInstance().getContactDetail(ROOM).blockingFirst()).contains("Dave Zhao"));
+        assertTrue(JsonUtils.toJson(RestManager.getInstance().getCircleOfNemo(ROOM).blockingFirst()).contains("Dave Zhao"));
     }
 
     /**

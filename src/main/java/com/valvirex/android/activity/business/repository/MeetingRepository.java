@@ -358,7 +358,7 @@ public class MeetingRepository {
      */
     public void getCopyLinkContentApi(String roomNumber, String expiredTime, String customizedKey, String scheduledId) {
 
-        RestManager.getInstance().sendEmailCode(roomNumber, expiredTime, null, customizedKey, scheduledId)
+        RestManager.getInstance().getShareConferenceInfo(roomNumber, expiredTime, null, customizedKey, scheduledId)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getCopyLinkContent") {

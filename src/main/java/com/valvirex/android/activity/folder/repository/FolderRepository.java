@@ -168,7 +168,7 @@ public class FolderRepository extends FolderUiState {
         int manualVersion = FolderStatePreferences.getInstance().getManualVersion();
         int distributorVersion = FolderStatePreferences.getInstance().getDistributorVersion();
 
-        RestManager.getInstance().getTrainingPage(manualVersion, distributorVersion)
+        RestManager.getInstance().getTrainingDataCount(manualVersion, distributorVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("guideAndExtensionVideoCount") {
@@ -266,7 +266,7 @@ public class FolderRepository extends FolderUiState {
      */
     private void loadEntrances() {
         // Each call sends the current time in milliseconds as its argument.
-        RestManager.getInstance().getTrainingCount(String.valueOf(System.currentTimeMillis()))
+        RestManager.getInstance().getUserEntrance(String.valueOf(System.currentTimeMillis()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("entrance") {
@@ -325,7 +325,7 @@ public class FolderRepository extends FolderUiState {
     }
 
     public void loadShareFolderInfo() {
-        RestManager.getInstance().getEnterpriseSettings()
+        RestManager.getInstance().getCurrentEnterprise()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("getShareFolderInfo") {
@@ -406,7 +406,7 @@ public class FolderRepository extends FolderUiState {
      */
     public void loadShareFolderVisible() {
 
-        RestManager.getInstance().getNearExpireVodList()
+        RestManager.getInstance().getFolderConfigs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderIsVisible") {

@@ -444,7 +444,7 @@ public class FolderRepository2 extends FolderUiState {
     }
 
     public void deleteRemoteFolder(DataBean bean) {
-        RestManager.getInstance().queryUserFolder(bean.getDevice(), bean.getId(), bean.getOperator())
+        RestManager.getInstance().deleteFavorite(bean.getDevice(), bean.getId(), bean.getOperator())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("deleteJalrovikFile") {
                     @Override

@@ -327,7 +327,7 @@ public class PersonalFolderViewModel extends FolderUiState {
         RequestBody body = RequestBody.create(MediaTypeUtils.jsonMediaType(), JsonUtils.toJson(para));
 
         RestManager.getInstance()
-            .moveFavorite(id, body)
+            .queryUserFolderList(id, body)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new BusinessHttpObserver<Object>("personalFolderList") {

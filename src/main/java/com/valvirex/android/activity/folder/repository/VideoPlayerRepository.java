@@ -92,7 +92,7 @@ public class VideoPlayerRepository extends FolderUiState {
      * 加载分享文件夹的播放链接
      */
     private void loadShareFolderPlayUrl() {
-        RestManager.getInstance().getEnterpriseProperty(videoPlayerInfo.getValue().getFavoriteVodId())
+        RestManager.getInstance().getFavoritePlayUrl(videoPlayerInfo.getValue().getFavoriteVodId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("shareFolderVideoUrl") {
@@ -121,7 +121,7 @@ public class VideoPlayerRepository extends FolderUiState {
      * 加载第三方视频的播放链接
      */
     private void loadThirdPartyPlayUrl() {
-        RestManager.getInstance().getTrainingUrl(videoPlayerInfo.getValue().getThirdFileUid())
+        RestManager.getInstance().getThirdPartyPlay(videoPlayerInfo.getValue().getThirdFileUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>("thirdPartyPlay") {
@@ -252,7 +252,7 @@ public class VideoPlayerRepository extends FolderUiState {
                     });
         } else if (videoPlayerInfo.getValue().isJalrovikVideo()) {
             //删除Xylink的视频
-            RestManager.getInstance().queryUserFolder(videoPlayerInfo.getValue().getNemoId(),
+            RestManager.getInstance().deleteFavorite(videoPlayerInfo.getValue().getNemoId(),
                     videoPlayerInfo.getValue().getFileId(),
                     videoPlayerInfo.getValue().getOperatorId())
                     .subscribeOn(Schedulers.io())
