@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotations.Level2;
+import androidx.annotation.VisibleForTesting;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -38,20 +38,20 @@ public final class GlideUtils {
     }
 
     @SuppressLint("VisibleForTests")
-    @Level2
+    @VisibleForTesting
     public static void initialize(@NonNull Context context, @NonNull GlideBuilder builder) {
         Glide.init(context, builder);
     }
 
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @Level2
+    @VisibleForTesting
     public static void setInstance(Glide glide) {
         Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
-    @Level2
+    @VisibleForTesting
     public static void tearDown() {
         Glide.tearDown();
     }
