@@ -117,10 +117,10 @@ public class VideoPlayerViewModel extends FolderViewModel {
                 || deleteVisible == null
         ) {
             repository = new VideoPlayerRepository();
-            loading = repository.getEditable2();
+            loading = repository.getEditEnabled();
             playing = repository.getShareEnabled();
             playerInfo = repository.getVideoPlayerInfo();
-            title = repository.getPlayUrl2();
+            title = repository.getPlayUrl();
             fullscreen = repository.getHasMore();
             moreVisible = repository.getRefreshing();
             deleteVisible = repository.getEditable();

@@ -318,7 +318,7 @@ public class VideoPlayerRepository extends FolderUiState {
         return shareEnabled;
     }
 
-    public LiveData<Boolean> getEditable2() {
+    public LiveData<Boolean> getEditEnabled() {
         return editEnabled;
     }
 
@@ -364,7 +364,7 @@ public class VideoPlayerRepository extends FolderUiState {
                 });
     }
 
-    public LiveData<String> getPlayUrl2() {
+    public LiveData<String> getPlayUrl() {
         return playUrl;
     }
 
