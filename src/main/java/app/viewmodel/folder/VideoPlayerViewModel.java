@@ -20,9 +20,9 @@ public class VideoPlayerViewModel extends FolderViewModel {
     private MutableLiveData<Boolean> hideSystemUi = new MutableLiveData<>();
 
     private LiveData<VideoPlayerInfo> playerInfo;
-    private LiveData<Boolean> loading;
-    private LiveData<Boolean> playing;
-    private LiveData<String> title;
+    private LiveData<Boolean> editEnabled;
+    private LiveData<Boolean> shareEnabled;
+    private LiveData<String> playUrl;
 
     public void setCmrId(String cmrId) {
         cmrIdLiveData.setValue(cmrId);
@@ -40,11 +40,11 @@ public class VideoPlayerViewModel extends FolderViewModel {
         repository.setVideoPlayerInfo(playerInfo);
     }
 
-    public void clear() {
+    public void refreshPermissions() {
         repository.refreshPermissions();
     }
 
-    public void setType(String type) {
+    public void shareVideo(String type) {
         repository.shareVideo(type);
     }
 
@@ -52,7 +52,7 @@ public class VideoPlayerViewModel extends FolderViewModel {
         return cmrIdLiveData != null ? cmrIdLiveData.getValue() : null;
     }
 
-    public void connect(String cmrId) {
+    public void deleteVideo(String cmrId) {
         repository.deleteVideo(cmrId);
     }
 
@@ -68,23 +68,23 @@ public class VideoPlayerViewModel extends FolderViewModel {
     }
 
     /**
-     * playing is assigned only in init, so calling this earlier throws NullPointerException.
-     * isLoading behaves the same way.
+     * shareEnabled is assigned only in init, so calling this earlier throws NullPointerException.
+     * isEditEnabled behaves the same way.
      */
-    public boolean isPlaying() {
-        return playing.getValue() != null && playing.getValue();
+    public boolean isShareEnabled() {
+        return shareEnabled.getValue() != null && shareEnabled.getValue();
     }
 
-    public LiveData<Boolean> getPlaying() {
-        return playing;
+    public LiveData<Boolean> getShareEnabled() {
+        return shareEnabled;
     }
 
-    public boolean isLoading() {
-        return loading.getValue() != null && loading.getValue();
+    public boolean isEditEnabled() {
+        return editEnabled.getValue() != null && editEnabled.getValue();
     }
 
-    public LiveData<Boolean> getLoading() {
-        return loading;
+    public LiveData<Boolean> getEditEnabled() {
+        return editEnabled;
     }
 
     /**
@@ -94,11 +94,11 @@ public class VideoPlayerViewModel extends FolderViewModel {
         return playerInfo != null ? playerInfo.getValue() : null;
     }
 
-    public LiveData<String> getTitleLiveData() {
-        return title;
+    public LiveData<String> getPlayUrl() {
+        return playUrl;
     }
 
-    public void release() {
+    public void startPlayback() {
         repository.startPlayback();
     }
 
@@ -109,29 +109,29 @@ public class VideoPlayerViewModel extends FolderViewModel {
      */
     public void init() {
         if (playerInfo == null
-                || loading == null
-                || playing == null
+                || editEnabled == null
+                || shareEnabled == null
                 || fullscreen == null
-                || title == null
+                || playUrl == null
                 || moreVisible == null
                 || deleteVisible == null
         ) {
             repository = new VideoPlayerRepository();
-            loading = repository.getEditEnabled();
-            playing = repository.getShareEnabled();
+            editEnabled = repository.getEditEnabled();
+            shareEnabled = repository.getShareEnabled();
             playerInfo = repository.getVideoPlayerInfo();
-            title = repository.getPlayUrl();
+            playUrl = repository.getPlayUrl();
             fullscreen = repository.getHasMore();
             moreVisible = repository.getRefreshing();
             deleteVisible = repository.getEditable();
         }
     }
 
-    public void setInput(String input) {
+    public void renameVideo(String input) {
         repository.renameVideo(input);
     }
 
-    public void stop() {
+    public void reportPlayCount() {
         repository.reportPlayCount();
     }
 

@@ -113,7 +113,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
 
     private void onRenameResult(Boolean isOk) {
         if( isOk){
-            // getNewName holds the value set in the rename dialog just before rename was called.
+            // getName holds the value set in the rename dialog just before renameVideo was called.
             titleView.setText(viewModel.getName());
             XYToast.showToast(this, R.string.string_rename_success);
         }else {
@@ -172,14 +172,14 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 .setContent(content)
                 .setPrimaryButtonText(getString(R.string.vod_list_action_delete))
                 .build();
-        // Delete runs only from the primary button; its outcome arrives through getDeleteResult.
+        // Delete runs only from the primary button; its outcome arrives through getMoreVisible.
         deleteDialog.setCancelable(false);
         deleteDialog.show(this);
 
         deleteDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.connect(viewModel.getCmrId());
+                viewModel.deleteVideo(viewModel.getCmrId());
             }
 
             @Override
@@ -195,12 +195,12 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
     }
 
     private void onShareWechatCircleClicked(View v) {
-        viewModel.setType("weixinCircle");
+        viewModel.shareVideo("weixinCircle");
         dissBottomDialog(true);
     }
 
     private void onShareCompanyClicked(View v) {
-        viewModel.setType("shareToShareCenter");
+        viewModel.shareVideo("shareToShareCenter");
         dissBottomDialog(true);
     }
 
@@ -212,7 +212,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         player.resumePlayback();
     }
     private void onShareWechatClicked(View v){
-        viewModel.setType("weixin");
+        viewModel.shareVideo("weixin");
         dissBottomDialog(true);
     }
 
@@ -224,8 +224,8 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         }
         player.setUp(
                 playUrl, viewModel.getPlayerInfo().getDurtion(), 0,
-                viewModel.isLoading(),
-                viewModel.isPlaying(), viewModel.getPlayerInfo().getDisplayName());
+                viewModel.isEditEnabled(),
+                viewModel.isShareEnabled(), viewModel.getPlayerInfo().getDisplayName());
     }
 
 
@@ -260,7 +260,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                     deleteDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
                         @Override
                         public void onPrimaryButtonClicked(Button button) {
-                            viewModel.connect(viewModel.getCmrId());
+                            viewModel.deleteVideo(viewModel.getCmrId());
                         }
 
                         @Override
@@ -301,21 +301,21 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
             shareFragment.setOnShareListener(new ShareDialogFragment.OnShareListener() {
                 @Override
                 public void shareWx() {
-                    viewModel.setType("weixin");
+                    viewModel.shareVideo("weixin");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareWxCircle() {
-                    viewModel.setType("weixinCircle");
+                    viewModel.shareVideo("weixinCircle");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
 
                 @Override
                 public void shareToshareFolder() {
-                    viewModel.setType("shareToShareCenter");
+                    viewModel.shareVideo("shareToShareCenter");
                     shareFragment.dismissAllowingStateLoss();
                     PlayerUtils.restoreScreenState(FolderPlayerActivity.this);
                 }
@@ -361,10 +361,10 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
                 if (value.length() > 30) {
                     XYToast.showToastWithDuration(FolderPlayerActivity.this, R.string.limit_file_name_tip, Toast.LENGTH_SHORT);
                 } else {
-                    // setNewName must precede rename, since onRenameResult reads getNewName to
+                    // setName must precede renameVideo, since onRenameResult reads getName to
                     // update the title.
                     viewModel.setName(value);
-                    viewModel.setInput(value);
+                    viewModel.renameVideo(value);
                     // This is only true when the rename came from the operate dialog; renames from
                     // the options sheet skip this restore.
                     if (viewModel.isHideSystemUi()){
@@ -409,7 +409,7 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
             showOperateDialog();
         } else if (what == ON_CLICK_START_THUMB || what == ON_CLICK_START_ICON) {
             if (viewModel.getPlayerInfo().isShareCenter() && firstLaunch) {
-                viewModel.stop();
+                viewModel.reportPlayCount();
                 firstLaunch = false;
             }
         } else if (what == ON_QUIT_FULLSCREEN) {
@@ -431,13 +431,13 @@ public class FolderPlayerActivity extends BaseMobileActivity implements PlayerEv
         JZVideoPlayer.setPlayerEventListener(this);
         player.setOnUserFullScreenListener(this);
         screenSwitch = ScreenSwitchUtils.init();
-        viewModel.clear();
-        viewModel.release();
-        viewModel.getPlaying().observe(this, FolderPlayerActivity::onBooleanUpdate);
-        viewModel.getLoading().observe(this, this::updateOptionsVisibility);
+        viewModel.refreshPermissions();
+        viewModel.startPlayback();
+        viewModel.getShareEnabled().observe(this, FolderPlayerActivity::onBooleanUpdate);
+        viewModel.getEditEnabled().observe(this, this::updateOptionsVisibility);
         //播放地址。
         playVideo(viewModel.getPlayerInfo().getVideoUrl());
-        viewModel.getTitleLiveData().observe(this, this::onPlayUrlChanged);
+        viewModel.getPlayUrl().observe(this, this::onPlayUrlChanged);
         //封面
         ImageLoader.getInstance().loadImage(viewModel.getPlayerInfo().getThumbnail(), player.thumbImageView);
         //重命名是否成功。
