@@ -17,14 +17,14 @@ import java.util.List;
 
 public class XyViewModel extends FolderViewModel {
 
-    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> receiverRegistered = new MutableLiveData<>();
     private LiveData<List<XyTerminalBean.DataBeanX.DataBean>> terminals;
     private LiveData<List<XyPictureBean>> pictures;
     private LiveData<Long> nemoId;
 
     private FolderRepository2 repository;
 
-    public void stopPlay() {
+    public void reload() {
         repository.reload();
     }
 
@@ -44,27 +44,27 @@ public class XyViewModel extends FolderViewModel {
         repository.setNemoId(nemoId);
     }
 
-    public void setLoading(boolean isLoading) {
-        loadingLiveData.setValue(isLoading);
+    public void setReceiverRegistered(boolean isRegistered) {
+        receiverRegistered.setValue(isRegistered);
     }
 
-    public void playTerminal(String type, VideoPlayerInfo playerInfo) {
+    public void applyTerminalUpdate(String type, VideoPlayerInfo playerInfo) {
         repository.onVideoAction(type, playerInfo);
     }
 
-    public void selectPictures(int[] ids) {
+    public void uploadPhotos(int[] ids) {
         repository.deletePhotos(ids);
     }
 
-    public void setPath(String photoPath) {
+    public void uploadPhoto(String photoPath) {
         repository.uploadPhoto(photoPath);
     }
 
-    public void addPicture(XyPictureBean pictureBean) {
+    public void deletePicture(XyPictureBean pictureBean) {
         repository.deletePicture(pictureBean);
     }
 
-    public void addTerminal(XyTerminalBean.DataBeanX.DataBean terminalBean) {
+    public void deleteTerminal(XyTerminalBean.DataBeanX.DataBean terminalBean) {
         repository.deleteRemoteFolder(terminalBean);
     }
 
@@ -75,9 +75,9 @@ public class XyViewModel extends FolderViewModel {
         return nemoId.getValue()!= null ? nemoId.getValue() : 0;
     }
 
-    public boolean isLoading() {
-        // init stores false, so after init this reads false until setLoading is called.
-        return loadingLiveData != null ? Boolean.TRUE.equals(loadingLiveData.getValue()) : false;
+    public boolean isReceiverRegistered() {
+        // init stores false, so after init this reads false until setReceiverRegistered is called.
+        return receiverRegistered != null ? Boolean.TRUE.equals(receiverRegistered.getValue()) : false;
     }
 
     public FolderRepository2 getRepository() {
@@ -127,28 +127,28 @@ public class XyViewModel extends FolderViewModel {
             nemoId = repository.getNemoId();
             fullscreen = repository.getHasMore();
             moreVisible = repository.getRefreshing();
-            // Each rebuild resets loading to false.
-            loadingLiveData.setValue(false);
+            // Each rebuild resets receiverRegistered to false.
+            receiverRegistered.setValue(false);
         }
     }
 
-    public void startPlay() {
+    public void refreshVideos() {
         repository.refreshVideos();
     }
 
-    public void pause() {
+    public void refreshPhotos() {
         repository.refreshPhotos();
     }
 
-    public void resume() {
+    public void loadMore() {
         repository.loadMore();
     }
 
-    public void updateTerminal(String input, XyTerminalBean.DataBeanX.DataBean terminalBean) {
+    public void renameTerminal(String input, XyTerminalBean.DataBeanX.DataBean terminalBean) {
         repository.renameFolder(input, terminalBean);
     }
 
-    public void removePicture(XyPictureBean pictureBean) {
+    public void reuploadPicture(XyPictureBean pictureBean) {
         repository.cancelUpload(pictureBean);
     }
 

@@ -102,7 +102,7 @@ public class VideoListFragment extends ServiceBoundFragment {
     }
 
     private void observeViewModel() {
-        // The view model is paused before the observers attach.
+        // The photos are refreshed before the observers attach.
         resetState();
         viewModel.getRenameVisible().observe(getViewLifecycleOwner(), this::onNetStateChanged);
         viewModel.getShareVisible().observe(getViewLifecycleOwner(), this::onRefreshStateChanged);
@@ -171,7 +171,7 @@ public class VideoListFragment extends ServiceBoundFragment {
         bottomSheetDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.addPicture(item);
+                viewModel.deletePicture(item);
             }
 
             @Override
@@ -362,19 +362,19 @@ public class VideoListFragment extends ServiceBoundFragment {
                 // extras throws here.
                 XyPictureBean share = bundle.getParcelable("viewerShareModel");
 
-                viewModel.addPicture(share);
+                viewModel.deletePicture(share);
                 break;
             case 1:
                 // Uses the file set by the most recent launchCamera call.
                 if (cameraImageFile != null) {
-                    viewModel.setPath(cameraImageFile.getAbsolutePath());
+                    viewModel.uploadPhoto(cameraImageFile.getAbsolutePath());
                 }
                 break;
             case 2:
                 // The chooser returns picture indexes, which are passed on unchanged.
                 int[] indexs = data.getIntArrayExtra("MultipleImageChooserActivity.DATA");
 
-                viewModel.selectPictures(indexs);
+                viewModel.uploadPhotos(indexs);
                 break;
         }
     }
@@ -462,7 +462,7 @@ public class VideoListFragment extends ServiceBoundFragment {
             fabPhoto.setVisibility(View.VISIBLE);
         }
         if (viewModel != null) {
-            viewModel.pause();
+            viewModel.refreshPhotos();
         }
     }
 
@@ -475,7 +475,7 @@ public class VideoListFragment extends ServiceBoundFragment {
         picFailConfirmDialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                VideoListFragment.this.viewModel.removePicture(viewModel);
+                VideoListFragment.this.viewModel.reuploadPicture(viewModel);
             }
 
 

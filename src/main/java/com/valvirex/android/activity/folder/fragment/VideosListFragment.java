@@ -85,9 +85,9 @@ public class VideosListFragment extends ServiceBoundFragment {
     }
 
     private void observeViewModel() {
-        // The view model's loading flag also means "receiver registered". The view model outlives
-        // the view, so this check stops a second registration while the flag is set.
-        if (!viewModel.isLoading()) {
+        // The view model keeps the "receiver registered" flag. The view model outlives the view, so
+        // this check stops a second registration while the flag is set.
+        if (!viewModel.isReceiverRegistered()) {
             registerUpdateReceiver();
         }
 
@@ -141,7 +141,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         dialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
             @Override
             public void onPrimaryButtonClicked(Button button) {
-                viewModel.addTerminal(video);
+                viewModel.deleteTerminal(video);
             }
 
             @Override
@@ -205,11 +205,11 @@ public class VideosListFragment extends ServiceBoundFragment {
 
     private void onRefreshRequested(RefreshLayout layout) {
         refreshLayout.setNoMoreData(false);
-        viewModel.stopPlay();
+        viewModel.reload();
     }
 
     private void onLoadMoreRequested(RefreshLayout layout) {
-        viewModel.resume();
+        viewModel.loadMore();
     }
 
     private void onVideoLoadFinished(Boolean isTrue) {
@@ -233,7 +233,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     private void registerUpdateReceiver() {
         // The flag is set right after registering and cleared in onDestroyView after
         // unregistering, so each view registers at most once.
-        if (!viewModel.isLoading()) {
+        if (!viewModel.isReceiverRegistered()) {
             if (receiver == null) {
                 // One receiver instance is reused, so onDestroyView unregisters the same object
                 // that was registered.
@@ -248,7 +248,7 @@ public class VideosListFragment extends ServiceBoundFragment {
             } else {
                 getActivity().registerReceiver(receiver, filter, getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
-            viewModel.setLoading(true);
+            viewModel.setReceiverRegistered(true);
         }
     }
 
@@ -272,7 +272,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         renameDialog.setListener(new InputDialogFragment.InputDialogListenerAdapter() {
             @Override
             public void onPrimaryButtonClicked(Button primaryButton, String inputText) {
-                viewModel.updateTerminal(inputText, video);
+                viewModel.renameTerminal(inputText, video);
             }
 
             @Override
@@ -314,7 +314,7 @@ public class VideosListFragment extends ServiceBoundFragment {
         }
         // The view model is told even when the button view doesn't exist yet. It must not be
         // called before onCreate has created the view model.
-        viewModel.startPlay();
+        viewModel.refreshVideos();
 
     }
 
@@ -323,7 +323,7 @@ public class VideosListFragment extends ServiceBoundFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // Scoped to this fragment, so the view model and its loading flag survive view recreation.
+        // Scoped to this fragment, so the view model and its receiver flag survive view recreation.
         viewModel = new ViewModelProvider(this).get(XyViewModel.class);
         viewModel.init();
         viewModel.bindActivity(getActivity());
@@ -354,9 +354,9 @@ public class VideosListFragment extends ServiceBoundFragment {
         super.onDestroyView();
         // Unregister only when registered, then clear the flag so the next onViewCreated registers
         // again.
-        if (viewModel.isLoading()) {
+        if (viewModel.isReceiverRegistered()) {
             getActivity().unregisterReceiver(receiver);
-            viewModel.setLoading(false);
+            viewModel.setReceiverRegistered(false);
         }
     }
 
@@ -379,11 +379,11 @@ public class VideosListFragment extends ServiceBoundFragment {
             // 注册广播时指定的 action
             String action = intent.getAction();
             String operateType = intent.getStringExtra("operateType");
-            // operateType and the player info are passed to updateFolder exactly as they arrive.
+            // operateType and the player info are passed to applyTerminalUpdate exactly as they arrive.
             VideoPlayerInfo videoPlayerInfo = (VideoPlayerInfo) intent.getExtras().getParcelable("videoPlayerInfo");
             // 判断 action 是否一致，不一致直接 return
             if (action != null && action.equals("action.update.folder")) {
-                viewModel.playTerminal(operateType, videoPlayerInfo);
+                viewModel.applyTerminalUpdate(operateType, videoPlayerInfo);
             }
         }
     }
