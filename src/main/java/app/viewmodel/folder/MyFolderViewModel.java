@@ -101,11 +101,11 @@ public class MyFolderViewModel extends FolderViewModel {
         repository.share(type, folder);
     }
 
-    public void playFolder(String source, VideoPlayerInfo videoCoverBean) {
+    public void applyFolderUpdate(String source, VideoPlayerInfo videoCoverBean) {
         repository.onFolderChanged(source, videoCoverBean);
     }
 
-    public void updateFolder(String cmrId, MyFolderResponse.Data.Folder folder) {
+    public void deleteFolder(String cmrId, MyFolderResponse.Data.Folder folder) {
         repository.delete(cmrId, folder);
     }
 }

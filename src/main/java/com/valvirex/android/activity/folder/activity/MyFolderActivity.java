@@ -100,7 +100,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
                 // Only this action is registered, so this check mainly guards against a null
                 // action.
                 if (action.equals("action.update.folder")) {
-                    viewModel.playFolder(operate,videoPlayerInfo);
+                    viewModel.applyFolderUpdate(operate,videoPlayerInfo);
                 }
             }
         }
@@ -283,7 +283,7 @@ public class MyFolderActivity extends BaseMobileActivity implements MineVideoAda
             public void onPrimaryButtonClicked(Button button) {
                 // cmrId is read when the delete is confirmed, not when the menu was opened.
                 String cmrId = viewModel.getCmrId();
-                viewModel.updateFolder(cmrId,mVodFileBean);
+                viewModel.deleteFolder(cmrId,mVodFileBean);
             }
 
             @Override
