@@ -22,13 +22,13 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
 
     private MutableLiveData<String> cmrIdData = new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> userData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> userVisibleData = new MutableLiveData<>();
 
     private LiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
     private LiveData<List<FolderTypeInfo>> folderTypes;
 
-    private LiveData<Boolean> guideFullScreenLiveData;
+    private LiveData<Boolean> shareForbidden;
 
     private LiveData<Boolean> shareLiveData;
 
@@ -49,8 +49,8 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         guideFullScreenData.setValue(guideFullScreen);
     }
 
-    public void setUser(boolean user) {
-        userData.setValue(user);
+    public void setUserVisible(boolean userVisible) {
+        userVisibleData.setValue(userVisible);
     }
 
     public void share(String type, GuideVideoBean.PageBean.DataBean extensionVideoBean) {
@@ -70,8 +70,8 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         return cmrIdData.getValue() != null ? cmrIdData.getValue() : null;
     }
 
-    public LiveData<Boolean> getGuideFullScreenLiveData() {
-        return guideFullScreenLiveData;
+    public LiveData<Boolean> getShareForbidden() {
+        return shareForbidden;
     }
 
     public FolderRepository getRepository() {
@@ -82,8 +82,8 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         return folderTypes;
     }
 
-    public boolean isUser() {
-        return userData.getValue() != null && userData.getValue();
+    public boolean isUserVisible() {
+        return userVisibleData.getValue() != null && userVisibleData.getValue();
     }
 
     public LiveData<List<GuideVideoBean.PageBean.DataBean>> getGuideVideos() {
@@ -106,13 +106,13 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         return entrances.getValue();
     }
 
-    public String getShareType() {
+    public String getEnterpriseFolderName() {
         return repository.getEnterpriseFolderName();
     }
 
     /**
      * Only folderTypes, shareLiveData and entrances decide the rebuild. guideVideos and
-     * guideFullScreenLiveData are reassigned along with them, so all streams come from the new
+     * shareForbidden are reassigned along with them, so all streams come from the new
      * repositories.
      */
     public void init() {
@@ -124,7 +124,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
             repository.setRepository(guideRepository);
             guideVideos = guideRepository.getGuideVideos();
             folderTypes = repository.getFolderTypes();
-            guideFullScreenLiveData = repository.getShareForbidden();
+            shareForbidden = repository.getShareForbidden();
             shareLiveData = repository.getEnterpriseDisabled();
             entrances = repository.getNemoList();
         }
@@ -134,18 +134,18 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         repository.load();
     }
 
-    public void refresh() {
+    public void loadNextPage() {
         guideRepository.loadNextPage();
     }
 
     /**
      * Not cached here; each call reads the guide repository's stream.
      */
-    public LiveData<Boolean> getShareState() {
+    public LiveData<Boolean> getLoading() {
         return guideRepository.getLoading();
     }
 
-    public void reset() {
+    public void refreshGuideVideos() {
         guideRepository.refreshGuideVideos();
     }
 }

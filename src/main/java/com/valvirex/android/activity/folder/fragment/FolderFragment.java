@@ -190,9 +190,9 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     @Override
     public void onResume() {
         super.onResume();
-        // Data is reloaded on resume only while the view model's user flag is set, and
+        // Data is reloaded on resume only while the view model's user-visible flag is set, and
         // setUserVisibleHint is what sets that flag.
-        if(viewModel.isUser()){
+        if(viewModel.isUserVisible()){
             loadFolderData();
         }
     }
@@ -246,7 +246,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         super.setUserVisibleHint(isVisibleToUser);
         // The visibility hint is kept in the view model so that onResume can decide whether to
         // reload.
-        viewModel.setUser(isVisibleToUser);
+        viewModel.setUserVisible(isVisibleToUser);
     }
 
     private void openFolder(int position, FolderTypeInfo folderTypeInfo) {
@@ -264,7 +264,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
                 // launched.
                 FolderStatePreferences.getInstance().setClickShareFolder(UrlManager.getUserId(), true);
                 intent = new Intent(getActivity(), ShareFolderActivity.class);
-                intent.putExtra("folderName", viewModel.getShareType());
+                intent.putExtra("folderName", viewModel.getEnterpriseFolderName());
                 break;
             case "guide":
                 FolderStatePreferences.getInstance().setClickGuideFolder(UrlManager.getUserId(), true);
@@ -291,17 +291,17 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         screenSwitchUtils = ScreenSwitchUtils.init();
         loadFolderData();
         //Live data binding
-        viewModel.getShareState().observe(this, this::setLoadingVisible);
+        viewModel.getLoading().observe(this, this::setLoadingVisible);
         viewModel.getShareLiveData().observe(this, this::onIntranetChanged);
         viewModel.getGuideVideos().observe(this, this::onVideoListChanged);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
         viewModel.getPlayEnabled().observe(this, this::onFinishLoad);
         viewModel.getFolderTypes().observe(this, this::onFolderListChanged);
-        // The login user is read once per call. The full-screen observer below keeps using this
+        // The login user is read once per call. The share-forbidden observer below keeps using this
         // snapshot.
         UserProfile loginUser = new DatabaseAccessor().getLoginUser();
-        viewModel.getGuideFullScreenLiveData().observe(this, enabled -> {
+        viewModel.getShareForbidden().observe(this, enabled -> {
             updateTempUserTip(loginUser, enabled);
         });
         // Temporary users see the permission tip straight away, before any LiveData value arrives.
@@ -399,12 +399,12 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
     }
 
     private void onRefreshRequested(RefreshLayout refreshEvent) {
-        // A pull-to-refresh resets the list, while load-more asks the view model to refresh.
-        viewModel.reset();
+        // A pull-to-refresh resets the list, while load-more asks the view model for the next page.
+        viewModel.refreshGuideVideos();
     }
 
     private void onLoadMoreRequested(RefreshLayout refreshEvent) {
-        viewModel.refresh();
+        viewModel.loadNextPage();
     }
 
     private void onFinishLoad(Boolean noMoreData) {
