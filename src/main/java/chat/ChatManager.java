@@ -171,7 +171,7 @@ public class ChatManager {
                         messageInfo.setUserProfilePicture(imMessage.getBody().getAvatar());
                         long userId = UrlManager.getUserId();
                         // Our own messages come back with the same "android:" + user id that
-                        // sendChatMessage2 writes as from. Those show as sent (2), and all others
+                        // sendChatMessage writes as from. Those show as sent (2), and all others
                         // as received (1).
                         if (("android:" + userId).equals(imMessage.getBody().getFrom())) {
                             messageInfo.setSendOrAccept(2);
@@ -377,7 +377,7 @@ public class ChatManager {
      * 发送聊天信息
      * 注意  公开聊天 发送信息时  toUserId 为 会议id
      * */
-    public void sendChatMessage2(String message, String meetingId, boolean isPrivateChat, ImMessage.BodyBean.DataBean dataBean) {
+    public void sendChatMessage(String message, String meetingId, boolean isPrivateChat, ImMessage.BodyBean.DataBean dataBean) {
         // A public message goes to the meeting id with chatType 0. A private one goes to the
         // chosen user id with chatType 1, and "to" is null without a dataBean. Each send gets a
         // new random msgId and the local time.

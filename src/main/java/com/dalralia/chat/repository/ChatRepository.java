@@ -127,7 +127,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
 
     public void sendImMessage(String message) {
         if (chatController != null) {
-            chatController.sendChatMessage2(message, viewModel.getCallMeetingId(), viewModel.isPrivateChat(), viewModel.getMember());
+            chatController.sendChatMessage(message, viewModel.getCallMeetingId(), viewModel.isPrivateChat(), viewModel.getMember());
         }
     }
 
