@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 /**
- * Collects matching files from the log folder at construction, then startZipLast2Logs zips at most
+ * Collects matching files from the log folder at construction, then startZipLastLogs zips at most
  * UPLOAD_LAST_LOGS of them and uploads the zip.
  */
 public class UploadLogUtil {
@@ -45,7 +45,7 @@ public class UploadLogUtil {
 
     /**
      * Collection errors are reported through onUploadFail, but the object is still built. The
-     * caller must call startZipLast2Logs to zip and upload.
+     * caller must call startZipLastLogs to zip and upload.
      */
     public UploadLogUtil(String serverUrl, UploadType uploadType, UploadCallback uploadCallback) {
         this.callback = uploadCallback;
@@ -193,7 +193,7 @@ public class UploadLogUtil {
      * The old zip is deleted first so ZipTask writes a new archive. An empty file list reports
      * failure without starting the zip task.
      */
-    public void startZipLast2Logs(LogFormData logFormData) {
+    public void startZipLastLogs(LogFormData logFormData) {
         LOGGER.info("startZipLast2Logs: comments:" + logFormData.toString());
         zipFile = new File(mLogFolderFile, LogSettings.getZipName());
         if (zipFile.exists()) {

@@ -3657,7 +3657,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         LogFormData formData = new LogFormData(null, loginResponse.getUserDevice().getDeviceSN()
                 , "" + loginResponse.getUserProfile().getId(), "" + loginResponse.getUserDevice().getId(), loginResponse.getUserProfile().getDisplayName().replace(" ", ""), loginResponse.getUserDevice().getDisplayName().replace(" ", ""), "serverTrigger", account, loginResponse.getUserProfile().getCellPhone(), "103.2.25", Build.VERSION.SDK_INT + "", System.currentTimeMillis());
         formData.setDeviceType("AndroidApp");
-        uploader.startZipLast2Logs(formData);
+        uploader.startZipLastLogs(formData);
     }
 
     private void reportEvent(Message msg) {
@@ -3744,7 +3744,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         LogFormData formData = new LogFormData(errorMsg, loginResponse.getUserDevice().getDeviceSN()
                 , "" + loginResponse.getUserProfile().getId(), "" + loginResponse.getUserDevice().getId(), loginResponse.getUserProfile().getDisplayName().replace(" ", ""), loginResponse.getUserDevice().getDisplayName().replace(" ", ""), "userSubmit", account, loginResponse.getUserProfile().getCellPhone(), "103.2.25", Build.VERSION.SDK_INT + "", System.currentTimeMillis());
         formData.setDeviceType("AndroidApp");
-        uploader.startZipLast2Logs(formData);
+        uploader.startZipLastLogs(formData);
     }
 
     private void sendMessage2Activity(Message msg) {
@@ -4286,7 +4286,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     userInfo.getUserProfile().getCellPhone(), "103.2.25", "" + Build.VERSION.SDK_INT,
                     System.currentTimeMillis());
             formData.setDeviceType("AndroidApp");
-            uploadLogUtil.startZipLast2Logs(formData);
+            uploadLogUtil.startZipLastLogs(formData);
         }
     }
 

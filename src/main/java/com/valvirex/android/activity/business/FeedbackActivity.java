@@ -185,7 +185,7 @@ public class FeedbackActivity extends BaseMobileActivity {
 					// This stays null until onViewAndServiceReady, so an early long press does
 					// nothing.
 					if (uploadLogUtil != null) {
-						uploadLogUtil.startZipLast2Logs(logFormData);
+						uploadLogUtil.startZipLastLogs(logFormData);
 					}
 				}
 

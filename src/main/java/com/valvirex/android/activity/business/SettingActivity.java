@@ -228,7 +228,7 @@ public class SettingActivity extends BaseMobileActivity {
                             // uploadLogUtil is created only in onViewAndServiceReady, so a hold
                             // before the service is ready does nothing.
                             if(uploadLogUtil != null) {
-                                uploadLogUtil.startZipLast2Logs(logFormData);
+                                uploadLogUtil.startZipLastLogs(logFormData);
                             }
                         }
                     }

@@ -1038,7 +1038,7 @@ public class WebPageActivity extends BaseMobileActivity {
                                 loginResponse.getUserProfile().getCellPhone(), "103.2.25", Build.VERSION.SDK_INT + "",
                                 System.currentTimeMillis());
                         data.setDeviceType("AndroidApp");
-                        logUtil.startZipLast2Logs(data);
+                        logUtil.startZipLastLogs(data);
                     }
                 }
 

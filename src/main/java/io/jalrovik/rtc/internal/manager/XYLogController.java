@@ -100,6 +100,6 @@ public class XYLogController {
         String sevrerUrl = serverConfig != null ? serverConfig.getLogServer() : null;
         String url = ApiUrlBuilder.buildStandardLog(sevrerUrl);
         new UploadLogUtil(url, logFormData.getUploadType(), null)
-                .startZipLast2Logs(logFormData);
+                .startZipLastLogs(logFormData);
     }
 }
