@@ -47,7 +47,7 @@ public class ShareViewModel extends FolderViewModel {
         }
     }
 
-    public void loadFolders() {
+    public void loadNextPage() {
         repository.loadNextPage();
     }
 

@@ -189,7 +189,7 @@ public class GuideFolderActivity extends BaseMobileActivity implements OperateGu
     }
 
     private void onLoadMore(RefreshLayout e){
-        viewModel.loadFolders();
+        viewModel.loadNextPage();
     }
 
     /**
