@@ -71,9 +71,9 @@ public class ShareFolderViewModel extends FolderViewModel {
     /**
      * Ignored before init. The id is set before refresh so that refresh runs with it.
      */
-    public void removeFolder(String cmrId) {
+    public void loadFolder(String folderId) {
         if (repository != null) {
-            repository.setFolderId(cmrId);
+            repository.setFolderId(folderId);
             repository.refresh();
         }
     }
@@ -82,7 +82,7 @@ public class ShareFolderViewModel extends FolderViewModel {
         registLiveData.setValue(isRegist);
     }
 
-    public void playShare(String type, VideoPlayerInfo videoCoverBean) {
+    public void applyShareUpdate(String type, VideoPlayerInfo videoCoverBean) {
         repository.handlePlayerAction(type, videoCoverBean);
     }
 

@@ -180,7 +180,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
                 new DoubleButtonDialog2.ButtonDialogBuilder().setTitle(getString(R.string.vod_list_action_delete))
                         .setContent(content).setPrimaryButtonText(getString(R.string.vod_list_action_delete)).build();
         // The confirmation cannot be dismissed by back or an outside touch. Only the primary
-        // button triggers removeShare, and the outcome arrives through getDeleteResult.
+        // button triggers removeShare, and the outcome arrives through getMoreVisible.
         dialog.setCancelable(false);
         dialog.show(ShareFolderActivity.this);
         dialog.setListener(new DoubleButtonDialog2.DoubleButtonListener() {
@@ -260,7 +260,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
             String operateType = intent.getStringExtra("operateType");
             VideoPlayerInfo videoPlayerInfo = intent.getExtras().getParcelable("videoPlayerInfo");
             if (action != null && action.equals("action.update.folder")) {
-                viewModel.playShare(operateType, videoPlayerInfo);
+                viewModel.applyShareUpdate(operateType, videoPlayerInfo);
             }
         }
     }
@@ -347,7 +347,7 @@ public class ShareFolderActivity extends BaseMobileActivity implements ShareFold
         } else {
             titleView.setText(getString(R.string.enterprise_folder));
         }
-        viewModel.removeFolder(getIntent().getStringExtra(EXTRA_ID));
+        viewModel.loadFolder(getIntent().getStringExtra(EXTRA_ID));
     }
 
     @Override
