@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valvirex.shared.call.NetworkState;
+import com.valvirex.shared.Msg;
 
 import module.MessageDispatcher;
 import module.Module;
@@ -37,14 +38,14 @@ public class NetworkStateModule implements Module,NetworkStateListener {
             if (networkState.getType() == NetworkState.NetworkType.MOBILE) {
                 Message message = Message.obtain();
                 message.obj = networkState;
-                message.what = 2002;
+                message.what = Msg.Network.NW_SWITCH_TO_MOBILE;
                 container.sendMessage(ModuleTag.NETWORK_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
         }
         setNetworkState(networkState);
         Message message = Message.obtain();
         message.obj = networkState;
-        message.what = 2000;
+        message.what = Msg.Network.NW_CHANGED;
         // Every change is broadcast as 2000, including a repeat of the same state.
         container.broadcastMessage(ModuleTag.NETWORK_MODULE,message);
     }

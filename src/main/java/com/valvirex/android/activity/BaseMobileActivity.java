@@ -48,6 +48,7 @@ import com.valvirex.android.utils.AlertUtil;
 import android.utils.VersionUtil;
 import com.valvirex.android.view.dialog.AppUpgradeDialog;
 import com.valvirex.android.view.dialog.DialogManager;
+import com.valvirex.shared.Msg;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.app.module.update.AppUpgradeHelper;
 import com.jalrovik.common.widget.dialog.MessageDialog;
@@ -111,24 +112,24 @@ public class BaseMobileActivity extends BaseActivity {
             // ones handled below.
             ref.onMessage(Message.obtain(msg));
             switch (msg.what) {
-            case 1006:
+            case Msg.Push.WS_KICKED_OUT:
                 ref.alertKickedOut(msg.arg1);
                 break;
-            case 2001:
+            case Msg.Network.NW_NO_NETWORK:
                 AlertUtil.alertNoNetwork();
                 break;
-            case 2003:
+            case Msg.Network.SOCKET_ERROR_AUTH:
                 XYToast.showShortToast(ref, ref.getString(R.string.socket_agent) + " "
                         + ref.getString(R.string.sock_error_user_password));
                 break;
-            case 1007:
+            case Msg.Push.WS_MUST_UPDATE:
                 ref.alertMustUpdate();
                 break;
-            case 5039:
+            case Msg.Business.BS_UPDATE_NOTICE_NEWS_MESSAGE:
                 ref.getPopMessageData();
                 break;
             // Codes 5039 and 5036 both lead to the same pop-up message refresh.
-            case 5036:
+            case Msg.Business.BS_NOTICE_NEWS_MESSAGE:
                 ref.getPopMessageData();
                 break;
             }

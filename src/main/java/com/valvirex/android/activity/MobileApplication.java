@@ -30,6 +30,7 @@ import com.valvirex.android.preferences.CallPreferences;
 import com.valvirex.android.service.NemoAppService;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.config.ClientConfig;
+import com.valvirex.shared.Msg;
 
 import java.util.List;
 
@@ -244,7 +245,7 @@ public class MobileApplication extends Application {
         MessageDispatcher container = ModuleHttpObserver.getContainer();
         if (container != null) {
             Message kickedOut = Message.obtain();
-            kickedOut.what = 1006;
+            kickedOut.what = Msg.Push.WS_KICKED_OUT;
             kickedOut.arg1 = R.string.dialog_kicked_out_security_key_invalid;
             container.dispatch(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, kickedOut);
         }

@@ -9,6 +9,7 @@ import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.rest.model.UploadFile;
+import com.valvirex.shared.Msg;
 
 import org.json.JSONObject;
 
@@ -111,7 +112,7 @@ public class AlbumUploadManager {
         }
         mDBA.createOrUpdateUploadFile(uploadFile);
         Message msg = Message.obtain();
-        msg.what = 4201;
+        msg.what = Msg.Business.BS_UPLOAD_ALBUM_RESPONSE;
         msg.arg1 = recordId != null ? 200 : 500;
         mBusinessThread.sendMessage(msg);
     }

@@ -72,6 +72,7 @@ import com.valvirex.android.rest.model.oauth.OauthLoginParams;
 import com.valvirex.android.rest.model.oauth.WechatBindPhoneParams;
 import com.valvirex.android.rest.model.oauth.WechatLoginParams;
 import com.valvirex.android.rest.model.sign.SignParams;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.manager.GeneralHttpManager;
 import com.jalrovik.net.manager.RestManager;
@@ -449,7 +450,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void anonymousStartPush() {
-        sendThreadMessage(4092, null);
+        sendThreadMessage(Msg.Business.BS_ANONYMOUS_STARTPUSH, null);
     }
 
     public void anonymousPhoneVerify(CodeLoginParams codeLoginParams){
@@ -461,15 +462,15 @@ public class BusinessModule implements Module, PushNotificationCallback {
     }
 
     public void onRealtimeNotified(RealtimeNotification notification) {
-        sendThreadMessage(1003, notification);
+        sendThreadMessage(Msg.Push.WS_REAL_NOTIFICATION, notification);
     }
 
     public void onBusinessNotified(BusinessNotification notification) {
-        sendThreadMessage(1002, notification);
+        sendThreadMessage(Msg.Push.WS_BUSINESS, notification);
     }
 
     public void onMeetingEnableStateChange(ConnectState connectState) {
-        sendThreadMessage(1010, connectState);
+        sendThreadMessage(Msg.Push.WS_CONNECT_STATE, connectState);
     }
 
     /**
@@ -478,7 +479,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
      */
     public void onSocksProxyValidateCompleted(String validateStatus) {
         Message msg = Message.obtain();
-        msg.what = 4091;
+        msg.what = Msg.Business.BS_SOCKSPROXY_COMPLETED;
         msg.getData().putString("socket_proxy", validateStatus);
         sendThreadMessage(msg);
     }
@@ -495,7 +496,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
         if(mProcessor != null && mProcessor.getDbAccessor() != null && mProcessor.getDbAccessor().getLoginResponse() == null){
             L.i(TAG, "logout, the current login user is null");
             Message msg = Message.obtain();
-            msg.what = 4086;
+            msg.what = Msg.Business.BS_LOGOUT;
             mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             return;
         }
@@ -506,7 +507,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
         if(loginUser == null) {
             L.i(TAG, "logout, the current login user is null");
             Message msg = Message.obtain();
-            msg.what = 4086;
+            msg.what = Msg.Business.BS_LOGOUT;
             mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             return;
         }
@@ -518,7 +519,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                 // A failure that is not an HTTP error reports 4094 with the throwable as obj and
                 // does not queue 10002.
                 Message msg = Message.obtain();
-                msg.what = 4094;
+                msg.what = Msg.Business.BS_LOGOUT_FAILURE;
                 msg.obj = e;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 super.onException(e);
@@ -535,7 +536,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                     sendThreadMessage(10002,null);
                 }else {
                     Message msg = Message.obtain();
-                    msg.what = 4094;
+                    msg.what = Msg.Business.BS_LOGOUT_FAILURE;
                     msg.obj = ex;
                     mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     super.onHttpError(ex, errorBody, isJSON);
@@ -696,7 +697,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                         bundle.putBoolean("isJSON", false);
                         bundle.putString("data", e.getMessage());
                         msg.obj = bundle;
-                        msg.what = 5103;
+                        msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_FAIL;
                         mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     }
                     @Override
@@ -707,7 +708,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                         bundle.putBoolean("isJSON", isJSON);
                         bundle.putString("data", errorData);
                         msg.obj = bundle;
-                        msg.what = 5103;
+                        msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_FAIL;
                         mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     }
                     @Override
@@ -723,13 +724,13 @@ public class BusinessModule implements Module, PushNotificationCallback {
                                 L.i(TAG,"json: " + body);
                                 RecentScheduleBean recentScheduleBean = JsonUtils.fromJson(body, RecentScheduleBean.class);
                                 Message msg = Message.obtain();
-                                msg.what = 5102;
+                                msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_SUCCESS;
                                 msg.obj = recentScheduleBean;
                                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                             } catch (Exception e) {
                                 L.i(TAG,"parse json error " + e.getMessage());
                                 Message msg = Message.obtain();
-                                msg.what = 5103;
+                                msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_FAIL;
                                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                             }
                         } else {
@@ -741,12 +742,12 @@ public class BusinessModule implements Module, PushNotificationCallback {
                                 ErrorDataResponse errorData = JsonUtils.fromJson(body, ErrorDataResponse.class);
                                 Message msg = Message.obtain();
                                 msg.obj = errorData;
-                                msg.what = 5103;
+                                msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_FAIL;
                                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Message msg = Message.obtain();
-                                msg.what = 5103;
+                                msg.what = Msg.Business.BS_SCHEDULED_MEETING_RECENT_FAIL;
                                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                             }
                         }
@@ -1205,7 +1206,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
 
     public void getCopyLinkContent(String roomNumber, String expiredTime, String meetingId, String scheduledId) {
         final Message msg = Message.obtain();
-        msg.what = 5027;
+        msg.what = Msg.Business.BS_GET_COPYLINKCONTENT;
         // The room number goes under "vcnumber" and the scheduled id under "scheduleId".
         msg.getData().putString("vcnumber", roomNumber);
         msg.getData().putString("expiredTime", expiredTime);
@@ -1836,14 +1837,14 @@ public class BusinessModule implements Module, PushNotificationCallback {
             @Override
             public void onException(Throwable e) {
                 Message msg = Message.obtain();
-                msg.what = 5091;
+                msg.what = Msg.Business.BS_VOTE_SCAN_SIGN_FAIL;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             }
 
             @Override
             public void onHttpError(HttpException ex, String errorBody, boolean isJSON) {
                 Message msg = Message.obtain();
-                msg.what = 5091;
+                msg.what = Msg.Business.BS_VOTE_SCAN_SIGN_FAIL;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             }
             @Override
@@ -1851,7 +1852,7 @@ public class BusinessModule implements Module, PushNotificationCallback {
                 super.onNext(s, isJSON);
                 L.i(TAG,"scanningSign response: " + s.toString());
                 Message msg = Message.obtain();
-                msg.what = 5090;
+                msg.what = Msg.Business.BS_VOTE_SCAN_SIGN_SUCCESS;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
 
             }
@@ -2153,17 +2154,17 @@ public class BusinessModule implements Module, PushNotificationCallback {
             if (msg.arg1 == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // 401, 被踢下线
                 Message kickedOutMsg = Message.obtain();
-                kickedOutMsg.what = 1006;
+                kickedOutMsg.what = Msg.Push.WS_KICKED_OUT;
                 // arg1 of the outgoing message carries the string resource for the prompt to show.
                 kickedOutMsg.arg1 = R.string.dialog_kicked_out_security_key_invalid;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, kickedOutMsg);
             } else if (msg.arg1 == HttpURLConnection.HTTP_GONE) {
                 Message kickedOutMsg = Message.obtain();
-                kickedOutMsg.what = 1007;
+                kickedOutMsg.what = Msg.Push.WS_MUST_UPDATE;
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, kickedOutMsg);
             }else if(msg.arg1 == 4702) {
                 Message message = Message.obtain();
-                message.what = 4702;
+                message.what = Msg.Business.BS_ENTERPRISE_CONTACT_RULE;
                 // 4702 forwards the whole data Bundle unchanged.
                 message.setData(msg.getData());
                 mContainer.dispatch(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, message);
@@ -2179,11 +2180,11 @@ public class BusinessModule implements Module, PushNotificationCallback {
                 // nothing here.
                 if(msg.obj instanceof UnknownHostException){
                     Message message = Message.obtain();
-                    message.what= 2001;
+                    message.what= Msg.Network.NW_NO_NETWORK;
                     mContainer.dispatch(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE,message);
                 }else if(msg.obj instanceof SocketException && "SOCKS : authentication failed".equals(((SocketException)msg.obj).getMessage())){
                     Message message = Message.obtain();
-                    message.what= 2003;
+                    message.what= Msg.Network.SOCKET_ERROR_AUTH;
                     mContainer.dispatch(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE,message);
                 }
             }

@@ -156,6 +156,7 @@ import com.valvirex.android.utils.config.ClientConfig;
 import com.valvirex.android.utils.config.ClientConfigExportCallback;
 import com.valvirex.shared.call.NetworkState;
 import com.valvirex.shared.call.ReportEvent;
+import com.valvirex.shared.Msg;
 
 import app.json.JsonUtils;
 import io.jalrovik.rtc.internal.http.utils.HttpSignatureHelper;
@@ -361,7 +362,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 // data when it refreshes.
                 mDBA.saveOrUpdateRecentScheduleMeetingData(recentScheduled);
                 Message message = Message.obtain();
-                message.what = 5101;
+                message.what = Msg.Business.BS_SCHEDULED_MEETING_MESSAGE;
                 sendMessage2Activity(message);
             }
         }
@@ -446,7 +447,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 if(recentScheduled!=null&&recentScheduled.getId().equals(idField.getId())){
                     mDBA.deleteRecentSchedule(recentScheduled);
                     Message message = Message.obtain();
-                    message.what = 5101;
+                    message.what = Msg.Business.BS_SCHEDULED_MEETING_MESSAGE;
                     sendMessage2Activity(message);
                 }
             }
@@ -512,7 +513,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             DeskTopNotifyUtil.sendToXiaomiNotificationBar(mContext, content, mDBA.getDeskTopBadgeCount());
         }
         // 4054 is always sent with 200 once the album is saved.
-        sendMessage(4054, 200, null);
+        sendMessage(Msg.Business.BS_ADD_RECORD_TO_ALBUM, 200, null);
     }
 
     private void handleAddCircleMember(Message msg) {
@@ -524,7 +525,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         try {
             CloudMeetingRoom cmr = JsonUtils.fromJson(jsonStr, CloudMeetingRoom.class);
             mDBA.createOrUpdateCmr(cmr);
-            sendMessage(4522, 200, cmr);
+            sendMessage(Msg.Business.BS_CMR_ADDED, 200, cmr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -540,13 +541,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             EnterpriseInfoPreferences.getInstance().setUserInEnterprise(mDBA.getLoginUser().getId(), true);
             ContactPreference.getInstance().setEnterpriseId(mDBA.getLoginUser().getId(), status.getEnterpriseId());
             mDBA.updateLoginResponseUserinEnterpriseById(true);
-            sendMessage(5020, null);
+            sendMessage(Msg.Business.BS_ADD_ENTERPRISE, null);
         }
     }
 
     private void handleAddEnterPriseShareVod(RealtimeNotification.Notification msg) {
         // The notification content is not used. Only 5209 is signalled.
-        sendMessage(5209, null);
+        sendMessage(Msg.Business.BS_ADD_ENTERPRISE_SHARE_FOLDER, null);
     }
 
     private void handleAddFavoriteVod(long userId, String result) {
@@ -574,7 +575,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 sendNotificationBarMessage(toStatusBar);
                 DeskTopNotifyUtil.sendToXiaomiNotificationBar(mContext, content, mDBA.getDeskTopBadgeCount());
             }
-            sendMessage(4055, 200, vf.getDevice());
+            sendMessage(Msg.Business.BS_ADD_FAVORITE_VOD_RESPONSE, 200, vf.getDevice());
 
         } catch (Exception e) {
             L.e(TAG, "handle add favorite vod error, userId=" + userId + ",error msg is"
@@ -586,10 +587,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // On success the payload is forwarded as a String. On failure arg1 becomes the result code
         // and obj is passed through unchanged.
         if (200 == msg.arg1) {
-            sendMessage(4109, 200,
+            sendMessage(Msg.Business.BS_ADD_NEMO_BY_NUMBER, 200,
                     (String) msg.obj);
         } else {
-            sendMessage(4109, msg.arg1,
+            sendMessage(Msg.Business.BS_ADD_NEMO_BY_NUMBER, msg.arg1,
                     msg.obj);
         }
     }
@@ -599,18 +600,18 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // Only an Integer payload also goes through handleCommonResponse. Every success is
             // reported as 4111 with 200.
             if (msg.obj instanceof Integer) {
-                sendMessage(4111, 200,
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200,
                         (Integer) msg.obj);
                 handleCommonResponse(msg);
             } else if (msg.obj instanceof SimpleNemoInfo) {
-                sendMessage(4111, 200,
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200,
                         (SimpleNemoInfo) msg.obj);
             } else {
-                sendMessage(4111, 200,
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200,
                         msg.obj);
             }
         } else {
-            sendMessage(4111, msg.arg1,
+            sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, msg.arg1,
                     msg.obj);
         }
     }
@@ -620,7 +621,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // carries an account status, so the receiver must handle a null obj.
         Message updateMsg = Message.obtain();
         updateMsg.arg1 = msg.arg1;
-        updateMsg.what = 5168;
+        updateMsg.what = Msg.Business.BS_AGGREGATION_CLIENT_DATA;
 
         if (msg.arg1 == 200) {
             UIConfigModel model = (UIConfigModel) msg.obj;
@@ -808,10 +809,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleAgreeAddNemoReqResp(Message msg) {
         if (200 == msg.arg1) {
-            sendMessage(4110, 200,
+            sendMessage(Msg.Business.BS_AGREE_ADD_NEMO_REQ, 200,
                     (String) msg.obj);
         } else {
-            sendMessage(4110, msg.arg1,
+            sendMessage(Msg.Business.BS_AGREE_ADD_NEMO_REQ, msg.arg1,
                     msg.obj);
         }
     }
@@ -853,7 +854,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleAnonymousLoginResponse(Message message) {
         Message outMessage = Message.obtain();
-        outMessage.what = 4089;
+        outMessage.what = Msg.Business.BS_ANONYMOUS_LOGIN_RESPONSE;
         outMessage.arg1 = message.arg1;
         if (message.arg1 == 200) {
             if (message.obj instanceof LoginResponse) {
@@ -914,7 +915,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
         // 4103 is sent once even if several PRIVACY rules matched.
         if (isCurrentUser) {
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         }
     }
 
@@ -924,17 +925,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // 200 and 204 both map to 5044. Any other status maps to 5045.
         switch (message.arg1) {
             case 200:
-                uiMessage.what = 5044;
+                uiMessage.what = Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_SUCCESS;
                 uiMessage.obj = (NC20Response) message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             case 204:
-                uiMessage.what = 5044;
+                uiMessage.what = Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_SUCCESS;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             default:
-                uiMessage.what = 5045;
+                uiMessage.what = Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_FAILE;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
@@ -991,7 +992,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                                 mDBA.getDeskTopBadgeCount());
             }
 
-            sendMessage(4604,
+            sendMessage(Msg.Business.BS_CMR_VOD_ADDED,
                     200, vodFile.getDevice());
         } catch (Exception e) {
             L.e("BMP", "handle add favorite vod error, userId=" + userId
@@ -1015,7 +1016,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             return;
         }
         mDBA.deleteVodFile(oldVod.getFavoriteId());
-        sendMessage(4605,
+        sendMessage(Msg.Business.BS_CMR_VOD_REMOVED,
                 200, 0, oldVod);
     }
 
@@ -1050,7 +1051,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
                 Message message = Message.obtain();
                 message.obj = localDeviceConfig;
-                message.what = 4116;
+                message.what = Msg.Business.BS_CHANE_NEMO_CONFIG;
                 sendMessage2Activity(message);
             }
 
@@ -1061,12 +1062,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message uiMessage = Message.obtain();
         uiMessage.arg1 = message.arg1;
         if (message.arg1 == 200) {
-            uiMessage.what = 5176;
+            uiMessage.what = Msg.Business.BS_CHECK_MEETING_PWD_SUCCESS;
             // On 200, a non-null obj of another type throws ClassCastException at this cast.
             uiMessage.obj = (RestResponse) message.obj;
             sendMessage2Activity(uiMessage);
         } else {
-            uiMessage.what = 5177;
+            uiMessage.what = Msg.Business.BS_CHECK_MEETING_PWD_FAIL;
             uiMessage.obj = message.obj;
             sendMessage2Activity(uiMessage);
         }
@@ -1080,7 +1081,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
          */
         mDBA.clearCMRVodsByCMRId(clearCMRVod.getMeetingRoomid());
 
-        sendMessage(4606,
+        sendMessage(Msg.Business.BS_CLEAR_CMR_VOD,
                 200, clearCMRVod.getMeetingRoomid());
     }
 
@@ -1092,7 +1093,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             eventReportManager.reportCmrShare(cmrId, "got_sharing_url", mDBA.getLoginDevice().getId(), mDBA.getLoginUser().getId());
         } else {
             // Failures are re-sent as 4611 with the original status and obj.
-            sendMessage(4611, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_REQUEST_CMR_SHARE_URL, message.arg1, message.obj);
         }
     }
 
@@ -1113,10 +1114,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         uiMessage.arg1 = message.arg1;
         // This branches on arg1 being 5099 itself, not on an HTTP status.
         if (message.arg1 == 5099) {
-            uiMessage.what = 5099;
+            uiMessage.what = Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN_SUCCESS;
             uiMessage.obj = (RestResponse) message.obj;
         } else {
-            uiMessage.what = 5100;
+            uiMessage.what = Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN_FAIL;
             uiMessage.obj = message.obj;
         }
         sendMessage2Activity(uiMessage);
@@ -1124,7 +1125,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleCreateEnterpriseResponse(Message message) {
         Message mInMessage = Message.obtain();
-        mInMessage.what = 5035;
+        mInMessage.what = Msg.Business.BS_CREATE_ENTERPRISE;
         mInMessage.arg1 = message.arg1;
         mInMessage.obj = message.obj;
         sendMessage2Activity(mInMessage);
@@ -1146,7 +1147,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             // 5018 is sent even when the map is null, but the cached flag is only set after the
             // values were written. Non-200 responses send nothing.
-            sendMessage(5018, null);
+            sendMessage(Msg.Business.BS_UPDATE_UICUSTOM_DATA, null);
         }
     }
 
@@ -1157,7 +1158,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
              * 删除本地相册记录
              */
             mDBA.deleteAlbum(todel.getRecordid());
-            sendMessage(4202, 200, todel);
+            sendMessage(Msg.Business.BS_DELETE_ALBUM_FROM_NEMO, 200, todel);
         }
     }
 
@@ -1190,13 +1191,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             edit.putBoolean(name, false);
             // Committed before 5019 is sent, so receivers see the cleared flag.
             edit.commit();
-            sendMessage(5019, null);
+            sendMessage(Msg.Business.BS_DELETE_ENTERPRIS, null);
         }
     }
 
     private void handleEnterpriseContactReset() {
         mDBA.deleteAllEnterprises();
-        sendMessage(4701, null);
+        sendMessage(Msg.Business.BS_ENTERPRISE_CONTACT_RESET, null);
     }
 
     private void handleExitCircleResp(Message message) {
@@ -1206,13 +1207,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long nemoId = (long) message.obj;
                 mDBA.removeDevice(nemoId);
                 mDBA.deleteFamilyAlbumByNemoId(nemoId);
-                sendMessage(4108, 200, message.obj);
+                sendMessage(Msg.Business.BS_EXIT_CIRCLE_RESPONSE, 200, message.obj);
                 // 4103 follows 4108 only on success. Failures forward arg1 and obj with 4108
                 // alone.
-                sendMessage(4103, 200, null);
+                sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
                 break;
             default:
-                sendMessage(4108, message.arg1, message.obj);
+                sendMessage(Msg.Business.BS_EXIT_CIRCLE_RESPONSE, message.arg1, message.obj);
                 break;
         }
     }
@@ -1315,7 +1316,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // forwarded instead of the same object.
             sendMessage2Activity(Message.obtain(message));
         } else {
-            sendMessage(4050, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_GEN_VOD_PUBLIC_URL, message.arg1, message.obj);
         }
     }
 
@@ -1325,17 +1326,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // 200 and 204 both map to 5056. Any other status maps to 5057.
         switch (message.arg1) {
             case 200:
-                uiMessage.what = 5056;
+                uiMessage.what = Msg.Business.BS_GET_ENTERPRISE_MEETING_INFO_SUCCESS;
                 uiMessage.obj = (MeetingRoomInfo) message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             case 204:
-                uiMessage.what = 5056;
+                uiMessage.what = Msg.Business.BS_GET_ENTERPRISE_MEETING_INFO_SUCCESS;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             default:
-                uiMessage.what = 5057;
+                uiMessage.what = Msg.Business.BS_GET_ENTERPRISE_MEETING_INFO_FAILE;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
@@ -1346,11 +1347,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message uiMessage = Message.obtain();
         uiMessage.arg1 = message.arg1;
         if(message.arg1 == 200) {
-            uiMessage.what = 5179;
+            uiMessage.what = Msg.Business.BS_GET_CHAT_PERMISSION_SUCCESS;
             uiMessage.obj = (RestResponse) message.obj ;
             sendMessage2Activity(uiMessage);
         } else {
-            uiMessage.what = 5180;
+            uiMessage.what = Msg.Business.BS_GET_CHAT_PERMISSION_FAIL;
             uiMessage.obj = message.obj;
             sendMessage2Activity(uiMessage);
         }
@@ -1363,17 +1364,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // 200 and 204 both map to 5042. Any other status maps to 5041.
         switch (message.arg1) {
             case 200:
-                uiMessage.what = 5042;
+                uiMessage.what = Msg.Business.BS_GET_NC20_DEVICE_INFO_SUCCESS;
                 uiMessage.obj = (NC20Response) message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             case 204:
-                uiMessage.what = 5042;
+                uiMessage.what = Msg.Business.BS_GET_NC20_DEVICE_INFO_SUCCESS;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             default:
-                uiMessage.what = 5041;
+                uiMessage.what = Msg.Business.BS_GET_NC20_DEVICE_INFO_FAILE;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
@@ -1384,10 +1385,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message mInMessage = Message.obtain();
         mInMessage.arg1 = message.arg1;
         if (message.arg1 == 200) {
-            mInMessage.what = 5205;
+            mInMessage.what = Msg.Business.BS_INVITE_IPC_SUCCESS;
             mInMessage.obj = (IpcResponse) message.obj;
         } else {
-            mInMessage.what = 5206;
+            mInMessage.what = Msg.Business.BS_INVITE_IPC_FAIL;
             mInMessage.obj = message.obj;
         }
         sendMessage2Activity(mInMessage);
@@ -1420,7 +1421,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleLoginResponse(Message message) {
         Message outMessage = Message.obtain();
-        outMessage.what = 4080;
+        outMessage.what = Msg.Business.BS_LOGIN_RESPONSE;
         outMessage.arg1 = message.arg1;
         if (message.arg1 == 200) {
 
@@ -1496,17 +1497,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // Here 204 maps to the same code as failures, 5065.
         switch (message.arg1) {
             case 200:
-                uiMessage.what = 5064;
+                uiMessage.what = Msg.Business.BS_MEETING_CHARGE_INFO_SUCCESS;
                 uiMessage.obj = (MeetingChargeResponse) message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             case 204:
-                uiMessage.what = 5065;
+                uiMessage.what = Msg.Business.BS_MEETING_CHARGE_INFO_FAIL;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
             default:
-                uiMessage.what = 5065;
+                uiMessage.what = Msg.Business.BS_MEETING_CHARGE_INFO_FAIL;
                 uiMessage.obj = message.obj;
                 sendMessage2Activity(uiMessage);
                 break;
@@ -1524,11 +1525,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         int resultCode = message.arg1;
         if(resultCode == 200) {
-            msg.what = 5182;
+            msg.what = Msg.Business.BS_MEETING_CHAT_CONTROL_RESULT;
             msg.obj = (RestResponse)message.obj;
             sendMessage2Activity(msg);
         } else {
-            msg.what = 5182;
+            msg.what = Msg.Business.BS_MEETING_CHAT_CONTROL_RESULT;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -1540,11 +1541,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         int resultCode = message.arg1;
         if(resultCode == 200){
-            msg.what = 5173;
+            msg.what = Msg.Business.BS_MEETING_HAS_PWD_SUCCESS;
             msg.obj = (RestResponse)message.obj;
             sendMessage2Activity(msg);
         }else {
-            msg.what = 5174;
+            msg.what = Msg.Business.BS_MEETING_HAS_PWD_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -1562,11 +1563,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         int resultCode = message.arg1;
         if(resultCode == 200) {
-            msg.what = 5212;
+            msg.what = Msg.Business.BS_MEETING_HOST_OWNER_SUCCESS;
             msg.obj = (RestResponse)message.obj;
             sendMessage2Activity(msg);
         } else {
-            msg.what = 5213;
+            msg.what = Msg.Business.BS_MEETING_HOST_OWNER_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -1580,7 +1581,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleMustUpdate(Message message) {
         // Forwards both arg1 and arg2 unchanged, with no payload.
-        sendMessage(1007, message.arg1, message.arg2 , null);
+        sendMessage(Msg.Push.WS_MUST_UPDATE, message.arg1, message.arg2 , null);
     }
 
     private void handleNationalActive(Message message) {
@@ -1589,15 +1590,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         resultCode = message.arg1;
         if(resultCode == 200){
-            msg.what = 5093;
+            msg.what = Msg.Business.BS_NATIONAL_INFO_SUCCESS;
             msg.obj = (NationalResponse)message.obj;
             sendMessage2Activity(msg);
         }else if(resultCode == 204) {
-            msg.what = 5094;
+            msg.what = Msg.Business.BS_NATIONAL_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }else {
-            msg.what = 5094;
+            msg.what = Msg.Business.BS_NATIONAL_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -1612,7 +1613,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             ud.setAvatar(avatar);
             mDBA.updateDevice(ud);
             Message msg  =Message.obtain();
-            msg.what = 4077;
+            msg.what = Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE;
             msg.arg1 = 200;
             msg.getData().putLong("nemoId", nemoId);
             msg.getData().putString("avatar",avatar);
@@ -1819,7 +1820,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             // Observers are told only on success. Any other result code writes nothing and sends
             // no message.
-            sendMessage(4120, 200, null);
+            sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, 200, null);
         }
         L.i("BMP", "handleNemoCircleLoaded exit");
     }
@@ -1831,7 +1832,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     private void handleNemoNameChanged(String nemoName, long nemo_id) {
         mDBA.updateNemoName(nemoName,nemo_id);
-        sendMessage(4103, null);
+        sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, null);
     }
 
     private void handleNemoNameChangedResq(Message message) {
@@ -1845,10 +1846,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             nemoId = message.getData().getLong("nemoId");
             nemoName = message.getData().getString("nemoName");
             handleNemoNameChanged(nemoName,nemoId);
-            sendMessage(4105, message.arg1, nemoName);
+            sendMessage(Msg.Business.BS_UPDATE_NEMO_NAME, message.arg1, nemoName);
 
         } else {
-            sendMessage(4105, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_NEMO_NAME, resultCode, message.obj);
         }
     }
 
@@ -1975,12 +1976,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                         mDBA.createOrUpdateLayerOperation(currentLayerOperation);
                         // Observers receive the layer operation only when the stored record
                         // actually changes. The arg1 of the incoming message is passed along.
-                        sendMessage(4221, message.arg1, currentLayerOperation);
+                        sendMessage(Msg.Business.BS_LAYER_OPERATION_RESPONSE, message.arg1, currentLayerOperation);
                     } else {
                         if (!layerOperation.getOperationId().equals(currentLayerOperation.getOperationId())) {
                             mDBA.deleteLayerOperation();
                             mDBA.createOrUpdateLayerOperation(currentLayerOperation);
-                            sendMessage(4221, message.arg1, currentLayerOperation);
+                            sendMessage(Msg.Business.BS_LAYER_OPERATION_RESPONSE, message.arg1, currentLayerOperation);
                         }
                     }
                 }
@@ -2064,11 +2065,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         int resultCode = message.arg1;
         if(resultCode == 200) {
-            msg.what = 5164;
+            msg.what = Msg.Business.BS_OVER_MEETING_SUCCESS;
             msg.obj = (OverMeetingResponse)message.obj;
             sendMessage2Activity(msg);
         } else {
-            msg.what = 5165;
+            msg.what = Msg.Business.BS_OVER_MEETING_FAIL;
             // On failure, a payload whose text form is JSON is converted to an OverMeetingResponse
             // through a JSON round trip. Any other payload is passed on as it is.
             if(StringUtils2.isJson(message.obj.toString())){
@@ -2086,15 +2087,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         resultCode = message.arg1;
         if (resultCode == 200) {
-            msg.what = 5088;
+            msg.what = Msg.Business.BS_PRESENT_ADMIN_INFO_SUCCESS;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         } else if (resultCode == 204) {
-            msg.what = 5089;
+            msg.what = Msg.Business.BS_PRESENT_ADMIN_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         } else {
-            msg.what = 5089;
+            msg.what = Msg.Business.BS_PRESENT_ADMIN_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -2106,15 +2107,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         resultCode = message.arg1;
         if (resultCode == 200) {
-            msg.what = 5076;
+            msg.what = Msg.Business.BS_PRICE_TICKETS_INFO_SUCCESS;
             msg.obj = (TicketsBean) message.obj;
             sendMessage2Activity(msg);
         } else if (resultCode == 204) {
-            msg.what = 5077;
+            msg.what = Msg.Business.BS_PRICE_TICKETS_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         } else {
-            msg.what = 5077;
+            msg.what = Msg.Business.BS_PRICE_TICKETS_INFO_FAIL;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -2126,9 +2127,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     private void handleQueryNemoNumberResp(Message msg) {
         if (msg.arg1 == 200) {
-            sendMessage(4112, 200, (SimpleNemoInfo) (msg.obj));
+            sendMessage(Msg.Business.BS_QUERY_NEMO_BY_NUMBER, 200, (SimpleNemoInfo) (msg.obj));
         } else {
-            sendMessage(4112, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_QUERY_NEMO_BY_NUMBER, msg.arg1, msg.obj);
         }
     }
 
@@ -2148,7 +2149,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             addScheduleMeeting(JsonUtils.fromJson(JsonUtils.toJson(scheduledMeeting), RecentScheduleBean.DataBean.class));
         }
         L.i(TAG, "handleQueryScheduledMeetings lst.size(): " + lst.size());
-        sendMessage(5010, msg.arg1, null);
+        sendMessage(Msg.Business.BS_QUERY_SCHEDULED_MEETINGS_RESPONSE, msg.arg1, null);
     }
 
     private void handleQueryUserCmr(Message msg) {
@@ -2161,7 +2162,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         }
         // 4523 goes out before the admin check. The stored number and password change only when
         // the first room's admin id equals the stored profile id.
-        sendMessage(4523, msg.arg1, lst.get(0).getMeetingNumber());
+        sendMessage(Msg.Business.BS_QUERY_USER_CMR, msg.arg1, lst.get(0).getMeetingNumber());
         // update cmr
         if (!
                 UserConfigPreferences.getInstance().getStringWithDefault(
@@ -2189,9 +2190,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 profile.setState(0);
             }
 
-            sendMessage(4064, 200, profile);
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, 200, profile);
         } else {
-            sendMessage(4064, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, msg.arg1, msg.obj);
         }
     }
 
@@ -2207,11 +2208,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 handleLoginResponse(msg);
                 return;
             } else {
-                message.what = 4080;
+                message.what = Msg.Business.BS_LOGIN_RESPONSE;
                 message.obj = obj;
             }
         } else {
-            message.what = 4080;
+            message.what = Msg.Business.BS_LOGIN_RESPONSE;
             message.obj = null;
         }
         sendMessage2Activity(message);
@@ -2234,17 +2235,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             vodEvent.setFavority(false);
             mDBA.updateKeyNemoEvent(vodEvent);
         }
-        sendMessage(4056, vod);
+        sendMessage(Msg.Business.BS_REMOVE_FAVORITE_VOD, vod);
     }
 
     private void handleRemoveFriendResponse(Message msg) {
         // A successful removal reports on both 4070 and 4103. Failure reports only on 4070.
         if (msg.arg1 == 200) {
             removeLocalFriend((Long) msg.obj);
-            sendMessage(4070, 200, null);
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_REMOVE_FREND_RESPONSE, 200, null);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         } else {
-            sendMessage(4070, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_REMOVE_FREND_RESPONSE, msg.arg1, msg.obj);
         }
     }
 
@@ -2269,7 +2270,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             handleRemoveKeyEvent((long) msg.obj);
         }
 
-        sendMessage(4052, msg.arg1, msg.obj);
+        sendMessage(Msg.Business.BS_REMOVE_METADATA, msg.arg1, msg.obj);
     }
 
     /**
@@ -2284,7 +2285,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             mDBA.updateVodPublicUrl(favoriteId, vodFileId, null);
             sendMessage2Activity(Message.obtain(msg));
         } else {
-            sendMessage(4051, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_REMOVE_VOD_PUBLIC_URL, msg.arg1, msg.obj);
         }
     }
 
@@ -2337,7 +2338,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (!NoticeNewsManager.getInstance().isMessageStored(messageData, mDBA) && !messageData.getMsgId().equals("-1")) {
             NoticeNewsManager.getInstance().saveMessage(messageData, mDBA);
         }
-        sendMessage2Activity(obtainMessage(5039, null));
+        sendMessage2Activity(obtainMessage(Msg.Business.BS_UPDATE_NOTICE_NEWS_MESSAGE, null));
     }
 
     private void handleScanLogin(Message msg) {
@@ -2345,11 +2346,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         message.arg1 = msg.arg1;
         // arg1 is compared with the code 5096 itself and is passed on unchanged in both branches.
         if (msg.arg1 == 5096) {
-            message.what = 5096;
+            message.what = Msg.Business.BS_SCAN_LOGIN_SUCCESS;
             RestResponse restResponse = (RestResponse) msg.obj;
             message.obj = restResponse;
         } else {
-            message.what = 5097;
+            message.what = Msg.Business.BS_SCAN_LOGIN_FAIL;
             message.obj = msg.obj;
         }
         sendMessage2Activity(message);
@@ -2394,16 +2395,16 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message msgReply = Message.obtain();
         msgReply.arg1 = result.arg1;
         if (result.arg1 == 200) {
-            msgReply.what = 5059;
+            msgReply.what = Msg.Business.BS_SCHEDULED_MEETINGS_SUCCESS;
             RandomConfResponse randomConfResponse = (RandomConfResponse) result.obj;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         } else if (result.arg1 == 204) {
-            msgReply.what = 5060;
+            msgReply.what = Msg.Business.BS_SCHEDULED_MEETINGS_FAILE;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         } else {
-            msgReply.what = 5060;
+            msgReply.what = Msg.Business.BS_SCHEDULED_MEETINGS_FAILE;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         }
@@ -2428,7 +2429,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         ArrayList<Long> lst = new ArrayList<>();
         lst.add(keyEventId);
         lst.add(fileId);
-        sendMessage(4044, msg.arg1, (int) fileId, lst);
+        sendMessage(Msg.Business.BS_SET_FAVORITY_RESPONSE, msg.arg1, (int) fileId, lst);
     }
 
     /**
@@ -2442,11 +2443,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 handleLoginResponse(msg);
                 return;
             } else {
-                message.what = 4080;
+                message.what = Msg.Business.BS_LOGIN_RESPONSE;
                 message.obj = obj;
             }
         } else {
-            message.what = 4080;
+            message.what = Msg.Business.BS_LOGIN_RESPONSE;
             message.obj = null;
         }
         sendMessage2Activity(message);
@@ -2517,7 +2518,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     LoginConvertUtils.convertServerConfig(JsonUtils.fromJson(UserConfigPreferences.getInstance().getServerConfig(), NetServerConfig.class)));
             // The reply copies the request's status and data bundle, so callers get back the flags
             // they sent.
-            Message message = Message.obtain(null, 4087);
+            Message message = Message.obtain(null, Msg.Business.BS_SERVER_CONFIG_RESPONSE);
             message.arg1 = msg.arg1;
             message.setData(msg.getData());
             sendMessage2Activity(message);
@@ -2530,7 +2531,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
         } else {
             // On failure arg1 is left unset, so the receiver sees 0 rather than the server status.
-            Message message = Message.obtain(null, 4087);
+            Message message = Message.obtain(null, Msg.Business.BS_SERVER_CONFIG_RESPONSE);
             message.setData(msg.getData());
             sendMessage2Activity(message);
         }
@@ -2544,15 +2545,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message msgReply = Message.obtain();
         msgReply.arg1 = result.arg1;
         if (result.arg1 == 200) {
-            msgReply.what = 5071;
+            msgReply.what = Msg.Business.BS_SUPER_ADMIN_INFO_SUCCESS;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         } else if (result.arg1 == 204) {
-            msgReply.what = 5072;
+            msgReply.what = Msg.Business.BS_SUPER_ADMIN_INFO_FAIL;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         } else {
-            msgReply.what = 5072;
+            msgReply.what = Msg.Business.BS_SUPER_ADMIN_INFO_FAIL;
             msgReply.obj = result.obj;
             sendMessage2Activity(msgReply);
         }
@@ -2585,7 +2586,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
                 //全部更新
                 mDBA.saveAlbumsFromApi(deviceId, albums, list);
-                sendMessage(4200, 200, null);
+                sendMessage(Msg.Business.BS_NEMO_ALBUM_LOADED, 200, null);
             }
         }
         L.i(TAG, "handleNemoAlbumLoaded exit");
@@ -2593,7 +2594,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleSyncCMRVodResponse(Message msg) {
         if (msg.arg1 != 200) {
-            sendMessage(4602, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_CMR_VOD_RESPONSE, msg.arg1, msg.obj);
             return;
         }
 
@@ -2610,7 +2611,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             vodFile.setHasRead(true);
         }
         mDBA.saveCMRVods(vods);
-        sendMessage(4602, msg.arg1, null);
+        sendMessage(Msg.Business.BS_CMR_VOD_RESPONSE, msg.arg1, null);
     }
 
     /**
@@ -2618,7 +2619,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     private void handleSyncCmrListResponse(Message msg) {
         if (msg.arg1 != 200) {
-            sendMessage(4520, null);
+            sendMessage(Msg.Business.BS_CMR_RESPONSE, null);
             return;
         }
 
@@ -2663,7 +2664,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 }
             }
         }
-        sendMessage(4520, 200, null);
+        sendMessage(Msg.Business.BS_CMR_RESPONSE, 200, null);
     }
 
     private void handleSyncContactRequestedResponse(Message msg) {
@@ -2720,7 +2721,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             setRTCSDKConfig();
             mProvision.setDisplayName(notifyContent.getDisplayName());
             sendProvision();
-            sendMessage(4062, userProfile);
+            sendMessage(Msg.Business.BS_CONTACT_UPDATED, userProfile);
         }
     }
 
@@ -2764,9 +2765,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             // On success the UI gets status 200 and no payload; on failure the error obj is passed
             // on.
-            sendMessage(4063, message.arg1, null);
+            sendMessage(Msg.Business.BS_CONTACT_RESPONSE, message.arg1, null);
         } else {
-            sendMessage(4063, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_CONTACT_RESPONSE, resultCode, message.obj);
         }
         // Runs on failure too, so a failed contact sync still counts as loaded.
         dataRecorder.setLoaded(1);
@@ -2800,7 +2801,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
                 // 4072 goes out only when the list is non-null, while the notifications message
                 // below is sent on every 200.
-                sendMessage(4072, message.arg1, list);
+                sendMessage(Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE, message.arg1, list);
 
             }
             sendNotificationsMessage(null);
@@ -2814,7 +2815,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         msg.arg1 = message.arg1;
         // Non-200 results are not forwarded to the UI.
         if (message.arg1 == 200) {
-            msg.what = 5169;
+            msg.what = Msg.Business.BS_QUERY_ENTERPRISE_CONFIG;
             msg.obj = message.obj;
             sendMessage2Activity(msg);
         }
@@ -2854,7 +2855,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 mDBA.deleteAllPromotions();
                 Message message = Message.obtain();
                 message.obj = null;
-                message.what = 4214;
+                message.what = Msg.Business.BS_STOP_PROMOTION;
                 sendMessage2Activity(message);
                 return;
             }
@@ -2867,9 +2868,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // leaving at most one per start time.
             mDBA.deleteOtherPromotionsExclude(promotion.getStartTime());
             mDBA.createOrUpdatePromotion(promotion);
-            sendMessage(4211, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_PROMOTION_RESPONSE, msg.arg1, msg.obj);
         } else {
-            sendMessage(4211, statusCode, msg.obj);
+            sendMessage(Msg.Business.BS_PROMOTION_RESPONSE, statusCode, msg.obj);
         }
     }
 
@@ -2922,9 +2923,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 // With no devices there is no per-device circle sync to report, so circles are
                 // cleared here and 4120 is sent directly with status 200.
                 mDBA.deleteAllNemoCircles();
-                sendMessage(4120, 200, null);
+                sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, 200, null);
             }
-            sendMessage(4100, null);
+            sendMessage(Msg.Business.BS_DEVICE_SEEN_RESPONSE, null);
         }
         // Marked loaded whatever the status, so a failed device sync still counts as loaded.
         dataRecorder.setLoaded(2);
@@ -2944,10 +2945,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
             // 4102 echoes the device id for both outcomes; 4103 is sent only after a successful
             // unbind.
-            sendMessage(4102, 200, message.obj);
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_UNBIND_DEVICE_RESPONSE, 200, message.obj);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         } else {
-            sendMessage(4102, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_UNBIND_DEVICE_RESPONSE, resultCode, message.obj);
         }
     }
 
@@ -3033,9 +3034,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             mDBA.createOrUpdateUserDeviceConfig(config);
 
             // arg2 repeats the status, so on success both args are 200.
-            sendMessage(4106, 200, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_USER_DEVICE_CONFIG_RESPONSE, 200, message.arg1, message.obj);
         } else {
-            sendMessage(4106, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_USER_DEVICE_CONFIG_RESPONSE, resultCode, message.obj);
         }
 
     }
@@ -3044,9 +3045,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (msg.arg1 == 200) {
             // the stored profile takes the new name, as an uploaded picture's address is taken
             mDBA.updateCurrentUserDisplayName((String) msg.obj);
-            sendMessage(4067, 200, null);
+            sendMessage(Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE, 200, null);
         } else {
-            sendMessage(4067, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE, msg.arg1, msg.obj);
         }
     }
 
@@ -3059,7 +3060,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // callback returns.
             sendMessage2Activity(Message.obtain(msg));
         } else {
-            sendMessage(4053, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_UPDATE_FAVO_NAME, msg.arg1, msg.obj);
         }
     }
 
@@ -3092,9 +3093,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             }
             // The list is stored even when null or empty, and 4058 is sent on every 200.
             mDBA.saveFavoriteFiles(list);
-            sendMessage(4058, message.arg1, null);
+            sendMessage(Msg.Business.BS_HOMOLESS_VOD_RESPONSE_SYNC, message.arg1, null);
         } else {
-            sendMessage(4058, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_HOMOLESS_VOD_RESPONSE_SYNC, resultCode, message.obj);
         }
     }
 
@@ -3108,10 +3109,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     file.setHasRead(true);
                 }
                 mDBA.saveFavoriteFiles(list);
-                sendMessage(4049, message.arg1, null);
+                sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE_SYNC, message.arg1, null);
             }
         } else {
-            sendMessage(4049, resultCode, message.obj);
+            sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE_SYNC, resultCode, message.obj);
         }
         // Recorded on every status, and also when a 200 carries an empty list and no 4049 is sent.
         dataRecorder.setLoaded(3);
@@ -3139,7 +3140,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 }
                 mDBA.updatedAllKeyEvents(events);
                 // 4041 is sent only for a non-empty list; a failed sync sends nothing.
-                sendMessage(4041, message.arg1, null);
+                sendMessage(Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP, message.arg1, null);
             }
         }
     }
@@ -3158,7 +3159,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void handleWechatLoginResponse(Message msg){
         Message message = Message.obtain();
-        message.what = 4080;
+        message.what = Msg.Business.BS_LOGIN_RESPONSE;
         message.arg1 = msg.arg1;
         if(msg.obj != null){
             Object response = msg.obj;
@@ -3186,7 +3187,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 Bundle hsBundle = new Bundle();
                 hsBundle.putLong("nemoId", updateObserverPermission.getNemoId());
                 hsBundle.putBoolean("hasObserverPermission", updateObserverPermission.isHasObserverPermission());
-                sendMessage(4610, 200, 0, null, hsBundle);
+                sendMessage(Msg.Business.BS_OBSERVER_PERMISSION_UPDATED, 200, 0, null, hsBundle);
             }
 
         } catch (Exception e) {
@@ -3200,7 +3201,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // Only rooms already stored are updated; a new room id is not inserted.
             if (mDBA.existCmr(cloudMeetingRoom.getId())) {
                 mDBA.createOrUpdateCmr(cloudMeetingRoom);
-                sendMessage(4521, 200, cloudMeetingRoom);
+                sendMessage(Msg.Business.BS_CMR_UPDATED, 200, cloudMeetingRoom);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3217,7 +3218,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
         // The cache flag is set only after every key has been written.
         UiConfigPreferences.getInstance().setUiConfigCached(true);
-        sendMessage(5168, null);
+        sendMessage(Msg.Business.BS_AGGREGATION_CLIENT_DATA, null);
     }
 
     private void handleTmpKey(Message message) {
@@ -3234,7 +3235,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     private void hangUpResponse(){
         L.i("BMP", "remoteHangUp");
         Message message = Message.obtain();
-        message.what = 5032;
+        message.what = Msg.Business.BS_HANGUP_RESPONSE;
         sendMessage2Activity(message);
     }
 
@@ -3257,7 +3258,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // arg1 is a string resource id for the prompt; the prompt is stored and the UI notified
         // before logout clears the session.
         updateUserKickedOutPrompt(mContext.getResources().getString(msg.arg1));
-        sendMessage(1006, msg.arg1, msg.arg2, null);
+        sendMessage(Msg.Push.WS_KICKED_OUT, msg.arg1, msg.arg2, null);
         logout();
     }
 
@@ -3445,7 +3446,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         new PstnNumberManager(mContext).savePSTN();
         // A fresh message carries the caller's arg1 and bundle, because the incoming msg belongs
         // to the handler that delivered it.
-        Message message = Message.obtain(null, 4087);
+        Message message = Message.obtain(null, Msg.Business.BS_SERVER_CONFIG_RESPONSE);
         message.arg1 = msg.arg1;
         message.setData(msg.getData());
         sendMessage2Activity(message);
@@ -3459,26 +3460,26 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
 
     private void sendStartupMessage() {
-        sendMessage(4040, null);
+        sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE, null);
     }
 
     private void flushCachedKeyEvents() {
         // A new set replaces the old one instead of clearing it, so the set passed to sendMessage
         // is not emptied afterwards.
-        sendMessage(4043, cachedKeyEvent);
+        sendMessage(Msg.Business.BS_NEW_KEY_EVENT, cachedKeyEvent);
         cachedKeyEvent = new HashSet<>();
     }
 
     private void noticeEndMeeting() {
         L.i("BMP", "noticeEndMeeting");
         Message message = Message.obtain();
-        message.what = 5031;
+        message.what = Msg.Business.BS_NOTICE_ENDMEETING;
         sendMessage2Activity(message);
     }
 
     private void noticeNewsMessage(Message message) {
         Message message1 = Message.obtain();
-        message1.what = 5036;
+        message1.what = Msg.Business.BS_NOTICE_NEWS_MESSAGE;
         message1.arg1 = message.arg1;
         message1.obj = message.obj;
         sendMessage2Activity(message1);
@@ -3545,7 +3546,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (device != null) {
             device.setPresence(notifyContent.getPresence());
             mDBA.createOrUpdateDevice(device);
-            sendMessage(4104, device);
+            sendMessage(Msg.Business.BS_DEVICE_PRESENCE_UPDATE, device);
         }
     }
 
@@ -3621,7 +3622,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     private void remoteHangUp() {
         L.i("BMP", "remoteHangUp");
         Message message = Message.obtain();
-        message.what = 5030;
+        message.what = Msg.Business.BS_REMOTE_HANGUP;
         sendMessage2Activity(message);
     }
 
@@ -3715,7 +3716,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void sendAudioConfig(Map<String, String> params) {
         Message message = Message.obtain();
-        message.what = 4030;
+        message.what = Msg.Business.BS_SET_AUDIO_CONFIG;
         // Every entry is copied as a string into the message bundle, one key per parameter.
         for (String key : params.keySet()) {
             message.getData().putString(key, params.get(key));
@@ -3766,7 +3767,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // Skipped when no login response is stored yet.
         if (mDBA != null && mDBA.getLoginResponse() != null) {
             Message msg = Message.obtain();
-            msg.what = 4524;
+            msg.what = Msg.Business.BS_UPDATE_MY_INFO;
             msg.obj = mDBA.getLoginResponse();
             mContainer.dispatchMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.SHARING_MODULE, msg);
         }
@@ -3802,7 +3803,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         L.d("BusinessModuleProcessor, sendNotificationsMessage: " + notifications);
         Message msg = Message.obtain();
         msg.obj = notifications;
-        msg.what = 4004;
+        msg.what = Msg.Business.BS_REAL_NOTIFICATION;
         sendMessage2Activity(msg);
     }
 
@@ -3893,12 +3894,12 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (message.arg1 != 200) {
             return;
         }
-        sendMessage(4222, message.arg1, message.obj);
+        sendMessage(Msg.Business.BS_GET_ADVERT_URL_RESPONSE, message.arg1, message.obj);
     }
 
     private void sendScheduleNotification(String info) {
         Message msg = Message.obtain();
-        msg.what = 5012;
+        msg.what = Msg.Business.BS_SCHEDULED_MEETING_NOTIFY;
         msg.obj = info;
         sendMessage2Activity(msg);
     }
@@ -3906,7 +3907,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     private void sendUserActionAcceptIncommingcall() {
         L.i("BMP", "sendUserActionAcceptIncommingcall");
         Message msg = Message.obtain();
-        msg.what = 5034;
+        msg.what = Msg.Business.BS_USERACTION_ACCEPT_INCOMMINGCALL;
         sendMessage2Activity(msg);
     }
 
@@ -3915,7 +3916,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     private void setNconsoleAudioConfig(String json) {
         Message msg = Message.obtain();
-        msg.what = 4031;
+        msg.what = Msg.Business.BS_SET_NCONSOLE_AUDIO_CONFIG;
         msg.obj = json;
         sendMessage2Call(msg);
         InternalEngineProvider.getEngine().setNConsoleAudioConfig(json);
@@ -3956,15 +3957,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message sendMsg = Message.obtain();
         sendMsg.arg1 = msg.arg1;
         if(msg.arg1 == 200) {
-            sendMsg.what = 5156;
+            sendMsg.what = Msg.Business.BS_EPIDEMC_GIVE_INFO_SUCCESS;
             sendMsg.obj = (SpaceResponse) msg.obj;
             sendMessage2Activity(sendMsg);
         } else if(msg.arg1 == 204){
-            sendMsg.what = 5156;
+            sendMsg.what = Msg.Business.BS_EPIDEMC_GIVE_INFO_SUCCESS;
             sendMsg.obj = msg.obj;
             sendMessage2Activity(sendMsg);
         } else {
-            sendMsg.what = 5157;
+            sendMsg.what = Msg.Business.BS_EPIDEMC_GIVE_INFO_FAIL;
             sendMsg.obj = msg.obj;
             sendMessage2Activity(sendMsg);
         }
@@ -3977,15 +3978,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         Message sendMsg = Message.obtain();
         sendMsg.arg1 = msg.arg1;
         if(msg.arg1 == 200) {
-            sendMsg.what = 5159;
+            sendMsg.what = Msg.Business.BS_MEETING_COUNT_INFO_SUCCESS;
             sendMsg.obj = (MeetingCountResponse) msg.obj;
             sendMessage2Activity(sendMsg);
         } else if(msg.arg1 == 204){
-            sendMsg.what = 5159;
+            sendMsg.what = Msg.Business.BS_MEETING_COUNT_INFO_SUCCESS;
             sendMsg.obj = msg.obj;
             sendMessage2Activity(sendMsg);
         } else {
-            sendMsg.what = 5160;
+            sendMsg.what = Msg.Business.BS_MEETING_COUNT_INFO_FAIL;
             sendMsg.obj = msg.obj;
             sendMessage2Activity(sendMsg);
         }
@@ -3999,7 +4000,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             String deviceId = (String) msg.obj;
             mDBA.deleteAlbum(deviceId);
         }
-        sendMessage(4202, msg.arg1, msg.obj);
+        sendMessage(Msg.Business.BS_DELETE_ALBUM_FROM_NEMO, msg.arg1, msg.obj);
     }
 
     /**
@@ -4013,9 +4014,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             long favoriteId = ids.get(1);
             mDBA.deleteVodFile(id);
             mDBA.removeAutoRecordEventFavoritieStatus(favoriteId);
-            sendMessage(4045, msg.arg1, id);
+            sendMessage(Msg.Business.BS_DELETE_RECORD_FILE_RESULT, msg.arg1, id);
         } else {
-            sendMessage(4045, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_DELETE_RECORD_FILE_RESULT, msg.arg1, msg.obj);
         }
     }
 
@@ -4026,9 +4027,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         if (msg.arg1 == 200) {
             long recordId = (long) msg.obj;
             mDBA.deleteVodFileByFileId(recordId);
-            sendMessage(4059, msg.arg1, recordId);
+            sendMessage(Msg.Business.BS_DELETE_HOMELESS_FILE_RESULT, msg.arg1, recordId);
         } else {
-            sendMessage(4059, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_DELETE_HOMELESS_FILE_RESULT, msg.arg1, msg.obj);
         }
     }
 
@@ -4043,9 +4044,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             long deviceId = DpUtils.toLong(list.get(1), 0l);
             String physicalLocation = (String) list.get(2);
             mDBA.deleteVodFile(id);
-            sendMessage(4603, msg.arg1, id);
+            sendMessage(Msg.Business.BS_DELETE_CMR_VOD_RESULT, msg.arg1, id);
         } else {
-            sendMessage(4603, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_DELETE_CMR_VOD_RESULT, msg.arg1, msg.obj);
         }
     }
 
@@ -4162,7 +4163,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     scheduled.setCreateTime(bean.getCreateTime());
                     mDBA.saveOrUpdateRecentScheduleMeetingData(scheduled);
                     Message msg = Message.obtain();
-                    msg.what = 5101;
+                    msg.what = Msg.Business.BS_SCHEDULED_MEETING_MESSAGE;
                     // One 5101 is sent for every matching row that was rewritten.
                     sendMessage2Activity(msg);
                 }
@@ -4177,7 +4178,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             scheduled.setCreateTime(bean.getCreateTime());
             mDBA.saveOrUpdateRecentScheduleMeetingData(scheduled);
             Message msg = Message.obtain();
-            msg.what = 5101;
+            msg.what = Msg.Business.BS_SCHEDULED_MEETING_MESSAGE;
             sendMessage2Activity(msg);
         }
     }
@@ -4462,7 +4463,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         editor.putInt(mDBA.getLoginUser().getId() + "_version", 0);
         // commit writes before returning, so the stored state is already reset when 5019 goes out.
         editor.commit();
-        sendMessage(5019, null);
+        sendMessage(Msg.Business.BS_DELETE_ENTERPRIS, null);
     }
 
     public void handleClearAndAddContactEnterPrise() {
@@ -4484,9 +4485,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(name, false);
         editor.commit();
-        sendMessage(5019, null);
+        sendMessage(Msg.Business.BS_DELETE_ENTERPRIS, null);
         mDBA.updateLoginResponseUserinEnterpriseById(true);
-        sendMessage(5020, null);
+        sendMessage(Msg.Business.BS_ADD_ENTERPRISE, null);
     }
 
     /**
@@ -4513,45 +4514,45 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // Cases read Bundle values without checking whether the key exists. A missing long or
             // int reads as 0, a missing boolean as false unless a default is given, and a missing
             // string as null. Those values reach the managers as they are.
-            case 1002:
+            case Msg.Push.WS_BUSINESS:
                 onBusinessNotification(message);
                 break;
             // Order matters. The notification is stored first, then the badge is recounted, and
             // the socket message is handled last.
-            case 1003:
+            case Msg.Push.WS_REAL_NOTIFICATION:
                 onRealNotification(message);
                 updateBadge();
                 handleWebSocketMsg(message);
                 break;
             // The kick-out is handled before the badge is refreshed, so the count reflects the
             // post-kick state.
-            case 1006:
+            case Msg.Push.WS_KICKED_OUT:
                 handleWebSocketKickedOut(message);
                 updateBadge();
                 break;
-            case 1007:
+            case Msg.Push.WS_MUST_UPDATE:
                 handleMustUpdate(message);
                 break;
-            case 1010:
+            case Msg.Push.WS_CONNECT_STATE:
                 onMeetingWsConnect(message);
                 break;
-            case 2000:
+            case Msg.Network.NW_CHANGED:
                 handleNetworkChange(message);
                 break;
-            case 3013:
+            case Msg.Call.CA_REPORT_CALL_EVENT:
                 reportEvent(message);
                 break;
-            case 3027:
+            case Msg.Call.CA_ON_EVENT_REPORT:
                 eventReport(message);
                 break;
-            case 3032:
+            case Msg.Call.CA_ON_UPLOAD_FILE:
                 onUploadFile(message);
                 break;
-            case 3034:
+            case Msg.Call.CA_AUDIO_DISABLED:
                 onAudioDisabled(message);
                 break;
             // Records the finished call locally, then asks the activity to refresh through 5017.
-            case 3059: {
+            case Msg.Call.CA_SEND_RECORD: {
                 L.i("RAA", "receive call record message in business module");
                 Bundle data = message.getData();
                 String remoteUri = data.getString("remoteUri");
@@ -4568,265 +4569,265 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 // The refresh is sent only after addCallRecord has been called for all three
                 // record types.
                 Message refreshMessage = Message.obtain();
-                refreshMessage.what = 5017;
+                refreshMessage.what = Msg.Business.BS_CALL_RECORD_CHANGED;
                 sendMessage2Activity(refreshMessage);
                 break;
             }
-            case 4021:
+            case Msg.Business.BS_CDR_RESULT:
                 handleCDRResult(message);
                 break;
             // Like 4069, 4072, 4075, 4200 and 4602, the sync is handled before updateBadge, so the
             // badge counts the newly synced items.
-            case 4040:
+            case Msg.Business.BS_RECORDING_FILE_RESPONSE:
                 handleSyncRecordingListResponse(message);
                 updateBadge();
                 break;
-            case 4041:
+            case Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP:
                 handleSyncNemoKeyEventsResponse(message);
                 break;
-            case 4044:
+            case Msg.Business.BS_SET_FAVORITY_RESPONSE:
                 handleSetFavorityResponse(message);
                 break;
-            case 4045:
+            case Msg.Business.BS_DELETE_RECORD_FILE_RESULT:
                 handleDeleteRecordFileResponse(message);
                 break;
-            case 4048:
+            case Msg.Business.BS_RENAME_FAVORITE_RESULT:
                 handleRenameFavoriteResponse(message);
                 break;
-            case 4050:
+            case Msg.Business.BS_GEN_VOD_PUBLIC_URL:
                 handleGenVodPublicUrl(message);
                 break;
-            case 4051:
+            case Msg.Business.BS_REMOVE_VOD_PUBLIC_URL:
                 handleRemoveVodPublicUrl(message);
                 break;
-            case 4052:
+            case Msg.Business.BS_REMOVE_METADATA:
                 handleRemoveMetadataResp(message);
                 break;
-            case 4053:
+            case Msg.Business.BS_UPDATE_FAVO_NAME:
                 handleUpdateFavoName(message);
                 break;
-            case 4057:
+            case Msg.Business.BS_HOMOLESS_VOD_RESPONSE:
                 handleSyncHomelessVodResponse(message);
                 break;
-            case 4059:
+            case Msg.Business.BS_DELETE_HOMELESS_FILE_RESULT:
                 handleDeleteHomelessVodFileResponse(message);
                 break;
-            case 4063:
+            case Msg.Business.BS_CONTACT_RESPONSE:
                 handleSyncContactResponse(message);
                 break;
-            case 4064:
+            case Msg.Business.BS_QUERY_USER_RESPONSE:
                 handleQueryUserResponse(message);
                 break;
-            case 4067:
+            case Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE:
                 handleUpdateDisplayName(message);
                 break;
-            case 4068:
+            case Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE:
                 handleUploadProfilePicture(message);
                 break;
-            case 4069:
+            case Msg.Business.BS_CONTACT_REQUESTED_RESPONSE:
                 handleSyncContactRequestedResponse(message);
                 updateBadge();
                 break;
-            case 4070:
+            case Msg.Business.BS_REMOVE_FREND_RESPONSE:
                 handleRemoveFriendResponse(message);
                 break;
-            case 4072:
+            case Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE:
                 handleSyncInviteRequestedResponse(message);
                 updateBadge();
                 break;
-            case 4074:
+            case Msg.Business.BS_QUERY_USER_CONFIG_RESPONSE:
                 handleSyncUserConfigResponse(message);
                 break;
-            case 4075:
+            case Msg.Business.BS_NEMO_REQUESTED_RESPONSE:
                 handleSyncNemoRequestedResponse(message);
                 updateBadge();
                 break;
-            case 4076:
+            case Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE:
                 handleUploadNemoAvatar(message);
                 break;
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 handleLoginResponse(message);
                 break;
-            case 4087:
+            case Msg.Business.BS_SERVER_CONFIG_RESPONSE:
                 handleSrvConfResponse(message);
                 break;
-            case 4089:
+            case Msg.Business.BS_ANONYMOUS_LOGIN_RESPONSE:
                 handleAnonymousLoginResponse(message);
                 break;
-            case 4090:
+            case Msg.Business.BS_BIND_EMAIL_RESPONSE:
                 sendMessage2Activity(message);
                 break;
-            case 4091:
+            case Msg.Business.BS_SOCKSPROXY_COMPLETED:
                 onSocksProxyValidateCompleted(message);
                 break;
-            case 4092:
+            case Msg.Business.BS_ANONYMOUS_STARTPUSH:
                 anonymousStartPush();
                 break;
-            case 4095:
+            case Msg.Business.BS_WECHAT_LOGIN_RESPONSE:
                 handleWechatLoginResponse(message);
                 break;
-            case 4100:
+            case Msg.Business.BS_DEVICE_SEEN_RESPONSE:
                 handleSyncDeviceListResponse(message);
                 break;
-            case 4102:
+            case Msg.Business.BS_UNBIND_DEVICE_RESPONSE:
                 handleUnBindDeviceResp(message);
                 break;
-            case 4105:
+            case Msg.Business.BS_UPDATE_NEMO_NAME:
                 handleNemoNameChangedResq(message);
                 break;
-            case 4106:
+            case Msg.Business.BS_UPDATE_USER_DEVICE_CONFIG_RESPONSE:
                 handleUpdateUserDeviceConfig(message);
                 break;
-            case 4108:
+            case Msg.Business.BS_EXIT_CIRCLE_RESPONSE:
                 handleExitCircleResp(message);
                 break;
-            case 4109:
+            case Msg.Business.BS_ADD_NEMO_BY_NUMBER:
                 handleAddNemoByNumberResp(message);
                 break;
-            case 4110:
+            case Msg.Business.BS_AGREE_ADD_NEMO_REQ:
                 handleAgreeAddNemoReqResp(message);
                 break;
-            case 4111:
+            case Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE:
                 handleAddOrBindNemoByCodeResp(message);
                 break;
-            case 4112:
+            case Msg.Business.BS_QUERY_NEMO_BY_NUMBER:
                 handleQueryNemoNumberResp(message);
                 break;
-            case 4120:
+            case Msg.Business.BS_NEMO_CIRCLE_LOADED:
                 handleNemoCircleLoaded(message);
                 break;
-            case 4122:
+            case Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT:
                 handleAddCircleMember(message);
                 break;
-            case 4124:
+            case Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH:
                 handleOptCircleMemberAuth(message);
                 break;
-            case 4200:
+            case Msg.Business.BS_NEMO_ALBUM_LOADED:
                 handleSyncAlbumResponse(message);
                 updateBadge();
                 break;
-            case 4125:
-            case 4201:
+            case Msg.Business.BS_CHANGE_MANAGER_RESULT:
+            case Msg.Business.BS_UPLOAD_ALBUM_RESPONSE:
                 sendMessage2Activity(message);
                 break;
-            case 4202:
+            case Msg.Business.BS_DELETE_ALBUM_FROM_NEMO:
                 handleDeleteAlbumFromNemoResponse(message);
                 break;
-            case 4203:
+            case Msg.Business.BS_NEMO_ALBUM_LOADEDING:
                 handleAlbumUploading(message);
                 break;
-            case 4211:
+            case Msg.Business.BS_PROMOTION_RESPONSE:
                 handleSyncPromotionResponse(message);
                 break;
-            case 4220:
+            case Msg.Business.BS_OPERATION_ACTIVITY_RESPONSE:
                 handleOperationActivityResponse(message);
                 break;
-            case 4222:
+            case Msg.Business.BS_GET_ADVERT_URL_RESPONSE:
                 handleGetAdvertUrl(message);
                 break;
-            case 4520:
+            case Msg.Business.BS_CMR_RESPONSE:
                 handleSyncCmrListResponse(message);
                 break;
-            case 4523:
+            case Msg.Business.BS_QUERY_USER_CMR:
                 handleQueryUserCmr(message);
                 break;
             // Both 4600 and 4612 go through the same response handler.
-            case 4600:
+            case Msg.Business.BS_QUERY_NUMBER_RESPONSE:
                 hanleGetCallUrlInfoResp(message);
                 break;
-            case 4601:
+            case Msg.Business.BS_CHECK_NUMBER_PWD_RESPONSE:
                 hanleCheckNumberPwd(message);
                 break;
-            case 4602:
+            case Msg.Business.BS_CMR_VOD_RESPONSE:
                 handleSyncCMRVodResponse(message);
                 updateBadge();
                 break;
-            case 4603:
+            case Msg.Business.BS_DELETE_CMR_VOD_RESULT:
                 handleDeleteCMRVodResponse(message);
                 break;
-            case 4611:
+            case Msg.Business.BS_REQUEST_CMR_SHARE_URL:
                 handleCmrShareUrl(message);
                 break;
-            case 4612:
+            case Msg.Business.BS_QUERY_REMOTEURL_RESPONSE:
                 hanleGetCallUrlInfoResp(message);
                 break;
-            case 4900:
+            case Msg.Business.BS_COMMON_RESPONSE:
                 handleCommonResponse(message);
                 break;
-            case 4904:
+            case Msg.Business.BS_QUERY_TMPKEY_RESPONSE:
                 handleTmpKey(message);
                 break;
-            case 4906:
+            case Msg.Business.BS_END_SPEECH:
                 sendMessage2Activity(message);
                 break;
-            case 5002:
+            case Msg.Business.BS_CHECK_RECORDING_PERMISSION:
                 sendMessage2Activity(message);
                 break;
-            case 5003:
+            case Msg.Business.BS_CHECK_RECORDING_STORAGE:
                 sendMessage2Activity(message);
                 break;
-            case 5004:
+            case Msg.Business.BS_QUERY_LIVE_AUDIENCE_COUNT_RESPONSE:
                 sendMessage2Activity(message);
                 break;
-            case 5010:
+            case Msg.Business.BS_QUERY_SCHEDULED_MEETINGS_RESPONSE:
                 handleQueryScheduledMeetings(message);
                 break;
-            case 5015:
+            case Msg.Business.BS_INSTERT_CONTACT_UPDATA_DATA_TODB:
                 sendMessage2Activity(message);
                 break;
-            case 5016:
+            case Msg.Business.BS_UICUSTOMIZATION_STATE:
                 handleCustomizationData(message);
                 break;
             // Relays the payload under the same code 5026, with arg 200 and the original obj.
-            case 5026:
-                sendMessage(5026, 200, message.obj);
+            case Msg.Business.BS_POST_SIGNATURE_RESPONSE:
+                sendMessage(Msg.Business.BS_POST_SIGNATURE_RESPONSE, 200, message.obj);
                 break;
-            case 5027:
+            case Msg.Business.BS_GET_COPYLINKCONTENT:
                 handlegetCopyLinkContent(message);
                 break;
-            case 5028:
+            case Msg.Business.BS_RESPONSE_COPYLINKCONTENT:
                 sendMessage2Activity(message);
                 break;
-            case 5035:
+            case Msg.Business.BS_CREATE_ENTERPRISE:
                 handleCreateEnterpriseResponse(message);
                 break;
-            case 5040:
+            case Msg.Business.BS_GET_NC20_DEVICE_INFO:
                 handleGetNC20DeviceInfo(message);
                 break;
-            case 5043:
+            case Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE:
                 handleBindNC20DeviceEnterprise(message);
                 break;
-            case 5055:
+            case Msg.Business.BS_GET_ENTERPRISE_MEETING_INFO:
                 handleGetEnterpriseMeetingInfo(message);
                 break;
-            case 5058:
+            case Msg.Business.BS_SCHEDULED_MEETINGS_INFO:
                 handleScheduledMeetings(message);
                 break;
-            case 5063:
+            case Msg.Business.BS_MEETING_CHARGE_INFO:
                 handleMeetingCharge(message);
                 break;
-            case 5070:
+            case Msg.Business.BS_SUPER_ADMIN_INFO:
                 handleSuperAdmin(message);
                 break;
-            case 5075:
+            case Msg.Business.BS_PRICE_TICKETS_INFO:
                 handlePriceTickets(message);
                 break;
-            case 5087:
+            case Msg.Business.BS_PRESENT_ADMIN_INFO:
                 handlePresentAdmin(message);
                 break;
-            case 5092:
+            case Msg.Business.BS_NATIONAL_ACTIVE_INFO:
                 handleNationalActive(message);
                 break;
-            case 5095:
+            case Msg.Business.BS_SCAN_LOGIN_INFO:
                 handleScanLogin(message);
                 break;
-            case 5098:
+            case Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN:
                 handleConfirmOrCancelLogin(message);
                 break;
-            case 5104:
+            case Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE:
                 handleSmsCodeLoginResponse(message);
                 break;
-            case 5106:
+            case Msg.Business.BS_REGIST_LOGIN_RESPONSE:
                 handleRegistLoginResponse(message);
                 break;
             // Face recognition is switched only when obj is a non-null numeric String. Any value
@@ -4835,7 +4836,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // changes nothing. A numeric string too large for an int makes Integer.valueOf throw,
             // and the catch swallows that, leaving both the preference and the recognizer as they
             // were.
-            case 5107:
+            case Msg.Business.BS_GET_ENTERPRISE_AI_CONFIG:
                 try {
                     Object faceConfig = message.obj;
                     if (faceConfig != null && faceConfig instanceof String
@@ -4849,65 +4850,65 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     e.printStackTrace();
                 }
                 break;
-            case 5155:
+            case Msg.Business.BS_EPIDEMC_GIVE_INFO:
                 handleEpidemcGiveResponse(message);
                 break;
-            case 5158:
+            case Msg.Business.BS_MEETING_COUNT_INFO:
                 handleMeetingCountResponse(message);
                 break;
-            case 5163:
+            case Msg.Business.BS_OVER_MEETING_INFO:
                 handleOverMeeting(message);
                 break;
-            case 5169:
+            case Msg.Business.BS_QUERY_ENTERPRISE_CONFIG:
                 handlerQueryConfig(message);
                 break;
-            case 5172:
+            case Msg.Business.BS_MEETING_HAS_PWD:
                 handleMeetingHasPwd(message);
                 break;
-            case 5175:
+            case Msg.Business.BS_CHECK_MEETING_PWD:
                 handleCheckMeeingPwd(message);
                 break;
-            case 5178:
+            case Msg.Business.BS_GET_CHAT_PERMISSION:
                 handleGetMeetingChatPermission(message);
                 break;
-            case 5181:
+            case Msg.Business.BS_MEETING_CHAT_CONTROL:
                 handleMeetingControlIm(message);
                 break;
-            case 5183:
+            case Msg.Business.BS_AGGREGATION_CLIENT_INFO:
                 handleAggreagationClient(message);
                 break;
-            case 5200:
+            case Msg.Business.BS_ACCOUNT_DELETE_USER_CHECK:
                 sendMessage2Activity(message);
                 break;
-            case 5201:
+            case Msg.Business.BS_ACCOUNT_DELETE_PERMISSION_CHECK:
                 sendMessage2Activity(message);
                 break;
-            case 5202:
+            case Msg.Business.BS_ACCOUNT_DELETE_PASSWORD_CHECK:
                 sendMessage2Activity(message);
                 break;
-            case 5203:
+            case Msg.Business.BS_ACCOUNT_DELETE:
                 sendMessage2Activity(message);
                 break;
-            case 5204:
+            case Msg.Business.BS_INVITE_IPC_INFO:
                 handleInviteIpc(message);
                 break;
-            case 5210:
+            case Msg.Business.BS_SUPPORT_EMOJI:
                 sendMessage2Activity(message);
                 break;
-            case 5211:
+            case Msg.Business.BS_MEETING_HOST_OWNER:
                 handleMeetingHostOwnerResponse(message);
                 break;
-            case 5216:
+            case Msg.Business.BS_GET_CONFLICT_INFO:
                 sendMessage2Activity(message);
                 break;
-            case 5217:
+            case Msg.Business.BS_FINISH_CONFLICT_INFO:
                 sendMessage2Activity(message);
                 break;
-            case 5219:
+            case Msg.Business.BS_SERVER_CONFIG_LOGIN_BEFORE:
                 sendMessage2Activity(message);
                 break;
             // Provisioning is sent only if readProvFromPref reports success.
-            case 6001:
+            case Msg.Service.SV_DEBUG_SETTING_CHANGED:
                 if (readProvFromPref()) {
                     sendProvision();
                 }
@@ -5155,7 +5156,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10052: {
                 long uploadId = message.getData().getLong("Id");
                 this.mDBA.deleteUploadFile(uploadId);
-                sendMessage(4060, null);
+                sendMessage(Msg.Business.BS_DELETE_UPLOAD_FILE, null);
                 break;
             }
             case 10053: {
@@ -5180,7 +5181,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // The promotions are marked read in the database before 4213 is sent.
             case 10056:
                 this.mDBA.updatePromotion2HasRead();
-                sendMessage(4213, null);
+                sendMessage(Msg.Business.BS_UPDATE_PROMOTION_TO_READ, null);
                 break;
             // The save-net flag is written into the provisioning data before it is sent, so this
             // send carries the new value.
@@ -5195,7 +5196,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 long recordId = DpUtils.getLongOrDefault(message.obj, -1L);
                 this.mDBA.updateVodFileReadStatus(recordId, true);
                 this.mDBA.updateAlbumReadStatus(recordId, true);
-                sendMessage(4501, message.arg1, null);
+                sendMessage(Msg.Business.BS_FAMILY_ALBUM_STATUS_CHANGE, message.arg1, null);
                 updateBadge();
                 break;
             }
@@ -5240,7 +5241,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 message.getData().getString("UrlId");
                 break;
             case 10065:
-                sendMessage(4401, 200, null);
+                sendMessage(Msg.Business.BS_CLIENT_HAS_NEW_VERSION, 200, null);
                 break;
             // The report runs only with a login device and user. Exceptions from it are logged,
             // not rethrown.
@@ -5278,11 +5279,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10070: {
                 long xpNemoId = message.getData().getLong("nemoId");
                 this.mDBA.updateNemoNettoolAdvice2HasRead(xpNemoId);
-                sendMessage(4503, 200, null);
+                sendMessage(Msg.Business.BS_NEMO_NETTOOLE_ADVICE_HAS_READ, 200, null);
                 break;
             }
             case 10071:
-                sendMessage(4504, 200, null);
+                sendMessage(Msg.Business.BS_UPDATE_NEW_FEATURE, 200, null);
                 break;
             case 10072:
                 sendProvision();
@@ -5311,7 +5312,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             case 10076: {
                 CallRecord callRecord = (CallRecord) message.getData().getSerializable("callrecord");
                 this.mDBA.createOrUpdateCallRecord(callRecord);
-                sendMessage(4078, 0, callRecord);
+                sendMessage(Msg.Business.BS_SAVE_RECORD_RESPONSE, 0, callRecord);
                 break;
             }
             // Needs mDBA plus a stored login device and login user. Both are dereferenced without
@@ -5362,7 +5363,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // All CMR VOD entries are marked read, 4525 is sent, and then the badge is recounted.
             case 10087:
                 this.mDBA.updateCMRVodReadStatus(true);
-                sendMessage(4525, null);
+                sendMessage(Msg.Business.BS_CMR_VOD_STATUS_CHANGE, null);
                 updateBadge();
                 break;
             case 10088: {
@@ -5704,7 +5705,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // Saving deletes older advice for the same nemo id, so at most one advice per nemo is
         // kept.
         mDBA.saveNemoNettoolAdviceWithDeleteOldByNemoId(nemoNettoolAdvice);
-        sendMessage(4502, null);
+        sendMessage(Msg.Business.BS_NEMO_NETTOOLE_ADVICE, null);
     }
 
     public void handleRenameFavoriteResponse(final Message msg) {
@@ -5724,7 +5725,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     }
 
     public void handleUpdateContactEnterPrise() {
-        sendMessage(4701, null);
+        sendMessage(Msg.Business.BS_ENTERPRISE_CONTACT_RESET, null);
     }
 
     public void handleUploadNemoAvatar(Message msg) {
@@ -5736,13 +5737,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // On success a fresh message carries nemoId and avatar in its bundle. On failure the
             // original obj is forwarded under the same what 4076.
             Message message = Message.obtain();
-            message.what = 4076;
+            message.what = Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE;
             message.arg1 = HttpURLConnection.HTTP_OK;
             message.getData().putLong("nemoId", nemoId);
             message.getData().putString("avatar", avatar);
             sendMessage2Activity(message);
         } else {
-            sendMessage(4076, rt_code, msg.obj);
+            sendMessage(Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE, rt_code, msg.obj);
         }
     }
 
@@ -5752,9 +5753,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             String profilePictureUrl = (String) msg.obj;
             // 更新本地数据库的avatarUrl字段
             mDBA.updateCurrentUserProfilePicture(profilePictureUrl);
-            sendMessage(4068, HttpURLConnection.HTTP_OK, profilePictureUrl);
+            sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE, HttpURLConnection.HTTP_OK, profilePictureUrl);
         } else {
-            sendMessage(4068, rt_code, msg.obj);
+            sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE, rt_code, msg.obj);
         }
     }
 
@@ -5909,7 +5910,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         // cleared.
         XYRTCEngineProvider.getEngine().leaveMeeting();
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).stopPush();
-        sendMessage(4086, null);
+        sendMessage(Msg.Business.BS_LOGOUT, null);
     }
 
 
@@ -5950,7 +5951,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                         CommonDef.getNotificationId(), R.drawable.ic_launcher, R.raw.notification, "intent.nemo.activity.newmsg");
                 Message newMsg = Message.obtain();
                 newMsg.obj = meeting;
-                newMsg.what = 5011;
+                newMsg.what = Msg.Business.BS_SCHEDULED_MEETING_REMINDER;
                 sendMessage2Activity(newMsg);
             }
         } else if (notification.getSubType() == 15) {
@@ -5967,14 +5968,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
                     Message newPromotionMsg = Message.obtain();
                     newPromotionMsg.obj=promotion;
-                    newPromotionMsg.what = 4212;
+                    newPromotionMsg.what = Msg.Business.BS_RECEIVE_NEW_PROMOTION;
                     sendMessage2Activity(newPromotionMsg);
                 }
             }else if(allOfPromotion != null && allOfPromotion.size() == 0){
                 mDBA.deleteAllPromotions();
                 Message newPromotionMsg = Message.obtain();
                 newPromotionMsg.obj=null;
-                newPromotionMsg.what = 4214;
+                newPromotionMsg.what = Msg.Business.BS_STOP_PROMOTION;
                 sendMessage2Activity(newPromotionMsg);
             }
         } else if(notification.getSubType() == 19){
@@ -6089,11 +6090,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                         }
                         // Only types 6, 5 and 11 notify the UI (5080, 5118, 5144), after saving.
                         if(newsModel.getMsgType() == 6) {
-                            sendMessage2Activity(obtainMessage(5080,null));
+                            sendMessage2Activity(obtainMessage(Msg.Business.BS_TICKETS_NEWS_MESSAGE,null));
                         } else if(newsModel.getMsgType() == 5) {
-                            sendMessage2Activity(obtainMessage(5118,null));
+                            sendMessage2Activity(obtainMessage(Msg.Business.BS_QUITE_ENTERPRISE_MESSAGE,null));
                         } else if(newsModel.getMsgType() == 11) {
-                            sendMessage2Activity(obtainMessage(5144,null));
+                            sendMessage2Activity(obtainMessage(Msg.Business.BS_WEEK_SUMMARY_MESSAGE,null));
                         }
 
                         String extra = newsModel.getExtra();
@@ -6120,7 +6121,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     L.i("BMP", "push news content: " + newsContent);
                     // Type 42 news is forwarded to the UI without being stored. The obj is null if
                     // parsing fails.
-                    sendMessage2Activity(obtainMessage(5143, JsonUtils.fromJson(newsContent, NewsModel.class)));
+                    sendMessage2Activity(obtainMessage(Msg.Business.BS_RANK_PARISE_NEWS_MESSAGE, JsonUtils.fromJson(newsContent, NewsModel.class)));
                 }
             }
         } else if(notification.getSubType() == 3) {
@@ -6131,7 +6132,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             // Reuses the kick-out path with what 1006, arg2 4003 and an invalid-security-key
             // dialog text. The badge is refreshed afterwards.
             Message msg1 = Message.obtain();
-            msg1.what = 1006;
+            msg1.what = Msg.Push.WS_KICKED_OUT;
             msg1.arg2 = 4003;
             msg1.arg1 = R.string.dialog_kicked_out_security_key_invalid;
             handleWebSocketKickedOut(msg1);
@@ -6342,7 +6343,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     ContactManager.getInstance().syncContacts(mBusinessThread);
                 }
                 if ((needUpdateFlag & 4) == 4) {
-                    sendMessage(4103, 200, null);
+                    sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
                 }
                 if ((needUpdateFlag & 8) == 8) {
                     // Removing the pending run before posting keeps at most one queued, and each
@@ -6355,7 +6356,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     delayRealNotifHandler.postDelayed(delayKeyEven, 1000);
                 }
                 if ((needUpdateFlag & 0x20) == 0x20) {
-                    sendMessage(4120, 200, null);
+                    sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, 200, null);
                 }
                 if ((needUpdateFlag & 0x40) == 0x40) {
                     sendNotificationBarMessage();
@@ -6415,7 +6416,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         getDbAccessor().createOrUpdateNotification(notification);
         Message message = Message.obtain();
         message.obj = null;
-        message.what = 4004;
+        message.what = Msg.Business.BS_REAL_NOTIFICATION;
         sendMessage2Activity(message);
     }
 
@@ -6478,7 +6479,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         L.d("BusinessModuleProcessor, sendNotificationBarMessage: " + notificationBarList);
         Message msg = Message.obtain();
         msg.obj = notificationBarList;
-        msg.what = 4007;
+        msg.what = Msg.Business.BS_REAL_TO_NOTIFICATION_BAR;
         sendMessage2Activity(msg);
     }
 
@@ -6549,7 +6550,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 
     private void sendProvision(String customizatonJson) {
         Message msg = Message.obtain();
-        msg.what = 4020;
+        msg.what = Msg.Business.BS_SET_CALL_CONFIG;
         msg.obj = customizatonJson;
         // With no logged-in user, the id falls back to 1, so the face-detect key becomes
         // "1_enableFaceDetect".

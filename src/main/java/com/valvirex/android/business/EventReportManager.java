@@ -19,6 +19,7 @@ import com.valvirex.android.business.po.report.UpgradeReport;
 import com.valvirex.android.business.po.report.UserActionReport;
 import com.valvirex.android.business.po.report.VerficationCodeReport;
 import com.valvirex.android.manager.CustomRestAccessor;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.manager.UrlManager;
 
 import okhttp3.RequestBody;
@@ -269,7 +270,7 @@ public class EventReportManager {
         L.i(TAG, "bindDeviceByCode, reportInfo:" + reportInfo);
         String url = UrlManager.getInstance().getEventReportUrl();
         RequestBody body = RequestBodies.createJsonBody(reportInfo);
-        CustomRestAccessor.getInstance().postRequest(handler, url, body, 5029, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, body, Msg.Business.BS_REPORT_EVENT, null, null);
     }
 
 }

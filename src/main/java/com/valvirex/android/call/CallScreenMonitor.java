@@ -8,6 +8,7 @@ import com.valvirex.android.utils.NotificationUtil;
 import com.valvirex.android.utils.PreferencesUtils;
 import com.valvirex.android.utils.ScreenListener;
 import com.valvirex.android.utils.VibratorVolumeManager;
+import com.valvirex.shared.Msg;
 
 /**
  * 开始监听时延迟启动来电振铃，停止监听时延迟停止振铃
@@ -39,16 +40,16 @@ public class CallScreenMonitor {
             super.handleMessage(msg);
             callEnterEnabled= PreferencesUtils.getBoolean(context,PreferencesUtils.CALLENTER,false);
             switch (msg.what){
-                case 3073:
+                case Msg.Call.CA_SCREEN_START_VOLUM_VIBRATOR_TIP:
                     // 开始来电振铃
                     vibratorVolumeManager.startIncommingCall();
                     break;
                 // Messages posted by the screen on and off callbacks have no effect.
-                case 3074:
-                case 3075:
+                case Msg.Call.CA_SCREEN__ON_TIP:
+                case Msg.Call.CA_SCREEN__OFF_TIP:
                     // 亮屏、灭屏时不做处理
                     break;
-                case 3076:
+                case Msg.Call.CA_SCREEN_STOP_VOLUM_VIBRATOR_TIP:
                     // 停止振铃
                      if (vibratorVolumeManager!=null){
                          vibratorVolumeManager.stopCall();
@@ -62,16 +63,16 @@ public class CallScreenMonitor {
 
     public void startMonitoring() {
         // Ringing starts one second after monitoring starts.
-        handler.sendEmptyMessageDelayed(3073, 1000);
+        handler.sendEmptyMessageDelayed(Msg.Call.CA_SCREEN_START_VOLUM_VIBRATOR_TIP, 1000);
         screenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
             public void onScreenOn() {
-                handler.sendEmptyMessageDelayed(3074, 1000);
+                handler.sendEmptyMessageDelayed(Msg.Call.CA_SCREEN__ON_TIP, 1000);
             }
 
             @Override
             public void onScreenOff() {
-                handler.sendEmptyMessageDelayed(3075, 1000);
+                handler.sendEmptyMessageDelayed(Msg.Call.CA_SCREEN__OFF_TIP, 1000);
             }
 
             @Override
@@ -87,7 +88,7 @@ public class CallScreenMonitor {
         }
         // The stop goes through the same handler with the same one-second delay. A stop sent after
         // a start therefore runs after it.
-        handler.sendEmptyMessageDelayed(3076, 1000);
+        handler.sendEmptyMessageDelayed(Msg.Call.CA_SCREEN_STOP_VOLUM_VIBRATOR_TIP, 1000);
     }
 
 

@@ -35,6 +35,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.StringUtils;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.toast.XYToast;
 
@@ -372,17 +373,17 @@ public class AddNC20EnterpriseActivity extends BaseMobileActivity implements Vie
     protected void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 4072:
+            case Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE:
                 if (msg.obj instanceof List) {
                     friendRequests = (List<FriendReqData>) msg.obj;
                 }
                 break;
-            case 5028:
+            case Msg.Business.BS_RESPONSE_COPYLINKCONTENT:
                 if (msg.obj instanceof CopyLinkContentModel) {
                     handleCopyLinkContent((CopyLinkContentModel) msg.obj);
                 }
                 break;
-            case 4611:
+            case Msg.Business.BS_REQUEST_CMR_SHARE_URL:
                 handleShareResult(msg);
                 break;
         }

@@ -28,6 +28,7 @@ import com.valvirex.android.rest.model.FriendReqData;
 import com.valvirex.android.rest.model.NC20Response;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CheckUtil;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.ProgressDialog2;
@@ -109,10 +110,10 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
                 return;
             }
             switch(msg.what) {
-                case 5051:
+                case Msg.Business.BS_APPLY_FAILE:
                     owner.handleApplyFail((Bundle) msg.obj);
                     break;
-                case 5050:
+                case Msg.Business.BS_APPLY_SUCCESS:
                     owner.handleApplySuccess();
                     break;
             }
@@ -238,7 +239,7 @@ public class ApplyToJoinEnterpriseActivity extends BaseMobileActivity implements
     protected void onMessage(Message msg) {
         super.onMessage(msg);
         switch (msg.what) {
-            case 4072:
+            case Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE:
                 if (msg.obj instanceof List) {
                     friendRequests = (List<FriendReqData>) msg.obj;
                 }

@@ -59,6 +59,7 @@ import com.valvirex.android.rest.model.contact.CompanyResponse;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.utils.FilterEmojiTextWatcher;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.jalrovik.common.utils.DensityUtils;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -1098,35 +1099,35 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
             // While CheckUtil.isForeground returns false, the results that dismiss the wait
             // dialog are kept and handled in onResume; suggestion results are dropped.
             if (!CheckUtil.isForeground(reference, reference.getLocalClassName())) {
-                if (msg.what == 5035 || msg.what == 5037 || msg.what == 5081 || msg.what == 5082
-                        || msg.what == 5044 || msg.what == 5045) {
+                if (msg.what == Msg.Business.BS_CREATE_ENTERPRISE || msg.what == Msg.Business.BS_CREATE_ENTERPRISE_FAILE || msg.what == Msg.Business.BS_ALTER_ENTERPRISE_NAME_SUCCESS || msg.what == Msg.Business.BS_ALTER_ENTERPRISE_NAME_FAIL
+                        || msg.what == Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_SUCCESS || msg.what == Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_FAILE) {
                     reference.pendingResult = Message.obtain(msg);
                 }
                 return;
             }
             switch (msg.what) {
-                case 5035:
+                case Msg.Business.BS_CREATE_ENTERPRISE:
                     reference.createEnterpriseSuccess();
 
                     break;
 
-                case 5037:
+                case Msg.Business.BS_CREATE_ENTERPRISE_FAILE:
                     // The payload carries an "isJSON" flag and a "data" string, which
                     // createEnterpriseFail reads.
                     Bundle data = (Bundle) msg.obj;
                     reference.createEnterpriseFail(data);
 
                     break;
-                case 5046:
+                case Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_SUCCESS:
                     List<CompanyResponse> companyResponses = (List<CompanyResponse>) msg.obj;
                     reference.enterpriseFuzzyMatchingSuccess(companyResponses);
 
                     break;
-                case 5047:
+                case Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_FAILE:
                     reference.enterpriseFuzzyMatchingFail();
 
                     break;
-                case 5081:
+                case Msg.Business.BS_ALTER_ENTERPRISE_NAME_SUCCESS:
                     if (msg.obj instanceof RestResponse) {
                         reference.handleAlterEnterpriseSuccess((RestResponse) msg.obj);
                     } else {
@@ -1135,7 +1136,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                     }
 
                     break;
-                case 5082:
+                case Msg.Business.BS_ALTER_ENTERPRISE_NAME_FAIL:
                     // Only a Bundle or a Throwable payload is handled. With any other payload
                     // nothing runs and the wait dialog is not dismissed.
                     if (msg.obj instanceof Bundle) {
@@ -1145,7 +1146,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
                     }
 
                     break;
-                case 5044:
+                case Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_SUCCESS:
                     if (msg.obj instanceof NC20Response) {
                         reference.bindNC20DeviceEnterpriseSuccess((NC20Response) msg.obj);
                     } else {
@@ -1154,7 +1155,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
 
                     break;
 
-                case 5045:
+                case Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_FAILE:
                     if (msg.obj instanceof NC20Response) {
                         reference.bindNC20DeviceEnterpriseFail((NC20Response) msg.obj);
                     } else {
@@ -1297,7 +1298,7 @@ public class CreateEnterpriseActivity extends BaseMobileActivity implements  Vie
         super.onMessage(msg);
         // The payload replaces inviteList outright. The cast is unchecked, so the element types
         // are not verified here.
-        if (4072 == msg.what) {
+        if (Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE == msg.what) {
             Object obj = msg.obj;
             if (obj instanceof List<?>) {
                 inviteList = (List<FriendReqData>) obj;

@@ -40,6 +40,7 @@ import com.valvirex.android.rest.model.MessageExtraEntity;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.CalendarReminderUtils;
 import com.valvirex.android.utils.CheckUtil;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.jalrovik.common.rxpermission.RxPermissionRequester;
 import com.jalrovik.common.widget.dialog.ProgressDialog2;
@@ -160,24 +161,24 @@ public class MessageNewsActivity extends BaseMobileActivity implements View.OnCl
             return;
          }
          // For 5038 and 5084, obj may be a Bundle or a Throwable. Any other obj type is ignored.
-         if (msg.what == 5036) {
+         if (msg.what == Msg.Business.BS_NOTICE_NEWS_MESSAGE) {
             mHost.refreshList();
-         } else if (msg.what == 5038) {
+         } else if (msg.what == Msg.Business.BS_NOTICE_NEWS_MESSAGE_FAILE) {
             if (msg.obj instanceof Bundle) {
                mHost.handleMessageNewsFail((Bundle) msg.obj, null);
             } else if (msg.obj instanceof Throwable) {
                mHost.handleMessageNewsFail(null, (Throwable) msg.obj);
             }
-         } else if (msg.what == 5048) {
+         } else if (msg.what == Msg.Business.BS_AGREE_OR_REJECT_JOIN_ENTERPRISE_SUCCESS) {
             mHost.handleOperateFromState();
-         } else if (msg.what == 5049) {
+         } else if (msg.what == Msg.Business.BS_AGREE_OR_REJECT_JOIN_ENTERPRISE_FAIL) {
             // obj must be a Bundle here, since it is cast without a check.
             mHost.handleOperateResult((Bundle) msg.obj);
-         } else if (5039 == msg.what) {
+         } else if (Msg.Business.BS_UPDATE_NOTICE_NEWS_MESSAGE == msg.what) {
             mHost.onNewsUpdated();
-         } else if (msg.what == 5083) {
+         } else if (msg.what == Msg.Business.BS_MESSAGE_READ_STATUS_SUCCESS) {
             mHost.handleReadSuccess();
-         } else if (msg.what == 5084) {
+         } else if (msg.what == Msg.Business.BS_MESSAGE_READ_STATUS_FAIL) {
             if (msg.obj instanceof Bundle) {
                mHost.handleReadFail((Bundle) msg.obj, null);
             } else if (msg.obj instanceof Throwable) {

@@ -37,6 +37,7 @@ import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
+import com.valvirex.shared.Msg;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.jalrovik.common.utils.DensityUtils;
@@ -948,30 +949,30 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             if (!CheckUtil.isForeground(reference, reference.getLocalClassName())) {
                 return;
             }
-            if (msg.what == 5052) {
+            if (msg.what == Msg.Business.BS_ADMIN_CHECK_SUCCESS) {
                 reference.doNothing();
-            } else if (msg.what == 5053) {
+            } else if (msg.what == Msg.Business.BS_ADMIN_CHECK_FAIL) {
                 reference.onCheckSwitchUpdated((Bundle) msg.obj);
-            } else if (msg.what == 5061) {
+            } else if (msg.what == Msg.Business.BS_ENTERPRISE_MERGE_SUCCESS) {
                 //合并企业
                 if (msg.obj instanceof RestResponse) {
                     reference.handleMergePrivilege((RestResponse) msg.obj);
                 } else {
                     reference.handleMergePrivilege(null);
                 }
-            } else if (msg.what == 5062) {
+            } else if (msg.what == Msg.Business.BS_ENTERPRISE_MERGE_FAILE) {
                 reference.hideMergeEntry((Bundle) msg.obj);
-            } else if (msg.what == 5108) {
+            } else if (msg.what == Msg.Business.BS_EXTENSION_ENTERPRISE_SUCCESS) {
                 reference.handleExtensionResult(msg.obj);
-            } else if (msg.what == 5109) {
+            } else if (msg.what == Msg.Business.BS_EXTENSION_ENTERPRISE_FAIL) {
                 reference.handleExtensionFail(msg.obj);
-            } else if (msg.what == 5110) {
+            } else if (msg.what == Msg.Business.BS_ENTERPRISE_PAY_SUCCESS) {
                 reference.handleEnterprisePayResult(msg.obj);
-            } else if (msg.what == 5111) {
+            } else if (msg.what == Msg.Business.BS_ENTERPRISE_PAY_FAIL) {
                 reference.onEnterprisePayFail(msg.obj);
-            } else if (msg.what == 5112) {
+            } else if (msg.what == Msg.Business.BS_LOG_OUT_ENTERPRISE_SUCCESS) {
                 reference.onLogoutEnterpriseResult(msg.obj);
-            } else if (msg.what == 5113) {
+            } else if (msg.what == Msg.Business.BS_LOG_OUT_ENTERPRISE_FAIL) {
                 // Payloads that are neither a Bundle nor a Throwable are ignored, so no toast is
                 // shown.
                 if (msg.obj instanceof Bundle) {
@@ -979,31 +980,31 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 } else if (msg.obj instanceof Throwable) {
                     reference.onLogoutEnterpriseFailed(null, (Throwable) msg.obj);
                 }
-            } else if (msg.what == 5114) {
+            } else if (msg.what == Msg.Business.BS_EXIST_ENTERPRISE_SUCCESS) {
                 reference.onUserQuitEnterpriseSuccess(msg.obj);
-            } else if (msg.what == 5115) {
+            } else if (msg.what == Msg.Business.BS_EXIST_ENTERPRISE_FAIL) {
                 if (msg.obj instanceof Bundle) {
                     reference.onUserQuitEnterpriseFailed((Bundle) msg.obj, null);
                 } else if (msg.obj instanceof Throwable) {
                     reference.onUserQuitEnterpriseFailed(null, (Throwable) msg.obj);
                 }
-            } else if (msg.what == 5188) {
+            } else if (msg.what == Msg.Business.BS_MY_ENTERPRISE_INFO_SUCCESS) {
                 // Other payload types are ignored.
                 if (msg.obj instanceof EnterpriseInfo) {
                     reference.onEnterpriseInfoSuccess((EnterpriseInfo) msg.obj);
                 }
-            } else if (msg.what == 5189) {
+            } else if (msg.what == Msg.Business.BS_MY_ENTERPRISE_INFO_FAIL) {
                 reference.onEnterpriseInfoFail(msg.obj);
-            } else if (msg.what == 5190) {
+            } else if (msg.what == Msg.Business.BS_ALTER_SHORTNAME_SUCCESS) {
                 // Any payload other than a RestResponse is treated as a failure.
                 if (msg.obj instanceof RestResponse) {
                     reference.onAlterShortNameSuccess((RestResponse) msg.obj);
                 } else {
                     reference.onAlterShortNameFail(null);
                 }
-            } else if (msg.what == 5191) {
+            } else if (msg.what == Msg.Business.BS_ALTER_SHORTNAME_FAIL) {
                 reference.onAlterShortNameFail(msg.obj);
-            } else if (msg.what == 5081) {
+            } else if (msg.what == Msg.Business.BS_ALTER_ENTERPRISE_NAME_SUCCESS) {
                 //修改企业名称成功
                 if (msg.obj instanceof RestResponse) {
                     reference.onAlterEnterpriseSuccess((RestResponse) msg.obj);
@@ -1011,7 +1012,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                     reference.onAlterEnterpriseSuccess(null);
                 }
 
-            } else if (msg.what == 5082) {
+            } else if (msg.what == Msg.Business.BS_ALTER_ENTERPRISE_NAME_FAIL) {
                 //修改企业名称失败
                 if (msg.obj instanceof Bundle) {
                     reference.onAlterEnterpriseFailed((Bundle) msg.obj, null);

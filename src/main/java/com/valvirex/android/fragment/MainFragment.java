@@ -97,6 +97,7 @@ import com.valvirex.android.utils.DeviceUtil;
 import com.valvirex.android.utils.Formatter;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.NoticePermissionView;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -284,34 +285,34 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 			// createMessenger. Unknown codes are ignored.
 			L.i(TAG,"handleMessage : " + msg.what);
             switch (msg.what) {
-                case 4612:
-                case 5017:
+                case Msg.Business.BS_QUERY_REMOTEURL_RESPONSE:
+                case Msg.Business.BS_CALL_RECORD_CHANGED:
                     mainFragment.refreshRecentCalls();
                     break;
-                case 4520:
+                case Msg.Business.BS_CMR_RESPONSE:
 					mainFragment.queryCloudMeetingRoom();
                     break;
-                case 5144:
+                case Msg.Business.BS_WEEK_SUMMARY_MESSAGE:
                     mainFragment.showBannerByType("week");
                     break;
-                case 5101:
+                case Msg.Business.BS_SCHEDULED_MEETING_MESSAGE:
                     mainFragment.loadSchedules(false);
                     break;
-                case 5168:
+                case Msg.Business.BS_AGGREGATION_CLIENT_DATA:
                     mainFragment.onUiCustomStateUpdated();
                     break;
-                case 5139:
+                case Msg.Business.BS_CONFERENCE_RANK_RESPONSE_SUCCESS:
                     mainFragment.onRankSuccess((List<ConferenceRankBean>) msg.obj);
                     break;
-                case 5140:
+                case Msg.Business.BS_CONFERENCE_RANK_RESPONSE_FAIL:
                     mainFragment.onRankFail();
                     break;
 
-                case 5160:
+                case Msg.Business.BS_MEETING_COUNT_INFO_FAIL:
                     mainFragment.onMeetingCountFail(msg.obj);
                     break;
 
-                case 5159:
+                case Msg.Business.BS_MEETING_COUNT_INFO_SUCCESS:
                     // Any payload that is not a MeetingCountResponse is passed on as null, which
                     // leads to the open-space banner.
                     if (msg.obj instanceof MeetingCountResponse) {

@@ -68,6 +68,7 @@ import com.valvirex.android.rest.model.Promotion;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.LanguageSettings;
 import com.valvirex.android.utils.NewFeatureUtils;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalrovik.common.utils.DensityUtils;
@@ -1407,30 +1408,30 @@ public class MySelfFragment extends ServiceBoundFragment {
             }
             int what = msg.what;
             // The profile is re-read only when arg1 is 200. Any other value is ignored.
-            if (4068 == what || 4067 == what) { //更新用户信息
+            if (Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE == what || Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE == what) { //更新用户信息
                 if (msg.arg1 == 200) {
                     ref.userProfile = ref.getLoginUserProfile();
                     ref.updateUserInfo();
                 }
 
-            } else if (4401 == what || 4504 == what) {
+            } else if (Msg.Business.BS_CLIENT_HAS_NEW_VERSION == what || Msg.Business.BS_UPDATE_NEW_FEATURE == what) {
                 ref.updateUpgradeRedTip();
-            } else if (4214 == what) {
+            } else if (Msg.Business.BS_STOP_PROMOTION == what) {
                 // 4214 clears the promotion, which hides the row.
                 ref.promotion = null;
                 ref.updatePromotionView();
-            } else if (4211 == what || 4212 == what) {
+            } else if (Msg.Business.BS_PROMOTION_RESPONSE == what || Msg.Business.BS_RECEIVE_NEW_PROMOTION == what) {
                 // Only a Promotion payload replaces the current one. Anything else is ignored.
                 if (msg.obj instanceof Promotion) {
                     ref.promotion = (Promotion) msg.obj;
                     ref.updatePromotionView();
                 }
-            } else if (4062 == what) {
+            } else if (Msg.Business.BS_CONTACT_UPDATED == what) {
                 // A null obj leaves updateUserInfo doing nothing, because it checks userProfile
                 // first.
                 ref.userProfile = (UserProfile) msg.obj;
                 ref.updateUserInfo();
-            } else if (5064 == what) {
+            } else if (Msg.Business.BS_MEETING_CHARGE_INFO_SUCCESS == what) {
                 // Any other object type is passed on as null, which updateMeetingChargeTip
                 // ignores.
                 if (msg.obj instanceof MeetingChargeResponse) {
@@ -1438,48 +1439,48 @@ public class MySelfFragment extends ServiceBoundFragment {
                 } else {
                     ref.updateMeetingChargeTip(null);
                 }
-            } else if (5065 == what) {
+            } else if (Msg.Business.BS_MEETING_CHARGE_INFO_FAIL == what) {
                 ref.onMeetingChargeFail(msg.obj);
-            } else if (5068 == what) {
+            } else if (Msg.Business.BS_ENTERPRISE_CHARGE_SUCCESS == what) {
                 // A non-matching obj becomes null, which leaves the red tip as it is.
                 if (msg.obj instanceof MeetingChargeResponse) {
                     ref.updateMeetingExpireTip((MeetingChargeResponse) msg.obj);
                 } else {
                     ref.updateMeetingExpireTip(null);
                 }
-            } else if (5069 == what) {
+            } else if (Msg.Business.BS_ENTERPRISE_CHARGE_FAILE == what) {
                 ref.hideResourceRedTip(null);
-            } else if (5071 == what) {
+            } else if (Msg.Business.BS_SUPER_ADMIN_INFO_SUCCESS == what) {
                 ref.onSuperAdminSuccess(msg.obj);
-            } else if (5072 == what) {
+            } else if (Msg.Business.BS_SUPER_ADMIN_INFO_FAIL == what) {
                 ref.onSuperAdminFail(msg.obj);
-            } else if (5019 == what) {
+            } else if (Msg.Business.BS_DELETE_ENTERPRIS == what) {
                 ref.deleteUserFromCompany();
-            } else if (5020 == what) {
+            } else if (Msg.Business.BS_ADD_ENTERPRISE == what) {
                 ref.addUserToCompany();
-            } else if (5088 == what) {
+            } else if (Msg.Business.BS_PRESENT_ADMIN_INFO_SUCCESS == what) {
                 if (msg.obj instanceof RestResponse) {
                     ref.onPresentAdminSuccess((RestResponse) msg.obj);
                 } else {
                     ref.onPresentAdminSuccess(null);
                 }
-            } else if (5089 == what) {
+            } else if (Msg.Business.BS_PRESENT_ADMIN_INFO_FAIL == what) {
                 ref.onPresentAdminFail(msg.obj);
-            } else if (5108 == what) {
+            } else if (Msg.Business.BS_EXTENSION_ENTERPRISE_SUCCESS == what) {
                 ref.onExtensionSuccess(msg.obj);
-            } else if (5109 == what) {
+            } else if (Msg.Business.BS_EXTENSION_ENTERPRISE_FAIL == what) {
                 ref.onExtensionFail(msg.obj);
-            } else if (5110 == what) {
+            } else if (Msg.Business.BS_ENTERPRISE_PAY_SUCCESS == what) {
                 ref.onEnterprisePaySuccess(msg.obj);
-            } else if (5111 == what) {
+            } else if (Msg.Business.BS_ENTERPRISE_PAY_FAIL == what) {
                 ref.onEnterprisePayFail(msg.obj);
-            }else if (5141 == what) {
+            }else if (Msg.Business.BS_LATEST_PRAISE_SUCCESS == what) {
                 if (msg.obj instanceof PraiserInfoBean) {
                     ref.updatePraiseView((PraiserInfoBean) msg.obj);
                 }
-            }else if (5142 == what) {
+            }else if (Msg.Business.BS_LATEST_PRAISE_FAIL == what) {
                 ref.updatePraiseView(null);
-            }else if(5143 == what){
+            }else if(Msg.Business.BS_RANK_PARISE_NEWS_MESSAGE == what){
                 // A bean is passed even when the news model or its extra is missing or fails to
                 // parse, in which case its fields stay unset.
                 NewsModel newsModel = (NewsModel) msg.obj;
@@ -1497,21 +1498,21 @@ public class MySelfFragment extends ServiceBoundFragment {
                     praiseinfo.setPriserId(extraEntity.getPraiseUserId());
                 }
                 ref.updatePraiseView(praiseinfo);
-            }else if(5145 == what){
+            }else if(Msg.Business.BS_PROTECT_ENTERPRISE_SUCCESS == what){
                 // A payload that is not a RestResponse is treated the same as a failure.
                 if (msg.obj instanceof RestResponse) {
                     ref.onInProtectListSuccess((RestResponse) msg.obj);
                 }else{
                     ref.onInProtectListFail(null);
                 }
-            } else if(5146 == what){
+            } else if(Msg.Business.BS_PROTECT_ENTERPRISE_FAIL == what){
                 ref.onInProtectListFail(null);
-            } else if (4520 == what) {
+            } else if (Msg.Business.BS_CMR_RESPONSE == what) {
                 ref.openPendingCloudMeeting();
-            } else if (5168 == what) {
+            } else if (Msg.Business.BS_AGGREGATION_CLIENT_DATA == what) {
 
                 ref.refreshEntranceStates();
-            } else if (5054 == what) {
+            } else if (Msg.Business.BS_UPDATE_CONTACT_DATA == what) {
                 ref.updateEnterpriseState();
             }
 

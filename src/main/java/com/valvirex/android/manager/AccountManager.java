@@ -37,6 +37,7 @@ import com.valvirex.android.rest.model.UserConfig;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.delete.DeleteCheckResponse;
 import com.valvirex.android.utils.CommonUtils;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -256,7 +257,7 @@ public class AccountManager {
         RestManager.getInstance().getByUrl(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, ADVERT_URL_TAG, 4222) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, ADVERT_URL_TAG, Msg.Business.BS_GET_ADVERT_URL_RESPONSE) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -284,7 +285,7 @@ public class AccountManager {
         RestManager.getInstance().getSkAiCount(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseAiConfig", 5107) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseAiConfig", Msg.Business.BS_GET_ENTERPRISE_AI_CONFIG) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -359,7 +360,7 @@ public class AccountManager {
                             response = new Gson().fromJson(errorMsg, NC20Response.class);
                         }
                         Message msg = Message.obtain();
-                        msg.what = 5040;
+                        msg.what = Msg.Business.BS_GET_NC20_DEVICE_INFO;
                         if (exception.code() == 204) {
                             msg.arg1 = 204;
                         }
@@ -375,7 +376,7 @@ public class AccountManager {
                             final NC20Response response = JsonUtils.fromJson(resultJson, NC20Response.class);
                             getMessage().obj = response;
                             Message msg = Message.obtain();
-                            msg.what = 5040;
+                            msg.what = Msg.Business.BS_GET_NC20_DEVICE_INFO;
                             // On success the reply goes straight to the handler with arg1 200.
                             // This override sends nothing for non-JSON replies.
                             msg.arg1 = 200;
@@ -396,7 +397,7 @@ public class AccountManager {
         RestManager.getInstance().getNetToolServer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseBusinessHttpObserver<Object>(handler, NET_TOOL_SERVER_TAG, 4096) {
+                .subscribe(new BaseBusinessHttpObserver<Object>(handler, NET_TOOL_SERVER_TAG, Msg.Business.BS_NETTOOL_SERVER_RESPONSE) {
 
                     @Override
                     public void onException(Throwable e) {
@@ -451,7 +452,7 @@ public class AccountManager {
         RestManager.getInstance().getUserServerConfig(UrlManager.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseBusinessHttpObserver<Object>(thread, SERVER_CONFIG_TAG, 4087) {
+                .subscribe(new BaseBusinessHttpObserver<Object>(thread, SERVER_CONFIG_TAG, Msg.Business.BS_SERVER_CONFIG_RESPONSE) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -606,7 +607,7 @@ public class AccountManager {
         RestManager.getInstance().checkPresetAdmin(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "isPresetAdmin", 5087) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "isPresetAdmin", Msg.Business.BS_PRESENT_ADMIN_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -636,7 +637,7 @@ public class AccountManager {
         RestManager.getInstance().getLastVoucher(id, verify)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "isShowTicketsDialog", 5075) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "isShowTicketsDialog", Msg.Business.BS_PRICE_TICKETS_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -664,7 +665,7 @@ public class AccountManager {
         RestManager.getInstance().getFixedNumberConferenceByType(id, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "nationalActiveGift", 5092) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "nationalActiveGift", Msg.Business.BS_NATIONAL_ACTIVE_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -697,7 +698,7 @@ public class AccountManager {
         String url = UrlManager.getInstance().getEnterpriseConfigUrl(param);
 
         CustomRestAccessor.getInstance().getObservable(url).subscribe(new BusinessHttpObserver<Object>(threadedHandler,
-                "queryEnterpriseConfig", 5169) {
+                "queryEnterpriseConfig", Msg.Business.BS_QUERY_ENTERPRISE_CONFIG) {
             @Override
             public void onNext(Object result, boolean isJSON) {
                 super.onNext(result, isJSON);
@@ -719,7 +720,7 @@ public class AccountManager {
         RestManager.getInstance().getNemoByNumber(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_TAG, 4112) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_NEMO_BY_NUMBER_TAG, Msg.Business.BS_QUERY_NEMO_BY_NUMBER) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -826,7 +827,7 @@ public class AccountManager {
         final String scope = "ccbbank";
         RequestBody body = RequestBodies.toJsonBody(params);
         String url = UrlManager.getInstance().getRegisterUrl(scope);
-        CustomRestAccessor.getInstance().postRequestSticky(handler, url, body, 4061, null, null);
+        CustomRestAccessor.getInstance().postRequestSticky(handler, url, body, Msg.Business.BS_REGISTRATION_RESPONSE, null, null);
     }
 
     /**
@@ -837,7 +838,7 @@ public class AccountManager {
         RestManager.getInstance().updateAuthorityMember(nemoId, nemoCircleId, memberId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_OPT_PRIVACY_TAG, 4124) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, REQUEST_OPT_PRIVACY_TAG, Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH) {
                     @Override
                     public void onNext(Object object, boolean isJSON) {
                         super.onNext(object, isJSON);
@@ -890,7 +891,7 @@ public class AccountManager {
                         // On failure, obj is a Bundle holding "isJSON" and "data", so receivers
                         // must check its type. On parse failures it is an ErrorDataResponse or
                         // null.
-                        message.what = 5095;
+                        message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                         message.arg1 = 5097;
                         AccountManager.this.handler.sendMessage(message);
                     }
@@ -904,7 +905,7 @@ public class AccountManager {
                         bundle.putBoolean("isJSON", isJSON);
                         bundle.putString("data", error);
                         message.obj = bundle;
-                        message.what = 5095;
+                        message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                         message.arg1 = 5097;
                         AccountManager.this.handler.sendMessage(message);
                     }
@@ -920,7 +921,7 @@ public class AccountManager {
                                     L.i(TAG,"json: "+json);
                                     RestResponse result = JsonUtils.fromJson(json, RestResponse.class);
                                     Message message = Message.obtain();
-                                    message.what = 5095;
+                                    message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                                     message.arg1 = 5096;
                                     message.obj = result;
                                     AccountManager.this.handler.sendMessage(message);
@@ -928,7 +929,7 @@ public class AccountManager {
                                     // 解析数据出现异常时，回调此方法
                                     L.i(TAG,"parse json error "+e.getMessage());
                                     Message message = Message.obtain();
-                                    message.what = 5095;
+                                    message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                                     message.arg1 = 5097;
                                     AccountManager.this.handler.sendMessage(message);
                                 }
@@ -939,13 +940,13 @@ public class AccountManager {
                                     ErrorDataResponse result = JsonUtils.fromJson(json, ErrorDataResponse.class);
                                     Message message = Message.obtain();
                                     message.obj = result;
-                                    message.what = 5095;
+                                    message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                                     message.arg1 = 5097;
                                     AccountManager.this.handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Message message = Message.obtain();
-                                    message.what = 5095;
+                                    message.what = Msg.Business.BS_SCAN_LOGIN_INFO;
                                     message.arg1 = 5097;
                                     AccountManager.this.handler.sendMessage(message);
                                 }
@@ -972,7 +973,7 @@ public class AccountManager {
         RequestBody body = RequestBodies.toJsonBody(params);
 
         String url = UrlManager.getInstance().getSmsVerificationUrl(realm, true, scope);
-        CustomRestAccessor.getInstance().postRequest(handler, url, body, 4081, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, body, Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE, null, null);
     }
 
     /**
@@ -987,7 +988,7 @@ public class AccountManager {
 
         String url = UrlManager.getInstance().getResetPwdUrl(realm, true, scope);
         CustomRestAccessor.getInstance().postRequest(handler, url,
-                body, 4084, null, null);
+                body, Msg.Business.BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE, null, null);
     }
 
     /**
@@ -996,14 +997,14 @@ public class AccountManager {
     public void queryDeviceById(ThreadedHandler handler, String deviceType, long deviceId) {
         String url = UrlManager.getInstance().getRawUrl(String.format("device/%s/%s", deviceType, deviceId));
         CustomRestAccessor.getInstance().postRequest(handler, url,
-                RequestBodies.emptyBody(), 4088, null, null);
+                RequestBodies.emptyBody(), Msg.Business.BS_REGISTER_PUSH_NOTIFICATION_RESPONSE, null, null);
     }
 
     public void querySuperAdmin() {
         RestManager.getInstance().isSuperAdmin()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "superAdmin", 5070) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "superAdmin", Msg.Business.BS_SUPER_ADMIN_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -1031,7 +1032,7 @@ public class AccountManager {
         RestManager.getInstance().getUnboundNemoFavorites()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_HOMELESS_VOD_TAG, 4057) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_HOMELESS_VOD_TAG, Msg.Business.BS_HOMOLESS_VOD_RESPONSE) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1058,7 +1059,7 @@ public class AccountManager {
         RestManager.getInstance().getOperationActivity()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_OPERATION_ACTIVITY_TAG, 4220) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_OPERATION_ACTIVITY_TAG, Msg.Business.BS_OPERATION_ACTIVITY_RESPONSE) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1080,7 +1081,7 @@ public class AccountManager {
         RestManager.getInstance().getSystemToUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BS_PROMOTION_RESPONSE_TAG, 4211) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BS_PROMOTION_RESPONSE_TAG, Msg.Business.BS_PROMOTION_RESPONSE) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1103,7 +1104,7 @@ public class AccountManager {
         RestManager.getInstance().getScheduledMeetings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_SCHEDULED_MEETINGS_TAG, 5010) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_SCHEDULED_MEETINGS_TAG, Msg.Business.BS_QUERY_SCHEDULED_MEETINGS_RESPONSE) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1139,7 +1140,7 @@ public class AccountManager {
         RestManager.getInstance().destroyUser(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDelete", 5203) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDelete", Msg.Business.BS_ACCOUNT_DELETE) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1157,7 +1158,7 @@ public class AccountManager {
         RestManager.getInstance().getUserConfig(UrlManager.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_USER_CONFIG_TAG, 4074) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_USER_CONFIG_TAG, Msg.Business.BS_QUERY_USER_CONFIG_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1188,7 +1189,7 @@ public class AccountManager {
         RestManager.getInstance().verifyUserPassword(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePasswordCheck", 5202) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePasswordCheck", Msg.Business.BS_ACCOUNT_DELETE_PASSWORD_CHECK) {
 
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1207,7 +1208,7 @@ public class AccountManager {
         // The body is the JSON form of the serial string alone, with no surrounding object.
         RequestBody body = RequestBodies.toJsonBody(code);
 
-        CustomRestAccessor.getInstance().postRequest(handler, url, body, 4121, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, body, Msg.Business.BS_NEMO_CIRCLE_SAVE_RESULT, null, null);
     }
 
     /**
@@ -1220,7 +1221,7 @@ public class AccountManager {
         RestManager.getInstance().checkUserDestroy()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePermissionCheck", 5201) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeletePermissionCheck", Msg.Business.BS_ACCOUNT_DELETE_PERMISSION_CHECK) {
 
                     @Override
                     public void onNext(Object res, boolean isJSON) {
@@ -1248,7 +1249,7 @@ public class AccountManager {
         RestManager.getInstance().updateDisplayName(nemoId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_NEMO_NAME_TAG, 4105) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_NEMO_NAME_TAG, Msg.Business.BS_UPDATE_NEMO_NAME) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -1268,7 +1269,7 @@ public class AccountManager {
         RestManager.getInstance().getUserBaseInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeleteUserCheck", 5200) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "accountDeleteUserCheck", Msg.Business.BS_ACCOUNT_DELETE_USER_CHECK) {
                     @Override
                     public void onNext(Object res, boolean isJSON) {
                         super.onNext(res, isJSON);
@@ -1295,7 +1296,7 @@ public class AccountManager {
         RestManager.getInstance().updateNemoConfig(config.getId(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_TAG, 4106) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_USER_DEVICE_CONFIG_TAG, Msg.Business.BS_UPDATE_USER_DEVICE_CONFIG_RESPONSE) {
 
 
                     @Override
@@ -1325,7 +1326,7 @@ public class AccountManager {
         RestManager.getInstance().postNemoRequest(scene, number, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_BY_NUMBER_TAG, 4109) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_BY_NUMBER_TAG, Msg.Business.BS_ADD_NEMO_BY_NUMBER) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1355,7 +1356,7 @@ public class AccountManager {
         RestManager.getInstance().updateUserProfile(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_DISPLAY_NAME_TAG, 4067) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, UPDATE_DISPLAY_NAME_TAG, Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE) {
 
 
                     @Override
@@ -1377,7 +1378,7 @@ public class AccountManager {
         RestManager.getInstance().updateCircleMember(nemoId, memberId, type, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_TAG, 4122) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_NEMO_CIRCLE_MEMBER_TAG, Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1440,7 +1441,7 @@ public class AccountManager {
         RestManager.getInstance().addOrBindNemo(UrlManager.getUserId(), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_OR_BIND_DEVICE_TAG, 4111) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, ADD_OR_BIND_DEVICE_TAG, Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1486,7 +1487,7 @@ public class AccountManager {
         RestManager.getInstance().uploadNemoAvatar(nemoId, requestFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, UPLOAD_NEMO_AVATAR_TAG, 4076) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, UPLOAD_NEMO_AVATAR_TAG, Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1517,7 +1518,7 @@ public class AccountManager {
                         AppConfigPreference.getInstance().getLoginType()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BusinessHttpObserver<Object>(handler, "aggregationClienApi",
-                        5183) {
+                        Msg.Business.BS_AGGREGATION_CLIENT_INFO) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -1540,7 +1541,7 @@ public class AccountManager {
         RestManager.getInstance().uploadProfilePicture(uid, requestFile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<ResponseBody>(handler, UPLOAD_PROFILE_PICTURE_TAG, 4068) {
+                .subscribe(new BusinessHttpObserver<ResponseBody>(handler, UPLOAD_PROFILE_PICTURE_TAG, Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE) {
 
                     @Override
                     public void onNext(ResponseBody model, boolean isJSON) {
@@ -1574,7 +1575,7 @@ public class AccountManager {
         RestManager.getInstance().updateNemoByNumber(scene, requestId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_TAG, 4110) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, AGREE_ADD_NEMO_REQUEST_TAG, Msg.Business.BS_AGREE_ADD_NEMO_REQ) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1600,7 +1601,7 @@ public class AccountManager {
 
         String url = UrlManager.getInstance().getBindDeviceByCodeUrl();
         RequestBody b = RequestBodies.toJsonBody(body);
-        CustomRestAccessor.getInstance().postRequest(handler, url, b, 4107, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, b, Msg.Business.BS_BIND_DEVICE_BY_CODE_RESPONSE, null, null);
     }
 
     /**
@@ -1612,7 +1613,7 @@ public class AccountManager {
         RestManager.getInstance().bindEmail(scope, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BIND_EMAIL_TAG, 4090) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BIND_EMAIL_TAG, Msg.Business.BS_BIND_EMAIL_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1643,7 +1644,7 @@ public class AccountManager {
                             response = new Gson().fromJson(error,NC20Response.class);
                         }
                         Message msg = Message.obtain();
-                        msg.what = 5043;
+                        msg.what = Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE;
                         // Only HTTP 204 is marked in arg1. Every other error status leaves arg1 at
                         // 0, and success uses 200, all under what 5043 on the shared handler.
                         if (e.code() == 204) {
@@ -1661,7 +1662,7 @@ public class AccountManager {
                             final NC20Response response = JsonUtils.fromJson(resultJson,NC20Response.class);
                             getMessage().obj = response;
                             Message msg = Message.obtain();
-                            msg.what = 5043;
+                            msg.what = Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE;
                             msg.arg1 = 200;
                             msg.obj = response;
                             AccountManager.this.handler.sendMessage(msg);
@@ -1681,7 +1682,7 @@ public class AccountManager {
         RestManager.getInstance().changeNemoAdmin(nemoId, newManagerId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, CHANGE_MANAGER_RESULT_TAG, 4125) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, CHANGE_MANAGER_RESULT_TAG, Msg.Business.BS_CHANGE_MANAGER_RESULT) {
                     @Override
                     public void onNext(Object model, boolean isJSON) {
                         super.onNext(model, isJSON);
@@ -1709,7 +1710,7 @@ public class AccountManager {
         final String scope = "ccbbank";
         String url = UrlManager.getInstance().getPasswordUrl(scope);
         RequestBody b = RequestBodies.toJsonBody(body);
-        CustomRestAccessor.getInstance().putRequest(handler, url, b, 4083, null, null);
+        CustomRestAccessor.getInstance().putRequest(handler, url, b, Msg.Business.BS_CHANGE_PWD_RESPONSE, null, null);
 
     }
 
@@ -1729,7 +1730,7 @@ public class AccountManager {
         final String scope = "ccbbank";
         String url = UrlManager.getInstance().getPasswordUrl(scope);
         RequestBody b = RequestBodies.toJsonBody(body);
-        CustomRestAccessor.getInstance().putRequest(handler, url, b, 4085, null, null);
+        CustomRestAccessor.getInstance().putRequest(handler, url, b, Msg.Business.BS_RESET_PWD_RESPONSE, null, null);
     }
 
     public void loginWithPhoneCode(ThreadedHandler handler, String phone, String verifyCode) {
@@ -1738,7 +1739,7 @@ public class AccountManager {
 
         // The observer is keyed by the login URL rather than by a fixed tag.
         ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, url,
-                4900){
+                Msg.Business.BS_COMMON_RESPONSE){
 
                 @Override
                 public void onNext(Object object, boolean isJson) {
@@ -1788,7 +1789,7 @@ public class AccountManager {
                         bundle.putBoolean("isJSON", false);
                         bundle.putString("data", e.getMessage());
                         message.obj = bundle;
-                        message.what = 5098;
+                        message.what = Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN;
                         message.arg1 = 5100;
                         AccountManager.this.handler.sendMessage(message);
                     }
@@ -1802,7 +1803,7 @@ public class AccountManager {
                         bundle.putBoolean("isJSON", isJSON);
                         bundle.putString("data", error);
                         message.obj = bundle;
-                        message.what = 5098;
+                        message.what = Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN;
                         message.arg1 = 5100;
                         AccountManager.this.handler.sendMessage(message);
                     }
@@ -1820,7 +1821,7 @@ public class AccountManager {
                             String resultJson = JsonUtils.toJson(data);
                             RestResponse response = JsonUtils.fromJson(resultJson, RestResponse.class);
                             Message message = Message.obtain();
-                            message.what = 5098;
+                            message.what = Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN;
                             message.arg1 = 5099;
                             message.obj = response;
                             AccountManager.this.handler.sendMessage(message);
@@ -1836,7 +1837,7 @@ public class AccountManager {
         RestManager.getInstance().deleteUnboundNemoFavorite(vodId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_HOMELESS_VOD_TAG, 4059) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_HOMELESS_VOD_TAG, Msg.Business.BS_DELETE_HOMELESS_FILE_RESULT) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1855,13 +1856,13 @@ public class AccountManager {
                 ", memberId:" + memberId + ", type:" + type);
         String url = UrlManager.getInstance().getCircleMemberUrl(nemoId, memberId, type);
         // The reply is sent to the shared handler as what 4123.
-        CustomRestAccessor.getInstance().patchRequest(handler, url, RequestBodies.emptyBody(), 4123, null, null);
+        CustomRestAccessor.getInstance().patchRequest(handler, url, RequestBodies.emptyBody(), Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT, null, null);
     }
 
     public void bindDeviceBySn(ThreadedHandler handler, long uId, String deviceSN, String deviceName) {
         String url = UrlManager.getInstance().getBindDeviceWithTypeUrl(uId, deviceSN, deviceName);
         // The bind request is a GET, and all its inputs are carried in the URL.
-        CustomRestAccessor.getInstance().getRequest(handler, url, 4101, null, null);
+        CustomRestAccessor.getInstance().getRequest(handler, url, Msg.Business.BS_BIND_DEVICE_RESPONSE, null, null);
     }
 
     /**
@@ -1885,7 +1886,7 @@ public class AccountManager {
         RestManager.getInstance().deleteUserNemo(uId, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, UNBIND_DEVICE_TAG, 4102) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, UNBIND_DEVICE_TAG, Msg.Business.BS_UNBIND_DEVICE_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {
@@ -1906,7 +1907,7 @@ public class AccountManager {
         RestManager.getInstance().deleteCircleMember(nemoId, uId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, EXIT_CIRCLE_TAG, 4108) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, EXIT_CIRCLE_TAG, Msg.Business.BS_EXIT_CIRCLE_RESPONSE) {
 
                     @Override
                     public void onNext(Object model, boolean isJSON) {

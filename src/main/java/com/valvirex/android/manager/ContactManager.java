@@ -16,6 +16,7 @@ import com.valvirex.android.rest.model.NemoCircleRestData;
 import com.valvirex.android.rest.model.NemoPrivacy;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.shared.call.UriPrivilege;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -90,7 +91,7 @@ public class ContactManager {
         }
         String url = UrlManager.getInstance().getFriendContactsUrl(String.valueOf(friendUserId));
         RequestBody requestBody = RequestBodies.create(map);
-        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4065, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, Msg.Business.BS_ADD_FREND_RESPONSE, null, null);
     }
 
     /**
@@ -107,14 +108,14 @@ public class ContactManager {
         }
         String url = UrlManager.getInstance().getFriendInviteUrl();
         RequestBody requestBody = RequestBodies.create(map);
-        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4071, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, Msg.Business.BS_INVITE_FREND_RESPONSE, null, null);
     }
 
     public void queryUser(ThreadedHandler handler, String key) {
         Observable<Object> observable = RestManager.getInstance().queryUserByPhone(key);
         // The message is sent whether or not isJSON is set; obj is replaced only when it
         // is.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, 4064) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, QUERY_USER_TAG, Msg.Business.BS_QUERY_USER_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -135,7 +136,7 @@ public class ContactManager {
         L.i(TAG, "RestApiAccessor, doRemoveFriend, friendUserId:" + friendId);
         Observable<Object> observable = RestManager.getInstance().deleteFriend(UrlManager.getUserId(), friendId);
         // Uses the handler field, so setHandler must have been called before this.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, 4070) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, REMOVE_FRIEND_TAG, Msg.Business.BS_REMOVE_FREND_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -209,7 +210,7 @@ public class ContactManager {
 
     public void syncContacts(ThreadedHandler handler) {
         Observable<Object> observable = RestManager.getInstance().getBuddyList(UrlManager.getUserId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, 4063) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_TAG, Msg.Business.BS_CONTACT_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -226,7 +227,7 @@ public class ContactManager {
 
     public void syncContactFriendRequests(ThreadedHandler handler) {
         Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_FRIEND_REQUEST_TAG, 4069) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CONTACT_FRIEND_REQUEST_TAG, Msg.Business.BS_CONTACT_REQUESTED_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -245,7 +246,7 @@ public class ContactManager {
 
     public void getDeviceList(ThreadedHandler handler) {
         Observable<Object> observable = RestManager.getInstance().getUserNemos(UrlManager.getUserId(), UriPrivilege.getPrivilege(4, 8, 2));
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, 4100) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, GET_DEVICE_LIST_TAG, Msg.Business.BS_DEVICE_SEEN_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -262,7 +263,7 @@ public class ContactManager {
 
     public void syncFriendInvitations(ThreadedHandler handler) {
         Observable<Object> observable = RestManager.getInstance().getFriendRequests(UrlManager.getUserId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, 4072) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FRIEND_INVITATION_TAG, Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -280,7 +281,7 @@ public class ContactManager {
     public void syncNemoCircle(ThreadedHandler handler, long nemoId) {
         Observable<Object> observable = RestManager.getInstance().getCircleOfNemo(nemoId);
         // The nemoId is appended to the tag, so each nemo's circle request carries its own tag.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, 4120) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_CIRCLE_TAG + nemoId, Msg.Business.BS_NEMO_CIRCLE_LOADED) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -296,7 +297,7 @@ public class ContactManager {
 
     public void syncNemoRequests(ThreadedHandler handler) {
         Observable<Object> observable = RestManager.getInstance().getNemoRequests(UrlManager.getUserId());
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_REQUEST_TAG, 4075) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BusinessHttpObserver<Object>(handler, SYNC_NEMO_REQUEST_TAG, Msg.Business.BS_NEMO_REQUESTED_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -320,7 +321,7 @@ public class ContactManager {
         map.put("nemos", nemoIds);
         String url = UrlManager.getInstance().getFriendAcceptUrl(friendId);
         RequestBody requestBody = RequestBodies.create(map);
-        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4066, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, Msg.Business.BS_AGREE_FRIEND_RESPONSE, null, null);
     }
 
     public void agreeInvite(String friendId) {
@@ -331,7 +332,7 @@ public class ContactManager {
         map.put("nemos", null);
         String url = UrlManager.getInstance().getFriendContactsUrl(friendId);
         RequestBody requestBody = RequestBodies.create(map);
-        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, 4073, null, null);
+        CustomRestAccessor.getInstance().postRequest(handler, url, requestBody, Msg.Business.BS_AGREE_INVITE_FREND_RESPONSE, null, null);
     }
 
     /**

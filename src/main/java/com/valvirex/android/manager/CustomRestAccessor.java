@@ -15,6 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import com.valvirex.shared.Msg;
 
 /**
  * Singleton wrapper over RestManager. The ...Request methods subscribe at once and deliver results
@@ -95,7 +96,7 @@ public class CustomRestAccessor {
      */
     private <T> T subscribeWithResult(Observable<Object> observable, ThreadedHandler handler, String url,
                                       int eventId, Object object, Class<T> resultType) {
-        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900) {
+        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, Msg.Business.BS_COMMON_RESPONSE) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);
@@ -130,7 +131,7 @@ public class CustomRestAccessor {
     private <T> T subscribeSticky(Observable<Object> observable, ThreadedHandler handler, String url,
                                 int eventId, Object object, Class<T> resultType) {
         // The extra true argument is the only difference from subscribeWithResult.
-        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, 4900, true) {
+        BusinessHttpObserver<Object> businessHttpObserver = new BusinessHttpObserver<Object>(handler, url, Msg.Business.BS_COMMON_RESPONSE, true) {
             @Override
             public void onNext(Object obj, boolean isJSON) {
                 super.onNext(obj, isJSON);

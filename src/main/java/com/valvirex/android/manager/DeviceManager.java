@@ -10,6 +10,7 @@ import app.json.JsonUtils;
 
 import com.valvirex.android.rest.model.NetworkCheckData;
 import com.valvirex.shared.call.ReportEvent;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -288,7 +289,7 @@ public class DeviceManager {
         RestManager.getInstance().getTempKey(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, TMP_KEY_ACTION, 4904) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, TMP_KEY_ACTION, Msg.Business.BS_QUERY_TMPKEY_RESPONSE) {
                     @Override
                     public void onNext(Object result, boolean isJsonData) {
                         super.onNext(result, isJsonData);
@@ -311,7 +312,7 @@ public class DeviceManager {
         // Each outcome sets its own arg1 code on the same message, sends it, then removes this
         // request from DisposableManager. This holds on every path, so no entry is left for a
         // finished request.
-        ModuleHttpObserver<Object> listener = new BaseBusinessHttpObserver<Object>(handler, REPORT_EVENT_ACTION, 4021) {
+        ModuleHttpObserver<Object> listener = new BaseBusinessHttpObserver<Object>(handler, REPORT_EVENT_ACTION, Msg.Business.BS_CDR_RESULT) {
 
             @Override
             public void onException(Throwable throwable) {

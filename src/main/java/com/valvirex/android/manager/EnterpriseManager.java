@@ -10,6 +10,7 @@ import com.valvirex.android.net.bean.ConferenceRankBean;
 import com.valvirex.android.net.bean.PraiserInfoBean;
 import com.valvirex.android.net.bean.PraisersResponse;
 import com.valvirex.android.net.bean.WeekSummaryBean;
+import com.valvirex.shared.Msg;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.jalrovik.net.manager.RestManager;
@@ -110,7 +111,7 @@ public class EnterpriseManager {
                         super.onException(throwable);
                         Message m = Message.obtain();
                         m.obj = throwable;
-                        m.what = 5138;
+                        m.what = Msg.Business.BS_PRAISE_RESPONSE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -124,7 +125,7 @@ public class EnterpriseManager {
                         bundle.putBoolean("isJSON", jsonError);
                         bundle.putString("data", errorMsg);
                         m.obj = bundle;
-                        m.what = 5138;
+                        m.what = Msg.Business.BS_PRAISE_RESPONSE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -140,7 +141,7 @@ public class EnterpriseManager {
                             PraisersResponse praisersResponse = JsonUtils.fromJson(json, PraisersResponse.class);
                             Message m = Message.obtain();
                             m.obj = praisersResponse;
-                            m.what = 5137;
+                            m.what = Msg.Business.BS_PRAISE_RESPONSE_SUCCESS;
                             dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                         }
                     }
@@ -165,7 +166,7 @@ public class EnterpriseManager {
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
                         Message m = Message.obtain();
-                        m.what = 5142;
+                        m.what = Msg.Business.BS_LATEST_PRAISE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -173,7 +174,7 @@ public class EnterpriseManager {
                     public void onHttpError(HttpException e, String errorMsg, boolean jsonError) {
                         super.onHttpError(e, errorMsg, jsonError);
                         Message m = Message.obtain();
-                        m.what = 5142;
+                        m.what = Msg.Business.BS_LATEST_PRAISE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -185,7 +186,7 @@ public class EnterpriseManager {
                             PraiserInfoBean praiserInfoBean = JsonUtils.fromJson(json, PraiserInfoBean.class);
                             Message m = Message.obtain();
                             m.obj = praiserInfoBean;
-                            m.what = 5141;
+                            m.what = Msg.Business.BS_LATEST_PRAISE_SUCCESS;
                             dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                         }
                     }
@@ -210,7 +211,7 @@ public class EnterpriseManager {
                     public void onException(Throwable throwable) {
                         super.onException(throwable);
                         Message m = Message.obtain();
-                        m.what = 5148;
+                        m.what = Msg.Business.BS_WEEK_SUMMARY_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -218,7 +219,7 @@ public class EnterpriseManager {
                     public void onHttpError(HttpException e, String errorMsg, boolean jsonError) {
                         super.onHttpError(e, errorMsg, jsonError);
                         Message m = Message.obtain();
-                        m.what = 5148;
+                        m.what = Msg.Business.BS_WEEK_SUMMARY_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -231,7 +232,7 @@ public class EnterpriseManager {
                                     JsonUtils.fromJson(json, WeekSummaryBean.class);
                             Message m = Message.obtain();
                             m.obj = weekSummaryBean;
-                            m.what = 5147;
+                            m.what = Msg.Business.BS_WEEK_SUMMARY_SUCCESS;
                             dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                         }
                     }
@@ -261,7 +262,7 @@ public class EnterpriseManager {
                         super.onException(throwable);
                         Message m = Message.obtain();
                         m.obj = throwable;
-                        m.what = 5140;
+                        m.what = Msg.Business.BS_CONFERENCE_RANK_RESPONSE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -273,7 +274,7 @@ public class EnterpriseManager {
                         bundle.putBoolean("isJSON", jsonError);
                         bundle.putString("data", errorMsg);
                         m.obj = bundle;
-                        m.what = 5140;
+                        m.what = Msg.Business.BS_CONFERENCE_RANK_RESPONSE_FAIL;
                         dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                     }
 
@@ -289,7 +290,7 @@ public class EnterpriseManager {
                                     }.getType());
                             Message m = Message.obtain();
                             m.obj = rankList;
-                            m.what = 5139;
+                            m.what = Msg.Business.BS_CONFERENCE_RANK_RESPONSE_SUCCESS;
                             dispatcher.dispatch(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, m);
                         }
                     }

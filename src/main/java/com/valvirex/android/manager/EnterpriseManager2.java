@@ -19,6 +19,7 @@ import com.valvirex.android.rest.model.EnterpriseParams;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.rest.model.contact.CompanyResponse;
 import com.valvirex.android.rest.model.contact.EnterpriseResponse;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -126,7 +127,7 @@ public class EnterpriseManager2 {
                         // Success is sent to toHandler, but failures go through the dispatcher as
                         // 5037, so a listener has to watch both channels.
                         Message message = Message.obtain();
-                        message.what = 5035;
+                        message.what = Msg.Business.BS_CREATE_ENTERPRISE;
                         message.obj = enterpriseRsp;
                         toHandler.sendMessage(message);
 
@@ -145,7 +146,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON", false);
                     bundle.putString("data", throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5037;
+                    msg.what = Msg.Business.BS_CREATE_ENTERPRISE_FAILE;
                     dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 }
 
@@ -158,7 +159,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON", hasJson);
                     bundle.putString("data", responseBody);
                     msg.obj = bundle;
-                    msg.what = 5037;
+                    msg.what = Msg.Business.BS_CREATE_ENTERPRISE_FAILE;
                     dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);// 发送消息
                 }
             });
@@ -205,7 +206,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5078;
+                        msg.what = Msg.Business.BS_TICKETS_ENTER_SUCCESS;
                         dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     }
 
@@ -219,7 +220,7 @@ public class EnterpriseManager2 {
                     // type of obj. The same split applies to every method that stores a throwable
                     // in obj.
                     msg.obj = throwable;
-                    msg.what = 5079;
+                    msg.what = Msg.Business.BS_TICKETS_ENTER_FAIL;
                     dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 }
 
@@ -230,7 +231,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5079;
+                    msg.what = Msg.Business.BS_TICKETS_ENTER_FAIL;
                     dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 }
             });
@@ -251,7 +252,7 @@ public class EnterpriseManager2 {
                     // Sent whether or not the server reported success, and with no obj, so 5052
                     // only means that a response arrived.
                     Message msg = Message.obtain();
-                    msg.what = 5052;
+                    msg.what = Msg.Business.BS_ADMIN_CHECK_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -262,7 +263,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5053;
+                    msg.what = Msg.Business.BS_ADMIN_CHECK_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -273,7 +274,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5053;
+                    msg.what = Msg.Business.BS_ADMIN_CHECK_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -301,7 +302,7 @@ public class EnterpriseManager2 {
                     // first and then sends its own message.
                     super.onNext(result, hasJson);
                     Message msg = Message.obtain();
-                    msg.what = 5048;
+                    msg.what = Msg.Business.BS_AGREE_OR_REJECT_JOIN_ENTERPRISE_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -313,7 +314,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5049;
+                    msg.what = Msg.Business.BS_AGREE_OR_REJECT_JOIN_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -325,7 +326,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5049;
+                    msg.what = Msg.Business.BS_AGREE_OR_REJECT_JOIN_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -348,7 +349,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5081;
+                        msg.what = Msg.Business.BS_ALTER_ENTERPRISE_NAME_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -359,7 +360,7 @@ public class EnterpriseManager2 {
                     Message msg = Message.obtain();
                     // Same pattern as above: 5082 may carry either a Throwable or a Bundle.
                     msg.obj = throwable;
-                    msg.what = 5082;
+                    msg.what = Msg.Business.BS_ALTER_ENTERPRISE_NAME_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -370,7 +371,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5082;
+                    msg.what = Msg.Business.BS_ALTER_ENTERPRISE_NAME_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -392,7 +393,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5190;
+                        msg.what = Msg.Business.BS_ALTER_SHORTNAME_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -402,7 +403,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5191;
+                    msg.what = Msg.Business.BS_ALTER_SHORTNAME_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -413,7 +414,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5191;
+                    msg.what = Msg.Business.BS_ALTER_SHORTNAME_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -435,7 +436,7 @@ public class EnterpriseManager2 {
                     // As with 5052, 5050 is sent on any response, without checking server success
                     // and without obj.
                     Message msg = Message.obtain();
-                    msg.what = 5050;
+                    msg.what = Msg.Business.BS_APPLY_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -446,7 +447,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5051;
+                    msg.what = Msg.Business.BS_APPLY_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -457,7 +458,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5051;
+                    msg.what = Msg.Business.BS_APPLY_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -474,7 +475,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5066;
+                        msg.what = Msg.Business.BS_DEALER_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
                 }
@@ -483,7 +484,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5067;
+                    msg.what = Msg.Business.BS_DEALER_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -494,7 +495,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5067;
+                    msg.what = Msg.Business.BS_DEALER_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -529,7 +530,7 @@ public class EnterpriseManager2 {
                         EntranceResponse proLevelResponse=JsonUtils.fromJson(JsonUtils.toJson(result), EntranceResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = proLevelResponse;
-                        msg.what = 5085;
+                        msg.what = Msg.Business.BS_ENTRANCE_IS_VISIBLE_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -539,7 +540,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5086;
+                    msg.what = Msg.Business.BS_ENTRANCE_IS_VISIBLE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -550,7 +551,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5086;
+                    msg.what = Msg.Business.BS_ENTRANCE_IS_VISIBLE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -572,7 +573,7 @@ public class EnterpriseManager2 {
                         MeetingChargeResponse meetingChargeResponse = JsonUtils.fromJson(JsonUtils.toJson(result), MeetingChargeResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = meetingChargeResponse;
-                        msg.what = 5068;
+                        msg.what = Msg.Business.BS_ENTERPRISE_CHARGE_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
                 }
@@ -584,7 +585,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5069;
+                    msg.what = Msg.Business.BS_ENTERPRISE_CHARGE_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -595,7 +596,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5069;
+                    msg.what = Msg.Business.BS_ENTERPRISE_CHARGE_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -613,7 +614,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5073;
+                        msg.what = Msg.Business.BS_ENTERPRISE_CONFIG_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -623,7 +624,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5074;
+                    msg.what = Msg.Business.BS_ENTERPRISE_CONFIG_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -634,7 +635,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5074;
+                    msg.what = Msg.Business.BS_ENTERPRISE_CONFIG_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -659,7 +660,7 @@ public class EnterpriseManager2 {
                         // updated.
                         List<CompanyResponse> list = parseCompanyList(result);
                         Message msg = Message.obtain();
-                        msg.what = 5046;
+                        msg.what = Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_SUCCESS;
                         msg.obj = list;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
@@ -706,7 +707,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5047;
+                    msg.what = Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -717,7 +718,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5047;
+                    msg.what = Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -739,7 +740,7 @@ public class EnterpriseManager2 {
                         EnterpriseInfo enterpriseInfo = JsonUtils.fromJson(JsonUtils.toJson(result), EnterpriseInfo.class);
                         Message msg = Message.obtain();
                         msg.obj = enterpriseInfo;
-                        msg.what = 5188;
+                        msg.what = Msg.Business.BS_MY_ENTERPRISE_INFO_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -749,7 +750,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5189;
+                    msg.what = Msg.Business.BS_MY_ENTERPRISE_INFO_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -760,7 +761,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5189;
+                    msg.what = Msg.Business.BS_MY_ENTERPRISE_INFO_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -782,7 +783,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5061;
+                        msg.what = Msg.Business.BS_ENTERPRISE_MERGE_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
                 }
@@ -794,7 +795,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",false);
                     bundle.putString("data",throwable.getMessage());
                     msg.obj = bundle;
-                    msg.what = 5062;
+                    msg.what = Msg.Business.BS_ENTERPRISE_MERGE_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -805,7 +806,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5062;
+                    msg.what = Msg.Business.BS_ENTERPRISE_MERGE_FAILE;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -824,7 +825,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5145;
+                        msg.what = Msg.Business.BS_PROTECT_ENTERPRISE_SUCCESS;
                         dispatcher.sendMessage(moduleTag, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     }
                 }
@@ -833,7 +834,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5146;
+                    msg.what = Msg.Business.BS_PROTECT_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -844,7 +845,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5146;
+                    msg.what = Msg.Business.BS_PROTECT_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -865,7 +866,7 @@ public class EnterpriseManager2 {
                     // success.
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 5108;
+                    msg.what = Msg.Business.BS_EXTENSION_ENTERPRISE_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
 
                 }
@@ -874,7 +875,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5109;
+                    msg.what = Msg.Business.BS_EXTENSION_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -885,7 +886,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5109;
+                    msg.what = Msg.Business.BS_EXTENSION_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -907,7 +908,7 @@ public class EnterpriseManager2 {
                     // The raw result is sent unparsed, regardless of hasJson.
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 5110;
+                    msg.what = Msg.Business.BS_ENTERPRISE_PAY_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -915,7 +916,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5111;
+                    msg.what = Msg.Business.BS_ENTERPRISE_PAY_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -926,7 +927,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5111;
+                    msg.what = Msg.Business.BS_ENTERPRISE_PAY_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -947,7 +948,7 @@ public class EnterpriseManager2 {
                         RestResponse baseResponse = JsonUtils.fromJson(JsonUtils.toJson(result), RestResponse.class);
                         Message msg = Message.obtain();
                         msg.obj = baseResponse;
-                        msg.what = 5112;
+                        msg.what = Msg.Business.BS_LOG_OUT_ENTERPRISE_SUCCESS;
                         dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                     }
 
@@ -957,7 +958,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5113;
+                    msg.what = Msg.Business.BS_LOG_OUT_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -968,7 +969,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5113;
+                    msg.what = Msg.Business.BS_LOG_OUT_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -984,7 +985,7 @@ public class EnterpriseManager2 {
                     // The raw result is sent unparsed on every response.
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 5114;
+                    msg.what = Msg.Business.BS_EXIST_ENTERPRISE_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -992,7 +993,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5115;
+                    msg.what = Msg.Business.BS_EXIST_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -1003,7 +1004,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5115;
+                    msg.what = Msg.Business.BS_EXIST_ENTERPRISE_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });
@@ -1030,7 +1031,7 @@ public class EnterpriseManager2 {
                     // The raw result is sent unparsed on every response.
                     Message msg = Message.obtain();
                     msg.obj = result;
-                    msg.what = 5116;
+                    msg.what = Msg.Business.BS_REMOVE_USER_SUCCESS;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -1038,7 +1039,7 @@ public class EnterpriseManager2 {
                 public void onException(Throwable throwable) {
                     Message msg = Message.obtain();
                     msg.obj = throwable;
-                    msg.what = 5117;
+                    msg.what = Msg.Business.BS_REMOVE_USER_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
 
@@ -1049,7 +1050,7 @@ public class EnterpriseManager2 {
                     bundle.putBoolean("isJSON",hasJson);
                     bundle.putString("data",responseBody);
                     msg.obj = bundle;
-                    msg.what = 5117;
+                    msg.what = Msg.Business.BS_REMOVE_USER_FAIL;
                     dispatcher.sendMessage(moduleTag,ModuleTag.ACTIVITY_PROXY_MODULE,msg);
                 }
             });

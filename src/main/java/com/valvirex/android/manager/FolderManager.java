@@ -17,6 +17,7 @@ import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.rest.model.CmrFolderVideo;
 import com.valvirex.android.rest.model.ShareCenterInfo;
 import com.valvirex.android.rest.model.ShareFolderContactParams;
+import com.valvirex.shared.Msg;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
@@ -99,7 +100,7 @@ public class FolderManager {
                             // Message.obtain takes a message from the platform pool. After it is
                             // handed to the dispatcher, this class does not touch it again.
                             Message message = Message.obtain();
-                            message.what = 5119;
+                            message.what = Msg.Business.BS_OPERATE_GUIDE_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE,
                                     message);
@@ -120,7 +121,7 @@ public class FolderManager {
                         bundle.putBoolean("isJSON", false);
                         bundle.putString("data", throwable.getMessage());
                         message.obj = bundle;
-                        message.what = 5120;
+                        message.what = Msg.Business.BS_OPERATE_GUIDE_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE,
                                 message);
 
@@ -135,7 +136,7 @@ public class FolderManager {
                         bundle.putBoolean("isJSON", isJson);
                         bundle.putString("data", response);
                         message.obj = bundle;
-                        message.what = 5120;
+                        message.what = Msg.Business.BS_OPERATE_GUIDE_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE,
                                 message);
                     }
@@ -167,7 +168,7 @@ public class FolderManager {
                             FolderCount response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), FolderCount.class);
                             Message message = Message.obtain();
-                            message.what = 5121;
+                            message.what = Msg.Business.BS_GUIDE_EXTENSION_COUNT_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -179,7 +180,7 @@ public class FolderManager {
                         // The failure payload is the exception's message, which can be null for
                         // exceptions built without one.
                         message.obj = throwable.getMessage();
-                        message.what = 5122;
+                        message.what = Msg.Business.BS_GUIDE_EXTENSION_COUNT_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -190,7 +191,7 @@ public class FolderManager {
                         // share 5122, so the code alone cannot tell a transport failure from an
                         // HTTP error.
                         message.obj = response;
-                        message.what = 5122;
+                        message.what = Msg.Business.BS_GUIDE_EXTENSION_COUNT_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -222,7 +223,7 @@ public class FolderManager {
                             GuideVideoBean response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), GuideVideoBean.class);
                             Message message = Message.obtain();
-                            message.what = 5123;
+                            message.what = Msg.Business.BS_EXTENSION_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -234,7 +235,7 @@ public class FolderManager {
                         message.obj = throwable.getMessage();
                         // Exception text and HTTP error body both arrive as 5124. Receivers that
                         // need to tell them apart cannot do so by code.
-                        message.what = 5124;
+                        message.what = Msg.Business.BS_EXTENSION_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
 
                     }
@@ -243,7 +244,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5124;
+                        message.what = Msg.Business.BS_EXTENSION_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -306,7 +307,7 @@ public class FolderManager {
                             Message message = Message.obtain();
                             // Dispatched even when response or its data is null, so receivers of
                             // 5125 must check obj before reading it.
-                            message.what = 5125;
+                            message.what = Msg.Business.BS_SHAREZZ_FOLDER_VIDEO_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE,
                                     message);
@@ -318,7 +319,7 @@ public class FolderManager {
                     public void onException(Throwable throwable) {
                         Message message = Message.obtain();
                         message.obj = throwable.getMessage();
-                        message.what = 5126;
+                        message.what = Msg.Business.BS_SHAREZZ_FOLDER_VIDEO_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -326,7 +327,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5126;
+                        message.what = Msg.Business.BS_SHAREZZ_FOLDER_VIDEO_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -356,7 +357,7 @@ public class FolderManager {
                                     JsonUtils.toJson(
                                             result), ShareFolderPlayer.class);
                             Message message = Message.obtain();
-                            message.what = 5131;
+                            message.what = Msg.Business.BS_SHARE_PLAY_URL_SUCCESS;
                             message.obj = bean;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -366,7 +367,7 @@ public class FolderManager {
                     public void onException(Throwable throwable) {
                         Message message = Message.obtain();
                         message.obj = throwable.getMessage();
-                        message.what = 5132;
+                        message.what = Msg.Business.BS_SHARE_PLAY_URL_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -374,7 +375,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5132;
+                        message.what = Msg.Business.BS_SHARE_PLAY_URL_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -418,7 +419,7 @@ public class FolderManager {
                             // 5161 is dispatched whatever the null checks above found, so obj may
                             // be null or may hold no list, and receivers must check it.
                             Message message = Message.obtain();
-                            message.what = 5161;
+                            message.what = Msg.Business.BS_CMRVOD_LIST_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -428,7 +429,7 @@ public class FolderManager {
                     public void onException(Throwable throwable) {
                         Message message = Message.obtain();
                         message.obj = throwable.getMessage();
-                        message.what = 5162;
+                        message.what = Msg.Business.BS_CMRVOD_LIST_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -436,7 +437,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5162;
+                        message.what = Msg.Business.BS_CMRVOD_LIST_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -461,7 +462,7 @@ public class FolderManager {
                             ShareCenterInfo response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), ShareCenterInfo.class);
                             Message message = Message.obtain();
-                            message.what = 5170;
+                            message.what = Msg.Business.BS_SHARE_CENTER_INFO_SUCCESS;
                             message.obj = response;
                             // manager plays the role that from plays in the other methods: it is
                             // the source tag of the dispatched message.
@@ -475,7 +476,7 @@ public class FolderManager {
                         message.obj = throwable.getMessage();
                         // Both failure kinds share 5171, and obj holds the exception message here
                         // or the response body in onHttpError.
-                        message.what = 5171;
+                        message.what = Msg.Business.BS_SHARE_CENTER_INFO_FAIL;
                         dispatcher.dispatch(manager, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -483,7 +484,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5171;
+                        message.what = Msg.Business.BS_SHARE_CENTER_INFO_FAIL;
                         dispatcher.dispatch(manager, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -521,7 +522,7 @@ public class FolderManager {
                             ThirdVideoResponse response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), ThirdVideoResponse.class);
                             Message message = Message.obtain();
-                            message.what = 5207;
+                            message.what = Msg.Business.BS_UPDATE_SHARE_VIDEO_NAME;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -535,7 +536,7 @@ public class FolderManager {
                         // apart only by the type of obj: a ThirdVideoResponse on success, a String
                         // message or body on failure. Giving one branch its own code would break
                         // receivers that switch on 5207 alone.
-                        message.what = 5207;
+                        message.what = Msg.Business.BS_UPDATE_SHARE_VIDEO_NAME;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -543,7 +544,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5207;
+                        message.what = Msg.Business.BS_UPDATE_SHARE_VIDEO_NAME;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -571,7 +572,7 @@ public class FolderManager {
                     ThirdVideoResponse response = JsonUtils.fromJson(
                             JsonUtils.toJson(result), ThirdVideoResponse.class);
                     Message message = Message.obtain();
-                    message.what = 5149;
+                    message.what = Msg.Business.BS_THIRD_VIDEO_FILE_SUCCESS;
                     message.obj = response;
                     dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                 }
@@ -581,7 +582,7 @@ public class FolderManager {
             public void onException(Throwable throwable) {
                 Message message = Message.obtain();
                 message.obj = throwable.getMessage();
-                message.what = 5150;
+                message.what = Msg.Business.BS_THIRD_VIDEO_FILE_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
 
@@ -589,7 +590,7 @@ public class FolderManager {
             public void onHttpError(HttpException errorException, String response, boolean isJson) {
                 Message message = Message.obtain();
                 message.obj = response;
-                message.what = 5150;
+                message.what = Msg.Business.BS_THIRD_VIDEO_FILE_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
         });
@@ -618,7 +619,7 @@ public class FolderManager {
                             RestResponse response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), RestResponse.class);
                             Message message = Message.obtain();
-                            message.what = 5186;
+                            message.what = Msg.Business.BS_SHARE_FOLDER_VISIBLE_SUCCESS;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
 
@@ -631,7 +632,7 @@ public class FolderManager {
                         message.obj = throwable.getMessage();
                         // As elsewhere, the failure obj is the exception message, which can be
                         // null.
-                        message.what = 5187;
+                        message.what = Msg.Business.BS_SHARE_FOLDER_VISIBLE_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -639,7 +640,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5187;
+                        message.what = Msg.Business.BS_SHARE_FOLDER_VISIBLE_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -661,7 +662,7 @@ public class FolderManager {
                     public void onNext(Object result, boolean isJson) {
                         if (isJson) {
                             Message message = Message.obtain();
-                            message.what = 5129;
+                            message.what = Msg.Business.BS_SHARE_FOLDER_SUCCESS;
                             // Unlike the other success paths, the raw result is passed on without
                             // being mapped to a bean, so the receiver of 5129 gets the untyped
                             // object.
@@ -674,7 +675,7 @@ public class FolderManager {
                     public void onException(Throwable throwable) {
                         Message message = Message.obtain();
                         message.obj = throwable.getMessage();
-                        message.what = 5130;
+                        message.what = Msg.Business.BS_SHARE_FOLDER_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -682,7 +683,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5130;
+                        message.what = Msg.Business.BS_SHARE_FOLDER_FAIL;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -710,7 +711,7 @@ public class FolderManager {
                     FolderCount response = JsonUtils.fromJson(
                             JsonUtils.toJson(result), FolderCount.class);
                     Message message = Message.obtain();
-                    message.what = 5133;
+                    message.what = Msg.Business.BS_GET_FOLDER_COUNT_SUCCESS;
                     message.obj = response;
                     dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                 }
@@ -719,7 +720,7 @@ public class FolderManager {
             public void onException(Throwable throwable) {
                 Message message = Message.obtain();
                 message.obj = throwable.getMessage();
-                message.what = 5134;
+                message.what = Msg.Business.BS_GET_FOLDER_COUNT_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
 
@@ -727,7 +728,7 @@ public class FolderManager {
             public void onHttpError(HttpException errorException, String response, boolean isJson) {
                 Message message = Message.obtain();
                 message.obj = response;
-                message.what = 5134;
+                message.what = Msg.Business.BS_GET_FOLDER_COUNT_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
         });
@@ -755,7 +756,7 @@ public class FolderManager {
                             ThirdVideoResponse response = JsonUtils.fromJson(
                                     JsonUtils.toJson(result), ThirdVideoResponse.class);
                             Message message = Message.obtain();
-                            message.what = 5208;
+                            message.what = Msg.Business.BS_DELETE_SHARE_FILE;
                             message.obj = response;
                             dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                         }
@@ -767,7 +768,7 @@ public class FolderManager {
                         message.obj = throwable.getMessage();
                         // As in updateShareCenterVideoName, success and both failure kinds share
                         // 5208, so obj is a ThirdVideoResponse on success and a String otherwise.
-                        message.what = 5208;
+                        message.what = Msg.Business.BS_DELETE_SHARE_FILE;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
 
@@ -775,7 +776,7 @@ public class FolderManager {
                     public void onHttpError(HttpException errorException, String response, boolean isJson) {
                         Message message = Message.obtain();
                         message.obj = response;
-                        message.what = 5208;
+                        message.what = Msg.Business.BS_DELETE_SHARE_FILE;
                         dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                     }
                 });
@@ -803,7 +804,7 @@ public class FolderManager {
                     EntrancesBean response = JsonUtils.fromJson(
                             JsonUtils.toJson(result), EntrancesBean.class);
                     Message message = Message.obtain();
-                    message.what = 5127;
+                    message.what = Msg.Business.BS_ENTRANCE_SUCCESS;
                     message.obj = response;
                     dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
                 }
@@ -813,7 +814,7 @@ public class FolderManager {
             public void onException(Throwable throwable) {
                 Message message = Message.obtain();
                 message.obj = throwable.getMessage();
-                message.what = 5128;
+                message.what = Msg.Business.BS_ENTRANCE_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
 
@@ -821,7 +822,7 @@ public class FolderManager {
             public void onHttpError(HttpException errorException, String response, boolean isJson) {
                 Message message = Message.obtain();
                 message.obj = response;
-                message.what = 5128;
+                message.what = Msg.Business.BS_ENTRANCE_FAIL;
                 dispatcher.dispatch(from, ModuleTag.ACTIVITY_PROXY_MODULE, message);
             }
         });

@@ -24,6 +24,7 @@ import com.valvirex.android.rest.model.oauth.WechatLoginParams;
 import com.valvirex.android.rest.model.oauth.WechatUserInfoResponse;
 import com.valvirex.android.rest.model.sign.SignParams;
 import com.valvirex.android.rest.model.sign.SignResponse;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrovik.net.bean.request.LoginParams;
@@ -98,7 +99,7 @@ public class LoginManager {
             RestManager.getInstance().loginWithCustomizedKey("ccbbank", RequestBodies.create(loginParams))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, 4080) {
+                    .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, Msg.Business.BS_LOGIN_RESPONSE) {
 
                         @Override
                         public void onNext(Object result, boolean isJSON) {
@@ -130,7 +131,7 @@ public class LoginManager {
             RestManager.getInstance().anonymousLogin(RequestBodies.create(loginParams))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, 4089) {
+                    .subscribe(new BusinessHttpObserver<Object>(handler, ANONYMOUS_LOGIN_TAG, Msg.Business.BS_ANONYMOUS_LOGIN_RESPONSE) {
 
                         @Override
                         public void onNext(Object result, boolean isJSON) {
@@ -164,7 +165,7 @@ public class LoginManager {
         RestManager.getInstance().phoneLoginVisitor(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "anonymousPhoneVerify", 5104) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "anonymousPhoneVerify", Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE) {
 
                     @Override
                     public void onNext(Object result, boolean isJSON) {
@@ -204,7 +205,7 @@ public class LoginManager {
                             RestMessage restMessage = new Gson().fromJson(data, RestMessage.class);
                             Message msg = Message.obtain();
                             msg.obj = restMessage;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                             // The flag is written after the message is sent, so handler code that
                             // runs at once may still read the old value.
@@ -212,7 +213,7 @@ public class LoginManager {
                         }else {
                             Message msg = Message.obtain();
                             msg.obj = data;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }
                     }
@@ -221,7 +222,7 @@ public class LoginManager {
                     public void onException(Throwable t) {
                         Message msg = Message.obtain();
                         msg.obj = t;
-                        msg.what = 5104;
+                        msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                         handler.sendMessage(msg);
                     }
 
@@ -276,7 +277,7 @@ public class LoginManager {
                         // 5210 is sent whether parsing worked or not, and also for a non-2xx or
                         // empty response.
                         Message msg = Message.obtain();
-                        msg.what = 5210;
+                        msg.what = Msg.Business.BS_SUPPORT_EMOJI;
                         handler.sendMessage(msg);
                     }
                 });
@@ -328,7 +329,7 @@ public class LoginManager {
                     // Sent even when the response failed or could not be parsed. The message
                     // carries no obj, so the handler must read the result from the preferences.
                     Message msg = Message.obtain();
-                    msg.what = 5210;
+                    msg.what = Msg.Business.BS_SUPPORT_EMOJI;
                     handler.sendMessage(msg);
                 }
             });
@@ -342,7 +343,7 @@ public class LoginManager {
         RestManager.getInstance().phoneLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "identifyCodeLogin", 5104) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "identifyCodeLogin", Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE) {
 
                     @Override
                     public void onNext(Object result, boolean isJSON) {
@@ -379,12 +380,12 @@ public class LoginManager {
                             RestMessage restMessage = new Gson().fromJson(data, RestMessage.class);
                             Message msg = Message.obtain();
                             msg.obj = restMessage;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }else {
                             Message msg = Message.obtain();
                             msg.obj = data;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }
                     }
@@ -393,7 +394,7 @@ public class LoginManager {
                     public void onException(Throwable t) {
                         Message msg = Message.obtain();
                         msg.obj = t;
-                        msg.what = 5104;
+                        msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                         handler.sendMessage(msg);
                     }
 
@@ -409,7 +410,7 @@ public class LoginManager {
         RestManager.getInstance().loginWithCustomizedKey("ccbbank", RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, Msg.Business.BS_LOGIN_RESPONSE) {
                     // These overrides only delegate to super; error replies are produced by the
                     // base observer.
                     @Override
@@ -459,7 +460,7 @@ public class LoginManager {
         RestManager.getInstance().encryptedLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, Msg.Business.BS_LOGIN_RESPONSE) {
                     @Override
                     public void onException(Throwable t) {
                         super.onException(t);
@@ -508,7 +509,7 @@ public class LoginManager {
                     .loginThirdPlatform(thirdPlatform,requestBody)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new BusinessHttpObserver<Object>(handler, OAUTH_LOGIN_TAG, 4080){
+                    .subscribe(new BusinessHttpObserver<Object>(handler, OAUTH_LOGIN_TAG, Msg.Business.BS_LOGIN_RESPONSE){
 
                         @Override
                         public void onNext(Object result, boolean isJSON) {
@@ -557,7 +558,7 @@ public class LoginManager {
         RestManager.getInstance().smsLogin(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "quickLogin", 5104) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "quickLogin", Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE) {
 
                     @Override
                     public void onNext(Object result, boolean isJSON) {
@@ -590,7 +591,7 @@ public class LoginManager {
                     public void onException(Throwable t) {
                         Message msg = Message.obtain();
                         msg.obj = t;
-                        msg.what = 5104;
+                        msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                         handler.sendMessage(msg);
                     }
 
@@ -600,12 +601,12 @@ public class LoginManager {
                             RestMessage restMessage = new Gson().fromJson(data, RestMessage.class);
                             Message msg = Message.obtain();
                             msg.obj = restMessage;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }else {
                             Message msg = Message.obtain();
                             msg.obj = data;
-                            msg.what = 5104;
+                            msg.what = Msg.Business.BS_VERIFICATION_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }
                     }
@@ -620,7 +621,7 @@ public class LoginManager {
         RestManager.getInstance().registerAndLogin(RequestBodies.create(registParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "registLogin", 5106) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "registLogin", Msg.Business.BS_REGIST_LOGIN_RESPONSE) {
 
                     @Override
                     public void onNext(Object result, boolean isJSON) {
@@ -653,7 +654,7 @@ public class LoginManager {
                     public void onException(Throwable t) {
                         Message msg = Message.obtain();
                         msg.obj = t;
-                        msg.what = 5106;
+                        msg.what = Msg.Business.BS_REGIST_LOGIN_RESPONSE;
                         handler.sendMessage(msg);
                     }
 
@@ -663,12 +664,12 @@ public class LoginManager {
                             RestMessage restMessage = new Gson().fromJson(data, RestMessage.class);
                             Message msg = Message.obtain();
                             msg.obj = restMessage;
-                            msg.what = 5106;
+                            msg.what = Msg.Business.BS_REGIST_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }else {
                             Message msg = Message.obtain();
                             msg.obj = data;
-                            msg.what = 5106;
+                            msg.what = Msg.Business.BS_REGIST_LOGIN_RESPONSE;
                             handler.sendMessage(msg);
                         }
                     }
@@ -712,7 +713,7 @@ public class LoginManager {
         // thread; sendMessage still delivers on the handler's own thread.
         GeneralHttpManager.getInstance().post(request)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .subscribe(new BusinessHttpObserver<Response>(handler, "anonymousLogin", LOGIN_TAG.equals(tag) ? 4080 : 4089) {
+            .subscribe(new BusinessHttpObserver<Response>(handler, "anonymousLogin", LOGIN_TAG.equals(tag) ? Msg.Business.BS_LOGIN_RESPONSE : Msg.Business.BS_ANONYMOUS_LOGIN_RESPONSE) {
                 @Override
                 public void onNext(Response t, boolean isJSON) {
                     super.onNext(t, isJSON);
@@ -776,7 +777,7 @@ public class LoginManager {
         RestManager.getInstance().getServerConfig(RequestBodies.create(map))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 5219) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, Msg.Business.BS_SERVER_CONFIG_LOGIN_BEFORE) {
                     @Override
                     public void onException(Throwable t) {
                         super.onException(t);
@@ -811,7 +812,7 @@ public class LoginManager {
         RestManager.getInstance().loginSmsCheckCode(RequestBodies.create(loginParams))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, 4080) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, LOGIN_TAG, Msg.Business.BS_LOGIN_RESPONSE) {
                     @Override
                     public void onException(Throwable t) {
                         super.onException(t);
@@ -860,7 +861,7 @@ public class LoginManager {
         RestManager.getInstance().oauthPhoneLogin(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_BIND_PHONE_TAG, 4095) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_BIND_PHONE_TAG, Msg.Business.BS_WECHAT_LOGIN_RESPONSE) {
                     @Override
                     public void onNext(Object t, boolean isJSON) {
                         super.onNext(t, isJSON);
@@ -907,7 +908,7 @@ public class LoginManager {
         RestManager.getInstance().loginWithWxapp(requestBody)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_LOGIN_TAG, 4095) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, WECHAT_LOGIN_TAG, Msg.Business.BS_WECHAT_LOGIN_RESPONSE) {
                     @Override
                     public void onNext(Object t, boolean isJSON) {
                         super.onNext(t, isJSON);
@@ -954,7 +955,7 @@ public class LoginManager {
     public void sign(final ThreadedHandler handler, final SignParams params) {
         RestManager.getInstance().postDynamicBody(params.getUrl(),RequestBodies.create(params)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SIGN_TAG, 5026) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SIGN_TAG, Msg.Business.BS_POST_SIGNATURE_RESPONSE) {
                     @Override
                     public void onNext(Object result, boolean isJSON) {
                         super.onNext(result, isJSON);

@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.MeetingCountResponse;
 import com.valvirex.android.rest.model.ScheduleMeetingParams;
 import com.valvirex.android.rest.model.SpaceResponse;
 import com.valvirex.shared.call.UriPrivilege;
+import com.valvirex.shared.Msg;
 import com.dalralia.call.bean.ConflictInfo;
 import com.dalralia.call.bean.ScheduledMeetingsInfo;
 import com.jalrovik.net.manager.RestManager;
@@ -129,7 +130,7 @@ public class MeetingManager {
                 .getEntUserSession(keyWord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "getMeetingCount", 5158) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "getMeetingCount", Msg.Business.BS_MEETING_COUNT_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -174,7 +175,7 @@ public class MeetingManager {
                 .getDeviceUiCustomization(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "getPrivateUICustomizationState", 5016) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "getPrivateUICustomizationState", Msg.Business.BS_UICUSTOMIZATION_STATE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -190,7 +191,7 @@ public class MeetingManager {
         RestManager.getInstance().getCloudMeetingRooms(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BS_QUERY_USER_CMR, 4523) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BS_QUERY_USER_CMR, Msg.Business.BS_QUERY_USER_CMR) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -221,7 +222,7 @@ public class MeetingManager {
                 .getScheduledMeeting(startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SCHEDULED_INFO, 5218) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SCHEDULED_INFO, Msg.Business.BS_GET_SCHEDULED_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -250,7 +251,7 @@ public class MeetingManager {
                 .handDown(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDDOWN, 4907) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDDOWN, Msg.Business.BS_HANDDOWN) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -267,7 +268,7 @@ public class MeetingManager {
                 .raiseHand(dailNumber, userPvcId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDUP, 4905) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BS_HANDUP, Msg.Business.BS_HANDUP) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -281,7 +282,7 @@ public class MeetingManager {
                 .hasControlPassword(roomPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "imHasControlPwd", 5172) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "imHasControlPwd", Msg.Business.BS_MEETING_HAS_PWD) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -303,7 +304,7 @@ public class MeetingManager {
                 .inviteIpc(conferenceNo, orgCode, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "inviteIpcToMeeting", 5204) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "inviteIpcToMeeting", Msg.Business.BS_INVITE_IPC_INFO) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -322,7 +323,7 @@ public class MeetingManager {
                 .getSkInfo(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "meetingCharge", 5063) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "meetingCharge", Msg.Business.BS_MEETING_CHARGE_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -350,7 +351,7 @@ public class MeetingManager {
                 .getChatSetting(cmcCallUri, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "meetingControlIMSwitch", 5181) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "meetingControlIMSwitch", Msg.Business.BS_MEETING_CHAT_CONTROL) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -369,7 +370,7 @@ public class MeetingManager {
                 .getMeetingControl(v2v, scheduleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, MEETING_HOST_OWNER, 5211) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, MEETING_HOST_OWNER, Msg.Business.BS_MEETING_HOST_OWNER) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -388,7 +389,7 @@ public class MeetingManager {
                 .endMeeting(dialNumber, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "overMeeting", 5163) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "overMeeting", Msg.Business.BS_OVER_MEETING_INFO) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -407,7 +408,7 @@ public class MeetingManager {
                 .getLiveUserCount(liveNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseBusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, 5004) {
+                .subscribe(new BaseBusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, Msg.Business.BS_QUERY_LIVE_AUDIENCE_COUNT_RESPONSE) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -447,7 +448,7 @@ public class MeetingManager {
         // The value held in json is the metadata URL. The reply goes to the passed handler with
         // request code 4052.
         String json = UrlManager.getInstance().getRemoveMetadataUrl(userId);
-        CustomRestAccessor.getInstance().getRequest(threadedHandler, json, 4052, userId, null);
+        CustomRestAccessor.getInstance().getRequest(threadedHandler, json, Msg.Business.BS_REMOVE_METADATA, userId, null);
     }
 
     /**
@@ -467,7 +468,7 @@ public class MeetingManager {
                 .updateFavoriteBody(userId, metaId, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, RENAME_FAVORITE_FILE, 4048) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, RENAME_FAVORITE_FILE, Msg.Business.BS_RENAME_FAVORITE_RESULT) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -498,7 +499,7 @@ public class MeetingManager {
                 .favoriteFile(nemoId, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4044) {
+                .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, Msg.Business.BS_SET_FAVORITY_RESPONSE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -525,11 +526,11 @@ public class MeetingManager {
         if (isPrivate){
             observable = RestManager.getInstance()
                     .deleteVodPublicLink(UrlManager.getUserId(), recordName, userId);
-            requestCode = 4051;
+            requestCode = Msg.Business.BS_REMOVE_VOD_PUBLIC_URL;
         }else{
             observable = RestManager.getInstance()
                     .generatePublicVodLink(UrlManager.getUserId(), recordName, userId);
-            requestCode = 4050;
+            requestCode = Msg.Business.BS_GEN_VOD_PUBLIC_URL;
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -561,7 +562,7 @@ public class MeetingManager {
                 .postScheduledMeetingsBody(param, userId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "scheduledMeetings", 5058) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "scheduledMeetings", Msg.Business.BS_SCHEDULED_MEETINGS_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -592,7 +593,7 @@ public class MeetingManager {
                 .getMeetingRoom(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CMR_VOD_LIST, 4602) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CMR_VOD_LIST, Msg.Business.BS_CMR_VOD_RESPONSE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -619,7 +620,7 @@ public class MeetingManager {
                 .getUserCloudMeetingRoomsByPrivilege(userProfileId, UriPrivilege.getPrivilege(4, 8, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS, 4520) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_CLOUD_MEETING_ROOMS, Msg.Business.BS_CMR_RESPONSE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -647,7 +648,7 @@ public class MeetingManager {
                 .getFavorites(nemoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FAVORITE_FILES + nemoId, 4040) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_FAVORITE_FILES + nemoId, Msg.Business.BS_RECORDING_FILE_RESPONSE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -668,7 +669,7 @@ public class MeetingManager {
                 .getRecordList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_KEY_EVENTS, 4041) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, SYNC_KEY_EVENTS, Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -706,7 +707,7 @@ public class MeetingManager {
                 .favoriteFile(nemoId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, 4053) {
+                .subscribe(new BusinessHttpObserver<Object>(threadedHandler, REQUEST_FAVORITES, Msg.Business.BS_UPDATE_FAVO_NAME) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -735,7 +736,7 @@ public class MeetingManager {
 
     public void checkConferencePwd(final String conferenceNo, final String conferencePwd,
             boolean isFromModifyMeetingPwd, String nativeNum, String scheduledId, String password) {
-        ModuleHttpObserver<Object> observer = new BaseBusinessHttpObserver<Object>(handler, CHECK_CONFERENCE_PWD, 4601) {
+        ModuleHttpObserver<Object> observer = new BaseBusinessHttpObserver<Object>(handler, CHECK_CONFERENCE_PWD, Msg.Business.BS_CHECK_NUMBER_PWD_RESPONSE) {
 
             @Override
             public void onException(Throwable e) {
@@ -783,7 +784,7 @@ public class MeetingManager {
                 .checkChatPassword(number, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "checkMeeingPwd", 5175) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "checkMeeingPwd", Msg.Business.BS_CHECK_MEETING_PWD) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -802,7 +803,7 @@ public class MeetingManager {
                 .getConflictInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, CONFLICT_INFO, 5216) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, CONFLICT_INFO, Msg.Business.BS_GET_CONFLICT_INFO) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -838,7 +839,7 @@ public class MeetingManager {
                 .deleteAlbumRecord(telepresenceId, appId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO, 4202) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_ALBUM_FROM_NEMO, Msg.Business.BS_DELETE_ALBUM_FROM_NEMO) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -856,7 +857,7 @@ public class MeetingManager {
                 .deleteVodMeetingRoomFile(userId, vodFileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_CMR_VOD_FILE, 4603) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_CMR_VOD_FILE, Msg.Business.BS_DELETE_CMR_VOD_RESULT) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -880,7 +881,7 @@ public class MeetingManager {
                 .deleteFavorite(userId, vodFileId, metaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_FAVORITE_FILE, 4045) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, DELETE_FAVORITE_FILE, Msg.Business.BS_DELETE_RECORD_FILE_RESULT) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -900,7 +901,7 @@ public class MeetingManager {
                             list.add((nemoId));
                             list.add((vodFileId));
                             message.obj = list;
-                            message.what = 4045;
+                            message.what = Msg.Business.BS_DELETE_RECORD_FILE_RESULT;
                             handler.sendMessage(message);
                         }
                     }
@@ -923,7 +924,7 @@ public class MeetingManager {
                 .endDynamicGroup(cmcCallUri, number, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BACK_DEFAULT_MEETING, 5215) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BACK_DEFAULT_MEETING, Msg.Business.BS_BACK_DEFAULT_MEETING) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -938,7 +939,7 @@ public class MeetingManager {
                 .mutePage(mCallUri, userProfileId, deviceUnionId, userUnionId, dspDomain)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, BS_ENDPEECH, 4906) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, BS_ENDPEECH, Msg.Business.BS_END_SPEECH) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -962,7 +963,7 @@ public class MeetingManager {
                 .postConferenceBody(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "epidemicGive", 5155) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "epidemicGive", Msg.Business.BS_EPIDEMC_GIVE_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -994,7 +995,7 @@ public class MeetingManager {
                 .finishConflictInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, FINISH_CONFLICT_INFO, 5217) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, FINISH_CONFLICT_INFO, Msg.Business.BS_FINISH_CONFLICT_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
@@ -1028,7 +1029,7 @@ public class MeetingManager {
                 .getAlbumRecords(nemoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, GET_ALBUM_LIST + nemoId, 4200) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, GET_ALBUM_LIST + nemoId, Msg.Business.BS_NEMO_ALBUM_LOADED) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -1060,7 +1061,7 @@ public class MeetingManager {
      * @param callUri 输入呼叫uri
      */
     public void getCallUrlInfo(final String callUri, String dialNumber) {
-        ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_CALL_URL_INFO, 4600) {
+        ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_CALL_URL_INFO, Msg.Business.BS_QUERY_NUMBER_RESPONSE) {
             @Override
             public void onNext(Object o, boolean isJSON) {
                 super.onNext(o, isJSON);
@@ -1100,7 +1101,7 @@ public class MeetingManager {
                 .getChatAuthority(userId, pvc, recipientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "getChatPermission", 5178) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "getChatPermission", Msg.Business.BS_GET_CHAT_PERMISSION) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -1119,7 +1120,7 @@ public class MeetingManager {
                 .getRecordingAuthorization(confName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION, 5002) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, GET_CHECK_RECORDING_PERMISSION, Msg.Business.BS_CHECK_RECORDING_PERMISSION) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -1141,7 +1142,7 @@ public class MeetingManager {
                 .getVodInfo(recordingUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, 5003) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, QUERY_LIVE_AUDIENCE_COUNT, Msg.Business.BS_CHECK_RECORDING_STORAGE) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -1158,7 +1159,7 @@ public class MeetingManager {
 
     public void getIncomingCallUrlInfo(final String number, final DatabaseAccessor databaseAccessor,
             String tag) {
-        ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_INCOMING_CALL_URL_INFO, 4612) {
+        ModuleHttpObserver<Object> observer = new BusinessHttpObserver<Object>(handler, GET_INCOMING_CALL_URL_INFO, Msg.Business.BS_QUERY_REMOTEURL_RESPONSE) {
             @Override
             public void onNext(Object o, boolean isJSON) {
                 super.onNext(o, isJSON);
@@ -1209,7 +1210,7 @@ public class MeetingManager {
                 .getShareUrl(cmrUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<ResponseBody>(handler, GET_CMR_SHARE_URL, 4611) {
+                .subscribe(new BusinessHttpObserver<ResponseBody>(handler, GET_CMR_SHARE_URL, Msg.Business.BS_REQUEST_CMR_SHARE_URL) {
                     @Override
                     public void onNext(ResponseBody o, boolean isJSON) {
                         L.d(TAG, "getCmrShareUrl" + ":onNext:" + o);
@@ -1237,7 +1238,7 @@ public class MeetingManager {
                 .getShareConferenceInfo(nemoNumber, endTime, scheduleEventId, "YOUR_APP_CODE", businessUnionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, GET_COPY_LINK_CONTENT, 5028) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, GET_COPY_LINK_CONTENT, Msg.Business.BS_RESPONSE_COPYLINKCONTENT) {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         super.onNext(o, isJSON);
@@ -1300,7 +1301,7 @@ public class MeetingManager {
                 .getEnterpriseMeetingRooms(orgCode, forHdc, pageNumber, pageSize, startTime, endTime, sortBy)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseMeetingRoomInfo", 5055) {
+                .subscribe(new BusinessHttpObserver<Object>(handler, "getEnterpriseMeetingRoomInfo", Msg.Business.BS_GET_ENTERPRISE_MEETING_INFO) {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);

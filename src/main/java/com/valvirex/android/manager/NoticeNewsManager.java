@@ -12,6 +12,7 @@ import com.valvirex.android.business.DatabaseAccessor;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.rest.model.MessageExtraEntity;
 import com.valvirex.android.rest.model.NewsModel;
+import com.valvirex.shared.Msg;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,12 +85,12 @@ public class NoticeNewsManager {
 
                 @Override
                 public void onException(Throwable throwable) {
-                    sendToActivity(dispatcher, moduleTag, 5038, throwable);
+                    sendToActivity(dispatcher, moduleTag, Msg.Business.BS_NOTICE_NEWS_MESSAGE_FAILE, throwable);
                 }
 
                 @Override
                 public void onHttpError(HttpException e, String responseBody, boolean hasJson) {
-                    sendToActivity(dispatcher, moduleTag, 5038, errorBundle(responseBody, hasJson));
+                    sendToActivity(dispatcher, moduleTag, Msg.Business.BS_NOTICE_NEWS_MESSAGE_FAILE, errorBundle(responseBody, hasJson));
                 }
             });
     }
@@ -107,17 +108,17 @@ public class NoticeNewsManager {
             .subscribe(new BusinessHttpObserver<Object>("updateMessageReadState") {
                 @Override
                 public void onNext(Object result, boolean isJSON) {
-                    sendToActivity(dispatcher, moduleTag, 5083, null);
+                    sendToActivity(dispatcher, moduleTag, Msg.Business.BS_MESSAGE_READ_STATUS_SUCCESS, null);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
-                    sendToActivity(dispatcher, moduleTag, 5084, throwable);
+                    sendToActivity(dispatcher, moduleTag, Msg.Business.BS_MESSAGE_READ_STATUS_FAIL, throwable);
                 }
 
                 @Override
                 public void onHttpError(HttpException e, String responseBody, boolean hasJson) {
-                    sendToActivity(dispatcher, moduleTag, 5084, errorBundle(responseBody, hasJson));
+                    sendToActivity(dispatcher, moduleTag, Msg.Business.BS_MESSAGE_READ_STATUS_FAIL, errorBundle(responseBody, hasJson));
                 }
             });
     }

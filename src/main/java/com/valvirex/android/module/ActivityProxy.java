@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.valvirex.android.R;
 import com.valvirex.android.call.CallScreenMonitor;
 import com.valvirex.android.rest.model.ToNotificationBar;
+import com.valvirex.shared.Msg;
 
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
@@ -68,7 +69,7 @@ public class ActivityProxy implements Module {
         public void handleMessage(ActivityProxy ref, Message msg) {
             switch (msg.what) {
                 // notices for the notification bar
-                case 4007:
+                case Msg.Business.BS_REAL_TO_NOTIFICATION_BAR:
                     ref.handleNotices(msg.obj);
                     break;
             }
@@ -144,10 +145,10 @@ public class ActivityProxy implements Module {
         // Without a proxy nothing is posted to the handler either, so 4007 notices are not shown.
         if (proxy != null) {
             switch (msg.what) {
-                case 1000:
-                case 1001:
-                case 4004:
-                case 4007:
+                case Msg.Push.WS_ACTIVE:
+                case Msg.Push.WS_INACTIVE:
+                case Msg.Business.BS_REAL_NOTIFICATION:
+                case Msg.Business.BS_REAL_TO_NOTIFICATION_BAR:
                     // The handler gets a copy because the original also goes to proxy.dispatch
                     // below. The Looper recycles a handled Message, which would clear it under the
                     // proxy.
@@ -157,10 +158,10 @@ public class ActivityProxy implements Module {
             }
             proxy.dispatch(msg);
         } else {
-            if (msg.what == 3060) {
+            if (msg.what == Msg.Call.CA_ONHOLD_MEDIA) {
                 L.i("onHoldMedia lsx callIndex:"+msg.getData().getInt("callIndex")+
                         ":onhold:"+msg.getData().getBoolean("onholdInfo"));
-            } else if (msg.what != 3003 && msg.what != 104) {
+            } else if (msg.what != Msg.Call.CA_CALL_STATE_CHANGED && msg.what != 104) {
                 // 3003 and 104 are dropped silently
                 L.w("did not find any message proxy to handle:" + msg.what);
             }
@@ -183,7 +184,7 @@ public class ActivityProxy implements Module {
      */
     public void sendMeetingState(MeetingStateInfo meetingStateInfo) {
         Message msg = Message.obtain();
-        msg.what = 3003;
+        msg.what = Msg.Call.CA_CALL_STATE_CHANGED;
         msg.obj = meetingStateInfo;
         this.onMessage(getModuleTag(), msg);
     }

@@ -54,6 +54,7 @@ import com.valvirex.shared.call.CallSession;
 import com.valvirex.shared.call.FECCCommand;
 import com.valvirex.shared.call.Information;
 import com.valvirex.shared.call.NetworkState;
+import com.valvirex.shared.Msg;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -1606,7 +1607,7 @@ public class RemoteServiceImpl extends ServiceAidl.Stub {
         // The message comes from the global pool and is handed to the container. It goes straight
         // to the activity proxy module, bypassing the business module.
         Message message = Message.obtain();
-        message.what = 6001;
+        message.what = Msg.Service.SV_DEBUG_SETTING_CHANGED;
         moduleContainer.sendMessage(ModuleTag.ACTIVITY_PROXY_MODULE, message);
     }
 

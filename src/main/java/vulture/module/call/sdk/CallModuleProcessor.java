@@ -7,6 +7,7 @@ import android.os.Message;
 import android.utils.DpUtils;
 
 import com.valvirex.shared.LayoutMode;
+import com.valvirex.shared.Msg;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
@@ -57,13 +58,13 @@ public class CallModuleProcessor implements Handler.Callback {
             L.i("[DX_LOG] CallThreadCallback-> handleMessage:" + msg.toString());
         }
         switch (msg.what) {
-            case 4020:
+            case Msg.Business.BS_SET_CALL_CONFIG:
                 handleSetConfig(msg);
                 break;
-            case 4021:
+            case Msg.Business.BS_CDR_RESULT:
                 handleCDRResult(msg);
                 break;
-            case 4030:
+            case Msg.Business.BS_SET_AUDIO_CONFIG:
                 handleSetAudioConfig(msg);
                 break;
         }

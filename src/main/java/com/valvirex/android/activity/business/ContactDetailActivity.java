@@ -44,6 +44,7 @@ import com.valvirex.android.utils.SlipButton;
 import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.shared.call.CallMode;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.ToastHelper;
 
 import debugsettings.DebugPreferences;
@@ -335,7 +336,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
 
     int what = message.what;
     // result of a friend request
-    if (4065 == what) {
+    if (Msg.Business.BS_ADD_FREND_RESPONSE == what) {
       hideDialog();
       // For 4065 a null obj means the request was sent. A RestMessage carries the error code.
       if (message.obj == null) {
@@ -360,7 +361,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
       } else if (message.obj instanceof Exception) {
         L.e("failure with exception, unknown.", (Exception)message.obj);
       }
-    } else if(4103 == what) {
+    } else if(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE == what) {
       // result of removing the friend
       hideDialog();
       // Only arg1 200 and 400 are handled. Other codes just close the dialog.
@@ -373,7 +374,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
             R.string.prompt_friend_removed_failed);
       }
 
-    } else if(4066 == what) {
+    } else if(Msg.Business.BS_AGREE_FRIEND_RESPONSE == what) {
       // result of agreeing to a friend request
       hideDialog();
       if (message.arg1 == 200) {
@@ -398,12 +399,12 @@ public class ContactDetailActivity extends BaseMobileActivity {
       } else {
         ToastHelper.showText(this, "Agree error.", Toast.LENGTH_SHORT);
       }
-    } else if (4070 == what) {
+    } else if (Msg.Business.BS_REMOVE_FREND_RESPONSE == what) {
       hideDialog();
       if (message.arg1 == 400) {
         ToastHelper.showMessage(this, R.string.prompt_friend_removed_failed);
       }
-    } else if (4123 == what) {
+    } else if (Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT == what) {
       // one nemo circle operation finished
       mNemoCircleOptCount --;
       if(mNemoCircleOptCount <= 0) {
@@ -411,7 +412,7 @@ public class ContactDetailActivity extends BaseMobileActivity {
         ToastHelper.showMessage(this, R.string.prompt_nemocircle_opt_done);
         goMainActivity();
       }
-    } else if (4122 == what) {
+    } else if (Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT == what) {
       // A 400 or other failure closes the dialog but leaves the counter as it is, so later
       // successful replies can still bring it to zero and navigate away.
       if (message.arg1 == 200) {

@@ -24,6 +24,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.SlipButton;
 import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 
 /**
@@ -223,7 +224,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
     protected void onMessage(Message msg) {
         String errorMsg = null;
         switch (msg.what) {
-            case 4106:
+            case Msg.Business.BS_UPDATE_USER_DEVICE_CONFIG_RESPONSE:
                 if (msg.arg1 == 200) {
                     Config config = (Config) msg.obj;
                     // The views are refreshed from the new config before it replaces the stored
@@ -234,7 +235,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
                     XYToast.showShortToastRes(this, R.string.device_detail_config_prompt_failed);
                 }
                 break;
-            case 4105:
+            case Msg.Business.BS_UPDATE_NEMO_NAME:
                 hideDialog();
                 if (msg.arg1 == 200) {
                     String newName = (String) msg.obj;
@@ -245,7 +246,7 @@ public class DeviceDetailActivity extends BaseMobileActivity {
                     XYToast.showShortToastRes(this, R.string.prompt_nemo_name_changed_failed);
                 }
                 break;
-            case 4102:
+            case Msg.Business.BS_UNBIND_DEVICE_RESPONSE:
                 hideDialog();
                 if (msg.arg1 == 200) {
                     XYToast.showShortToastRes(this, R.string.unbind_device_succeed);
@@ -272,13 +273,13 @@ public class DeviceDetailActivity extends BaseMobileActivity {
                 }
                 break;
 
-            case 4103:
+            case Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE:
                 // Re-reads the circle for this device, and closes the screen when the service no
                 // longer returns it.
                 reloadDevice();
                 break;
 
-            case 4108:
+            case Msg.Business.BS_EXIT_CIRCLE_RESPONSE:
                 hideDialog();
                 if (msg.arg1 == 200) {
                     XYToast.showShortToastRes(this, R.string.exit_circle_succeed);

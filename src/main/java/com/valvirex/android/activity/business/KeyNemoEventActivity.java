@@ -60,6 +60,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.PopupUpSelect;
 import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.ShareSelectDialog;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -1157,7 +1158,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what) {
-            case 4043: // key events updated
+            case Msg.Business.BS_NEW_KEY_EVENT: // key events updated
                 // msg.obj is the set of device ids whose events changed. Only a change for this
                 // device triggers a reload.
                 if (((HashSet<Long>) msg.obj).contains(getNemoDeviceId())) {
@@ -1165,10 +1166,10 @@ public class KeyNemoEventActivity extends BaseMobileActivity
                     updateTable();
                 }
                 break;
-            case 4044: // set favorite result
+            case Msg.Business.BS_SET_FAVORITY_RESPONSE: // set favorite result
                 onSetFavoriteResult(msg);
                 break;
-            case 4050: // vod public url result
+            case Msg.Business.BS_GEN_VOD_PUBLIC_URL: // vod public url result
                 String url = msg.getData().getString("publicUrl");
                 // getLong yields 0 when the key is missing.
                 Long vodfileId = msg.getData().getLong("vodFileId");
@@ -1177,7 +1178,7 @@ public class KeyNemoEventActivity extends BaseMobileActivity
                 }
                 break;
 
-            case 4052: // delete key event result
+            case Msg.Business.BS_REMOVE_METADATA: // delete key event result
                 hideDialog();
                 if (msg.arg1 == 200) {
                     // 从列表中删除

@@ -23,6 +23,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +208,7 @@ public class NemoCircleSelectMemberActivity extends BaseMobileActivity{
     @Override
     protected void onMessage(Message msg) {
         // Message code 4120 triggers a full rebuild of the candidate list.
-        if(msg.what== 4120){
+        if(msg.what== Msg.Business.BS_NEMO_CIRCLE_LOADED){
             fillAdapter();
         }
     }

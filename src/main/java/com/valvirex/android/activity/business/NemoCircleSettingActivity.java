@@ -57,6 +57,7 @@ import com.valvirex.android.view.ExpandGridView;
 import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.shared.call.CallMode;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -545,9 +546,9 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
     protected void onMessage(Message msg) {
         super.onMessage(msg);
 
-        if (msg.what == 4103) {
+        if (msg.what == Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE) {
             loadNemoCircle();
-        } else if (msg.what == 4123) {
+        } else if (msg.what == Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT) {
             // result of removing a member
             L.d("receive msg on activity, msg:4123,msg.arg1" + msg.arg1);
             if (msg.arg1 == 200) {
@@ -561,7 +562,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             }
             hideDialog();
             L.d("handle msg on activity finished, msg:4123");
-        } else if (msg.what == 4122) {
+        } else if (msg.what == Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT) {
             if (msg.arg1 == 200) {
                 loadNemoCircle();
             } else if (msg.arg1 == 400) {
@@ -580,7 +581,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             } else {
                 hideDialog();
             }
-        } else if (msg.what == 4121) {
+        } else if (msg.what == Msg.Business.BS_NEMO_CIRCLE_SAVE_RESULT) {
             if (msg.arg1 == 200) {
                 // The new members go in just ahead of the last two entries of the list. With fewer
                 // than two entries the index is negative and addAll throws.
@@ -593,9 +594,9 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                 hideDialog();
                 XYToast.showShortToastRes(this, R.string.add_members_failed);
             }
-        } else if (msg.what == 4124) {
+        } else if (msg.what == Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH) {
             loadNemoCircle();
-        } else if (msg.what == 4109) {
+        } else if (msg.what == Msg.Business.BS_ADD_NEMO_BY_NUMBER) {
             if (msg.arg1 == 200) {
                 loadNemoCircle();
             } else if (msg.arg1 == 400) {
@@ -611,7 +612,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                 XYToast.showShortToastRes(this, R.string.add_members_failed);
             }
 
-        } else if (msg.what == 4102) {
+        } else if (msg.what == Msg.Business.BS_UNBIND_DEVICE_RESPONSE) {
             // result of unbinding the device
             hideDialog();
             if (msg.arg1 == 200) {
@@ -634,7 +635,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                 }
                 XYToast.showToast(this, errorMsg, 0);
             }
-        } else if (msg.what == 4105) {
+        } else if (msg.what == Msg.Business.BS_UPDATE_NEMO_NAME) {
             // result of renaming the device
             hideDialog();
             if (msg.arg1 == 200) {
@@ -645,7 +646,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
             } else {
                 XYToast.showShortToastRes(this, R.string.prompt_nemo_name_changed_failed);
             }
-        } else if (msg.what == 4108) {
+        } else if (msg.what == Msg.Business.BS_EXIT_CIRCLE_RESPONSE) {
             // result of leaving the circle
             hideDialog();
             if (msg.arg1 == 200) {
@@ -665,7 +666,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
                 }
                 XYToast.showToast(this, errorMsg, 0);
             }
-        } else if (msg.what == 4076 || msg.what == 4077) {
+        } else if (msg.what == Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE || msg.what == Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE) {
             if (msg.arg1 == 200) {
                 Bundle bundle = msg.getData();
                 long did = bundle.getLong("nemoId");
@@ -680,7 +681,7 @@ public class NemoCircleSettingActivity extends BaseMobileActivity implements Cir
 
         // Only 4076 ends the avatar upload started in onActivityResult, closing its dialog and
         // reporting a failure. 4077 only refreshes the avatar in the branch above.
-        if (msg.what == 4076) {
+        if (msg.what == Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE) {
             hideDialog();
             if (msg.arg1 != 200) {
                 XYToast.showShortToastRes(this, R.string.upload_picture_failure);

@@ -21,6 +21,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.utils.RequestNemoUtils;
 import com.valvirex.android.view.dialog.NemoInputDialog;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalrovik.common.widget.toast.XYToast;
 
@@ -151,7 +152,7 @@ public class NemoDetailActivity extends BaseMobileActivity {
     @Override
     public void onMessage(Message msg) {
         // 4109 is the reply to the add request. The loading dialog is hidden on every outcome.
-        if (4109 == msg.what) {
+        if (Msg.Business.BS_ADD_NEMO_BY_NUMBER == msg.what) {
             hideDialog();
             // Success is recognised when msg.obj equals this device's number.
             if(msg.obj != null ? msg.obj.equals(mNemo.getNemoNumber()) : mNemo.getNemoNumber() == null) {

@@ -34,6 +34,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.RequestNemoUtils;
 import com.valvirex.android.utils.SlipButton;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -270,7 +271,7 @@ public class NotificationDetailActivity extends BaseMobileActivity {
     @Override
     public void onMessage(Message msg) {
         // Result of the agree request
-        if (4110 == msg.what) {
+        if (Msg.Business.BS_AGREE_ADD_NEMO_REQ == msg.what) {
             hideDialog();
             // Only 200 closes the screen. Any status other than 200 or 400 gets the generic toast.
             if (msg.arg1 == 200) {

@@ -31,6 +31,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.SpaceResponse;
 import com.valvirex.android.rest.model.contact.CompanyResponse;
 import com.valvirex.android.view.RoundedImageView;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -434,25 +435,25 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
         @Override
         public void handleMessage(OpenMeetingSpaceActivity ref, Message msg) {
             switch (msg.what) {
-                case 5050:
+                case Msg.Business.BS_APPLY_SUCCESS:
                     ref.handleApplySuccess();
                     break;
-                case 5051:
+                case Msg.Business.BS_APPLY_FAILE:
                     ref.handleApplyFail((Bundle) msg.obj);
                     break;
-                case 5035:
+                case Msg.Business.BS_CREATE_ENTERPRISE:
                     ref.createEnterpriseSuccess();
                     break;
-                case 5037:
+                case Msg.Business.BS_CREATE_ENTERPRISE_FAILE:
                     ref.createEnterpriseFail((Bundle) msg.obj);
                     break;
-                case 5046:
+                case Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_SUCCESS:
                     ref.enterpriseFuzzyMatchingSuccess((List<CompanyResponse>) msg.obj);
                     break;
-                case 5047:
+                case Msg.Business.BS_ENTERPRISE_FUZZY_MATCH_FAILE:
                     ref.enterpriseFuzzyMatchingFail();
                     break;
-                case 5156:
+                case Msg.Business.BS_EPIDEMC_GIVE_INFO_SUCCESS:
                     Object obj = msg.obj;
                     if (obj instanceof SpaceResponse) {
                         ref.handleOpenSuccess((SpaceResponse) msg.obj);
@@ -460,7 +461,7 @@ public class OpenMeetingSpaceActivity extends JalrovikBaseActivity implements
                         ref.handleOpenSuccess(null);
                     }
                     break;
-                case 5157:
+                case Msg.Business.BS_EPIDEMC_GIVE_INFO_FAIL:
                     ref.handleOpenFail(msg.obj);
                     break;
                 default:

@@ -48,6 +48,7 @@ import com.valvirex.android.utils.SlipButton;
 import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.shared.call.CallMode;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -531,7 +532,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
         // Each case handles the reply to one kind of request. An arg1 of 200 counts as success,
         // except for 4065, where a null obj signals success.
         switch (msg.what) {
-        case 4109: {
+        case Msg.Business.BS_ADD_NEMO_BY_NUMBER: {
             hideDialog();
             if (msg.arg1 == 200) {
                 addNemoSent();
@@ -561,7 +562,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
             }
         } break;
         // Unlike the other cases, success here is detected from a null payload, not from arg1.
-        case 4065: {
+        case Msg.Business.BS_ADD_FREND_RESPONSE: {
             hideDialog();
             if(msg.obj == null){
                 addFriendSent();
@@ -594,7 +595,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
         } break;
         // There is no hideDialog here because requestOptPrivacy never shows a loading dialog. A
         // successful change does nothing further and the screen stays open.
-        case 4124: {
+        case Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH: {
             if (msg.arg1 == 200) {
                 optMemeberAuthSuccess();
             } else {
@@ -619,7 +620,7 @@ public class OperationDetailActivity extends BaseMobileActivity {
             }
         } break;
         // Success closes the screen straight away, with no toast.
-        case 4122: {
+        case Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT: {
             hideDialog();
             if (msg.arg1 == 200) {
                 finish();

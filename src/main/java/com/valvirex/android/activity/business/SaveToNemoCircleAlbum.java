@@ -14,6 +14,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.preferences.LocalConfigPreference;
 import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -156,7 +157,7 @@ public class SaveToNemoCircleAlbum extends BaseMobileActivity {
     @Override
     protected void onMessage(Message msg) {
         // Result messages are handled here, then still passed to the base class.
-        if (msg.what == 4044) {
+        if (msg.what == Msg.Business.BS_SET_FAVORITY_RESPONSE) {
             onSetFavoriteResult(msg);
         }
         super.onMessage(msg);

@@ -25,6 +25,7 @@ import com.valvirex.android.activity.login.VerificationLoginActivity;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.UserConfigPreferences;
 import com.valvirex.android.utils.CryptoInitUtils;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.toast.XYToast;
@@ -146,7 +147,7 @@ public class SetServerActivity extends BaseMobileActivity {
     @Override
     protected void onMessage(Message msg) {
         super.onMessage(msg);
-        if (msg.what == 4086) {
+        if (msg.what == Msg.Business.BS_LOGOUT) {
             hideDialog();
             Intent il = new Intent(SetServerActivity.this, VerificationLoginActivity.class);
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the login screen

@@ -55,6 +55,7 @@ import com.valvirex.android.utils.ClientConfigUtils;
 import com.valvirex.android.utils.CommonDef;
 import com.valvirex.android.utils.NewFeatureUtils;
 import com.valvirex.android.view.BadgeView;
+import com.valvirex.shared.Msg;
 import com.jalrovik.app.module.update.AppUpgradeHelper;
 import com.jalrovik.common.rxpermission.RxPermissionRequester;
 import com.jalrovik.common.widget.dialog.DoubleButtonDialog2;
@@ -419,7 +420,7 @@ public class SettingActivity extends BaseMobileActivity {
         // This only acts after a manual version tap has set isShowNoNewVersionHint and no new
         // version is recorded. If a new version is recorded, the flag stays set and no toast is
         // shown.
-        if (4401 == msg.what) {
+        if (Msg.Business.BS_CLIENT_HAS_NEW_VERSION == msg.what) {
             if (!CallPreferences.getInstance().hasNewVersion()) {
                 if (isShowNoNewVersionHint) {
                     long delta = System.currentTimeMillis() - clickCheckTime;

@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.RegisterParams;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.rxpermission.RxPermissionRequester;
 import com.jalrovik.common.widget.toast.XYToast;
 import app.analytics.AnalyticsHelper;
@@ -246,7 +247,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
         int what = message.what;
         // 4082 carries the result of the submitted code in arg1. 200 moves on, 400 carries a
         // RestMessage, and any other status is expected to carry an Exception in obj.
-        if(4082 == what){
+        if(Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE == what){
             hideDialog();
             final int status = message.arg1;
             if (status == 200) {
@@ -272,7 +273,7 @@ public class ActivationCodeInputActivity extends BaseMobileActivity {
                 Exception e = (Exception)message.obj;
                 L.e("failure with exception, unknown.",e);
             }
-        } else if(4081 == what){
+        } else if(Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE == what){
             // For 4081, only a RestMessage payload is read. Unlisted error codes are ignored.
             if(message.obj instanceof RestMessage){
                 RestMessage errMessage = (RestMessage) message.obj;

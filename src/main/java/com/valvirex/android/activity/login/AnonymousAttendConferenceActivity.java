@@ -49,6 +49,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.oauth.OauthLoginParams;
 import com.valvirex.android.utils.CommonUtils;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.app.manager.AppManager;
@@ -557,7 +558,7 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
             if (activity.messagesPaused) {
                 return;
             }
-            if (4089 == msg.what) {
+            if (Msg.Business.BS_ANONYMOUS_LOGIN_RESPONSE == msg.what) {
                 Object responseObject = msg.obj;
 
                 // For 4089, arg1 == 200 is treated as a successful anonymous login.
@@ -579,9 +580,9 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
 
                 }
 
-            } else if (4087 == msg.what) {
+            } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
                 activity.handleServerConfigResponse(msg);
-            } else if (3003 == msg.what) {
+            } else if (Msg.Call.CA_CALL_STATE_CHANGED == msg.what) {
                 MeetingStateInfo stateInfo = (MeetingStateInfo) msg.obj;
                 if ("CALL_STATE_DISCONNECTED".equals(stateInfo.meetingState)) {
                     //test if call was disconnected for charging reasons
@@ -599,10 +600,10 @@ public class AnonymousAttendConferenceActivity extends BaseMobileActivity implem
                     L.i(TAG, "on call disconnected, clear cached data");
                     activity.resetAfterDisconnect();
                 }
-            } else if (4080 == msg.what) {
+            } else if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
                 L.i(TAG, "TOKEN LOGIN BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 activity.handleLoginResult(msg.obj, true);
-            } else if (5210 == msg.what) {
+            } else if (Msg.Business.BS_SUPPORT_EMOJI == msg.what) {
                 activity.applyNameFilters();
             }
         }

@@ -33,6 +33,7 @@ import com.valvirex.android.rest.model.oauth.WechatBindPhoneParams;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.RoundedImageView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -445,7 +446,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
     @Override
     protected void onMessage(Message msg) {
         // SMS verification code response
-        if (4081 == msg.what) {
+        if (Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE == msg.what) {
             hideDialog();
             if (msg.obj == null) {
                 resendCodeText.setVisibility(View.VISIBLE);
@@ -513,7 +514,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
         }
 
         // Login response
-        if (4080 == msg.what) {
+        if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
             L.i(TAG, "OtherLoginActivity, BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
             // Every failure branch dismisses the dialogs and re-enables continue so the user can
             // retry.
@@ -545,7 +546,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
             }
         }
 
-        if (4087 == msg.what) {
+        if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
             // Only arg1 200 proceeds to login. Any other value ends the wait with a connection
             // error.
             if (msg.arg1 == 200) {
@@ -555,7 +556,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
                 hideDialog();
                 XYToast.showShortToastRes(MobileApplication.getInstance(), R.string.http_connect_failure_exception);
             }
-        } else if (msg.what == 5093) {
+        } else if (msg.what == Msg.Business.BS_NATIONAL_INFO_SUCCESS) {
             NationalResponse response = null;
             // A payload that is not a NationalResponse is handled like a null response.
             if (msg.obj instanceof NationalResponse) {
@@ -564,7 +565,7 @@ public class BindPhoneActivity extends BaseMobileActivity {
             } else {
                 onNationalResponse(null);
             }
-        } else if (msg.what == 5094) {
+        } else if (msg.what == Msg.Business.BS_NATIONAL_INFO_FAIL) {
             onNationalActiveFail(msg.obj);
         }
     }

@@ -37,6 +37,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.CheckBoxWithLabelLayout;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.android.view.widget.span.PrivacyServiceSpannable;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -598,14 +599,14 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
         L.i(TAG, "onMessage: " + msg.what);
         switch (msg.what) {
             // Leaves this screen once the call state changes.
-            case 3003:
+            case Msg.Call.CA_CALL_STATE_CHANGED:
                 L.i(TAG, "call state change leave this");
                 finish();
                 break;
             // obj holds the code-login result: null, Exception, RestMessage or LoginResponse; each
             // failure path re-enables the continue button, and a LoginResponse keeps the dialog
             // open while the server config is fetched.
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 L.i(TAG, "ConfirmPhoneActivity, "
                         + "BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 if (msg.obj == null) {
@@ -633,7 +634,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
                     ToastHelper.showShortToastRes(this, R.string.http_connect_failure_exception);
                 }
                 break;
-            case 4087:
+            case Msg.Business.BS_SERVER_CONFIG_RESPONSE:
                 dismissWaitingDialog();
                 // arg1 of 200 leads to the anonymous call; any other value logs out of the remote
                 // service so the anonymous session is not left active.
@@ -655,7 +656,7 @@ public class ConfirmPhoneActivity extends BaseMobileActivity {
 
             // A null obj means the code was sent: the send button is swapped for the countdown
             // text and the timer starts.
-            case 4081:
+            case Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE:
                 dismissWaitingDialog();
                 if (msg.obj == null) {
                     resendView.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -360,7 +361,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         // Result of requesting an SMS code. A null obj means the code was sent. A RestMessage or
         // Exception means failure. The 403 branch is reached only when obj is none of these. Any
         // other obj is ignored apart from dismissing the dialog.
-        if (4081 == message.what) {
+        if (Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE == message.what) {
             //Get the callback of sending verification code via SMS
             dismissWaitingDialog();
             if (null == message.obj) {
@@ -422,7 +423,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
         }
         // This is a separate if, not an else, so it is checked after the 4081 block. 4087 below is
         // chained to this check.
-        if (4080 == message.what) {
+        if (Msg.Business.BS_LOGIN_RESPONSE == message.what) {
             L.i(TAG, "DoubleCheckActivity, BS_LOGIN_RESPONSE:" + message.what + "--" + message.obj);
             if (null == message.obj) {
                 //server is out of ordering
@@ -455,7 +456,7 @@ public class DoubleCheckActivity extends BaseMobileActivity {
                 dismissWaitingDialog();
                 XYToast.show(this, R.string.http_connect_failure_exception);
             }
-        } else if (4087 == message.what) {
+        } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == message.what) {
             if (message.arg1 == HttpURLConnection.HTTP_OK) {
                 // Removing first means several OK messages within 500 ms still run finishLogin
                 // only once.

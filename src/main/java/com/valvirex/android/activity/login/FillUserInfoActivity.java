@@ -48,6 +48,7 @@ import com.valvirex.android.utils.PopupUpSelect;
 import com.valvirex.android.view.CheckBoxWithLabelLayout;
 import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.view.widget.span.PrivacyServiceSpannable;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.button.ButtonStyle;
 import com.jalrovik.common.widget.dialog.MessageDialog;
@@ -452,7 +453,7 @@ public class FillUserInfoActivity extends BaseMobileActivity {
         // Register/login result. The outcome depends on the type of obj. On success the wait
         // dialog stays up while the account sync runs, and the button is re-enabled on every
         // outcome.
-        if (4080 == what) {
+        if (Msg.Business.BS_LOGIN_RESPONSE == what) {
             if (message.obj instanceof Exception) {
                 dismissWaitDialog();
                 FillUserInfoActivity.this.onNetworkError((Exception) message.obj);
@@ -468,17 +469,17 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                 XYToast.show(this, R.string.http_connect_failure_exception);
             }
             completeButton.setEnabled(true);
-        } else if (4072 == what) {
+        } else if (Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE == what) {
             if (isActivityTopOf(this, FillUserInfoActivity.class.getName())) {
                 if (message.obj instanceof List<?>) {
                     onFriendRequests((List<FriendReqData>) message.obj);
                 }
             }
-        } else if (4087 == what) {
+        } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == what) {
             // Uses loginResponse stored by the 4080 branch. If it is still null,
             // fetchNationalDayConfig does nothing.
             fetchNationalDayConfig(loginResponse);
-        } else if (4520 == what) {
+        } else if (Msg.Business.BS_CMR_RESPONSE == what) {
             // Ignored until the national-config step has finished, whether it succeeded or failed.
             if (nationalDone) {
                 try {
@@ -495,13 +496,13 @@ public class FillUserInfoActivity extends BaseMobileActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (what == 5093) {
+        } else if (what == Msg.Business.BS_NATIONAL_INFO_SUCCESS) {
             if (message.obj instanceof NationalResponse) {
                 onNationalResponse((NationalResponse) message.obj);
             } else {
                 onNationalResponse(null);
             }
-        } else if (what == 5094) {
+        } else if (what == Msg.Business.BS_NATIONAL_INFO_FAIL) {
             onNationalActiveFail(message.obj);
         }
     }

@@ -66,6 +66,7 @@ import kotlin.Unit;
 
 import common.ServerConfig2;
 import com.valvirex.android.utils.StringUtils;
+import com.valvirex.shared.Msg;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -540,7 +541,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
 
     @Override
     public void onMessage(Message msg) {
-        if (msg.what == 4084) {
+        if (msg.what == Msg.Business.BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE) {
             dismissWaitingDialog();
             if (msg.obj == null) {
                 resendCodeText.setVisibility(View.VISIBLE);
@@ -604,7 +605,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                     completeButton.setEnabled(true);
                 }
             }
-        } else if (msg.what == 4085) {
+        } else if (msg.what == Msg.Business.BS_RESET_PWD_RESPONSE) {
             if (msg.arg1 == 200) {
                 completeButton.setEnabled(true);
                 autoLogin();
@@ -661,7 +662,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
                 }
                 XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
             }
-        } else if (msg.what == 4080) {
+        } else if (msg.what == Msg.Business.BS_LOGIN_RESPONSE) {
             dismissWaitingDialog();
             if (msg.obj instanceof Exception) {
                 onNetworkError((Exception) msg.obj);
@@ -670,7 +671,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
             } else if (msg.obj instanceof LoginResponse) {
                 onPasswordResetSucceeded((LoginResponse) msg.obj);
             }
-        } else if (msg.what == 5169) {
+        } else if (msg.what == Msg.Business.BS_QUERY_ENTERPRISE_CONFIG) {
             strongPasswordRequired = (Boolean) msg.obj;
             TextView passwordTip = (TextView) findViewById(R.id.tv_pwd_tips);
             if (strongPasswordRequired) {
@@ -678,7 +679,7 @@ public class ForgetPwdActivity extends BaseMobileActivity {
             } else {
                 passwordTip.setText(R.string.srt_password_new_rule_tips);
             }
-        } else if (msg.what == 4087) {
+        } else if (msg.what == Msg.Business.BS_SERVER_CONFIG_RESPONSE) {
             L.i(TAG, "rest pwd: " + msg.what);
             if (msg.arg1 == 200) {
                 prepareLoginMode();

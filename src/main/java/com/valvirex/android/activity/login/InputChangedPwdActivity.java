@@ -13,6 +13,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CheckUtil;
+import com.valvirex.shared.Msg;
 
 /**
  * Changes the password of the signed-in account with its current password. The account is the
@@ -64,7 +65,7 @@ public class InputChangedPwdActivity extends BaseMobileActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if (msg.what == 4083) {
+        if (msg.what == Msg.Business.BS_CHANGE_PWD_RESPONSE) {
             hideDialog();
             if (msg.arg1 == 200) {
                 XYToast.showShortToastRes(this, R.string.prompt_for_changed_pwd_succeed);

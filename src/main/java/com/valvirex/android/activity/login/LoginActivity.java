@@ -23,6 +23,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.RSAUtil;
 import com.valvirex.android.utils.SecurityCodeUtils;
+import com.valvirex.shared.Msg;
 
 /**
  * Password login with an account (phone number or email). The password is sent SHA-512 hashed
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseMobileActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if (msg.what == 4080) {
+        if (msg.what == Msg.Business.BS_LOGIN_RESPONSE) {
             if (msg.obj instanceof LoginResponse) {
                 fetchServerConfig();
                 return;
@@ -113,7 +114,7 @@ public class LoginActivity extends BaseMobileActivity {
             } else {
                 XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
             }
-        } else if (msg.what == 4087) {
+        } else if (msg.what == Msg.Business.BS_SERVER_CONFIG_RESPONSE) {
             if (msg.arg1 == 200) {
                 new VulturePreferences(this).saveValue("loginMode", "loginModeXy");
                 dismissWaitingDialog();

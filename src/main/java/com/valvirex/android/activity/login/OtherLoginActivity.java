@@ -43,6 +43,7 @@ import com.valvirex.android.rest.model.oauth.OauthUrlsResponse;
 import com.valvirex.android.rest.model.oauth.SSOUrlsResponse;
 import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.utils.CommonUtils;
+import com.valvirex.shared.Msg;
 import com.evteto.industry.IndustryPickerDialog;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -119,7 +120,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
                 ref.dismissWaitingDialog();
                 return;
             }
-            if (4080 == msg.what) {
+            if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
                 L.i(TAG, "OtherLoginActivity, BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 if (msg.obj == null) {
                     ref.dismissWaitingDialog();
@@ -138,7 +139,7 @@ public class OtherLoginActivity extends BaseMobileActivity {
                     ref.dismissWaitingDialog();
                     XYToast.showShortToastRes(ref, R.string.http_connect_failure_exception);
                 }
-            } else if (4087 == msg.what) {
+            } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     // 首次登录时开启新手引导
                     VulturePreferences preferences = new VulturePreferences(ref);

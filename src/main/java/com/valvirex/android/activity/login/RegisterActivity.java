@@ -32,6 +32,7 @@ import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.dalralia.chat.Utils.EmojiKeyboardHelper;
@@ -483,7 +484,7 @@ public class RegisterActivity extends BaseMobileActivity {
      */
     @Override
     public void onMessage(Message msg) {
-        if (msg.what == 4081) {
+        if (msg.what == Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE) {
             dismissWaitDialog();
             if (msg.obj == null) {
                 // smsSent must be true before updateNextButton runs, because that method only
@@ -561,7 +562,7 @@ public class RegisterActivity extends BaseMobileActivity {
                     nextButton.setEnabled(false);
                 }
             }
-        } else if (msg.what == 4082) {
+        } else if (msg.what == Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE) {
             dismissWaitDialog();
             // A 200 goes on to the profile form with the phone number and code. Every other
             // outcome re-enables next so the same code can be submitted again.

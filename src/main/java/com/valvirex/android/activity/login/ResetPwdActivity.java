@@ -36,6 +36,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.RSAUtil;
 import com.valvirex.android.utils.SecurityCodeUtils;
 import com.valvirex.android.view.PasswordView;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.button.ButtonStyle;
@@ -581,7 +582,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
 
     @Override
     public void onMessage(Message msg) {
-        if (msg.what == 4083) {
+        if (msg.what == Msg.Business.BS_CHANGE_PWD_RESPONSE) {
             // arg1 200 means success. The login is then repeated through loginAfterResetPassword
             // with the new password as typed. Failure codes not listed close the waiting dialog
             // and show no message.
@@ -616,7 +617,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
                     XYToast.showShortToastRes(this, R.string.prompt_for_new_pwd_4101);
                 }
             }
-        } else if (4080 == msg.what) {
+        } else if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
             // A null object is treated as a connection failure. A LoginResponse leaves the waiting
             // dialog open and the button state unchanged while the server config is fetched.
             final Object obj = msg.obj;
@@ -641,7 +642,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
                 dismissWaitingDialog();
                 XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
             }
-        } else if (4087 == msg.what) {
+        } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
             // On 200 the login mode switches and navigation follows after 500 ms. The failure
             // toast uses the application context, not this activity.
             if (200 == msg.arg1) {
@@ -652,7 +653,7 @@ public class ResetPwdActivity extends BaseMobileActivity {
                 XYToast.showShortToastRes(MobileApplication.getInstance(), R.string.http_connect_failure_exception);
             }
 
-        } else if (5169 == msg.what) {
+        } else if (Msg.Business.BS_QUERY_ENTERPRISE_CONFIG == msg.what) {
             // msg.obj must be a Boolean. The value replaces the mode read from the intent for the
             // tip text and for later validation.
             strongPwdRequired = (Boolean) msg.obj;

@@ -19,6 +19,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.utils.CheckUtil;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.dialog.ProgressDialog2;
 import com.jalrovik.common.widget.toast.XYToast;
 
@@ -60,10 +61,10 @@ public class ScanLoginActivity extends BaseMobileActivity implements View.OnClic
                 return;
             }
             switch (msg.what) {
-                case 5099 :
+                case Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN_SUCCESS :
                     cls.onConfirmOrCancelLoginSuccess();
                     break;
-                case 5100 :
+                case Msg.Business.BS_CONFIRM_OR_CANCEL_LOGIN_FAIL :
                     // On 5100, a payload that is neither a Bundle nor a Throwable is ignored.
                     if (msg.obj instanceof Bundle) {
                         cls.onConfirmOrCancelLoginFail((Bundle) msg.obj, null);

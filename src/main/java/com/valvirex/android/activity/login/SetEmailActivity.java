@@ -27,6 +27,7 @@ import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.rest.model.BindEmailParam;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 
 /**
@@ -126,7 +127,7 @@ public class SetEmailActivity extends BaseMobileActivity {
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what){
-            case 4090:
+            case Msg.Business.BS_BIND_EMAIL_RESPONSE:
                 L.i(TAG, "on bind email response, code is " + msg.arg1);
                 // Re-enabled for every reply code, including errors.
                 nextButton.setClickable(true);

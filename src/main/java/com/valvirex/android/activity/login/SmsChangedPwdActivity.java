@@ -24,6 +24,7 @@ import com.valvirex.android.utils.CheckUtil;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.PasswordView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.jalrovik.common.widget.dialog.MessageDialog;
@@ -290,13 +291,13 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
 
     @Override
     public void onMessage(Message message) {
-        if (message.what == 4086) {
+        if (message.what == Msg.Business.BS_LOGOUT) {
             Intent intent = new Intent(this, VerificationLoginActivity.class);
             // Clearing the task leaves only the login screen, so Back cannot return here.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
-        } else if (message.what == 4084) {
+        } else if (message.what == Msg.Business.BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE) {
             dismissWaitingDialog();
             // A null obj means the code was sent. Only then does the countdown start and the user
             // get the sent-to toast.
@@ -344,7 +345,7 @@ public class SmsChangedPwdActivity extends BaseMobileActivity {
                 resetResendButton();
                 show4101ErrorAlert();
             }return;
-        } else if (message.what == 4085) {
+        } else if (message.what == Msg.Business.BS_RESET_PWD_RESPONSE) {
             // On success the session is ended through the service. The waiting dialog is not
             // dismissed in this branch.
             if (message.arg1 == 200) {//success

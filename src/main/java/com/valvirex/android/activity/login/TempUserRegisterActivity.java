@@ -37,6 +37,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.RSAUtil;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.android.view.widget.CustomDeleteEditText;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.dalralia.chat.Utils.EmojiKeyboardHelper;
@@ -801,7 +802,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
 
         switch (msg.what) {
 
-            case 4081:
+            case Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE:
                 dismissWaitDialog();
                 // A null payload means the code was sent: codeSent is set, the countdown starts
                 // and the next button is re-evaluated.
@@ -920,7 +921,7 @@ public class TempUserRegisterActivity extends BaseMobileActivity {
                 }
 
                 break;
-            case 4082:
+            case Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE:
                 dismissWaitDialog();
                 switch (msg.arg1) {
 

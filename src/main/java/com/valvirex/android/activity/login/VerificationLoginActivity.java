@@ -22,6 +22,7 @@ import com.valvirex.android.rest.model.CodeLoginParams;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.utils.CommonUtils;
+import com.valvirex.shared.Msg;
 
 import java.lang.ref.SoftReference;
 
@@ -156,12 +157,12 @@ public class VerificationLoginActivity extends BaseMobileActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if ((msg.what == 4080 || msg.what == 4087) && !signingIn) {
+        if ((msg.what == Msg.Business.BS_LOGIN_RESPONSE || msg.what == Msg.Business.BS_SERVER_CONFIG_RESPONSE) && !signingIn) {
             return;
         }
         switch (msg.what) {
             // the code was sent when obj is null
-            case 4081:
+            case Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE:
                 dismissWaitingDialog();
                 if (msg.obj == null) {
                     XYToast.showShortToast(this, getString(R.string.note_msg_sent, phoneInput.getText().toString().trim()));
@@ -171,7 +172,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                     XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
                 }
                 break;
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 if (msg.obj instanceof LoginResponse) {
                     try {
                         getAIDLService().fetchServerConfig(true, true);
@@ -188,7 +189,7 @@ public class VerificationLoginActivity extends BaseMobileActivity {
                     XYToast.showShortToastRes(this, R.string.http_connect_failure_exception);
                 }
                 break;
-            case 4087:
+            case Msg.Business.BS_SERVER_CONFIG_RESPONSE:
                 if (msg.arg1 == 200) {
                     new VulturePreferences(this).saveValue("loginMode", "loginModeXy");
                     dismissWaitingDialog();

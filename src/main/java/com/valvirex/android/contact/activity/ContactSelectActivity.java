@@ -29,6 +29,7 @@ import com.valvirex.android.contact.viewmodel.SelectionViewModel;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.databinding.ActivitySelectEnterpriseContactBinding;
 import com.valvirex.android.rest.model.AddMoreDataModel;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,8 @@ public class ContactSelectActivity extends BaseActivity {
             L.i(tag, "on sync CallEnterpriseContactFragment handleMessage : msg.what:" + msg.what);
             // Both message codes clear the selection and return the navigation to its root.
             switch (msg.what) {
-                case 4701:
-                case 5019:
+                case Msg.Business.BS_ENTERPRISE_CONTACT_RESET:
+                case Msg.Business.BS_DELETE_ENTERPRIS:
                     ref.resetSelection();
                     break;
                 default:

@@ -39,6 +39,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.contact.EnterpriseError;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.shared.call.CallMode;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
@@ -323,7 +324,7 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
     @Override
     public void onMessage(Message message) {
 
-        if (4523 == message.what) {
+        if (Msg.Business.BS_QUERY_USER_CMR == message.what) {
             if (message.arg1 == 200) {
                 cmrNumber = (String) message.obj;
                 // An empty number leaves the CMR row as it was. For temporary users the row is
@@ -336,11 +337,11 @@ public class EnterpriseContactDetailActivity extends BaseMobileActivity {
                     dialCmrLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (3003 == message.what) {
+        } else if (Msg.Call.CA_CALL_STATE_CHANGED == message.what) {
             handleMeetingState((MeetingStateInfo) message.obj);
-        } else if (5116 == message.what) {
+        } else if (Msg.Business.BS_REMOVE_USER_SUCCESS == message.what) {
             onRemoveUserSuccess(message.obj);
-        } else if (5117 == message.what) {
+        } else if (Msg.Business.BS_REMOVE_USER_FAIL == message.what) {
             // For 5117, obj is either a Bundle holding the response or a Throwable. Any other type
             // is ignored.
             if (message.obj instanceof Bundle) {

@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.contact.fragment.ContactGroupFragment;
+import com.valvirex.shared.Msg;
 
 /**
  * Hosts ContactGroupFragment under a white status bar and closes on message 4701.
@@ -67,7 +68,7 @@ public class EnterpriseContactGroupActivity extends BaseMobileActivity {
 
     @Override
     protected void onMessage(Message message) {
-        if (4701 == message.what) {
+        if (Msg.Business.BS_ENTERPRISE_CONTACT_RESET == message.what) {
             this.finish();
             return;
         }

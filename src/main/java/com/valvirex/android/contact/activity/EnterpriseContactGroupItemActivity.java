@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 import com.valvirex.android.R;
 import com.valvirex.android.activity.BaseMobileActivity;
 import com.valvirex.android.contact.fragment.ContactGroupMemberFragment;
+import com.valvirex.shared.Msg;
 
 /**
  * Shows the members of one group. Group id and name come from intent extras and are handed to
@@ -80,7 +81,7 @@ public class EnterpriseContactGroupItemActivity extends BaseMobileActivity {
     @Override
     protected void onMessage(Message message) {
         // 4701 closes this screen just as it closes the group list, so both leave together.
-        if (4701 == message.what) {
+        if (Msg.Business.BS_ENTERPRISE_CONTACT_RESET == message.what) {
             this.finish();
             return;
         }

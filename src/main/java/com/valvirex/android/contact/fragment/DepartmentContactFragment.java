@@ -46,6 +46,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 import com.valvirex.android.view.xlistview.XListView;
+import com.valvirex.shared.Msg;
 import io.jalrovik.rtc.internal.model.RosterElement;
 import io.jalrovik.rtc.internal.model.RosterInfo;
 import com.dalralia.call.viewmodel.MeetingViewModel;
@@ -197,8 +198,8 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
         public void handleMessage(DepartmentContactFragment ref, Message msg) {
             // Messages 5019 and 5020 both reload the list from the start.
             switch (msg.what) {
-                case 5019:
-                case 5020:
+                case Msg.Business.BS_DELETE_ENTERPRIS:
+                case Msg.Business.BS_ADD_ENTERPRISE:
                     ref.resetAndReload();
                     break;
             }

@@ -62,6 +62,7 @@ import com.valvirex.android.rest.model.contact.ContactOnlineDevice;
 import com.valvirex.android.rest.model.contact.ContactOnlineResponse;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
 import com.valvirex.android.view.xlistview.XListView;
+import com.valvirex.shared.Msg;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -850,10 +851,10 @@ public class EnterpriseContactFragment extends BaseServiceFragment implements
         @Override
         public void handleMessage(EnterpriseContactFragment ref, Message msg) {
             switch (msg.what) {
-                case 5019:// user removed from the enterprise
+                case Msg.Business.BS_DELETE_ENTERPRIS:// user removed from the enterprise
                     ref.onDeleteUser();
                     break;
-                case 5020:// user added to the enterprise
+                case Msg.Business.BS_ADD_ENTERPRISE:// user added to the enterprise
                     ref.onAddUser();
                     break;
             }

@@ -13,6 +13,7 @@ import com.valvirex.android.data.Head;
 import com.valvirex.android.file.FileManager2;
 import com.valvirex.android.preferences.ContactPreference;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -125,7 +126,7 @@ public class SaveContactFunction implements Function<Response<ResponseBody>, Int
             EnterpriseInfoPreferences.getInstance().clearUserInfo(userId);
 
             if (processor != null) {
-                processor.sendMessage(5019, null);
+                processor.sendMessage(Msg.Business.BS_DELETE_ENTERPRIS, null);
             }
             result = status;
         } else if (status == 0) {

@@ -24,6 +24,7 @@ import com.valvirex.android.rest.model.HttpStatus;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.delete.DeleteCheckResponse;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -491,11 +492,11 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
         @Override
         public void handleMessage(AccountDeleteActivity ref, Message msg) {
             switch (msg.what) {
-                case 4081:
+                case Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE:
                     ref.hideLoading();
                     ref.handleSmsResponse(msg);
                     break;
-                case 5201:
+                case Msg.Business.BS_ACCOUNT_DELETE_PERMISSION_CHECK:
                     ref.hideLoading();
                     if (msg.obj instanceof DeleteCheckResponse) {
                         DeleteCheckResponse response = (DeleteCheckResponse) msg.obj;
@@ -512,11 +513,11 @@ public class AccountDeleteActivity extends JalrovikBaseActivity implements Phone
                         ref.showErrorTips(ref.getString(R.string.http_connect_failure_exception));
                     }
                     break;
-                case 5203:
+                case Msg.Business.BS_ACCOUNT_DELETE:
                     ref.hideLoading();
                     ref.handleAccountDeleteResopnse(msg);
                     break;
-                case 4082:
+                case Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE:
                     ref.hideLoading();
                     ref.handleSmsCheckResponse(msg);
                     break;

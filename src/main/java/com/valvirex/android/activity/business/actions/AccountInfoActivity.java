@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.ErrorDataResponse;
 import com.valvirex.android.rest.model.HttpStatus;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -88,7 +89,7 @@ public class AccountInfoActivity extends JalrovikBaseActivity implements Passwor
         public void handleMessage(AccountInfoActivity owner, Message msg) {
             // Only message 5202 is handled here; the loading dialog is hidden before the result is
             // read, so every outcome, including errors, ends the wait.
-            if (msg.what == 5202) {
+            if (msg.what == Msg.Business.BS_ACCOUNT_DELETE_PASSWORD_CHECK) {
                 owner.hideLoading();
                 owner.handleResponse(msg);
             }

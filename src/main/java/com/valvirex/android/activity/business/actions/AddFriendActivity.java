@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 
 import java.util.Collection;
 import java.util.List;
@@ -134,7 +135,7 @@ public class AddFriendActivity extends BaseMobileActivity {
 
 	@Override
 	public void onMessage(Message msg) {
-		if(4064 == msg.what){
+		if(Msg.Business.BS_QUERY_USER_RESPONSE == msg.what){
 			//用户数据查询返回
 			if(msg.obj instanceof UserProfile){
 				UserProfile userProfile = (UserProfile) msg.obj;

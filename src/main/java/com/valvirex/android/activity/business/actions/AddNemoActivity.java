@@ -31,6 +31,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.RequestNemoUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
 import com.valvirex.android.view.dialog.PicturePromptDialogInterface;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -156,7 +157,7 @@ public class AddNemoActivity extends BaseMobileActivity implements PicturePrompt
     public void onMessage(Message message) {
         // Only replies with what == 4111 are handled. arg1 200 branches on the type of obj; 400
         // expects a RestMessage; any other arg1 shows the generic error.
-        if (4111 == message.what) {
+        if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == message.what) {
             hideDialog();
             if (message.arg1 == 200) {
                 if (message.obj instanceof Integer) {

@@ -30,6 +30,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class AddNemoByNemoIdActivity extends BaseMobileActivity {
 
     @Override
     public void onMessage(Message message) {
-        if (4111 == message.what) {
+        if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == message.what) {
             hideDialog();
             if (message.arg1 == 200) {
                 if (message.obj instanceof Integer) {

@@ -16,6 +16,7 @@ import com.valvirex.android.model.WrappedUserNemoCircle;
 import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class ChangeManagerActivity extends BaseMobileActivity {
     public void onMessage(Message msg) {
         // Only what 4125 is handled. An arg1 of 200 goes to the main screen; any other value shows
         // the failure toast.
-        if (msg.what == 4125) {
+        if (msg.what == Msg.Business.BS_CHANGE_MANAGER_RESULT) {
             if (msg.arg1 == 200) {
                 goMainActivity();
             } else {

@@ -29,6 +29,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 import api.ServiceAidl;
 
@@ -211,7 +212,7 @@ public class NemoConnectNemoByNumberFromPlusActivity extends BaseMobileActivity 
     public void onMessage(Message msg) {
         // Only 4111 replies are handled. With arg1 200, the type of obj selects the branch. With
         // 400, obj is read as a RestMessage.
-        if (4111 == msg.what) {
+        if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == 200) {
                 // An Integer result means binding is finished, so the screen leaves for the main

@@ -20,6 +20,7 @@ import com.valvirex.android.rest.model.NemoCircleCollModel;
 import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 import api.ServiceAidl;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class NemoConnectNemoFromPlusActivity extends BaseMobileActivity {
     protected void onMessage(Message msg) {
         switch (msg.what){
             // 4120 triggers a full reload of the candidate list.
-            case 4120:
+            case Msg.Business.BS_NEMO_CIRCLE_LOADED:
                 fillAdapter();
                 break;
         }

@@ -63,6 +63,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.NoticePermissionView;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.google.gson.Gson;
 import com.king.zxing.CaptureHelper;
 import com.king.zxing.OnCaptureCallback;
@@ -916,7 +917,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
         if (paused.get()) {
             return;
         }
-        if (4101 == msg.what) {
+        if (Msg.Business.BS_BIND_DEVICE_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == 200) {
                 XYToast.showToastRes(this, R.string.bind_nemo_succeed, 5000);
@@ -941,7 +942,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                         break;
                 }
             }
-        } else if (4064 == msg.what) {
+        } else if (Msg.Business.BS_QUERY_USER_RESPONSE == msg.what) {
             hideDialog();
             Object item = msg.obj;
             if (item instanceof UserProfile) {
@@ -954,10 +955,10 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
             } else if (item instanceof Exception) {
                 L.e("failure with exception, unknown.", (Exception) item);
             }
-        } else if (1006 == msg.what) {
+        } else if (Msg.Push.WS_KICKED_OUT == msg.what) {
             hideDialog();
             finish();
-        } else if (4111 == msg.what) {
+        } else if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == 200) {
                 SimpleNemoInfo nemoInfo = (SimpleNemoInfo) msg.obj;
@@ -983,24 +984,24 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
             } else {
                 alertMsg(R.string.query_nemo_by_number_error_unknown, R.string.button_text_rescan);
             }
-        } else if (4072 == msg.what) {
+        } else if (Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE == msg.what) {
             if (msg.obj instanceof List) {
                 friendReqs = (List<FriendReqData>) msg.obj;
             }
-        } else if (msg.what == 5041) {
+        } else if (msg.what == Msg.Business.BS_GET_NC20_DEVICE_INFO_FAILE) {
             if (msg.obj instanceof NC20Response) {
                 nc20DeviceInfoFaile((NC20Response) msg.obj);
             } else {
                 nc20DeviceInfoFaile(null);
             }
-        } else if (msg.what == 5042){
+        } else if (msg.what == Msg.Business.BS_GET_NC20_DEVICE_INFO_SUCCESS){
             if (msg.obj instanceof NC20Response) {
                 nc20DeviceInfoSuccess((NC20Response) msg.obj);
             } else {
                 nc20DeviceInfoSuccess(null);
             }
 
-        } else if (msg.what == 5044) {
+        } else if (msg.what == Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_SUCCESS) {
             Object obj = msg.obj;
             if (!StringUtils2.isEmpty(intentFrom) && intentFrom.equals("enterpriseResource")) {
                 NC20Response nc20Response = null;
@@ -1035,7 +1036,7 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                     bindNC20DeviceEnterpriseSuccess(null);
                 }
             }
-        } else if (msg.what == 5045) {
+        } else if (msg.what == Msg.Business.BS_BIND_NC20_DEVICE_ENTERPRISE_FAILE) {
             Object obj = msg.obj;
             if (!StringUtils2.isEmpty(intentFrom) && intentFrom.equals("enterpriseResource")) {
                 Gson gson = new Gson();
@@ -1070,15 +1071,15 @@ public class QrCodeCaptureActivity extends BaseMobileActivity implements OnCaptu
                     bindNC20DeviceEnterpriseFail(null);
                 }
             }
-        } else if (msg.what == 5090) {
+        } else if (msg.what == Msg.Business.BS_VOTE_SCAN_SIGN_SUCCESS) {
             L.i(TAG, "签到成功");
             showScanningSignAlert(getString(R.string.msg_scanning_sign_success_content), R.drawable.alert_success_img);
-        } else if (msg.what == 5091) {
+        } else if (msg.what == Msg.Business.BS_VOTE_SCAN_SIGN_FAIL) {
             L.i(TAG, "签到失败");
             showScanningSignAlert(getString(R.string.msg_scanning_sign_fail), R.drawable.sign_failure_icon);
-        } else if (msg.what == 5096) {
+        } else if (msg.what == Msg.Business.BS_SCAN_LOGIN_SUCCESS) {
             scanQRLoginSuccess();
-        } else if (msg.what == 5097) {
+        } else if (msg.what == Msg.Business.BS_SCAN_LOGIN_FAIL) {
             Object obj = msg.obj;
             if (obj instanceof Bundle) {
                 scanQRLoginFail((Bundle) obj, null, null);

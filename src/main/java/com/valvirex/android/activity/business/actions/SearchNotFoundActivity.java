@@ -24,6 +24,7 @@ import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.utils.SlipButton;
 import com.valvirex.android.view.dialog.NemoPromptDialog;
+import com.valvirex.shared.Msg;
 import com.jalrovik.common.widget.toast.XYToast;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -208,7 +209,7 @@ public class SearchNotFoundActivity extends BaseMobileActivity {
     @Override
     public void onMessage(Message message) {
         // 邀请好友失败，错误码 3100
-        if (4071 == message.what) {
+        if (Msg.Business.BS_INVITE_FREND_RESPONSE == message.what) {
             if (message.arg1 == 400) {
                 // The payload is cast to RestMessage only for this message and status pair.
                 RestMessage restMessage = (RestMessage) message.obj;

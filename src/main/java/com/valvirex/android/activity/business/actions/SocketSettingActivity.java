@@ -36,6 +36,7 @@ import io.jalrovik.rtc.XYRTCEngineProvider;
 import io.jalrovik.rtc.internal.XYRTCEngineEx;
 
 import com.valvirex.android.utils.StringUtils;
+import com.valvirex.shared.Msg;
 
 import api.ServiceAidl;
 
@@ -96,7 +97,7 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
         super.onMessage(msg);
         switch (msg.what) {
             // logout finished
-            case 4086:
+            case Msg.Business.BS_LOGOUT:
                 hideDialog();
                 Intent intent = new Intent(this, VerificationLoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -105,7 +106,7 @@ public class SocketSettingActivity extends BaseMobileActivity implements View.On
                 finish();
                 break;
             // result of the socks proxy validation
-            case 4091:
+            case Msg.Business.BS_SOCKSPROXY_COMPLETED:
                 // The loading bar shown before the proxy check is hidden first, for every result,
                 // including the success path below.
                 LoadingBarUtils.hideLoading(findViewById(R.id.parent_layout));

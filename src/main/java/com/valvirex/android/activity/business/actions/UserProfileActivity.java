@@ -60,6 +60,7 @@ import com.valvirex.android.utils.CommonUtils;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.NoticePermissionView;
 import com.valvirex.android.view.dialog.ExpandedBottomSheetDialog;
+import com.valvirex.shared.Msg;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 import com.jalrovik.common.rxpermission.RxPermissionRequester;
@@ -508,7 +509,7 @@ public class UserProfileActivity extends BaseMobileActivity {
     protected void onMessage(Message message) {
         // For each message type, arg1 holds the status. A value of 200 is treated as success, and
         // 400 may carry a RestMessage in obj.
-        if (message.what == 4067) {
+        if (message.what == Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE) {
             hideDialog();
             if (message.arg1 == 200) {
                 loadUserInfo();
@@ -527,7 +528,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                     }
                 }
             }
-        } else if (4083 == message.what) {
+        } else if (Msg.Business.BS_CHANGE_PWD_RESPONSE == message.what) {
             // Acts only while the flag is set and clears it in the same atomic step, so a repeated
             // or unrequested message is ignored.
             if (handleChangePwdMessage.getAndSet(false)) {
@@ -544,7 +545,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                     }
                 }
             }
-        } else if (4068 == message.what) {
+        } else if (Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE == message.what) {
             hideDialog();
             if (message.arg1 == 200) {
                 // On success, obj holds the new picture URL. The view is cleared first so the
@@ -555,7 +556,7 @@ public class UserProfileActivity extends BaseMobileActivity {
             } else {
                 XYToast.showShortToastRes(UserProfileActivity.this, R.string.upload_picture_failure);
             }
-        } else if (4086 == message.what) { //logout successful
+        } else if (Msg.Business.BS_LOGOUT == message.what) { //logout successful
             L.i(TAG, "BS_LOGOUT loginFrom: " + loginFrom);
             hideDialog();
 
@@ -584,11 +585,11 @@ public class UserProfileActivity extends BaseMobileActivity {
             // session as other-login.
             preference.saveValue("loginMode", "");
             finish();
-        } else if (4094 == message.what) {
+        } else if (Msg.Business.BS_LOGOUT_FAILURE == message.what) {
             hideDialog();
             XYToast.showShortToastRes(UserProfileActivity.this, R.string.logout_failure);
             L.i(TAG, "logout failure : " + message.obj);
-        } else if (message.what == 5200) {
+        } else if (message.what == Msg.Business.BS_ACCOUNT_DELETE_USER_CHECK) {
 
             // Only a Boolean payload changes bindPhone. Any other payload leaves its visibility as
             // it was.
@@ -600,7 +601,7 @@ public class UserProfileActivity extends BaseMobileActivity {
                     bindPhone.setVisibility(View.GONE);
                 }
             }
-        } else if (4062 == message.what) {
+        } else if (Msg.Business.BS_CONTACT_UPDATED == message.what) {
             this.loadUserInfo();
         }
         // Every message, handled here or not, is passed on to the base class afterwards.

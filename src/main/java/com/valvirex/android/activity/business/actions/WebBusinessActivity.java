@@ -88,6 +88,7 @@ import com.valvirex.android.utils.NemoAlertDialog;
 import com.valvirex.android.utils.PermissionUtils;
 import com.valvirex.android.view.NoticePermissionView;
 import com.valvirex.android.view.dialog.ShareWebViewSelectDialog;
+import com.valvirex.shared.Msg;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -1443,7 +1444,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
     protected void onMessage(Message msg) {
         L.i(TAG, "onMessage msg.what=" + msg.what);
         switch (msg.what) {
-            case 5017:
+            case Msg.Business.BS_CALL_RECORD_CHANGED:
                 updateRecentCall();
                 break;
         }

@@ -29,6 +29,7 @@ import com.valvirex.android.business.apsharescreen.ApMessageInterface;
 import com.valvirex.android.business.apsharescreen.protocal.ApSharePresenter;
 import com.valvirex.android.service.JalrovikCallService;
 import com.valvirex.android.utils.PermissionUtils;
+import com.valvirex.shared.Msg;
 
 /**
  * Connects to a Wi-Fi access point named in the launch extras and starts or stops screen sharing
@@ -452,7 +453,7 @@ public class ApShareScreenActivity extends BaseMobileActivity implements View.On
             L.i(TAG, TAG + msg.what);
             switch (msg.what) {
                 // user accepted an incoming call
-                case 5034: {
+                case Msg.Business.BS_USERACTION_ACCEPT_INCOMMINGCALL: {
 
                     L.i(TAG, "on useraction accept incommingcall, exitApshare");
 

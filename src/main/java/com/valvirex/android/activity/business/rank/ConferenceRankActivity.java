@@ -34,6 +34,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.MessageExtraEntity;
 import com.valvirex.android.rest.model.NewsModel;
 import com.valvirex.android.utils.Formatter;
+import com.valvirex.shared.Msg;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -114,18 +115,18 @@ public class ConferenceRankActivity extends JalrovikBaseActivity implements Conf
             // Each message code carries a different obj type. The casts here must match what the
             // sender puts in obj.
             switch (msg.what) {
-                case 5139:
+                case Msg.Business.BS_CONFERENCE_RANK_RESPONSE_SUCCESS:
                     List<ConferenceRankBean> rankBeanList = (List<ConferenceRankBean>) msg.obj;
                     ref.dispatchRankSuccess(rankBeanList);
                     break;
-                case 5140:
+                case Msg.Business.BS_CONFERENCE_RANK_RESPONSE_FAIL:
                     ref.dispatchRankFail();
                     break;
-                case 5147:
+                case Msg.Business.BS_WEEK_SUMMARY_SUCCESS:
                     WeekSummaryBean weekSummaryBean = (WeekSummaryBean) msg.obj;
                     ref.dispatchWeekSummary(weekSummaryBean);
                     break;
-                case 5143:
+                case Msg.Business.BS_RANK_PARISE_NEWS_MESSAGE:
                     NewsModel news = (NewsModel) msg.obj;
                     PraiserInfoBean praiserInfoBean = new PraiserInfoBean();
                     // The extra JSON is parsed only when news is present. If news is null or the

@@ -25,6 +25,7 @@ import com.valvirex.android.databinding.ActivityPraiseReceivedBinding;
 import com.valvirex.android.mvp.presenter.PagedUserPresenter;
 import com.valvirex.android.net.bean.PraisersResponse;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.shared.Msg;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
@@ -158,10 +159,10 @@ public class PraiseReceivedActivity extends JalrovikBaseActivity implements Load
         @Override
         public void handleMessage(PraiseReceivedActivity ref, Message msg) {
             switch (msg.what) {
-                case 5138:
+                case Msg.Business.BS_PRAISE_RESPONSE_FAIL:
                     ref.dispatchLoadError();
                     break;
-                case 5137:
+                case Msg.Business.BS_PRAISE_RESPONSE_SUCCESS:
                     // msg.obj is cast unchecked, so a different type here throws
                     // ClassCastException.
                     ref.dispatchPraiseData((PraisersResponse) msg.obj);

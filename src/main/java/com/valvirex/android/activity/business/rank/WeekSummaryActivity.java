@@ -30,6 +30,7 @@ import com.valvirex.android.net.bean.WeekSummaryBean;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.MessageData;
 import com.valvirex.android.utils.Formatter;
+import com.valvirex.shared.Msg;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
 import com.jalrovik.app.base.BaseViewModel;
@@ -97,7 +98,7 @@ public class WeekSummaryActivity extends JalrovikBaseActivity implements SaveIma
 
         @Override
         public void handleMessage(WeekSummaryActivity ref, Message msg) {
-            if (msg.what == 5147) {
+            if (msg.what == Msg.Business.BS_WEEK_SUMMARY_SUCCESS) {
                 // The cast selects the WeekSummaryBean overload of setMessageDataOnUi at compile
                 // time, and a different obj type throws ClassCastException.
                 ref.setMessageDataOnUi((WeekSummaryBean) msg.obj);

@@ -20,6 +20,7 @@ import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.preferences.FolderStatePreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
 import com.valvirex.android.rest.model.ShareCenterInfo;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.manager.RestManager;
 import com.jalrovik.net.manager.UrlManager;
 
@@ -90,7 +91,7 @@ public class FolderRepository extends FolderUiState {
         public void handleMessage(FolderRepository ref, Message msg) {
             switch (msg.what) {
                 // Marks the user's own folder as changed and adds one to its count locally.
-                case 4604: {
+                case Msg.Business.BS_CMR_VOD_ADDED: {
                     FolderStatePreferences.getInstance().setMyFolderChanged(true);
                     ref.increaseUserFolderCount();
                 }
@@ -98,7 +99,7 @@ public class FolderRepository extends FolderUiState {
                 // msg.obj must hold a Long device id or the cast throws. The id is kept so the
                 // next rebuild shows that device's count plus one, and the user folder count is
                 // raised as well.
-                case 4055: {
+                case Msg.Business.BS_ADD_FAVORITE_VOD_RESPONSE: {
                     ref.pendingNemoId = (long) msg.obj;
                     FolderStatePreferences.getInstance().setDeviceFolderChanged((long) msg.obj, true);
                     ref.increaseUserFolderCount();

@@ -18,6 +18,7 @@ import com.valvirex.android.business.rest.TypeDefine;
 import com.valvirex.android.extension.AppExecutors;
 import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 import com.jalrovik.net.manager.RestManager;
 
 import api.ServiceAidl;
@@ -69,30 +70,30 @@ public class FolderRepository2 extends FolderUiState {
         public void handleMessage(FolderRepository2 ref, Message msg) {
 
             switch (msg.what) {
-                case 4045:
+                case Msg.Business.BS_DELETE_RECORD_FILE_RESULT:
                     // For 4045 only arg1 200 or 204 triggers a reload; 4060 always triggers one.
                     if (msg.arg1 == 200 || msg.arg1 == 204) {
                         ref.updatePhotoList(null);
                     }
                     break;
-                case 4060:
+                case Msg.Business.BS_DELETE_UPLOAD_FILE:
                     ref.updatePhotoList(null);
                     break;
-                case 4044:
-                case 4048:
-                case 4120:
-                case 4054:
-                case 4055:
-                case 4056:
-                case 4200:
-                case 4201:
-                case 4202:
-                case 4203:
-                case 4602:
-                case 4603:
-                case 4604:
-                case 4605:
-                case 4606:
+                case Msg.Business.BS_SET_FAVORITY_RESPONSE:
+                case Msg.Business.BS_RENAME_FAVORITE_RESULT:
+                case Msg.Business.BS_NEMO_CIRCLE_LOADED:
+                case Msg.Business.BS_ADD_RECORD_TO_ALBUM:
+                case Msg.Business.BS_ADD_FAVORITE_VOD_RESPONSE:
+                case Msg.Business.BS_REMOVE_FAVORITE_VOD:
+                case Msg.Business.BS_NEMO_ALBUM_LOADED:
+                case Msg.Business.BS_UPLOAD_ALBUM_RESPONSE:
+                case Msg.Business.BS_DELETE_ALBUM_FROM_NEMO:
+                case Msg.Business.BS_NEMO_ALBUM_LOADEDING:
+                case Msg.Business.BS_CMR_VOD_RESPONSE:
+                case Msg.Business.BS_DELETE_CMR_VOD_RESULT:
+                case Msg.Business.BS_CMR_VOD_ADDED:
+                case Msg.Business.BS_CMR_VOD_REMOVED:
+                case Msg.Business.BS_CLEAR_CMR_VOD:
                     //refresh the photo list on "200" or "500"
                     if (msg.arg1 == 200 || msg.arg1 == 500) {
                         ref.updatePhotoList(null);

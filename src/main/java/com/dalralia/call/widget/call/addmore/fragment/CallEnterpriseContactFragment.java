@@ -33,6 +33,7 @@ import com.valvirex.android.contact.viewmodel.SelectionViewModel;
 import com.valvirex.android.data.AllDepartments;
 import com.valvirex.android.databinding.EnterpriseContactBinding;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.Msg;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
 import com.jalrovik.app.base.BasePresenter;
 import com.jalrovik.app.base.BaseView;
@@ -257,10 +258,10 @@ public class CallEnterpriseContactFragment extends BaseServiceFragment {
         public void handleMessage(CallEnterpriseContactFragment reference, Message msg) {
             L.i(TAG,"on sync CallEnterpriseContactFragment handleMessage : msg.what:"+msg.what);
             switch (msg.what) {
-                case 4701:
+                case Msg.Business.BS_ENTERPRISE_CONTACT_RESET:
                     reference.resetSelection();
                     break;
-                case 5019:
+                case Msg.Business.BS_DELETE_ENTERPRIS:
                     reference.resetSelection();
                     break;
             }
