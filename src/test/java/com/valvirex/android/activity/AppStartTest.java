@@ -17,7 +17,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -60,6 +62,7 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.view.PasswordView;
+import com.valvirex.shared.Msg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +75,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.jalrovik.rtc.XYRTCEngine;
@@ -353,7 +358,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void anAccountWithNoDeviceOrCompanyIsDeletedWithTheCodeSentToItsPhone() {
+    public void anAccountWithNoDeviceOrCompanyIsDeletedWithTheCodeSentToItsPhone() throws Exception {
         signInOnTheLoginScreen("dave@example.com", "dave-pass");
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
         awaitMain(() -> info.getAIDLService() != null);
@@ -366,9 +371,13 @@ public class AppStartTest {
         View code = dialog(delete, InputDialogFragment.class);
         String sent = smsCode(() -> SignedInApp.tap(code.findViewById(R.id.tv_sms_send)));
         confirmDialog(delete, sent);
+        List<Integer> replies = new ArrayList<>();
+        SignedInApp.appService().registerMessenger(new Messenger(new Handler(Looper.getMainLooper(), m -> replies.add(m.what))));
         SignedInApp.tap(dialog(delete, DoubleButtonDialog2.class).findViewById(R.id.dialog_primary_button));
 
         assertEquals(LoginActivity.class.getName(), nextStartedActivity(delete).getComponent().getClassName());
+        // the logout that follows drops the requests still open when it ends (4086), so sign in after it
+        awaitMain(() -> replies.contains(Msg.Business.BS_LOGOUT));
         LoginActivity login = typedLogin("dave@example.com", "dave-pass");
         SignedInApp.tap(login.findViewById(R.id.bt_login));
         awaitMain(() -> login.getSupportFragmentManager().findFragmentByTag("loginError") != null);
