@@ -12,14 +12,14 @@ import com.dalralia.call.bean.HandUpState;
  * starts with no value, so an unset flag reaches observers as null but reads as false through isX.
  */
 public class CallControlViewModel extends ViewModel {
-    private MutableLiveData<Boolean> audioOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> videoOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> captureEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> micOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> previewVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> shareImageVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> windowVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> speakerOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> whiteboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> contentSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> canInvite = new MutableLiveData<>();
     private MutableLiveData<Boolean> requestSpeak = new MutableLiveData<>();
@@ -84,20 +84,20 @@ public class CallControlViewModel extends ViewModel {
     }
 
 
-    public LiveData<Boolean> getMicOn() {
-        return micOn;
+    public LiveData<Boolean> getShareImageEnabled() {
+        return shareImageEnabled;
     }
 
     /**
      * The boolean setters take a primitive, so p never receives null from them. After the first
      * call, the null check in the matching isX only matters if nothing has been set yet.
      */
-    public void setMicOn(boolean micOn) {
-        this.micOn.setValue(micOn);
+    public void setShareImageEnabled(boolean shareImageEnabled) {
+        this.shareImageEnabled.setValue(shareImageEnabled);
     }
 
-    public LiveData<Boolean> getPreviewVisible() {
-        return previewVisible;
+    public LiveData<Boolean> getShareImageVisible() {
+        return shareImageVisible;
     }
 
     public void setSharing(boolean sharing) {
@@ -209,8 +209,8 @@ public class CallControlViewModel extends ViewModel {
         return recording.getValue() != null && recording.getValue();
     }
 
-    public void setAudioOn(boolean audioOn) {
-        this.audioOn.setValue(audioOn);
+    public void setShareScreenEnabled(boolean shareScreenEnabled) {
+        this.shareScreenEnabled.setValue(shareScreenEnabled);
     }
 
     public boolean isRequestSpeak() {
@@ -225,16 +225,16 @@ public class CallControlViewModel extends ViewModel {
         return screenSharing.getValue() != null && screenSharing.getValue();
     }
 
-    public void setPreviewVisible(boolean previewVisible) {
-        this.previewVisible.setValue(previewVisible);
+    public void setShareImageVisible(boolean shareImageVisible) {
+        this.shareImageVisible.setValue(shareImageVisible);
     }
 
     public boolean isBottomBarEnabled() {
         return bottomBarEnabled.getValue() != null && bottomBarEnabled.getValue();
     }
 
-    public void setVideoOn(boolean videoOn) {
-        this.videoOn.setValue(videoOn);
+    public void setCaptureEnabled(boolean captureEnabled) {
+        this.captureEnabled.setValue(captureEnabled);
     }
 
     public boolean isMenuOpen() {
@@ -273,8 +273,8 @@ public class CallControlViewModel extends ViewModel {
         return recordEnabled;
     }
 
-    public void setSpeakerOn(boolean speakerOn) {
-        this.speakerOn.setValue(speakerOn);
+    public void setWhiteboardEnabled(boolean whiteboardEnabled) {
+        this.whiteboardEnabled.setValue(whiteboardEnabled);
     }
 
     public boolean isWindowVisible() {
@@ -289,8 +289,8 @@ public class CallControlViewModel extends ViewModel {
         return windowVisible;
     }
 
-    public LiveData<Boolean> getVideoOn() {
-        return videoOn;
+    public LiveData<Boolean> getCaptureEnabled() {
+        return captureEnabled;
     }
 
     public LiveData<Boolean> getMuted() {
@@ -329,8 +329,8 @@ public class CallControlViewModel extends ViewModel {
         return panelVisible;
     }
 
-    public LiveData<Boolean> getSpeakerOn() {
-        return speakerOn;
+    public LiveData<Boolean> getWhiteboardEnabled() {
+        return whiteboardEnabled;
     }
 
     public LiveData<Boolean> getScreenShareOn() {
@@ -384,8 +384,8 @@ public class CallControlViewModel extends ViewModel {
     public void setAudioGranted(boolean audioGranted) {
         this.audioGranted.setValue(audioGranted);
     }
-    public LiveData<Boolean> getAudioOn() {
-        return audioOn;
+    public LiveData<Boolean> getShareScreenEnabled() {
+        return shareScreenEnabled;
     }
     public LiveData<Boolean> getAudioGranted() {
         return audioGranted;

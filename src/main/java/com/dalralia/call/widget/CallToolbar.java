@@ -1163,12 +1163,12 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setWhiteboardButtonEnable(boolean enable) {
-        callControlViewModel.setSpeakerOn(enable);
+        callControlViewModel.setWhiteboardEnabled(enable);
     }
 
     public void setCaptureButtonEnable(final boolean status) {
         L.i(TAG, "setCaptureButtonEnable : " + status);
-        callControlViewModel.setVideoOn(status);
+        callControlViewModel.setCaptureEnabled(status);
     }
 
     public void setEnableRenameVisible(boolean isVisible) {
@@ -1542,12 +1542,12 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareScreenButtonEnable(final boolean status) {
         L.i(TAG, "setShareScreenButtonEnable: status:" + status);
-        callControlViewModel.setAudioOn(status);
+        callControlViewModel.setShareScreenEnabled(status);
     }
 
     public void setShareImageButtonEnable(final boolean status) {
         L.i(TAG, "setShareImageButtonEnable: status:" + status);
-        callControlViewModel.setMicOn(status);
+        callControlViewModel.setShareImageEnabled(status);
     }
 
     public void setAddotherButtonEnable(final boolean status) {

@@ -270,11 +270,11 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         super.onDetach();
 
         if(callControlViewModel != null && meetingActivity != null) {
-            callControlViewModel.getAudioOn().removeObservers(meetingActivity);
-            callControlViewModel.getMicOn().removeObservers(meetingActivity);
-            callControlViewModel.getPreviewVisible().removeObservers(meetingActivity);
-            callControlViewModel.getSpeakerOn().removeObservers(meetingActivity);
-            callControlViewModel.getVideoOn().removeObservers(meetingActivity);
+            callControlViewModel.getShareScreenEnabled().removeObservers(meetingActivity);
+            callControlViewModel.getShareImageEnabled().removeObservers(meetingActivity);
+            callControlViewModel.getShareImageVisible().removeObservers(meetingActivity);
+            callControlViewModel.getWhiteboardEnabled().removeObservers(meetingActivity);
+            callControlViewModel.getCaptureEnabled().removeObservers(meetingActivity);
             callControlViewModel.getContentSharing().removeObservers(meetingActivity);
         }
     }
@@ -323,14 +323,11 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
         // refreshLayout must run before these registrations because every callback below notifies
         // the adapter. The same six getters are cleared in onDetach, so keep both lists in step.
         if (callControlViewModel != null && meetingActivity != null) {
-            // The wiring goes by getter, not by name: audio-on drives screen share, mic-on drives
-            // photo enabled, preview drives photo visibility, speaker-on drives whiteboard,
-            // video-on drives screenshot.
-            callControlViewModel.getAudioOn().observe(meetingActivity, this::onScreenShareChanged);
-            callControlViewModel.getMicOn().observe(meetingActivity, this::onPhotoShareChanged);
-            callControlViewModel.getPreviewVisible().observe(meetingActivity, this::onPhotoVisibleChanged);
-            callControlViewModel.getSpeakerOn().observe(meetingActivity, this::onWhiteboardChanged);
-            callControlViewModel.getVideoOn().observe(meetingActivity, this::onShortCapChanged);
+            callControlViewModel.getShareScreenEnabled().observe(meetingActivity, this::onScreenShareChanged);
+            callControlViewModel.getShareImageEnabled().observe(meetingActivity, this::onPhotoShareChanged);
+            callControlViewModel.getShareImageVisible().observe(meetingActivity, this::onPhotoVisibleChanged);
+            callControlViewModel.getWhiteboardEnabled().observe(meetingActivity, this::onWhiteboardChanged);
+            callControlViewModel.getCaptureEnabled().observe(meetingActivity, this::onShortCapChanged);
 
             callControlViewModel.getContentSharing().observe(meetingActivity, this::onWhiteboardProgressChanged);
         }
