@@ -882,8 +882,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
                 whiteboardRepository.stopWhiteboard2();
                 break;
             case CallActionListener.ACTION_CODE_49:
-                meetingAdapter.setNoticeShowing(toolbarViewModel.isCallStatus());
-                toggleAnnotation(toolbarViewModel.isCallStatus());
+                meetingAdapter.setNoticeShowing(toolbarViewModel.isAnnotationOpen());
+                toggleAnnotation(toolbarViewModel.isAnnotationOpen());
                 break;
             case CallActionListener.ACTION_CODE_53:
                 callRepository.toggleCallLayout();

@@ -34,9 +34,9 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
-    private MutableLiveData<Boolean> callStatus = new MutableLiveData<>();
-    private MutableLiveData<Boolean> screenShareOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> bannerVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationOpen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> rosterOn = new MutableLiveData<>();
     /**
      * The only numeric holder. Read it with getCurrentMessageCount when a plain int is needed,
@@ -121,20 +121,20 @@ public class CallControlViewModel extends ViewModel {
     }
 
     /**
-     * Null-safe read: an unset holder counts as false. For example, before setCallStatus the
-     * result is false, and after setCallStatus(true) has taken effect it is true. The other isX
+     * Null-safe read: an unset holder counts as false. For example, before setAnnotationOpen the
+     * result is false, and after setAnnotationOpen(true) has taken effect it is true. The other isX
      * methods follow the same rule.
      */
-    public boolean isCallStatus() {
-        return callStatus.getValue() != null && callStatus.getValue();
+    public boolean isAnnotationOpen() {
+        return annotationOpen.getValue() != null && annotationOpen.getValue();
     }
 
     public void setShareControl(boolean shareControl) {
         this.shareControl.setValue(shareControl);
     }
 
-    public boolean isScreenShareOn() {
-        return screenShareOn.getValue() != null && screenShareOn.getValue();
+    public boolean isAnnotationEnabled() {
+        return annotationEnabled.getValue() != null && annotationEnabled.getValue();
     }
 
     public void setMuted(boolean muted) {
@@ -333,8 +333,8 @@ public class CallControlViewModel extends ViewModel {
         return whiteboardEnabled;
     }
 
-    public LiveData<Boolean> getScreenShareOn() {
-        return screenShareOn;
+    public LiveData<Boolean> getAnnotationEnabled() {
+        return annotationEnabled;
     }
 
     public LiveData<Boolean> getBeautyOn() {
@@ -345,8 +345,8 @@ public class CallControlViewModel extends ViewModel {
         return contentSharing;
     }
 
-    public LiveData<Boolean> getBannerVisible() {
-        return bannerVisible;
+    public LiveData<Boolean> getAnnotationVisible() {
+        return annotationVisible;
     }
 
     public LiveData<Boolean> getRecording() {
@@ -354,11 +354,11 @@ public class CallControlViewModel extends ViewModel {
     }
 
     /**
-     * Observers of this holder see null before the first set, while isCallStatus reports false.
+     * Observers of this holder see null before the first set, while isAnnotationOpen reports false.
      * Unboxing the value in an observer without a null check would throw.
      */
-    public LiveData<Boolean> getCallStatus() {
-        return callStatus;
+    public LiveData<Boolean> getAnnotationOpen() {
+        return annotationOpen;
     }
 
     public boolean isChatVisible() {
@@ -397,15 +397,15 @@ public class CallControlViewModel extends ViewModel {
     public boolean isCanInvite() {
         return canInvite.getValue() != null && canInvite.getValue();
     }
-    public void setCallStatus(boolean callStatus) {
-        this.callStatus.setValue(callStatus);
+    public void setAnnotationOpen(boolean annotationOpen) {
+        this.annotationOpen.setValue(annotationOpen);
     }
     public LiveData<Boolean> getRosterOn() {
         return rosterOn;
     }
 
-    public void setScreenShareOn(boolean screenShareOn) {
-        this.screenShareOn.setValue(screenShareOn);
+    public void setAnnotationEnabled(boolean annotationEnabled) {
+        this.annotationEnabled.setValue(annotationEnabled);
     }
 
     /**
@@ -415,8 +415,8 @@ public class CallControlViewModel extends ViewModel {
         return messageCount;
     }
 
-    public void setBannerVisible(boolean bannerVisible) {
-        this.bannerVisible.setValue(bannerVisible);
+    public void setAnnotationVisible(boolean annotationVisible) {
+        this.annotationVisible.setValue(annotationVisible);
     }
 
     public LiveData<Boolean> getViewMode() {

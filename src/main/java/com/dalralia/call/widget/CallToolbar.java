@@ -1024,7 +1024,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setAnnotationOpend(boolean annotationOpened) {
-        callControlViewModel.setCallStatus(annotationOpened);
+        callControlViewModel.setAnnotationOpen(annotationOpened);
     }
 
     /**
@@ -1033,15 +1033,15 @@ public class CallToolbar extends RelativeLayout {
     public void setAnnotationVisibility(int annotationVisibility) {
         boolean disabled = callViewModel.getDisabled();
         if (disabled) {
-            callControlViewModel.setBannerVisible(false);
+            callControlViewModel.setAnnotationVisible(false);
         } else {
-            callControlViewModel.setBannerVisible(annotationVisibility == 0);
+            callControlViewModel.setAnnotationVisible(annotationVisibility == 0);
         }
 
     }
 
     public void setAnnotationEnabled(boolean annotationEnabled) {
-        callControlViewModel.setScreenShareOn(annotationEnabled);
+        callControlViewModel.setAnnotationEnabled(annotationEnabled);
     }
 
     /**
@@ -1720,8 +1720,8 @@ public class CallToolbar extends RelativeLayout {
         return topContent != null ? topContent.getHeight() : 0;
     }
 
-    public boolean isInteractionEnabled() {
-        return callControlViewModel.isCallStatus();
+    public boolean isAnnotationOpen() {
+        return callControlViewModel.isAnnotationOpen();
     }
 
     public void updateShareButton() {

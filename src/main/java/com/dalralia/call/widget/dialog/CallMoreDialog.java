@@ -427,7 +427,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
                     break;
                 case MORE_ANNOTATION:
                     //辅流开关
-                    callViewModel.setCallStatus(!callViewModel.isCallStatus());
+                    callViewModel.setAnnotationOpen(!callViewModel.isAnnotationOpen());
                     callActionListener.onCallAction(49, null);
                     break;
                 case MORE_LANGUAGE:
@@ -599,9 +599,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getBeautyOn().removeObservers(meetingActivity);
         callViewModel.getNoiseOn().removeObservers(meetingActivity);
         callViewModel.getAudioOnly().removeObservers(meetingActivity);
-        callViewModel.getScreenShareOn().removeObservers(meetingActivity);
-        callViewModel.getCallStatus().removeObservers(meetingActivity);
-        callViewModel.getBannerVisible().removeObservers(meetingActivity);
+        callViewModel.getAnnotationEnabled().removeObservers(meetingActivity);
+        callViewModel.getAnnotationOpen().removeObservers(meetingActivity);
+        callViewModel.getAnnotationVisible().removeObservers(meetingActivity);
         callViewModel.getRosterOn().removeObservers(meetingActivity);
         callViewModel.getWindowVisible().removeObservers(meetingActivity);
         callViewModel.getControlsDisabled().removeObservers(meetingActivity);
@@ -681,11 +681,11 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //关闭视频按钮进度状态
             callViewModel.getAudioOnly().observe(meetingActivity,(value) -> onAudioOnlyProgressing(value));
             //辅流按钮状态
-            callViewModel.getScreenShareOn().observe(meetingActivity,(value) -> onAnnotationEnabled(value));
+            callViewModel.getAnnotationEnabled().observe(meetingActivity,(value) -> onAnnotationEnabled(value));
             //辅流按钮进度状态
-            callViewModel.getCallStatus().observe(meetingActivity,(value) -> onAnnotationProgressing(value));
+            callViewModel.getAnnotationOpen().observe(meetingActivity,(value) -> onAnnotationProgressing(value));
             //辅流按钮显示状态
-            callViewModel.getBannerVisible().observe(meetingActivity,(value) -> onAnnotationVisible(value));
+            callViewModel.getAnnotationVisible().observe(meetingActivity,(value) -> onAnnotationVisible(value));
             //聊天按钮状态
             callViewModel.getRosterOn().observe(meetingActivity,(value) -> onChatEnabled(value));
             //聊天按钮数字提示
