@@ -66,7 +66,7 @@ public class IncomingFragment extends Fragment {
     /**
      * Callback for getCallUrlInfo, typed Void so the lambda has a value to return. The avatar is
      * refreshed even when obj is not a CallUrlInfoRestData, so a placeholder or type icon still
-     * appears. The subtitle sidebar shows only when both isSubtitle and isSubtitleDefault are
+     * appears. The subtitle item shows only when both isSubtitle and isSubtitleDefault are
      * true.
      */
     private Void handleCallUrlInfo(Object obj) {
@@ -74,7 +74,7 @@ public class IncomingFragment extends Fragment {
             CallUrlInfoRestData callUrlInfo = (CallUrlInfoRestData)obj;
             if(callUrlInfo!=null){
                 meetingParam.setRemoteAvator(callUrlInfo.getAvatar());
-                callControlViewModel.setSidebarVisible(meetingParam.isSubtitle() && meetingParam.isSubtitleDefault());
+                callControlViewModel.setSubtitleVisible(meetingParam.isSubtitle() && meetingParam.isSubtitleDefault());
             }
         }
         updateAvatarImage();

@@ -698,17 +698,17 @@ public class CallRepository2 {
     }
 
     private Void onCallUrlInfoResult(Object response) {
-        // The sidebar shows only when subtitles are both available and on by default. Any other
-        // response type hides it.
+        // The subtitle item shows only when subtitles are both available and on by default. Any
+        // other response type hides it.
         if (response instanceof CallUrlInfoRestData) {
             CallUrlInfoRestData data = (CallUrlInfoRestData) response;
             CallMeetingParam param = callViewModel.getCallParam();
             param.setSubtitle(data.getConfig() != null && data.getConfig().isSubtitle());
             param.setSubtitleDefault(data.getDisplayConfig() != null && data.getDisplayConfig().isSubtitle());
             logger.info("getSubtitleConfig setSubtitleVisible " + (param.isSubtitle() && param.isSubtitleDefault()));
-            toolbarViewModel.setSidebarVisible(param.isSubtitle() && param.isSubtitleDefault());
+            toolbarViewModel.setSubtitleVisible(param.isSubtitle() && param.isSubtitleDefault());
         } else {
-            toolbarViewModel.setSidebarVisible(false);
+            toolbarViewModel.setSubtitleVisible(false);
         }
         return null;
     }
@@ -1333,7 +1333,7 @@ public class CallRepository2 {
             callViewModel.setLanguage("NO_LANGUAGE");
 
             // Subtitle availability is fetched again for the new virtual number. A failed or
-            // non-matching response hides the sidebar.
+            // non-matching response hides the subtitle item.
             fetchVirtualNumberInfo(meetingStateInfo.virtualNumber);
         }
         // These ids have to be stored before the fetches below, because every request reads the
@@ -1928,7 +1928,7 @@ public class CallRepository2 {
                     if (callViewModel.getGroupInfo() != null) {
                         showGroupDialog(groupInfo);
                     }
-                    toolbarViewModel.setBottomBarEnabled(true);
+                    toolbarViewModel.setSubtitleEnabled(true);
                 } else if (groupInfo.groupType == 1) {
                     callViewModel.setGroupMode(true);
 
@@ -1959,7 +1959,7 @@ public class CallRepository2 {
                         lastGroupChangeTime = System.currentTimeMillis();
                         showGroupDialog(groupInfo);
                     }
-                    toolbarViewModel.setBottomBarEnabled(false);
+                    toolbarViewModel.setSubtitleEnabled(false);
                 }
                 // A type-0 entry stores null, so "no group" and "main meeting" are the same state
                 // for the checks above.
@@ -2409,7 +2409,7 @@ public class CallRepository2 {
         // The quick path toggles between Chinese subtitles and none. Otherwise the full subtitle
         // dialog is shown.
         if (UiConfigPreferences.getInstance().isDisableTranscriptionEng()) {
-            if (toolbarViewModel.isMenuOpen()) {
+            if (toolbarViewModel.isSubtitleOn()) {
                 callViewModel.setLanguage("NO_LANGUAGE");
             } else {
                 HashMap<String, String> config = new HashMap<>();
@@ -2417,7 +2417,7 @@ public class CallRepository2 {
                 InternalEngineProvider.getEngine().setConfig(JsonUtils.toJson(config));
                 callViewModel.setLanguage("Chinese");
             }
-            toolbarViewModel.setMenuOpen(!toolbarViewModel.isMenuOpen());
+            toolbarViewModel.setSubtitleOn(!toolbarViewModel.isSubtitleOn());
         } else {
             showSubtitleDialog();
         }
@@ -3174,12 +3174,12 @@ public class CallRepository2 {
     public void toggleCallLayout() {
         if (participantAdapter.isFullScreen()) {
             participantAdapter.setFullScreen(false);
-            toolbarViewModel.setSubtitleOn(true);
-            toolbarViewModel.setDrawerOpen(true);
+            toolbarViewModel.setPipEnabled(true);
+            toolbarViewModel.setPipOn(true);
         } else {
             participantAdapter.setFullScreen(true);
-            toolbarViewModel.setSubtitleOn(false);
-            toolbarViewModel.setDrawerOpen(false);
+            toolbarViewModel.setPipEnabled(false);
+            toolbarViewModel.setPipOn(false);
         }
     }
 

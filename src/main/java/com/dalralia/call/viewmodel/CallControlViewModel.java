@@ -28,8 +28,8 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> faceInfoOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> subtitleOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> drawerOpen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> pipOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> beautyOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseOn = new MutableLiveData<>();
@@ -57,13 +57,13 @@ public class CallControlViewModel extends ViewModel {
      * both before the first set and after an explicit null.
      */
     private MutableLiveData<HandUpState> handUpState = new MutableLiveData<>();
-    private MutableLiveData<Boolean> bottomBarEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> sidebarVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> subtitleEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> subtitleVisible = new MutableLiveData<>();
     /**
-     * final fixes only the holder reference. The flag inside still changes through setMenuOpen,
+     * final fixes only the holder reference. The flag inside still changes through setSubtitleOn,
      * and likewise for viewMode through setViewMode.
      */
-    private final MutableLiveData<Boolean> menuOpen = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> subtitleOn = new MutableLiveData<>();
 
     private final MutableLiveData<Boolean> viewMode = new MutableLiveData<>();
 
@@ -153,16 +153,16 @@ public class CallControlViewModel extends ViewModel {
         return viewMode.getValue() != null && viewMode.getValue();
     }
 
-    public void setSubtitleOn(boolean subtitleOn) {
-        this.subtitleOn.setValue(subtitleOn);
+    public void setPipEnabled(boolean pipEnabled) {
+        this.pipEnabled.setValue(pipEnabled);
     }
 
     public boolean isFaceInfoOpen() {
         return faceInfoOpen.getValue() != null && faceInfoOpen.getValue();
     }
 
-    public void setDrawerOpen(boolean drawerOpen) {
-        this.drawerOpen.setValue(drawerOpen);
+    public void setPipOn(boolean pipOn) {
+        this.pipOn.setValue(pipOn);
     }
 
     public boolean isInviteVisible() {
@@ -189,8 +189,8 @@ public class CallControlViewModel extends ViewModel {
         this.recording.setValue(recording);
     }
 
-    public boolean isDrawerOpen() {
-        return drawerOpen.getValue() != null && drawerOpen.getValue();
+    public boolean isPipOn() {
+        return pipOn.getValue() != null && pipOn.getValue();
     }
 
     public void setRequestSpeak(boolean requestSpeak) {
@@ -229,36 +229,36 @@ public class CallControlViewModel extends ViewModel {
         this.shareImageVisible.setValue(shareImageVisible);
     }
 
-    public boolean isBottomBarEnabled() {
-        return bottomBarEnabled.getValue() != null && bottomBarEnabled.getValue();
+    public boolean isSubtitleEnabled() {
+        return subtitleEnabled.getValue() != null && subtitleEnabled.getValue();
     }
 
     public void setCaptureEnabled(boolean captureEnabled) {
         this.captureEnabled.setValue(captureEnabled);
     }
 
-    public boolean isMenuOpen() {
-        return menuOpen.getValue() != null && menuOpen.getValue();
+    public boolean isSubtitleOn() {
+        return subtitleOn.getValue() != null && subtitleOn.getValue();
     }
 
-    public void setBottomBarEnabled(boolean bottomBarEnabled) {
-        this.bottomBarEnabled.setValue(bottomBarEnabled);
+    public void setSubtitleEnabled(boolean subtitleEnabled) {
+        this.subtitleEnabled.setValue(subtitleEnabled);
     }
 
-    public boolean isSidebarVisible() {
-        return sidebarVisible.getValue() != null && sidebarVisible.getValue();
+    public boolean isSubtitleVisible() {
+        return subtitleVisible.getValue() != null && subtitleVisible.getValue();
     }
 
-    public void setMenuOpen(boolean menuOpen) {
-        this.menuOpen.setValue(menuOpen);
+    public void setSubtitleOn(boolean subtitleOn) {
+        this.subtitleOn.setValue(subtitleOn);
     }
 
     public boolean isSettingsVisible() {
         return settingsVisible.getValue() != null && settingsVisible.getValue();
     }
 
-    public void setSidebarVisible(boolean sidebarVisible) {
-        this.sidebarVisible.setValue(sidebarVisible);
+    public void setSubtitleVisible(boolean subtitleVisible) {
+        this.subtitleVisible.setValue(subtitleVisible);
     }
 
     public boolean isContentSharing() {
@@ -297,28 +297,28 @@ public class CallControlViewModel extends ViewModel {
         return muted;
     }
 
-    public LiveData<Boolean> getMenuOpen() {
-        return menuOpen;
+    public LiveData<Boolean> getSubtitleOn() {
+        return subtitleOn;
     }
 
     public LiveData<Boolean> getMutedByHost() {
         return mutedByHost;
     }
 
-    public LiveData<Boolean> getBottomBarEnabled() {
-        return bottomBarEnabled;
+    public LiveData<Boolean> getSubtitleEnabled() {
+        return subtitleEnabled;
     }
 
-    public LiveData<Boolean> getSubtitleOn() {
-        return subtitleOn;
+    public LiveData<Boolean> getPipEnabled() {
+        return pipEnabled;
     }
 
-    public LiveData<Boolean> getSidebarVisible() {
-        return sidebarVisible;
+    public LiveData<Boolean> getSubtitleVisible() {
+        return subtitleVisible;
     }
 
-    public LiveData<Boolean> getDrawerOpen() {
-        return drawerOpen;
+    public LiveData<Boolean> getPipOn() {
+        return pipOn;
     }
 
     public LiveData<Boolean> getSettingsVisible() {

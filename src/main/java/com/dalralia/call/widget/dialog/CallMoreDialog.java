@@ -181,7 +181,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
 
     private void onSubtitleEnabled(Boolean enabled) {
         // Enabled also requires that window visibility is off, read at the moment
-        // getBottomBarEnabled changes. A later change in window visibility alone does not re-run
+        // getSubtitleEnabled changes. A later change in window visibility alone does not re-run
         // this.
         boolean isEnabled = enabled != null && enabled && !callViewModel.isWindowVisible();
         setItemEnabled(MoreType.MORE_SUBTITLE, isEnabled);
@@ -593,8 +593,8 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getFaceInfoOpen().removeObservers(meetingActivity);
         callViewModel.getToolbarVisible().removeObservers(meetingActivity);
         callViewModel.getRecordEnabled().removeObservers(meetingActivity);
-        callViewModel.getDrawerOpen().removeObservers(meetingActivity);
-        callViewModel.getSubtitleOn().removeObservers(meetingActivity);
+        callViewModel.getPipOn().removeObservers(meetingActivity);
+        callViewModel.getPipEnabled().removeObservers(meetingActivity);
         callViewModel.getRecording().removeObservers(meetingActivity);
         callViewModel.getBeautyOn().removeObservers(meetingActivity);
         callViewModel.getNoiseOn().removeObservers(meetingActivity);
@@ -608,10 +608,10 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getParticipantsVisible().removeObservers(meetingActivity);
         callViewModel.getPanelVisible().removeObservers(meetingActivity);
         callViewModel.getInviteVisible().removeObservers(meetingActivity);
-        callViewModel.getBottomBarEnabled().removeObservers(meetingActivity);
+        callViewModel.getSubtitleEnabled().removeObservers(meetingActivity);
         callViewModel.getMessageCount().removeObservers(meetingActivity);
-        callViewModel.getSidebarVisible().removeObservers(meetingActivity);
-        callViewModel.getMenuOpen().removeObservers(meetingActivity);
+        callViewModel.getSubtitleVisible().removeObservers(meetingActivity);
+        callViewModel.getSubtitleOn().removeObservers(meetingActivity);
     }
 
     @Override
@@ -669,9 +669,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //键盘遥控按钮状态
             callViewModel.getRecordEnabled().observe(meetingActivity, (value) -> onKeyboardEnabled(value));
             //画中画进度状态
-            callViewModel.getDrawerOpen().observe(meetingActivity, (value) -> onPipProgressing(value));
+            callViewModel.getPipOn().observe(meetingActivity, (value) -> onPipProgressing(value));
             //画中画按钮状态
-            callViewModel.getSubtitleOn().observe(meetingActivity, (value) -> onPipEnabled(value));
+            callViewModel.getPipEnabled().observe(meetingActivity, (value) -> onPipEnabled(value));
             //录制按钮进度状态
             callViewModel.getRecording().observe(meetingActivity,(value) -> onRecordProgressing(value));
             //录制按钮状态
@@ -701,11 +701,11 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //滤镜按钮显示状态
             callViewModel.getInviteVisible().observe(meetingActivity,(value) -> onFilterVisible(value));
             //字幕按钮状态
-            callViewModel.getBottomBarEnabled().observe(meetingActivity,(value) -> onSubtitleEnabled(value));
+            callViewModel.getSubtitleEnabled().observe(meetingActivity,(value) -> onSubtitleEnabled(value));
             //字幕显示状态
-            callViewModel.getSidebarVisible().observe(meetingActivity,(value) -> onSubtitleVisible(value));
+            callViewModel.getSubtitleVisible().observe(meetingActivity,(value) -> onSubtitleVisible(value));
             //字幕进度状态
-            callViewModel.getMenuOpen().observe(meetingActivity,(value) -> onSubtitleProgressing(value));
+            callViewModel.getSubtitleOn().observe(meetingActivity,(value) -> onSubtitleProgressing(value));
         }
         // menuAdapter is always set by refreshMenu above. The preference value is passed as is.
         if (menuAdapter != null) {
