@@ -27,10 +27,10 @@ public class CallControlViewModel extends ViewModel {
 
     private MutableLiveData<Boolean> faceInfoOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> recordEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipOn = new MutableLiveData<>();
-    private MutableLiveData<Boolean> beautyOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> recordEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
     private MutableLiveData<Boolean> noiseOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
@@ -108,8 +108,8 @@ public class CallControlViewModel extends ViewModel {
         return sharing;
     }
 
-    public void setRecordEnabled(boolean enabled) {
-        recordEnabled.setValue(enabled);
+    public void setKeyboardEnabled(boolean enabled) {
+        keyboardEnabled.setValue(enabled);
     }
 
     public void setWindowVisible(boolean visible) {
@@ -177,8 +177,8 @@ public class CallControlViewModel extends ViewModel {
         return sharing.getValue() != null && sharing.getValue();
     }
 
-    public void setBeautyOn(boolean beautyOn) {
-        this.beautyOn.setValue(beautyOn);
+    public void setRecordEnabled(boolean recordEnabled) {
+        this.recordEnabled.setValue(recordEnabled);
     }
 
     public boolean isShareControl() {
@@ -269,8 +269,8 @@ public class CallControlViewModel extends ViewModel {
         this.settingsVisible.setValue(settingsVisible);
     }
 
-    public LiveData<Boolean> getRecordEnabled() {
-        return recordEnabled;
+    public LiveData<Boolean> getKeyboardEnabled() {
+        return keyboardEnabled;
     }
 
     public void setWhiteboardEnabled(boolean whiteboardEnabled) {
@@ -337,8 +337,8 @@ public class CallControlViewModel extends ViewModel {
         return annotationEnabled;
     }
 
-    public LiveData<Boolean> getBeautyOn() {
-        return beautyOn;
+    public LiveData<Boolean> getRecordEnabled() {
+        return recordEnabled;
     }
 
     public LiveData<Boolean> getContentSharing() {

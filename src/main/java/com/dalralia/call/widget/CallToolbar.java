@@ -901,7 +901,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setKeyboardButtonTextStateEnable(boolean enable) {
-        callControlViewModel.setRecordEnabled(enable);
+        callControlViewModel.setKeyboardEnabled(enable);
     }
 
     /**
@@ -1509,8 +1509,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setRecordButtonEnable(final boolean status) {
         L.i(TAG, "disable record btn" + status + ",UIconfig isEnableRecord: " + UiConfigPreferences.getInstance().isShowRecording());
-        // the More menu's record item follows beautyOn (recordEnabled is its keyboard item's)
-        callControlViewModel.setBeautyOn(status);
+        callControlViewModel.setRecordEnabled(status);
     }
 
     public void setRecordingState(String recordingState) {
@@ -1738,7 +1737,7 @@ public class CallToolbar extends RelativeLayout {
         return callControlViewModel.isSharing();
     }
 
-    public boolean isSharingContent() {
+    public boolean isRecording() {
         return callControlViewModel.isRecording();
     }
 

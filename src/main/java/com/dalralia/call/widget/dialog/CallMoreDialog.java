@@ -357,14 +357,14 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
                 case MORE_RECORD:
                     //录制
                     if (callViewModel.isRecording()) {
-                        //关闭美颜
-                        callViewModel.setBeautyOn(false);
+                        // disable the record item
+                        callViewModel.setRecordEnabled(false);
                         Bundle data = new Bundle();
                         data.putBoolean("key_disableRecord", true);
                         callActionListener.onCallAction(5, data);
                     } else {
-                        //关闭美颜
-                        callViewModel.setBeautyOn(false);
+                        // disable the record item
+                        callViewModel.setRecordEnabled(false);
                         callActionListener.onCallAction(4, null);
                     }
                     break;
@@ -592,11 +592,11 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getChatVisible().removeObservers(meetingActivity);
         callViewModel.getFaceInfoOpen().removeObservers(meetingActivity);
         callViewModel.getToolbarVisible().removeObservers(meetingActivity);
-        callViewModel.getRecordEnabled().removeObservers(meetingActivity);
+        callViewModel.getKeyboardEnabled().removeObservers(meetingActivity);
         callViewModel.getPipOn().removeObservers(meetingActivity);
         callViewModel.getPipEnabled().removeObservers(meetingActivity);
         callViewModel.getRecording().removeObservers(meetingActivity);
-        callViewModel.getBeautyOn().removeObservers(meetingActivity);
+        callViewModel.getRecordEnabled().removeObservers(meetingActivity);
         callViewModel.getNoiseOn().removeObservers(meetingActivity);
         callViewModel.getAudioOnly().removeObservers(meetingActivity);
         callViewModel.getAnnotationEnabled().removeObservers(meetingActivity);
@@ -667,7 +667,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //融合脸按钮显示状态
             callViewModel.getToolbarVisible().observe(meetingActivity, (value) -> onFaceVisible(value));
             //键盘遥控按钮状态
-            callViewModel.getRecordEnabled().observe(meetingActivity, (value) -> onKeyboardEnabled(value));
+            callViewModel.getKeyboardEnabled().observe(meetingActivity, (value) -> onKeyboardEnabled(value));
             //画中画进度状态
             callViewModel.getPipOn().observe(meetingActivity, (value) -> onPipProgressing(value));
             //画中画按钮状态
@@ -675,7 +675,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //录制按钮进度状态
             callViewModel.getRecording().observe(meetingActivity,(value) -> onRecordProgressing(value));
             //录制按钮状态
-            callViewModel.getBeautyOn().observe(meetingActivity,(value) -> onRecordEnabled(value));
+            callViewModel.getRecordEnabled().observe(meetingActivity,(value) -> onRecordEnabled(value));
             //关闭视频按钮状态
             callViewModel.getNoiseOn().observe(meetingActivity, (value) -> onAudioOnlyEnabled(value));
             //关闭视频按钮进度状态
