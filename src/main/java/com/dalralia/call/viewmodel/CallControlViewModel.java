@@ -32,7 +32,7 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> pipOn = new MutableLiveData<>();
     private MutableLiveData<Boolean> recordEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
-    private MutableLiveData<Boolean> noiseOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> audioOnlyEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
@@ -365,8 +365,8 @@ public class CallControlViewModel extends ViewModel {
         return chatVisible.getValue() != null && chatVisible.getValue();
     }
 
-    public LiveData<Boolean> getNoiseOn() {
-        return noiseOn;
+    public LiveData<Boolean> getAudioOnlyEnabled() {
+        return audioOnlyEnabled;
     }
 
     public LiveData<Boolean> getChatVisible() {
@@ -423,8 +423,8 @@ public class CallControlViewModel extends ViewModel {
         return viewMode;
     }
 
-    public void setNoiseOn(boolean noiseOn) {
-        this.noiseOn.setValue(noiseOn);
+    public void setAudioOnlyEnabled(boolean audioOnlyEnabled) {
+        this.audioOnlyEnabled.setValue(audioOnlyEnabled);
     }
 
     public LiveData<Boolean> getFaceInfoOpen() {

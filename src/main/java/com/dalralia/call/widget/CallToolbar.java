@@ -1117,7 +1117,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setAudioOnlyButtonEnable(final boolean isAudioOnlyEnable) {
-        callControlViewModel.setNoiseOn(isAudioOnlyEnable);
+        callControlViewModel.setAudioOnlyEnabled(isAudioOnlyEnable);
     }
 
     public void setMuteViewButtonEnable(boolean enable) {
@@ -1183,7 +1183,7 @@ public class CallToolbar extends RelativeLayout {
         switchCameraButton.setEnabled(true);
     }
 
-    public boolean isFilterAvailable() {
+    public boolean isAudioOnly() {
         return callControlViewModel.isAudioOnly();
     }
 

@@ -597,7 +597,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getPipEnabled().removeObservers(meetingActivity);
         callViewModel.getRecording().removeObservers(meetingActivity);
         callViewModel.getRecordEnabled().removeObservers(meetingActivity);
-        callViewModel.getNoiseOn().removeObservers(meetingActivity);
+        callViewModel.getAudioOnlyEnabled().removeObservers(meetingActivity);
         callViewModel.getAudioOnly().removeObservers(meetingActivity);
         callViewModel.getAnnotationEnabled().removeObservers(meetingActivity);
         callViewModel.getAnnotationOpen().removeObservers(meetingActivity);
@@ -677,7 +677,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //录制按钮状态
             callViewModel.getRecordEnabled().observe(meetingActivity,(value) -> onRecordEnabled(value));
             //关闭视频按钮状态
-            callViewModel.getNoiseOn().observe(meetingActivity, (value) -> onAudioOnlyEnabled(value));
+            callViewModel.getAudioOnlyEnabled().observe(meetingActivity, (value) -> onAudioOnlyEnabled(value));
             //关闭视频按钮进度状态
             callViewModel.getAudioOnly().observe(meetingActivity,(value) -> onAudioOnlyProgressing(value));
             //辅流按钮状态
