@@ -369,7 +369,7 @@ public class CallRepository2 {
 
             languageSelectDialog.setAudioEnabled(!config.isDisableTranslatorChannel());
 
-            toolbarViewModel.setWindowVisible(languageSelectDialog.getLanguageCount() > 0);
+            toolbarViewModel.setLanguageVisible(languageSelectDialog.getLanguageCount() > 0);
             callViewModel.setOriginalAudio(true);
 
             // The picker opens by itself only for the first non-empty language list of this
@@ -405,7 +405,7 @@ public class CallRepository2 {
             languageSelectDialog.setLanguages(null);
             languageSelectDialog.release();
 
-            toolbarViewModel.setWindowVisible(false);
+            toolbarViewModel.setLanguageVisible(false);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).closeExtraMediaSession();
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setEnableExtraSession(false);
             ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).setAudioSpeakerMute(false);
@@ -1314,8 +1314,8 @@ public class CallRepository2 {
             imViewModel.setMeetingRoom(null);
             imViewModel.setChatClosed(false);
             toolbar.setIMButtonState(true);
-            toolbarViewModel.setParticipantsVisible(false);
-            toolbarViewModel.setControlsDisabled(false);
+            toolbarViewModel.setFeccVisible(false);
+            toolbarViewModel.setFeccDisabled(false);
             callViewModel.setMeetingHost(null);
 
             callViewModel.setHostFlag(false);
@@ -1327,7 +1327,7 @@ public class CallRepository2 {
             if (callViewModel.getCallParam() != null) {
                 callViewModel.getCallParam().setScheduledEventId("");
             }
-            toolbarViewModel.setWindowVisible(false);
+            toolbarViewModel.setLanguageVisible(false);
             languageSelectDialog = null;
             subtitleDialog = null;
             callViewModel.setLanguage("NO_LANGUAGE");
@@ -1440,7 +1440,7 @@ public class CallRepository2 {
                 toolbar.setCallTitleNumber(callViewModel.getCallParam().getConferenceNo());
             }
             toolbar.setShowConferenceNumber(!hideConfNumber);
-            toolbarViewModel.setWindowVisible(
+            toolbarViewModel.setLanguageVisible(
                     (languageSelectDialog != null && languageSelectDialog.getLanguageCount() > 0) || (
                             callViewModel.getMeetingLanguage() != null
                                     && callViewModel.getMeetingLanguage().getLanguages() != null
@@ -3163,11 +3163,11 @@ public class CallRepository2 {
                     == 0L
                     || (callViewModel.getCtrlInfo() != null && callViewModel.getCtrlInfo().disableFecc)
                     || callViewModel.getAudioOnly();
-            toolbarViewModel.setControlsDisabled(disableFecc);
+            toolbarViewModel.setFeccDisabled(disableFecc);
         } else {
             boolean disableFecc = callViewModel.getCtrlInfo() != null
                     && callViewModel.getCtrlInfo().disableFecc || callViewModel.getAudioOnly();
-            toolbarViewModel.setControlsDisabled(disableFecc);
+            toolbarViewModel.setFeccDisabled(disableFecc);
         }
     }
 

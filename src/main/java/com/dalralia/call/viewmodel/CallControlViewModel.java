@@ -18,15 +18,15 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> windowVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> languageVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> whiteboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> contentSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> canInvite = new MutableLiveData<>();
     private MutableLiveData<Boolean> requestSpeak = new MutableLiveData<>();
-    private MutableLiveData<Boolean> chatVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> requestSpeakVisible = new MutableLiveData<>();
 
     private MutableLiveData<Boolean> faceInfoOpen = new MutableLiveData<>();
-    private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> faceVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> keyboardEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipOn = new MutableLiveData<>();
@@ -37,20 +37,20 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> annotationOpen = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> annotationVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> rosterOn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> chatEnabled = new MutableLiveData<>();
     /**
      * The only numeric holder. Read it with getCurrentMessageCount when a plain int is needed,
      * because before the first set its value is null.
      */
     private MutableLiveData<Integer> messageCount = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareControl = new MutableLiveData<>();
-    private MutableLiveData<Boolean> participantsVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> controlsDisabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> feccVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> feccDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioGranted = new MutableLiveData<>();
     private MutableLiveData<Boolean> muted = new MutableLiveData<>();
     private MutableLiveData<Boolean> mutedByHost = new MutableLiveData<>();
-    private MutableLiveData<Boolean> panelVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> inviteVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> renameVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> filterVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> settingsVisible = new MutableLiveData<>();
     /**
      * The only object-typed holder. setHandUpState accepts null, so observers must expect null
@@ -112,8 +112,8 @@ public class CallControlViewModel extends ViewModel {
         keyboardEnabled.setValue(enabled);
     }
 
-    public void setWindowVisible(boolean visible) {
-        windowVisible.setValue(visible);
+    public void setLanguageVisible(boolean visible) {
+        languageVisible.setValue(visible);
     }
 
     public LiveData<Boolean> getCanInvite() {
@@ -165,12 +165,12 @@ public class CallControlViewModel extends ViewModel {
         this.pipOn.setValue(pipOn);
     }
 
-    public boolean isInviteVisible() {
-        return inviteVisible.getValue() != null && inviteVisible.getValue();
+    public boolean isFilterVisible() {
+        return filterVisible.getValue() != null && filterVisible.getValue();
     }
 
-    public void setPanelVisible(boolean panelVisible) {
-        this.panelVisible.setValue(panelVisible);
+    public void setRenameVisible(boolean renameVisible) {
+        this.renameVisible.setValue(renameVisible);
     }
 
     public boolean isSharing() {
@@ -197,12 +197,12 @@ public class CallControlViewModel extends ViewModel {
         this.requestSpeak.setValue(requestSpeak);
     }
 
-    public boolean isPanelVisible() {
-        return panelVisible.getValue() != null && panelVisible.getValue();
+    public boolean isRenameVisible() {
+        return renameVisible.getValue() != null && renameVisible.getValue();
     }
 
-    public void setChatVisible(boolean visible) {
-        chatVisible.setValue(visible);
+    public void setRequestSpeakVisible(boolean visible) {
+        requestSpeakVisible.setValue(visible);
     }
 
     public boolean isRecording() {
@@ -277,16 +277,16 @@ public class CallControlViewModel extends ViewModel {
         this.whiteboardEnabled.setValue(whiteboardEnabled);
     }
 
-    public boolean isWindowVisible() {
-        return windowVisible.getValue() != null && windowVisible.getValue();
+    public boolean isLanguageVisible() {
+        return languageVisible.getValue() != null && languageVisible.getValue();
     }
 
     public void setContentSharing(boolean contentSharing) {
         this.contentSharing.setValue(contentSharing);
     }
 
-    public LiveData<Boolean> getWindowVisible() {
-        return windowVisible;
+    public LiveData<Boolean> getLanguageVisible() {
+        return languageVisible;
     }
 
     public LiveData<Boolean> getCaptureEnabled() {
@@ -325,8 +325,8 @@ public class CallControlViewModel extends ViewModel {
         return settingsVisible;
     }
 
-    public LiveData<Boolean> getPanelVisible() {
-        return panelVisible;
+    public LiveData<Boolean> getRenameVisible() {
+        return renameVisible;
     }
 
     public LiveData<Boolean> getWhiteboardEnabled() {
@@ -361,16 +361,16 @@ public class CallControlViewModel extends ViewModel {
         return annotationOpen;
     }
 
-    public boolean isChatVisible() {
-        return chatVisible.getValue() != null && chatVisible.getValue();
+    public boolean isRequestSpeakVisible() {
+        return requestSpeakVisible.getValue() != null && requestSpeakVisible.getValue();
     }
 
     public LiveData<Boolean> getAudioOnlyEnabled() {
         return audioOnlyEnabled;
     }
 
-    public LiveData<Boolean> getChatVisible() {
-        return chatVisible;
+    public LiveData<Boolean> getRequestSpeakVisible() {
+        return requestSpeakVisible;
     }
 
     public LiveData<Boolean> getAudioOnly() {
@@ -400,8 +400,8 @@ public class CallControlViewModel extends ViewModel {
     public void setAnnotationOpen(boolean annotationOpen) {
         this.annotationOpen.setValue(annotationOpen);
     }
-    public LiveData<Boolean> getRosterOn() {
-        return rosterOn;
+    public LiveData<Boolean> getChatEnabled() {
+        return chatEnabled;
     }
 
     public void setAnnotationEnabled(boolean annotationEnabled) {
@@ -435,24 +435,24 @@ public class CallControlViewModel extends ViewModel {
         this.audioOnly.setValue(audioOnly);
     }
 
-    public LiveData<Boolean> getToolbarVisible() {
-        return toolbarVisible;
+    public LiveData<Boolean> getFaceVisible() {
+        return faceVisible;
     }
 
     public void setCanInvite(boolean canInvite) {
         this.canInvite.setValue(canInvite);
     }
 
-    public boolean isControlsDisabled() {
-        return controlsDisabled.getValue() != null && controlsDisabled.getValue();
+    public boolean isFeccDisabled() {
+        return feccDisabled.getValue() != null && feccDisabled.getValue();
     }
 
-    public void setRosterOn(boolean rosterOn) {
-        this.rosterOn.setValue(rosterOn);
+    public void setChatEnabled(boolean chatEnabled) {
+        this.chatEnabled.setValue(chatEnabled);
     }
 
-    public LiveData<Boolean> getControlsDisabled() {
-        return controlsDisabled;
+    public LiveData<Boolean> getFeccDisabled() {
+        return feccDisabled;
     }
     /**
      * Takes a primitive int, so null never reaches the holder. No range check is made, so a
@@ -462,28 +462,28 @@ public class CallControlViewModel extends ViewModel {
         this.messageCount.setValue(messageCount);
     }
 
-    public boolean isParticipantsVisible() {
-        return participantsVisible.getValue() != null && participantsVisible.getValue();
+    public boolean isFeccVisible() {
+        return feccVisible.getValue() != null && feccVisible.getValue();
     }
 
     public void setViewMode(boolean viewMode) {
         this.viewMode.setValue(viewMode);
     }
 
-    public LiveData<Boolean> getParticipantsVisible() {
-        return participantsVisible;
+    public LiveData<Boolean> getFeccVisible() {
+        return feccVisible;
     }
 
     public void setFaceInfoOpen(boolean faceInfoOpen) {
         this.faceInfoOpen.setValue(faceInfoOpen);
     }
 
-    public LiveData<Boolean> getInviteVisible() {
-        return inviteVisible;
+    public LiveData<Boolean> getFilterVisible() {
+        return filterVisible;
     }
 
-    public void setToolbarVisible(boolean toolbarVisible) {
-        this.toolbarVisible.setValue(toolbarVisible);
+    public void setFaceVisible(boolean faceVisible) {
+        this.faceVisible.setValue(faceVisible);
     }
 
     /**
@@ -494,8 +494,8 @@ public class CallControlViewModel extends ViewModel {
         return messageCount.getValue() == null ? 0 : messageCount.getValue();
     }
 
-    public void setControlsDisabled(boolean disabled) {
-        this.controlsDisabled.setValue(disabled);
+    public void setFeccDisabled(boolean disabled) {
+        this.feccDisabled.setValue(disabled);
     }
 
     /**
@@ -506,15 +506,15 @@ public class CallControlViewModel extends ViewModel {
         return muted.getValue() != null && muted.getValue();
     }
 
-    public void setParticipantsVisible(boolean participantsVisible) {
-        this.participantsVisible.setValue(participantsVisible);
+    public void setFeccVisible(boolean feccVisible) {
+        this.feccVisible.setValue(feccVisible);
     }
 
     public boolean isMutedByHost() {
         return mutedByHost.getValue() != null && mutedByHost.getValue();
     }
 
-    public void setInviteVisible(boolean visible) {
-        this.inviteVisible.setValue(visible);
+    public void setFilterVisible(boolean visible) {
+        this.filterVisible.setValue(visible);
     }
 }

@@ -984,7 +984,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setIMButtonState(boolean statusOn) {
         L.i(TAG, "setIMButtonState：" + statusOn);
-        callControlViewModel.setRosterOn(statusOn);
+        callControlViewModel.setChatEnabled(statusOn);
     }
 
     public void setInviteButtonState(final boolean statusOn) {
@@ -1172,11 +1172,11 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setEnableRenameVisible(boolean isVisible) {
-        callControlViewModel.setPanelVisible(isVisible);
+        callControlViewModel.setRenameVisible(isVisible);
     }
 
     public void setEnableFilterBtVisible(boolean isVisible) {
-        callControlViewModel.setInviteVisible(isVisible);
+        callControlViewModel.setFilterVisible(isVisible);
     }
 
     public void enableSwitchCamera() {
@@ -1447,10 +1447,10 @@ public class CallToolbar extends RelativeLayout {
      */
     public void setFECCButtonVisible(boolean isFECCBtnVisible) {
         // Remembered for setFeccButtonEnableVisible. Here the button is shown only when
-        // participants are also visible.
+        // the FECC flag of the view model is also set.
         isFeccButtonVisible = isFECCBtnVisible;
         if (feccPanel != null) {
-            if (isFECCBtnVisible && callControlViewModel.isParticipantsVisible()) {
+            if (isFECCBtnVisible && callControlViewModel.isFeccVisible()) {
                 feccPanel.setFeccVisible(true);
             } else {
                 feccPanel.setFeccVisible(false);
@@ -1468,7 +1468,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void setFeccDisable(boolean value) {
-        callControlViewModel.setControlsDisabled(value);
+        callControlViewModel.setFeccDisabled(value);
     }
 
     public void setFeccButtonEnableVisible(boolean isFecc) {
@@ -1660,15 +1660,15 @@ public class CallToolbar extends RelativeLayout {
 
     public void setRequestSpeakVisible(boolean isVisible) {
         if (UiConfigPreferences.getInstance().isEnableApplySpeak()) {
-            callControlViewModel.setChatVisible(isVisible);
+            callControlViewModel.setRequestSpeakVisible(isVisible);
         } else {
-            callControlViewModel.setChatVisible(false);
+            callControlViewModel.setRequestSpeakVisible(false);
         }
 
     }
 
     private void syncOpenOrCloseFace() {
-        callControlViewModel.setToolbarVisible(UserConfigPreferences.getInstance().isOpenOrCloseFace());
+        callControlViewModel.setFaceVisible(UserConfigPreferences.getInstance().isOpenOrCloseFace());
     }
 
     public boolean isEndSpeechState() {

@@ -180,10 +180,10 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
     }
 
     private void onSubtitleEnabled(Boolean enabled) {
-        // Enabled also requires that window visibility is off, read at the moment
-        // getSubtitleEnabled changes. A later change in window visibility alone does not re-run
+        // Enabled also requires that the language item is hidden, read at the moment
+        // getSubtitleEnabled changes. A later change in language visibility alone does not re-run
         // this.
-        boolean isEnabled = enabled != null && enabled && !callViewModel.isWindowVisible();
+        boolean isEnabled = enabled != null && enabled && !callViewModel.isLanguageVisible();
         setItemEnabled(MoreType.MORE_SUBTITLE, isEnabled);
     }
 
@@ -445,7 +445,7 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
                     break;
                 case MORE_FECC:
                     //遥控
-                    callViewModel.setParticipantsVisible(!callViewModel.isParticipantsVisible());
+                    callViewModel.setFeccVisible(!callViewModel.isFeccVisible());
                     callActionListener.onCallAction(227, null);
                     break;
                 case MORE_RENAME:
@@ -589,9 +589,9 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         }
         callViewModel.getCanInvite().removeObservers(meetingActivity);
         callViewModel.getRequestSpeak().removeObservers(meetingActivity);
-        callViewModel.getChatVisible().removeObservers(meetingActivity);
+        callViewModel.getRequestSpeakVisible().removeObservers(meetingActivity);
         callViewModel.getFaceInfoOpen().removeObservers(meetingActivity);
-        callViewModel.getToolbarVisible().removeObservers(meetingActivity);
+        callViewModel.getFaceVisible().removeObservers(meetingActivity);
         callViewModel.getKeyboardEnabled().removeObservers(meetingActivity);
         callViewModel.getPipOn().removeObservers(meetingActivity);
         callViewModel.getPipEnabled().removeObservers(meetingActivity);
@@ -602,12 +602,12 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
         callViewModel.getAnnotationEnabled().removeObservers(meetingActivity);
         callViewModel.getAnnotationOpen().removeObservers(meetingActivity);
         callViewModel.getAnnotationVisible().removeObservers(meetingActivity);
-        callViewModel.getRosterOn().removeObservers(meetingActivity);
-        callViewModel.getWindowVisible().removeObservers(meetingActivity);
-        callViewModel.getControlsDisabled().removeObservers(meetingActivity);
-        callViewModel.getParticipantsVisible().removeObservers(meetingActivity);
-        callViewModel.getPanelVisible().removeObservers(meetingActivity);
-        callViewModel.getInviteVisible().removeObservers(meetingActivity);
+        callViewModel.getChatEnabled().removeObservers(meetingActivity);
+        callViewModel.getLanguageVisible().removeObservers(meetingActivity);
+        callViewModel.getFeccDisabled().removeObservers(meetingActivity);
+        callViewModel.getFeccVisible().removeObservers(meetingActivity);
+        callViewModel.getRenameVisible().removeObservers(meetingActivity);
+        callViewModel.getFilterVisible().removeObservers(meetingActivity);
         callViewModel.getSubtitleEnabled().removeObservers(meetingActivity);
         callViewModel.getMessageCount().removeObservers(meetingActivity);
         callViewModel.getSubtitleVisible().removeObservers(meetingActivity);
@@ -659,13 +659,13 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //申请发言按钮进度状态
             callViewModel.getRequestSpeak().observe(meetingActivity, (value) -> onRequestSpeakProgressing(value));
             //申请发言按钮显示状态
-            callViewModel.getChatVisible().observe(meetingActivity, (value) -> onRequestSpeakVisible(value));
+            callViewModel.getRequestSpeakVisible().observe(meetingActivity, (value) -> onRequestSpeakVisible(value));
             //邀请按钮控制
             callViewModel.getCanInvite().observe(meetingActivity, (value) -> onInviteEnabled(value));
             //融合脸按钮进度状态
             callViewModel.getFaceInfoOpen().observe(meetingActivity, (value) -> onFaceProgressing(value));
             //融合脸按钮显示状态
-            callViewModel.getToolbarVisible().observe(meetingActivity, (value) -> onFaceVisible(value));
+            callViewModel.getFaceVisible().observe(meetingActivity, (value) -> onFaceVisible(value));
             //键盘遥控按钮状态
             callViewModel.getKeyboardEnabled().observe(meetingActivity, (value) -> onKeyboardEnabled(value));
             //画中画进度状态
@@ -687,19 +687,19 @@ public class CallMoreDialog extends DialogFragment implements CallMoreAdapter.On
             //辅流按钮显示状态
             callViewModel.getAnnotationVisible().observe(meetingActivity,(value) -> onAnnotationVisible(value));
             //聊天按钮状态
-            callViewModel.getRosterOn().observe(meetingActivity,(value) -> onChatEnabled(value));
+            callViewModel.getChatEnabled().observe(meetingActivity,(value) -> onChatEnabled(value));
             //聊天按钮数字提示
             callViewModel.getMessageCount().observe(meetingActivity, (value) -> onChatMessageCount(value));
             //交互语言按钮显示状态
-            callViewModel.getWindowVisible().observe(meetingActivity,(value) -> onLanguageVisible(value));
+            callViewModel.getLanguageVisible().observe(meetingActivity,(value) -> onLanguageVisible(value));
             //遥控按钮开关状态
-            callViewModel.getControlsDisabled().observe(meetingActivity,(value) -> onFeccProgressing(value));
+            callViewModel.getFeccDisabled().observe(meetingActivity,(value) -> onFeccProgressing(value));
             //遥控按钮显示状态
-            callViewModel.getParticipantsVisible().observe(meetingActivity,(value) -> onFeccVisible(value));
+            callViewModel.getFeccVisible().observe(meetingActivity,(value) -> onFeccVisible(value));
             //重命名按钮显示状态
-            callViewModel.getPanelVisible().observe(meetingActivity,(value) -> onRenameVisible(value));
+            callViewModel.getRenameVisible().observe(meetingActivity,(value) -> onRenameVisible(value));
             //滤镜按钮显示状态
-            callViewModel.getInviteVisible().observe(meetingActivity,(value) -> onFilterVisible(value));
+            callViewModel.getFilterVisible().observe(meetingActivity,(value) -> onFilterVisible(value));
             //字幕按钮状态
             callViewModel.getSubtitleEnabled().observe(meetingActivity,(value) -> onSubtitleEnabled(value));
             //字幕显示状态
