@@ -545,7 +545,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         binding.floatMicView.setActionListener(actionListener);
         binding.floatMicView.setActivity(this);
         // The floating mic stands in for the call controls while they are hidden.
-        toolbarViewModel.getSettingsVisible().observe(this, visible -> updateFloatMic());
+        toolbarViewModel.getToolbarVisible().observe(this, visible -> updateFloatMic());
         binding.monitorControl.setActionListener(actionListener);
         binding.filterSetting.setActivity(this);
         binding.recordingbar.setMeetingActivity(this);
@@ -986,7 +986,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
     /** Shows the floating mic, with the current mute, while it is switched on and the controls are hidden. */
     private void updateFloatMic() {
         boolean shown = CallPreferences.getInstance().isFloatMicEnabled(UrlManager.getUserId())
-                && !toolbarViewModel.isSettingsVisible();
+                && !toolbarViewModel.isToolbarVisible();
         binding.floatMicView.setVisibleAnimated(shown, toolbarViewModel.isMuted());
     }
 

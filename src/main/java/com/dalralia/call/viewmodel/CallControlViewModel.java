@@ -48,10 +48,10 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> feccDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioGranted = new MutableLiveData<>();
     private MutableLiveData<Boolean> muted = new MutableLiveData<>();
-    private MutableLiveData<Boolean> mutedByHost = new MutableLiveData<>();
+    private MutableLiveData<Boolean> videoMuted = new MutableLiveData<>();
     private MutableLiveData<Boolean> renameVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> filterVisible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> settingsVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> toolbarVisible = new MutableLiveData<>();
     /**
      * The only object-typed holder. setHandUpState accepts null, so observers must expect null
      * both before the first set and after an explicit null.
@@ -145,8 +145,8 @@ public class CallControlViewModel extends ViewModel {
         return audioOnly.getValue() != null && audioOnly.getValue();
     }
 
-    public void setMutedByHost(boolean mutedByHost) {
-        this.mutedByHost.setValue(mutedByHost);
+    public void setVideoMuted(boolean videoMuted) {
+        this.videoMuted.setValue(videoMuted);
     }
 
     public boolean isViewMode() {
@@ -253,8 +253,8 @@ public class CallControlViewModel extends ViewModel {
         this.subtitleOn.setValue(subtitleOn);
     }
 
-    public boolean isSettingsVisible() {
-        return settingsVisible.getValue() != null && settingsVisible.getValue();
+    public boolean isToolbarVisible() {
+        return toolbarVisible.getValue() != null && toolbarVisible.getValue();
     }
 
     public void setSubtitleVisible(boolean subtitleVisible) {
@@ -265,8 +265,8 @@ public class CallControlViewModel extends ViewModel {
         return contentSharing.getValue() != null && contentSharing.getValue();
     }
 
-    public void setSettingsVisible(boolean settingsVisible) {
-        this.settingsVisible.setValue(settingsVisible);
+    public void setToolbarVisible(boolean toolbarVisible) {
+        this.toolbarVisible.setValue(toolbarVisible);
     }
 
     public LiveData<Boolean> getKeyboardEnabled() {
@@ -301,8 +301,8 @@ public class CallControlViewModel extends ViewModel {
         return subtitleOn;
     }
 
-    public LiveData<Boolean> getMutedByHost() {
-        return mutedByHost;
+    public LiveData<Boolean> getVideoMuted() {
+        return videoMuted;
     }
 
     public LiveData<Boolean> getSubtitleEnabled() {
@@ -321,8 +321,8 @@ public class CallControlViewModel extends ViewModel {
         return pipOn;
     }
 
-    public LiveData<Boolean> getSettingsVisible() {
-        return settingsVisible;
+    public LiveData<Boolean> getToolbarVisible() {
+        return toolbarVisible;
     }
 
     public LiveData<Boolean> getRenameVisible() {
@@ -499,7 +499,7 @@ public class CallControlViewModel extends ViewModel {
     }
 
     /**
-     * muted and mutedByHost are separate holders. Setting one never changes the other, so a check
+     * muted and videoMuted are separate holders. Setting one never changes the other, so a check
      * that needs both must read both.
      */
     public boolean isMuted() {
@@ -510,8 +510,8 @@ public class CallControlViewModel extends ViewModel {
         this.feccVisible.setValue(feccVisible);
     }
 
-    public boolean isMutedByHost() {
-        return mutedByHost.getValue() != null && mutedByHost.getValue();
+    public boolean isVideoMuted() {
+        return videoMuted.getValue() != null && videoMuted.getValue();
     }
 
     public void setFilterVisible(boolean visible) {

@@ -441,7 +441,7 @@ public class CallToolbar extends RelativeLayout {
         // context must be a LifecycleOwner or this cast throws, and the observer lives as long as
         // that owner. The value is auto-unboxed in updateCameraSwitchVisibility, so a null
         // emission would throw.
-        callControlViewModel.getMutedByHost().observe((LifecycleOwner) context, hidden -> {
+        callControlViewModel.getVideoMuted().observe((LifecycleOwner) context, hidden -> {
             updateCameraSwitchVisibility(hidden);
         });
     }
@@ -825,7 +825,7 @@ public class CallToolbar extends RelativeLayout {
                     setVisibility(GONE);
                 }
 
-                callControlViewModel.setSettingsVisible(visibility);
+                callControlViewModel.setToolbarVisible(visibility);
                 startAnimation(visibleFlag ? fadeInAnimation : fadeOutAnimation);
             }
         }
@@ -857,9 +857,9 @@ public class CallToolbar extends RelativeLayout {
     public void setMuteVideoState(boolean muteVideo) {
         L.i(TAG, "setMuteVideoState: " + muteVideo);
         muteVideoFlag.set(muteVideo);
-        // Writes the video mute into the mutedByHost value that initViews observes. Muting video
+        // Writes the video mute into the videoMuted value that initViews observes. Muting video
         // here therefore also hides the camera switch through updateCameraSwitchVisibility.
-        callControlViewModel.setMutedByHost(muteVideo);
+        callControlViewModel.setVideoMuted(muteVideo);
         if (muteVideo) {
             setButtonImage(this.videoMuteButton, R.drawable.cancle_video, false);
             videoMuteText.setText(this.getContext().getResources().getString(R.string.button_text_video_unmute));
@@ -1113,7 +1113,7 @@ public class CallToolbar extends RelativeLayout {
         setMuteViewButtonEnable(!isAudioOnly);
         L.i(TAG, "setAudioOnlyState flag:" + isAudioOnly);
         speakerLayout.setVisibility(isAudioOnly ? View.VISIBLE : View.INVISIBLE);
-        switchCameraLayout.setVisibility(isAudioOnly ? View.INVISIBLE : callControlViewModel.isMutedByHost() ? View.GONE : View.VISIBLE);
+        switchCameraLayout.setVisibility(isAudioOnly ? View.INVISIBLE : callControlViewModel.isVideoMuted() ? View.GONE : View.VISIBLE);
     }
 
     public void setAudioOnlyButtonEnable(final boolean isAudioOnlyEnable) {
@@ -1230,7 +1230,7 @@ public class CallToolbar extends RelativeLayout {
                 speakerLayout.setVisibility(View.VISIBLE);
             }
 
-            if (!callControlViewModel.isMutedByHost()) {
+            if (!callControlViewModel.isVideoMuted()) {
                 switchCameraLayout.setVisibility(View.VISIBLE);
             }
 
