@@ -15,7 +15,7 @@ public class CallControlViewModel extends ViewModel {
     private MutableLiveData<Boolean> shareScreenEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> screenSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> captureEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> sharing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> imageSharing = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareImageVisible = new MutableLiveData<>();
     private MutableLiveData<Boolean> languageVisible = new MutableLiveData<>();
@@ -100,12 +100,12 @@ public class CallControlViewModel extends ViewModel {
         return shareImageVisible;
     }
 
-    public void setSharing(boolean sharing) {
-        this.sharing.setValue(sharing);
+    public void setImageSharing(boolean imageSharing) {
+        this.imageSharing.setValue(imageSharing);
     }
 
-    public LiveData<Boolean> getSharing() {
-        return sharing;
+    public LiveData<Boolean> getImageSharing() {
+        return imageSharing;
     }
 
     public void setKeyboardEnabled(boolean enabled) {
@@ -173,8 +173,8 @@ public class CallControlViewModel extends ViewModel {
         this.renameVisible.setValue(renameVisible);
     }
 
-    public boolean isSharing() {
-        return sharing.getValue() != null && sharing.getValue();
+    public boolean isImageSharing() {
+        return imageSharing.getValue() != null && imageSharing.getValue();
     }
 
     public void setRecordEnabled(boolean recordEnabled) {

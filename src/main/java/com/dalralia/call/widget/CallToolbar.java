@@ -729,7 +729,7 @@ public class CallToolbar extends RelativeLayout {
     private void onShareClicked(Unit unit) throws Throwable {
         actionListener.onCallAction(221, null);
         boolean inWhiteboard = callControlViewModel.isShareControl();
-        boolean shareImage = callControlViewModel.isSharing();
+        boolean shareImage = callControlViewModel.isImageSharing();
         boolean shareScreen = callControlViewModel.isScreenSharing();
         L.i(TAG, "isInWitheBoard::" + inWhiteboard);
         L.i(TAG, "mShareImage::" + shareImage);
@@ -1013,7 +1013,7 @@ public class CallToolbar extends RelativeLayout {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
         } else {
-            if (!callControlViewModel.isSharing()) {
+            if (!callControlViewModel.isImageSharing()) {
                 shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
                 shareText.setText(getResources().getString(R.string.call_share_text));
             }
@@ -1137,7 +1137,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public void stopImageShare() {
-        callControlViewModel.setSharing(false);
+        callControlViewModel.setImageSharing(false);
         actionListener.onCallAction(30, null);
         shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.share), null, null);
         shareText.setText(getResources().getString(R.string.call_share_text));
@@ -1595,7 +1595,7 @@ public class CallToolbar extends RelativeLayout {
 
     public void setShareContentImageStatus(boolean shareContent) {
         L.i(TAG, "setShareContentImageStatus : " + shareContent);
-        callControlViewModel.setSharing(shareContent);
+        callControlViewModel.setImageSharing(shareContent);
         if (shareContent) {
             shareText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.finish_share), null, null);
             shareText.setText(getResources().getString(R.string.call_share_finish_text));
@@ -1734,7 +1734,7 @@ public class CallToolbar extends RelativeLayout {
     }
 
     public boolean isShareImageActive() {
-        return callControlViewModel.isSharing();
+        return callControlViewModel.isImageSharing();
     }
 
     public boolean isRecording() {
