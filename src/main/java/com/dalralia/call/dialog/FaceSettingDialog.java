@@ -186,9 +186,9 @@ public class FaceSettingDialog extends DialogFragment {
      * 恢复设置默认状态
      */
     public void applyDefaults() {
-        // Raising the resting flag makes the observing dialog run resetToDefault, which lowers the
+        // Raising the resetting flag makes the observing dialog run resetToDefault, which lowers the
         // flag again.
-        viewModel.setResting(true);
+        viewModel.setResetting(true);
         viewModel.setRemoteShowChecked(false);
         viewModel.setFaceType(0);
     }
@@ -203,7 +203,7 @@ public class FaceSettingDialog extends DialogFragment {
             binding.layoutRemoteFace.setVisibility(View.GONE);
             binding.rbNameplate.setChecked(true);
             binding.imageFaceType.setBackgroundResource(R.drawable.face_setting_demo_name);
-            viewModel.setResting(false);
+            viewModel.setResetting(false);
 
         }
     }
@@ -242,7 +242,7 @@ public class FaceSettingDialog extends DialogFragment {
     }
 
     private void observeState() {
-        viewModel.getRestingLiveData().observe(getViewLifecycleOwner(), this::onFaceStateChanged);
+        viewModel.getResettingLiveData().observe(getViewLifecycleOwner(), this::onFaceStateChanged);
     }
 
     private void onNameplateSwitchChanged(CompoundButton buttonView, boolean isChecked) {
@@ -276,8 +276,8 @@ public class FaceSettingDialog extends DialogFragment {
         }
     }
 
-    private void onFaceStateChanged(Boolean resting) {
-        if (resting) {
+    private void onFaceStateChanged(Boolean resetting) {
+        if (resetting) {
             resetToDefault();
         }
     }

@@ -14,9 +14,9 @@ public class DisplayViewModel extends ViewModel {
     private MutableLiveData<Boolean> remoteShowChecked = new MutableLiveData<>();
 
     /**
-     * 是否处于休息状态
+     * 是否正在恢复默认设置
      */
-    private MutableLiveData<Boolean> resting = new MutableLiveData<>();
+    private MutableLiveData<Boolean> resetting = new MutableLiveData<>();
 
     /**
      * 展示名字头像的类型
@@ -49,8 +49,8 @@ public class DisplayViewModel extends ViewModel {
     /**
      * An unset value reads as false, as with the other flags here.
      */
-    public boolean isResting() {
-        return resting.getValue() != null && resting.getValue();
+    public boolean isResetting() {
+        return resetting.getValue() != null && resetting.getValue();
     }
 
     public LiveData<Boolean> getRemoteShowCheckedLiveData() {
@@ -61,8 +61,8 @@ public class DisplayViewModel extends ViewModel {
         return faceType;
     }
 
-    public LiveData<Boolean> getRestingLiveData() {
-        return resting;
+    public LiveData<Boolean> getResettingLiveData() {
+        return resetting;
     }
 
     public void setSelfViewChecked(boolean ischeck) {
@@ -77,8 +77,8 @@ public class DisplayViewModel extends ViewModel {
         this.faceType.setValue(faceType);
     }
 
-    public void setResting(boolean isRest) {
-        this.resting.setValue(isRest);
+    public void setResetting(boolean resetting) {
+        this.resetting.setValue(resetting);
     }
 
 
