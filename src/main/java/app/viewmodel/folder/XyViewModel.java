@@ -53,7 +53,7 @@ public class XyViewModel extends FolderViewModel {
     }
 
     public void uploadPhotos(int[] ids) {
-        repository.deletePhotos(ids);
+        repository.uploadPhotos(ids);
     }
 
     public void uploadPhoto(String photoPath) {
@@ -149,7 +149,7 @@ public class XyViewModel extends FolderViewModel {
     }
 
     public void reuploadPicture(XyPictureBean pictureBean) {
-        repository.cancelUpload(pictureBean);
+        repository.reuploadPicture(pictureBean);
     }
 
 }

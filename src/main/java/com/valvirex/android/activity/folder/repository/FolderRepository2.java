@@ -596,7 +596,7 @@ public class FolderRepository2 extends FolderUiState {
         }
     }
 
-    public void deletePhotos(int[] array) {
+    public void uploadPhotos(int[] array) {
         try {
             // A RemoteException is only printed; no UI state changes.
             service.uploadImages(nemoIdData.getValue(), array);
@@ -613,7 +613,7 @@ public class FolderRepository2 extends FolderUiState {
         }
     }
 
-    public void cancelUpload(XyPictureBean bean) {
+    public void reuploadPicture(XyPictureBean bean) {
         try {
             service.reUploadAlbumPicture(bean.getUploadFileId());
         } catch (RemoteException e1) {
