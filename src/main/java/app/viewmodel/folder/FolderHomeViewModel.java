@@ -30,7 +30,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
 
     private LiveData<Boolean> shareForbidden;
 
-    private LiveData<Boolean> shareLiveData;
+    private LiveData<Boolean> enterpriseUser;
 
     private LiveData<List<EntrancesBean.DataBean.NemosBean>> entrances;
 
@@ -94,8 +94,8 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
         return guideFullScreenData.getValue() != null && guideFullScreenData.getValue();
     }
 
-    public LiveData<Boolean> getShareLiveData() {
-        return shareLiveData;
+    public LiveData<Boolean> getEnterpriseUser() {
+        return enterpriseUser;
     }
 
     /**
@@ -111,12 +111,12 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
     }
 
     /**
-     * Only folderTypes, shareLiveData and entrances decide the rebuild. guideVideos and
+     * Only folderTypes, enterpriseUser and entrances decide the rebuild. guideVideos and
      * shareForbidden are reassigned along with them, so all streams come from the new
      * repositories.
      */
     public void init() {
-        if (folderTypes == null || shareLiveData == null || entrances == null) {
+        if (folderTypes == null || enterpriseUser == null || entrances == null) {
             repository = new FolderRepository();
             guideRepository = new OperationGuideRepository();
             // guideRepository must exist before it is linked into repository, and the link comes
@@ -125,7 +125,7 @@ public class FolderHomeViewModel extends com.valvirex.android.activity.folder.Fo
             guideVideos = guideRepository.getGuideVideos();
             folderTypes = repository.getFolderTypes();
             shareForbidden = repository.getShareForbidden();
-            shareLiveData = repository.getEnterpriseDisabled();
+            enterpriseUser = repository.getEnterpriseUser();
             entrances = repository.getNemoList();
         }
     }

@@ -292,7 +292,7 @@ public class FolderFragment extends ServiceBoundFragment implements PlayerEventL
         loadFolderData();
         //Live data binding
         viewModel.getLoading().observe(this, this::setLoadingVisible);
-        viewModel.getShareLiveData().observe(this, this::onIntranetChanged);
+        viewModel.getEnterpriseUser().observe(this, this::onIntranetChanged);
         viewModel.getGuideVideos().observe(this, this::onVideoListChanged);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);

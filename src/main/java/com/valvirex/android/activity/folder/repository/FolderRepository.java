@@ -53,7 +53,7 @@ public class FolderRepository extends FolderUiState {
     private MutableLiveData<FolderTypeInfo> selectedFolder = new MutableLiveData<>();
     private MutableLiveData<List<FolderTypeInfo>> folderTypes = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareForbidden = new MutableLiveData<>();
-    private MutableLiveData<Boolean> enterpriseDisabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> enterpriseUser = new MutableLiveData<>();
     private MutableLiveData<Boolean> shareVisible = new MutableLiveData<>();
     private MutableLiveData<String> enterpriseFolderName;
     private MutableLiveData<List<EntrancesBean.DataBean.NemosBean>> nemoList;
@@ -374,12 +374,12 @@ public class FolderRepository extends FolderUiState {
         boolean userInEnterprise = EnterpriseInfoPreferences.getInstance().isUserInEnterprise(UrlManager.getUserId());
 
         // With no enterprise id and no enterprise membership, nothing is requested and
-        // enterpriseDisabled is set false. Otherwise it is set true and all requests start.
+        // enterpriseUser is set false. Otherwise it is set true and all requests start.
         if (TextUtils.isEmpty(enterprise) && !userInEnterprise) {
-            enterpriseDisabled.setValue(false);
+            enterpriseUser.setValue(false);
             return;
         }
-        enterpriseDisabled.setValue(true);
+        enterpriseUser.setValue(true);
         loadEntrances();
         loadShareFolderVisible();
         loadShareFolderInfo();
@@ -449,8 +449,8 @@ public class FolderRepository extends FolderUiState {
         return folderTypes;
     }
 
-    public LiveData<Boolean> getEnterpriseDisabled() {
-        return enterpriseDisabled;
+    public LiveData<Boolean> getEnterpriseUser() {
+        return enterpriseUser;
     }
 
     public LiveData<List<EntrancesBean.DataBean.NemosBean>> getNemoList() {
