@@ -73,7 +73,7 @@ public class ConfCtrlRepository {
     public static final int TYPE_PUBLIC_ANSWER = 5;
     private VoteViewModel voteViewModel;
     private AppCompatActivity activity;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
     private ChatViewModel chatViewModel;
     private DatabaseAccessor databaseAccessor;
     private UserDevice loginDevice;
@@ -95,7 +95,7 @@ public class ConfCtrlRepository {
     public ConfCtrlRepository(AppCompatActivity activity) {
         this.activity = activity;
         voteViewModel = getViewModelProvider().get(VoteViewModel.class);
-        meetingViewModel = getViewModelProvider().get(CallViewModel.class);
+        callViewModel = getViewModelProvider().get(CallViewModel.class);
         chatViewModel = getViewModelProvider().get(ChatViewModel.class);
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
@@ -309,7 +309,7 @@ public class ConfCtrlRepository {
         voteViewModel.setAnswerEnded(false);
         voteViewModel.setAnswering(false);
         voteViewModel.setH5PageEntered(false);
-        if (meetingViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
+        if (callViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
             return;
         }
         voteViewModel.setVoteViewVisible(false);
@@ -331,10 +331,10 @@ public class ConfCtrlRepository {
         }
         // When the call is backgrounded behind the float window, the call activity is brought back
         // so the dialog is visible.
-        if(presenter != null && presenter.isFloatWindowShowing() && meetingViewModel.getBackstage()){
+        if(presenter != null && presenter.isFloatWindowShowing() && callViewModel.getBackstage()){
             presenter.backToCallActivity();
         }
-        BuriedPointTracker.getInstance().track("msgCallback", type, "", meetingViewModel.getCallUri(), meetingViewModel.getConfMeetingId(), "");
+        BuriedPointTracker.getInstance().track("msgCallback", type, "", callViewModel.getCallUri(), callViewModel.getConfMeetingId(), "");
     }
 
     /**
@@ -360,7 +360,7 @@ public class ConfCtrlRepository {
         if (response.getVoteType() == TYPE_ANSWER && voteViewModel.isAnswering() && voteViewModel.isH5PageEntered()
                 || response.getVoteType() == TYPE_ANSWER && !voteViewModel.isH5PageEntered()
                 || response.getVoteType() != TYPE_ANSWER) {
-            if (meetingViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
+            if (callViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
                 //当同步会话聊天页，不弹出dialog
                 return;
             }
@@ -378,7 +378,7 @@ public class ConfCtrlRepository {
                 toastContent = activity.getString(R.string.vote_end);
             }
             // In this mode only a toast is shown, and the float-window return is skipped.
-            if (meetingViewModel.getModeFlag()) {
+            if (callViewModel.getModeFlag()) {
                 XYToast.showShortToast(activity, toastContent);
                 return;
             } else if (response.getVoteType() == TYPE_SIGN) {
@@ -394,7 +394,7 @@ public class ConfCtrlRepository {
                 DialogUtil.showSignResultDialog(activity, activity.getString(R.string.vote_end), response.getEndUtcTime(),
                         activity.getString(R.string.vote_end_time), activity.getString(R.string.sign_result_content));
             }
-            if(presenter != null && presenter.isFloatWindowShowing() && meetingViewModel.getBackstage()){
+            if(presenter != null && presenter.isFloatWindowShowing() && callViewModel.getBackstage()){
                 presenter.backToCallActivity();
             }
         } else {
@@ -407,7 +407,7 @@ public class ConfCtrlRepository {
     public void handleMeetingHostJoin(MeetingHost response) {
         if (response != null) {
             if ("on".equals(response.getHost())) {
-                meetingViewModel.setHostFlag(true);
+                callViewModel.setHostFlag(true);
             }
         }
     }
@@ -428,7 +428,7 @@ public class ConfCtrlRepository {
         String toastMessage = activity.getString(3 == response.getVoteType() ? R.string.publish_answer_title : R.string.publish_vote_title);
         // In this mode there is no dialog. The bar switches to published vote (4) or published
         // answer (5).
-        if (meetingViewModel.getModeFlag()) {
+        if (callViewModel.getModeFlag()) {
             XYToast.showShortToast(activity, toastMessage);
             if (voteViewModel != null) {
                 if (response.getVoteType() == 0) {
@@ -525,12 +525,12 @@ public class ConfCtrlRepository {
     public void updateHost(MeetingHost response) {
         // The host is stored even when null. Co-chair values other than on and off leave the
         // controlled flag unchanged.
-        meetingViewModel.setMeetingHost(response);
+        callViewModel.setMeetingHost(response);
         if (response != null) {
             if ("on".equals(response.getCoChair())) {
-                meetingViewModel.setHostControlled(true);
+                callViewModel.setHostControlled(true);
             } else if ("off".equals(response.getCoChair())) {
-                meetingViewModel.setHostControlled(false);
+                callViewModel.setHostControlled(false);
             }
         }
     }
@@ -542,9 +542,9 @@ public class ConfCtrlRepository {
         if (response != null) {
             // Values other than on and off leave the rename flag unchanged.
             if ("on".equals(response.getEnableRename())) {
-                meetingViewModel.setRenamed(true);
+                callViewModel.setRenamed(true);
             } else if ("off".equals(response.getEnableRename())) {
-                meetingViewModel.setRenamed(false);
+                callViewModel.setRenamed(false);
             }
         }
     }
@@ -554,7 +554,7 @@ public class ConfCtrlRepository {
     }
 
     public void updateLayout(SortLayoutInfo response) {
-        meetingViewModel.setSortLayoutInfo(response);
+        callViewModel.setSortLayoutInfo(response);
     }
 
     /**
@@ -568,7 +568,7 @@ public class ConfCtrlRepository {
         String signContent = activity.getString(R.string.str_evaluation_content);
         logger.info("startEvaluation time:" + duration);
         DialogUtil.dismissCurrent();
-        if (meetingViewModel.getModeFlag()) {
+        if (callViewModel.getModeFlag()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(1);
@@ -600,7 +600,7 @@ public class ConfCtrlRepository {
         int duration = voteStartResponse.getDuration();
         String signContent = activity.getString(R.string.tips_to_answer);
         DialogUtil.dismissCurrent();
-        if (meetingViewModel.getModeFlag()) {
+        if (callViewModel.getModeFlag()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(3);
@@ -638,7 +638,7 @@ public class ConfCtrlRepository {
         }
         logger.info("startVote time: " + duration);
         DialogUtil.dismissCurrent();
-        if (meetingViewModel.getModeFlag()) {
+        if (callViewModel.getModeFlag()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(0);
@@ -693,10 +693,10 @@ public class ConfCtrlRepository {
      * 更新弹幕
      */
     public void handleDanmaku(DanmakuCommand response){
-        meetingViewModel.setDanmakuCommand(response);
+        callViewModel.setDanmakuCommand(response);
         // Tracked only for a push action with content; the action match ignores case.
         if(response.getContent() != null && response.getAction() != null && response.getAction().equalsIgnoreCase("push")){
-            BuriedPointTracker.getInstance().track("msgCallback", "subtitle", "", meetingViewModel.getCallUri(), meetingViewModel.getConfMeetingId(), "");
+            BuriedPointTracker.getInstance().track("msgCallback", "subtitle", "", callViewModel.getCallUri(), callViewModel.getConfMeetingId(), "");
         }
     }
 
@@ -716,15 +716,15 @@ public class ConfCtrlRepository {
     }
 
     public void enableMeetingFeature() {
-        meetingViewModel.setHandDown(true);
+        callViewModel.setHandDown(true);
     }
 
     public void updateLanguage(MeetingLanguage language) {
-        meetingViewModel.setMeetingLanguage(language);
+        callViewModel.setMeetingLanguage(language);
     }
 
     public void updateLockState(MeetingLockedBean response) {
-        meetingViewModel.setLockedBean(response);
+        callViewModel.setLockedBean(response);
     }
 
     public void resetVoteState() {
@@ -735,13 +735,13 @@ public class ConfCtrlRepository {
 
     public void updateLanguageOption(UpdateLanguageOption updateLanguageOption) {
         logger.info("updateLanguageOptionLiveData observe set: " + updateLanguageOption);
-        meetingViewModel.setUpdateLanguageOption(updateLanguageOption);
+        callViewModel.setUpdateLanguageOption(updateLanguageOption);
         // The config-disabled flag mirrors the option that disables the original channel.
-        meetingViewModel.setConfigDisabled(updateLanguageOption.isDisableConfigOriginalChannel());
+        callViewModel.setConfigDisabled(updateLanguageOption.isDisableConfigOriginalChannel());
     }
 
     public void updateMeetingLanguage(UpdateMeetingLanguage response) {
-        meetingViewModel.setUpdateLanguage(response);
+        callViewModel.setUpdateLanguage(response);
     }
 
     public void handlePublicAnswer(PublicAnswerResponse response) {
