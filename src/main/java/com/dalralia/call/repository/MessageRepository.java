@@ -37,7 +37,7 @@ public class MessageRepository {
     private static final String TAG = "MessageRepository";
     private final Logger logger = Logger.getLogger("MessageRepository");
     private AppCompatActivity activity;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
     private ViewModelProvider viewModelProvider;
     private FloatWindowPresenter floatWindowManager;
     private ConfCtrlRepository meetingEventDispatcher;
@@ -46,7 +46,7 @@ public class MessageRepository {
         this.activity = activity;
         // The provider is scoped to the activity, so this CallViewModel is the same instance other
         // users of that activity's provider get.
-        meetingViewModel = getViewModelProvider().get(CallViewModel.class);
+        callViewModel = getViewModelProvider().get(CallViewModel.class);
 
         floatWindowManager = new FloatWindowPresenter(activity);
         meetingEventDispatcher = new ConfCtrlRepository(activity);
