@@ -55,7 +55,7 @@ public class ShareContentRepository {
     private JalrovikMeetingAdapter shareAdapter;
     private ContentShareViewModel shareViewModel;
     private WhiteboardViewModel annotationViewModel;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
 
     private JalrovikMeetingActivity activity;
     private RecordService recordService;
@@ -70,7 +70,7 @@ public class ShareContentRepository {
         this.activity = activity;
         shareViewModel = activity.getViewModelProvider().get(ContentShareViewModel.class);
         annotationViewModel = activity.getViewModelProvider().get(WhiteboardViewModel.class);
-        meetingViewModel = activity.getViewModelProvider().get(CallViewModel.class);
+        callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
 
         if(recordService != null && recordService.isRecording()){
             recordService.closeFloatWindowDialog();
@@ -273,7 +273,7 @@ public class ShareContentRepository {
 
     private void updateShareState(){
         if(shareAdapter != null){
-            shareAdapter.setConferenceInfo(meetingViewModel.getConferenceInfo());
+            shareAdapter.setConferenceInfo(callViewModel.getConferenceInfo());
         }
     }
 
@@ -381,7 +381,7 @@ public class ShareContentRepository {
         shareViewModel.setSharingContent(true);
         updateShareState();
         // A content type of 3 is tracked as "image"; every other value is tracked as "desk".
-        BuriedPointTracker.getInstance().track("click","content","",meetingViewModel.getCallUri(),meetingViewModel.getConfMeetingId(),contentType == 3 ? "image" : "desk");
+        BuriedPointTracker.getInstance().track("click","content","",callViewModel.getCallUri(),callViewModel.getConfMeetingId(),contentType == 3 ? "image" : "desk");
     }
 
     @RequiresApi(api = 23)
