@@ -29,7 +29,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     private int state;
 
     private VoteViewModel signViewModel;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
 
 
     private Context context;
@@ -212,9 +212,9 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
 
     public void setMeetingActivity(JalrovikMeetingActivity activity) {
         signViewModel = new ViewModelProvider(activity).get(VoteViewModel.class);
-        // meetingViewModel is set before the observers are registered, because any of them may
+        // callViewModel is set before the observers are registered, because any of them may
         // call setVisible, which reads it.
-        meetingViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
 
         // Observers follow the activity lifecycle. Handlers for LiveData that already hold a value
         // run once the activity is started, in registration order.
@@ -231,7 +231,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         this.visible = visible;
 
         // The mode flag forces GONE, but visible still records the requested state.
-        if (this.meetingViewModel.getModeFlag()) {
+        if (this.callViewModel.getModeFlag()) {
             setVisibility(View.GONE);
             return;
         }
