@@ -56,7 +56,7 @@ public class WaitingRoomFragment extends Fragment {
 
     private JalrovikMeetingActivity activity;
 
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
 
     private CallMeetingParam meetingParam;
 
@@ -81,7 +81,7 @@ public class WaitingRoomFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageLoader = ImageLoader.getInstance();
-        meetingViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(activity).get(CallViewModel.class);
     }
 
     @Nullable
@@ -126,17 +126,17 @@ public class WaitingRoomFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         extras = new Bundle();
-        meetingParam = meetingViewModel.getCallParam();
-        meetingViewModel.getConfNameLiveData().observe(activity, this::showTitle);
-        meetingViewModel.getIsOnLiveData().observe(activity, this::updateVideoSwitch);
+        meetingParam = callViewModel.getCallParam();
+        callViewModel.getConfNameLiveData().observe(activity, this::showTitle);
+        callViewModel.getIsOnLiveData().observe(activity, this::updateVideoSwitch);
         imageLoader.loadImageWithPlaceholder(meetingParam.getRemoteAvator(), binding.userPicture, R.drawable.ic_contact_user_capture_no_border);
 
         // Reasons 720 and 725 share one text and 721 has its own. Any other reason keeps the
         // layout's default text.
-        if (meetingViewModel.getWaitingRoomProps() != null) {
-            if ("SIG:720".equals(meetingViewModel.getWaitingRoomProps().reason) || "CHARGE:725".equals(meetingViewModel.getWaitingRoomProps().reason)) {
+        if (callViewModel.getWaitingRoomProps() != null) {
+            if ("SIG:720".equals(callViewModel.getWaitingRoomProps().reason) || "CHARGE:725".equals(callViewModel.getWaitingRoomProps().reason)) {
                 binding.tvWaitingReason.setText(R.string.str_waiting_room_reason);
-            } else if ("SIG:721".equals(meetingViewModel.getWaitingRoomProps().reason)) {
+            } else if ("SIG:721".equals(callViewModel.getWaitingRoomProps().reason)) {
                 binding.tvWaitingReason.setText(R.string.str_waiting_room_reason_two);
             }
         }
@@ -148,7 +148,7 @@ public class WaitingRoomFragment extends Fragment {
         // The camera switch is disabled while getIsOn is true and video is not muted.
         // updateVideoSwitch applies the same rule later, and nothing here enables the switch
         // again.
-        if (meetingViewModel.getIsOn() && !binding.switchCamera.isChecked()) {
+        if (callViewModel.getIsOn() && !binding.switchCamera.isChecked()) {
             binding.switchCamera.setEnabled(false);
         }
         binding.switchCamera.setOnCheckedChangeListener(this::onVideoToggled);
@@ -177,7 +177,7 @@ public class WaitingRoomFragment extends Fragment {
 
     private void onVideoToggled(CompoundButton buttonView, boolean isChecked) {
         // In audio-only mode a video toggle sends nothing, even though the switch still flips.
-        if (!meetingViewModel.getAudioOnly()) {
+        if (!callViewModel.getAudioOnly()) {
             // The same Bundle is reused, so an action also carries any key put by the other toggle
             // earlier.
             extras.putBoolean("key_video_state", isChecked);
@@ -195,8 +195,8 @@ public class WaitingRoomFragment extends Fragment {
         logger.info("leaveMeeting for waitingRoom");
         // The recording prompt appears only while self-recording with at least one displayable
         // endpoint. Otherwise the user leaves and the activity finishes at once.
-        if (meetingViewModel.getSelfRecording() && meetingViewModel.getConferenceInfo() != null
-                && meetingViewModel.getConferenceInfo().getDisplayableEpCount() > 0) {
+        if (callViewModel.getSelfRecording() && callViewModel.getConferenceInfo() != null
+                && callViewModel.getConferenceInfo().getDisplayableEpCount() > 0) {
             showStopRecordDialog();
         } else {
             InternalEngineProvider.getEngine().leaveMeeting();
@@ -281,7 +281,7 @@ public class WaitingRoomFragment extends Fragment {
         if (showTips) {
             XYToast.show(activity.getApplication(), R.string.third_conf_record_notice, Toast.LENGTH_SHORT);
         }
-        meetingViewModel.setSelfRecording(false);
-        InternalEngineProvider.getEngine().requestStopRecording(meetingViewModel.getLastUrl());
+        callViewModel.setSelfRecording(false);
+        InternalEngineProvider.getEngine().requestStopRecording(callViewModel.getLastUrl());
     }
 }
