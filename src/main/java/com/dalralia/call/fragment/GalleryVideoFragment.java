@@ -46,7 +46,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     private final Logger logger = Logger.getLogger(TAG);
     private GalleryVideoRepository presenter;
     private JalrovikMeetingActivity activity;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
     private LayoutViewModel layoutViewModel;
 
 
@@ -137,7 +137,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        meetingViewModel = activity.getViewModelProvider().get(CallViewModel.class);
+        callViewModel = activity.getViewModelProvider().get(CallViewModel.class);
         layoutViewModel = activity.getViewModelProvider().get(LayoutViewModel.class);
     }
 
@@ -313,21 +313,21 @@ public class GalleryVideoFragment extends BaseVideoFragment {
      */
     @Override
     public void updateVideoList(List<VideoInfo> videoInfos, boolean activeSpeakerChanged, boolean mainVideoEnabled) {
-        if (binding == null || presenter == null || meetingViewModel == null)
+        if (binding == null || presenter == null || callViewModel == null)
             return;
         List<VideoInfo> filterVideoInfos = presenter.mergeLayoutInfos(videoInfos);
-        Log.e("TAG", "setRemoteVideoInfos: " + meetingViewModel.getMeetingState());
+        Log.e("TAG", "setRemoteVideoInfos: " + callViewModel.getMeetingState());
         presenter.refreshLockedState(filterVideoInfos, mainVideoEnabled);
-        binding.galleryVideoGroup.setOnlyIPCDevice(meetingViewModel.getIpcOnly());
+        binding.galleryVideoGroup.setOnlyIPCDevice(callViewModel.getIpcOnly());
         // Outside IPC-only mode the flag is cleared on every update, so a later switch to IPC-only
         // triggers a fresh request.
-        if (!meetingViewModel.getIpcOnly()) {
+        if (!callViewModel.getIpcOnly()) {
             layoutViewModel.setLayoutRequested(false);
         }
         // A layout is requested at most once per flag reset, and only on indices up to 2. With
         // index 3, no request is ever made.
         if (index <= 2) {
-            if (meetingViewModel.getIpcOnly()) {
+            if (callViewModel.getIpcOnly()) {
                 //decide if requestLayout
                 if (!layoutViewModel.isLayoutRequested()) {
                     layoutViewModel.setLayoutRequested(true);
