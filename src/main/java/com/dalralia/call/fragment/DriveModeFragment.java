@@ -54,7 +54,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     private CallFragmentDriveBinding binding;
     //UI相关
     private ConstraintSet constraintSet = new ConstraintSet();
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
     private CallControlViewModel callControlViewModel;
     private Configuration configuration;
     private DriveModeHandler handler;
@@ -109,7 +109,7 @@ public class DriveModeFragment extends BaseVideoFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //ViewModel
-        meetingViewModel = new ViewModelProvider(meetingActivity).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(meetingActivity).get(CallViewModel.class);
         callControlViewModel = new ViewModelProvider(meetingActivity).get(CallControlViewModel.class);
     }
 
@@ -145,11 +145,11 @@ public class DriveModeFragment extends BaseVideoFragment {
         }
         // This observer was added with observeForever, so it is not tied to any lifecycle and has
         // to be removed by hand, or it keeps calling into this fragment after the view is gone.
-        meetingViewModel.getModeFlagLiveData().removeObserver(forbidListenObserver);
+        callViewModel.getModeFlagLiveData().removeObserver(forbidListenObserver);
     }
 
     private void toggleAudio() {
-        if (meetingViewModel.getMuted()) {
+        if (callViewModel.getMuted()) {
             // While the conference itself is muted, action 33 is sent with no extras and the local
             // mute state is not flipped.
             meetingActivity.getActivityCallback().onCallAction(33, null);
@@ -220,15 +220,15 @@ public class DriveModeFragment extends BaseVideoFragment {
     private void observeLiveData() {
         // These observers use the fragment as owner, not the view, so they can fire while binding
         // is null. That is why the handlers check binding first.
-        meetingViewModel.getSpeakerNameLiveData().observe(this, this::showSpeakerName);
+        callViewModel.getSpeakerNameLiveData().observe(this, this::showSpeakerName);
         callControlViewModel.getMuted().observe(this, this::onMuteAudioChanged);
-        meetingViewModel.getSpeakerStateLiveData().observe(this, this::onAudioLevelChanged);
-        meetingViewModel.getDisableMuteFlagLiveData().observe(this, this::onMeetingCtrlDisableMuteChanged);
+        callViewModel.getSpeakerStateLiveData().observe(this, this::onAudioLevelChanged);
+        callViewModel.getDisableMuteFlagLiveData().observe(this, this::onMeetingCtrlDisableMuteChanged);
         callControlViewModel.getHandUpState().observe(this, this::onHandUpStateChanged);
         // Kept in a field so onDestroyView can remove this exact instance.
         forbidListenObserver = this::onListenForbiddenChanged;
-        meetingViewModel.getModeFlagLiveData().observeForever(forbidListenObserver);
-        meetingViewModel.getListeningLiveData().observe(this, this::onForbidListenChanged);
+        callViewModel.getModeFlagLiveData().observeForever(forbidListenObserver);
+        callViewModel.getListeningLiveData().observe(this, this::onForbidListenChanged);
     }
 
     private void initViews() {
@@ -241,7 +241,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // change arrives.
         binding.tvAudioState.setText(callControlViewModel.isMuted() ? getResources().getString(R.string.call_str_mic_already_mute) : getResources().getString(R.string.call_str_mic_already_unmute));
         binding.tvAudioState.setTextColor(callControlViewModel.isMuted() ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.color_drive_blue));
-        binding.tvFobidListen.setVisibility(meetingViewModel.getModeFlag() ? View.VISIBLE : View.GONE);
+        binding.tvFobidListen.setVisibility(callViewModel.getModeFlag() ? View.VISIBLE : View.GONE);
         binding.imageAudio.setImageResource(callControlViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
         binding.layoutAudio.setBackground(callControlViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
 
@@ -249,7 +249,7 @@ public class DriveModeFragment extends BaseVideoFragment {
 
 
     private boolean isSpeechMode() {
-        MeetingCtrlInfo meetingCtrlInfo = meetingViewModel.getCtrlInfo();
+        MeetingCtrlInfo meetingCtrlInfo = callViewModel.getCtrlInfo();
         return meetingCtrlInfo != null && "speech".equals(meetingCtrlInfo.conferenceMode);
     }
 
@@ -261,13 +261,13 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (allGranted) {
             toggleAudio();
             // Granting permission also turns audio on if it was disabled.
-            if (!meetingViewModel.getAudioGranted()) {
-                meetingViewModel.setAudioGranted(true);
+            if (!callViewModel.getAudioGranted()) {
+                callViewModel.setAudioGranted(true);
             }
         }
         // Cleared whether or not permission was granted, so the flag never stays set after the
         // request ends.
-        meetingViewModel.setPermissionGranted(false);
+        callViewModel.setPermissionGranted(false);
     }
 
     private void onAudioButtonClick(View view) {
@@ -277,7 +277,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         } else {
             // Set before the request so other code can tell a permission dialog is in progress.
             // The toggle then happens in onPermissionResult, and only if permission was granted.
-            meetingViewModel.setPermissionGranted(true);
+            callViewModel.setPermissionGranted(true);
             PermissionUtils.requestAudio(getActivity(), this::onPermissionResult);
         }
     }
@@ -307,7 +307,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // Each new name cancels the pending clear and schedules a new one, so the name clears 1000
         // ms after the last update.
         handler.removeCallbacks(clearTextRunnable);
-        if (binding != null && !meetingViewModel.getModeFlag()) {
+        if (binding != null && !callViewModel.getModeFlag()) {
             binding.tvSpeaker.setText(name);
         }
         handler.postDelayed(clearTextRunnable, 1000);
@@ -340,7 +340,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         if (disabled) {
             // The toast shows only to a non-host who is muted and while this fragment is marked
             // user-visible.
-            if (callControlViewModel.isMuted() && getUserVisibleHint() && !meetingViewModel.getHostFlag()) {
+            if (callControlViewModel.isMuted() && getUserVisibleHint() && !callViewModel.getHostFlag()) {
                 XYToast.showShortToastRes(getActivity().getApplication(), R.string.str_mute_host_handup);
             }
         } else {
