@@ -50,7 +50,7 @@ public class IncomingFragment extends Fragment {
     private final Logger logger = Logger.getLogger(TAG);
 
     private JalrovikMeetingActivity meetingActivity;
-    private CallViewModel meetingViewModel;
+    private CallViewModel callViewModel;
     private CallControlViewModel callControlViewModel;
     private CallRecordManager callRecordManager;
     public ImageLoader imageLoader;
@@ -143,7 +143,7 @@ public class IncomingFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Depends on meetingActivity, set in onAttach.
-        meetingViewModel = meetingActivity.getViewModelProvider().get(CallViewModel.class);
+        callViewModel = meetingActivity.getViewModelProvider().get(CallViewModel.class);
         callControlViewModel = meetingActivity.getViewModelProvider().get(CallControlViewModel.class);
     }
 
@@ -205,7 +205,7 @@ public class IncomingFragment extends Fragment {
         callRecordManager = new CallRecordManager(meetingActivity);
         settings = new DebugPreferences(getActivity());
 
-        meetingParam = meetingViewModel.getCallParam();
+        meetingParam = callViewModel.getCallParam();
         remoteType = meetingParam.getRemoteType();
         binding.tvDisplayName.setText(meetingParam.getRemoteName());
 
@@ -223,7 +223,7 @@ public class IncomingFragment extends Fragment {
                 releaseCallController();
             });
             binding.tvRejectCall.setOnClickListener(v -> {
-                meetingViewModel.setRejected(true);
+                callViewModel.setRejected(true);
                 callRecordManager.recordMeetingCall(meetingParam, false);
                 XYRTCEngineProvider.getEngine().rejectInvitation();
                 releaseCallController();
