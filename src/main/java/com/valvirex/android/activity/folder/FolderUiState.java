@@ -28,7 +28,7 @@ public abstract class FolderUiState {
 
     protected MutableLiveData<Integer> totalCount;
 
-    protected MutableLiveData<Integer> selectedCount;
+    protected MutableLiveData<Integer> pageCount;
 
     protected MutableLiveData<Boolean> hasMore;
 
@@ -36,7 +36,7 @@ public abstract class FolderUiState {
 
     protected MutableLiveData<Integer> viewType;
 
-    protected MutableLiveData<Integer> sortMode;
+    protected MutableLiveData<Integer> currentPage;
 
 
 
@@ -51,21 +51,21 @@ public abstract class FolderUiState {
         editable = new MutableLiveData<>();
         dialogShowing = new MutableLiveData<>();
         // dialogShowing and saveEnabled start false. The other defaults below are viewType 0,
-        // sortMode 1 and pageSize 10.
+        // currentPage 1 and pageSize 10.
         dialogShowing.setValue(false);
 
         saveEnabled = new MutableLiveData<>();
         saveEnabled.setValue(false);
 
         totalCount = new MutableLiveData<>();
-        selectedCount = new MutableLiveData<>();
+        pageCount = new MutableLiveData<>();
         hasMore = new MutableLiveData<>();
 
         viewType = new MutableLiveData<>();
         viewType.setValue(0);
 
-        sortMode = new MutableLiveData<>();
-        sortMode.setValue(1);
+        currentPage = new MutableLiveData<>();
+        currentPage.setValue(1);
 
         pageSize = new MutableLiveData<>();
         pageSize.setValue(10);

@@ -32,11 +32,11 @@ public class ExtensionVideoRepository extends FolderUiState {
     private DatabaseAccessor database = new DatabaseAccessor();
 
     public ExtensionVideoRepository() {
-        // Starts on page 1 with 20 rows per page. selectedCount starts at 1, so loadNextPage
+        // Starts on page 1 with 20 rows per page. pageCount starts at 1, so loadNextPage
         // requests nothing more until a response sets it from totalPages.
-        sortMode.setValue(1);
+        currentPage.setValue(1);
         pageSize.setValue(20);
-        selectedCount.setValue(1);
+        pageCount.setValue(1);
         videoList = new MutableLiveData<>();
     }
 
@@ -48,7 +48,7 @@ public class ExtensionVideoRepository extends FolderUiState {
      * 入口。
      */
     public void loadCurrentPage() {
-        requestVideos(sortMode.getValue(), pageSize.getValue());
+        requestVideos(currentPage.getValue(), pageSize.getValue());
     }
 
     /**
@@ -61,11 +61,11 @@ public class ExtensionVideoRepository extends FolderUiState {
         saveEnabled.setValue(true);
         dialogShowing.setValue(false);
 
-        // Moves on only while sortMode is below selectedCount. For example, with totalPages 3,
+        // Moves on only while currentPage is below pageCount. For example, with totalPages 3,
         // pages 2 and 3 load, and then the empty flag is set.
-        if (sortMode.getValue() < selectedCount.getValue()) {
-            sortMode.setValue(sortMode.getValue() + 1);
-            requestVideos(sortMode.getValue(), pageSize.getValue());
+        if (currentPage.getValue() < pageCount.getValue()) {
+            currentPage.setValue(currentPage.getValue() + 1);
+            requestVideos(currentPage.getValue(), pageSize.getValue());
         } else {
             empty.setValue(true);
         }
@@ -81,7 +81,7 @@ public class ExtensionVideoRepository extends FolderUiState {
         // list before adding page 1.
         dialogShowing.setValue(true);
         saveEnabled.setValue(false);
-        sortMode.setValue(1);
+        currentPage.setValue(1);
         pageSize.setValue(20);
         loadCurrentPage();
     }
@@ -154,7 +154,7 @@ public class ExtensionVideoRepository extends FolderUiState {
         // 返回的数据不为空。
         if (response != null) {
             if (response.getPage() != null && response.getPage().getData() != null && response.getPage().getData().size() > 0) {
-                selectedCount.setValue(response.getPage().getTotalPages());
+                pageCount.setValue(response.getPage().getTotalPages());
 
                 // Either flag means refresh started this load, so page 1 replaces the old list.
                 // Both are then reset so later pages append.
@@ -186,8 +186,8 @@ public class ExtensionVideoRepository extends FolderUiState {
 
     private void restorePage(int pageIndex) {
         // A failed next page steps the counter back so the same page is requested again.
-        if (pageIndex > 1 && sortMode.getValue() == pageIndex) {
-            sortMode.setValue(pageIndex - 1);
+        if (pageIndex > 1 && currentPage.getValue() == pageIndex) {
+            currentPage.setValue(pageIndex - 1);
         }
     }
 

@@ -34,8 +34,8 @@ import com.jalrovik.net.manager.RestManager;
 import retrofit2.HttpException;
 
 /**
- * Pages through operation guide videos. sortMode holds the current page number, pageSize the page
- * size, and selectedCount the total page count from the last non-empty reply.
+ * Pages through operation guide videos. currentPage holds the current page number, pageSize the
+ * page size, and pageCount the total page count from the last non-empty reply.
  */
 public class OperationGuideRepository extends FolderUiState {
 
@@ -48,9 +48,9 @@ public class OperationGuideRepository extends FolderUiState {
     public OperationGuideRepository() {
         // Starts on page 1 with 20 per page and one known page, so loadNextPage before any reply
         // sets empty instead of loading.
-        sortMode.setValue(1);
+        currentPage.setValue(1);
         pageSize.setValue(20);
-        selectedCount.setValue(1);
+        pageCount.setValue(1);
         guideVideos = new MutableLiveData<>();
     }
 
@@ -76,7 +76,7 @@ public class OperationGuideRepository extends FolderUiState {
         if (guideVideoBean != null) {
             if (guideVideoBean.getPage() != null && guideVideoBean.getPage().getData() != null &&
                     guideVideoBean.getPage().getData().size() > 0) {
-                selectedCount.setValue(guideVideoBean.getPage().getTotalPages());
+                pageCount.setValue(guideVideoBean.getPage().getTotalPages());
                 // The list is appended to only after loadNextPage set saveEnabled true and
                 // dialogShowing false. A refresh or first load replaces it. After a replace both
                 // flags are false, so a later page appends only if it again comes through
@@ -176,8 +176,8 @@ public class OperationGuideRepository extends FolderUiState {
                     @Override
                     public void onException(Throwable e) {
                         super.onException(e);
-                        if (pageNumber > 1 && sortMode.getValue() == pageNumber) {
-                            sortMode.setValue(pageNumber - 1);
+                        if (pageNumber > 1 && currentPage.getValue() == pageNumber) {
+                            currentPage.setValue(pageNumber - 1);
                         }
                         applyGuideVideoPage(null);
                     }
@@ -185,8 +185,8 @@ public class OperationGuideRepository extends FolderUiState {
                     @Override
                     public void onHttpError(HttpException e, String error, boolean isJsonData) {
                         super.onHttpError(e, error, isJsonData);
-                        if (pageNumber > 1 && sortMode.getValue() == pageNumber) {
-                            sortMode.setValue(pageNumber - 1);
+                        if (pageNumber > 1 && currentPage.getValue() == pageNumber) {
+                            currentPage.setValue(pageNumber - 1);
                         }
                         applyGuideVideoPage(null);
                     }
@@ -211,7 +211,7 @@ public class OperationGuideRepository extends FolderUiState {
     }
 
     public void reloadFirstPage() {
-        loadGuideVideos(sortMode.getValue(), pageSize.getValue());
+        loadGuideVideos(currentPage.getValue(), pageSize.getValue());
     }
 
     public void loadNextPage() {
@@ -219,9 +219,9 @@ public class OperationGuideRepository extends FolderUiState {
         saveEnabled.setValue(true);
         dialogShowing.setValue(false);
         // Example: on page 3 of 3 no request is made and empty is set true.
-        if (sortMode.getValue() < selectedCount.getValue()) {
-            sortMode.setValue(sortMode.getValue() + 1);
-            loadGuideVideos(sortMode.getValue(), pageSize.getValue());
+        if (currentPage.getValue() < pageCount.getValue()) {
+            currentPage.setValue(currentPage.getValue() + 1);
+            loadGuideVideos(currentPage.getValue(), pageSize.getValue());
         }else {
             checkNetwork();
             empty.setValue(true);
@@ -233,7 +233,7 @@ public class OperationGuideRepository extends FolderUiState {
         // dialogShowing true makes the next reply replace the list instead of appending.
         dialogShowing.setValue(true);
         saveEnabled.setValue(false);
-        sortMode.setValue(1);
+        currentPage.setValue(1);
         pageSize.setValue(20);
         reloadFirstPage();
     }
