@@ -78,7 +78,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     private int firstVisibleItem;
     private int visibleItemCount;
 
-    private MeetingViewModel callViewModel;
+    private MeetingViewModel meetingViewModel;
     private SelectionViewModel departmentViewModel;
     private DepartmentViewModel searchViewModel;
 
@@ -167,14 +167,14 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     private void refreshMemberStatus() {
         List<RosterElement> participants = new ArrayList<>();
         List<SDKLayoutInfo> deviceInfos = new ArrayList<>();
-        RosterInfo rosterInfo = callViewModel.getRoster();
+        RosterInfo rosterInfo = meetingViewModel.getRoster();
         if (rosterInfo != null) {
             List<RosterElement> rosterElements = rosterInfo.getRosterElements();
             if (rosterElements != null && !rosterElements.isEmpty()) {
                 participants.addAll(rosterElements);
             }
         }
-        List<SDKLayoutInfo> layoutInfo = callViewModel.getLayouts();
+        List<SDKLayoutInfo> layoutInfo = meetingViewModel.getLayouts();
         if (layoutInfo != null && !layoutInfo.isEmpty()) {
             deviceInfos.addAll(layoutInfo);
         }
@@ -344,13 +344,13 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
 
     private void observeRoster() {
         // Roster and layout updates are registered with the fragment's view lifecycle as owner.
-        callViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), (rosterInfo -> {
+        meetingViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), (rosterInfo -> {
             onRosterChanged(rosterInfo);
         }));
     }
 
     private void observeOnlineDevices() {
-        callViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), list -> {
+        meetingViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), list -> {
             onDevicesChanged(list);
         });
     }
@@ -576,7 +576,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loginResponse = callViewModel.getLoginResponse();
+        loginResponse = meetingViewModel.getLoginResponse();
 
         searchViewModel.setSelectedDepartment(department);
 
@@ -629,7 +629,7 @@ public class ContactListFragment extends BaseServiceFragment implements XListVie
         // The meeting and selection view models are scoped to the activity, so they are shared
         // with other fragments. The department view model is scoped to this fragment. All of them
         // rely on mActivity being set in onAttach, which runs before onCreate.
-        callViewModel = new ViewModelProvider((ViewModelStoreOwner) mActivity, ViewModelProvider.AndroidViewModelFactory.getInstance(mActivity.getApplication()))
+        meetingViewModel = new ViewModelProvider((ViewModelStoreOwner) mActivity, ViewModelProvider.AndroidViewModelFactory.getInstance(mActivity.getApplication()))
                 .get(MeetingViewModel.class);
         departmentViewModel = new ViewModelProvider((ViewModelStoreOwner) mActivity, ViewModelProvider.AndroidViewModelFactory.getInstance(mActivity.getApplication()))
                 .get(SelectionViewModel.class);

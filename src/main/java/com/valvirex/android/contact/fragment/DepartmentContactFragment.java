@@ -92,7 +92,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
 
     private static final int DEPARTMENT_VIEW_TYPE = 0;
     private static final int MEMBER_VIEW_TYPE = 1;
-    private MeetingViewModel callViewModel;
+    private MeetingViewModel meetingViewModel;
     private SelectionViewModel selectionViewModel;
 
     @Override
@@ -101,7 +101,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
 
         // loginResponse must be set before any roster or selection update runs, since
         // updateMemberStatus reads the user profile from it.
-        loginResponse = callViewModel.getLoginResponse();
+        loginResponse = meetingViewModel.getLoginResponse();
         resetAndReload();
         observeSelection();
         observeRosterList();
@@ -130,7 +130,7 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
         canShowMonitor = UiConfigPreferences.getInstance().isEnableMonitor();
         // These two view models are scoped to the activity, so other screens of the same activity
         // share the call and selection state. memberViewModel belongs to this fragment only.
-        callViewModel = new ViewModelProvider((ViewModelStoreOwner) activity,
+        meetingViewModel = new ViewModelProvider((ViewModelStoreOwner) activity,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()))
                 .get(MeetingViewModel.class);
         selectionViewModel = new ViewModelProvider((ViewModelStoreOwner) activity,
@@ -216,14 +216,14 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
 
         List<RosterElement> rosters = new ArrayList<>();
         List<SDKLayoutInfo> sdkLayoutInfos = new ArrayList<>();
-        RosterInfo rosterInfo = callViewModel.getRoster();
+        RosterInfo rosterInfo = meetingViewModel.getRoster();
         if (rosterInfo != null) {
             List<RosterElement> theRosterElements = rosterInfo.getRosterElements();
             if (theRosterElements != null && !theRosterElements.isEmpty()) {
                 rosters.addAll(theRosterElements);
             }
         }
-        List<SDKLayoutInfo> layouts = callViewModel.getLayouts();
+        List<SDKLayoutInfo> layouts = meetingViewModel.getLayouts();
         if (layouts != null && !layouts.isEmpty()) {
             sdkLayoutInfos.addAll(layouts);
         }
@@ -351,11 +351,11 @@ public class DepartmentContactFragment extends BaseServiceFragment implements Vi
     private void observeRosterInfo() {
         // The roster and layout observers are tied to the view's lifecycle, so they are removed
         // with the view.
-        callViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), this::onRosterInfo);
+        meetingViewModel.getRosterLiveData().observe(getViewLifecycleOwner(), this::onRosterInfo);
     }
 
     private void observeRosterList() {
-        callViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), this::onRosterList);
+        meetingViewModel.getLayoutsLiveData().observe(getViewLifecycleOwner(), this::onRosterList);
     }
 
     private void observeSelection() {

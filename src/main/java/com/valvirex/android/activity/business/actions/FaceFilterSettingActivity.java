@@ -37,7 +37,7 @@ public class FaceFilterSettingActivity extends BaseMobileActivity {
     private static final String TAG = "FilterSettingActivity";
 
     private LocalVideoManager localVideoManager;
-    private CallViewModel callMeetingViewModel;
+    private CallViewModel callViewModel;
     private FaceFilterSettingBinding mBinding;
     private ScreenOrientationListener orientationListener;
 
@@ -166,9 +166,9 @@ public class FaceFilterSettingActivity extends BaseMobileActivity {
             }
         }
 
-        callMeetingViewModel = new ViewModelProvider(this).get(CallViewModel.class);
+        callViewModel = new ViewModelProvider(this).get(CallViewModel.class);
         // The shared call view model is marked as previewing before initView starts the preview.
-        callMeetingViewModel.setPreviewShown(true);
+        callViewModel.setPreviewShown(true);
         initView();
     }
     @Override
