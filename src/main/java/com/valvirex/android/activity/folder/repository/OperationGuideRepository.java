@@ -42,7 +42,7 @@ public class OperationGuideRepository extends FolderUiState {
     private MutableLiveData<List<GuideVideoBean.PageBean.DataBean>> guideVideos;
 
     private Activity activity;
-    private AppExecutors extensionManager = AppExecutors.getInstance();
+    private AppExecutors appExecutors = AppExecutors.getInstance();
     private DatabaseAccessor database = new DatabaseAccessor();
 
     public OperationGuideRepository() {
@@ -58,7 +58,7 @@ public class OperationGuideRepository extends FolderUiState {
      * The serial executor keeps cache writes and cache reads in submission order.
      */
     private void saveGuideVideosAsync(GuideVideoBean guideVideoBean, int currentPage) {
-        extensionManager.getSerialExecutor().execute(() -> cacheGuideVideoPage(guideVideoBean, currentPage));
+        appExecutors.getSerialExecutor().execute(() -> cacheGuideVideoPage(guideVideoBean, currentPage));
     }
 
     private void applyGuideVideoPage(GuideVideoBean guideVideoBean) {
@@ -101,7 +101,7 @@ public class OperationGuideRepository extends FolderUiState {
     }
 
     private void loadCachedGuideVideosAsync() {
-        extensionManager.getSerialExecutor().execute(this::loadCachedGuideVideos);
+        appExecutors.getSerialExecutor().execute(this::loadCachedGuideVideos);
     }
 
     private void cacheGuideVideoPage(GuideVideoBean bean, int currentPage) {
@@ -131,7 +131,7 @@ public class OperationGuideRepository extends FolderUiState {
     private void loadCachedGuideVideos() {
 
         List<GuideVideoBean.PageBean.DataBean> list = database.getGuideVideoList();
-        extensionManager.getMainExecutor().execute(() -> postGuideVideos(list));
+        appExecutors.getMainExecutor().execute(() -> postGuideVideos(list));
     }
 
     private void replaceCachedGuideVideos(List<GuideVideoBean.PageBean.DataBean> list) {
