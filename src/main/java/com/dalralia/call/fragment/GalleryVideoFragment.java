@@ -316,7 +316,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
         if (binding == null || presenter == null || callViewModel == null)
             return;
         List<VideoInfo> filterVideoInfos = presenter.mergeLayoutInfos(videoInfos);
-        Log.e("TAG", "setRemoteVideoInfos: " + callViewModel.getMeetingState());
+        Log.e("TAG", "setRemoteVideoInfos: " + callViewModel.getWatermark());
         presenter.refreshLockedState(filterVideoInfos, mainVideoEnabled);
         binding.galleryVideoGroup.setOnlyIPCDevice(callViewModel.getIpcOnly());
         // Outside IPC-only mode the flag is cleared on every update, so a later switch to IPC-only

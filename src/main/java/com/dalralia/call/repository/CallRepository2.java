@@ -1369,7 +1369,7 @@ public class CallRepository2 {
                 SigCommonPropery data = JsonUtils.fromJson(info.confAuxProperties,
                         SigCommonPropery.class);
                 if (data != null && participantAdapter != null) {
-                    callViewModel.setMeetingState(data.watermark);
+                    callViewModel.setWatermark(data.watermark);
                 }
                 // The conference number is shown only when the aux properties explicitly set
                 // displayConfNo. Missing or unparsable properties mean hidden.

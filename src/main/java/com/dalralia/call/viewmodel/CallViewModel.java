@@ -71,7 +71,7 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<MeetingCtrlInfo> ctrlInfo = new MutableLiveData<>();
     private MutableLiveData<Boolean> disabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> confSortLayout = new MutableLiveData<>();
-    private MutableLiveData<Integer> meetingState = new MutableLiveData<>();
+    private MutableLiveData<Integer> watermark = new MutableLiveData<>();
     private MutableLiveData<List<VideoInfo>> videoList = new MutableLiveData<>();
     private MutableLiveData<Boolean> onHold = new MutableLiveData<>();
     private MutableLiveData<InvitationInfo> invitationInfo = new MutableLiveData<>();
@@ -436,8 +436,8 @@ public class CallViewModel extends ViewModel {
         this.locked.setValue(lock);
     }
 
-    public void setMeetingState(int state) {
-        meetingState.setValue(state);
+    public void setWatermark(int state) {
+        watermark.setValue(state);
     }
 
     public boolean getConfigDisabled() {
@@ -1268,8 +1268,8 @@ public class CallViewModel extends ViewModel {
         return renamed;
     }
 
-    public int getMeetingState() {
-        return meetingState.getValue() != null ? meetingState.getValue() : 0;
+    public int getWatermark() {
+        return watermark.getValue() != null ? watermark.getValue() : 0;
     }
 
     public boolean getDisableMuteFlag() {

@@ -479,7 +479,7 @@ public class VideoCell extends ViewGroup implements CellStateView.CellStateListe
      * Only meeting state 1 redraws the watermark. Other values leave its visibility unchanged.
      */
     public void updateContentWatermark() {
-        this.contentWatermark = viewModel.getMeetingState();
+        this.contentWatermark = viewModel.getWatermark();
         Log.i(TAG, "updateContentWatermark watermark: " + this.contentWatermark);
         if (contentWatermark == 1) {
             updateWatermarkText();
