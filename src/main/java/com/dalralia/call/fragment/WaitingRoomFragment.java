@@ -282,6 +282,6 @@ public class WaitingRoomFragment extends Fragment {
             XYToast.show(activity.getApplication(), R.string.third_conf_record_notice, Toast.LENGTH_SHORT);
         }
         callViewModel.setSelfRecording(false);
-        InternalEngineProvider.getEngine().requestStopRecording(callViewModel.getLastUrl());
+        InternalEngineProvider.getEngine().requestStopRecording(callViewModel.getRecordingUrl());
     }
 }

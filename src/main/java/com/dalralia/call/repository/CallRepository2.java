@@ -728,7 +728,7 @@ public class CallRepository2 {
 
     public void fetchRecordingState() {
         MeetingApiManager.getInstance()
-                .checkRecordingStorage(callViewModel.getLastUrl(),
+                .checkRecordingStorage(callViewModel.getRecordingUrl(),
                         this::onRecordingStorageResult);
     }
 
@@ -743,7 +743,7 @@ public class CallRepository2 {
         // here.
         if (response != null && response.isAuthorize()) {
             callViewModel.setPermissionGranted(true);
-            callViewModel.setLastUrl(response.getRecordingUrl());
+            callViewModel.setRecordingUrl(response.getRecordingUrl());
             toolbar.setRecordButtonEnable(canRecord());
         }
         return null;
@@ -790,12 +790,12 @@ public class CallRepository2 {
             if (storageResponse.isAvailable()) {
                 logger.info("requestStartRecording");
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).requestStartRecording(
-                        callViewModel.getLastUrl());
+                        callViewModel.getRecordingUrl());
                 callViewModel.setSelfRecording(true);
                 BuriedPointTracker.getInstance().track("click", "record",
                         "", callViewModel.getCallUri(), callViewModel.getConfMeetingId(), "");
             } else {
-                callViewModel.setSessionState("RECORDING_STATE_IDLE");
+                callViewModel.setRecordingState("RECORDING_STATE_IDLE");
                 showAlertDialog(activity.getString(R.string.recording_fail));
             }
         } else if (response instanceof RestMessage) {
@@ -826,7 +826,7 @@ public class CallRepository2 {
                     break;
             }
         } else {
-            callViewModel.setSessionState("RECORDING_STATE_IDLE");
+            callViewModel.setRecordingState("RECORDING_STATE_IDLE");
             showAlertDialog(activity.getString(R.string.recording_fail));
         }
         return null;
@@ -1261,7 +1261,7 @@ public class CallRepository2 {
             XYToast.showToastRes(activity, R.string.third_conf_record_notice, Toast.LENGTH_SHORT);
         }
         callViewModel.setSelfRecording(false);
-        InternalEngineProvider.getEngine().requestStopRecording(callViewModel.getLastUrl());
+        InternalEngineProvider.getEngine().requestStopRecording(callViewModel.getRecordingUrl());
     }
 
     public void dismissMeetingInfoTip() {

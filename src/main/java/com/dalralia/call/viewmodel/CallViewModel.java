@@ -80,9 +80,9 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<MeetingLockedBean> lockedBean = new MutableLiveData<>();
     private MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>();
     private MutableLiveData<Boolean> recording = new MutableLiveData<>();
-    private MutableLiveData<String> sessionState = new MutableLiveData<>();
+    private MutableLiveData<String> recordingState = new MutableLiveData<>();
     private MutableLiveData<Boolean> featureEnabled = new MutableLiveData<>();
-    private MutableLiveData<String> lastUrl = new MutableLiveData<>();
+    private MutableLiveData<String> recordingUrl = new MutableLiveData<>();
     private MutableLiveData<Boolean> selfRecording = new MutableLiveData<>();
     private MutableLiveData<Boolean> audioOnly = new MutableLiveData<>();
     private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
@@ -388,8 +388,8 @@ public class CallViewModel extends ViewModel {
         return muteDisabled.getValue() != null && muteDisabled.getValue();
     }
 
-    public LiveData<String> getSessionStateLiveData() {
-        return sessionState;
+    public LiveData<String> getRecordingStateLiveData() {
+        return recordingState;
     }
 
     public void setStarted(boolean start) {
@@ -970,8 +970,8 @@ public class CallViewModel extends ViewModel {
         orientation.setValue(currentOrientation);
     }
 
-    public void setSessionState(String state) {
-        sessionState.setValue(state);
+    public void setRecordingState(String state) {
+        recordingState.setValue(state);
     }
 
 
@@ -979,8 +979,8 @@ public class CallViewModel extends ViewModel {
         return noticed;
     }
 
-    public String getLastUrl() {
-        return lastUrl.getValue();
+    public String getRecordingUrl() {
+        return recordingUrl.getValue();
     }
 
     public boolean getRejected() {
@@ -991,8 +991,8 @@ public class CallViewModel extends ViewModel {
         this.volume.setValue(volume);
     }
 
-    public void setLastUrl(String url) {
-        lastUrl.setValue(url);
+    public void setRecordingUrl(String url) {
+        recordingUrl.setValue(url);
     }
 
     public LiveData<VideoInfo> getCurrentVideoLiveData() {
