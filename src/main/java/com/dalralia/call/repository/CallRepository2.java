@@ -1824,10 +1824,10 @@ public class CallRepository2 {
                 operatAudio(false, "MuteByConfMgmt");
             }
             callViewModel.setCtrlInfo(meetingCtrlInfo);
-            callViewModel.setMediaUri(meetingCtrlInfo.chairmanUri);
+            callViewModel.setChairmanUri(meetingCtrlInfo.chairmanUri);
             participantAdapter.setChairmanUri(meetingCtrlInfo.chairmanUri);
 
-            callViewModel.setDisabled(meetingCtrlInfo.disableContent);
+            callViewModel.setContentDisabled(meetingCtrlInfo.disableContent);
 
             callViewModel.setMuteDisabled(meetingCtrlInfo.disableMic);
 

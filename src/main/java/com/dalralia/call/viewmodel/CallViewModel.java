@@ -67,9 +67,9 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<String> phoneNumber = new MutableLiveData<>();
     private MutableLiveData<VideoInfo> activeVideo = new MutableLiveData<>();
     private MutableLiveData<VideoCell> videoCell = new MutableLiveData<>();
-    private MutableLiveData<String> mediaUri = new MutableLiveData<>();
+    private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
     private MutableLiveData<MeetingCtrlInfo> ctrlInfo = new MutableLiveData<>();
-    private MutableLiveData<Boolean> disabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> contentDisabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> confSortLayout = new MutableLiveData<>();
     private MutableLiveData<Integer> watermark = new MutableLiveData<>();
     private MutableLiveData<List<VideoInfo>> videoList = new MutableLiveData<>();
@@ -231,8 +231,8 @@ public class CallViewModel extends ViewModel {
         audioMuted.setValue(audioState);
     }
 
-    public String getMediaUri() {
-        return mediaUri.getValue();
+    public String getChairmanUri() {
+        return chairmanUri.getValue();
     }
 
     public boolean getAudioGranted() {
@@ -468,8 +468,8 @@ public class CallViewModel extends ViewModel {
         return listening.getValue() != null && listening.getValue();
     }
 
-    public void setDisabled(boolean disabled) {
-        this.disabled.setValue(disabled);
+    public void setContentDisabled(boolean contentDisabled) {
+        this.contentDisabled.setValue(contentDisabled);
     }
 
     public void setOriginControlEnabled(boolean meetingControlOriginEnable) {
@@ -701,8 +701,8 @@ public class CallViewModel extends ViewModel {
         return connected.getValue() != null && connected.getValue();
     }
 
-    public void setMediaUri(String uri) {
-        mediaUri.setValue(uri);
+    public void setChairmanUri(String uri) {
+        chairmanUri.setValue(uri);
     }
 
     public void setNewConference(boolean isNewConf) {
@@ -870,8 +870,8 @@ public class CallViewModel extends ViewModel {
         return speakerName.getValue();
     }
 
-    public boolean getDisabled() {
-        return disabled.getValue() != null && disabled.getValue();
+    public boolean getContentDisabled() {
+        return contentDisabled.getValue() != null && contentDisabled.getValue();
     }
 
     public LiveData<Boolean> getOriginalEnabledLiveData() {

@@ -1031,7 +1031,7 @@ public class CallToolbar extends RelativeLayout {
      * 0 is View.VISIBLE. The banner shows only then, and never when it is disabled in settings.
      */
     public void setAnnotationVisibility(int annotationVisibility) {
-        boolean disabled = callViewModel.getDisabled();
+        boolean disabled = callViewModel.getContentDisabled();
         if (disabled) {
             callControlViewModel.setAnnotationVisible(false);
         } else {

@@ -153,10 +153,10 @@ public class ShareScreenMarkToolbar extends BaseWhiteboardToolbar {
 
     private void onMarkCheckChanged(MarkView host, boolean checked) {
 
-        L.i(TAG, "OnCheckState annotation: " + viewModel.getDisabled());
+        L.i(TAG, "OnCheckState annotation: " + viewModel.getContentDisabled());
         // When the view model reports disabled, the button is forced back off and nothing else
         // changes. viewModel is read without a null check, so setActivity must already have run.
-        if (viewModel.getDisabled()) {
+        if (viewModel.getContentDisabled()) {
             markButton.setChecked(false);
             return;
         }
