@@ -622,7 +622,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             meetingAdapter.removeVideoCell(ended, false);
             binding.invitationCallView.removeCall(ended);
         });
-        callViewModel.getItemCountLiveData().observe(this, count -> binding.callToolbar.setLiveText(String.valueOf(count)));
+        callViewModel.getLiveAudienceCountLiveData().observe(this, count -> binding.callToolbar.setLiveText(String.valueOf(count)));
         // While the system asks for the microphone, the banner says what it is for.
         callViewModel.getNoticeShownLiveData().observe(this, shown -> {
             binding.noticePermission.setContentTitle(getString(R.string.str_audio_permission_tip),

@@ -645,7 +645,7 @@ public class CallRepository2 {
     }
 
     private Void onLiveIdResult(Integer count) {
-        callViewModel.setItemCount(count);
+        callViewModel.setLiveAudienceCount(count);
         return null;
     }
 

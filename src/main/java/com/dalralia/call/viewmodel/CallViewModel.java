@@ -88,7 +88,7 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<Boolean> speakerMode = new MutableLiveData<>();
     private MutableLiveData<Boolean> goChat = new MutableLiveData<>();
     private MutableLiveData<Integer> pendingCount = new MutableLiveData<>();
-    private MutableLiveData<Integer> itemCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> liveAudienceCount = new MutableLiveData<>();
     private MutableLiveData<MeetingLanguage> meetingLanguage = new MutableLiveData<>();
     private MutableLiveData<UpdateMeetingLanguage> updateLanguage = new MutableLiveData<>();
     /**
@@ -371,8 +371,8 @@ public class CallViewModel extends ViewModel {
         return featureEnabled;
     }
 
-    public void setItemCount(int count) {
-        itemCount.setValue(count);
+    public void setLiveAudienceCount(int count) {
+        liveAudienceCount.setValue(count);
     }
 
     public void setPreviewEnabled(boolean isPreview) {
@@ -1194,8 +1194,8 @@ public class CallViewModel extends ViewModel {
         return videoMuted.getValue() != null && videoMuted.getValue();
     }
 
-    public LiveData<Integer> getItemCountLiveData() {
-        return itemCount;
+    public LiveData<Integer> getLiveAudienceCountLiveData() {
+        return liveAudienceCount;
     }
 
     public void setHandDown(boolean isHanddown) {
