@@ -1323,7 +1323,7 @@ public class CallRepository2 {
             callViewModel.setConfName(null);
             callViewModel.setRenamed(false);
             callViewModel.setNoticeShown(false);
-            callViewModel.setNoticeSet(false);
+            callViewModel.setStoragePermissionPending(false);
             if (callViewModel.getCallParam() != null) {
                 callViewModel.getCallParam().setScheduledEventId("");
             }
@@ -2715,7 +2715,7 @@ public class CallRepository2 {
         if (!PermissionUtils.isReadPhonePermission(activity)) {
             // This flag marks a pending permission request. It is cleared on any result, and the
             // phone state hooks are registered only if granted.
-            callViewModel.setNoticeSent(true);
+            callViewModel.setPhoneStatePermissionPending(true);
             PermissionUtils.requestReadPhoneState(activity, result -> onPhoneStatePermissionResult(result));
         } else {
             // granted before: the phone's calls are followed at once
@@ -2729,7 +2729,7 @@ public class CallRepository2 {
             activity.getPhoneStateManager().startListening(activity);
             InternalEngineProvider.getEngine().onReadPhoneStatePermissionGranted();
         }
-        callViewModel.setNoticeSent(false);
+        callViewModel.setPhoneStatePermissionPending(false);
     }
 
     public void showCoChairDialog(boolean isHost) {
@@ -3424,7 +3424,7 @@ public class CallRepository2 {
                 blueToothPermissionRequested || blueToothConnected)) {
             UserConfigPreferences.getInstance()
                     .setRequestedBtPermission(true);
-            callViewModel.setNoticed(true);
+            callViewModel.setBluetoothPermissionPending(true);
             PermissionUtils.requestBlueToothConnect(activity, result -> onBluetoothPermissionResult(result));
         } else {
             requestReadPhonePermission();
@@ -3436,7 +3436,7 @@ public class CallRepository2 {
         if (result) {
             InternalEngineProvider.getEngine().onBlueToothPermissionGranted();
         }
-        callViewModel.setNoticed(false);
+        callViewModel.setBluetoothPermissionPending(false);
         requestReadPhonePermission();
     }
 

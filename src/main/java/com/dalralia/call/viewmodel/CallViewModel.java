@@ -145,7 +145,7 @@ public class CallViewModel extends ViewModel {
     private final MutableLiveData<Boolean> locked = new MutableLiveData<>();
     private final MutableLiveData<Boolean> noticeShown = new MutableLiveData<>();
     private final MutableLiveData<Boolean> noticeEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> noticeSet = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> storagePermissionPending = new MutableLiveData<>();
     private final MutableLiveData<Boolean> requestFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> calling = new MutableLiveData<>();
     private final MutableLiveData<Boolean> modeFlag = new MutableLiveData<>();
@@ -153,8 +153,8 @@ public class CallViewModel extends ViewModel {
     private final MutableLiveData<String> language = new MutableLiveData<>();
     private final MutableLiveData<Boolean> visible = new MutableLiveData<>();
     private final MutableLiveData<Boolean> muted = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> noticed = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> noticeSent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> bluetoothPermissionPending = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> phoneStatePermissionPending = new MutableLiveData<>();
     public MutableLiveData<String> reason = new MutableLiveData<>();
     private final MutableLiveData<Boolean> audioGranted = new MutableLiveData<>();
     private final MutableLiveData<String> speakerName = new MutableLiveData<>();
@@ -327,8 +327,8 @@ public class CallViewModel extends ViewModel {
         return chairFlag.getValue() != null && chairFlag.getValue();
     }
 
-    public LiveData<Boolean> getNoticeSentLiveData() {
-        return noticeSent;
+    public LiveData<Boolean> getPhoneStatePermissionPendingLiveData() {
+        return phoneStatePermissionPending;
     }
 
     public void setP2pMode(boolean isP2p) {
@@ -539,8 +539,8 @@ public class CallViewModel extends ViewModel {
         ctrlInfo.setValue(info);
     }
 
-    public LiveData<Boolean> getNoticeSetLiveData() {
-        return noticeSet;
+    public LiveData<Boolean> getStoragePermissionPendingLiveData() {
+        return storagePermissionPending;
     }
 
     public VideoCell getVideoCell() {
@@ -577,8 +577,8 @@ public class CallViewModel extends ViewModel {
         return groupMode.getValue() != null && groupMode.getValue();
     }
 
-    public void setNoticed(boolean notice) {
-        noticed.setValue(notice);
+    public void setBluetoothPermissionPending(boolean notice) {
+        bluetoothPermissionPending.setValue(notice);
     }
 
     public void setConfMeetingId(String confMeetingId) {
@@ -886,8 +886,8 @@ public class CallViewModel extends ViewModel {
         confNumber.setValue(confNum);
     }
 
-    public void setNoticeSent(boolean notice) {
-        this.noticeSent.setValue(notice);
+    public void setPhoneStatePermissionPending(boolean notice) {
+        this.phoneStatePermissionPending.setValue(notice);
     }
 
     public LiveData<Boolean> getNoticeShownLiveData() {
@@ -975,8 +975,8 @@ public class CallViewModel extends ViewModel {
     }
 
 
-    public LiveData<Boolean> getNoticedLiveData() {
-        return noticed;
+    public LiveData<Boolean> getBluetoothPermissionPendingLiveData() {
+        return bluetoothPermissionPending;
     }
 
     public String getRecordingUrl() {
@@ -1180,8 +1180,8 @@ public class CallViewModel extends ViewModel {
         listening.setValue(listen);
     }
 
-    public void setNoticeSet(boolean notice) {
-        noticeSet.setValue(notice);
+    public void setStoragePermissionPending(boolean notice) {
+        storagePermissionPending.setValue(notice);
     }
 
     public int getOrientation() {

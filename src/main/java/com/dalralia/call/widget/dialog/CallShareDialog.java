@@ -459,13 +459,13 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
     }
 
     /**
-     * Dispatches only when permission was granted; the notice flag is reset in both cases.
+     * Dispatches only when permission was granted; the pending flag is reset in both cases.
      */
     private void onPermissionResult(ShareType type, boolean isOn) {
         if(isOn) {
             dispatchShare(type);
         }
-        callViewModel.setNoticeSet(false);
+        callViewModel.setStoragePermissionPending(false);
     }
 
     /**
@@ -521,10 +521,10 @@ public class CallShareDialog extends DialogFragment implements CallShareAdapter.
             if(hasPermission) {
                 dispatchShare(shareType);
             } else {
-                // The notice flag stays true while the permission request is pending.
+                // The pending flag stays true while the permission request is pending.
                 // onPermissionResult clears it whether or not access was granted.
-                callViewModel.setNoticeSet(true);
-                callViewModel.setNoticeSet(true);
+                callViewModel.setStoragePermissionPending(true);
+                callViewModel.setStoragePermissionPending(true);
                 PermissionUtils.requestStorage(meetingActivity, (isOn) ->  {
                     onPermissionResult(shareType, isOn);
                 });
