@@ -226,7 +226,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             }
             if (loudest != null) {
                 callViewModel.setSpeakerName(loudest.getDisplayName());
-                callViewModel.setSpeakerState(loudest.getEnergyAverage());
+                callViewModel.setSpeakerEnergy(loudest.getEnergyAverage());
             }
         }
 
@@ -618,7 +618,7 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
             meetingAdapter.addOtherVideoInfos(invited);
             binding.invitationCallView.showAt(invited, binding.getRoot());
         });
-        callViewModel.getCurrentVideoLiveData().observe(this, ended -> {
+        callViewModel.getEndedInvitationLiveData().observe(this, ended -> {
             meetingAdapter.removeVideoCell(ended, false);
             binding.invitationCallView.removeCall(ended);
         });

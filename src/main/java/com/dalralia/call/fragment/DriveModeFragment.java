@@ -222,7 +222,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // is null. That is why the handlers check binding first.
         callViewModel.getSpeakerNameLiveData().observe(this, this::showSpeakerName);
         callControlViewModel.getMuted().observe(this, this::onMuteAudioChanged);
-        callViewModel.getSpeakerStateLiveData().observe(this, this::onAudioLevelChanged);
+        callViewModel.getSpeakerEnergyLiveData().observe(this, this::onAudioLevelChanged);
         callViewModel.getDisableMuteFlagLiveData().observe(this, this::onMeetingCtrlDisableMuteChanged);
         callControlViewModel.getHandUpState().observe(this, this::onHandUpStateChanged);
         // Kept in a field so onDestroyView can remove this exact instance.

@@ -2400,7 +2400,7 @@ public class CallRepository2 {
                 removeVideoCell.videoState = "kLayoutStateAddotherFailed";
                 AlertUtil.addotherToaseText(removeVideoCell.remoteName, reason);
             }
-            callViewModel.setCurrentVideo(removeVideoCell);
+            callViewModel.setEndedInvitation(removeVideoCell);
         }
     }
 
@@ -2599,7 +2599,7 @@ public class CallRepository2 {
         micMutedByPhone = false;
         speakerMutedByPhone = false;
         videoMutedByPhone = false;
-        callViewModel.setCalling(false);
+        callViewModel.setInPhoneCall(false);
     }
 
     public void onPhoneCallStart(int state) {
@@ -2607,7 +2607,7 @@ public class CallRepository2 {
         // Only the off-hook state, a call in progress, mutes the meeting. Ringing and idle states
         // passed here change nothing.
         if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-            callViewModel.setCalling(true);
+            callViewModel.setInPhoneCall(true);
             // Mic and camera are touched only while the mic is live. If the user had already muted
             // the mic, neither flag is set, so the end of the phone call restores nothing the user
             // chose themselves.
@@ -3203,7 +3203,7 @@ public class CallRepository2 {
         // The speaker is unmuted only when the volume is above 1 and no phone call is active. A
         // call-time mute is left for onPhoneCallStop.
         if (XYRTCEngineProvider.getEngine().isSpeakerMuted() && callViewModel.getVolume() > 1
-                && !callViewModel.getCalling()) {
+                && !callViewModel.getInPhoneCall()) {
             XYRTCEngineProvider.getEngine().setSpeakerMute(false);
         }
     }
@@ -3267,7 +3267,7 @@ public class CallRepository2 {
                         // The removed cell is published as failed, so the layout can drop the
                         // pending tile.
                         remoteInfo.videoState = "kLayoutStateAddotherFailed";
-                        callViewModel.setCurrentVideo(remoteInfo);
+                        callViewModel.setEndedInvitation(remoteInfo);
                         break;
                     }
                 }

@@ -125,7 +125,7 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<Boolean> hostControlled = new MutableLiveData<>();
     private MutableLiveData<MeetingHost> meetingHost = new MutableLiveData<>();
     private MutableLiveData<ArrayList<VideoInfo>> videoInfoList = new MutableLiveData<>();
-    private MutableLiveData<VideoInfo> currentVideo = new MutableLiveData<>();
+    private MutableLiveData<VideoInfo> endedInvitation = new MutableLiveData<>();
     private MutableLiveData<Boolean> renamed = new MutableLiveData<>();
     private MutableLiveData<String> userName = new MutableLiveData<>();
     private MutableLiveData<Boolean> handDown = new MutableLiveData<>();
@@ -147,7 +147,7 @@ public class CallViewModel extends ViewModel {
     private final MutableLiveData<Boolean> noticeEnabled = new MutableLiveData<>();
     private final MutableLiveData<Boolean> storagePermissionPending = new MutableLiveData<>();
     private final MutableLiveData<Boolean> requestFlag = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> calling = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> inPhoneCall = new MutableLiveData<>();
     private final MutableLiveData<Boolean> modeFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> visibleFlag = new MutableLiveData<>();
     private final MutableLiveData<String> language = new MutableLiveData<>();
@@ -158,7 +158,7 @@ public class CallViewModel extends ViewModel {
     public MutableLiveData<String> reason = new MutableLiveData<>();
     private final MutableLiveData<Boolean> audioGranted = new MutableLiveData<>();
     private final MutableLiveData<String> speakerName = new MutableLiveData<>();
-    private final MutableLiveData<Integer> speakerState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> speakerEnergy = new MutableLiveData<>();
     private MutableLiveData<Boolean> disableMuteFlag = new MutableLiveData<>();
     private final MutableLiveData<String> callUrl = new MutableLiveData<>();
     private final MutableLiveData<Boolean> contentOnly = new MutableLiveData<>();
@@ -196,8 +196,8 @@ public class CallViewModel extends ViewModel {
         return visible;
     }
 
-    public LiveData<Integer> getSpeakerStateLiveData() {
-        return speakerState;
+    public LiveData<Integer> getSpeakerEnergyLiveData() {
+        return speakerEnergy;
     }
 
     public void setGroupLeader(boolean isGroupLeader) {
@@ -488,8 +488,8 @@ public class CallViewModel extends ViewModel {
         return isOn.getValue() != null && isOn.getValue();
     }
 
-    public void setSpeakerState(int state) {
-        speakerState.setValue(state);
+    public void setSpeakerEnergy(int energy) {
+        speakerEnergy.setValue(energy);
     }
 
 
@@ -593,8 +593,8 @@ public class CallViewModel extends ViewModel {
         return groupInfo.getValue();
     }
 
-    public boolean getCalling() {
-        return calling.getValue() != null && calling.getValue();
+    public boolean getInPhoneCall() {
+        return inPhoneCall.getValue() != null && inPhoneCall.getValue();
     }
 
     public void setCallParam(CallMeetingParam entity) {
@@ -619,8 +619,8 @@ public class CallViewModel extends ViewModel {
         return visible.getValue() != null && visible.getValue();
     }
 
-    public void setCurrentVideo(VideoInfo videoInfo) {
-        currentVideo.setValue(videoInfo);
+    public void setEndedInvitation(VideoInfo videoInfo) {
+        endedInvitation.setValue(videoInfo);
     }
 
     public void setLockedBean(MeetingLockedBean bean) {
@@ -995,8 +995,8 @@ public class CallViewModel extends ViewModel {
         recordingUrl.setValue(url);
     }
 
-    public LiveData<VideoInfo> getCurrentVideoLiveData() {
-        return currentVideo;
+    public LiveData<VideoInfo> getEndedInvitationLiveData() {
+        return endedInvitation;
     }
 
     public String getStreamUri() {
@@ -1015,8 +1015,8 @@ public class CallViewModel extends ViewModel {
         contentSharing.setValue(isContent);
     }
 
-    public VideoInfo getCurrentVideo() {
-        return currentVideo.getValue();
+    public VideoInfo getEndedInvitation() {
+        return endedInvitation.getValue();
     }
 
     public LiveData<Boolean> getOriginalAudioLiveData() {
@@ -1282,8 +1282,8 @@ public class CallViewModel extends ViewModel {
         activeVideo.setValue(videoInfo);
     }
 
-    public void setCalling(boolean calling) {
-        this.calling.setValue(calling);
+    public void setInPhoneCall(boolean inPhoneCall) {
+        this.inPhoneCall.setValue(inPhoneCall);
     }
 
     public LiveData<Boolean> getListeningLiveData() {
