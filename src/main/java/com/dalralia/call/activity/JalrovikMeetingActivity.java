@@ -605,8 +605,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
         callViewModel.getUpdateLanguageLiveData().observe(this, callRepository::updateLanguage);
         callViewModel.getUpdateLanguageOptionLiveData().observe(this, callRepository::dealOriginalEnable);
         callViewModel.getConfigDisabledLiveData().observe(this, callRepository::setConfigDisabled);
-        callViewModel.getHostControlledLiveData().observe(this, callRepository::showCoChairDialog);
-        callViewModel.getRenamedLiveData().observe(this, renamed -> {
+        callViewModel.getCoChairLiveData().observe(this, callRepository::showCoChairDialog);
+        callViewModel.getRenameEnabledLiveData().observe(this, renamed -> {
             binding.callToolbar.setEnableRenameVisible(renamed);
             callRepository.updateRenameEnable(renamed);
         });

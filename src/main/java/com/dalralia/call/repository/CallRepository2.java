@@ -1321,7 +1321,7 @@ public class CallRepository2 {
             callViewModel.setHostFlag(false);
             callViewModel.setIsOn(false);
             callViewModel.setConfName(null);
-            callViewModel.setRenamed(false);
+            callViewModel.setRenameEnabled(false);
             callViewModel.setNoticeShown(false);
             callViewModel.setStoragePermissionPending(false);
             if (callViewModel.getCallParam() != null) {
@@ -1410,8 +1410,8 @@ public class CallRepository2 {
                         operatVideo(toolbar.getMuteVideoState());
                         operatAudio(toolbar.getMuteAudioState(), "MuteByUser");
                         XYRTCEngineProvider.getEngine().setMeetingMode(4);
-                        if (callViewModel.getRenamed()) {
-                            callViewModel.setRenamed(false);
+                        if (callViewModel.getRenameEnabled()) {
+                            callViewModel.setRenameEnabled(false);
                         }
                         disconnectChatAndClear();
                         updateFloatAudioState();
@@ -1446,7 +1446,7 @@ public class CallRepository2 {
                                     && callViewModel.getMeetingLanguage().getLanguages() != null
                                     && callViewModel.getMeetingLanguage().getLanguages().size() > 0)
                             || callViewModel.getUpdateLanguage() != null);
-            toolbar.setEnableRenameVisible(callViewModel.getRenamed());
+            toolbar.setEnableRenameVisible(callViewModel.getRenameEnabled());
 
             // Chat connects unless the authority is explicitly "off". An authority not yet fetched
             // (null) still connects.

@@ -524,13 +524,13 @@ public class ConfCtrlRepository {
      */
     public void updateHost(MeetingHost response) {
         // The host is stored even when null. Co-chair values other than on and off leave the
-        // controlled flag unchanged.
+        // co-chair flag unchanged.
         callViewModel.setMeetingHost(response);
         if (response != null) {
             if ("on".equals(response.getCoChair())) {
-                callViewModel.setHostControlled(true);
+                callViewModel.setCoChair(true);
             } else if ("off".equals(response.getCoChair())) {
-                callViewModel.setHostControlled(false);
+                callViewModel.setCoChair(false);
             }
         }
     }
@@ -542,9 +542,9 @@ public class ConfCtrlRepository {
         if (response != null) {
             // Values other than on and off leave the rename flag unchanged.
             if ("on".equals(response.getEnableRename())) {
-                callViewModel.setRenamed(true);
+                callViewModel.setRenameEnabled(true);
             } else if ("off".equals(response.getEnableRename())) {
-                callViewModel.setRenamed(false);
+                callViewModel.setRenameEnabled(false);
             }
         }
     }

@@ -122,11 +122,11 @@ public class CallViewModel extends ViewModel {
     private MutableLiveData<Boolean> hostFlag = new MutableLiveData<>();
     private MutableLiveData<Boolean> listening = new MutableLiveData<>();
     private MutableLiveData<Boolean> chairFlag = new MutableLiveData<>();
-    private MutableLiveData<Boolean> hostControlled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> coChair = new MutableLiveData<>();
     private MutableLiveData<MeetingHost> meetingHost = new MutableLiveData<>();
     private MutableLiveData<ArrayList<VideoInfo>> videoInfoList = new MutableLiveData<>();
     private MutableLiveData<VideoInfo> endedInvitation = new MutableLiveData<>();
-    private MutableLiveData<Boolean> renamed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> renameEnabled = new MutableLiveData<>();
     private MutableLiveData<String> userName = new MutableLiveData<>();
     private MutableLiveData<Boolean> handDown = new MutableLiveData<>();
     private MutableLiveData<SortLayoutInfo> sortLayoutInfo = new MutableLiveData<>();
@@ -281,8 +281,8 @@ public class CallViewModel extends ViewModel {
         return confProperty.getValue();
     }
 
-    public boolean getHostControlled() {
-        return hostControlled.getValue() != null && hostControlled.getValue();
+    public boolean getCoChair() {
+        return coChair.getValue() != null && coChair.getValue();
     }
 
     public LiveData<Boolean> getIpcOnlyLiveData() {
@@ -548,11 +548,11 @@ public class CallViewModel extends ViewModel {
     }
 
     /**
-     * Returns true when any one of hostControlled, hostFlag, groupLeader or isMyNum is true. Each
+     * Returns true when any one of coChair, hostFlag, groupLeader or isMyNum is true. Each
      * unset flag counts as false, so with none of them set this returns false.
      */
     public boolean isBusy() {
-        return getHostControlled() || getHostFlag() || getGroupLeader() || getIsMyNum();
+        return getCoChair() || getHostFlag() || getGroupLeader() || getIsMyNum();
     }
 
 
@@ -640,8 +640,8 @@ public class CallViewModel extends ViewModel {
         return locked.getValue() != null && locked.getValue();
     }
 
-    public void setHostControlled(boolean host) {
-        this.hostControlled.setValue(host);
+    public void setCoChair(boolean host) {
+        this.coChair.setValue(host);
     }
 
     public void setOriginalEnabled(boolean originalEnable) {
@@ -1035,8 +1035,8 @@ public class CallViewModel extends ViewModel {
         rejected.setValue(isReject);
     }
 
-    public LiveData<Boolean> getHostControlledLiveData() {
-        return hostControlled;
+    public LiveData<Boolean> getCoChairLiveData() {
+        return coChair;
     }
 
     public SortLayoutInfo getSortLayoutInfo() {
@@ -1151,8 +1151,8 @@ public class CallViewModel extends ViewModel {
         return previewEnabled.getValue() != null && previewEnabled.getValue();
     }
 
-    public void setRenamed(boolean rename) {
-        renamed.setValue(rename);
+    public void setRenameEnabled(boolean rename) {
+        renameEnabled.setValue(rename);
     }
 
     public void setSpeakerMode(boolean speaker) {
@@ -1244,8 +1244,8 @@ public class CallViewModel extends ViewModel {
         visibleFlag.setValue(visible);
     }
 
-    public boolean getRenamed() {
-        return renamed.getValue() != null && renamed.getValue();
+    public boolean getRenameEnabled() {
+        return renameEnabled.getValue() != null && renameEnabled.getValue();
     }
 
     public WaitingRoomProps getWaitingRoomProps() {
@@ -1264,8 +1264,8 @@ public class CallViewModel extends ViewModel {
         this.callUrl.setValue(callUrl);
     }
 
-    public LiveData<Boolean> getRenamedLiveData() {
-        return renamed;
+    public LiveData<Boolean> getRenameEnabledLiveData() {
+        return renameEnabled;
     }
 
     public int getWatermark() {
