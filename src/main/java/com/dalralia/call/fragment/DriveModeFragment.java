@@ -145,7 +145,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         }
         // This observer was added with observeForever, so it is not tied to any lifecycle and has
         // to be removed by hand, or it keeps calling into this fragment after the view is gone.
-        callViewModel.getModeFlagLiveData().removeObserver(forbidListenObserver);
+        callViewModel.getLivePlaybackLiveData().removeObserver(forbidListenObserver);
     }
 
     private void toggleAudio() {
@@ -227,13 +227,13 @@ public class DriveModeFragment extends BaseVideoFragment {
         callControlViewModel.getHandUpState().observe(this, this::onHandUpStateChanged);
         // Kept in a field so onDestroyView can remove this exact instance.
         forbidListenObserver = this::onListenForbiddenChanged;
-        callViewModel.getModeFlagLiveData().observeForever(forbidListenObserver);
+        callViewModel.getLivePlaybackLiveData().observeForever(forbidListenObserver);
         callViewModel.getListeningLiveData().observe(this, this::onForbidListenChanged);
     }
 
     private void initViews() {
         constraintSet.clone(binding.rootView);
-        // Must exist before observeLiveData runs, because the mode-flag observer can fire at once
+        // Must exist before observeLiveData runs, because the live-playback observer can fire at once
         // on registration and call start() on it.
         driveModeRepository = new DriveModeRepository(meetingActivity);
         applyConstraints(configuration);
@@ -241,7 +241,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // change arrives.
         binding.tvAudioState.setText(callControlViewModel.isMuted() ? getResources().getString(R.string.call_str_mic_already_mute) : getResources().getString(R.string.call_str_mic_already_unmute));
         binding.tvAudioState.setTextColor(callControlViewModel.isMuted() ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.color_drive_blue));
-        binding.tvFobidListen.setVisibility(callViewModel.getModeFlag() ? View.VISIBLE : View.GONE);
+        binding.tvFobidListen.setVisibility(callViewModel.getLivePlayback() ? View.VISIBLE : View.GONE);
         binding.imageAudio.setImageResource(callControlViewModel.isMuted() ? R.drawable.call_icon_drive_mute : R.drawable.call_audio_mute_drive_style);
         binding.layoutAudio.setBackground(callControlViewModel.isMuted() ? getResources().getDrawable(R.drawable.call_icon_drive_mode_mute) : getResources().getDrawable(R.drawable.call_icon_drive_mode_unmute));
 
@@ -307,7 +307,7 @@ public class DriveModeFragment extends BaseVideoFragment {
         // Each new name cancels the pending clear and schedules a new one, so the name clears 1000
         // ms after the last update.
         handler.removeCallbacks(clearTextRunnable);
-        if (binding != null && !callViewModel.getModeFlag()) {
+        if (binding != null && !callViewModel.getLivePlayback()) {
             binding.tvSpeaker.setText(name);
         }
         handler.postDelayed(clearTextRunnable, 1000);
@@ -380,11 +380,11 @@ public class DriveModeFragment extends BaseVideoFragment {
         }
     }
 
-    private void onListenForbiddenChanged(Boolean modeFlag) {
+    private void onListenForbiddenChanged(Boolean livePlayback) {
         // listenForbidden starts false. Only a false to true change starts the repository; a
         // change back to false just records the value.
-        if (listenForbidden == modeFlag) return;
-        listenForbidden = modeFlag;
+        if (listenForbidden == livePlayback) return;
+        listenForbidden = livePlayback;
         if (listenForbidden) {
             driveModeRepository.sendLayoutRequest();
         }

@@ -353,7 +353,7 @@ public class CallRepository2 {
     public void applyMeetingLanguage(MeetingLanguage config) {
         // Language config is skipped in live playback and in the waiting room. languageBlocked
         // tells callers a config was dropped, and any open dialog is closed.
-        if (callViewModel.getModeFlag() || callViewModel.getWaitingRoom()) {
+        if (callViewModel.getLivePlayback() || callViewModel.getWaitingRoom()) {
             languageBlocked = true;
             dismissLanguageDialog();
             return;
@@ -450,7 +450,7 @@ public class CallRepository2 {
                         activity.getString(R.string.str_group_tip, group.groupName),
                         activity.getString(R.string.str_group_leader));
 
-                if (callViewModel.getModeFlag()) {
+                if (callViewModel.getLivePlayback()) {
                     //在直播播放模式下弱提示
                     XYToast.showToast(activity, tipStr.toString());
                     return;
@@ -461,7 +461,7 @@ public class CallRepository2 {
                         .setButtonText(activity.getString(R.string.srt_password_dialog_know))
                         .build();
             } else {
-                if (callViewModel.getModeFlag()) {
+                if (callViewModel.getLivePlayback()) {
                     //在直播播放模式下弱提示
                     XYToast.showToast(activity,
                             activity.getString(R.string.group_join_toast, group.groupName));
@@ -475,7 +475,7 @@ public class CallRepository2 {
                 startKnowCountdown();
             }
         } else if (groupType == 0) {
-            if (callViewModel.getModeFlag()) {
+            if (callViewModel.getLivePlayback()) {
                 //在直播播放模式下弱提示
                 XYToast.showToast(activity, activity.getString(R.string.str_group_leave_tip));
                 return;
@@ -489,7 +489,7 @@ public class CallRepository2 {
         }
 
         //直播模式不展示
-        if (!groupDialog.isVisible() && !groupDialog.isAdded() && !callViewModel.getModeFlag()) {
+        if (!groupDialog.isVisible() && !groupDialog.isAdded() && !callViewModel.getLivePlayback()) {
             activity.getSupportFragmentManager()
                     .beginTransaction()
                     .add(groupDialog, "dialog_group_in_out")
@@ -1544,7 +1544,7 @@ public class CallRepository2 {
 
     public void updateLanguage(UpdateMeetingLanguage language) {
         // Same blocking rule as applyMeetingLanguage, tracked separately in languageUpdateBlocked.
-        if (callViewModel.getModeFlag() || callViewModel.getWaitingRoom()) {
+        if (callViewModel.getLivePlayback() || callViewModel.getWaitingRoom()) {
             languageUpdateBlocked = true;
             dismissLanguageDialog();
             return;
@@ -1730,13 +1730,13 @@ public class CallRepository2 {
     }
 
     public void updateDuration(String duration) {
-        if (callViewModel.getAudioOnly() || callViewModel.getModeFlag()) {
+        if (callViewModel.getAudioOnly() || callViewModel.getLivePlayback()) {
             floatWindowManager.updateCallTime(duration);
         }
     }
 
     private void showGroupLeaderDialog(boolean groupLeader, String groupName) {
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             //在直播播放模式下不弱提示
             return;
         }
@@ -1781,7 +1781,7 @@ public class CallRepository2 {
         participantAdapter.setAudioMuted(isMute);
         // The mute toast is suppressed for monitor-only, waiting room and live playback. The
         // engine and toolbar are updated in every case.
-        if (isMute && !callViewModel.getIpcOnly() && !callViewModel.getWaitingRoom() && !callViewModel.getModeFlag()) {
+        if (isMute && !callViewModel.getIpcOnly() && !callViewModel.getWaitingRoom() && !callViewModel.getLivePlayback()) {
             XYToast.showShortToastRes(activity, R.string.audio_mute_tip);
         }
         // In monitor-only mode the view model mute state is not changed, only the engine, toolbar
@@ -2817,7 +2817,7 @@ public class CallRepository2 {
 
     public void setConfigDisabled(boolean disabled) {
         // In live playback mode nothing is applied; configDisabled records the skip.
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             configDisabled = true;
             return;
         }
@@ -3003,7 +3003,7 @@ public class CallRepository2 {
             @Override
             public void onPrimaryButtonClicked(Button button) {
                 if (whiteboardViewModel.isShareWb()) {
-                    callViewModel.setModeFlag(false);
+                    callViewModel.setLivePlayback(false);
                     whiteboardViewModel.setShareWb(true);
                 }
                 dismissWhiteboardDialog();
@@ -3345,7 +3345,7 @@ public class CallRepository2 {
     }
 
     public void dealOriginalEnable(UpdateLanguageOption data) {
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             // In live playback mode the update is skipped and the flag records that it was. The
             // flag is cleared on the next update that is applied.
             configBlocked = true;

@@ -378,7 +378,7 @@ public class ConfCtrlRepository {
                 toastContent = activity.getString(R.string.vote_end);
             }
             // In this mode only a toast is shown, and the float-window return is skipped.
-            if (callViewModel.getModeFlag()) {
+            if (callViewModel.getLivePlayback()) {
                 XYToast.showShortToast(activity, toastContent);
                 return;
             } else if (response.getVoteType() == TYPE_SIGN) {
@@ -428,7 +428,7 @@ public class ConfCtrlRepository {
         String toastMessage = activity.getString(3 == response.getVoteType() ? R.string.publish_answer_title : R.string.publish_vote_title);
         // In this mode there is no dialog. The bar switches to published vote (4) or published
         // answer (5).
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             XYToast.showShortToast(activity, toastMessage);
             if (voteViewModel != null) {
                 if (response.getVoteType() == 0) {
@@ -561,14 +561,14 @@ public class ConfCtrlRepository {
      * 启动问卷评分流程
      */
     public void startEvaluation(VoteStartResponse voteStartResponse) {
-        // In mode-flag state a toast plus the evaluation bar (status 1) replaces the dialog. The
+        // In live playback a toast plus the evaluation bar (status 1) replaces the dialog. The
         // same pattern holds for answer (3) and vote (0).
         String signName = activity.getString(R.string.str_evaluation_name);
         int duration = voteStartResponse.getDuration();
         String signContent = activity.getString(R.string.str_evaluation_content);
         logger.info("startEvaluation time:" + duration);
         DialogUtil.dismissCurrent();
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(1);
@@ -600,7 +600,7 @@ public class ConfCtrlRepository {
         int duration = voteStartResponse.getDuration();
         String signContent = activity.getString(R.string.tips_to_answer);
         DialogUtil.dismissCurrent();
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(3);
@@ -638,7 +638,7 @@ public class ConfCtrlRepository {
         }
         logger.info("startVote time: " + duration);
         DialogUtil.dismissCurrent();
-        if (callViewModel.getModeFlag()) {
+        if (callViewModel.getLivePlayback()) {
             XYToast.showShortToast(activity, signName);
             if (voteViewModel != null) {
                 voteViewModel.setVoteBarStatus(0);

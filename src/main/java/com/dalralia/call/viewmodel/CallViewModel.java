@@ -148,7 +148,7 @@ public class CallViewModel extends ViewModel {
     private final MutableLiveData<Boolean> storagePermissionPending = new MutableLiveData<>();
     private final MutableLiveData<Boolean> requestFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> inPhoneCall = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> modeFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> livePlayback = new MutableLiveData<>();
     private final MutableLiveData<Boolean> visibleFlag = new MutableLiveData<>();
     private final MutableLiveData<String> language = new MutableLiveData<>();
     private final MutableLiveData<Boolean> visible = new MutableLiveData<>();
@@ -444,8 +444,8 @@ public class CallViewModel extends ViewModel {
         return configDisabled.getValue() != null && configDisabled.getValue();
     }
 
-    public boolean getModeFlag() {
-        return modeFlag.getValue() != null && modeFlag.getValue();
+    public boolean getLivePlayback() {
+        return livePlayback.getValue() != null && livePlayback.getValue();
     }
 
     public void setVideoInfoList(ArrayList<VideoInfo> videoInfos) {
@@ -1131,8 +1131,8 @@ public class CallViewModel extends ViewModel {
         return previewing.getValue() != null && previewing.getValue();
     }
 
-    public void setModeFlag(boolean mode) {
-        modeFlag.setValue(mode);
+    public void setLivePlayback(boolean livePlayback) {
+        this.livePlayback.setValue(livePlayback);
     }
 
     public void setRecording(boolean isRecording) {
@@ -1222,8 +1222,8 @@ public class CallViewModel extends ViewModel {
         resetScale.setValue(reset);
     }
 
-    public LiveData<Boolean> getModeFlagLiveData() {
-        return modeFlag;
+    public LiveData<Boolean> getLivePlaybackLiveData() {
+        return livePlayback;
     }
 
     public List<VideoInfo> getVideoList() {

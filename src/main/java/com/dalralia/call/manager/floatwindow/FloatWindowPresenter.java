@@ -170,9 +170,9 @@ public class FloatWindowPresenter {
     public void checkIsNeedShowFloatWindow(boolean isHolding, boolean isAudioMode, boolean isAudioMuted, VideoInfo sdkLayout) {
         L.i(TAG, "checkIsNeedShowFloatWindow isAudioMode:" + isAudioMode + ", sdkLayoutInfo:" + sdkLayout);
         if (hasOverlayPermission()) {
-            // In audio mode, or when the ViewModel's mode flag is set, the window gets state 1
+            // In audio mode, or when the ViewModel's live playback flag is set, the window gets state 1
             // with the caller's mute flag and no layout update.
-            if (isAudioMode || viewModel.getModeFlag()) {
+            if (isAudioMode || viewModel.getLivePlayback()) {
                 controller.applyWindowState(isHolding, 1, isAudioMuted);
             } else {
                 // With no layout the caller's mute flag is used. Otherwise the layout's own mute

@@ -98,7 +98,7 @@ public class RecordingBar extends RelativeLayout {
 
     private void startRecordingAnimations() {
 
-        // setVisible may keep the bar hidden in the waiting room or when the mode flag is set. The
+        // setVisible may keep the bar hidden in the waiting room or when the live playback flag is set. The
         // timers below are still posted either way.
         setVisible(true);
 
@@ -185,8 +185,8 @@ public class RecordingBar extends RelativeLayout {
     public void setVisible(boolean isVisible) {
         this.visible = isVisible;
         // The requested state is recorded even when the view is left unchanged. The waiting room
-        // blocks only showing, while the mode flag blocks both showing and hiding.
-        if ((isVisible && viewModel.getWaitingRoom()) || viewModel.getModeFlag()) {
+        // blocks only showing, while the live playback flag blocks both showing and hiding.
+        if ((isVisible && viewModel.getWaitingRoom()) || viewModel.getLivePlayback()) {
             return;
         }
 

@@ -230,8 +230,8 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     public void setVisible(boolean visible) {
         this.visible = visible;
 
-        // The mode flag forces GONE, but visible still records the requested state.
-        if (this.callViewModel.getModeFlag()) {
+        // The live playback flag forces GONE, but visible still records the requested state.
+        if (this.callViewModel.getLivePlayback()) {
             setVisibility(View.GONE);
             return;
         }

@@ -207,9 +207,9 @@ public class SubtitleLayout extends LinearLayout {
             return;
         }
 
-        // If getModeFlag() is true, this empties the list, so only the new entry remains. It runs
+        // If getLivePlayback() is true, this empties the list, so only the new entry remains. It runs
         // before the add, so visibility is applied again once the new subtitle is in the list.
-        setVisibility(!viewModel.getModeFlag());
+        setVisibility(!viewModel.getLivePlayback());
         setBackground(getResources().getDrawable(R.drawable.xy_meeting_subtitle_bg));
 
         if (subtitleInfos.size() > 0) {
@@ -251,7 +251,7 @@ public class SubtitleLayout extends LinearLayout {
             // on it just returns false.
             subtitleInfos.remove(0);
         }
-        if (!viewModel.getModeFlag()) setVisibility(true);
+        if (!viewModel.getLivePlayback()) setVisibility(true);
 
         // DOUBLE shows zh in the first list and en in the second. Any other language uses only the
         // first list, with "zh" for LANGUAGE_CHINESE and "en" for everything else.
