@@ -1341,7 +1341,7 @@ public class CallRepository2 {
         callViewModel.setConfMeetingId(meetingStateInfo.meetingId);
         callViewModel.setStreamUri(meetingStateInfo.remoteUri);
         callViewModel.setConfNumber(meetingStateInfo.virtualNumber);
-        boolean monitorDevice = meetingViewModel.isCmrNumberValid(meetingStateInfo.virtualNumber);
+        boolean monitorDevice = meetingViewModel.isMyCmrNumber(meetingStateInfo.virtualNumber);
         callViewModel.setIsMyNum(monitorDevice);
 
         fetchChatAuthority();

@@ -112,7 +112,7 @@ public class MeetingViewModel extends AndroidViewModel {
         return locked.getValue() == null ? false : locked.getValue();
     }
 
-    public boolean isCmrNumberValid(String cmrNumber) {
+    public boolean isMyCmrNumber(String cmrNumber) {
         return repository.isMyCmrNumber(cmrNumber);
     }
 
