@@ -432,7 +432,7 @@ public class GalleryVideoFragment extends BaseVideoFragment {
                 if (presenter != null && cell.getVideoInfo() != null) {
                     // Double-tapping the focused participant clears the focus. Any other cell gets
                     // focus, addressed by its remoteId while the match is done on participantId.
-                    if (layoutViewModel.getParticipantId() == cell.getVideoInfo().participantId) {
+                    if (layoutViewModel.getLockedParticipantId() == cell.getVideoInfo().participantId) {
                         presenter.clearLock();
                     } else {
                         presenter.lockLayout(cell.getVideoInfo().remoteId);
@@ -515,6 +515,6 @@ public class GalleryVideoFragment extends BaseVideoFragment {
      * rather than the activity's.
      */
     private void observeLockedPid() {
-        layoutViewModel.getParticipantIdLiveData().observe(getViewLifecycleOwner(), this::onLockLayoutChanged);
+        layoutViewModel.getLockedParticipantIdLiveData().observe(getViewLifecycleOwner(), this::onLockLayoutChanged);
     }
 }

@@ -125,11 +125,11 @@ public class GalleryVideoRepository {
     }
 
     private void saveLockedUid(String uid) {
-        Map<Integer, String> map = this.layoutViewModel.getUidNameMap();
+        Map<Integer, String> map = this.layoutViewModel.getLockedUidByPage();
         // This is stored under the current page index, so locks on other pages stay untouched.
         // clearLock stores null here.
         map.put(this.layoutViewModel.getPageIndex(), uid);
-        this.layoutViewModel.setUidNameMap(map);
+        this.layoutViewModel.setLockedUidByPage(map);
     }
 
     /**
@@ -196,7 +196,7 @@ public class GalleryVideoRepository {
 
     public void refreshLockedState(List<VideoInfo> newSdkLayoutInfo, boolean isReuseVideo) {
         // Each page keeps its own lock; a null entry means this page has none.
-        lockedUid = layoutViewModel.getUidNameMap().get(layoutViewModel.getPageIndex());
+        lockedUid = layoutViewModel.getLockedUidByPage().get(layoutViewModel.getPageIndex());
         lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
 
         if (newSdkLayoutInfo==null || newSdkLayoutInfo.size() <= 0 || lockedUid == null) {
@@ -212,14 +212,14 @@ public class GalleryVideoRepository {
         // 判断平铺布局中锁定的人员是否存在。
         if (layoutViewModel.getUri() != null && lockedUid.contains(layoutViewModel.getUri())) {
             // A lock on the local user's own uri is kept without searching the layout list.
-            layoutViewModel.setParticipantId(lockedPid);
+            layoutViewModel.setLockedParticipantId(lockedPid);
             layoutViewModel.setLockedUid(lockedUid);
             return;
         }
 
         for (VideoInfo infoEntity : newSdkLayoutInfo) {
             if (lockedUid != null && lockedUid.equals(infoEntity.remoteId)) {
-                layoutViewModel.setParticipantId(lockedPid);
+                layoutViewModel.setLockedParticipantId(lockedPid);
                 layoutViewModel.setLockedUid(lockedUid);
                 return;
             }
@@ -243,7 +243,7 @@ public class GalleryVideoRepository {
             lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
         }
         logger.info("lockLayout, lockedUid : " + lockedUid + ", lockedPid : " + lockedPid);
-        layoutViewModel.setParticipantId(lockedPid);
+        layoutViewModel.setLockedParticipantId(lockedPid);
         refreshLayout();
     }
 
@@ -306,7 +306,7 @@ public class GalleryVideoRepository {
         String lockedUri = null;
         // The lock is read per page from the uid map, and a uri is taken only from uids containing
         // "#".
-        if (!StringUtils2.isEmpty(lockedUid = layoutViewModel.getUidNameMap().get(layoutViewModel.getPageIndex())) && lockedUid.contains("#")) {
+        if (!StringUtils2.isEmpty(lockedUid = layoutViewModel.getLockedUidByPage().get(layoutViewModel.getPageIndex())) && lockedUid.contains("#")) {
             lockedUri = SDKLayoutInfo.getUri(lockedUid);
         }
         int endpoint = sessionInfo.getEndpointCount();
@@ -388,7 +388,7 @@ public class GalleryVideoRepository {
         lockedUid = null;
         saveLockedUid(null);
         layoutViewModel.setLockedUid(null);
-        layoutViewModel.setParticipantId(0);
+        layoutViewModel.setLockedParticipantId(0);
         refreshLayout();
     }
 

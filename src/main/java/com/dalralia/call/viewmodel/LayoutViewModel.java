@@ -48,18 +48,18 @@ public class LayoutViewModel extends BaseViewModel {
     private MutableLiveData<String> uri = new MutableLiveData<>();
 
     /**
-     * 正在通话的participantId
+     * 锁定人员的participantId
      */
-    private MutableLiveData<Long> participantId = new MutableLiveData<>();
+    private MutableLiveData<Long> lockedParticipantId = new MutableLiveData<>();
     /**
      * 当前锁定的uid
      */
     private MutableLiveData<String> lockedUid = new MutableLiveData<>();
 
     /**
-     * 存入的uid和的名字对应的集合
+     * 每页锁定的uid，以页面索引为键
      */
-    private MutableLiveData<Map<Integer, String>> uidNameMap = new MutableLiveData<>();
+    private MutableLiveData<Map<Integer, String>> lockedUidByPage = new MutableLiveData<>();
 
     public void setSelectedLayout(SDKLayoutInfo info) {
         this.selectedLayout.setValue(info);
@@ -84,10 +84,10 @@ public class LayoutViewModel extends BaseViewModel {
     }
 
     /**
-     * Reads as 0 until setParticipantId is called.
+     * Reads as 0 until setLockedParticipantId is called.
      */
-    public long getParticipantId() {
-        return participantId.getValue() != null ? participantId.getValue() : 0;
+    public long getLockedParticipantId() {
+        return lockedParticipantId.getValue() != null ? lockedParticipantId.getValue() : 0;
     }
 
     /**
@@ -98,11 +98,11 @@ public class LayoutViewModel extends BaseViewModel {
     }
 
     /**
-     * While unset, a new empty map is returned. Writes to it are not kept, so use setUidNameMap to
-     * store names.
+     * While unset, a new empty map is returned. Writes to it are not kept, so use setLockedUidByPage
+     * to store locked uids.
      */
-    public Map<Integer, String> getUidNameMap() {
-        return uidNameMap.getValue() != null ? uidNameMap.getValue() : new HashMap<Integer, String>();
+    public Map<Integer, String> getLockedUidByPage() {
+        return lockedUidByPage.getValue() != null ? lockedUidByPage.getValue() : new HashMap<Integer, String>();
     }
 
     /**
@@ -130,8 +130,8 @@ public class LayoutViewModel extends BaseViewModel {
         return pageScrolling.getValue() != null && pageScrolling.getValue();
     }
 
-    public LiveData<Long> getParticipantIdLiveData() {
-        return participantId;
+    public LiveData<Long> getLockedParticipantIdLiveData() {
+        return lockedParticipantId;
     }
 
     public LiveData<Boolean> getPageScrollingLiveData() {
@@ -158,16 +158,16 @@ public class LayoutViewModel extends BaseViewModel {
         this.uri.setValue(uri);
     }
 
-    public void setParticipantId(long pid) {
-        this.participantId.setValue(pid);
+    public void setLockedParticipantId(long pid) {
+        this.lockedParticipantId.setValue(pid);
     }
 
     public void setLockedUid(String lockedUidStr) {
         this.lockedUid.setValue(lockedUidStr);
     }
 
-    public void setUidNameMap(Map<Integer, String> map) {
-        this.uidNameMap.setValue(map);
+    public void setLockedUidByPage(Map<Integer, String> map) {
+        this.lockedUidByPage.setValue(map);
     }
 
     public void setLayoutInfoList(ArrayList<SDKLayoutInfo> infoList) {
