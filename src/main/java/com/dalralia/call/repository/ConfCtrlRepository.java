@@ -307,7 +307,7 @@ public class ConfCtrlRepository {
         }
         voteViewModel.setSignSucceeded(false);
         voteViewModel.setAnswerEnded(false);
-        voteViewModel.setAnswering(false);
+        voteViewModel.setAnswerSubmitted(false);
         voteViewModel.setH5PageEntered(false);
         if (callViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
             return;
@@ -347,7 +347,7 @@ public class ConfCtrlRepository {
         // flag below.
         voteViewModel.setAnswerEnded(response.getVoteType() == TYPE_ANSWER);
         if (response.getVoteType() == TYPE_EVALUATION) {
-            voteViewModel.setEvaluating(false);
+            voteViewModel.setEvaluationSubmitted(false);
         } else if (response.getVoteType() == TYPE_VOTE) {
             voteViewModel.setVoteSubmitted(false);
         }
@@ -357,7 +357,7 @@ public class ConfCtrlRepository {
         // For an answer stop, the UI is cleared only if the user is answering inside the H5 page
         // or never entered it. Otherwise only the end time is stored, so the open H5 page is left
         // alone.
-        if (response.getVoteType() == TYPE_ANSWER && voteViewModel.isAnswering() && voteViewModel.isH5PageEntered()
+        if (response.getVoteType() == TYPE_ANSWER && voteViewModel.isAnswerSubmitted() && voteViewModel.isH5PageEntered()
                 || response.getVoteType() == TYPE_ANSWER && !voteViewModel.isH5PageEntered()
                 || response.getVoteType() != TYPE_ANSWER) {
             if (callViewModel.getGoChat() && activity instanceof JalrovikMeetingActivity) {
@@ -751,7 +751,7 @@ public class ConfCtrlRepository {
         voteViewModel.setAnswerResponse(response);
         voteViewModel.setVoteViewVisible(false);
         voteViewModel.setShareViewVisible(false);
-        voteViewModel.setAnswering(false);
+        voteViewModel.setAnswerSubmitted(false);
         publishAnswer(response);
     }
 }

@@ -20,17 +20,17 @@ public class VoteViewModel extends ViewModel {
     private MutableLiveData<String> webUrl = new MutableLiveData<>();
 
     /**
-     * 是否开始答题
+     * 是否提交答题了
      */
-    private MutableLiveData<Boolean> answering = new MutableLiveData<>();
+    private MutableLiveData<Boolean> answerSubmitted = new MutableLiveData<>();
     /**
      * 是否提交投票了
      */
     private MutableLiveData<Boolean> voteSubmitted = new MutableLiveData<>();
     /**
-     * 是否开始投票评价了
+     * 是否提交投票评价了
      */
-    private MutableLiveData<Boolean> evaluating = new MutableLiveData<>();
+    private MutableLiveData<Boolean> evaluationSubmitted = new MutableLiveData<>();
     /**
      * 投票展示类型
      */
@@ -122,12 +122,12 @@ public class VoteViewModel extends ViewModel {
         this.signSucceeded.setValue(signSuccess);
     }
 
-    public void setAnswering(boolean isAnswer) {
-        this.answering.setValue(isAnswer);
+    public void setAnswerSubmitted(boolean submitAnswer) {
+        this.answerSubmitted.setValue(submitAnswer);
     }
 
-    public void setEvaluating(boolean isEvaluation) {
-        this.evaluating.setValue(isEvaluation);
+    public void setEvaluationSubmitted(boolean submitEvaluation) {
+        this.evaluationSubmitted.setValue(submitEvaluation);
     }
 
     public void setVoteSubmitted(boolean submitVote) {
@@ -259,16 +259,16 @@ public class VoteViewModel extends ViewModel {
         return signSucceeded.getValue() != null && signSucceeded.getValue();
     }
 
-    public boolean isAnswering() {
-        return answering.getValue() != null && answering.getValue();
+    public boolean isAnswerSubmitted() {
+        return answerSubmitted.getValue() != null && answerSubmitted.getValue();
     }
 
-    public LiveData<Boolean> getAnsweringLiveData() {
-        return answering;
+    public LiveData<Boolean> getAnswerSubmittedLiveData() {
+        return answerSubmitted;
     }
 
-    public boolean isEvaluating() {
-        return evaluating.getValue() != null && evaluating.getValue();
+    public boolean isEvaluationSubmitted() {
+        return evaluationSubmitted.getValue() != null && evaluationSubmitted.getValue();
     }
 
     public boolean isVoteSubmitted() {

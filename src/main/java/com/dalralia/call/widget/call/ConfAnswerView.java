@@ -214,11 +214,11 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
                         }
 
                     } else if (url.contains("submitEvaluation")) {
-                        viewModel.setEvaluating(true);
+                        viewModel.setEvaluationSubmitted(true);
                     } else if (url.contains("submitVote")) {
                         viewModel.setVoteSubmitted(true);
                     } else if (url.contains("submitAnswer")) {
-                        viewModel.setAnswering(true);
+                        viewModel.setAnswerSubmitted(true);
                     } else {
                         webView.loadUrl(url);
                     }
@@ -258,7 +258,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
         // The view is shown again only after a submit, once the H5 page has been entered, and
         // while no answer is in progress.
         if (submit && viewModel.isH5PageEntered()) {
-            if (!viewModel.isAnswering()) {
+            if (!viewModel.isAnswerSubmitted()) {
                 updateVisibility(false, true);
             }
         }

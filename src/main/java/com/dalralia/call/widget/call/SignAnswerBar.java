@@ -80,7 +80,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
      * the dialog marked as not shown.
      */
     private void handleVoteState(Integer state) {
-        if (signViewModel.isAnswering() && signViewModel.isAnswerEnded()) {
+        if (signViewModel.isAnswerSubmitted() && signViewModel.isAnswerEnded()) {
             setVisible(false);
             return;
         }
@@ -100,7 +100,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     }
 
     private void handleResultChanged(Boolean isAnswerEnded) {
-        if (isAnswerEnded && signViewModel.isH5PageEntered() && !signViewModel.isAnswering()) {
+        if (isAnswerEnded && signViewModel.isH5PageEntered() && !signViewModel.isAnswerSubmitted()) {
             setVisible(false);
         }
     }
@@ -142,7 +142,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
 
                 break;
             case 1:
-                content = signViewModel.isEvaluating() ? context.getString(R.string.str_already_evaluation_lable) : context.getString(R.string.str_evaluation_lable);
+                content = signViewModel.isEvaluationSubmitted() ? context.getString(R.string.str_already_evaluation_lable) : context.getString(R.string.str_evaluation_lable);
 
                 break;
             case 2:
@@ -181,7 +181,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
                 hasSignText.setVisibility(GONE);
                 detailButton.setText(context.getString(R.string.str_sign_in));
             }
-        } else if (!signViewModel.isEvaluating() && !signViewModel.isVoteSubmitted()) {
+        } else if (!signViewModel.isEvaluationSubmitted() && !signViewModel.isVoteSubmitted()) {
             layoutParams.height = DensityUtils.dp2px(30);
             answerLayout.setLayoutParams(layoutParams);
 
@@ -221,7 +221,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         signViewModel.getVoteBarStatus().observe(activity, this::handleStateShown);
         signViewModel.getPageType().observe(activity, this::handleStateHidden);
         signViewModel.getVoteType().observe(activity, this::handleVoteState);
-        signViewModel.getAnsweringLiveData().observe(activity, this::handleEvaluationChanged);
+        signViewModel.getAnswerSubmittedLiveData().observe(activity, this::handleEvaluationChanged);
         signViewModel.getAnswerEnded().observe(activity, this::handleResultChanged);
         signViewModel.getVoteViewVisible().observe(activity, this::handleVisibilityChanged);
 
