@@ -77,7 +77,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         binding.videoGroup.setLocalVideoInfo(videoInfo);
         // Pip and annotation state come from the view model, so they survive view recreation.
         binding.videoGroup.setShowingPip(callRoomViewModel.isPipShowing());
-        binding.videoGroup.setShowingAnnotation(callRoomViewModel.isVisible());
+        binding.videoGroup.setShowingAnnotation(callRoomViewModel.isAnnotationShowing());
 
         refreshVideoCells();
         // The context is set before observeLayoutSize can report a size.
@@ -103,7 +103,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     }
 
     private void observeLockedPid() {
-        callRoomViewModel.getPid().observe(getViewLifecycleOwner(), this::onLockedPidChanged);
+        callRoomViewModel.getLockedPidLiveData().observe(getViewLifecycleOwner(), this::onLockedPidChanged);
     }
 
     private void refreshVideoCells() {
@@ -158,12 +158,12 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
         // The request flag is cleared by any update that is not IPC-only. It is also cleared by
         // setFullScreen.
         if (!callViewModel.getIpcOnly()) {
-            callRoomViewModel.setRequest(false);
+            callRoomViewModel.setLayoutRequested(false);
         }
         // In IPC-only mode the layout is refreshed once, and again only after the flag has been
         // cleared.
-        if (callViewModel.getIpcOnly() && !callRoomViewModel.isRequest()) {
-            callRoomViewModel.setRequest(true);
+        if (callViewModel.getIpcOnly() && !callRoomViewModel.isLayoutRequested()) {
+            callRoomViewModel.setLayoutRequested(true);
             videoLayoutRepository.refreshLayout();
         }
         // Remote video infos reach the view after the repository has been updated.
@@ -334,7 +334,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
                 logger.info("onSingleTapConfirmed, cell : " + (cell.getVideoInfo() != null ? cell.getVideoInfo() : null));
                 // Without a repository no tap handling runs. The tap still counts as consumed.
                 if (videoLayoutRepository != null) {
-                    logger.info("onSingleTapConfirmed, lockedPid : " + callRoomViewModel.getCurrentPid());
+                    logger.info("onSingleTapConfirmed, lockedPid : " + callRoomViewModel.getLockedPid());
 
                     // While a cell is locked, taps neither lock nor pass the click on, but
                     // onSingleTapConfirmed is still reported below.
@@ -385,7 +385,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
                         setPipShowing(!isPipShowing());
                     }
                 } else if (videoLayoutRepository != null && cell.getVideoInfo() != null) {
-                    logger.info("onDoubleTap, oldLockedPid : " + callRoomViewModel.getCurrentPid() + ", newLockedPid : " +
+                    logger.info("onDoubleTap, oldLockedPid : " + callRoomViewModel.getLockedPid() + ", newLockedPid : " +
                             cell.getVideoInfo().participantId);
                     if (binding.videoGroup.isSpeakerMode()) {
                         videoLayoutRepository.lockLayout(cell.getVideoInfo().remoteId);
@@ -514,7 +514,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     public void setAnnotationShowing(boolean showingAnnotation) {
         // The view model is updated even without a view, so setupViews reapplies this state when
         // the view is recreated.
-        callRoomViewModel.setVisible(showingAnnotation);
+        callRoomViewModel.setAnnotationShowing(showingAnnotation);
         if (binding != null) {
             binding.videoGroup.setShowingAnnotation(showingAnnotation);
         }
@@ -649,10 +649,10 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
 
     @Override
     public void setCaption(String url) {
-        if (url != callRoomViewModel.getUri()) {
+        if (url != callRoomViewModel.getChairmanUri()) {
             // Unlike the other repository calls this one has no null check. It must only run after
             // setupViews.
-            callRoomViewModel.setUri(url);
+            callRoomViewModel.setChairmanUri(url);
             videoLayoutRepository.refreshLayout();
             if (binding != null) {
                 binding.videoGroup.setChairmanUri(url);
@@ -692,7 +692,7 @@ public class SpeakerVideoFragment extends BaseVideoFragment {
     @Override
     public void setFullScreen(boolean fullScreen) {
         // Clearing the flag lets the next IPC-only video list refresh the layout again.
-        callRoomViewModel.setRequest(false);
+        callRoomViewModel.setLayoutRequested(false);
 
         if (binding != null) {
             binding.videoGroup.setIsActiveSpeakPage(fullScreen);

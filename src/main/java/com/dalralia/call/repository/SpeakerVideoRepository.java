@@ -66,7 +66,7 @@ public class SpeakerVideoRepository {
         databaseAccessor = new DatabaseAccessor();
         loginResponse = databaseAccessor.getLoginResponse();
         if (loginResponse != null) {
-            callRoomViewModel.setThumbnailUri(loginResponse.getCallUri());
+            callRoomViewModel.setLocalUri(loginResponse.getCallUri());
             LayoutAreaManager.getInstance().setLocalUri(loginResponse.getCallUri());
         }
         // The observer is bound to the activity lifecycle.
@@ -112,11 +112,11 @@ public class SpeakerVideoRepository {
         }
 
         if (lockedUid != null) {
-            String currentUri = callRoomViewModel.getThumbnailUri();
+            String currentUri = callRoomViewModel.getLocalUri();
             // A lock containing the local call URI is kept without looking at the list.
             if (currentUri != null && lockedUid.contains(currentUri)) {
                 callRoomViewModel.setLockedUid(lockedUid);
-                callRoomViewModel.setPid(lockedPid);
+                callRoomViewModel.setLockedPid(lockedPid);
                 return;
             }
             // 判断共享画面
@@ -137,7 +137,7 @@ public class SpeakerVideoRepository {
                 lockedUid = null;
                 callRoomViewModel.setLockedUid(null);
                 lockedPid = 0;
-                callRoomViewModel.setPid(0);
+                callRoomViewModel.setLockedPid(0);
                 refreshLayout();
                 return;
             }
@@ -146,13 +146,13 @@ public class SpeakerVideoRepository {
             for (VideoInfo videoInfo : videoList) {
                 if (lockedUid != null && lockedUid.equals(videoInfo.remoteId)) {
                     callRoomViewModel.setLockedUid(lockedUid);
-                    callRoomViewModel.setPid(lockedPid);
+                    callRoomViewModel.setLockedPid(lockedPid);
                     return;
                 }
             }
             lockedUid = null;
             lockedPid = 0;
-            callRoomViewModel.setPid(0);
+            callRoomViewModel.setLockedPid(0);
             callRoomViewModel.setLockedUid(null);
             refreshLayout();
         } else {
@@ -178,7 +178,7 @@ public class SpeakerVideoRepository {
             lockedPid = SDKLayoutInfo.uid2Pid(lockedUid);
         }
         logger.info("lockLayout, lockedUid : " + lockedUid + ", lockedPid : " + lockedPid);
-        callRoomViewModel.setPid(lockedPid);
+        callRoomViewModel.setLockedPid(lockedPid);
         requestLayout2(conferenceInfo);
     }
 
@@ -287,12 +287,12 @@ public class SpeakerVideoRepository {
                 int displayArea = LayoutAreaManager.getInstance().getArea(nonSpeakerEndCount, index, false, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
                 // This applies only when both the view model and the conference info report a
                 // chairman.
-                if (!StringUtils2.isEmpty(callRoomViewModel.getUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
+                if (!StringUtils2.isEmpty(callRoomViewModel.getChairmanUri()) && StringUtils2.isNotEmpty(conferenceInfo.getChairManUrl())) {
                     // When the local user is chairman every slot is requested. Slot 0 is the large
                     // view, pinned to a type 0 lock that is not the local URI.
-                    if (callRoomViewModel.getUri().equals(callRoomViewModel.getThumbnailUri())) {
+                    if (callRoomViewModel.getChairmanUri().equals(callRoomViewModel.getLocalUri())) {
                         if (index == 0) {
-                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
+                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getLocalUri())) {
                                 subInfo.setCallUri(lockedUri);
                             }
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
@@ -304,10 +304,10 @@ public class SpeakerVideoRepository {
                         // When another user is chairman a single entry is sent. It shows the type
                         // 0 lock, or else the chairman.
                         if (index == 0) {
-                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
+                            if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getLocalUri())) {
                                 subInfo.setCallUri(lockedUri);
                             } else {
-                                subInfo.setCallUri(callRoomViewModel.getUri());
+                                subInfo.setCallUri(callRoomViewModel.getChairmanUri());
                             }
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
                             reqList.add(subInfo);
@@ -319,7 +319,7 @@ public class SpeakerVideoRepository {
                     // cannot be pinned here (type 1 or the local URI). In that case it drops to
                     // resolution 1, quality 1.
                     if (index == 0) {
-                        if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
+                        if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getLocalUri())) {
                             subInfo.setCallUri(lockedUri);
                             applyLayoutParams(subLayoutInfo, 3, 2, true, displayArea);
                         } else if (StringUtils2.isEmpty(lockedUri)) {
@@ -344,20 +344,20 @@ public class SpeakerVideoRepository {
                 reqSubNonSpeakSession.setUiSubViewInfo(subNonSpeakerLayoutInfo);
 
                 int displayArea = LayoutAreaManager.getInstance().getArea(nonSpeakerEndCount, hasLockedSession ? 0 : 1, true, LayoutAreaManager.LayoutType.SPEAKER_TYPE);
-                if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getThumbnailUri())) {
+                if (!StringUtils2.isEmpty(lockedUri) && lockedType == 0 && !lockedUri.equals(callRoomViewModel.getLocalUri())) {
                     reqSubNonSpeakSession.setCallUri(lockedUri);
                     applyLayoutParams(subNonSpeakerLayoutInfo, 3, 2, true, displayArea);
                 } else {
                     // The chairman is pinned only when it is not the local user.
-                    if (!StringUtils2.isEmpty(callRoomViewModel.getUri()) && !callRoomViewModel.getUri().equals(callRoomViewModel.getThumbnailUri())) {
-                        reqSubNonSpeakSession.setCallUri(callRoomViewModel.getUri());
+                    if (!StringUtils2.isEmpty(callRoomViewModel.getChairmanUri()) && !callRoomViewModel.getChairmanUri().equals(callRoomViewModel.getLocalUri())) {
+                        reqSubNonSpeakSession.setCallUri(callRoomViewModel.getChairmanUri());
                     }
                     applyLayoutParams(subNonSpeakerLayoutInfo, 1, 1, false, displayArea);
                 }
                 reqList.add(reqSubNonSpeakSession);
             }
         }
-        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callRoomViewModel.getUri() + ", localUri : " + callRoomViewModel.getThumbnailUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
+        logger.info("request.layout.lockedUri : " + lockedUri + ", lockedType : " + lockedType + ", chairmanUri : " + callRoomViewModel.getChairmanUri() + ", localUri : " + callRoomViewModel.getLocalUri() + ",isSharingContent: " + contentShareViewModel.isSharingContent());
         if (contentShareViewModel.isSharingContent() && reqList.size() > 0) {
             List<LayoutSubInfo> reqNewList = new ArrayList<>();
             reqNewList.add(reqList.get(0));
@@ -389,7 +389,7 @@ public class SpeakerVideoRepository {
         lockedPid = 0;
         lockedUid = null;
         callRoomViewModel.setLockedUid(null);
-        callRoomViewModel.setPid(0);
+        callRoomViewModel.setLockedPid(0);
         requestLayout2(conferenceInfo);
     }
 }

@@ -12,32 +12,32 @@ public class CallRoomViewModel extends ViewModel {
     private MutableLiveData<Boolean> locked = new MutableLiveData<>();
     private MutableLiveData<String> lockedUid = new MutableLiveData<>();
     private MutableLiveData<Boolean> pipShowing = new MutableLiveData<>();
-    private MutableLiveData<Boolean> visible = new MutableLiveData<>();
-    private MutableLiveData<Boolean> request = new MutableLiveData<>();
-    private MutableLiveData<String> uri = new MutableLiveData<>();
-    private MutableLiveData<Long> pid = new MutableLiveData<>();
-    private MutableLiveData<String> thumbnailUri = new MutableLiveData<>();
+    private MutableLiveData<Boolean> annotationShowing = new MutableLiveData<>();
+    private MutableLiveData<Boolean> layoutRequested = new MutableLiveData<>();
+    private MutableLiveData<String> chairmanUri = new MutableLiveData<>();
+    private MutableLiveData<Long> lockedPid = new MutableLiveData<>();
+    private MutableLiveData<String> localUri = new MutableLiveData<>();
     private MutableLiveData<Long> speakerPid = new MutableLiveData<>();
     private MutableLiveData<Long> sharerPid = new MutableLiveData<>();
 
-    public String getUri() {
-        return uri.getValue();
+    public String getChairmanUri() {
+        return chairmanUri.getValue();
     }
 
     /**
-     * 0 stands for "unset", so a pid really set to 0 looks the same as none. getCurrentPid and
+     * 0 stands for "unset", so a pid really set to 0 looks the same as none. getLockedPid and
      * getSharerPid follow the same rule.
      */
     public long getSpeakerPid() {
         return speakerPid.getValue() != null ? speakerPid.getValue() : 0;
     }
 
-    public String getThumbnailUri() {
-        return thumbnailUri.getValue();
+    public String getLocalUri() {
+        return localUri.getValue();
     }
 
-    public long getCurrentPid() {
-        return pid.getValue() != null ? pid.getValue() : 0;
+    public long getLockedPid() {
+        return lockedPid.getValue() != null ? lockedPid.getValue() : 0;
     }
     /**
      * Both branches return the stored value, so this yields null until setLockedUid runs, and
@@ -51,16 +51,16 @@ public class CallRoomViewModel extends ViewModel {
         return sharerPid.getValue() != null ? sharerPid.getValue() : 0;
     }
 
-    public boolean isRequest() {
-        return request.getValue() != null && request.getValue();
+    public boolean isLayoutRequested() {
+        return layoutRequested.getValue() != null && layoutRequested.getValue();
     }
 
     public boolean isLocked() {
         return locked.getValue() != null && locked.getValue();
     }
 
-    public boolean isVisible() {
-        return visible.getValue() != null && visible.getValue();
+    public boolean isAnnotationShowing() {
+        return annotationShowing.getValue() != null && annotationShowing.getValue();
     }
 
     /**
@@ -72,31 +72,31 @@ public class CallRoomViewModel extends ViewModel {
     }
 
     /**
-     * Observers see null before the first setPid, while getCurrentPid reports 0 for the same
+     * Observers see null before the first setLockedPid, while getLockedPid reports 0 for the same
      * state.
      */
-    public LiveData<Long> getPid() {
-        return pid;
+    public LiveData<Long> getLockedPidLiveData() {
+        return lockedPid;
     }
 
-    public void setUri(String uri) {
-        this.uri.setValue(uri);
+    public void setChairmanUri(String chairmanUri) {
+        this.chairmanUri.setValue(chairmanUri);
     }
 
-    public void setRequest(boolean request) {
-        this.request.setValue(request);
+    public void setLayoutRequested(boolean layoutRequested) {
+        this.layoutRequested.setValue(layoutRequested);
     }
 
     public void setLocked(boolean locked) {
         this.locked.setValue(locked);
     }
 
-    public void setThumbnailUri(String thumbnailUri) {
-        this.thumbnailUri.setValue(thumbnailUri);
+    public void setLocalUri(String localUri) {
+        this.localUri.setValue(localUri);
     }
 
-    public void setPid(long pid) {
-        this.pid.setValue(pid);
+    public void setLockedPid(long lockedPid) {
+        this.lockedPid.setValue(lockedPid);
     }
 
     public void setLockedUid(String uid) {
@@ -107,8 +107,8 @@ public class CallRoomViewModel extends ViewModel {
         this.sharerPid.setValue(sharerPid);
     }
 
-    public void setVisible(boolean visible) {
-        this.visible.setValue(visible);
+    public void setAnnotationShowing(boolean annotationShowing) {
+        this.annotationShowing.setValue(annotationShowing);
     }
 
     public void setPipShowing(boolean pipShowing) {
