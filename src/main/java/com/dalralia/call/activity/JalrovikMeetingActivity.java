@@ -733,8 +733,8 @@ public class JalrovikMeetingActivity extends BaseMeetingActivity {
      */
     private void toggleAnnotation(boolean open) {
         WhiteboardViewModel annotation = viewModelProvider.get(WhiteboardViewModel.class);
-        if (open != annotation.isStarted()) {
-            annotation.setStarted(open);
+        if (open != annotation.isAnnotationStarted()) {
+            annotation.setAnnotationStarted(open);
             binding.viewPager.setSlideEnabled(!open);
             if (open) {
                 ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).startAnnotation();

@@ -348,7 +348,7 @@ public class ShareContentRepository {
             recordService.setFrameCallback(null);
             recordService.stopRecord();
         }
-        if(annotationViewModel.isStarted()){
+        if(annotationViewModel.isAnnotationStarted()){
             ((XYRTCEngineEx)XYRTCEngineProvider.getEngine()).stopAnnotation();
         }
         unbindRecordService();
@@ -367,7 +367,7 @@ public class ShareContentRepository {
             }
             @Override
             public void onResumeScreen() {
-                if(!annotationViewModel.isStarted()){
+                if(!annotationViewModel.isAnnotationStarted()){
                     ((XYRTCEngineEx)XYRTCEngineProvider.getEngine()).startAnnotation();
                 }
             }

@@ -46,9 +46,9 @@ public class WhiteboardRepository {
     if ("ANNOTATION_STATE_IDLE".equals(state)) {
       if ("SIG:4448".equals(reason) || "SIG:433".equals(reason) || "SIG:433".equals(annotationReason)) {
         whiteboardAdapter.hideNotice();
-        if (whiteboardViewModel.isStarted()) {
+        if (whiteboardViewModel.isAnnotationStarted()) {
           ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).stopAnnotation();
-          whiteboardViewModel.setStarted(false);
+          whiteboardViewModel.setAnnotationStarted(false);
         }
       }
     } else if ("ANNOTATION_STATE_SENDING".equals(state)) {
