@@ -20,7 +20,7 @@ public class EffectViewModel extends ViewModel {
     private final MutableLiveData<Boolean> filterSeekbarVisibleData = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> effectHiddenData = new MutableLiveData<>(false);
     public final MutableLiveData<BuriedPoint.ValueBean> buriedPointData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> requestData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> permissionRequestedData = new MutableLiveData<>();
 
     public int getSelectedTab() {
         return selectedTabData.getValue() == null ? 0 : selectedTabData.getValue();
@@ -72,8 +72,8 @@ public class EffectViewModel extends ViewModel {
         filterSeekbarVisibleData.setValue(visible);
     }
 
-    public void setRequest(boolean lock) {
-        requestData.setValue(lock);
+    public void setPermissionRequested(boolean requested) {
+        permissionRequestedData.setValue(requested);
     }
 
     public void setBuriedPoint(BuriedPoint.ValueBean bean) {
@@ -81,7 +81,7 @@ public class EffectViewModel extends ViewModel {
     }
 
 
-    public LiveData<Boolean> getRequestData() {
-        return requestData;
+    public LiveData<Boolean> getPermissionRequestedData() {
+        return permissionRequestedData;
     }
 }

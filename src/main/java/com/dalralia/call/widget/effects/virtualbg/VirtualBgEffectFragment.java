@@ -307,7 +307,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
                         } else {
                             // Marks a permission request as pending. onStoragePermissionResult
                             // resets it and hides the notice.
-                            viewModel.setRequest(true);
+                            viewModel.setPermissionRequested(true);
                             PermissionUtils.requestStorage(getActivity(),
                                     isSuccess -> onStoragePermissionResult(isSuccess));
                             if (!PermissionUtils.isStoragePermission(requireActivity())) {
@@ -335,7 +335,7 @@ public class VirtualBgEffectFragment extends Fragment implements ClientConfigExp
                 if (isSuccess){
                     pickImage();
                 }
-                viewModel.setRequest(false);
+                viewModel.setPermissionRequested(false);
                 specialEffectsFragment.binding.noticePermission.setNoticePermissionVisible(false, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
