@@ -72,7 +72,7 @@ public class ChatFragment extends Fragment {
     private PublicTitleLayoutBinding titleBinding;
     private IncludeEmojiBinding emojiBinding;
     private ChatViewModel chatViewModel;
-    private VoteViewModel meetingViewModel;
+    private VoteViewModel voteViewModel;
     private JalrovikMeetingActivity meetingActivity;
     private EmojiKeyboardHelper emojiPanel;
     private DisplayMetrics displayMetrics;
@@ -693,7 +693,7 @@ public class ChatFragment extends Fragment {
         // Both view models are the meeting screen's, shared with the chat repository and manager,
         // which keep the messages and members in them.
         chatViewModel = new ViewModelProvider(meetingActivity).get(ChatViewModel.class);
-        meetingViewModel = new ViewModelProvider(meetingActivity).get(VoteViewModel.class);
+        voteViewModel = new ViewModelProvider(meetingActivity).get(VoteViewModel.class);
         chatBinding.setChatViewModel(this);
         chatBinding.setLifecycleOwner(this);
         setupTitle();

@@ -118,7 +118,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     private GridLayoutManager gridLayoutManager;
     private ViewModelProvider viewModelProvider;
     private ChatViewModel chatViewModel;
-    private VoteViewModel callViewModel;
+    private VoteViewModel voteViewModel;
     private ChatReceiver chatReceiver;
     private ChatRepository imPresenter;
     private MessageRepository notificationHandler;
@@ -262,8 +262,8 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         chatViewModel.getChatVisibleLiveData().observe(this, this::setChatViewVisible);
         chatViewModel.getPrivateChatLiveData().observe(this, this::onImSocketStateChanged);
         chatViewModel.getChatPermissionLiveData().observe(this, this::onChatPermissionChanged);
-        callViewModel.getCurrentVote().observe(this, this::onVoteChanged);
-        callViewModel.getVoteBarStatus().observe(this, this::sendSignAnswerLabelBroadcast);
+        voteViewModel.getCurrentVote().observe(this, this::onVoteChanged);
+        voteViewModel.getVoteBarStatus().observe(this, this::sendSignAnswerLabelBroadcast);
     }
 
     /**
@@ -704,7 +704,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
         emojiBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.include_emoji_layout, mainBinding.emotionLayout, true);
 
         chatViewModel = getViewModelProvider().get(ChatViewModel.class);
-        callViewModel = getViewModelProvider().get(VoteViewModel.class);
+        voteViewModel = getViewModelProvider().get(VoteViewModel.class);
         mainBinding.setChatActivity(this);
         mainBinding.setLifecycleOwner(this);
         // Order matters: initData() creates imPresenter, inputHelper and emojiAdapter, which

@@ -354,7 +354,7 @@ public class ConfCtrlRepository {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // For an answer stop, the UI is cleared only if the user is answering inside the H5 page
+        // For an answer stop, the UI is cleared only if the user submitted an answer in the H5 page
         // or never entered it. Otherwise only the end time is stored, so the open H5 page is left
         // alone.
         if (response.getVoteType() == TYPE_ANSWER && voteViewModel.isAnswerSubmitted() && voteViewModel.isH5PageEntered()

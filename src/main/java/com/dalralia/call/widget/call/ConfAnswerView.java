@@ -256,7 +256,7 @@ public class ConfAnswerView extends RelativeLayout implements View.OnClickListen
 
     private void onEvaluationChanged(Boolean submit) {
         // The view is shown again only after a submit, once the H5 page has been entered, and
-        // while no answer is in progress.
+        // while no answer was submitted.
         if (submit && viewModel.isH5PageEntered()) {
             if (!viewModel.isAnswerSubmitted()) {
                 updateVisibility(false, true);

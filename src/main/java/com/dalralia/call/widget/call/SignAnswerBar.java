@@ -76,7 +76,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * The bar stays hidden while answering once the answer has ended. Otherwise it is shown with
+     * The bar stays hidden once the answer was submitted and has ended. Otherwise it is shown with
      * the dialog marked as not shown.
      */
     private void handleVoteState(Integer state) {
@@ -93,8 +93,8 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     /**
      * This handler and the next one only hide the bar and never show it.
      */
-    private void handleEvaluationChanged(Boolean isAnswering) {
-        if (isAnswering && signViewModel.isAnswerEnded()) {
+    private void handleAnswerSubmittedChanged(Boolean answerSubmitted) {
+        if (answerSubmitted && signViewModel.isAnswerEnded()) {
             setVisible(false);
         }
     }
@@ -130,7 +130,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Codes 0 and 1 choose their label by whether the vote was submitted or evaluation is running.
+     * Codes 0 and 1 choose their label by whether the vote or the evaluation was submitted.
      * Code 2 is handled separately below.
      */
     public void updateStateView() {
@@ -221,7 +221,7 @@ public class SignAnswerBar extends RelativeLayout implements View.OnClickListene
         signViewModel.getVoteBarStatus().observe(activity, this::handleStateShown);
         signViewModel.getPageType().observe(activity, this::handleStateHidden);
         signViewModel.getVoteType().observe(activity, this::handleVoteState);
-        signViewModel.getAnswerSubmittedLiveData().observe(activity, this::handleEvaluationChanged);
+        signViewModel.getAnswerSubmittedLiveData().observe(activity, this::handleAnswerSubmittedChanged);
         signViewModel.getAnswerEnded().observe(activity, this::handleResultChanged);
         signViewModel.getVoteViewVisible().observe(activity, this::handleVisibilityChanged);
 
