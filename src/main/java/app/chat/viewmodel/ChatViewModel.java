@@ -69,7 +69,7 @@ public class ChatViewModel extends ViewModel {
 
     private MutableLiveData<Boolean> sensitiveWordsDetected = new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> inputVisible = new MutableLiveData<>();
+    private MutableLiveData<Boolean> passwordDialogShown = new MutableLiveData<>();
     private MutableLiveData<Boolean> chatVisible = new MutableLiveData<>();
 
     private MutableLiveData<ChatPermission> chatPermission = new MutableLiveData<>();
@@ -110,8 +110,8 @@ public class ChatViewModel extends ViewModel {
         return emojiKeyboardShown.getValue() != null ? emojiKeyboardShown.getValue() : false;
     }
 
-    public boolean isInputVisible() {
-        return inputVisible.getValue() != null ? inputVisible.getValue() : false;
+    public boolean isPasswordDialogShown() {
+        return passwordDialogShown.getValue() != null ? passwordDialogShown.getValue() : false;
     }
 
     public boolean isSoftKeyboardShown() {
@@ -306,8 +306,8 @@ public class ChatViewModel extends ViewModel {
         return messageContent.getValue();
     }
 
-    public void setInputVisible(boolean isShow) {
-        this.inputVisible.setValue(isShow);
+    public void setPasswordDialogShown(boolean isShow) {
+        this.passwordDialogShown.setValue(isShow);
     }
 
     public String getInputContent() {

@@ -432,9 +432,8 @@ public class ChatFragment extends Fragment {
     }
 
     private void scrollToLatestMessage() {
-        // This is skipped when the list is empty or when the view model reports the input as
-        // visible.
-        if (messageAdapter != null && messageAdapter.getItemCount() > 0 && !chatViewModel.isInputVisible()) {
+        // This is skipped when the list is empty or while the host password dialog is shown.
+        if (messageAdapter != null && messageAdapter.getItemCount() > 0 && !chatViewModel.isPasswordDialogShown()) {
             chatBinding.recycleChat.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
@@ -512,7 +511,7 @@ public class ChatFragment extends Fragment {
                 chatViewModel.setSoftKeyboardShown(true);
                 // While the soft keyboard is up, chat visibility is the inverse of the view
                 // model's input-visible flag.
-                chatViewModel.setChatVisible(!chatViewModel.isInputVisible());
+                chatViewModel.setChatVisible(!chatViewModel.isPasswordDialogShown());
             }
         });
     }

@@ -182,11 +182,11 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
     }
 
     /**
-     * Skipped for an empty adapter, where the target position would be -1, and while the input is
-     * visible.
+     * Skipped for an empty adapter, where the target position would be -1, and while the host
+     * password dialog is shown.
      */
     private void scrollToBottom() {
-        if (messageAdapter != null && messageAdapter.getItemCount() > 0 && !chatViewModel.isInputVisible()) {
+        if (messageAdapter != null && messageAdapter.getItemCount() > 0 && !chatViewModel.isPasswordDialogShown()) {
             mainBinding.chatRecycler.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
@@ -304,7 +304,7 @@ public class JalrovikChatActivity extends BaseMeetingActivity {
             @Override
             public void keyBoardShow(int height) {
                 chatViewModel.setSoftKeyboardShown(true);
-                chatViewModel.setChatVisible(!chatViewModel.isInputVisible());
+                chatViewModel.setChatVisible(!chatViewModel.isPasswordDialogShown());
             }
         });
     }

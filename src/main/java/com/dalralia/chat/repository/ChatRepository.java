@@ -344,7 +344,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
     }
 
     public void showHostPasswordDialog(final FragmentActivity activity) {
-        viewModel.setInputVisible(true);
+        viewModel.setPasswordDialogShown(true);
         DialogManager.getInstance().showPasswordDialog(activity.getSupportFragmentManager(),
                 activity.getString(R.string.string_host_pwd_meeting_tip),
                 true,
@@ -354,7 +354,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
                     public void onCloseClicked(ImageView iv_close) {
                         // Closing without a password hides the soft keyboard and shows the chat
                         // again.
-                        viewModel.setInputVisible(false);
+                        viewModel.setPasswordDialogShown(false);
                         activity.getWindow().setSoftInputMode(
                                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         viewModel.setChatVisible(true);
@@ -367,7 +367,7 @@ public class ChatRepository implements ParticipantsDialog.SelectListener {
                         viewModel.setPassword(pass);
                         viewModel.setChatVisible(true);
                         verifyHostPassword(pass);
-                        viewModel.setInputVisible(false);
+                        viewModel.setPasswordDialogShown(false);
                     }
                 }, "hostRoomPassword");
     }
