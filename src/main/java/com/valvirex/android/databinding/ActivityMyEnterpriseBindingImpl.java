@@ -199,50 +199,50 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
-        java.lang.String enterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
+        java.lang.String enterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
         com.valvirex.android.enterprise.EnterpriseViewModel enterprise = this.enterprise;
-        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
-        java.lang.String enterpriseCompanyNameGetValueJavaLangString = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
+        java.lang.String enterpriseShortNameGetValueJavaLangString = null;
 
         // 0x1b is 0x19 | 0x1a. All reads are skipped when neither text view is affected.
         if ((dirtyFlags & 0x1bL) != 0) {
 
 
             if ((dirtyFlags & 0x19L) != 0) {
-                    // read enterprise.getServerAddressLiveData()
-                    enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
+                    // read enterprise.getCreatorNameLiveData()
+                    enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
                 if (enterprise != null) {
-                    // read enterprise.getServerAddressLiveData()
-                    enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getServerAddressLiveData();
+                    // read enterprise.getCreatorNameLiveData()
+                    enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getCreatorNameLiveData();
                 }
                 // Registering slot 0, even with null, moves the observer to the current LiveData.
                 // Later value changes then set bit 0x1.
-                updateLiveDataRegistration(0, enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull);
+                updateLiveDataRegistration(0, enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull);
 
 
                 // A null enterprise or a null LiveData leaves the text null.
-                if (enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
-                    // read enterprise.getServerAddressLiveData().getValue()
-                    enterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterpriseSuperAdminCreatorEnterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
+                if (enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
+                    // read enterprise.getCreatorNameLiveData().getValue()
+                    enterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterpriseSuperAdminCreatorEnterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                    // read enterprise.getCompanyNameLiveData()
-                    enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
+                    // read enterprise.getShortNameLiveData()
+                    enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = null;
                 if (enterprise != null) {
-                    // read enterprise.getCompanyNameLiveData()
-                    enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getCompanyNameLiveData();
+                    // read enterprise.getShortNameLiveData()
+                    enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull = enterprise.getShortNameLiveData();
                 }
                 // Slot 1 observer; its value changes set bit 0x2.
-                updateLiveDataRegistration(1, enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull);
+                updateLiveDataRegistration(1, enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull);
 
 
-                if (enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
-                    // read enterprise.getCompanyNameLiveData().getValue()
-                    enterpriseCompanyNameGetValueJavaLangString = enterpriseGetCompanyNameAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
+                if (enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull != null) {
+                    // read enterprise.getShortNameLiveData().getValue()
+                    enterpriseShortNameGetValueJavaLangString = enterpriseGetShortNameAndroidxLifecycleMutableLiveDataJavaLangStringNull.getValue();
                 }
             }
         }
@@ -250,12 +250,12 @@ public class ActivityMyEnterpriseBindingImpl extends ActivityMyEnterpriseBinding
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Runs when bit 0x1, 0x8 or 0x10 is set.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCreaterName, enterpriseGetServerAddressAndroidxLifecycleMutableLiveDataJavaLangStringNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCreaterName, enterpriseGetCreatorNameAndroidxLifecycleMutableLiveDataJavaLangStringNull);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             // Runs when bit 0x2, 0x8 or 0x10 is set.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShotName, enterpriseCompanyNameGetValueJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvShotName, enterpriseShortNameGetValueJavaLangString);
         }
     }
     // dirty flag

@@ -20,13 +20,13 @@ import io.jalrovik.rtc.internal.utils.StringUtils2;
  */
 public class EnterpriseViewModel extends ViewModel {
     private MutableLiveData<String> enterpriseName = new MutableLiveData<>();
-    private MutableLiveData<String> serverAddress = new MutableLiveData<>();
+    private MutableLiveData<String> creatorName = new MutableLiveData<>();
     private MutableLiveData<LoginResponse> loginResponse = new MutableLiveData<>();
-    private MutableLiveData<String> authToken = new MutableLiveData<>();
+    private MutableLiveData<String> enterpriseId = new MutableLiveData<>();
     private MutableLiveData<Boolean> adminCheck = new MutableLiveData<>();
-    private MutableLiveData<Boolean> autoLogin = new MutableLiveData<>();
-    private MutableLiveData<Boolean> general = new MutableLiveData<>();
-    private MutableLiveData<Boolean> firstLogin = new MutableLiveData<>();
+    private MutableLiveData<Boolean> superAdmin = new MutableLiveData<>();
+    private MutableLiveData<Boolean> admin = new MutableLiveData<>();
+    private MutableLiveData<Boolean> apiCreateEnterprise = new MutableLiveData<>();
     private MutableLiveData<Boolean> hasUser = new MutableLiveData<>();
     private MutableLiveData<Boolean> payResourceCompany = new MutableLiveData<>();
     private MutableLiveData<Boolean> extension = new MutableLiveData<>();
@@ -36,7 +36,7 @@ public class EnterpriseViewModel extends ViewModel {
     private MutableLiveData<UrlBean> serverUrl = new MutableLiveData<>();
     private MutableLiveData<String> operateEnterprise = new MutableLiveData<>();
     private MutableLiveData<Boolean> newUser = new MutableLiveData<>();
-    private MutableLiveData<String> loginAccount = new MutableLiveData<>();
+    private MutableLiveData<String> displayEnterpriseOrUnit = new MutableLiveData<>();
     private MutableLiveData<Boolean> rememberPassword = new MutableLiveData<>();
 
     // 账号审核状态
@@ -45,18 +45,18 @@ public class EnterpriseViewModel extends ViewModel {
     // 企业审核状态
     private MutableLiveData<Integer> enterpriseStatus = new MutableLiveData<>();
 
-    private MutableLiveData<String> companyName = new MutableLiveData<>();
+    private MutableLiveData<String> shortName = new MutableLiveData<>();
 
 
-    public String getServerAddress() {
+    public String getCreatorName() {
         // Preference lookups that take UrlManager.getUserId() follow a user switch. The
         // lookups without it, such as login account, new-user and has-user, do not.
-        serverAddress.setValue(EnterpriseInfoPreferences.getInstance().getCreator(UrlManager.getUserId()));
-        return serverAddress.getValue();
+        creatorName.setValue(EnterpriseInfoPreferences.getInstance().getCreator(UrlManager.getUserId()));
+        return creatorName.getValue();
     }
 
-    public MutableLiveData<String> getServerAddressLiveData() {
-        return serverAddress;
+    public MutableLiveData<String> getCreatorNameLiveData() {
+        return creatorName;
     }
 
     public int getEnterpriseStatus() {
@@ -91,8 +91,8 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
 
-    public void setGeneral(boolean general) {
-        this.general.setValue(general);
+    public void setAdmin(boolean admin) {
+        this.admin.setValue(admin);
     }
 
 
@@ -112,12 +112,12 @@ public class EnterpriseViewModel extends ViewModel {
         this.operateEnterprise.setValue(operateEnterprise);
     }
 
-    public void setCompanyName(String companyName) {
-        this.companyName.setValue(companyName);
+    public void setShortName(String shortName) {
+        this.shortName.setValue(shortName);
     }
 
-    public void setServerAddress(String serverAddress) {
-        this.serverAddress.setValue(serverAddress);
+    public void setCreatorName(String creatorName) {
+        this.creatorName.setValue(creatorName);
     }
 
     public void setLoginResponse(LoginResponse loginResponse) {
@@ -144,9 +144,9 @@ public class EnterpriseViewModel extends ViewModel {
         return auditStatus;
     }
 
-    public String getLoginAccount() {
-        loginAccount.setValue(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString());
-        return loginAccount.getValue();
+    public String getDisplayEnterpriseOrUnit() {
+        displayEnterpriseOrUnit.setValue(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString());
+        return displayEnterpriseOrUnit.getValue();
     }
 
     public boolean isRememberPassword() {
@@ -154,9 +154,9 @@ public class EnterpriseViewModel extends ViewModel {
         return rememberPassword.getValue();
     }
 
-    public String getAuthToken() {
-        authToken.setValue(EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId()));
-        return authToken.getValue();
+    public String getEnterpriseId() {
+        enterpriseId.setValue(EnterpriseInfoPreferences.getInstance().getEnterpriseId(UrlManager.getUserId()));
+        return enterpriseId.getValue();
     }
 
     public String getEnterpriseName() {
@@ -170,9 +170,9 @@ public class EnterpriseViewModel extends ViewModel {
         return enterpriseName;
     }
 
-    public boolean isFirstLogin() {
-        firstLogin.setValue(EnterpriseInfoPreferences.getInstance().isApiCreateEnterprise(UrlManager.getUserId()));
-        return firstLogin.getValue();
+    public boolean isApiCreateEnterprise() {
+        apiCreateEnterprise.setValue(EnterpriseInfoPreferences.getInstance().isApiCreateEnterprise(UrlManager.getUserId()));
+        return apiCreateEnterprise.getValue();
     }
 
     public boolean isExtension() {
@@ -180,9 +180,9 @@ public class EnterpriseViewModel extends ViewModel {
         return extension.getValue();
     }
 
-    public boolean isGeneral() {
-        general.setValue(EnterpriseInfoPreferences.getInstance().isAdmin(UrlManager.getUserId()));
-        return general.getValue();
+    public boolean isAdmin() {
+        admin.setValue(EnterpriseInfoPreferences.getInstance().isAdmin(UrlManager.getUserId()));
+        return admin.getValue();
     }
 
     public boolean isNewUser() {
@@ -205,9 +205,9 @@ public class EnterpriseViewModel extends ViewModel {
         return payResourceCompany.getValue();
     }
 
-    public boolean isAutoLogin() {
-        autoLogin.setValue(UserConfigPreferences.getInstance().isSuperAdmin(UrlManager.getUserId()));
-        return autoLogin.getValue();
+    public boolean isSuperAdmin() {
+        superAdmin.setValue(UserConfigPreferences.getInstance().isSuperAdmin(UrlManager.getUserId()));
+        return superAdmin.getValue();
     }
 
     public LoginResponse getLoginResponse() {
@@ -226,12 +226,12 @@ public class EnterpriseViewModel extends ViewModel {
     }
 
 
-    public String getCompanyName() {
-        return companyName.getValue();
+    public String getShortName() {
+        return shortName.getValue();
     }
 
 
-    public MutableLiveData<String> getCompanyNameLiveData() {
-        return companyName;
+    public MutableLiveData<String> getShortNameLiveData() {
+        return shortName;
     }
 }

@@ -97,7 +97,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // enterprise labels.
         if (viewModel.isNewUser()) {
             //如果是新用户
-            if ("enterprise".equals(viewModel.getLoginAccount())) {
+            if ("enterprise".equals(viewModel.getDisplayEnterpriseOrUnit())) {
                 tagEmptyString = getString(R.string.string_input_short_name);
                 titleString = getString(R.string.string_alter_enterprise_name);
                 editHintString = getString(R.string.string_input_company_name_tip);
@@ -256,16 +256,16 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // Long values are cut to 16 characters plus "···". A 20-character value shows its first 16
         // characters and the dots; a value of 16 or fewer characters, or an empty one, is shown as
         // is.
-        if (StringUtils2.isEmpty(viewModel.getServerAddress()) || viewModel.getServerAddress().length() <= 16) {
-            binding.tvCreaterName.setText(viewModel.getServerAddress());
+        if (StringUtils2.isEmpty(viewModel.getCreatorName()) || viewModel.getCreatorName().length() <= 16) {
+            binding.tvCreaterName.setText(viewModel.getCreatorName());
         } else {
-            binding.tvCreaterName.setText(viewModel.getServerAddress().substring(0, 16) + "···");
+            binding.tvCreaterName.setText(viewModel.getCreatorName().substring(0, 16) + "···");
         }
         binding.tvCompanyName.setText(viewModel.getEnterpriseName());
 
-        // The cloud row shows only on the two listed hosts and only for general users. The
+        // The cloud row shows only on the two listed hosts and only for admins. The
         // admin-check row is hidden for new users unless a password is remembered.
-        if (viewModel.isGeneral()) {
+        if (viewModel.isAdmin()) {
             binding.linearCloud.setVisibility("private-cloud-a.example".equals(ServerConfig2.getHost()) || "test-server.example".equals(ServerConfig2.getHost()) ? View.VISIBLE : View.GONE);
             if (viewModel.isNewUser()) {
                 if (viewModel.isRememberPassword()) {
@@ -295,7 +295,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         if (getAIDLService() != null) {
             try {
                 showWaitDialog();
-                getAIDLService().alterEnterpriseName(viewModel.getAuthToken(), enterpriseName);
+                getAIDLService().alterEnterpriseName(viewModel.getEnterpriseId(), enterpriseName);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -328,7 +328,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         AnalyticsHelper.onEvent(this, "enterprise_writeoff");
         if (getAIDLService() != null) {
             try {
-                getAIDLService().logoutEnterprise(viewModel.getAuthToken());
+                getAIDLService().logoutEnterprise(viewModel.getEnterpriseId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -344,7 +344,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
         if (getAIDLService() != null) {
             try {
-                getAIDLService().quiteEnterprise(viewModel.getAuthToken());
+                getAIDLService().quiteEnterprise(viewModel.getEnterpriseId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -434,7 +434,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // The name sent to the server is stored in pendingShortName and written to the view model
         // only on a successful reply.
         if (restResponse != null && restResponse.isSuccess()) {
-            viewModel.setCompanyName(pendingShortName);
+            viewModel.setShortName(pendingShortName);
             XYToast.showToastRes(this, R.string.string_rename_success, 0);
         }
     }
@@ -595,7 +595,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         // Runs first so the short-name arrow and click listener match the admin state before the
         // names change.
         handleSuperAdminResult(enterpriseInfo.isSuperAdmin());
-        viewModel.setCompanyName(enterpriseInfo.getShortName());
+        viewModel.setShortName(enterpriseInfo.getShortName());
         viewModel.setEnterpriseStatus(enterpriseInfo.getUploadStatus());
         viewModel.setAuditStatus(enterpriseInfo.getAuditStatus());
 
@@ -607,7 +607,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
         //保存创建者信息
         EnterpriseInfoPreferences.getInstance().setCreator(UrlManager.getUserId(), enterpriseInfo.getAdminName());
-        viewModel.setServerAddress(enterpriseInfo.getAdminName());
+        viewModel.setCreatorName(enterpriseInfo.getAdminName());
 
         //保存是否开启加入企业会议状态信息
         EnterpriseInfoPreferences.getInstance().setIsAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isApplyToJoin()));
@@ -709,8 +709,8 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
      */
     private void updateAuditStatusView(int auditStatus) {
         // Runs before the switch, so a case below can show again rows that this block hid, e.g.
-        // statuses 2 to 4 with isAutoLogin() true show the certificate row.
-        if (viewModel.isFirstLogin()) {
+        // statuses 2 to 4 with isSuperAdmin() true show the certificate row.
+        if (viewModel.isApiCreateEnterprise()) {
             binding.relaName.setEnabled(false);
             binding.relaName.setClickable(false);
             binding.relaCetifice.setVisibility(View.GONE);
@@ -724,7 +724,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             case 4:
                 binding.relaName.setEnabled(false);
                 binding.relaName.setClickable(false);
-                if (viewModel.isAutoLogin()) {
+                if (viewModel.isSuperAdmin()) {
                     binding.viewLine.setVisibility(View.VISIBLE);
                     binding.relaCetifice.setVisibility(View.VISIBLE);
                     binding.tvCertifice.setVisibility(View.VISIBLE);
@@ -733,11 +733,11 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
                 break;
             case 1:
-                if (viewModel.isAutoLogin()) {
+                if (viewModel.isSuperAdmin()) {
                     binding.viewLine.setVisibility(View.VISIBLE);
-                    // The name row becomes editable only for status 1 when isAutoLogin() is true
-                    // and both isFirstLogin() and isExtension() are false.
-                    if (!viewModel.isFirstLogin() && !viewModel.isExtension()) {//不是crm上报的
+                    // The name row becomes editable only for status 1 when isSuperAdmin() is true
+                    // and both isApiCreateEnterprise() and isExtension() are false.
+                    if (!viewModel.isApiCreateEnterprise() && !viewModel.isExtension()) {//不是crm上报的
                         binding.imageAlterEnterprise.setVisibility(View.VISIBLE);
                         binding.relaName.setEnabled(true);
                         binding.relaName.setClickable(true);
@@ -759,7 +759,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 break;
             case 5:
                 // With status 5, an enterprise status of 1 shows the verified label and hides the
-                // certificate row. Otherwise the rows change only when isAutoLogin() is true.
+                // certificate row. Otherwise the rows change only when isSuperAdmin() is true.
                 if (viewModel.getEnterpriseStatus() == 1) {
                     binding.relaName.setEnabled(false);
                     binding.relaName.setClickable(false);
@@ -767,7 +767,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                     binding.relaCetifice.setVisibility(View.GONE);
                     binding.tvHasVerified.setVisibility(View.VISIBLE);
                 } else {
-                    if (viewModel.isAutoLogin()) {
+                    if (viewModel.isSuperAdmin()) {
                         binding.viewLine.setVisibility(View.VISIBLE);
                         binding.relaCetifice.setVisibility(View.VISIBLE);
                         binding.tvCertifice.setVisibility(View.VISIBLE);
@@ -812,9 +812,9 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         UserConfigPreferences.getInstance().setSuperAdmin(UrlManager.getUserId(), superAdmin);
 
 
-        // The arrow is hidden when isFirstLogin() or isExtension() is true, whatever the admin
-        // flag says. Clicks on the short-name row are still gated by isAutoLogin() in onClick.
-        if (viewModel.isFirstLogin() || viewModel.isExtension()) {
+        // The arrow is hidden when isApiCreateEnterprise() or isExtension() is true, whatever the
+        // admin flag says. Clicks on the short-name row are still gated by isSuperAdmin() in onClick.
+        if (viewModel.isApiCreateEnterprise() || viewModel.isExtension()) {
             binding.imgRight.setVisibility(View.GONE);
         } else {
             if (superAdmin) {
@@ -859,7 +859,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
 
         //新用户跳转逻辑动态处理
         if (viewModel.isNewUser()) {
-            if ("enterprise".equals(viewModel.getLoginAccount())) {
+            if ("enterprise".equals(viewModel.getDisplayEnterpriseOrUnit())) {
                 applyEnterpriseOrUnitLabels(true);
             } else if ("unit".equals(UiConfigPreferences.getInstance().getDisplayEnterpriseOrUnitString())) {
                 applyEnterpriseOrUnitLabels(false);
@@ -875,9 +875,9 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             binding.tvCertifice.setLayoutParams(layoutParams);
         }
 
-        // A single fixed token switches the platform address shown; every other token, including
-        // an empty one, gets the default address.
-        if (StringUtils2.isNotEmpty(viewModel.getAuthToken()) && viewModel.getAuthToken().equals("ff97b5d08e4028d84befd69b23a14309")) {
+        // A single fixed enterprise id switches the platform address shown; every other id,
+        // including an empty one, gets the default address.
+        if (StringUtils2.isNotEmpty(viewModel.getEnterpriseId()) && viewModel.getEnterpriseId().equals("ff97b5d08e4028d84befd69b23a14309")) {
             binding.tvManagementPlatform.setText("https://portal-b.example/admin");
         } else {
             binding.tvManagementPlatform.setText("https://portal-a.example/admin");
@@ -1047,7 +1047,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 break;
 
             case R.id.rela_short_name: //修改简称
-                if (viewModel.isAutoLogin()) {
+                if (viewModel.isSuperAdmin()) {
                     showAlterNameDialog("alterShortName");
                 }
                 break;
@@ -1059,12 +1059,12 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 break;
             case R.id.rela_more:
                 if (bottomSheetDialog != null) {
-                    L.i(TAG, "isSuperAdmin：" + viewModel.isAutoLogin() + ",isHasUser: " + viewModel.isHasUser() + ",isCrmReport: " + viewModel.isFirstLogin() + ",isExtension: " + viewModel.isExtension() + ",isPayResource: " + viewModel.isPayResourceCompany() + ",isInProtectList: " + viewModel.isInProtectList());
+                    L.i(TAG, "isSuperAdmin：" + viewModel.isSuperAdmin() + ",isHasUser: " + viewModel.isHasUser() + ",isCrmReport: " + viewModel.isApiCreateEnterprise() + ",isExtension: " + viewModel.isExtension() + ",isPayResource: " + viewModel.isPayResourceCompany() + ",isInProtectList: " + viewModel.isInProtectList());
 
-                    if (viewModel.isAutoLogin()) {
+                    if (viewModel.isSuperAdmin()) {
                         // When any blocking flag is set, the entry is hidden and
                         // getOperateEnterprise() keeps its earlier value.
-                        if (viewModel.isHasUser() || viewModel.isFirstLogin() || viewModel.isExtension() || viewModel.isPayResourceCompany() || viewModel.isInProtectList()) {
+                        if (viewModel.isHasUser() || viewModel.isApiCreateEnterprise() || viewModel.isExtension() || viewModel.isPayResourceCompany() || viewModel.isInProtectList()) {
                             binding.relaMore.setVisibility(View.GONE);
                         } else {
                             // Without a cached UI config the enterprise wording is the default;
@@ -1127,9 +1127,9 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
                 // requested new state. The switch is redrawn from viewModel.isAdminCheck() once
                 // 5053 arrives, not from the reply.
                 if (binding.checkSwitch.isChecked()) {
-                    updateEnterpriseSwitch(viewModel.getAuthToken(), true);
+                    updateEnterpriseSwitch(viewModel.getEnterpriseId(), true);
                 } else {
-                    updateEnterpriseSwitch(viewModel.getAuthToken(), false);
+                    updateEnterpriseSwitch(viewModel.getEnterpriseId(), false);
                 }
 
                 break;
@@ -1184,17 +1184,17 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
             // These queries are asynchronous; their results arrive later as messages to
             // MessageHandler.
             service.enterpriseMerge();
-            service.isBusinessOwnership(viewModel.getAuthToken());
-            service.isEnterprisePay(viewModel.getAuthToken());
-            // Enterprise info is requested only with a non-empty auth token.
-            if (StringUtils2.isNotEmpty(viewModel.getAuthToken())) {
+            service.isBusinessOwnership(viewModel.getEnterpriseId());
+            service.isEnterprisePay(viewModel.getEnterpriseId());
+            // Enterprise info is requested only with a non-empty enterprise id.
+            if (StringUtils2.isNotEmpty(viewModel.getEnterpriseId())) {
                 service.enterpriseInfo();
             }
 
             // Hidden first; the branch below then decides whether the more-entry shows.
             binding.relaMore.setVisibility(View.GONE);
-            if (viewModel.isAutoLogin()) {
-                if (viewModel.isFirstLogin() || viewModel.isHasUser() || viewModel.isExtension() || viewModel.isPayResourceCompany() || viewModel.isInProtectList()) {
+            if (viewModel.isSuperAdmin()) {
+                if (viewModel.isApiCreateEnterprise() || viewModel.isHasUser() || viewModel.isExtension() || viewModel.isPayResourceCompany() || viewModel.isInProtectList()) {
                     binding.relaMore.setVisibility(View.GONE);
                 } else {
                     binding.relaMore.setVisibility(View.VISIBLE);
