@@ -21,7 +21,7 @@ public class MainViewModel extends ViewModel {
 
     private MutableLiveData<List<BannerData>> bannerLiveData=new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> enableLiveData=new MutableLiveData<>();
+    private MutableLiveData<Boolean> connectedLiveData=new MutableLiveData<>();
 
     private final MutableLiveData<Object> refreshLiveData =new MutableLiveData<>();
 
@@ -70,12 +70,12 @@ public class MainViewModel extends ViewModel {
     /**
      * Like isShow and isFinish, an unset value reads as false.
      */
-    public boolean isEnable(){
-        return enableLiveData.getValue() != null && enableLiveData.getValue();
+    public boolean isConnected(){
+        return connectedLiveData.getValue() != null && connectedLiveData.getValue();
     }
 
-    public LiveData<Boolean> getEnableLiveData() {
-        return enableLiveData;
+    public LiveData<Boolean> getConnectedLiveData() {
+        return connectedLiveData;
     }
 
     /**
@@ -95,8 +95,8 @@ public class MainViewModel extends ViewModel {
         headerLiveData.setValue(headerList);
     }
 
-    public void setEnable(boolean enable) {
-        enableLiveData.setValue(enable);
+    public void setConnected(boolean connected) {
+        connectedLiveData.setValue(connected);
     }
 
     public void setListData(List<HeaderModel> listData) {

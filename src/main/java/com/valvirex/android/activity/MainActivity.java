@@ -75,7 +75,7 @@ public class MainActivity extends BaseMobileActivity {
     private final XYRTCEngineEventHandler connectionHandler = new XYRTCEngineEventHandler() {
         @Override
         public void onConnectionStateChanged(int state) {
-            viewModel.setEnable(state == 1);
+            viewModel.setConnected(state == 1);
         }
     };
 

@@ -1596,7 +1596,7 @@ public class MainFragment extends ServiceBoundFragment implements H5PageManager.
 	private void observeViewModel() {
 		viewModel.getFinishLiveData().observe(mainActivity, (authChange) -> onAuthStateChanged(authChange));
 		viewModel.getHeaderLiveData().observe(mainActivity, (models) -> updateHeaderModels(models));
-		viewModel.getEnableLiveData().observe(mainActivity, (isConnected) -> onNetworkConnectivityChanged(isConnected));
+		viewModel.getConnectedLiveData().observe(mainActivity, (isConnected) -> onNetworkConnectivityChanged(isConnected));
 	}
 
 	private void initInviteDialog() {
