@@ -23,7 +23,7 @@ public class MeetingScheduleViewModel extends ViewModel {
 
     private MeetingRepository repository;
 
-    private MutableLiveData<Long> timeFlagLiveData =new MutableLiveData<>();
+    private MutableLiveData<Long> inviteTimeLiveData =new MutableLiveData<>();
 
     private MutableLiveData<Boolean> nowMeetingLiveData = new MutableLiveData<>();
 
@@ -31,7 +31,7 @@ public class MeetingScheduleViewModel extends ViewModel {
 
     private MutableLiveData<InviteShareBottomSheetDialog.InviteType> typeLiveData=new MutableLiveData<>();
 
-    private MutableLiveData<Boolean> setCalendarLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> calendarEventAddedLiveData = new MutableLiveData<>();
 
     private MutableLiveData<String> displayNameLiveData = new MutableLiveData<>();
 
@@ -87,8 +87,8 @@ public class MeetingScheduleViewModel extends ViewModel {
         repository.setConferenceStatus(conferenceStatus);
     }
 
-    public void setCalendar(boolean isCalendar) {
-        setCalendarLiveData.setValue(isCalendar);
+    public void setCalendarEventAdded(boolean added) {
+        calendarEventAddedLiveData.setValue(added);
     }
 
     public void setInviteType(InviteShareBottomSheetDialog.InviteType type) {
@@ -142,8 +142,8 @@ public class MeetingScheduleViewModel extends ViewModel {
         repository.setSelectConferenceInfo(selectConferenceInfo);
     }
 
-    public void setTimeFlag(long timeFlag) {
-        timeFlagLiveData.setValue(timeFlag);
+    public void setInviteTime(long inviteTime) {
+        inviteTimeLiveData.setValue(inviteTime);
     }
 
     public void setShowMeetingContent(String showMeetingContent) {
@@ -172,8 +172,8 @@ public class MeetingScheduleViewModel extends ViewModel {
     /**
      * An unset value reads as false.
      */
-    public boolean isCalendar(){
-        return setCalendarLiveData.getValue()!=null&&setCalendarLiveData.getValue();
+    public boolean isCalendarEventAdded(){
+        return calendarEventAddedLiveData.getValue()!=null&&calendarEventAddedLiveData.getValue();
     }
 
 
@@ -233,10 +233,10 @@ public class MeetingScheduleViewModel extends ViewModel {
     }
 
     /**
-     * Yields 0 while no time flag has been set.
+     * Yields 0 while no invite time has been set.
      */
-    public long getTimeFlag() {
-        return timeFlagLiveData.getValue()!=null? timeFlagLiveData.getValue():0L;
+    public long getInviteTime() {
+        return inviteTimeLiveData.getValue()!=null? inviteTimeLiveData.getValue():0L;
     }
     public String getShareUrl() {
         return repository.getShareUrl();

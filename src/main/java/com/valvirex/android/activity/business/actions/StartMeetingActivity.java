@@ -532,7 +532,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         viewModel.setInviteType(type);
 
         hideShareSheet();
-        viewModel.setTimeFlag(System.currentTimeMillis());
+        viewModel.setInviteTime(System.currentTimeMillis());
         viewModel.setMeetingEndTime(getEndTime());
         if (binding.switchRandom.isChecked()) {
             scheduledMeetingsApi();
@@ -691,7 +691,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
         // A calendar event is added at most once per chosen start time, and never for an instant
         // meeting. The added flag is reset only when a future start time is picked.
-        if (!binding.switchCalendar.isChecked()||viewModel.isCalendar() || viewModel.isNowMeeting()) {
+        if (!binding.switchCalendar.isChecked()||viewModel.isCalendarEventAdded() || viewModel.isNowMeeting()) {
             return;
         }
         StringBuffer descriptionBuffer = new StringBuffer();
@@ -729,7 +729,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // the start was clamped to now.
         CalendarReminderUtils.addCalendarEvent(StartMeetingActivity.this, themeName, descriptionBuffer.toString(),
                 meetingUrl, calendar.getTimeInMillis(), durationMills);
-        viewModel.setCalendar(true);
+        viewModel.setCalendarEventAdded(true);
     }
 
     @Override protected void onResume() {
@@ -738,7 +738,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         // Within 180,000 ms (3 minutes) of an invite for an instant meeting, returning to this
         // page offers the join dialog. It is not offered again if the dialog is already added, or
         // if a busy enterprise room is selected.
-        if (viewModel.getTimeFlag() != 0 && System.currentTimeMillis() - viewModel.getTimeFlag() < 180000 && viewModel.isNowMeeting()) {
+        if (viewModel.getInviteTime() != 0 && System.currentTimeMillis() - viewModel.getInviteTime() < 180000 && viewModel.isNowMeeting()) {
             if (joinMeetingDialog != null && joinMeetingDialog.isAdded()) {
                 return;
             }
@@ -749,7 +749,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
         }
 
         // A scheduled meeting that was just invited resets the page to the non-random layout.
-        if (viewModel.getTimeFlag() != 0 && !viewModel.isNowMeeting()) {
+        if (viewModel.getInviteTime() != 0 && !viewModel.isNowMeeting()) {
             checkMeetingAttributes();
         }
 
@@ -797,7 +797,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
             @Override public void onButtonClicked(Button button) {
                 AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_join");
                 // Clearing the invite time keeps onResume from offering this dialog again.
-                viewModel.setTimeFlag(0L);
+                viewModel.setInviteTime(0L);
                 makeCall();
                 // The random switch is turned off after the call so the page returns to the room
                 // layout.
@@ -808,7 +808,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
 
             @Override public void onCloseClicked(ImageView closeView) {
                 AnalyticsHelper.onEvent(StartMeetingActivity.this,"initiate_page_join_dialog_cancel");
-                viewModel.setTimeFlag(0L);
+                viewModel.setInviteTime(0L);
                 checkMeetingAttributes();
                 getSupportFragmentManager().beginTransaction().remove(joinMeetingDialog).commitAllowingStateLoss();
             }
@@ -895,7 +895,7 @@ public class StartMeetingActivity extends BaseMobileActivity implements InviteSh
                             viewModel.setNowMeeting(Boolean.FALSE);
                             // Picking a new future start allows one more calendar event for that
                             // time.
-                            viewModel.setCalendar(false);
+                            viewModel.setCalendarEventAdded(false);
                             binding.tvTime.setText(dateFormatChina.format(calendar.getTime()));
                         }
                     }
