@@ -358,13 +358,7 @@ public class DeviceScreensTest {
         ActivityController<KeyNemoEventActivity> first = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup();
         awaitMain(() -> first.get().getAIDLService() != null);
         first.pause().resume();
-        awaitMain(() -> {
-            try {
-                return service.getKeyNemoEvents(ROOM).size() == 3;
-            } catch (RemoteException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitKeyEvents(service);
         first.pause().stop().destroy();
 
         KeyNemoEventActivity events = Robolectric.buildActivity(KeyNemoEventActivity.class, intent).setup().get();
@@ -379,6 +373,17 @@ public class DeviceScreensTest {
     }
 
     /** The grid's cell at this position, as the grid shows it now. */
+    /** Runs the main looper until the service holds the room's three key events. */
+    private static void awaitKeyEvents(ServiceAidl service) {
+        awaitMain(() -> {
+            try {
+                return service.getKeyNemoEvents(ROOM).size() == 3;
+            } catch (RemoteException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static View cell(GridView grid, int position) {
         return grid.getChildAt(position);
     }
@@ -439,13 +444,7 @@ public class DeviceScreensTest {
         startOnStoredSignIn();
         ServiceAidl service = SignedInApp.appService();
         service.syncKeyNemoEvents();
-        awaitMain(() -> {
-            try {
-                return service.getKeyNemoEvents(ROOM).size() == 3;
-            } catch (RemoteException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitKeyEvents(service);
         Intent intent = new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, KEY_MOMENT)
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L)
@@ -472,13 +471,7 @@ public class DeviceScreensTest {
         startOnStoredSignIn();
         ServiceAidl service = SignedInApp.appService();
         service.syncKeyNemoEvents();
-        awaitMain(() -> {
-            try {
-                return service.getKeyNemoEvents(ROOM).size() == 3;
-            } catch (RemoteException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitKeyEvents(service);
         Intent intent = new Intent().putExtra(KeyNemoEventActivity.NEMOEVENT_DEVICEID_KEY, ROOM)
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_FILE_ID, KEY_MOMENT)
                 .putExtra(KeyNemoEventActivity.NEMOEVENT_USER_ID, 1001L);
