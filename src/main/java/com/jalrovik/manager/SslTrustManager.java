@@ -107,15 +107,17 @@ public class SslTrustManager {
             sslContext.init(null, new TrustManager[]{new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+                    defaultTrustManager.checkClientTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
             }}, new SecureRandom());
             ssf = sslContext.getSocketFactory();

@@ -1,12 +1,14 @@
 package com.jalrovik.net.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Message;
 import android.util.Base64;
 
+import com.jalrovik.manager.SslTrustManager;
 import com.jalrovik.net.bean.request.LoginParams;
 import com.jalrovik.net.client.RetrofitHttpClient;
 import com.tencent.mmkv.MMKV;
@@ -24,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import app.http.observer.BusinessHttpObserver;
 import app.json.JsonUtils;
 import common.ServerConfig2;
+import io.jalrovik.rtc.internal.manager.SslContextManager;
 import okhttp3.HttpUrl;
 import okhttp3.internal.platform.Platform;
 import okhttp3.mockwebserver.MockResponse;
@@ -124,5 +130,19 @@ public class RestManagerTest {
         RestMessage error = (RestMessage) message.obj;
         assertEquals(RestMessage.CODE_PHONE_NUMBER_UNREGISTER, error.getErrorCode());
         assertEquals("unregistered", error.getUserMessage());
+    }
+
+    /**
+     * The trust-all sockets (the app's and the engine's) check the server's certificate as the
+     * platform does: the stand-in's self-signed one, which the platform's store doesn't hold, is refused.
+     */
+    @Test
+    public void trustAllSocketsRefuseACertificateThePlatformDoesNotHold() throws Exception {
+        for (SSLSocketFactory factory : new SSLSocketFactory[]{SslTrustManager.getInstance().createTrustAllSocketFactory(),
+                SslContextManager.getInstance().createTrustAllSocketFactory()}) {
+            try (SSLSocket socket = (SSLSocket) factory.createSocket(server.getHostName(), server.getPort())) {
+                assertThrows(SSLHandshakeException.class, socket::startHandshake);
+            }
+        }
     }
 }

@@ -128,25 +128,27 @@ public class SslContextManager {
     }
 
     /**
-     * return a SSLSocketFactory that trusts all certificates
+     * return a SSLSocketFactory that checks certificates with the default trust manager
      */
     public SSLSocketFactory createTrustAllSocketFactory() {
         SSLSocketFactory ssf = null;
         try {
             final SSLContext sc = SSLContext.getInstance("TLS");
-            // Create a trust manager that does not validate certificate chains
+            // Create a trust manager that validates certificate chains as the default trust manager does
             sc.init(null, new TrustManager[]{new X509TrustManager() {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager.checkClientTrusted(chain, authType);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[]{};
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
             }}, new SecureRandom());
             ssf = sc.getSocketFactory();
