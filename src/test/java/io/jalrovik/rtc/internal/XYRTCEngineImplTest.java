@@ -8,23 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.valvirex.android.SignedInApp;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.jalrovik.rtc.Settings;
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
+import io.jalrovik.rtc.internal.manager.SslContextManager;
+import io.jalrovik.rtc.internal.socket.WebSocketClient;
 import io.jalrovik.rtc.model.meeting.MeetingData;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.WebSocketListener;
+import okhttp3.internal.platform.Platform;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import server.Tls;
 
 /** A meeting joined through the engine reaches the call engine and its state comes back to the handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +98,34 @@ public class XYRTCEngineImplTest {
         awaitMain(() -> states.equals(Collections.singletonList(2)));
         engine.contentShareToApStop();
         awaitMain(() -> states.equals(Arrays.asList(2, 0)));
+    }
+
+    /**
+     * With trust-plus on, the engine's websocket trusts a server by the white list: here the
+     * stand-in's self-signed certificate, which the platform's store doesn't hold.
+     */
+    @Test
+    public void trustPlusWebSocketTrustsTheWhiteListsCertificate() throws Exception {
+        Platform hostPlatform = SignedInApp.trustServer();
+        MockWebServer server = new MockWebServer();
+        server.useHttps(Tls.context().getSocketFactory(), false);
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+        }));
+        server.start();
+        List<X509Certificate> whiteList = ReflectionHelpers.getField(SslContextManager.getInstance(), "whiteList");
+        whiteList.add(Tls.certificate());
+        SslContextManager.getInstance().setTrustPlusEnabled(true);
+        try {
+            WebSocketClient client = new WebSocketClient.WebSocketClientBuilder(RuntimeEnvironment.getApplication())
+                    .setEnableReconnect(false).setUrl(server.url("/").toString().replace("https:", "wss:")).build();
+            client.start();
+            awaitMain(client::isConnected);
+            client.stop();
+        } finally {
+            SslContextManager.getInstance().setTrustPlusEnabled(false);
+            whiteList.remove(Tls.certificate());
+            server.shutdown();
+            Platform.Companion.resetForTests(hostPlatform);
+        }
     }
 }

@@ -489,7 +489,7 @@ public class WebSocketClient {
                     .proxy(proxy); //代理
             if (SslContextManager.getInstance().getTrustPlusEnabled()) {
                 builder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
-                builder.sslSocketFactory(SslContextManager.getInstance().createTrustAllSocketFactory());
+                builder.sslSocketFactory(SslContextManager.getInstance().createTrustPlusSocketFactory());
             } else if (SslContextManager.getInstance().getNativeTrustEnabled()) {
                 builder.hostnameVerifier(SslContextManager.getInstance().createDefaultHostnameVerifier());
                 builder.sslSocketFactory(SslContextManager.getInstance().getSslSocketFactory());
