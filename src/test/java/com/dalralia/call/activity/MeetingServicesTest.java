@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -80,6 +81,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +93,7 @@ import java.util.logging.Logger;
 import java.util.logging.StreamHandler;
 
 import io.jalrovik.rtc.XYRTCEngineProvider;
+import io.jalrovik.rtc.internal.XYRTCEngineEx;
 import io.jalrovik.rtc.internal.manager.ImManager;
 import io.jalrovik.rtc.internal.manager.SessionManager;
 import okhttp3.OkHttpClient;
@@ -574,6 +577,24 @@ public class MeetingServicesTest {
 
         SignedInApp.tap(find(meeting.findViewById(R.id.hold_meeting_toolbar), ImageButton.class));
         assertFalse(container.isShown());
+    }
+
+    /** The meeting's chat, quiet since it connected, is pinged 20 s on, and the server's pong comes back. */
+    @Test
+    public void quietChatIsPingedTwentySecondsAfterItConnects() {
+        join();
+        awaitMain(ImManager.getInstance()::isConnected);
+        List<String> received = new CopyOnWriteArrayList<>();
+        XYRTCEngineEx.Callback chat = new XYRTCEngineEx.Callback() {
+            @Override
+            public void onReceiveChatMessage(String message) {
+                received.add(message);
+            }
+        };
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        awaitMain(() -> received.toString().contains("\"pong\""));
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(chat);
     }
 
     /** With the chat page closed, Bob's message shows in the bubble over the call, by his name; its close hides it. */

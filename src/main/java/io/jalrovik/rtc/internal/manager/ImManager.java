@@ -22,8 +22,8 @@ import okio.ByteString;
  */
 public class ImManager extends EventRouter implements WebSocketClient.SocketListener {
     /**
-     * Each heartbeat check runs 20 s after the previous one, so some text frame must arrive within
-     * every 20 s window.
+     * Each heartbeat check runs 20 s after the previous one and sends a ping, so some text frame
+     * must arrive within 20 s of each ping.
      */
     private final static String TAG = "ImManager";
 
@@ -31,9 +31,8 @@ public class ImManager extends EventRouter implements WebSocketClient.SocketList
     private final Logger logger = Logger.getLogger(TAG);
     private WebSocketClient client;
     /**
-     * Starts false, and reset() sets it false again. The first check after connecting therefore
-     * passes only if a text frame arrived in the first 20 s, because no ping is sent before that
-     * check.
+     * Set true on every connect, so the first check after connecting passes and sends the first
+     * ping; reset() sets it false.
      */
     private AtomicBoolean receivedPong = new AtomicBoolean(false);
     private Handler handler;
@@ -167,6 +166,7 @@ public class ImManager extends EventRouter implements WebSocketClient.SocketList
     public void onConnected(int networkType, String ip) {
         logger.info("onConnected networkType: " + networkType + ",ip: " + ip);
         // The heartbeat starts on every connect and is stopped in onDisconnected.
+        receivedPong.set(true);
         schedulePing();
         notifyConnectState(true);
     }
