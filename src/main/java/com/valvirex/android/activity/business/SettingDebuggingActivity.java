@@ -229,10 +229,13 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
                     intent.putExtra("enableTcp", false);
                     SettingDebuggingActivity.this.sendBroadcast(intent);
                 }
-                // The field must hold an integer. Integer.parseInt throws NumberFormatException on
-                // empty or non-numeric text, and by then the enabled flag is already stored.
-                int rid = Integer.parseInt(roomId.getText().toString().trim());
-                preferences.setAutotestRoomId(rid);
+                // The field should hold an integer. On empty or non-numeric text the stored room id
+                // is kept.
+                try {
+                    int rid = Integer.parseInt(roomId.getText().toString().trim());
+                    preferences.setAutotestRoomId(rid);
+                } catch (NumberFormatException e) {
+                }
 
                 Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
                 intent.putExtra("msg", "enable");

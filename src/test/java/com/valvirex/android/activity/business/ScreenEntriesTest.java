@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import java.util.List;
 
 import api.ServiceAidl;
 import common.ServerConfig2;
+import debugsettings.DebugPreferences;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -217,5 +219,25 @@ public class ScreenEntriesTest {
 
         assertEquals(app.server().getHost(), ServerConfig2.getServerHost());
         assertEquals("80", ServerConfig2.getHttpPort());
+    }
+
+    /**
+     * With the debug settings' room id field cleared, the automation switch still turns on: the
+     * room id stored before is kept, and the new state goes out.
+     */
+    @Test
+    public void automationSwitchTurnsOnWithTheRoomIdFieldCleared() {
+        SettingDebuggingActivity debug = open(SettingDebuggingActivity.class, new Intent());
+        int stored = new DebugPreferences(debug).getAutotestRoomId();
+        ((EditText) debug.findViewById(R.id.automation_roomid)).setText("");
+        View automation = debug.findViewById(R.id.enable_automation_test);
+        automation.requestRectangleOnScreen(new Rect(0, 0, automation.getWidth(), automation.getHeight()), true);
+
+        SignedInApp.tap(automation);
+
+        assertTrue(new DebugPreferences(debug).isAutomationTestEnabled());
+        assertEquals(stored, new DebugPreferences(debug).getAutotestRoomId());
+        List<Intent> sent = shadowOf(debug.getApplication()).getBroadcastIntents();
+        assertEquals("enable", sent.get(sent.size() - 1).getStringExtra("msg"));
     }
 }
