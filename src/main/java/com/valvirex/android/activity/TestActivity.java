@@ -44,7 +44,7 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
 
     private boolean isTrustedUrl(String target) {
         if (target == null) return false;
-        if (target.startsWith("file:///android_asset/")) return true;
+        if (target.startsWith("file:///android_asset/")) return !Uri.decode(target).contains("..");
         Uri start = Uri.parse(url == null ? "" : url);
         Uri next = Uri.parse(target);
         return next.getHost() != null && next.getHost().equals(start.getHost())
@@ -244,6 +244,9 @@ public class TestActivity extends BaseMobileActivity implements View.OnClickList
             Log.i(LOG_TAG, "redirect url: " + url);
             if (url.equals("./detail.html")) {
                 url = "file:///android_asset/build/detail.html";
+            }
+            if (!isTrustedUrl(url)) {
+                return;
             }
             Intent intent = new Intent(context, TestActivity.class);
             intent.putExtra("key_url", url);

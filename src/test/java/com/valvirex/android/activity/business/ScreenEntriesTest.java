@@ -2,6 +2,7 @@ package com.valvirex.android.activity.business;
 
 import static com.valvirex.android.SignedInApp.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.TestActivity;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.UserProfileActivity;
 import com.valvirex.android.activity.business.actions.UserProfileQRCodeActivity;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,5 +243,26 @@ public class ScreenEntriesTest {
         assertEquals(stored, new DebugPreferences(debug).getAutotestRoomId());
         List<Intent> sent = shadowOf(debug.getApplication()).getBroadcastIntents();
         assertEquals("enable", sent.get(sent.size() - 1).getStringExtra("msg"));
+    }
+
+    /**
+     * The page screen's script opens its detail page and the pages of its own site in a new page
+     * screen, and no file outside the app's pages nor another site.
+     */
+    @Test
+    public void pageScriptRedirectOpensOnlyTheAppsOwnPages() throws Exception {
+        TestActivity page = open(TestActivity.class, new Intent().putExtra(TestActivity.EXTRA_URL, "http://localhost/h5/index.html"));
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
+        // called as the page's script calls it
+        Method redirect = bridge.getClass().getMethod("redirect", String.class, String.class, boolean.class);
+        redirect.setAccessible(true);
+
+        redirect.invoke(bridge, "./detail.html", "", false);
+        assertEquals("file:///android_asset/build/detail.html", shadowOf(page).getNextStartedActivity().getStringExtra(TestActivity.EXTRA_URL));
+        redirect.invoke(bridge, "http://localhost/h5/list.html", "", false);
+        assertEquals("http://localhost/h5/list.html", shadowOf(page).getNextStartedActivity().getStringExtra(TestActivity.EXTRA_URL));
+        redirect.invoke(bridge, "file:///sdcard/Download/page.html", "", false);
+        redirect.invoke(bridge, "https://example.com/page.html", "", false);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
