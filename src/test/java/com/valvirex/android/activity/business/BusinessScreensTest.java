@@ -21,7 +21,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,6 +86,7 @@ import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.activity.business.actions.WebBusinessActivity;
 import com.valvirex.android.activity.business.actions.face.FaceCollectionActivity;
 import com.valvirex.android.activity.business.apsharescreen.ApShareScreenActivity;
+import com.valvirex.android.activity.business.dialog.LayerOperationPromptDialog;
 import com.valvirex.android.activity.business.rank.ConferenceRankActivity;
 import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
 import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
@@ -97,6 +100,7 @@ import com.valvirex.android.enterprise.MessageDetailActivity;
 import com.valvirex.android.enterprise.MessageNewsActivity;
 import com.valvirex.android.enterprise.MyEnterpriseActivity;
 import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.rest.model.LayerOperation;
 import com.valvirex.android.preferences.AppConfigPreference;
 import com.valvirex.android.preferences.EnterpriseInfoPreferences;
 import com.valvirex.android.preferences.UiConfigPreferences;
@@ -720,5 +724,48 @@ public class BusinessScreensTest {
                 && alert[0].getView() != null);
         assertEquals(scan.getString(R.string.prompt_scan_data_error),
                 ((TextView) alert[0].getView().findViewById(R.id.dialog_content_tv)).getText().toString());
+    }
+
+    /**
+     * A tap outside an operation's prompt closes it as its cancel button does: its listener is
+     * told, and the operation is marked read.
+     */
+    @Test
+    public void layerPromptClosedByATapOutsideIsMarkedRead() throws RemoteException {
+        ServiceAidl service = SignedInApp.appService();
+        // as the business module stores an operation the server sends
+        LayerOperation operation = new LayerOperation();
+        operation.setOperationId("layer-1");
+        new DatabaseAccessor().createOrUpdateLayerOperation(operation);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        LayerOperationPromptDialog prompt = new LayerOperationPromptDialog(screen);
+        prompt.setServiceAIDL(service);
+        prompt.setLayerOperation(operation);
+        boolean[] told = new boolean[1];
+        prompt.setActionListener(new LayerOperationPromptDialog.ActionListener() {
+            @Override
+            public void onDispear() {
+                told[0] = true;
+            }
+
+            @Override
+            public void onGoAway() {
+            }
+        });
+        prompt.showDialog("");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, -100, -100, 0);
+            prompt.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(prompt.isShowing());
+        assertFalse(LayerOperationPromptDialog.globalIsShowing);
+        assertTrue(told[0]);
+        assertTrue(service.queryLayerOperation().isHasRead());
     }
 }

@@ -62,8 +62,8 @@ public class LayerOperationPromptDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // Back does nothing while the shared flag is set. Only the cancel button and a tap on the
-        // image clear it.
+        // Back does nothing while the shared flag is set. Only the cancel button, a tap on the
+        // image and a tap outside the dialog clear it.
         if (globalIsShowing) {
             return;
         }
@@ -144,6 +144,7 @@ public class LayerOperationPromptDialog extends Dialog {
         });
 
         setCanceledOnTouchOutside(true);
+        setOnCancelListener(dialog -> dispear());
         show();
     }
 
