@@ -614,7 +614,7 @@ public class MyEnterpriseActivity extends BaseMobileActivity implements View.OnC
         viewModel.setAdminCheck(enterpriseInfo.isApplyToJoin());
 
         //保存企业认证信息
-        EnterpriseInfoPreferences.getInstance().setIsAdminCheck(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isVerified()));
+        EnterpriseInfoPreferences.getInstance().setVerified(UrlManager.getUserId(), String.valueOf(enterpriseInfo.isVerified()));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -32,6 +33,7 @@ import com.valvirex.android.activity.business.rank.ConferenceRankActivity;
 import com.valvirex.android.activity.business.rank.PraiseReceivedActivity;
 import com.valvirex.android.activity.business.rank.WeekSummaryActivity;
 import com.valvirex.android.activity.business.setting.NetworkUnavailableActivity;
+import com.valvirex.android.databinding.ActivityMyEnterpriseBinding;
 import com.valvirex.android.databinding.ActivityPraiseReceivedBinding;
 import com.valvirex.android.databinding.ActivityRankConferenceBinding;
 import com.valvirex.android.net.bean.PraisersResponse;
@@ -202,6 +204,22 @@ public class EnterpriseScreensTest {
         awaitMain(() -> "Example Group".equals(name.getText().toString()));
         assertTrue(JsonUtils.toJson(RestManager.getInstance().getEnterpriseInfo().blockingFirst())
                 .contains("\"enterpriseName\":\"Example Group\""));
+    }
+
+    /**
+     * Her company takes members by application to its admin while its licence is not yet verified:
+     * the screen keeps the apply-to-join setting, so opened again it shows the switch on.
+     */
+    @Test
+    public void myEnterpriseKeepsItsApplyToJoinSetting() {
+        ActivityController<MyEnterpriseActivity> first = Robolectric.buildActivity(MyEnterpriseActivity.class).setup();
+        TextView shortName = ((ActivityMyEnterpriseBinding) DataBindingUtil.bind(
+                ((ViewGroup) first.get().findViewById(android.R.id.content)).getChildAt(0))).tvShotName;
+        awaitMain(() -> "Example Co".equals(shortName.getText().toString()));
+        first.pause().stop().destroy();
+
+        MyEnterpriseActivity again = Robolectric.buildActivity(MyEnterpriseActivity.class).setup().get();
+        assertTrue(((Switch) again.findViewById(R.id.check_switch)).isChecked());
     }
 
     /** The activity the screen starts next, once the main looper got there. */
