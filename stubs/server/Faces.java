@@ -2,10 +2,12 @@
  * Stands for the app's matrix (AI) application server, which the user server config names: it
  * takes a user's face picture for face recognition and shows it back. The upload is the app's
  * multipart form: a "metadata" part (FaceImageInfo as JSON: userId, userName, enterprise) and the
- * JPEG; the picture is kept for the user the metadata names and answered with its address.
+ * JPEG; the picture is kept for the user the metadata names and answered with its address. A face
+ * it recognizes is a user of the seed, looked up by id as the app's AiUserInfoResponse.
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +27,37 @@ final class Faces {
     static void register(CloudServer server) {
         server.on("POST", "/ai/face/addUpdateUser", Faces::addUpdateUser);
         server.on("GET", "/ai/face/image/{userId}", Faces::image);
+        server.on("POST", "/ai/face/user-info", Faces::userInfo);
+        server.on("POST", "/ai/face/usersInfo", Faces::usersInfo);
+    }
+
+    /** The user of the body's "id"; an unknown one is 404. */
+    private static Object userInfo(Call call) {
+        User user = call.state.users.get(call.json().get("id").getAsLong());
+        if (user == null) {
+            throw new Failure(404, 404, "no such face");
+        }
+        return userInfo(user);
+    }
+
+    /** The known users of the body's "ids", each as the text of its JSON; unknown ones left out. */
+    private static Object usersInfo(Call call) {
+        JsonArray users = new JsonArray();
+        for (JsonElement id : call.json().getAsJsonArray("ids")) {
+            User user = call.state.users.get(id.getAsLong());
+            if (user != null) {
+                users.add(userInfo(user).toString());
+            }
+        }
+        return users;
+    }
+
+    private static JsonObject userInfo(User user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("userId", user.id);
+        json.addProperty("userName", user.displayName);
+        json.addProperty("userPhone", user.cellPhone);
+        return json;
     }
 
     /** Answers {"url": the picture's address}; a form without metadata or picture is refused. */

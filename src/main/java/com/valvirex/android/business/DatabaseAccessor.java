@@ -80,7 +80,6 @@ import com.valvirex.android.utils.PinyinUtils;
 
 import app.json.JsonUtils;
 import callback.HttpCallback;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteStatement;
@@ -2341,8 +2340,7 @@ public class DatabaseAccessor {
         final AiUserInfoResponse[] aiUserInfoResponse = new AiUserInfoResponse[1];
         MeetingManager.getInstance().getFaceInfo(faceId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpCallback<Object>("getFaceInfo") {
+                .blockingSubscribe(new HttpCallback<Object>("getFaceInfo") {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         // Only JSON payloads are converted; any other payload leaves the element
@@ -2361,8 +2359,7 @@ public class DatabaseAccessor {
         List<AiUserInfoResponse> aiUserInfoResponses = new ArrayList<>();
         MeetingManager.getInstance().submitFaceIds(faceIds)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpCallback<Object>("getMultiFaceInfo") {
+                .blockingSubscribe(new HttpCallback<Object>("getMultiFaceInfo") {
                     @Override
                     public void onNext(Object o, boolean isJSON) {
                         if (isJSON) {

@@ -20,6 +20,7 @@ import android.os.RemoteException;
 
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.base.ServiceConnector;
+import com.valvirex.android.rest.model.AiUserInfoResponse;
 import com.valvirex.android.rest.model.UserProfile;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +103,22 @@ public class NemoAppServiceTest {
         screenThread.quit();
         assertNotNull(reply);
         assertEquals(200, reply.arg1);
+    }
+
+    /**
+     * A face that a meeting's recognition reports is looked up on the AI server, and the call
+     * answers with the user it found: one face by its id, and several at once.
+     */
+    @Test
+    public void recognizedFacesAreReadThroughTheBinder() throws RemoteException {
+        long alice = app.login().getUserProfile().getId();
+        AiUserInfoResponse face = service.getFaceInfo(alice);
+        assertNotNull(face);
+        assertEquals("Alice Chen", face.getUserName());
+
+        List<AiUserInfoResponse> faces = service.getMultiFaceInfo(new long[]{alice});
+        assertEquals(1, faces.size());
+        assertEquals("13800000001", faces.get(0).getUserPhone());
     }
 
     /**
