@@ -91,7 +91,10 @@ public class AppUpgradeDialog extends DialogFragment {
             closeDialog.setVisibility(builder.isCloseVisibility() ? View.VISIBLE : View.GONE);
             // This can be null if setList was never called; getItemCount treats null as zero rows.
             upgradeList = builder.getList();
-            callback = builder.getCallback();
+            // A builder without a callback keeps the one given through setCallback.
+            if (builder.getCallback() != null) {
+                callback = builder.getCallback();
+            }
             buttonStyle.setText(builder.buttonText);
         }
         upgradeRecycleAdapter = new UpgradeRecycleAdapter();
@@ -118,8 +121,8 @@ public class AppUpgradeDialog extends DialogFragment {
     }
 
     /**
-     * If a builder is present, onViewCreated replaces this value with the builder's callback. A
-     * callback set here before the view exists is then lost.
+     * If the builder has a callback, onViewCreated replaces this value with it. A callback set here
+     * before the view exists is kept when the builder has none.
      */
     public void setCallback(OnDialogCallback callback) {
         this.callback = callback;

@@ -4,6 +4,7 @@ import static com.valvirex.android.SignedInApp.awaitMain;
 import static com.valvirex.android.SignedInApp.serverConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.activity.JalrovikMeetingActivity;
@@ -109,6 +111,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.view.dialog.AppUpgradeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -767,5 +770,33 @@ public class BusinessScreensTest {
         assertFalse(LayerOperationPromptDialog.globalIsShowing);
         assertTrue(told[0]);
         assertTrue(service.queryLayerOperation().isHasRead());
+    }
+
+    /**
+     * An upgrade notice built without a callback and given one before it shows: its update button
+     * reaches that callback and closes the notice.
+     */
+    @Test
+    public void upgradeNoticeButtonReachesTheCallbackSetBeforeShowing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppUpgradeDialog notice = new AppUpgradeDialog.Builder().setUpgradeTitle("New version")
+                .setUpgradeVersion("Version V1.1").setButtonText("Update").build();
+        int[] updates = new int[1];
+        notice.setCallback(new AppUpgradeDialog.OnDialogCallback() {
+            @Override
+            public void onButtonClicked() {
+                updates[0]++;
+            }
+
+            @Override
+            public void onCloseClicked() {
+            }
+        });
+        notice.show(host.getSupportFragmentManager(), "AppUpgradeDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SignedInApp.tap(notice.getView().findViewById(R.id.update_button));
+        assertEquals(1, updates[0]);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog"));
     }
 }

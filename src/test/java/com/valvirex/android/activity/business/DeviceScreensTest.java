@@ -46,6 +46,7 @@ import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.view.dialog.NemoInputDialog;
 import com.valvirex.android.view.dialog.ShareSelectDialog;
 
 import org.junit.After;
@@ -487,6 +488,27 @@ public class DeviceScreensTest {
         DialogFragment choices = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(ShareSelectDialog.FLAG);
         SignedInApp.tap(choices.getDialog().findViewById(R.id.button_share_webchat_friend));
         assertTrue(choices.getDialog() == null || !choices.getDialog().isShowing());
+        assertFalse(screen.get().isFinishing());
+    }
+
+    /**
+     * The screen turns while Dave types his request to join Alice's device: the box, which could
+     * no longer send what he types, closes, and the screen goes on.
+     */
+    @Test
+    public void joinRequestBoxClosesWhenTheScreenTurns() throws Exception {
+        signIn("dave@example.com", "dave-pass");
+        Intent intent = new Intent().putExtra("m_nemo", (Parcelable) JsonUtils.fromJson(
+                "{\"deviceId\":1007,\"nemoNumber\":\"600001\",\"circleName\":\"Meeting Room\"}", SimpleNemoInfo.class));
+        ActivityController<NemoDetailActivity> screen = Robolectric.buildActivity(NemoDetailActivity.class, intent).setup();
+        awaitMain(() -> screen.get().getAIDLService() != null);
+        SignedInApp.tap(screen.get().findViewById(R.id.optButton));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_dialog_text)).setText("Dave from Sales");
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(NemoInputDialog.FLAG);
+        assertTrue(ask == null || ask.getDialog() == null || !ask.getDialog().isShowing());
         assertFalse(screen.get().isFinishing());
     }
 }
