@@ -106,6 +106,16 @@ public class NemoInputDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callback is not kept in the arguments, so a recreated instance would have none and
+        // drop the typed text on OK. It is dismissed instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 需要设置如下属性才能在弹出时，弹出软件盘
