@@ -55,6 +55,7 @@ import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.MainActivity;
 import com.valvirex.android.activity.MobileApplication;
+import com.valvirex.android.activity.business.actions.WarppedSettingActivity;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.preferences.AppConfigPreference;
@@ -243,6 +244,27 @@ public class MeetingServicesTest {
         shadowOf((SensorManager) meeting.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[] {9.8f, 0f, 0f}).build());
         awaitMain(() -> meeting.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /**
+     * Auto rotation chosen in the app's settings is the orientation the meeting's settings show,
+     * and their orientation dialog opens on it without changing it.
+     */
+    @Test
+    public void settingsShowTheOrientationChosenBefore() throws Exception {
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        View row = settings.findViewById(R.id.rl_orientation_call);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        SignedInApp.tap(row);
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto));
+
+        JalrovikMeetingActivity meeting = join();
+        more(meeting, R.string.action_settings);
+        TextView orientation = meeting.findViewById(R.id.tv_orientation_call);
+        assertEquals(meeting.getString(R.string.str_settings_call_orientation_auto), orientation.getText().toString());
+        SignedInApp.tap(meeting.findViewById(R.id.rl_orientation_call));
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto)).isChecked());
+        assertEquals(meeting.getString(R.string.str_settings_call_orientation_auto), orientation.getText().toString());
     }
 
     /** Settings' floating mic stands in for the controls while they hide; its tap mutes, and switched off it hides. */

@@ -39,8 +39,8 @@ public class CallSettingView extends LinearLayout implements View.OnClickListene
     private ChatBottomSheetDialog orientationDialog;
     private View orientationDialogView;
     private TextView orientationText;
-    // 默认系统锁定
-    private int orientationPolicy = CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal();
+    // 已保存的策略，默认系统锁定
+    private int orientationPolicy = CallPreferences.getInstance().getCallOrientationPolicy();
 
     public CallSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -353,6 +354,31 @@ public class BusinessScreensTest {
         WarppedSettingActivity again = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((Switch) again.findViewById(R.id.save_net_mode_switch)).isChecked());
+    }
+
+    /**
+     * The call orientation chosen in the settings, auto rotation, is shown on the next visit, and
+     * its dialog opens on it without changing it.
+     */
+    @Test
+    public void callOrientationIsShownAgainAndKept() {
+        WarppedSettingActivity settings = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        tapOrientationRow(settings);
+        SignedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto));
+
+        WarppedSettingActivity again = Robolectric.buildActivity(WarppedSettingActivity.class).setup().get();
+        TextView orientation = again.findViewById(R.id.tv_orientation_call);
+        assertEquals(again.getString(R.string.str_settings_call_orientation_auto), orientation.getText().toString());
+        tapOrientationRow(again);
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.rb_orientation_auto)).isChecked());
+        assertEquals(again.getString(R.string.str_settings_call_orientation_auto), orientation.getText().toString());
+    }
+
+    /** Scrolls the settings to their call orientation row and taps it. */
+    private static void tapOrientationRow(WarppedSettingActivity settings) {
+        View row = settings.findViewById(R.id.rl_orientation_call);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        SignedInApp.tap(row);
     }
 
     /** The name typed in the profile's dialog becomes her name on the server. */

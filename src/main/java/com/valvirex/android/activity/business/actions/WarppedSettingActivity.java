@@ -62,10 +62,10 @@ public class WarppedSettingActivity extends BaseMobileActivity {
     private ImageView imageBackClose;
 
     /**
-     * Holds a CallOrientationPolicy ordinal, not the enum. This value is written to
+     * Holds a CallOrientationPolicy ordinal, not the enum. This value is read from and written to
      * CallPreferences as is, so reordering the enum constants changes what stored values mean.
      */
-    private int callOrientationPolicy = CallOrientationPolicy.SYSTEM_ORIENTATION_LOCK.ordinal();
+    private int callOrientationPolicy = CallPreferences.getInstance().getCallOrientationPolicy();
 
     private BottomSheetDialog callOrientationDialog;
 
