@@ -43,10 +43,12 @@ public class IndicatorView extends LinearLayout {
 
 	public IndicatorView(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public IndicatorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 
 		// Read in global parameters
 		if (attrs != null) {
