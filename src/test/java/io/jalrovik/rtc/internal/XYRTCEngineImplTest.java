@@ -21,10 +21,15 @@ import org.robolectric.util.ReflectionHelpers;
 import io.jalrovik.rtc.Settings;
 import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.internal.manager.SslContextManager;
+import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
 import io.jalrovik.rtc.model.meeting.MeetingData;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -126,6 +131,35 @@ public class XYRTCEngineImplTest {
             whiteList.remove(Tls.certificate());
             server.shutdown();
             Platform.Companion.resetForTests(hostPlatform);
+        }
+    }
+
+    /**
+     * The fast route's proxy is down, so after its tries the client falls back to the default
+     * URL; that one answers 404 first, and the client keeps trying it until it connects.
+     */
+    @Test
+    public void socketKeepsRetryingItsDefaultUrlAfterTheFastRouteFails() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+        }));
+        server.start();
+        int deadPort;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            deadPort = closed.getLocalPort();
+        }
+        SocketUri socketUri = new SocketUri();
+        socketUri.setDefaultUri(URI.create(server.url("/").toString().replace("http:", "ws:")));
+        socketUri.setTcpSpeedUri(socketUri.getDefaultUri());
+        socketUri.setTcpSpeedProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", deadPort)));
+        WebSocketClient client = new WebSocketClient.WebSocketClientBuilder(RuntimeEnvironment.getApplication()).build();
+        try {
+            client.changeSocketUri(socketUri);
+            awaitMain(client::isConnected);
+        } finally {
+            client.stop();
+            server.shutdown();
         }
     }
 }

@@ -361,8 +361,8 @@ public class WebSocketClient {
             }
         } else {
             mainHandler.postDelayed(reconnectTask, getRetryDelay(++retryCount, code));
+            retryConnecting.set(true);
         }
-        retryConnecting.set(true);
     }
 
     private void cancelReconnect() {
