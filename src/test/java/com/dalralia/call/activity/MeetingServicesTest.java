@@ -101,6 +101,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
+import okio.ByteString;
 import vulture.module.call.sdk.CallSdkJni;
 
 /**
@@ -616,6 +617,30 @@ public class MeetingServicesTest {
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(chat);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         awaitMain(() -> received.toString().contains("\"pong\""));
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(chat);
+    }
+
+    /** A binary frame on the chat after the server's pong leaves the chat pinged again 20 s later. */
+    @Test
+    public void binaryFrameAfterThePongKeepsTheChatPinged() {
+        join();
+        awaitMain(ImManager.getInstance()::isConnected);
+        List<String> pongs = new CopyOnWriteArrayList<>();
+        XYRTCEngineEx.Callback chat = new XYRTCEngineEx.Callback() {
+            @Override
+            public void onReceiveChatMessage(String message) {
+                if (message.contains("\"pong\"")) {
+                    pongs.add(message);
+                }
+            }
+        };
+        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(chat);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        awaitMain(() -> pongs.size() == 1);
+        // as the chat's socket hands on a binary frame
+        ImManager.getInstance().onBytesMessage(ByteString.of((byte) 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        awaitMain(() -> pongs.size() == 2);
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(chat);
     }
 

@@ -22,8 +22,8 @@ import okio.ByteString;
  */
 public class ImManager extends EventRouter implements WebSocketClient.SocketListener {
     /**
-     * Each heartbeat check runs 20 s after the previous one and sends a ping, so some text frame
-     * must arrive within 20 s of each ping.
+     * Each heartbeat check runs 20 s after the previous one and sends a ping, so some frame must
+     * arrive within 20 s of each ping.
      */
     private final static String TAG = "ImManager";
 
@@ -93,8 +93,8 @@ public class ImManager extends EventRouter implements WebSocketClient.SocketList
     private void checkHeartbeat() {
         logger.info("isReceivePong: " + receivedPong.get());
         if (receivedPong.get()) {
-            // Cleared before the ping goes out, so only a text frame arriving after this ping can
-            // pass the next check.
+            // Cleared before the ping goes out, so only a frame arriving after this ping can pass
+            // the next check.
             receivedPong.set(false);
             String json = "{\"type\":0,\"body\":{\"data\":\"ping\"}}";
             sendText(json);
@@ -151,8 +151,8 @@ public class ImManager extends EventRouter implements WebSocketClient.SocketList
 
     @Override
     public void onBytesMessage(ByteString data) {
-        // Binary frames clear the flag, so only text frames count as a reply.
-        receivedPong.set(false);
+        // A binary frame counts as a reply too, as any text frame does.
+        receivedPong.set(true);
     }
 
     @Override
