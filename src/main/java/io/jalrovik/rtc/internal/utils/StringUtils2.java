@@ -386,7 +386,7 @@ public class StringUtils2 {
     public static String getClipboardText(Context context) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService("clipboard");
         CharSequence clipText = manager.getText();
-        String copyText = clipText.toString().trim();
+        String copyText = clipText == null ? "" : clipText.toString().trim();
         return copyText;
     }
 
