@@ -23,25 +23,33 @@ import io.jalrovik.rtc.XYRTCEngineEventHandler;
 import io.jalrovik.rtc.internal.manager.SslContextManager;
 import io.jalrovik.rtc.internal.socket.SocketUri;
 import io.jalrovik.rtc.internal.socket.WebSocketClient;
+import io.jalrovik.rtc.model.meeting.MeetingCtrlInfo;
 import io.jalrovik.rtc.model.meeting.MeetingData;
 import io.jalrovik.rtc.model.meeting.MeetingStateInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import okhttp3.WebSocketListener;
 import okhttp3.internal.platform.Platform;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import server.Tls;
+import vulture.module.call.sdk.CallSdkJni;
 
 /** A meeting joined through the engine reaches the call engine and its state comes back to the handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +169,26 @@ public class XYRTCEngineImplTest {
             client.stop();
             server.shutdown();
         }
+    }
+
+    /** A meeting control with a rename and a group, as the engine reports it, serializes as its class declares. */
+    @Test
+    public void meetingControlWithRenameAndGroupSerializes() throws Exception {
+        AtomicReference<MeetingCtrlInfo> reported = new AtomicReference<>();
+        XYRTCEngineImpl.getInstance().create(RuntimeEnvironment.getApplication(), new Settings.Builder().setAppId("app").setExtId("ext").build(),
+                new XYRTCEngineEventHandler() {
+                    @Override
+                    public void onMeetingControlChanged(MeetingCtrlInfo ctrlInfo) {
+                        reported.set(ctrlInfo);
+                    }
+                });
+        String rename = new JSONObject().put("uri", "1002@SOFT").put("tmpName", Base64.getEncoder().encodeToString("Bob".getBytes())).toString();
+        CallSdkJni.sdk2java("onConfMgmtStateChanged", new JSONObject().put("operation", "").put("chairmanUri", "")
+                .put("groupInfoList", new JSONArray().put(new JSONObject().put("groupType", 1)))
+                .put("commonJson", new JSONObject().put("rename", rename).toString()).toString());
+        awaitMain(() -> reported.get() != null);
+        assertEquals("Bob", reported.get().renameInfo.tmpName);
+
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(reported.get());
     }
 }

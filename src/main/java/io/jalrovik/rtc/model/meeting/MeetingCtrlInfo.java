@@ -34,7 +34,7 @@ public class MeetingCtrlInfo implements Serializable {
   public boolean disableRecord;
 
   @Keep
-  public static class GroupInfo {
+  public static class GroupInfo implements Serializable {
     public String groupName;
     // 0 讨论组，1 分组
     public int groupType;

@@ -2,8 +2,10 @@ package io.jalrovik.rtc.model.meeting;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class RenameInfo {
+public class RenameInfo implements Serializable {
 
     /**
      * 要重命名的参会者对应的URI
