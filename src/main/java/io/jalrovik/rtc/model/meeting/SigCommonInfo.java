@@ -2,8 +2,10 @@ package io.jalrovik.rtc.model.meeting;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class SigCommonInfo {
+public class SigCommonInfo implements Serializable {
 
 
     public String displayNum;
