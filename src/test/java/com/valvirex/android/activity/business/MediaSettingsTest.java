@@ -13,12 +13,14 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.widget.effects.EffectSettingActivity;
+import com.dalralia.call.widget.effects.EffectType;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
@@ -216,5 +218,22 @@ public class MediaSettingsTest {
         awaitMain(() -> engine.contains("setVideoEffect2Native, type: Smooth, level: 25"));
         // the choice is kept for her; none again leaves the panel as the other cases find it
         SignedInApp.tap(findText(effects.getWindow().getDecorView(), effects.getString(R.string.str_effect_beauty_none)));
+    }
+
+    /** The effects screen opened on its dark scene panel. */
+    private static ActivityController<EffectSettingActivity> openDarkScene() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectSettingActivity.class)
+                .putExtra("effect", EffectType.TYPE_DARK_SCENE);
+        return Robolectric.buildActivity(EffectSettingActivity.class, intent).setup();
+    }
+
+    /** The dark scene panel keeps one camera preview when a dialog over it pauses and resumes it. */
+    @Test
+    public void darkScenePreviewStaysOneAfterAPause() {
+        ActivityController<EffectSettingActivity> effects = openDarkScene();
+        ViewGroup preview = effects.get().findViewById(R.id.fl_video_container);
+        assertEquals(1, preview.getChildCount());
+        effects.pause().resume();
+        assertEquals(1, preview.getChildCount());
     }
 }

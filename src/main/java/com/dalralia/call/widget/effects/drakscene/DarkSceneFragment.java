@@ -81,11 +81,11 @@ public class DarkSceneFragment extends Fragment {
     }
 
     /**
-     * Does nothing before onAttach has stored the activity. Otherwise it creates a new manager and
-     * shows the local preview in the container.
+     * Does nothing before onAttach has stored the activity or while a manager already shows the
+     * preview. Otherwise it creates a new manager and shows the local preview in the container.
      */
     private void startManager() {
-        if (activity == null) {
+        if (activity == null || localVideoManager != null) {
             return;
         }
         this.localVideoManager = new LocalVideoManager(this.activity);
