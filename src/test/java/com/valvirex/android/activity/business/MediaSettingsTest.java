@@ -17,10 +17,12 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralia.call.widget.effects.EffectSettingActivity;
 import com.dalralia.call.widget.effects.EffectType;
+import com.dalralia.call.widget.effects.EffectUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrovik.net.manager.UrlManager;
 import com.valvirex.android.R;
@@ -235,5 +237,17 @@ public class MediaSettingsTest {
         assertEquals(1, preview.getChildCount());
         effects.pause().resume();
         assertEquals(1, preview.getChildCount());
+    }
+
+    /** The dark scene panel hidden while the screen is paused shows no preview when it resumes. */
+    @Test
+    public void hiddenDarkScenePanelStartsNoPreviewOnResume() {
+        ActivityController<EffectSettingActivity> effects = openDarkScene();
+        FragmentManager fragments = effects.get().getSupportFragmentManager();
+        effects.pause();
+        EffectUtils.showOrHideFragment(fragments, fragments.getFragments().get(0), android.R.id.content, false);
+        fragments.executePendingTransactions();
+        effects.resume();
+        assertEquals(0, ((ViewGroup) effects.get().findViewById(R.id.fl_video_container)).getChildCount());
     }
 }

@@ -129,7 +129,9 @@ public class DarkSceneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        startManager();
+        if (!isHidden()) {
+            startManager();
+        }
     }
 
     @Override
