@@ -147,8 +147,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         capMic.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.MIC);
         capMic.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
                 capCommunication.setChecked(false);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
             } else {
                 preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }
@@ -158,8 +158,8 @@ public class SettingDebuggingActivity extends BaseMobileActivity {
         capCommunication.setChecked(preferences.getCapAudioSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION);
         capCommunication.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
                 capMic.setChecked(false);
+                preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
             } else {
                 preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -207,6 +208,22 @@ public class ScreenEntriesTest {
         shadowOf(ice).clickMenuItem(3);
         shadowOf(debug).receiveResult(started.intent, shadowOf(ice).getResultCode(), null);
         assertEquals(wasOn ? "off" : "on", iceState.getText().toString());
+    }
+
+    /**
+     * With the communication input on, she turns on the debug settings' microphone input: the
+     * microphone is stored as the capture source.
+     */
+    @Test
+    public void microphoneInputIsStoredOverTheCommunicationInput() {
+        new DebugPreferences(MobileApplication.getInstance()).setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+        SettingDebuggingActivity debug = open(SettingDebuggingActivity.class, new Intent());
+        View mic = debug.findViewById(R.id.audio_input_mic);
+        mic.requestRectangleOnScreen(new Rect(0, 0, mic.getWidth(), mic.getHeight()), true);
+
+        SignedInApp.tap(mic);
+
+        assertEquals(MediaRecorder.AudioSource.MIC, new DebugPreferences(debug).getCapAudioSource());
     }
 
     /**
