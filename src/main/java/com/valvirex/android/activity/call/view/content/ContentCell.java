@@ -223,6 +223,11 @@ public class ContentCell extends ViewGroup {
             // with a 2 px border puts it at (2,2)-(398,298).
             contentGLView.layout(border, border, r - l - border, b - t - border);
         }
+        // The loading background covers the GL view; the spinner keeps its image's size, centred.
+        mLoadingBg.layout(border, border, r - l - border, b - t - border);
+        int w = mLoadingImage.getDrawable().getIntrinsicWidth();
+        int h = mLoadingImage.getDrawable().getIntrinsicHeight();
+        mLoadingImage.layout((r - l - w) / 2, (b - t - h) / 2, (r - l + w) / 2, (b - t + h) / 2);
     }
 
     @Override
