@@ -10,8 +10,6 @@ import com.valvirex.shared.call.NetworkState;
 
 import java.util.logging.Logger;
 
-import network.NetworkUtils;
-
 /**
  * Receives connectivity broadcasts and passes each change on through the shared
  * NetworkStateDispatcher.
@@ -51,10 +49,8 @@ public class NetstateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Broadcasts that arrive while no network is available are dropped, so listeners keep
-        // their last state.
-        if (NetworkUtils.isNetworkAvailable(context)) {
-            handleConnectivityChange(context, intent);
-        }
+        // Broadcasts that arrive while no network is available are passed on too, so listeners
+        // learn of a lost network.
+        handleConnectivityChange(context, intent);
     }
 }

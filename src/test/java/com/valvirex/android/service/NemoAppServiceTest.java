@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -22,6 +23,7 @@ import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.base.ServiceConnector;
 import com.valvirex.android.rest.model.AiUserInfoResponse;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.shared.call.NetworkState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import api.ServiceAidl;
+import vulture.module.network.NetstateChangeReceiver;
 
 /**
  * A screen reaches the service through ServiceAidl as from another process: each call is written
@@ -119,6 +122,24 @@ public class NemoAppServiceTest {
         List<AiUserInfoResponse> faces = service.getMultiFaceInfo(new long[]{alice});
         assertEquals(1, faces.size());
         assertEquals("13800000001", faces.get(0).getUserPhone());
+    }
+
+    /**
+     * The device was on its mobile network and loses it: the connectivity broadcast then says so,
+     * and the service reports the network as gone.
+     */
+    @Test
+    public void lostNetworkIsReadThroughTheBinder() throws RemoteException {
+        Application context = RuntimeEnvironment.getApplication();
+        // as on a device where the licence was agreed: the service watches the network
+        controller.get().initNetworkModule();
+        new NetstateChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(NetworkState.NetworkType.MOBILE, service.getNetworkState().getType());
+
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new NetstateChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        assertEquals(NetworkState.NetworkType.UN_KNOWN, service.getNetworkState().getType());
     }
 
     /**
