@@ -22,9 +22,8 @@ public class ChatAdapter extends BaseListAdapter<ImMessage.BodyBean.DataBean> {
     public static final String TAG = "ExampleChatAdapter";
 
     /**
-     * Holds the list given to setItems, while the base class keeps its own copy of the same
-     * elements. Both must stay in the same order, because clicks read this one. It is null until
-     * setItems runs.
+     * The base class's own list, so rows added through setItems, addAll or the base list are the
+     * ones that binding and clicks read.
      */
     private List<ImMessage.BodyBean.DataBean> messages;
 
@@ -42,6 +41,7 @@ public class ChatAdapter extends BaseListAdapter<ImMessage.BodyBean.DataBean> {
 
     public ChatAdapter(Context context) {
         super(context);
+        this.messages = getItems();
     }
 
     public void setOnMessageClickListener(OnMessageClickListener listener) {
@@ -98,7 +98,7 @@ public class ChatAdapter extends BaseListAdapter<ImMessage.BodyBean.DataBean> {
     @Override
     public void setItems(List<ImMessage.BodyBean.DataBean> items) {
         super.setItems(items);
-        this.messages = items;
+        this.messages = getItems();
         this.selectedPosition = 0;
     }
 }
