@@ -348,7 +348,7 @@ public class PermissionUtils {
      */
     public static void requestNotification(FragmentActivity context, PermissionRequestCallback callback) {
         if (Build.VERSION.SDK_INT >= 33 ) {
-            requestAppPermission(context, 0, callback,
+            requestAppPermission(context, R.string.permission_notification_permission, callback,
                     Manifest.permission.POST_NOTIFICATIONS);
         }
     }
