@@ -40,8 +40,8 @@ public class CompareUtil {
 			
 			Method method = methods[i];
 			
-			// Only public getters returning String, int, long, boolean or their boxed types are
-			// compared; all other getters are ignored.
+			// Only public getters returning String, int, long, boolean, their boxed types or an enum
+			// are compared; all other getters are ignored.
 			if (!method.getName().startsWith("get")) {
 				continue;
 			}
@@ -77,7 +77,7 @@ public class CompareUtil {
 						return false;
 					}
 				
-				} else if (type.endsWith("enum")) {
+				} else if (method.getReturnType().isEnum()) {
 					
 					if ((Enum) value1 != (Enum) value2){
 						return false;
