@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.logging.Logger;
 
 /**
- * Binds to a service by action. It sends a connect message on each connection and queues messages
- * for sending once connected. While unbound, it retries binding every 3000 ms.
+ * Binds to a service of this app by action. It sends a connect message on each connection and
+ * queues messages for sending once connected. While unbound, it retries binding every 3000 ms.
  */
 public class ServiceConnector {
 
@@ -100,7 +100,8 @@ public class ServiceConnector {
 
     public void bind() {
         if (context != null) {
-            context.bindService(new Intent(config.getAction()), serviceConnection, Context.BIND_AUTO_CREATE);
+            context.bindService(new Intent(config.getAction()).setPackage(context.getPackageName()),
+                    serviceConnection, Context.BIND_AUTO_CREATE);
             bindRequested = true;
             // bindService connects asynchronously, so bound is normally still false here and a
             // retry is posted. If the connection arrives first, the retry does nothing.
