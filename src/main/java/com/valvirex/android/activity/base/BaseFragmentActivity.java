@@ -122,7 +122,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     private void doBindService() {
-        Intent service = new Intent(IntentActions.Service.getNemoService(getApplicationContext()));
+        Intent service = new Intent(IntentActions.Service.getNemoService(getApplicationContext()))
+                .setPackage(getPackageName());
         bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
