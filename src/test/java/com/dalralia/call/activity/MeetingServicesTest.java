@@ -602,7 +602,10 @@ public class MeetingServicesTest {
         assertFalse(container.isShown());
     }
 
-    /** The meeting's chat, quiet since it connected, is pinged 20 s on, and the server's pong comes back. */
+    /**
+     * The meeting's chat, quiet since it connected, is pinged 20 s on, and the server's pong comes
+     * back; a binary frame after it leaves the chat pinged again 20 s later.
+     */
     @Test
     public void quietChatIsPingedTwentySecondsAfterItConnects() {
         join();
@@ -617,30 +620,10 @@ public class MeetingServicesTest {
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(chat);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         awaitMain(() -> received.toString().contains("\"pong\""));
-        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(chat);
-    }
-
-    /** A binary frame on the chat after the server's pong leaves the chat pinged again 20 s later. */
-    @Test
-    public void binaryFrameAfterThePongKeepsTheChatPinged() {
-        join();
-        awaitMain(ImManager.getInstance()::isConnected);
-        List<String> pongs = new CopyOnWriteArrayList<>();
-        XYRTCEngineEx.Callback chat = new XYRTCEngineEx.Callback() {
-            @Override
-            public void onReceiveChatMessage(String message) {
-                if (message.contains("\"pong\"")) {
-                    pongs.add(message);
-                }
-            }
-        };
-        ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).addCallback(chat);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        awaitMain(() -> pongs.size() == 1);
-        // as the chat's socket hands on a binary frame
+        // a binary frame after the pong, as the chat's socket hands one on, keeps the chat pinged
         ImManager.getInstance().onBytesMessage(ByteString.of((byte) 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        awaitMain(() -> pongs.size() == 2);
+        awaitMain(() -> received.stream().filter(message -> message.contains("\"pong\"")).count() == 2);
         ((XYRTCEngineEx) XYRTCEngineProvider.getEngine()).removeCallback(chat);
     }
 
