@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import com.jalrovik.net.manager.RestManager;
 import com.valvirex.android.R;
 import com.valvirex.android.SignedInApp;
 import com.valvirex.android.activity.business.FeedbackActivity;
+import com.valvirex.android.activity.business.WebPageActivity;
 import com.valvirex.android.activity.business.actions.AccountDeleteActivity;
 import com.valvirex.android.activity.business.actions.AccountInfoActivity;
 import com.valvirex.android.activity.business.actions.LoginDeviceActivity;
@@ -478,6 +480,29 @@ public class AppStartTest {
         CallViewModel call = meeting.getViewModelProvider().get(CallViewModel.class);
         awaitMain(() -> "9100001".equals(call.getConfNumber()));
         assertTrue(XYRTCEngineProvider.getEngine().isMicMuted());
+    }
+
+    /** A page's watch link, followed when signed in, calls the device it names from the meeting screen. */
+    @Test
+    public void aWatchLinkCallsItsDeviceFromTheMeetingScreen() {
+        signInOnTheLoginScreen("alice@example.com", "alice-pass");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        XYRTCEngine engine = XYRTCEngineProvider.getEngine();
+        awaitMain(engine::isConnected);
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+                new Intent().putExtra(WebPageActivity.KEY_URL, "http://localhost/page")).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+
+        // the seed's device 1007, number 600001
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "valvirex-watch://watch?deviceid=1007&allowRingReminder=true&allowControlCamera=false");
+
+        JalrovikMeetingActivity meeting = Robolectric.buildActivity(JalrovikMeetingActivity.class, nextStartedActivity(page)).setup().get();
+        assertFalse(meeting.isFinishing());
+        SignedInApp.tap(meeting.findViewById(R.id.bt_join_meeting));
+        awaitMain(engine::isInCall);
+        assertEquals("600001@NEMONO", engine.getMeetingInfo().remoteUri);
     }
 
     /**

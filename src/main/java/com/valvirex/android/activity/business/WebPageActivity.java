@@ -88,6 +88,7 @@ import com.valvirex.android.business.H5PageManager;
 import com.valvirex.android.business.MakeCallManager;
 import com.valvirex.android.business.share.LiveShareResponse;
 import com.valvirex.android.databinding.LayoutYearsEndSummaryBinding;
+import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.manager.EnterpriseManager;
 import com.valvirex.android.model.UIConfigModel;
 import com.valvirex.android.net.bean.QrVoucher;
@@ -126,6 +127,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalralia.call.activity.JalrovikMeetingActivity;
+import com.dalralia.call.bean.CallMeetingParam;
 import com.dalralia.call.manager.DeviceListCache;
 import com.jalrovik.common.rxpermission.RxPermissionRequester;
 import com.jalrovik.common.utils.DensityUtils;
@@ -138,6 +140,7 @@ import com.jalrovik.net.manager.UrlManager;
 import com.jalrovik.util.file.FileUtils;
 
 import common.ServerConfig2;
+import io.jalrovik.rtc.internal.model.RemoteUri;
 import io.jalrovik.rtc.internal.utils.StringUtils2;
 
 import app.contact.ContactManager;
@@ -2864,6 +2867,13 @@ public class WebPageActivity extends BaseMobileActivity {
         Intent intent = new Intent(this, JalrovikMeetingActivity.class);
         intent.putExtra("key_ring_reminder", allowRingReminder);
         intent.putExtra("key_control_camera", allowControlCamera);
+        // the meeting screen calls the device it is handed
+        CallMeetingParam param = new CallMeetingParam();
+        param.setAction(IntentActions.Call.OUTGOING);
+        param.setRemoteUri(RemoteUri.generateUri(String.valueOf(remoteDevice.getId()), remoteDevice.getDeviceType().name()));
+        param.setRemoteName(remoteDevice.getDisplayName());
+        param.setConferenceNo(String.valueOf(remoteDevice.getId()));
+        intent.putExtra("callMeetingParam", param);
         startActivity(intent);
     }
 
