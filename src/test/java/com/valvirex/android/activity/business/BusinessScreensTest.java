@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -129,6 +130,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -719,6 +721,30 @@ public class BusinessScreensTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** A page's call asks for muted audio and video, and the meeting screen joins muted. */
+    @Test
+    public void pageCallJoinsWithTheMutesThePageAsks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        WebBusinessActivity page = Robolectric.buildActivity(WebBusinessActivity.class, screens().get(WebBusinessActivity.class)).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("jalrovik");
+        // called as the page's script calls it
+        Method makeCall = bridge.getClass().getMethod("makeCall", String.class, boolean.class, boolean.class);
+        makeCall.setAccessible(true);
+        // the call waits for the push connection in checks 2 s apart: the test moves that clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+
+        makeCall.invoke(bridge, "9100001", true, true);
+
+        awaitMain(() -> {
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        CallMeetingParam param = shadowOf(page).getNextStartedActivity().getParcelableExtra("callMeetingParam");
+        assertTrue(param.isAudioMute() && param.isVideoMute());
     }
 
     @Test

@@ -902,7 +902,7 @@ public class WebBusinessActivity extends BaseMobileActivity {
         runOnUiThread(() -> {
             PermissionUtils.requestCamera(WebBusinessActivity.this, isGrant -> {
                 PermissionUtils.requestAudio(WebBusinessActivity.this, isAudioGranted -> {
-                    new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, isAudioMute, isVideoMute, false, eventId, pwd, hostPwd, "scheduledPage");
+                    new MakeCallManager(WebBusinessActivity.this).callWithSettings(number, muteAudio, muteVedio, false, eventId, pwd, hostPwd, "scheduledPage");
                     noticePermissionView.setNoticePermissionVisible(false,Manifest.permission.RECORD_AUDIO);
                 });
                 if(!PermissionUtils.isAudioPermission(WebBusinessActivity.this)){
