@@ -1,8 +1,8 @@
 /*
  * Stands for the app's cloud server: meetings. A user schedules a meeting (it gets a new
  * conference number), lists the meetings he owns or is invited to, reads one, and its owner ends
- * it. A number typed to join is looked up among meetings, cloud meeting rooms, devices (by number
- * or id) and users and answered as the app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO",
+ * it. A number typed to join is looked up among meetings, cloud meeting rooms, devices and users
+ * and answered as the app's CallUrlInfoRestData, whose callUrl ("number@CONFNO", "number@NEMONO",
  * "id@SOFT") the RTC engine dials; the meeting media server itself is not rebuilt. A meeting's
  * invitation (number, name, link) is read by its number, and its owner may record it while his
  * storage has room. Its owner is its host; a participant raises and puts down a hand to speak. The
