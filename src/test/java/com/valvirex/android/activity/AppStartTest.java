@@ -676,6 +676,8 @@ public class AppStartTest {
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
         assertEquals(reset.getString(R.string.pwd_reset_succeed), SignedInApp.toast());
+        // The login screen beneath hears the same sign-in and opens the home screen as well
+        assertEquals(MainActivity.class.getName(), nextStartedActivity(login).getComponent().getClassName());
         signInOnTheLoginScreen("frank@example.com", "Frank#2026go");
         LoginActivity old = typedLogin("frank@example.com", "frank-pass");
         SignedInApp.tap(old.findViewById(R.id.bt_login));
